@@ -1,0 +1,7 @@
+package com.solsato.BaseFramework.libraries.network;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+class EmptyHolder {
+}

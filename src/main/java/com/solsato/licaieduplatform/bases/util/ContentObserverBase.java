@@ -1,0 +1,10 @@
+package com.solsato.licaieduplatform.bases.util;
+
+import android.database.ContentObserver;
+
+public class ContentObserverBase extends ContentObserver {
+    protected ContentObserverBase() {
+        super(null);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.solsato.licaieduplatform.bases.util.update;
+
+class UpdateRunnable implements Runnable {
+    @Override
+    public void run() {
+    }
+}

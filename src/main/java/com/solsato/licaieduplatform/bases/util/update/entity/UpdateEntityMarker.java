@@ -1,0 +1,7 @@
+package com.solsato.licaieduplatform.bases.util.update.entity;
+
+/**
+ * Empty class with no members. It holds no state or behaviour.
+ */
+public class UpdateEntityMarker {
+}

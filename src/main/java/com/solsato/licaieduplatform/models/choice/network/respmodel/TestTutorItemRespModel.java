@@ -1,0 +1,41 @@
+package com.solsato.licaieduplatform.models.choice.network.respmodel;
+
+import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.solsato.licaieduplatform.models.recommend.network.respmodel.RecommendListRespModel;
+
+import java.util.List;
+
+/**
+ * One tagged group. tagName labels it, list holds RecommendListRespModel entries from the
+ * recommend package, and filter holds FiltersRespModel entries.
+ */
+public class TestTutorItemRespModel extends ResponseModel {
+
+    private String tagName;
+    private List<RecommendListRespModel> list;
+    private List<FiltersRespModel> filter;
+
+    public String getTagName() {
+        return tagName;
+    }
+
+    public void setTagName(String tagName) {
+        this.tagName = tagName;
+    }
+
+    public List<RecommendListRespModel> getList() {
+        return list;
+    }
+
+    public void setList(List<RecommendListRespModel> list) {
+        this.list = list;
+    }
+
+    public List<FiltersRespModel> getFilter() {
+        return filter;
+    }
+
+    public void setFilter(List<FiltersRespModel> filter) {
+        this.filter = filter;
+    }
+}

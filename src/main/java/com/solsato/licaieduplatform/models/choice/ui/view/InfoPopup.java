@@ -1,0 +1,87 @@
+package com.solsato.licaieduplatform.models.choice.ui.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.R;
+
+import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
+import com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopup;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
+import com.bumptech.glide.Glide;
+
+/**
+ * Info popup closed only by its own close button. Action buttons are hidden and touches outside
+ * are not blocked.
+ */
+public class InfoPopup extends NoticePopup {
+    private ImageView iconView2;
+    private ImageView closeButton;
+    private TextView titleText;
+    private TextView subtitleText;
+    private TextView contentText;
+    private TextView infoText;
+    private LinearLayout imageContainer;
+    private Context context13;
+
+    public InfoPopup(Context context) {
+        super(context);
+        context13=context;
+        initDefaults();
+    }
+    private void initDefaults(){
+        setTouchOutsideBlocked(false);
+        setButtonsVisible(false);
+    }
+    /**
+     * The views used here are assigned in bindViews, so this must run after bindViews has set
+     * them.
+     */
+    public void bindData(String title,String subTitle,String content,String info,String iconUrl){
+        titleText.setText(title);
+        subtitleText.setText(subTitle);
+        contentText.setText(content);
+        // With no icon URL the whole image row is hidden and the info text is left unset.
+        if (TextUtils.isEmpty(iconUrl)){
+            imageContainer.setVisibility(View.GONE);
+        }else{
+            imageContainer.setVisibility(View.VISIBLE);
+            infoText.setText(info);
+            // If the remote load fails, the error request loads the local image resolved from the
+            // same URL, with the same placeholder options.
+            Glide.with(context13)
+                    .load(iconUrl)
+                    .apply(HomePageAty.centerPlaceholderOptions)
+                    .error(Glide.with(context13)
+                            .load(RecommendUiUtils.resolveLocalImageUrl(context13,iconUrl))
+                            .apply(HomePageAty.centerPlaceholderOptions))
+                    .into(iconView2);
+        }
+    }
+
+    @Override
+    protected void bindViews(View custom) {
+        iconView2=custom.findViewById(com.solsato.licaieduplatform.R.id.iconUrl);
+        closeButton=custom.findViewById(com.solsato.licaieduplatform.R.id.btn_close);
+        titleText=custom.findViewById(com.solsato.licaieduplatform.R.id.title);
+        subtitleText=custom.findViewById(com.solsato.licaieduplatform.R.id.subTitle);
+        contentText=custom.findViewById(com.solsato.licaieduplatform.R.id.content);
+        infoText=custom.findViewById(R.id.info);
+        imageContainer=custom.findViewById(com.solsato.licaieduplatform.R.id.linear_image);
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closePopup();
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return com.solsato.licaieduplatform.R.layout.pop_info;
+    }
+}

@@ -1,0 +1,21 @@
+package com.solsato.licaieduplatform.models.personcenter.network.reqmodel;
+
+import com.solsato.licaieduplatform.bases.network.reqmodel.BaseRequestModel;
+
+/**
+ * Description: 同步证书信息.
+ */
+public class SyncCertificationReqModel extends BaseRequestModel {
+    /**
+     * Only field. It stays null unless setUids is called before the request is built.
+     */
+    private String uids;
+
+    public String getUids() {
+        return uids;
+    }
+
+    public void setUids(String uids) {
+        this.uids = uids;
+    }
+}

@@ -1,0 +1,86 @@
+package com.solsato.licaieduplatform.models.personcenter.ui.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.solsato.licaieduplatform.models.personcenter.ui.view.feedback.FlowTagView;
+import com.google.android.material.R;
+
+/**
+ * Binds FeedBackAty's fields and two click targets. unbind runs once, and a second call throws
+ * IllegalStateException.
+ */
+public class FeedBackAty_ViewBinding implements Unbinder {
+  private FeedBackAty target;
+
+  /**
+   * Neither view has an activity field, so these references are all unbind has to detach their
+   * listeners.
+   */
+  private View submitButtonView;
+  private View clickView;
+
+  @UiThread
+  public FeedBackAty_ViewBinding(final FeedBackAty target, View source) {
+    this.target = target;
+
+    View view;
+    target.scrollView = Utils.findRequiredViewAsType(source, 2131299013, "field 'scrollView'", ScrollView.class);
+    target.feedbackEmail = Utils.findRequiredViewAsType(source, 2131297386, "field 'feedbackEmail'", EditText.class);
+    target.feedbackContent = Utils.findRequiredViewAsType(source, 2131297385, "field 'feedbackContent'", EditText.class);
+    target.numTxt = Utils.findRequiredViewAsType(source, 2131297384, "field 'numTxt'", TextView.class);
+    target.courseTipTv = Utils.findRequiredViewAsType(source, 2131297009, "field 'courseTipTv'", TextView.class);
+    target.myGridView = Utils.findRequiredViewAsType(source, 2131297381, "field 'myGridView'", GridView.class);
+    // Unlike the literal ids around it, this id comes from the Material library's R class. The
+    // layout's FlowTagView must carry that same id, or the lookup throws.
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", FlowTagView.class);
+    view = Utils.findRequiredView(source, 2131299269, "method 'onClick'");
+    submitButtonView = view;
+    // Both click targets share onClick, which must tell them apart by the view passed in.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131297588, "method 'onClick'");
+    clickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FeedBackAty target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.scrollView = null;
+    target.feedbackEmail = null;
+    target.feedbackContent = null;
+    target.numTxt = null;
+    target.courseTipTv = null;
+    target.myGridView = null;
+    target.mContainer = null;
+
+    submitButtonView.setOnClickListener(null);
+    submitButtonView = null;
+    clickView.setOnClickListener(null);
+    clickView = null;
+  }
+}

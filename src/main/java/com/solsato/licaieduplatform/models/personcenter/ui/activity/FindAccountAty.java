@@ -1,0 +1,304 @@
+package com.solsato.licaieduplatform.models.personcenter.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import core.framework.network.http.request.RequestParams;
+import core.framework.network.http.request.ResponseParams;
+
+import com.solsato.BaseFramework.libraries.common.model.RequestModel;
+import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.solsato.licaieduplatform.app.base.toast.ToastUtil;
+import com.solsato.licaieduplatform.util2.CaptchaManager;
+import com.solsato.licaieduplatform.app.common.util.StringHelper;
+import com.solsato.licaieduplatform.app.common.util.SharedPreferenceUtil;
+import com.solsato.licaieduplatform.app.common.util.InputViewUtil;
+import com.solsato.licaieduplatform.bases.MainApplication;
+import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
+import com.solsato.licaieduplatform.models.choice.ui.TitleType;
+import com.solsato.licaieduplatform.models.choice.ui.view.PermissionDeniedDialog;
+import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.ForgetPassWordReqModel;
+import com.solsato.licaieduplatform.models.personcenter.network.respmodel.ForgetPassWordRespModel;
+import com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopupWindow;
+import com.solsato.licaieduplatform.models.recommend.ui.util.CustomerServiceUtil;
+
+import java.util.List;
+
+import pub.devrel.easypermissions.EasyPermissions;
+
+public class FindAccountAty extends BaseFragmentAty implements EasyPermissions.PermissionCallbacks{
+
+    // 身份证输入框
+    @BindView(2131297413)
+    EditText idCardEt;
+    // 身份证输入框图标
+    @BindView(2131296329)
+    ImageView idCardImageView;
+    // 身份证线
+    @BindView(2131297415)
+    TextView idCardLineTv;
+    // 身份证错误文字提示
+    @BindView(2131297412)
+    TextView idCardErrorTv;
+    // 验证码输入框
+    @BindView(2131297417)
+    EditText vertificationEt;
+    // 验证码
+    @BindView(2131297414)
+    ImageView imageView;
+    // 验证码输入框图标
+    @BindView(2131296313)
+    ImageView codeImageView;
+    // 验证码线
+    @BindView(2131297411)
+    TextView codeLineTv;
+    // 验证码错误文字提示
+    @BindView(2131299806)
+    TextView vertificationError;
+    // 验证码下一步
+    @BindView(2131297416)
+    Button nextTv;
+    // 返回上一步
+    @BindView(2131297410)
+    TextView backTv;
+    //提示文字的所在布局
+    @BindView(2131297440)
+    LinearLayout tip1LLyt;
+    // 身份证显隐按钮
+    @BindView(2131296330)
+    ImageView idCardstateImg;
+
+    // 验证码管理类
+    private CaptchaManager captchaManager;
+    // 验证码
+    private Bitmap captchaBitmap;
+    // 身份证状态
+    private boolean passwordVisible;
+    // 已查找到的用户名
+    private String foundAccount;
+
+    @Override
+    protected int getContentView() {
+        return 2131492929;
+    }
+
+    @Override
+    protected TitleType getControllerTitleType() {
+        return TitleType.USER;
+    }
+
+    @Override
+    protected void initController() {
+    }
+
+    @Override
+    protected void finishNow(boolean isCallSuper) {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        systemBarVisibility = systemBarVisibility | 4;
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+        idCardEt.setFilters(new InputFilter[]{
+                StringHelper.getSpecialCharFilter()
+        });
+        vertificationEt.setFilters(new InputFilter[]{
+                StringHelper.getSpecialCharFilter()
+        });
+        txtTitle.setText("找回用户名");
+        if (!passwordVisible) {
+            idCardEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        }
+        InputViewUtil.bindInputStyle(idCardEt, idCardImageView, idCardLineTv, 2131231383, 2131231382);
+        InputViewUtil.bindInputStyle(vertificationEt, codeImageView, codeLineTv, 2131231378, 2131231377);
+
+        captchaManager = CaptchaManager.getInstance();
+        refreshCaptcha();
+    }
+
+    /**
+     * 找回密码的请求
+     */
+    private void requestForgetPassword(String type, String findType, String mobile, String typeNumber) {
+        setShowErrorNoticeToast(true);
+        setHideRequestDialog(false);
+
+        ForgetPassWordReqModel reqModel = new ForgetPassWordReqModel();
+        reqModel.setType(type);
+        reqModel.setFindType(findType);
+        reqModel.setMobile(mobile);
+        reqModel.setTypeNumber(StringHelper.encode(typeNumber));
+
+        sendRequest(RequestParams.create(MainApplication.baseUrl + getString(2131755095), reqModel), ResponseParams.create(ForgetPassWordRespModel.class,null));
+    }
+
+    /**
+     * 请求成功回调
+     */
+    @Override
+    public void onResponseSucceed(long requestTime, RequestModel reqModel, ResponseModel response, boolean isCache) {
+        super.onResponseSucceed(requestTime, reqModel, response, isCache);
+        if (reqModel instanceof ForgetPassWordReqModel) {
+            ForgetPassWordRespModel forgetPassWordRespModel = (ForgetPassWordRespModel) response;
+            String result = forgetPassWordRespModel.getIsExistIdCard();
+            if (TextUtils.equals(result, "0")) {
+                idCardErrorTv.setVisibility(View.VISIBLE);
+                idCardErrorTv.setText("您输入的证件号不存在，请仔细核对后再次进行输入");
+            } else if (TextUtils.equals(result, "2")) {
+                idCardErrorTv.setVisibility(View.VISIBLE);
+                idCardErrorTv.setText(2131755831);
+                InputViewUtil.setClickableText(this, idCardErrorTv.getText().toString(), idCardErrorTv);
+            } else {
+                if(forgetPassWordRespModel.getAccountList() != null && forgetPassWordRespModel.getAccountList().length > 0){
+                    foundAccount = forgetPassWordRespModel.getAccountList()[0];
+                }
+                showAccountFoundDialog(FindAccountAty.this, idCardErrorTv);
+            }
+        }
+    }
+
+    /**
+     * 显示已找到用户名提示
+     */
+    public void showAccountFoundDialog(final Context context, View deviatedView){
+        final NoticePopupWindow detailsPopupWindow = new NoticePopupWindow(this);
+        detailsPopupWindow.setTitleText("已查找到您的用户名为：");
+        detailsPopupWindow.setButtonTexts("", "返回登录");
+        detailsPopupWindow.setContentText(foundAccount, 2131100156);
+        detailsPopupWindow.setOnNoticeBtnClickListener(new NoticePopupWindow.OnNoticeBtnClickListener() {
+            @Override
+            public void onNoticeBtnClick(int type, boolean isCloseBtn) {
+                if (!isCloseBtn) {
+                    SharedPreferenceUtil.putString(context, "username", foundAccount);
+                    sendBroadcast(new Intent("forget_pwd_finish_self"));
+                    finish();
+                }
+            }
+        });
+        detailsPopupWindow.setCancelOnOutside(true);
+        detailsPopupWindow.setCloseVisible(true);
+        detailsPopupWindow.showAtLocation(deviatedView, Gravity.CENTER, 0, 0);
+    }
+
+    /**
+     * 刷新验证码
+     */
+    public void refreshCaptcha(){
+        captchaBitmap = captchaManager.getBitmap();
+        imageView.setImageBitmap(captchaBitmap);
+    }
+
+    @OnClick({2131297414, 2131297416, 2131297410, 2131296330})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case 2131296330:
+                if (passwordVisible) {
+                    passwordVisible = false;
+                    idCardstateImg.setImageResource(2131231935);
+                    idCardEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                } else {
+                    passwordVisible = true;
+                    idCardstateImg.setImageResource(2131231936);
+                    idCardEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                }
+                idCardEt.setSelection(idCardEt.getText().length());
+                break;
+            //刷新验证码按钮
+            case 2131297414:
+                refreshCaptcha();
+                break;
+            //下一步按钮
+            case 2131297416:
+                idCardErrorTv.setVisibility(View.GONE);
+                vertificationError.setVisibility(View.GONE);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(idCardErrorTv.getWindowToken(), 0);
+                if (!InputViewUtil.checkIdCard(this, idCardEt)) {
+                    return;
+                }
+
+                String code = vertificationEt.getText().toString().trim();
+                if (TextUtils.isEmpty(code)) {
+                    ToastUtil.showToast(this, "请输入验证码", Toast.LENGTH_SHORT);
+                    return;
+                }
+
+                if (!captchaManager.getCode().equalsIgnoreCase(code)) {
+                    vertificationError.setVisibility(View.VISIBLE);
+                    vertificationError.setText("你输入的验证码有误，请仔细核对后再次进行输入");
+                    return;
+                }
+
+                requestForgetPassword("1", "2", null, idCardEt.getText().toString());
+                break;
+            //返回上一步
+            case 2131297410:
+                sendBroadcast(new Intent("forget_pwd_finish_self"));
+                finish();
+                break;
+            default:
+                break;
+
+        }
+    }
+
+    /**
+     * 销毁
+     */
+    @Override
+    protected void onDestroy(){
+        super.onDestroy();
+        if (captchaBitmap != null && !captchaBitmap.isRecycled()) {
+            captchaBitmap.recycle();
+            captchaBitmap = null;
+        }
+    }
+
+
+    //=====================================================权限申请================================================
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms){
+        Log.d("xyz", "onPermissionsGranted:" + requestCode);
+        if (requestCode == 123) {
+            CustomerServiceUtil.showCallPhoneDialog(this);
+        }
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms){
+        Log.d("xyz", "onPermissionsDenied:" + requestCode);
+
+        PermissionDeniedDialog dialog = new PermissionDeniedDialog(this, perms);
+        dialog.showDialog();
+    }
+}

@@ -1,0 +1,36 @@
+package com.solsato.licaieduplatform.models.personcenter.ui.activity;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
+import com.solsato.licaieduplatform.models.choice.ui.TitleType;
+
+public class ForgetPasswordNoAccountAty extends BaseFragmentAty{
+    @Override
+    protected int getContentView() {
+        return 2131493209;
+    }
+
+    @Override
+    protected TitleType getControllerTitleType() {
+        return TitleType.USER;
+    }
+
+    @Override
+    protected void initController() {
+
+    }
+
+    @Override
+    protected void finishNow(boolean isCallSuper) {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        txtTitle.setText("密码找回");
+    }
+}

@@ -1,0 +1,48 @@
+package com.solsato.licaieduplatform.models.personcenter.ui.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+/**
+ * Binds the activity's list, failure layout, reload button and empty text; unbind clears the same
+ * four fields.
+ */
+public class VersionListAty_ViewBinding implements Unbinder {
+   private VersionListAty target;
+
+   @UiThread
+   public VersionListAty_ViewBinding(VersionListAty target, View source) {
+      this.target = target;
+      // Each lookup throws if the ID is absent from the layout, and the quoted field name goes
+      // into that error message.
+      target.refreshListView = Utils.findRequiredViewAsType(source, 2131299792, "field 'refreshListView'", PullToRefreshListView.class);
+      target.failedLyt = Utils.findRequiredView(source, 2131298481, "field 'failedLyt'");
+      target.reloadBtn = Utils.findRequiredViewAsType(source, 2131298885, "field 'reloadBtn'", Button.class);
+      target.emptyTv = Utils.findRequiredViewAsType(source, 2131297298, "field 'emptyTv'", TextView.class);
+   }
+
+   @Override
+   @CallSuper
+   public void unbind() {
+      VersionListAty target = this.target;
+      // A second unbind throws rather than silently doing nothing.
+      if (target == null) {
+         throw new IllegalStateException("Bindings already cleared.");
+      } else {
+         this.target = null;
+         target.refreshListView = null;
+         target.failedLyt = null;
+         target.reloadBtn = null;
+         target.emptyTv = null;
+      }
+   }
+}

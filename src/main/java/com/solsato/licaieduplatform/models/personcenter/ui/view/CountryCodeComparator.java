@@ -1,0 +1,25 @@
+package com.solsato.licaieduplatform.models.personcenter.ui.view;
+
+import com.solsato.licaieduplatform.models.personcenter.network.respmodel.CountryCodeItemRespModel;
+
+import java.util.Comparator;
+
+/**
+ * 【排序】 国家区号比较器
+ */
+public class CountryCodeComparator implements Comparator<CountryCodeItemRespModel> {
+    @Override
+    public int compare(CountryCodeItemRespModel lhs, CountryCodeItemRespModel rhs) {
+        // "@" always sorts first and "#" always last. Otherwise keys compare lexicographically. A
+        // null item_en throws NullPointerException.
+        if (lhs.getItem_en().equals("@")
+                || rhs.getItem_en().equals("#")) {
+            return -1;
+        } else if (lhs.getItem_en().equals("#")
+                || rhs.getItem_en().equals("@")) {
+            return 1;
+        } else {
+            return lhs.getItem_en().compareTo(rhs.getItem_en());
+        }
+    }
+}

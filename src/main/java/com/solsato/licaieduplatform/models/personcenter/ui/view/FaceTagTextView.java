@@ -1,0 +1,55 @@
+package com.solsato.licaieduplatform.models.personcenter.ui.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.text.style.ImageSpan;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solsato.licaieduplatform.R;
+
+/**
+ * TextView whose last character is drawn as an image of the face_tag_privilege layout carrying
+ * text2.
+ */
+public class FaceTagTextView extends TextView {
+    private Context context;
+    private TextView tagTextView;
+
+    public FaceTagTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+    }
+
+    private static Bitmap buildBitmap(View view) {
+        // Mode 0 is UNSPECIFIED. The detached view takes its natural size, so layout and the
+        // drawing cache get non-zero dimensions.
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        view.buildDrawingCache();
+        return view.getDrawingCache();
+    }
+
+    public void setFaceTag(String text1, String text2) {
+        SpannableString sb = new SpannableString(text1);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.face_tag_privilege, null);
+        this.tagTextView = (TextView) view.findViewById(R.id.tv_face_tag);
+        this.tagTextView.setVisibility(0);
+        this.tagTextView.setText(text2);
+        Bitmap buildBitmap = buildBitmap(view);
+        Drawable faceTag = new BitmapDrawable(buildBitmap);
+        // The tag view's size is valid here only because buildBitmap already laid it out.
+        faceTag.setBounds(0, 0, this.tagTextView.getWidth(), this.tagTextView.getHeight());
+        // text1 must be non-empty, or the span start becomes -1. 33 is SPAN_EXCLUSIVE_EXCLUSIVE
+        // and ImageSpan mode 0 is ALIGN_BOTTOM.
+        sb.setSpan(new ImageSpan(faceTag, 0), text1.length() - 1, text1.length(), 33);
+        setText(sb);
+        // 16 is Gravity.CENTER_VERTICAL.
+        setGravity(16);
+    }
+}

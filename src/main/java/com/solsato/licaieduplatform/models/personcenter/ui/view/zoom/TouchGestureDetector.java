@@ -1,0 +1,249 @@
+package com.solsato.licaieduplatform.models.personcenter.ui.view.zoom;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.VelocityTracker;
+import android.view.ViewConfiguration;
+
+public abstract class TouchGestureDetector {
+    GestureListener listener;
+
+    /**
+     * Picks the implementation by API level: below 5 only single-pointer events are read, below 8
+     * pointers are tracked without pinch scaling, and from 8 on ScaleGestureDetector is also
+     * available.
+     */
+    public static TouchGestureDetector create(Context context, GestureListener gestureListener) {
+        TouchGestureDetector touchGestureDetector;
+        if (Build.VERSION.SDK_INT < 5) {
+            touchGestureDetector = new SingleTouchDetector(context);
+        } else if (Build.VERSION.SDK_INT < 8) {
+            touchGestureDetector = new MultiPointerTouchDetector(context);
+        } else {
+            touchGestureDetector = new ScaleTouchDetector(context);
+        }
+        // The listener is set after construction and never null-checked, so every detector must be
+        // created through this factory.
+        touchGestureDetector.listener = gestureListener;
+        return touchGestureDetector;
+    }
+
+    public abstract boolean isInProgress();
+
+    public abstract boolean onTouchEvent(MotionEvent motionEvent);
+
+    /**
+     * Adds pinch scaling on top of the drag and fling handling inherited from the multi-pointer
+     * detector.
+     */
+    @TargetApi(8)
+    private static class ScaleTouchDetector extends MultiPointerTouchDetector {
+        private final ScaleGestureDetector.OnScaleGestureListener scaleListener = new ScaleGestureDetector.OnScaleGestureListener() {
+            @Override
+            public boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
+                return true;
+            }
+
+            @Override
+            public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
+                // Reports the incremental scale factor for this event together with the pinch
+                // focus point.
+                ScaleTouchDetector.this.listener.onScale2(scaleGestureDetector.getScaleFactor(), scaleGestureDetector.getFocusX(), scaleGestureDetector.getFocusY());
+                return true;
+            }
+
+            @Override
+            public void onScaleEnd(ScaleGestureDetector scaleGestureDetector) {
+            }
+        };
+        private final ScaleGestureDetector scaleDetector;
+
+        public ScaleTouchDetector(Context context) {
+            super(context);
+            this.scaleDetector = new ScaleGestureDetector(context, this.scaleListener);
+        }
+
+        @Override
+        public boolean isInProgress() {
+            return this.scaleDetector.isInProgress();
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent motionEvent) {
+            // The scale detector sees each event first; drag and fling are still handled by the
+            // parent for the same event.
+            this.scaleDetector.onTouchEvent(motionEvent);
+            return super.onTouchEvent(motionEvent);
+        }
+    }
+
+    public interface GestureListener {
+        void onScale2(float f, float f2, float f3);
+
+        void onFling(float f, float f2, float f3, float f4);
+
+        void onDrag(float f, float f2);
+    }
+
+    /**
+     * Follows one active pointer so that drags keep tracking a finger that stays down when another
+     * is lifted.
+     */
+    private static class MultiPointerTouchDetector extends SingleTouchDetector {
+        private int activePointerId = -1;
+        private int activePointerIndex = 0;
+
+        public MultiPointerTouchDetector(Context context) {
+            super(context);
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent motionEvent) {
+            int action = motionEvent.getAction();
+            // Low byte is the action: 0 down, 1 up, 3 cancel, 6 a non-primary pointer going up.
+            int actionMasked = action & 255;
+            if (actionMasked != 0) {
+                if (actionMasked != 1 && actionMasked != 3) {
+                    if (actionMasked == 6) {
+                        // pointer index of the lifted pointer
+                        int action2 = (motionEvent.getAction() & 0xff00) >> 8;
+                        if (motionEvent.getPointerId(action2) == this.activePointerId) {
+                            // When the tracked pointer lifts, tracking moves to the other
+                            // remaining pointer (index 1 if index 0 lifted, else 0). lastX/lastY
+                            // are reset so the next move does not report a jump between fingers.
+                            int i = action2 == 0 ? 1 : 0;
+                            this.activePointerId = motionEvent.getPointerId(i);
+                            this.lastX = motionEvent.getX(i);
+                            this.lastY = motionEvent.getY(i);
+                        }
+                    }
+                } else {
+                    this.activePointerId = -1;
+                }
+            } else {
+                this.activePointerId = motionEvent.getPointerId(0);
+            }
+            // findPointerIndex returns -1 when the id is absent; the getTouchX/getTouchY fallbacks
+            // cover that case.
+            int findPointerIndex = motionEvent.findPointerIndex(this.activePointerId != -1 ? this.activePointerId : 0);
+            this.activePointerIndex = findPointerIndex;
+            return super.onTouchEvent(motionEvent);
+        }
+
+        @Override
+        float getTouchX(MotionEvent motionEvent) {
+            try {
+                return motionEvent.getX(this.activePointerIndex);
+            } catch (Exception unused) {
+                return motionEvent.getX();
+            }
+        }
+
+        @Override
+        float getTouchY(MotionEvent motionEvent) {
+            try {
+                return motionEvent.getY(this.activePointerIndex);
+            } catch (Exception unused) {
+                return motionEvent.getY();
+            }
+        }
+    }
+
+    /**
+     * Turns a single pointer's events into drag and fling callbacks; never reports scaling.
+     */
+    private static class SingleTouchDetector extends TouchGestureDetector {
+        float lastX;
+        float lastY;
+        final float minFlingVelocity;
+        final float touchSlop;
+        private boolean isDragging;
+        private VelocityTracker velocityTracker;
+
+        public SingleTouchDetector(Context context) {
+            ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
+            this.minFlingVelocity = (float) viewConfiguration.getScaledMinimumFlingVelocity();
+            this.touchSlop = (float) viewConfiguration.getScaledTouchSlop();
+        }
+
+        @Override // com.solsato.licaieduplatform.models.personcenter.ui.view.zoom.TouchGestureDetector
+        public boolean onTouchEvent(MotionEvent motionEvent) {
+            int action = motionEvent.getAction();
+            // The raw action is compared, so pointer down/up actions carrying index bits match no
+            // branch here.
+            if (action == 0) {
+                this.velocityTracker = VelocityTracker.obtain();
+                this.velocityTracker.addMovement(motionEvent);
+                this.lastX = getTouchX(motionEvent);
+                this.lastY = getTouchY(motionEvent);
+                this.isDragging = false;
+            } else if (action == 1) {
+                if (this.isDragging && this.velocityTracker != null) {
+                    this.lastX = getTouchX(motionEvent);
+                    this.lastY = getTouchY(motionEvent);
+                    this.velocityTracker.addMovement(motionEvent);
+                    // Units of 1000 give velocities in pixels per second, the same units as
+                    // minFlingVelocity.
+                    this.velocityTracker.computeCurrentVelocity(1000);
+                    float xVelocity = this.velocityTracker.getXVelocity();
+                    float yVelocity = this.velocityTracker.getYVelocity();
+                    if (Math.max(Math.abs(xVelocity), Math.abs(yVelocity)) >= this.minFlingVelocity) {
+                        // Velocities are passed negated, so a fling to the right reports a
+                        // negative x value.
+                        this.listener.onFling(this.lastX, this.lastY, -xVelocity, -yVelocity);
+                    }
+                }
+                // The tracker is recycled on every up, whether or not a fling was reported.
+                VelocityTracker velocityTracker = this.velocityTracker;
+                if (velocityTracker != null) {
+                    velocityTracker.recycle();
+                    this.velocityTracker = null;
+                }
+            } else if (action == 2) {
+                float touchX = getTouchX(motionEvent);
+                float touchY = getTouchY(motionEvent);
+                float f = touchX - this.lastX;
+                float f2 = touchY - this.lastY;
+                if (!this.isDragging) {
+                    // lastX/lastY stay at the down point until dragging starts, so the slop test
+                    // measures total travel. For example, dx=3 and dy=4 give 5 px, which starts a
+                    // drag when touchSlop is 5 or less.
+                    this.isDragging = ((float) Math.sqrt((double) ((f * f) + (f2 * f2)))) >= this.touchSlop;
+                }
+                if (this.isDragging) {
+                    // Deltas are from the previous reported position, not from the down point.
+                    this.listener.onDrag(f, f2);
+                    this.lastX = touchX;
+                    this.lastY = touchY;
+                    VelocityTracker velocityTracker2 = this.velocityTracker;
+                    if (velocityTracker2 != null) {
+                        velocityTracker2.addMovement(motionEvent);
+                    }
+                }
+            } else if (action == 3) {
+                VelocityTracker velocityTracker3 = this.velocityTracker;
+                if (velocityTracker3 != null) {
+                    velocityTracker3.recycle();
+                    this.velocityTracker = null;
+                }
+            }
+            return true;
+        }
+
+        float getTouchX(MotionEvent motionEvent) {
+            return motionEvent.getX();
+        }
+
+        float getTouchY(MotionEvent motionEvent) {
+            return motionEvent.getY();
+        }
+
+        @Override
+        public boolean isInProgress() {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.solsato.licaieduplatform.models.recommend.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+/**
+ * Generated ButterKnife binding for FaceListAty. It throws during binding if any of the three ids
+ * is missing from the layout.
+ */
+public class FaceListAty_ViewBinding implements Unbinder {
+  private FaceListAty target;
+
+  @UiThread
+  public FaceListAty_ViewBinding(FaceListAty target, View source) {
+    this.target = target;
+
+    target.list_face = Utils.findRequiredViewAsType(source, 2131297982, "field 'list_face'", PullToRefreshListView.class);
+    target.lLyt_shopcart_empty = Utils.findRequiredView(source, 2131299846, "field 'lLyt_shopcart_empty'");
+    target.emptyTv = Utils.findRequiredViewAsType(source, 2131297298, "field 'emptyTv'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FaceListAty target = this.target;
+    // A second unbind() throws. target is cleared before the fields are nulled, so any repeat call
+    // is caught.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.list_face = null;
+    target.lLyt_shopcart_empty = null;
+    target.emptyTv = null;
+  }
+}

@@ -1,0 +1,46 @@
+package com.solsato.licaieduplatform.models.recommend.ui.view;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.solsato.licaieduplatform.R;
+
+/**
+ * Binds the title, "more" link, icon and grid of RecommendRZPXView from its inflated layout.
+ */
+public class RecommendRZPXView_ViewBinding implements Unbinder {
+    private RecommendRZPXView target;
+
+    @UiThread
+    public RecommendRZPXView_ViewBinding(RecommendRZPXView target, View source) {
+        this.target = target;
+
+        // findRequiredViewAsType throws when an id is absent or has another view type, so layout
+        // changes fail at bind time.
+        target.recommendNameTv = Utils.findRequiredViewAsType(source, R.id.recommend_name_tv, "field 'recommendNameTv'", TextView.class);
+        target.recommendMoreTv = Utils.findRequiredViewAsType(source, R.id.recommend_more_tv, "field 'recommendMoreTv'", TextView.class);
+        target.iconImg = Utils.findRequiredViewAsType(source, R.id.icon_img, "field 'iconImg'", ImageView.class);
+        target.myGridView = Utils.findRequiredViewAsType(source, R.id.myGridView, "field 'myGridView'", MyGridView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        RecommendRZPXView target = this.target;
+        // A second unbind throws. target is cleared before the fields are nulled.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recommendNameTv = null;
+        target.recommendMoreTv = null;
+        target.iconImg = null;
+        target.myGridView = null;
+    }
+}
