@@ -123,7 +123,7 @@ public class RequestApplication extends LitePalApplication {
             if (responseReceiver == null) {
                 continue;
             }
-            responseReceiver.bCancelled = true;
+            responseReceiver.cancelled = true;
             break;
         }
         Intent intent = new Intent("com.solsato.BaseFramework.ACTION_ABORT_NETACCESS");
@@ -299,7 +299,7 @@ public class RequestApplication extends LitePalApplication {
                     if (responseReceiver == null) {
                         continue;
                     }
-                    responseReceiver.bCancelled = true;
+                    responseReceiver.cancelled = true;
                 }
             }
             // Always runs for a non-null listener, with code -1, even when nothing was pending.

@@ -10,7 +10,7 @@ public class ResourceUtils {
 	 * A null or empty array does nothing. Null entries are skipped, and a failing close is printed
 	 * without stopping the rest.
 	 */
-	public static void closeQuietly(Closeable[] closeables) {
+	public static void closeQuietly(Closeable... closeables) {
 		if (closeables != null && closeables.length > 0) {
 			for (Closeable closeable : closeables) {
 				if (closeable != null) {

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import framework.lib.base.task.TaskDispatcher;
-import framework.lib.base.task.net.AccessListener;
-import framework.lib.base.task.net.NetRequest;
-import framework.lib.base.task.net.ResponseParser;
+import app.data.RequestApplication;
+import net.rentarex.RequestCallback;
+import net.rentarex.RequestEntry;
+import net.rentarex.ResponseHolder;
 import app.core.net.NetworkUtils;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
@@ -18,8 +18,8 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.popwin.database.AnywherePopWinDbAccess;
-import com.solsato.licaieduplatform.common.tools.text.StringUtil;
-import com.solsato.licaieduplatform.common.utils.storage.PrefsUtil;
+import com.solsato.licaieduplatform.util2.CommonUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.navigation.network.reqmodel.AnywherePopWinItemReqModel;
@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * 挂件弹窗数据的缓存，负责本地数据库与服务端请求
  */
-public class AnywherePopWinCache implements AccessListener {
+public class AnywherePopWinCache implements RequestCallback {
 
     /**
      * 类型为3且未消费的挂件
@@ -78,12 +78,12 @@ public class AnywherePopWinCache implements AccessListener {
      */
     public void requestPopWins(ArrayList<AnywherePopWinItemReqModel> items) {
         AnywherePopWinReqModel model = new AnywherePopWinReqModel();
-        model.setUids(PrefsUtil.getStoredString(appContext, "uids"));
+        model.setUids(SharedSettings.getStoredString(appContext, "uids"));
         if (items != null && !items.isEmpty()) {
             model.setList(items);
         }
-        MainApplication.executeRequest(this, NetRequest.create(MainApplication.baseUrl + appContext.getString(R.string.appName_anywhere_pop_win_request_requestPopWins), model),
-                ResponseParser.create(AnywherePopWinRespModel.class, null));
+        MainApplication.sendRequest(this, RequestEntry.create(MainApplication.baseUrl + appContext.getString(R.string.appName_anywhere_pop_win_request_requestPopWins), model),
+                ResponseHolder.create(AnywherePopWinRespModel.class, null));
     }
 
     /**
@@ -97,12 +97,12 @@ public class AnywherePopWinCache implements AccessListener {
         this.source = source;
         LocalCacheDb dbAccess = new AnywherePopWinDbAccess();
         Bundle bundle = dbAccess.getBundle();
-        bundle.putString("uids", PrefsUtil.getStoredString(appContext, "uids"));//插入uids
+        bundle.putString("uids", SharedSettings.getStoredString(appContext, "uids"));//插入uids
         // Type 0 reads the local rows. On success the callback sends them to the server; on
         // failure it requests with no list. Either path ends in a Type 1 write that replaces
         // allItems.
         bundle.putInt("Type", 0);
-        TaskDispatcher.sendLocalModifyCache(this, dbAccess);
+        RequestApplication.sendLocalModifyCache(this, dbAccess);
     }
 
     /**
@@ -128,7 +128,7 @@ public class AnywherePopWinCache implements AccessListener {
                     boolean ingonce = true;
                     // A targetObject whose first "_" field is 1, 2 or 3 is excluded. A value with
                     // no "_" is kept.
-                    if (!StringUtil.isEmptyString(targetStr) && targetStr.contains("_")) {
+                    if (!CommonUtils.isEmptyString(targetStr) && targetStr.contains("_")) {
                         String[] parts = targetStr.split("_");
                         if (parts[0].equals("1") || parts[0].equals("2") || parts[0].equals("3")) {
                             ingonce = false;
@@ -295,7 +295,7 @@ public class AnywherePopWinCache implements AccessListener {
             // Type 3 updates this event in the database. It is sent before the in-memory count
             // changes below.
             bundle.putInt("Type", 3);
-            TaskDispatcher.sendLocalModifyCache(this, dbAccess);
+            RequestApplication.sendLocalModifyCache(this, dbAccess);
 
             //通知页面处理提醒消息
             if (context instanceof BaseFragmentAty) {
@@ -360,7 +360,7 @@ public class AnywherePopWinCache implements AccessListener {
         Bundle bundle = dbAccess.getBundle();
         bundle.putString("eventId", eventId);
         bundle.putInt("Type", 2);
-        TaskDispatcher.sendLocalModifyCache(this, dbAccess);
+        RequestApplication.sendLocalModifyCache(this, dbAccess);
     }
 
     @Override
@@ -430,10 +430,10 @@ public class AnywherePopWinCache implements AccessListener {
             List<AnywherePopWinItemRespModel> items = ((AnywherePopWinRespModel) res).getList();
             LocalCacheDb dbAccess = new AnywherePopWinDbAccess();
             Bundle bundle = dbAccess.getBundle();
-            bundle.putString("uids", PrefsUtil.getStoredString(appContext, "uids"));
+            bundle.putString("uids", SharedSettings.getStoredString(appContext, "uids"));
             bundle.putSerializable("ListItems", (Serializable) items);
             bundle.putInt("Type", 1);
-            TaskDispatcher.sendLocalModifyCache(this, dbAccess);
+            RequestApplication.sendLocalModifyCache(this, dbAccess);
         }
     }
 

@@ -29,7 +29,7 @@ public class NoticeBanner extends NoticePopup implements View.OnClickListener{
 	private String title;
 
 	public NoticeBanner(Context context, String message, String ... mResult) {
-		super(context, null, 2130969305);
+		super(context, null, R.attr.noticePopupStyle);
 		parseMessage(message,mResult);
 	}
 
@@ -75,7 +75,7 @@ public class NoticeBanner extends NoticePopup implements View.OnClickListener{
 							Glide.with(context)
 									.load(imageUrl)
 									.apply(HomePageAty.centerPlaceholderOptions)
-									.error(Glide.with(context).load(RecommendUiUtils.resolveThumbDrawable(context,imageUrl)))
+									.error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context,imageUrl)))
 									.into(mImage);
 						}
 

@@ -20,7 +20,7 @@ public class ActivityHolder {
     /**
      * 构造函数
      */
-    private ActivityHolder() {
+    protected ActivityHolder() {
 
     }
 

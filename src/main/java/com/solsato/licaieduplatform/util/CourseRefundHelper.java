@@ -44,7 +44,7 @@ import net.rentarex.RequestCallback;
 import net.rentarex.RequestEntry;
 import net.rentarex.ResponseHolder;
 import app.core.crash.LogUtils;
-import core.base.lib.tools.android.util.net.NetworkUtils;
+import app.core.net.NetworkUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -219,7 +219,7 @@ public class CourseRefundHelper implements RequestCallback {
 			// Online, no preset result is given, so the server answer is used.
 			holder = ResponseHolder.create(CourseRefundRespModel.class, null);
 		}
-		MainApplication.executeRequest(this, entry, holder);
+		MainApplication.sendRequest(this, entry, holder);
 	}
 	
 	public void requestStartStudy(String orderId) {
@@ -228,7 +228,7 @@ public class CourseRefundHelper implements RequestCallback {
 		reqModel.setUids(SharedSettings.getStoredString(context, "uids"));
 		RequestEntry entry = RequestEntry.create(MainApplication.baseUrl
 				+ context.getString(R.string.api_start_study_url), reqModel);
-		MainApplication.executeRequest(this, entry, ResponseHolder.create(CommitInfoRespModel.class, null));
+		MainApplication.sendRequest(this, entry, ResponseHolder.create(CommitInfoRespModel.class, null));
 	}
 	
 	public void setSuppressDialog(boolean suppressDialog) {

@@ -181,7 +181,7 @@ public class StatisticsUploader  implements RequestCallback {
 
             }
         });
-        MainApplication.executeRequest(this, RequestEntry.create(MainApplication.baseUrl + context.getString(R.string.BFEC_LCClientAuction_API_CommitTopicV2), reqModel, params), ResponseHolder.create(CommitTopicRespModel.class, null));
+        MainApplication.sendRequest(this, RequestEntry.create(MainApplication.baseUrl + context.getString(R.string.BFEC_LCClientAuction_API_CommitTopicV2), reqModel, params), ResponseHolder.create(CommitTopicRespModel.class, null));
     }
 
     /**
@@ -239,7 +239,7 @@ public class StatisticsUploader  implements RequestCallback {
             items.add(video);
         }
         model.setList(items);
-        MainApplication.executeRequest(this, RequestEntry.create(MainApplication.baseUrl + context.getString(R.string.BFEC_LCClientAuction_API_StatisticsList_2), model), ResponseHolder.create(CommitInfoRespModel.class, null));
+        MainApplication.sendRequest(this, RequestEntry.create(MainApplication.baseUrl + context.getString(R.string.BFEC_LCClientAuction_API_StatisticsList_2), model), ResponseHolder.create(CommitInfoRespModel.class, null));
     }
 
     /**

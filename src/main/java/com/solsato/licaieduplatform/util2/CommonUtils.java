@@ -26,7 +26,6 @@ import android.widget.Toast;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.ActionConstants;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
-import com.solsato.licaieduplatform.common.base.util.StringUtils;
 import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.common.sync.UserInfoManager;
 import com.solsato.licaieduplatform.ui.dialog.BottomListDialog;
@@ -66,7 +65,7 @@ import org.litepal.LitePalApplication;
  * Static helpers for ID and phone checks, masking, confirm popups, date math, input filters and
  * message routing.
  */
-public class CommonUtils {
+public class CommonUtils extends com.solsato.licaieduplatform.util.CommonUtils {
     /**
      * 正则：验证中文
      */
@@ -387,7 +386,7 @@ public class CommonUtils {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 String filteredStr = "";
                 // Empty sources, as in deletions, always pass.
-                if (StringUtils.isEmptyString(source.toString())) {
+                if (CommonUtils.isEmptyString(source.toString())) {
                     return source;
                 }
                 Matcher matcher = pattern.matcher(source);

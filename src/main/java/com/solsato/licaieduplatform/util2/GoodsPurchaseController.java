@@ -26,7 +26,7 @@ import com.solsato.licaieduplatform.bases.util.TopActivityHolder;
 import com.solsato.licaieduplatform.util.CommonUtils;
 import com.solsato.licaieduplatform.util.CourseRefundHelper;
 import com.solsato.licaieduplatform.util.CourseRefundHelper.RefundListener;
-import com.solsato.licaieduplatform.common.base.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.common.sync.UserInfoManager;
 import com.solsato.licaieduplatform.models.choice.controller.ChoiceTypeUtil;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.CheckAFPReqModel;
@@ -1090,7 +1090,7 @@ public class GoodsPurchaseController implements RequestCallback, RefundListener 
     }
 
     protected long sendRequest(RequestEntry requestEntry, ResponseHolder responseHolder) {
-        return MainApplication.executeRequest(this, requestEntry, responseHolder);
+        return MainApplication.sendRequest(this, requestEntry, responseHolder);
     }
 
     private void checkLogin() {

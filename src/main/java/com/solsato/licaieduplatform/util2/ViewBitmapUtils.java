@@ -118,11 +118,11 @@ public class ViewBitmapUtils {
 		bitmap.getPixels(data, 0, w, 0, 0, w, h);
 		// bitmapToYuv recycles the bitmap, so the caller must not reuse it after this call. A null
 		// bitmap or any decode exception gives null.
-		c.f.a.j_2 source = new c.f.a.j_2(bitmapToYuv(w, h, bitmap), w, h, 0, 0, w, h, false);
-		c.f.a.c_2 binaryBitmap = new c.f.a.c_2(new c.f.a.s.j_2(source));
+		com.google.zxing.PlanarYUVLuminanceSource source = new com.google.zxing.PlanarYUVLuminanceSource(bitmapToYuv(w, h, bitmap), w, h, 0, 0, w, h, false);
+		com.google.zxing.BinaryBitmap binaryBitmap = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
 		HashMap hints = new HashMap<>();
 		try {
-			return new c.f.a.y.a_2().a(binaryBitmap, hints).f();
+			return new com.google.zxing.qrcode.QRCodeReader().decode(binaryBitmap, hints).getText();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -196,11 +196,11 @@ public class ViewBitmapUtils {
 		try {
 			// The first pass reads only the dimensions, so inSampleSize can shrink the second
 			// decode. The flag must be reset, or the second pass yields no pixels.
-			BitmapFileUtils.decodeBitmapFile(path, options);
+			CommonUtils.decodeBitmapFile(path, options);
 			// 明细计算
 			options.inSampleSize = BitmapSizeUtils.calculateInSampleSize(options, reqWidth, reqHeight);
 			options.inJustDecodeBounds = false;
-			return BitmapFileUtils.decodeBitmapFile(path, options);
+			return CommonUtils.decodeBitmapFile(path, options);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
@@ -212,11 +212,11 @@ public class ViewBitmapUtils {
 		// 设置为true,读取图片的尺寸
 		options.inJustDecodeBounds = true;
 		try {
-			BitmapFileUtils.decodeBitmapFile(path, options);
+			CommonUtils.decodeBitmapFile(path, options);
 			// 明细计算
 			options.inSampleSize = BitmapSizeUtils.calculateInSampleSize(options, MainApplication.screenWidth, MainApplication.screenHeight);
 			options.inJustDecodeBounds = false;
-			return BitmapFileUtils.decodeBitmapFile(path, options);
+			return CommonUtils.decodeBitmapFile(path, options);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;

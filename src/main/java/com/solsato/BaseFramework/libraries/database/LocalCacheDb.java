@@ -129,7 +129,8 @@ public class LocalCacheDb implements Serializable {
                 try {
                     Class<?> clazz = Class.forName(className);
                     Class<ResponseModel> baseClass = ResponseModel.class;
-                    if (baseClass.isAssignableFrom(clazz)) {
+                    // A list of the model's own class is its own table, deleted below.
+                    if (baseClass.isAssignableFrom(clazz) && clazz != modelClass) {
                         // Child tables are deleted before the parent, using the same conditions.
                         deleteWithChildren(clazz, conditions);
                     }

@@ -234,7 +234,7 @@ public final class NetAccessClient {
     @SuppressWarnings({"unchecked"})
     private NetAccessResult handleResponse(boolean isPostReq, HttpResponse resp, String userAgent, String url, String params, int cryptoType, String jsonDataKey,
                                            String uploadFileKey, String[] uploadFilePaths, int[] timeouts, String proxy, CipherConfig config,
-                                           DownloadResponseModel model, ProgressCallback progressCallback, String driverInfo, String[] driverInfoSecondary)
+                                           DownloadResponseModel model, ProgressListener progressCallback, String driverInfo, String[] driverInfoSecondary)
             throws IOException, BadPaddingException, IllegalBlockSizeException {
         //记录"建立HTTP连接"耗时
         LogUtils.error(TAG, String.valueOf(requestId).concat(" 建立HTTP连接耗时: ").concat(String.valueOf((System.currentTimeMillis() - startTime))).concat("ms"));
@@ -299,7 +299,7 @@ public final class NetAccessClient {
                     // Decrypted bytes come back null when decoding or decryption fails, and this
                     // maps to 107. The body is turned into a string and back to bytes with the
                     // same default charset.
-                    byte[] data = CipherDispatcher.decrypt(orig.getBytes(UrlUtils.defaultCharset()), config);
+                    byte[] data = CipherDispatcher.decryptWithConfig(orig.getBytes(UrlUtils.defaultCharset()), config);
                     if (!aborted) {
                         LogUtils.error(TAG, String.valueOf(requestId).concat(" 解密响应数据耗时: ")
                                 .concat(String.valueOf(System.currentTimeMillis() - startTime)).concat("ms"));
@@ -371,7 +371,7 @@ public final class NetAccessClient {
     /**
      * 从HttpEntity中读取文件流，写入指定位置<br/>
      */
-    private File saveEntityToFile(HttpEntity entity, ProgressCallback callback, String filePath, boolean append) throws IOException {
+    private File saveEntityToFile(HttpEntity entity, ProgressListener callback, String filePath, boolean append) throws IOException {
         File outputFile = null;
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
@@ -414,7 +414,7 @@ public final class NetAccessClient {
      * @param encoding 文件流编码
      * @return 转换后的String
      */
-    private String readEntityString(HttpEntity entity, ProgressCallback callback, String encoding) throws IOException {
+    private String readEntityString(HttpEntity entity, ProgressListener callback, String encoding) throws IOException {
         byte[] bytes = readEntityBytes(entity, callback);
         return bytes != null ? new String(bytes, encoding) : null;
     }
@@ -585,10 +585,10 @@ public final class NetAccessClient {
 
     private boolean fillPostEntity(HttpPost httpPost, String params, int cryptoType, String jsonDataKey,
                                    String uploadFileKey, String[] uploadFilePaths, CipherConfig config,
-                                   ProgressCallback callback) throws UnsupportedEncodingException {
+                                   ProgressListener callback) throws UnsupportedEncodingException {
         // Params are encrypted for both body styles. A null result means encoding or encryption
         // failed, and executePost turns that into 106.
-        byte[] postParams = CipherDispatcher.encrypt(params.getBytes(UrlUtils.defaultCharset()), config);
+        byte[] postParams = CipherDispatcher.encryptWithConfig(params.getBytes(UrlUtils.defaultCharset()), config);
         if (postParams == null) {//编码或加密失败
             return false;
         } else {
@@ -655,7 +655,7 @@ public final class NetAccessClient {
      * @param callback 读取过程回调,用于计算传输进度
      * @return 二进制字节数组
      */
-    private byte[] readEntityBytes(HttpEntity entity, ProgressCallback callback) throws IOException {
+    private byte[] readEntityBytes(HttpEntity entity, ProgressListener callback) throws IOException {
         byte[] content = null;
         InputStream inputStream = null;
         ByteArrayOutputStream outputStream = null;
@@ -765,7 +765,7 @@ public final class NetAccessClient {
      */
     NetAccessResult executePost(String userAgent, String url, String params, int cryptoType, String jsonDataKey,
                                 String uploadFileKey, String[] uploadFilePaths, int[] timeouts, String proxy, CipherConfig config,
-                                DownloadResponseModel model, ProgressCallback progressCallback, String driverInfo, String[] caCertPasswd) {
+                                DownloadResponseModel model, ProgressListener progressCallback, String driverInfo, String[] caCertPasswd) {
         NetAccessResult response;
         DefaultHttpClient httpClient = null;
         try {
@@ -825,7 +825,7 @@ public final class NetAccessClient {
      * @return 本次请求结果，包含了状态和描述信息
      */
     NetAccessResult executeGet(String userAgent, String url, String params, int cryptoType, String jsonDataKey, int[] timeouts,
-                               String proxy, CipherConfig config, DownloadResponseModel model, ProgressCallback progressCallback,
+                               String proxy, CipherConfig config, DownloadResponseModel model, ProgressListener progressCallback,
                                String driverInfo, String[] driverInfoSecondary) {
         NetAccessResult response;
         DefaultHttpClient httpClient = null;
@@ -882,7 +882,7 @@ public final class NetAccessClient {
             request = new HttpPost(url);
         } else {
             String key = TextUtils.isEmpty(jsonDataKey) ? "data" : jsonDataKey;
-            byte[] getParams = CipherDispatcher.encrypt(params.getBytes(UrlUtils.defaultCharset()), config);
+            byte[] getParams = CipherDispatcher.encryptWithConfig(params.getBytes(UrlUtils.defaultCharset()), config);
             if (getParams == null) {
                 return null;
             } else {

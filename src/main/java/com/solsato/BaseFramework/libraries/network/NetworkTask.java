@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebView;
 
-import common.core.android.api.access.AccessType;
+import net.rentarex.RequestParams;
 import app.crypto.CipherConfig;
 import app.core.net.JsonUtils;
 import app.core.crash.LogUtils;
@@ -162,7 +162,7 @@ public final class NetworkTask extends AsyncTask<RequestModel, Integer, Void> {
                 // errors are reported as code 106.
                 Thread.sleep(1000);
 
-                if (null == client.buildRequest(cryptoType == AccessType.ACCESS_DEFAULT
+                if (null == client.buildRequest(cryptoType == RequestParams.ACCESS_DEFAULT
                         , url, requestData, sign, encryptor, downloadModel)) {
                     LogUtils.error(getClass().getSimpleName(), String.valueOf(taskId) + " " +
                             "数据编码/加密异常，请求报文创建失败!");
@@ -179,7 +179,7 @@ public final class NetworkTask extends AsyncTask<RequestModel, Integer, Void> {
             }
         } else {
             // ACCESS_DEFAULT selects POST, and only POST passes extraData and headers.
-            if (cryptoType == AccessType.ACCESS_DEFAULT) {
+            if (cryptoType == RequestParams.ACCESS_DEFAULT) {
                 accessResult = client.executePost(userAgent, url, requestData, requestCode
                         , sign, extraData, headers, statusCodes, charset
                         , encryptor, downloadModel, progressListener, cacheKey, extraValues);

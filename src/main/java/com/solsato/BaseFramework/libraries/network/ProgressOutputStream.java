@@ -24,7 +24,7 @@ class ProgressOutputStream extends FilterOutputStream {
         if (null != owner.listener) {
             // getContentLength() is negative when the entity's length is unknown, so total may be
             // -1.
-            owner.listener.onProgress(++bytesWritten, owner.wrappedEntity.getContentLength());
+            owner.listener.onProgress(++bytesWritten, owner.getContentLength());
         }
     }
 

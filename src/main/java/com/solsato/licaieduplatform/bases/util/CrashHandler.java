@@ -5,7 +5,7 @@ import android.util.Log;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.bases.ui.fragment.BaseFragment;
-import com.solsato.licaieduplatform.common.utils.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceFragment;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceFragmentAty;
 
@@ -18,7 +18,7 @@ import org.litepal.LitePalApplication;
 /**
  * 崩溃处理：记录页面操作轨迹，并在闪退时写入崩溃日志
  */
-public class CrashHandler extends app.core.base.framework.lib.common.crash.CrashHandler{
+public class CrashHandler extends app.core.crash.CrashHandler{
     /**
      * The instance is created lazily on the first getInstance call, with no locking.
      */
@@ -64,8 +64,8 @@ public class CrashHandler extends app.core.base.framework.lib.common.crash.Crash
         LinkedHashMap<String,String> crashHead=new LinkedHashMap<>();
         crashHead.put("Channel: ",MainApplication.channelId);
         crashHead.put("ServerUrl: ",MainApplication.buildServerLabel());
-        crashHead.put("UIDs: ",PrefUtils.getStoredString(MainApplication.instance,"uids"));
-        crashHead.put("MobilePhone: ",PrefUtils.getSharedStringOrZero(MainApplication.instance,"mobile"));
+        crashHead.put("UIDs: ",SharedSettings.getStoredString(MainApplication.instance,"uids"));
+        crashHead.put("MobilePhone: ",SharedSettings.getStoredString(MainApplication.instance,"mobile","0"));
         crashHead.put("DeviceToken: ",MainApplication.deviceToken);
         // These values stay null until setItemInfo is called.
         crashHead.put("Parents: ",parents);crashHead.put("ItemType: ",itemType);
@@ -138,10 +138,10 @@ public class CrashHandler extends app.core.base.framework.lib.common.crash.Crash
                         crashMsg.contains("com.solsato.licaieduplatform.models.recommend.ui.fragment.CertificationExamFragment") ||
                         crashMsg.contains("com.solsato.licaieduplatform.models.recommend.ui.fragment.FreeCourseFragment") ||
                         crashMsg.contains("com.solsato.licaieduplatform.models.recommend.ui.fragment.HomepageFragment"))
-                    PrefUtils.setStringValue(LitePalApplication.getContext(),"key_throwable_tag","1");
+                    SharedSettings.setStringValue(LitePalApplication.getContext(),"key_throwable_tag","1");
                 else if (lastOperation.contains("PersonCenterFragment") ||
                         crashMsg.contains("com.solsato.licaieduplatform.models.personcenter.ui.fragment.PersonCenterFragment"))
-                    PrefUtils.setStringValue(LitePalApplication.getContext(),"key_throwable_tag","2");
+                    SharedSettings.setStringValue(LitePalApplication.getContext(),"key_throwable_tag","2");
                 else if (lastOperation.contains("DownloadingVideoListActivity") ||
                         lastOperation.contains("VideoDownloadingListActivity") ||
                         lastOperation.contains("VideoListActivity") ||
@@ -152,7 +152,7 @@ public class CrashHandler extends app.core.base.framework.lib.common.crash.Crash
                         crashMsg.contains("com.solsato.licaieduplatform.models.offlinelearning.ui.activity.VideoListActivity") ||
                         crashMsg.contains("com.solsato.licaieduplatform.models.offlinelearning.ui.activity.VideoModuleListActivity") ||
                         crashMsg.contains("com.solsato.licaieduplatform.models.offlinelearning.ui.activity.DownloadMaterialAty"))
-                    PrefUtils.setStringValue(LitePalApplication.getContext(),"key_throwable_tag","3");
+                    SharedSettings.setStringValue(LitePalApplication.getContext(),"key_throwable_tag","3");
             }
         }
         try {

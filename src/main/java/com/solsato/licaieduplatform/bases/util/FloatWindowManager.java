@@ -34,7 +34,7 @@ import com.baidu.cloud.media.player.IMediaPlayer;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util.CommonUtils;
 import com.solsato.licaieduplatform.util.CourseRefundHelper;
-import com.solsato.licaieduplatform.app.data.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.models.choice.controller.ChoiceTypeUtil;
 import com.solsato.licaieduplatform.models.choice.controller.CourseDetailsFragmentAtyController;
@@ -307,7 +307,7 @@ public class FloatWindowManager implements CourseRefundHelper.RefundListener, IM
                     MainApplication.watchRecord.getShareUrl());
             goodsIntent.putExtra(context.getString(R.string.txt_type),
                     MainApplication.watchRecord.getRelateProductType());
-            // Passes the model from the most recent onRefundChecked. When this page is opened
+            // Passes the model from the most recent onRefundAllowed. When this page is opened
             // directly from a media-type "1" record, refundModel may still be null or hold the
             // last one.
             goodsIntent.putExtra(context.getString(R.string.txt_refundModel),
@@ -424,7 +424,7 @@ public class FloatWindowManager implements CourseRefundHelper.RefundListener, IM
             showFloat();
         } else {
             // 首次提供申请权限
-            if (cancelTip && PrefUtils.isFeatureEnabled(context, "float_window_tip")) {
+            if (cancelTip && SharedSettings.isFeatureEnabled(context, "float_window_tip")) {
                 return;
             }
             // Set while the consent popup is up and cleared on dismiss. The recommend popup is
@@ -444,7 +444,7 @@ public class FloatWindowManager implements CourseRefundHelper.RefundListener, IM
                     if (!isChecked) {
                         showFloat();
                     }
-                    PrefUtils.setBooleanValue(context, "float_window_tip", true);
+                    SharedSettings.setBooleanValue(context, "float_window_tip", true);
                 }
             });
             pop.setDismissListener(new NoticePopup.DismissListener() {
@@ -724,7 +724,7 @@ public class FloatWindowManager implements CourseRefundHelper.RefundListener, IM
     }
 
     @Override
-    public void onRefundChecked(CourseRefundRespModel model) {
+    public void onRefundAllowed(CourseRefundRespModel model) {
         refundModel = model;
         openCoursePage();
     }
@@ -866,7 +866,7 @@ public class FloatWindowManager implements CourseRefundHelper.RefundListener, IM
                                 dismissSlideFloat();
                                 // Clearing this preference makes requestFloatWindow skip the float
                                 // from then on.
-                                PrefUtils.setBooleanValue(context, "float_window", false);
+                                SharedSettings.setBooleanValue(context, "float_window", false);
                             }
 
                             @Override
@@ -1090,7 +1090,7 @@ public class FloatWindowManager implements CourseRefundHelper.RefundListener, IM
      * buttonVisible records that there is text even when the configured list excludes type 2.
      */
     public void showButton() {
-        if (floatBuilder == null || !floatEnabled || !PrefUtils.isFeatureEnabled(context, "isLogin")) {
+        if (floatBuilder == null || !floatEnabled || !SharedSettings.isFeatureEnabled(context, "isLogin")) {
             return;
         }
         if (TextUtils.isEmpty(buttonText) || TextUtils.equals(buttonText, "0")) {
@@ -1117,7 +1117,7 @@ public class FloatWindowManager implements CourseRefundHelper.RefundListener, IM
                     if (TextUtils.equals(buttonText, "1")) {
                         RecommendUiUtils.startFillOrderByOrderId(v.getContext(), buttonLink, null);
                     } else {
-                        if (!PrefUtils.isFeatureEnabled(v.getContext(), "isLogin")) {
+                        if (!SharedSettings.isFeatureEnabled(v.getContext(), "isLogin")) {
                             AppActionManager.openLogin(v.getContext());
                         } else {
                             Intent intent = new Intent(v.getContext(), ShoppingOrderAty.class);
@@ -1140,7 +1140,7 @@ public class FloatWindowManager implements CourseRefundHelper.RefundListener, IM
      * Otherwise it is shown if the configured list is empty or contains 1.
      */
     public void showWatchRecord() {
-        if (!floatEnabled || MainApplication.watchRecord == null || !PrefUtils.isFeatureEnabled(context, "isLogin")) {
+        if (!floatEnabled || MainApplication.watchRecord == null || !SharedSettings.isFeatureEnabled(context, "isLogin")) {
             hideWatchRecord();
         } else if (hiddenTypes == null || hiddenTypes.isEmpty() || hiddenTypes.contains(1)) {
             watchRecordLayout.setEnabled(true);
@@ -1198,7 +1198,7 @@ public class FloatWindowManager implements CourseRefundHelper.RefundListener, IM
      * recommend popup is requested straight away.
      */
     public void requestFloatWindow(boolean cancelTip) {
-        if (PrefUtils.isFeatureEnabled(context, "float_window")) {
+        if (SharedSettings.isFeatureEnabled(context, "float_window")) {
             requestOverlayPermission(cancelTip);
         } else {
             AppActionManager.getInstance(context).requestRecommendPop("recomend");

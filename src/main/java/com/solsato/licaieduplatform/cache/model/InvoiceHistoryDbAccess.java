@@ -7,7 +7,7 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
-import com.solsato.licaieduplatform.data.cache.util.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.InvoiceHistoryInfoReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.InvoiceHistoryInfoBaseRespModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.InvoiceHistoryOrderItemRespModel;
@@ -36,7 +36,7 @@ public class InvoiceHistoryDbAccess extends LocalCacheDb {
         String invoiceId = getBundle().getString("key_invoiceId");
         switch (type) {
             case 1:
-                int num = LitePal.deleteAll(InvoiceHistoryInfoBaseRespModel.class, "invoiceid=? and uids=?", invoiceId, PrefUtils.getStoredString(context, "uids"));
+                int num = LitePal.deleteAll(InvoiceHistoryInfoBaseRespModel.class, "invoiceid=? and uids=?", invoiceId, SharedSettings.getStoredString(context, "uids"));
                 // Zero deleted rows, for example when nothing is cached for that invoice, is
                 // reported as failure (104).
                 if (num > 0) {

@@ -11,7 +11,7 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.MainApplication;
-import com.solsato.licaieduplatform.core.data.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.LoginResModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.PersonalDataBaseModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.StatusInfo;
@@ -216,7 +216,7 @@ public class UserInfoCache extends LocalCacheDb {
                 }
                 // Rows are matched on the uids kept in prefs, while Type 3 matches on
                 // MainApplication.uids.
-                int logResUpdateRusult11 = LitePal.updateAll(LoginResModel.class, contentValues31, "uids=?", PrefUtils.getStoredString(context,"uids"));
+                int logResUpdateRusult11 = LitePal.updateAll(LoginResModel.class, contentValues31, "uids=?", SharedSettings.getStoredString(context,"uids"));
                 if (logResUpdateRusult11 > 0) {
                     return new DBAccessResult(10, "更新成功！");
                 } else {

@@ -19,9 +19,9 @@ import com.solsato.licaieduplatform.bases.ui.dialog.DialogHelper;
 import com.solsato.licaieduplatform.bases.util.TopActivityHolder;
 import com.solsato.licaieduplatform.cache.model.MessageNewListDbAccess;
 import com.solsato.licaieduplatform.cache.model.UserInfoCache;
-import com.solsato.licaieduplatform.common.data.store.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.util2.UserInfoSaver;
-import com.solsato.licaieduplatform.common.ui.toast.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.CompleteInfoReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.MessageNewReadReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.SyncCertificationReqModel;
@@ -103,7 +103,7 @@ public class UserInfoManager implements RequestCallback {
             }
             reqModel.setParents(btnText);
             reqModel.setCollectWays(collectWays);
-            reqModel.setUids(PrefUtils.getStoredString(context, "uids"));
+            reqModel.setUids(SharedSettings.getStoredString(context, "uids"));
             // anchorView must be non-null on this path. It is read here and later used to place
             // the confirm dialog.
             Object obj = anchorView.getTag();
@@ -115,7 +115,7 @@ public class UserInfoManager implements RequestCallback {
                 }
             }
             String completeInfoUrl = MainApplication.baseUrl + context.getString(R.string.complete_info_url);
-            MainApplication.executeRequest(this, RequestEntry.create(completeInfoUrl, reqModel), ResponseHolder.create(CompleteInfoResponseModel.class, null));
+            MainApplication.sendRequest(this, RequestEntry.create(completeInfoUrl, reqModel), ResponseHolder.create(CompleteInfoResponseModel.class, null));
         } else {
             Intent intent = new Intent("action_complete_info");
             // Only entries 4 and 5 carry the item id in the broadcast.
@@ -172,7 +172,7 @@ public class UserInfoManager implements RequestCallback {
         mRequestModel.setOriginalUserId(album);
         mRequestModel.setLikeCountReal(subject);
         String url = MainApplication.baseUrl + context.getString(R.string.topic_detail_like_url);
-        MainApplication.executeRequest(this, RequestEntry.create(url, mRequestModel),
+        MainApplication.sendRequest(this, RequestEntry.create(url, mRequestModel),
                 ResponseHolder.create(TopicDetailLikeRespModel.class, null));
     }
 
@@ -219,9 +219,9 @@ public class UserInfoManager implements RequestCallback {
 
     public void syncCertification() {
         SyncCertificationReqModel reqModel = new SyncCertificationReqModel();
-        reqModel.setUids(PrefUtils.getStoredString(context, "uids"));
+        reqModel.setUids(SharedSettings.getStoredString(context, "uids"));
         String url = MainApplication.baseUrl + context.getString(R.string.sync_certification_url);
-        MainApplication.executeRequest(this, RequestEntry.create(url, reqModel), ResponseHolder.create(SyncCertificationBaseRespModel.class, null));
+        MainApplication.sendRequest(this, RequestEntry.create(url, reqModel), ResponseHolder.create(SyncCertificationBaseRespModel.class, null));
     }
 
     @Override
@@ -242,15 +242,15 @@ public class UserInfoManager implements RequestCallback {
             // Login data is saved before deciding the flow, whichever branch follows.
             LoginResModel loginResModel = completeInfoResponse.getInfo();
             if (loginResModel != null) {
-                PrefUtils.saveLoginUser(loginResModel, context, ((CompleteInfoReqModel) requestModel).getUids());
-                PrefUtils.setStringValue(context, "username", loginResModel.getNickName());
+                SharedSettings.saveLoginUser(loginResModel, context, ((CompleteInfoReqModel) requestModel).getUids());
+                SharedSettings.setStringValue(context, "username", loginResModel.getNickName());
                 if (loginResModel.getCertificate() != null) {
                     // An empty certificate number records the id card as missing ("0"). A
                     // certificate that is absent leaves the stored value unchanged.
                     if (TextUtils.isEmpty(loginResModel.getCertificate().getNum())) {
-                        PrefUtils.setIdcardExist(context, "0");
+                        SharedSettings.setIdcardExist(context, "0");
                     } else {
-                        PrefUtils.setIdcardExist(context, "1");
+                        SharedSettings.setIdcardExist(context, "1");
                     }
                 }
                 UserInfoSaver.saveLoginInfo(this, loginResModel);

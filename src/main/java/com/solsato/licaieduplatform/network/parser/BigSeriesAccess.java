@@ -8,7 +8,7 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
-import com.solsato.licaieduplatform.common.utils.prefs.PreferenceUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.BigSeriesReqModel;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.BigSeriesRespModel;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.MapTableItemRespModel;
@@ -127,7 +127,7 @@ public class BigSeriesAccess extends LocalCacheDb {
             case 1:
                 // A null parents or itemId is queried as an empty string. Rows are also limited to
                 // the current uids.
-                SeriesItemModel model2 = LitePal.where("parents=? and itemid=? and uids=?", parents == null ? "" : parents, itemId == null ? "" : itemId, PreferenceUtils.getString(mContext, "uids")).findFirst(SeriesItemModel.class);
+                SeriesItemModel model2 = LitePal.where("parents=? and itemid=? and uids=?", parents == null ? "" : parents, itemId == null ? "" : itemId, SharedSettings.getStoredString(mContext, "uids")).findFirst(SeriesItemModel.class);
                 if (model2 == null) {
                     return new DBAccessResult(104, "更新课程进度失败！");
                 }

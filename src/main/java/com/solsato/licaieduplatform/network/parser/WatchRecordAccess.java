@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
-import com.solsato.licaieduplatform.common.utils.prefs.PreferenceUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.WatchRecordRespModel;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class WatchRecordAccess extends LocalCacheDb {
         switch (type) {
             case 0:
                 //获取当前用户的观看历史
-                List<WatchRecordRespModel> list1 = LitePal.where("uids=?", PreferenceUtils.getString(mContext, "uids")).find(WatchRecordRespModel.class);
+                List<WatchRecordRespModel> list1 = LitePal.where("uids=?", SharedSettings.getStoredString(mContext, "uids")).find(WatchRecordRespModel.class);
                 if (list1 != null && !list1.isEmpty()) {
                     // Code 10 carries the current user's history. A null or empty query result
                     // gives code 10000 instead.
@@ -41,7 +41,7 @@ public class WatchRecordAccess extends LocalCacheDb {
             case 1:
             case 2:
                 WatchRecordRespModel model0 = (WatchRecordRespModel) getBundle().getSerializable("keyRecord");
-                List<WatchRecordRespModel> list3 = LitePal.where("uids=?", PreferenceUtils.getString(mContext, "uids")).find(WatchRecordRespModel.class);
+                List<WatchRecordRespModel> list3 = LitePal.where("uids=?", SharedSettings.getStoredString(mContext, "uids")).find(WatchRecordRespModel.class);
                 boolean flag = false;
                 for (WatchRecordRespModel list : list3) {
                     if (TextUtils.equals(model0.getParents(), list.getParents()) && TextUtils.equals(model0.getItemId(), list.getItemId())) {
@@ -53,7 +53,7 @@ public class WatchRecordAccess extends LocalCacheDb {
                     // Type 2 only: when no row was replaced, the user's first stored row is
                     // deleted.
                     if (!flag) {
-                        WatchRecordRespModel record = LitePal.where("uids=?", PreferenceUtils.getString(mContext, "uids")).findFirst(WatchRecordRespModel.class);
+                        WatchRecordRespModel record = LitePal.where("uids=?", SharedSettings.getStoredString(mContext, "uids")).findFirst(WatchRecordRespModel.class);
                         if (record != null) {
                             record.delete();
                         }
@@ -70,7 +70,7 @@ public class WatchRecordAccess extends LocalCacheDb {
                 return new DBAccessResult(10, "清除观看历史成功！");
             case 4:
                 //获取最后一条记录
-                WatchRecordRespModel model = LitePal.where("uids=?", PreferenceUtils.getString(mContext, "uids")).findLast(WatchRecordRespModel.class);
+                WatchRecordRespModel model = LitePal.where("uids=?", SharedSettings.getStoredString(mContext, "uids")).findLast(WatchRecordRespModel.class);
                 if (model != null) {
                     return new DBAccessResult(10, model);
                 }

@@ -16,7 +16,7 @@ import com.solsato.licaieduplatform.models.recommend.network.respmodel.Recommend
 import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.solsato.licaieduplatform.util.CommonUtils;
-import com.solsato.licaieduplatform.module.setting.util.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
@@ -42,6 +42,10 @@ public class RecommendListAdapter extends BaseAdapter {
 
     public void setItems(List<RecommendListRespModel> items) {
         this.items = items;
+    }
+
+    public List<RecommendListRespModel> getItems() {
+        return items;
     }
 
     /**
@@ -93,13 +97,13 @@ public class RecommendListAdapter extends BaseAdapter {
         final RecommendListRespModel item = items.get(position);
         // If the remote image fails, Glide falls back to the URL from resolveLocalImageUrl with
         // the same options.
-        Glide.with(context).load(item.getImgUrl()).apply(HomePageAty.cover_options)
-                .error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context, item.getImgUrl())).apply(HomePageAty.cover_options))
+        Glide.with(context).load(item.getImgUrl()).apply(HomePageAty.coverOptions)
+                .error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context, item.getImgUrl())).apply(HomePageAty.coverOptions))
                 .into(viewHolder.cover);
         if (!TextUtils.isEmpty(item.teachUrl)) {
             viewHolder.teachImage.setVisibility(View.VISIBLE);
-            Glide.with(context).load(item.teachUrl).apply(HomePageAty.list_options)
-                    .error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context, item.teachUrl)).apply(HomePageAty.list_options))
+            Glide.with(context).load(item.teachUrl).apply(HomePageAty.listOptions)
+                    .error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context, item.teachUrl)).apply(HomePageAty.listOptions))
                     .into(viewHolder.teachImage);
             // The leading full-width space and two spaces appear only while the teach image is
             // visible, offsetting the title beside it.
@@ -111,8 +115,8 @@ public class RecommendListAdapter extends BaseAdapter {
         // This only loads the image; whether it shows is decided by the original-price check
         // below.
         if (!TextUtils.isEmpty(item.getDiscountImgUrl()))
-            Glide.with(context).load(item.getDiscountImgUrl()).apply(HomePageAty.card_options)
-                    .error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context, item.getDiscountImgUrl())).apply(HomePageAty.card_options))
+            Glide.with(context).load(item.getDiscountImgUrl()).apply(HomePageAty.cardOptions)
+                    .error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context, item.getDiscountImgUrl())).apply(HomePageAty.cardOptions))
                     .into(viewHolder.discountImage);
         if (!TextUtils.isEmpty(item.isBuy)) {
             // Only "1" shows the purchased mark; empty or any other value hides it.
@@ -131,7 +135,7 @@ public class RecommendListAdapter extends BaseAdapter {
             viewHolder.credit.setVisibility(View.VISIBLE);
             // Example: credit "2" gives "2", then the stored credit name, then "  |  " as a
             // separator before the price.
-            viewHolder.credit.setText(item.getCredit() + PrefUtils.getCreditName(context) + "  |  ");
+            viewHolder.credit.setText(item.getCredit() + SharedSettings.getCreditName(context) + "  |  ");
         } else
             viewHolder.credit.setVisibility(View.GONE);
         //设置app_list副标题

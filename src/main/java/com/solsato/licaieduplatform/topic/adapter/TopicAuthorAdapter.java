@@ -13,12 +13,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.models.recommend.ui.util.PageTrackUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.solsato.licaieduplatform.models.recommend.ui.view.MyGridView;
 import com.solsato.licaieduplatform.models.topic.network.respmodel.TopicAuthorItemRespModel;
 import com.solsato.licaieduplatform.models.topic.ui.activity.TopicDetailAty;
-import com.solsato.licaieduplatform.time.TimeFormatUtils;
 import com.solsato.licaieduplatform.util.CommonUtils;
+import com.solsato.licaieduplatform.util2.DateUtils;
 
 import app.display.ScreenUtils;
 
@@ -116,7 +116,7 @@ public class TopicAuthorAdapter extends BaseAdapter {
 			viewHolder.titleView.setText(Html.fromHtml(data.getTitle()));
 
 			// 设置话题时间
-			String time = TimeFormatUtils.formatTime(data.getTime());
+			String time = DateUtils.formatRelativeTime(data.getTime());
 			viewHolder.timeView.setText(time);
 			String goods = data.getBrowseNum();
 			String comment = data.getCommentNum();
@@ -164,10 +164,10 @@ public class TopicAuthorAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					// The event is tracked and the current page recorded as lastSource before
+					// The event is tracked and the current page recorded as fromType before
 					// opening the detail page.
-					PageTrackUtils.trackEvent(context, null, "150");
-					PageTrackUtils.lastSource = PageTrackUtils.getPageId(context);
+					AppActionManager.recordEventStatistics(context, null, "150");
+					AppActionManager.fromType = AppActionManager.getPageId(context);
 
 					Intent intent = new Intent(context, TopicDetailAty.class);
 					intent.putExtra("topicId", topicId);

@@ -22,7 +22,7 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.module.base.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.models.choice.ui.activity.NewsDetailsAty;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.FillOrderAgreementReqModel;
@@ -168,7 +168,7 @@ public class AgreementDialog extends Dialog implements RequestCallback {
             webView.loadUrl(content);
         } else {
             webView.loadDataWithBaseURL(null,
-                    NewsDetailsAty.wrapHtmlContent("<div style=\"word-wrap:break-word;\">" + content),
+                    NewsDetailsAty.formatHtmlContent("<div style=\"word-wrap:break-word;\">" + content),
                     "text/html; charset=UTF-8", null, null);
         }
     }

@@ -29,7 +29,7 @@ public class BottomListDialog extends Dialog {
         private Context context;
         private LinearLayout containerView;
         private TextView cancelView, titleView;
-        private ItemClickListener listener;
+        private ChoiceListener listener;
         private CharSequence[] items;
         private int textColor;//选项文字的颜色资源
         private int textSize;
@@ -38,14 +38,14 @@ public class BottomListDialog extends Dialog {
         /**
          * textColor is a color state list resource id. 0 keeps the item layout's own color.
          */
-        public Builder(Context context, CharSequence[] items, ItemClickListener listener, int textColor) {
+        public Builder(Context context, CharSequence[] items, ChoiceListener listener, int textColor) {
             this.context = context;
             this.items = items;
             this.listener = listener;
             this.textColor = textColor;
         }
 
-        public Builder(Context context, CharSequence[] items, ItemClickListener listener) {
+        public Builder(Context context, CharSequence[] items, ChoiceListener listener) {
             this.context = context;
             this.items = items;
             this.listener = listener;
@@ -79,7 +79,7 @@ public class BottomListDialog extends Dialog {
                     @Override
                     public void onClick(View v) {
                         if (listener!= null) {
-                            listener.onItemClick(which);
+                            listener.onChoice(which);
                         }
                         dialog.dismiss();
                     }
@@ -105,9 +105,7 @@ public class BottomListDialog extends Dialog {
             final LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final View layout = inflater.inflate(R.layout.layout_common_dialog, null);
-            // The container id is taken from com.dtf.face.verify.R, so layout_common_dialog must
-            // use that ll_container id.
-            containerView = layout.findViewById(com.dtf.face.verify.R.id.ll_container);
+            containerView = layout.findViewById(R.id.ll_container);
             cancelView = layout.findViewById(R.id.tv_cancel);
             titleView = layout.findViewById(R.id.tv_title);
             if (items != null && items.length > 2) {

@@ -17,7 +17,7 @@ import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.common.sync.HttpClientFactory;
 import com.solsato.licaieduplatform.models.personcenter.ui.activity.FeedBackAty;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopup;
-import com.solsato.licaieduplatform.util.NetworkUtils;
+import app.core.net.NetworkUtils;
 
 import app.core.ThreadPoolManager;
 import app.core.crash.LogUtils;

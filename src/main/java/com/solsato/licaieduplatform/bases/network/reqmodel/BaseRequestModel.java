@@ -4,7 +4,7 @@ import app.core.net.NetworkUtils;
 
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.licaieduplatform.bases.MainApplication;
-import com.solsato.licaieduplatform.util2.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 
 import org.litepal.LitePalApplication;
 
@@ -35,7 +35,7 @@ public class BaseRequestModel extends RequestModel{
 	/**
 	 * Read from prefs on every construction: 1 when "test_online" is enabled, otherwise 0.
 	 */
-	private int specialMark = PrefUtils.isFeatureEnabled(LitePalApplication.getContext(), "test_online") ? 1 : 0;
+	private int specialMark = SharedSettings.isFeatureEnabled(LitePalApplication.getContext(), "test_online") ? 1 : 0;
 	/**
 	 * Runs during construction, so an override in a subclass runs before that subclass's own
 	 * fields are set.
@@ -44,7 +44,7 @@ public class BaseRequestModel extends RequestModel{
 	/**
 	 * Same kind of flag as specialMark, but sent as the string "1" or "0".
 	 */
-	private String isImitateLogin = (PrefUtils.isFeatureEnabled(LitePalApplication.getContext(), "imitate_login")? "1" : "0");
+	private String isImitateLogin = (SharedSettings.isFeatureEnabled(LitePalApplication.getContext(), "imitate_login")? "1" : "0");
 	
 	
 	private String fromClass ;

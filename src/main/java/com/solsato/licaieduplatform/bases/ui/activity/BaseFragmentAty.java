@@ -55,8 +55,8 @@ import com.solsato.licaieduplatform.bases.ui.dialog.DialogHelper;
 import com.solsato.licaieduplatform.bases.ui.fragment.BaseFragment;
 import com.solsato.licaieduplatform.bases.util.CrashHandler;
 import com.solsato.licaieduplatform.util.StatisticsUploader;
-import com.solsato.licaieduplatform.common.base.util.ToastUtils;
-import com.solsato.licaieduplatform.common.user.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.notice.NoticeBanner;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.FloatAdItemRespModel;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
@@ -453,7 +453,7 @@ public abstract class BaseFragmentAty extends CachedFragmentAty {
 
 			@Override
 			public void onNoticeBtnClick(int which, boolean user) {
-				String uids = PrefUtils.getStoredString(BaseFragmentAty.this, "uids");
+				String uids = SharedSettings.getStoredString(BaseFragmentAty.this, "uids");
 				// With no stored uids the button does nothing. Otherwise logout is followed by a
 				// broadcast that finishes every open screen of this class, this one included.
 				if (!TextUtils.isEmpty(uids)) {
@@ -482,7 +482,7 @@ public abstract class BaseFragmentAty extends CachedFragmentAty {
 
 	@Override
 	protected long sendRequest(RequestEntry entry, ResponseHolder holder) {
-		long requestId = MainApplication.executeRequest(this, entry, holder);
+		long requestId = MainApplication.sendRequest(this, entry, holder);
 		if (holder.getLocalParams() != null) {
 			// false marks a request with local params; see requestList.
 			requestList.put(requestId, false);
@@ -769,7 +769,7 @@ public abstract class BaseFragmentAty extends CachedFragmentAty {
 		// non-start activity. sShowing is set before posting so other activities getting the same
 		// failure skip it. The return skips the banner, broadcast and report below.
 		if (result.getStatusCode() == 999999) {
-			String uids = PrefUtils.getStoredString(BaseFragmentAty.this, "uids");
+			String uids = SharedSettings.getStoredString(BaseFragmentAty.this, "uids");
 			if (!TextUtils.isEmpty(uids) && !NoticePopup.sShowing && !isDestroyed() && !isFinishing()) {
 				if (!(BaseFragmentAty.this instanceof StartPageAty)) {
 					NoticePopup.sShowing = true;
@@ -785,7 +785,7 @@ public abstract class BaseFragmentAty extends CachedFragmentAty {
 			}
 			return;
 		} else if (result.getStatusCode() == 666666) {
-			String uids = PrefUtils.getStoredString(BaseFragmentAty.this, "uids");
+			String uids = SharedSettings.getStoredString(BaseFragmentAty.this, "uids");
 			if (!TextUtils.isEmpty(uids) && !isDestroyed() && !isFinishing()) {
 				if (!(BaseFragmentAty.this instanceof StartPageAty)) {
 					AppActionManager.getInstance(BaseFragmentAty.this).logout(BaseFragmentAty.this);
@@ -809,7 +809,7 @@ public abstract class BaseFragmentAty extends CachedFragmentAty {
 			if (null != content && content instanceof String) {
 				String errlog = (String) content;
 				if (!TextUtils.isEmpty(errlog)) {
-					if (PrefUtils.isFeatureEnabled(this, "show_errlog")) {
+					if (SharedSettings.isFeatureEnabled(this, "show_errlog")) {
 						if (null == errWin) {
 							errWin = new NoticePopup(this);
 						}
@@ -881,7 +881,7 @@ public abstract class BaseFragmentAty extends CachedFragmentAty {
 			public void onClick(View v) {
 				bottomAdLayout.setVisibility(View.GONE);
 				// Closing stores false under the same key checked in onAttachedToWindow.
-				PrefUtils.setBooleanValue(v.getContext(), "bottom_ad", false);
+				SharedSettings.setBooleanValue(v.getContext(), "bottom_ad", false);
 			}
 		});
 	}
@@ -915,7 +915,7 @@ public abstract class BaseFragmentAty extends CachedFragmentAty {
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		isAttachedToWindow = true;
-		if (PrefUtils.isFeatureEnabled(this, "bottom_ad")) {
+		if (SharedSettings.isFeatureEnabled(this, "bottom_ad")) {
 			initBottomAd();
 		}
 	}

@@ -26,7 +26,7 @@ import app.core.crash.LogUtils;
 import app.core.net.NetworkUtils;
 import net.rentarex.RequestEntry;
 import net.rentarex.ResponseHolder;
-import lib.extension.data.store.ResponseUtils;
+import c.e.a.a.c_2;
 
 import com.solsato.BaseFramework.commons.CachedNetService.CachedFragment;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
@@ -37,13 +37,13 @@ import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.MainApplication;
-import com.solsato.licaieduplatform.bases.RequestRecords;
+import com.solsato.licaieduplatform.bases.ActionConstants;
 import com.solsato.licaieduplatform.bases.ui.dialog.DialogHelper;
 import com.solsato.licaieduplatform.bases.util.CrashHandler;
 import com.solsato.licaieduplatform.bases.util.FloatWindowManager;
 import com.solsato.licaieduplatform.util.StatisticsUploader;
-import com.solsato.licaieduplatform.common.data.prefs.PrefUtils;
-import com.solsato.licaieduplatform.common.ui.view.popup.AlertPopup;
+import com.solsato.licaieduplatform.util2.SharedSettings;
+import com.solsato.licaieduplatform.models.personcenter.ui.view.AlertPopup;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.FloatAdItemRespModel;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
@@ -111,7 +111,7 @@ public abstract class BaseFragment extends CachedFragment {
         if (TextUtils.isEmpty(getTitle())) {
             return;
         }
-        String storedValue = (String) ResponseUtils.getStoredValue(getTitle(), "");
+        String storedValue = c_2.g(getTitle(), "");
         if (TextUtils.isEmpty(storedValue)) return;
         List<FloatAdItemRespModel> bottomAds = HomePageAty.bottomAds;
         if (bottomAds != null && !bottomAds.isEmpty()) {
@@ -259,7 +259,7 @@ public abstract class BaseFragment extends CachedFragment {
      * params start as false.
      */
     protected long sendRequest(RequestEntry requestEntry, ResponseHolder callback) {
-        long sequenceId = MainApplication.executeRequest(this, requestEntry, callback);
+        long sequenceId = MainApplication.sendRequest(this, requestEntry, callback);
         if (pendingRequests == null)
             pendingRequests = new LongSparseArray<>();
         if (callback.getLocalParams() != null)
@@ -278,7 +278,7 @@ public abstract class BaseFragment extends CachedFragment {
 
     @Override
     public void onPreExecute(long requestId, String requestName, RequestModel requestModel) {
-        RequestRecords.requestNames.put(requestId, requestName);
+        ActionConstants.requestActions.put(requestId, requestName);
 
         if (!suppressLoading) {
             // The dialog opens only while the shared map is empty and this fragment is not already
@@ -396,7 +396,7 @@ public abstract class BaseFragment extends CachedFragment {
         // The logout notice needs a stored uid and no notice already open. sShowing is set before
         // posting so repeated failures open only one popup.
         if (result.getStatusCode() == 999999) {
-            if (!TextUtils.isEmpty(PrefUtils.getStoredString(getActivity(), "uids")) && !NoticePopup.sShowing) {
+            if (!TextUtils.isEmpty(SharedSettings.getStoredString(getActivity(), "uids")) && !NoticePopup.sShowing) {
                 NoticePopup.sShowing = true;
                 new Handler().post(new Runnable() {
 
@@ -407,7 +407,7 @@ public abstract class BaseFragment extends CachedFragment {
                 });
             }
         } else if (result.getStatusCode() == 666666) {
-            if (!TextUtils.isEmpty(PrefUtils.getStoredString(getActivity(), "uids")))
+            if (!TextUtils.isEmpty(SharedSettings.getStoredString(getActivity(), "uids")))
                 AppActionManager.getInstance(getActivity()).logout(getActivity());
         } else {
             if (result instanceof DBAccessResult) {
@@ -423,7 +423,7 @@ public abstract class BaseFragment extends CachedFragment {
                 if (content != null && content instanceof String) {
                     String jsonStr = (String) content;
                     if (!TextUtils.isEmpty(jsonStr)) {
-                        if (PrefUtils.isFeatureEnabled(getActivity(), "show_errlog")) {
+                        if (SharedSettings.isFeatureEnabled(getActivity(), "show_errlog")) {
                             if(errorDialog == null) {
                                 errorDialog = new NoticePopup(getActivity());
                             }
@@ -452,7 +452,7 @@ public abstract class BaseFragment extends CachedFragment {
                 // Sent and reported for every network failure, even with empty content.
                 if (getActivity() != null)
                     getActivity().sendBroadcast(new Intent("com.solsato.licaieduplatform.ACTION_CLOSE_ALL_DIALOG"));
-                reportError(String.valueOf(RequestRecords.requestNames.get(requestId)), result.getStatusCode());
+                reportError(String.valueOf(ActionConstants.requestActions.get(requestId)), result.getStatusCode());
             }
         }
     }
@@ -467,7 +467,7 @@ public abstract class BaseFragment extends CachedFragment {
             public void onNoticeBtnClick(int buttonId, boolean justOnce) {
                 // Logs out and finishes screens only if still logged in when the button is
                 // pressed.
-                if (!TextUtils.isEmpty(PrefUtils.getStoredString(getActivity(), "uids"))) {
+                if (!TextUtils.isEmpty(SharedSettings.getStoredString(getActivity(), "uids"))) {
                     AppActionManager.getInstance(getActivity()).logout(getActivity());
                     getActivity().sendBroadcast(new Intent("com.solsato.licaieduplatform.ACTION_FINISH_RIGHTNOW"));
                 }
@@ -492,7 +492,7 @@ public abstract class BaseFragment extends CachedFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (PrefUtils.isFeatureEnabled(getActivity(), "bottom_ad")) {
+        if (SharedSettings.isFeatureEnabled(getActivity(), "bottom_ad")) {
             showMatchedAd();
         }
     }
@@ -544,7 +544,7 @@ public abstract class BaseFragment extends CachedFragment {
             public void onClick(View view) {
                 adLayout.setVisibility(View.GONE);
                 // Turns the feature off, so onResume stops showing matched ads.
-                PrefUtils.setBooleanValue(getActivity(), "bottom_ad", false);
+                SharedSettings.setBooleanValue(getActivity(), "bottom_ad", false);
             }
         });
     }

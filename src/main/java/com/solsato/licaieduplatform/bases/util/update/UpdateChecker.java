@@ -29,8 +29,8 @@ import com.solsato.licaieduplatform.bases.util.update.entity.UpdateRespModel;
 import com.solsato.licaieduplatform.bases.util.update.prefs.PrefsManager;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopup;
-import com.solsato.licaieduplatform.common.ui.toast.ToastUtils;
-import com.solsato.licaieduplatform.common.data.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.umeng.analytics.MobclickAgent;
 
 import net.rentarex.RequestCallback;
@@ -140,7 +140,7 @@ public class UpdateChecker implements RequestCallback {
     }
 
     public void checkUpdate(boolean show, String... debug) {
-        if (this.context != null && (debug == null || debug.length != 0 || !PrefUtils.isFeatureEnabled(this.context, "update_test_mode"))) {
+        if (this.context != null && (debug == null || debug.length != 0 || !SharedSettings.isFeatureEnabled(this.context, "update_test_mode"))) {
             if (this.downloadPopup != null && this.downloadPopup.isShowing()) {
                 return;
             }
@@ -163,7 +163,7 @@ public class UpdateChecker implements RequestCallback {
             String updateUrl = MainApplication.baseUrl + this.context.getString(2131755058);
             RequestEntry requestEntry = RequestEntry.create(updateUrl, updateRequest);
             ResponseHolder holder = ResponseHolder.create(UpdateRespModel.class, null);
-            MainApplication.executeRequest(this, requestEntry, holder);
+            MainApplication.sendRequest(this, requestEntry, holder);
         } else {
             this.context.sendBroadcast(new Intent("action_check_push"));
         }

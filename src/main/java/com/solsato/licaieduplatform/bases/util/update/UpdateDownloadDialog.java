@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.core.ThreadPoolManager;
-import app.core.io.IoUtils;
+import app.core.view.ResourceUtils;
 import app.core.net.NetworkUtils;
 
 import com.solsato.licaieduplatform.R;
@@ -112,7 +112,7 @@ public class UpdateDownloadDialog extends AlertPopup implements NoticeListener, 
 			} catch (Exception e) {
 				Message.obtain(handler3, MSG_ERROR).sendToTarget();
 			} finally {
-				IoUtils.closeQuietly(new Closeable[] { bis, raf });
+				ResourceUtils.closeQuietly(new Closeable[] { bis, raf });
 				if (conn != null) {
 					conn.disconnect();
 				}

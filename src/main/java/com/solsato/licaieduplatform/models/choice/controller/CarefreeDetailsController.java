@@ -15,7 +15,7 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.widget.toast.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.CarefreeReqModel;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CarefreeItemRespModel;

@@ -68,7 +68,7 @@ import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.util.CrashHandler;
 import com.solsato.licaieduplatform.util.CommonUtils;
 import com.solsato.licaieduplatform.util.CourseRefundHelper;
-import com.solsato.licaieduplatform.common.base.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.common.sync.UserInfoManager;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseDetailInfo;
@@ -220,7 +220,7 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
         @Override
         public void share() {
             //点击分享
-            RecommendUiUtils.showSharePopup(activity, activity.shareTitle, "", activity.extraTag, activity.moduleId, "3", activity.courseId);
+            RecommendUiUtils.showSharePopup(activity, activity.extraA, "", activity.extraTag, activity.moduleId, "3", activity.courseId);
             AppActionManager.recordEventStatistics(activity, null, "player_share");
         }
 
@@ -553,10 +553,10 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
         // and the product-list response set them. Structure types 4 and 5 map to "3_1", types 1–3
         // and 6–8 map to "2_1,3_1", and any other value is passed through unchanged.
         String type = goodDetail.getStructure();
-        if (TextUtils.equals(ActionConstants.structureTypes.get("4"), type) || TextUtils.equals(ActionConstants.structureTypes.get("5"), type))
+        if (TextUtils.equals(ActionConstants.structureMap.get("4"), type) || TextUtils.equals(ActionConstants.structureMap.get("5"), type))
             intent.putExtra(activity.getString(2131755268), "3_1");
-        else if (TextUtils.equals(ActionConstants.structureTypes.get("1"), type) || TextUtils.equals(ActionConstants.structureTypes.get("2"), type) || TextUtils.equals(ActionConstants.structureTypes.get("3"), type)
-                || TextUtils.equals(ActionConstants.structureTypes.get("6"), type) || TextUtils.equals(ActionConstants.structureTypes.get("7"), type) || TextUtils.equals(ActionConstants.structureTypes.get("8"), type))
+        else if (TextUtils.equals(ActionConstants.structureMap.get("1"), type) || TextUtils.equals(ActionConstants.structureMap.get("2"), type) || TextUtils.equals(ActionConstants.structureMap.get("3"), type)
+                || TextUtils.equals(ActionConstants.structureMap.get("6"), type) || TextUtils.equals(ActionConstants.structureMap.get("7"), type) || TextUtils.equals(ActionConstants.structureMap.get("8"), type))
             intent.putExtra(activity.getString(2131755268), "2_1,3_1");
         else
             intent.putExtra(activity.getString(2131755268), type);
@@ -1194,7 +1194,7 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
         }
         CrashHandler.getInstance().setItemInfo(currentSection.getParents(), currentSection.getItemType(), currentSection.getItemId());
         if (!TextUtils.isEmpty(section.getVideoUrl())) {
-            String cachedImageUri = !TextUtils.isEmpty(currentSection.getVideoCover()) ? currentSection.getVideoCover() : activity.defaultVideoCover;
+            String cachedImageUri = !TextUtils.isEmpty(currentSection.getVideoCover()) ? currentSection.getVideoCover() : activity.extraB;
             // If the cover fails to load, the same URI is retried after resolveLocalImageUrl.
             Glide.with(activity).asDrawable().load(cachedImageUri).error(Glide.with(activity).load(RecommendUiUtils.resolveLocalImageUrl(activity, cachedImageUri))).into(new SimpleTarget<Drawable>() {
                 @Override

@@ -50,7 +50,7 @@ public class CpbEduDetailsController extends CourseDetailsFragmentAtyController 
 		Bundle bundle1 = new Bundle();
 		// True when pdfUrl is null or empty. A fresh Bundle is set on each call, replacing any
 		// earlier arguments.
-		bundle1.putBoolean("pdf_null_key", TextUtils.isEmpty(activity.pdfUrl));
+		bundle1.putBoolean("pdf_null_key", TextUtils.isEmpty(activity.extraC));
 		pdfFragment.setArguments(bundle1);
 		fragments.add(pdfFragment);
 	}

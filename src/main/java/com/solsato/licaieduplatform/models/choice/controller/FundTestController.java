@@ -13,9 +13,9 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.base.utils.CommonUtils;
-import com.solsato.licaieduplatform.common.base.utils.ToastUtils;
-import com.solsato.licaieduplatform.common.tools.helper.PrefUtils;
+import com.solsato.licaieduplatform.util2.CommonUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.FundTestReqModel;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.FundTestItemRespModel;
@@ -77,7 +77,7 @@ public class FundTestController implements ChoiceController {
         reqModel.setGoodsId(activity.moduleId);
 
         reqModel.setRegion(activity.settingValue);
-        reqModel.setUids(PrefUtils.getStoredString(activity, "uids"));
+        reqModel.setUids(SharedSettings.getStoredString(activity, "uids"));
         String url = MainApplication.baseUrl + activity.getString(R.string.url_fund_test_list);
         RequestEntry requestEntry = RequestEntry.create(url, reqModel);
         // The holder carries a LocalCacheDb, so a request can be answered from the local cache as
@@ -148,7 +148,7 @@ public class FundTestController implements ChoiceController {
         } else {
             Intent intent = new Intent(activity, TestTutorAty.class);
             intent.putExtra(activity.getString(R.string.testtutor_biaoshi),
-                    PrefUtils.getStoredString(activity, "direct_broadcast_name"));
+                    SharedSettings.getStoredString(activity, "direct_broadcast_name"));
             intent.putExtra(activity.getString(R.string.testtutor_itemid), selectedItem.getItemId());
             activity.startActivity(intent);
         }

@@ -55,7 +55,7 @@ public class FundVideoController extends CourseDetailsFragmentAtyController {
 		}
 		Bundle bundle1 = new Bundle();
 		// Tells the PDF tab whether pdfUrl is null or empty.
-		bundle1.putBoolean("pdf_null_key", TextUtils.isEmpty(activity.pdfUrl));
+		bundle1.putBoolean("pdf_null_key", TextUtils.isEmpty(activity.extraC));
 		pdfFragment.setArguments(bundle1);
 		fragments.add(pdfFragment);
 

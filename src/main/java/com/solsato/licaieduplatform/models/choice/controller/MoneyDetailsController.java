@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.baidu.cloud.media.player.IMediaPlayer;
-import com.solsato.BaseFramework.network.core.RequestBuilder;
-import com.solsato.BaseFramework.network.core.ResponseParserFactory;
+import net.rentarex.RequestEntry;
+import net.rentarex.ResponseHolder;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
@@ -23,7 +23,7 @@ import com.solsato.licaieduplatform.models.choice.ui.ChoiceFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.fragment.CourseDetailsWebFragment;
 import com.solsato.licaieduplatform.models.offlinelearning.network.respmodel.DownloadVideoModel;
 import com.solsato.licaieduplatform.models.offlinelearning.service.DownloadTaskManager;
-import com.solsato.licaieduplatform.models.personcenter.utils.PreferenceUtil;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 
 import java.util.ArrayList;
 
@@ -64,20 +64,20 @@ public class MoneyDetailsController extends CourseDetailsFragmentAtyController {
 		sectionReq.setItemType(model.getItemType());
 		sectionReq.setItemId(model.getItemId());
 		sectionReq.setRegion(model.getRegion());
-		sectionReq.setUids(PreferenceUtil.getString(aty, "uids", new String[0]));
-		RequestBuilder builder = RequestBuilder.create(MainApplication.serverUrl + aty.getString(R.string.GetModuleList), sectionReq);
-		ResponseParserFactory factory = ResponseParserFactory.create(CourseSectionRespModel.class, new CourseSectionRespParser());
+		sectionReq.setUids(SharedSettings.getStoredString(aty, "uids", new String[0]));
+		RequestEntry builder = RequestEntry.create(MainApplication.baseUrl + aty.getString(R.string.GetModuleList), sectionReq);
+		ResponseHolder factory = ResponseHolder.create(CourseSectionRespModel.class, new CourseSectionRespParser());
 		aty.sendRequest(builder, factory);
 	}
 	public void requestCourseDetails(){
 		CourseDetailsReqModel detailsReq = new CourseDetailsReqModel();
-		detailsReq.setParents(aty.parents);
-		detailsReq.setItemId(aty.itemId);
-		detailsReq.setItemType(aty.itemType);
-		detailsReq.setRegion(aty.region);
-		detailsReq.setUids(PreferenceUtil.getString(aty, "uids", new String[0]));
-		RequestBuilder builder = RequestBuilder.create(MainApplication.serverUrl + aty.getString(R.string.GetModuleList), detailsReq);
-		ResponseParserFactory factory = ResponseParserFactory.create(CourseDetailsRespModel.class, new CourseDetailsRespParser());
+		detailsReq.setParents(aty.courseId);
+		detailsReq.setItemId(aty.moduleId);
+		detailsReq.setItemType(aty.parentId);
+		detailsReq.setRegion(aty.settingValue);
+		detailsReq.setUids(SharedSettings.getStoredString(aty, "uids", new String[0]));
+		RequestEntry builder = RequestEntry.create(MainApplication.baseUrl + aty.getString(R.string.GetModuleList), detailsReq);
+		ResponseHolder factory = ResponseHolder.create(CourseDetailsRespModel.class, new CourseDetailsRespParser());
 		aty.sendRequest(builder, factory);
 	}
 
@@ -144,8 +144,8 @@ public class MoneyDetailsController extends CourseDetailsFragmentAtyController {
 		}
 		Bundle bundle1 = new Bundle();
 		// The page key here is detailUrlKey, not the item id.
-		bundle1.putString("web_key", aty.detailUrlKey);
-		bundle1.putString(aty.getString(R.string.RegionKey), aty.region);
+		bundle1.putString("web_key", aty.sectionId);
+		bundle1.putString(aty.getString(R.string.RegionKey), aty.settingValue);
 		webFragment.setArguments(bundle1);
 		fragments.add(webFragment);
 	}
@@ -189,9 +189,9 @@ public class MoneyDetailsController extends CourseDetailsFragmentAtyController {
 		model.setItemId(sectionItem.getItemId());
 		model.setMediaType("2");
 		model.setBelongsTitle("反洗钱");
-		model.setCourseTitle(aty.courseTitle);
-		model.setCourseImageUrl(aty.courseImageUrl);
-		model.setDetailUrlKey(aty.detailUrlKey);
+		model.setCourseTitle(aty.extraA);
+		model.setCourseImageUrl(aty.extraB);
+		model.setDetailUrlKey(aty.sectionId);
 		model.setShareUrl(aty.shareUrl);
 		model.setRegion(sectionItem.getRegion());
 		model.setDownloadStatus(100);

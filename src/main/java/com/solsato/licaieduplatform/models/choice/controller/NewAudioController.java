@@ -41,7 +41,7 @@ import net.rentarex.ResponseHolder;
 import app.core.DateUtil;
 import app.display.ScreenUtils;
 import app.core.crash.LogUtils;
-import app.core.base.util.android.common.net.NetworkUtils;
+import app.core.net.NetworkUtils;
 import app.system.SystemUtils;
 import app.html.render.HtmlText;
 
@@ -50,17 +50,18 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
+import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.network.parser.CourseAboutAccess;
 import com.solsato.licaieduplatform.network.parser.VideoStatisticsAccess;
 import com.solsato.licaieduplatform.network.parser.WatchRecordAccess;
 import com.solsato.licaieduplatform.util.KeyboardHeightWatcher;
 import com.solsato.licaieduplatform.app.base.util.NetStateUtils;
 import com.solsato.licaieduplatform.app.base.util.TimeUtils;
-import com.solsato.licaieduplatform.app.base.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.ui.dialog.ChoiceListener;
-import com.solsato.licaieduplatform.app.common.util.CommonUtils;
+import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.util2.DateUtils;
-import com.solsato.licaieduplatform.app.common.util.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.cache.GoodsDetailCache;
 import com.solsato.licaieduplatform.recommend.adapter.RecommendListAdapter;
 import com.solsato.licaieduplatform.bases.MainApplication;
@@ -330,16 +331,16 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                     // When the user has not allowed mobile playback, playback pauses and the
                     // mobile-data prompt is shown. noWifi stays true from onCreate until wifi is
                     // seen connected, so this pause only happens after wifi was up on this page.
-                    if (!PrefUtils.getBooleanValue(activity, KEY_PLAY_VIDEO_TYPE)) {
+                    if (!SharedSettings.isFeatureEnabled(activity, KEY_PLAY_VIDEO_TYPE)) {
                         fromWifi = true;
                         if (playerService != null && playerService.isPlaying() && !noWifi) {
                             playerService.pause(mPauseByManual);
                             initPlayView();
-                            if (noWifie != null && !activity.isPreview) {
+                            if (noWifie != null && !activity.previewMode) {
                                 noWifie.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                             }
                         }
-                    } else if (PrefUtils.getBooleanValue(activity, "auto_play")) {
+                    } else if (SharedSettings.isFeatureEnabled(activity, "auto_play")) {
                         if (playerService != null && currentSeries != null
                                 && !playerService.isDownloaded(currentSeries)) {
                             ToastUtils.showToast(context, "非wifi环境播放，请注意流量消耗", Toast.LENGTH_LONG);
@@ -415,7 +416,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
     private void playGoodCourse() {
         if (playerService != null && currentSeries != null) {
             if (!TextUtils.equals(NetworkUtils.getNetworkType(activity), "wifi") && isAllow) {
-                if (!PrefUtils.getBooleanValue(activity, KEY_PLAY_VIDEO_TYPE) && !playerService.isPlaying()
+                if (!SharedSettings.isFeatureEnabled(activity, KEY_PLAY_VIDEO_TYPE) && !playerService.isPlaying()
                         && MainApplication.record) {
                     if (playerService != null && currentSeries != null
                             && !playerService.isDownloaded(currentSeries)) {
@@ -471,7 +472,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         if (seriesPopWindow != null && seriesPopWindow.isShowing()) {
             seriesPopWindow.adapter.notifyDataSetChanged();
         }
-        currentSeries.updateAll("parents=? and itemid=? and uids=?", currentSeries.getParents(), currentSeries.getItemId(), PrefUtils.getStoredString(activity, "uids"));
+        currentSeries.updateAll("parents=? and itemid=? and uids=?", currentSeries.getParents(), currentSeries.getItemId(), SharedSettings.getStoredString(activity, "uids"));
     }
 
     private void showReportDialog(final String reportId, String itemId) {
@@ -690,8 +691,8 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         CommitCommentReqModel commentReqModel = new CommitCommentReqModel();
         commentReqModel.setParents(activity.moduleId);
         commentReqModel.setItemId(activity.courseId);
-        commentReqModel.setItemType(activity.itemType);
-        commentReqModel.setRegion(activity.evnFlag);
+        commentReqModel.setItemType(activity.parentId);
+        commentReqModel.setRegion(activity.settingValue);
         commentReqModel.setContent(CommonUtils.removeEmoji(comment));
         commentReqModel.setScore(score);
         RequestEntry request = RequestEntry.create(MainApplication.baseUrl + activity.getString(2131755258), commentReqModel);
@@ -944,7 +945,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
             mReportIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!PrefUtils.getBooleanValue(activity, "isLogin")) {
+                    if (!SharedSettings.isFeatureEnabled(activity, "isLogin")) {
                         AppActionManager.openLogin(activity, 69);
                         return;
                     }
@@ -1170,7 +1171,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
      * null, so users who are not logged in never see it.
      */
     private void initPlayView() {
-        if (!PrefUtils.getBooleanValue(activity, "isLogin")) {
+        if (!SharedSettings.isFeatureEnabled(activity, "isLogin")) {
             return;
         }
         if (noWifie == null) {
@@ -1283,7 +1284,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
 
     //提交点赞
     private void submitPraise(String ifclicklike) {
-        if (!PrefUtils.getBooleanValue(activity, "isLogin")) {
+        if (!SharedSettings.isFeatureEnabled(activity, "isLogin")) {
             ToastUtils.showToast(activity, "请先登录", Toast.LENGTH_SHORT);
             //未登录，调整到登录界面
             AppActionManager.openLogin(activity, 65);
@@ -1297,7 +1298,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         praiseReqModel.setSerialTag(currentSeries.getSeriesTag());
         praiseReqModel.setRegion(currentSeries.getRegion());
         praiseReqModel.setIfclicklike(ifclicklike);
-        praiseReqModel.setUids(PrefUtils.getStoredString(activity, "uids"));
+        praiseReqModel.setUids(SharedSettings.getStoredString(activity, "uids"));
         RequestEntry request = RequestEntry.create(MainApplication.baseUrl + activity.getString(2131755065), praiseReqModel);
         ResponseHolder response = ResponseHolder.create(CommitInfoRespModel.class, null);
         activity.trackRequest(request, response);
@@ -1432,8 +1433,8 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
 
     @Override
     public void onCompletes() {
-        if (seriesPopWindow != null && seriesPopWindow.isShowing() && PrefUtils
-                .getBooleanValue(activity, "cross_studyed")) {
+        if (seriesPopWindow != null && seriesPopWindow.isShowing() && SharedSettings
+                .isFeatureEnabled(activity, "cross_studyed")) {
             seriesPopWindow.refreshList();
         }
         action2 = "播放完";
@@ -1446,7 +1447,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
      * start and end actions.
      */
     public void sendPlayTime() {
-        if (currentSeries != null && PrefUtils.getBooleanValue(activity, "isLogin")) {
+        if (currentSeries != null && SharedSettings.isFeatureEnabled(activity, "isLogin")) {
             StatisticsTimeReqModel studyReqModel = new StatisticsTimeReqModel();
             studyReqModel.setGoodsName(activity.startDate);
             studyReqModel.setVideoName(currentSeries.getTitle());
@@ -1473,7 +1474,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
             toggleTips(true);
         }
         activity.timeSeekbar.setEnabled(true);
-        if ((PrefUtils.getBooleanValue(activity, "auto_play") || !playerService.channelNoWifi)
+        if ((SharedSettings.isFeatureEnabled(activity, "auto_play") || !playerService.channelNoWifi)
                 && !playerService.isAutoPlayNow()) {
             activity.stateBtn.setImageResource(2131231894);
         }
@@ -1535,7 +1536,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         bundle.putString("keyword", data);
         intent.putExtra("bundle", bundle);
         activity.startActivity(intent);
-        activity.overridePendingTransition(2130771983, 2130771980);
+        activity.overridePendingTransition(R.anim.anim_bottom_enter, R.anim.anim_hold);
         AppActionManager.recordEventStatistics(activity, null, "17");
     }
 
@@ -1585,13 +1586,13 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         activity.playingGif.setVisibility(View.GONE);
         audioSpeed = 1.0f;
         playerService.setSpeed2(1.0f);
-        if ((PrefUtils.getBooleanValue(activity, "auto_play") || !playerService.channelNoWifi)
-                && PrefUtils.getBooleanValue(activity, "isLogin") && !playerService.isAutoPlayNow()) {
+        if ((SharedSettings.isFeatureEnabled(activity, "auto_play") || !playerService.channelNoWifi)
+                && SharedSettings.isFeatureEnabled(activity, "isLogin") && !playerService.isAutoPlayNow()) {
             activity.audioProgressBar.setVisibility(View.VISIBLE);
         }
-        if (PrefUtils.getBooleanValue(activity, "isLogin")
+        if (SharedSettings.isFeatureEnabled(activity, "isLogin")
                 && !TextUtils.equals(NetworkUtils.getNetworkType(activity), "wifi")
-                && PrefUtils.getBooleanValue(activity, "auto_play") && !MainApplication.record) {
+                && SharedSettings.isFeatureEnabled(activity, "auto_play") && !MainApplication.record) {
             if (playerService != null && !playerService.isDownloaded(currentSeries)) {
                 ToastUtils.showToast(activity, "非wifi环境播放，请注意流量消耗", Toast.LENGTH_LONG);
             }
@@ -1647,7 +1648,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (noWifie != null && !activity.isPreview) {
+                if (noWifie != null && !activity.previewMode) {
                     noWifie.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 }
                 if (playerService != null) {
@@ -1668,10 +1669,10 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
      */
     @Override
     public boolean onBackPressed() {
-        if ((playerService != null && playerService.isPlaying() && !PrefUtils
-                .getBooleanValue(activity, KEY_AUDIO_REMEMBER)) ||
-                (playerService != null && !PlayerService.isPrepared() && !PrefUtils
-                        .getBooleanValue(activity, KEY_AUDIO_REMEMBER))) {
+        if ((playerService != null && playerService.isPlaying() && !SharedSettings
+                .isFeatureEnabled(activity, KEY_AUDIO_REMEMBER)) ||
+                (playerService != null && !PlayerService.isPrepared() && !SharedSettings
+                        .isFeatureEnabled(activity, KEY_AUDIO_REMEMBER))) {
             rePlay.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             return false;
         } else {
@@ -1712,11 +1713,11 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                 intent.putExtra(activity.getString(2131755229), currentSeries
                         .getRegion());
                 activity.startActivityForResult(intent, MID);
-                activity.overridePendingTransition(2130771983, 2130771980);
+                activity.overridePendingTransition(R.anim.anim_bottom_enter, R.anim.anim_hold);
                 AppActionManager.recordEventStatistics(activity, null, "12");
                 break;
             case 2131296905:
-                if (!PrefUtils.getBooleanValue(activity, "isLogin")) {
+                if (!SharedSettings.isFeatureEnabled(activity, "isLogin")) {
                     AppActionManager.openLogin(activity, 68);
                     return;
                 }
@@ -1727,7 +1728,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
             // Checks run in order: login, network, item loaded, already downloaded, already
             // queued, then non-wifi confirmation. A download starts directly only on wifi.
             case 2131297226:
-                if (!PrefUtils.getBooleanValue(activity, "isLogin")) {
+                if (!SharedSettings.isFeatureEnabled(activity, "isLogin")) {
                     AppActionManager.openLogin(activity, 66);
                     return;
                 }
@@ -1755,7 +1756,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                     return;
                 }
                 if (!NetworkUtils.getNetworkType(activity).equals("wifi")) {
-                    boolean downloadVideo = PrefUtils.getBooleanValue(activity, KEY_DOWNLOAD);
+                    boolean downloadVideo = SharedSettings.isFeatureEnabled(activity, KEY_DOWNLOAD);
                     isDowlod = new NoticePopup(activity, 2);
                     isDowlod.setTitle("提示");
                     isDowlod.setMessage(downloadVideo ? activity.getString(2131756156) :
@@ -1795,7 +1796,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                 break;
             case 2131298639:
                 if (TextUtils.isEmpty(PlayerService.currentItem.getParents())) {
-                    AppActionManager.lastSource = AppActionManager.getPageId(activity);
+                    AppActionManager.fromType = AppActionManager.getPageId(activity);
                     intent = new Intent(activity, NewsDetailsAty.class);
                     intent.putExtra(activity.getString(2131755175),
                             PlayerService.currentItem.getItemId());
@@ -1855,7 +1856,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                 if (otherInfo == null) {
                     return;
                 }
-                if (!PrefUtils.getBooleanValue(activity, "isLogin")) {
+                if (!SharedSettings.isFeatureEnabled(activity, "isLogin")) {
                     AppActionManager.openLogin(activity, 65);
                     return;
                 }
@@ -1878,12 +1879,12 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
     @Override
     public void onCreate() {
         noWifi = true;
-        if (activity.isFlag) {
+        if (activity.floatingBarMode) {
             activity.btnBack.setImageResource(2131230936);
         }
         if (MainApplication.record && !TextUtils.equals(NetworkUtils.getNetworkType(activity), "wifi")
-                && !PrefUtils.getBooleanValue(activity, KEY_PLAY_VIDEO_TYPE)
-                && PrefUtils.getBooleanValue(activity, "auto_play")) {
+                && !SharedSettings.isFeatureEnabled(activity, KEY_PLAY_VIDEO_TYPE)
+                && SharedSettings.isFeatureEnabled(activity, "auto_play")) {
             initPlayView();
         }
         bindService();
@@ -1905,9 +1906,9 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
             handler.removeMessages(PLAY_STATE);
         }
         // 保存播放进度
-        if (PrefUtils.getBooleanValue(activity, "audioRemember") && !PrefUtils.getBooleanValue(activity, "audioPlayback")) {
+        if (SharedSettings.isFeatureEnabled(activity, "audioRemember") && !SharedSettings.isFeatureEnabled(activity, "audioPlayback")) {
             stopIfNeeded();
-        } else if (!PrefUtils.getBooleanValue(activity, "audioPlayback") && shoucopin) {
+        } else if (!SharedSettings.isFeatureEnabled(activity, "audioPlayback") && shoucopin) {
             stopIfNeeded();
         }
         if (playerService != null) {
@@ -1918,7 +1919,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         if (!isFirstStart) {
             sendPlayEndEvent();
         }
-        PrefUtils.setTotalPlayTime(activity, MainApplication.dailyCount);
+        SharedSettings.setTotalPlayTime(activity, MainApplication.dailyCount);
     }
 
     /**
@@ -1941,7 +1942,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                     if (playerService != null && playerService.isPlaying()) {
                         if (PlayerService.currentItem != null && !TextUtils.equals(PlayerService
                                 .currentItem.getItemId(), activity.courseId)) {
-                            if (PrefUtils.getBooleanValue(activity, "auto_play")) {
+                            if (SharedSettings.isFeatureEnabled(activity, "auto_play")) {
                                 stopIfNeeded();
                             } else {
                                 activity.playingGif.setVisibility(View.VISIBLE);
@@ -1996,8 +1997,8 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                 // Continuing also stores KEY_DOWNLOAD, which later prompts use to change their
                 // message and the second button's text.
                 if (!isChecked) {
-                    if (!PrefUtils.getBooleanValue(activity, KEY_DOWNLOAD)) {
-                        PrefUtils.setBooleanValue(activity, KEY_DOWNLOAD, true);
+                    if (!SharedSettings.isFeatureEnabled(activity, KEY_DOWNLOAD)) {
+                        SharedSettings.setBooleanValue(activity, KEY_DOWNLOAD, true);
                     }
                     if (NetworkUtils.getNetworkType(activity).equals("unknown")) {
                         ToastUtils.showToast(activity, activity.getString(2131756154), Toast.LENGTH_SHORT);
@@ -2013,14 +2014,14 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                 if (!isChecked) {
                     stopIfNeeded();
                     if (rePlay.getCheckBox().isChecked()) {
-                        PrefUtils.setBooleanValue(activity, "audioRemember", true);
-                        PrefUtils.setBooleanValue(activity, "audioPlayback", false);
+                        SharedSettings.setBooleanValue(activity, "audioRemember", true);
+                        SharedSettings.setBooleanValue(activity, "audioPlayback", false);
                     }
                 } else {
                     mExit = true;
                     if (rePlay.getCheckBox().isChecked()) {
-                        PrefUtils.setBooleanValue(activity, "audioRemember", true);
-                        PrefUtils.setBooleanValue(activity, "audioPlayback", true);
+                        SharedSettings.setBooleanValue(activity, "audioRemember", true);
+                        SharedSettings.setBooleanValue(activity, "audioPlayback", true);
                     }
                 }
                 activity.finish();
@@ -2043,7 +2044,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
             seriesPopWindow.dismiss();
         }
         if (mExit) return;
-        if (!PrefUtils.getBooleanValue(activity, "audioPlayback")) {
+        if (!SharedSettings.isFeatureEnabled(activity, "audioPlayback")) {
             if (playerService != null)
                 playerService.pause(true);
         }
@@ -2159,9 +2160,9 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
      */
     @Override
     public void onResume() {
-        if (!isFirst && !TextUtils.equals(NetworkUtils.getNetworkType(activity), "wifi") && !PrefUtils
-                .getBooleanValue(activity, KEY_PLAY_VIDEO_TYPE)) {
-            if (!activity.isPreview && PrefUtils.getBooleanValue(activity, "isLogin") && !checkLogin) {
+        if (!isFirst && !TextUtils.equals(NetworkUtils.getNetworkType(activity), "wifi") && !SharedSettings
+                .isFeatureEnabled(activity, KEY_PLAY_VIDEO_TYPE)) {
+            if (!activity.previewMode && SharedSettings.isFeatureEnabled(activity, "isLogin") && !checkLogin) {
                 ToastUtils.showToast(activity, "非wifi环境播放，请注意流量消耗", Toast.LENGTH_LONG);
             } else if (checkLogin) {
                 checkLogin = false;
@@ -2214,7 +2215,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
      * "暂停". Otherwise a play attempt is made.
      */
     public void playOrStop() {
-        if (!PrefUtils.getBooleanValue(activity, "isLogin")) {
+        if (!SharedSettings.isFeatureEnabled(activity, "isLogin")) {
             AppActionManager.openLogin(activity, 67);
             return;
         }
@@ -2257,7 +2258,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         courseAboutReqModel.setItemType(itemType);
         courseAboutReqModel.setItemId(itemId);
         courseAboutReqModel.setRegion(evnFlag);
-        courseAboutReqModel.setUids(PrefUtils.getStoredString(activity, "uids"));
+        courseAboutReqModel.setUids(SharedSettings.getStoredString(activity, "uids"));
         RequestEntry request = RequestEntry.create(MainApplication.baseUrl + activity.getString(2131755069), courseAboutReqModel);
         ResponseHolder response = ResponseHolder.create(AudioCourseAboutRespModel.class,
                 new CourseAboutAccess());

@@ -58,11 +58,11 @@ public class NewVideoDetailsController extends CourseDetailsFragmentAtyControlle
 			webFragment = new CourseDetailsWebFragment();
 		}
 		Bundle bundle1 = new Bundle();
-		bundle1.putString(activity.getString(R.string.ParentsKey), activity.parents);
+		bundle1.putString(activity.getString(R.string.ParentsKey), activity.courseId);
 		// Unlike the single-tab controller, web_key here carries the item id, alongside parents
 		// and region.
-		bundle1.putString("web_key", activity.itemId);
-		bundle1.putString(activity.getString(R.string.RegionKey), activity.region);
+		bundle1.putString("web_key", activity.moduleId);
+		bundle1.putString(activity.getString(R.string.RegionKey), activity.settingValue);
 		webFragment.setArguments(bundle1);
 		fragments.add(webFragment);
 

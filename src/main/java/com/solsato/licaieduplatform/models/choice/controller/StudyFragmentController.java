@@ -22,8 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.framework.library.network.request.NetRequestInfo;
-import base.framework.library.network.request.NetResponseInfo;
+import net.rentarex.RequestEntry;
+import net.rentarex.ResponseHolder;
 import app.core.crash.LogUtils;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
@@ -36,8 +36,8 @@ import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.app.base.cache.StudyHomeCacheHandler;
 import com.solsato.licaieduplatform.app.base.utils.CourseOpenManager;
 import com.solsato.licaieduplatform.app.base.utils.SuccessCallback;
-import com.solsato.licaieduplatform.app.base.utils.ToastUtils;
-import com.solsato.licaieduplatform.app.common.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.app.study.helper.StudyEntryHelper;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.CanTestReqModel;
@@ -196,7 +196,7 @@ public class StudyFragmentController
      */
     @Override
     public void onCreate() {
-        uids = PrefUtils.getString(activity, "uids");
+        uids = SharedSettings.getStoredString(activity, "uids");
         fragment.titleTv.setText("我的学习");
         fragment.stickyNavLayout.setIsHome(true);
         // 注册广播
@@ -253,7 +253,7 @@ public class StudyFragmentController
     @Override
     public void onResume() {
         // While the mail tip is up, returning to this screen does not reload the list.
-        if (PrefUtils.getBoolean(activity, "isLogin") && !mailTipShowing) {
+        if (SharedSettings.isFeatureEnabled(activity, "isLogin") && !mailTipShowing) {
             requestStudyHome();
         }
     }
@@ -488,7 +488,7 @@ public class StudyFragmentController
                 intent.putExtra(activity.getString(R.string.bundleKeyTitle), currentItem.getTitle());
                 activity.startActivity(intent);
             } else if (TextUtils.equals(currentItem.getIsCourse(), "0")) { // 0:即将上线
-                ToastUtils.show(activity, "即将上线，敬请期待", Toast.LENGTH_SHORT);
+                ToastUtils.showToast(activity, "即将上线，敬请期待", Toast.LENGTH_SHORT);
             } else { // 课程
                 openCourse();
             }
@@ -571,9 +571,9 @@ public class StudyFragmentController
             }
             // validTimes is static and is rebuilt from this page only, so after page 2 loads it
             // holds page 2's items and nothing from page 1.
-            ChoiceFragmentAty.validTimes.clear();
+            ChoiceFragmentAty.playTimestamps.clear();
             for (CourseProductItemRespModel respModel : products) {
-                ChoiceFragmentAty.validTimes.put(respModel.getItemId(), respModel.getValidTime());
+                ChoiceFragmentAty.playTimestamps.put(respModel.getItemId(), respModel.getValidTime());
             }
         }
         fragment.refreshListView.setEmptyView(fragment.noCourseLayout);
@@ -592,7 +592,7 @@ public class StudyFragmentController
             // This is reached when an empty page arrives while rows are already listed, such as
             // page 4 after exactly 30 items. The last-page toast is shown and no rows are added.
             if (products == null || products.isEmpty()) {
-                ToastUtils.show(activity, activity.getString(R.string.string_lastpage), Toast.LENGTH_SHORT);
+                ToastUtils.showToast(activity, activity.getString(R.string.string_lastpage), Toast.LENGTH_SHORT);
             }
         } else {
             fragment.refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -643,11 +643,11 @@ public class StudyFragmentController
         dbFailed = false;
         CheckAFPReqModel reqModel = new CheckAFPReqModel();
         reqModel.setItemId(itemId);
-        NetRequestInfo requestModel = NetRequestInfo.create(
+        RequestEntry requestModel = RequestEntry.create(
                 MainApplication.baseUrl +
                         activity.getString(R.string.methodCheckAFP)
                 , reqModel);
-        NetResponseInfo parser = NetResponseInfo.create(
+        ResponseHolder parser = ResponseHolder.create(
                 CheckAFPRespModel.class, null);
         fragment.sendRequest(requestModel, parser);
     }
@@ -664,11 +664,11 @@ public class StudyFragmentController
         reqModel.setItemType("11");
         reqModel.setGoodsId(goodsId);
         reqModel.setRegion(region);
-        NetRequestInfo requestModel = NetRequestInfo.create(
+        RequestEntry requestModel = RequestEntry.create(
                 MainApplication.baseUrl +
                         activity.getString(R.string.methodCanTest)
                 , reqModel);
-        NetResponseInfo parser = NetResponseInfo.create(
+        ResponseHolder parser = ResponseHolder.create(
                 CanTestRespModel.class, null);
         fragment.sendRequest(requestModel, parser);
     }
@@ -681,11 +681,11 @@ public class StudyFragmentController
         dbFailed = false;
         StudyHomeReqModel reqModel = new StudyHomeReqModel();
         reqModel.setPageNum(String.valueOf(pageNum));
-        NetRequestInfo requestModel = NetRequestInfo.create(
-                MainApplication.studyUrl +
+        RequestEntry requestModel = RequestEntry.create(
+                MainApplication.baseUrl +
                         activity.getString(R.string.methodStudyHome)
                 , reqModel);
-        NetResponseInfo parser = NetResponseInfo.create(
+        ResponseHolder parser = ResponseHolder.create(
                 StudyModuleRespModel.class, new StudyHomeCacheHandler());
         fragment.sendRequest(requestModel, parser);
     }
@@ -793,9 +793,9 @@ public class StudyFragmentController
                     String itemId = currentItem.getItemId();
                     // On the normal path the tip appears at most once per item. Coming from the
                     // mail page, it is shown every time.
-                    if (!PrefUtils.hasShownTrainingTip(activity, itemId)) {
+                    if (!SharedSettings.hasShownTrainingTip(activity, itemId)) {
                         showTrainingOptTip(isFromMailPage);
-                        PrefUtils.setTrainingTipShown(activity, itemId);
+                        SharedSettings.setTrainingTipShown(activity, itemId);
                     } else {
                         if (isFromMailPage) {
                             showTrainingOptTip(isFromMailPage);
@@ -1045,7 +1045,7 @@ public class StudyFragmentController
                 return false;
             } else {
                 // 已经弹过一次不再弹
-                List<String> msgIds = (List<String>) PrefUtils.getObject(activity, tips.getCourseMsg());
+                List<String> msgIds = (List<String>) SharedSettings.getObject(activity, tips.getCourseMsg());
                 if (msgIds != null && !msgIds.isEmpty()) {
                     if (msgIds.contains(currentItem.getItemId()) || containsAnyItem(msgIds, tips)) {
                         return false;
@@ -1162,7 +1162,7 @@ public class StudyFragmentController
         if (isChecked) {
             // The tip's item ids are stored under the message text, which showRemouldTip reads
             // back to skip this tip.
-            PrefUtils.putObject(activity, tip, ids);
+            SharedSettings.putObject(activity, tip, ids);
         }
     }
 
@@ -1267,7 +1267,7 @@ public class StudyFragmentController
             } else {
                 mailPopWindow.setClickDismiss(true);
                 // Choosing an address needs a login; without one the user is sent to log in first.
-                if (!PrefUtils.getBoolean(activity, "isLogin")) {
+                if (!SharedSettings.isFeatureEnabled(activity, "isLogin")) {
                     PlatformHelper.goLogin(activity);
                     return;
                 }

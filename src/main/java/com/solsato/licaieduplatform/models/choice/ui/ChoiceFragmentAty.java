@@ -41,10 +41,11 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
+import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.bases.ui.activity.TouchRelativeLayout;
 import com.solsato.licaieduplatform.bases.util.CrashHandler;
-import com.solsato.licaieduplatform.common.base.toast.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.analytics.AnywherePopWinCache;
 import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.models.choice.controller.CarefreeDetailsController;
@@ -292,8 +293,8 @@ public class ChoiceFragmentAty extends BaseFragmentAty implements PullToRefreshB
 		// in floating-bar mode on the two player controllers.
 		if ((controller instanceof CourseDetailsFragmentAtyController
 				|| controller instanceof NewAudioController) && floatingBarMode) {
-			overridePendingTransition(2130771980, 2130771984);
-			AppActionManager.logEvent(this, null, "click_floatingbar_collapse");
+			overridePendingTransition(R.anim.anim_hold, R.anim.anim_bottom_exit);
+			AppActionManager.recordEventStatistics(this, null, "click_floatingbar_collapse");
 		}
 	}
 

@@ -268,9 +268,9 @@ public class DownloadService extends Service {
     }
 
     private void unzipCourse(final String parents, final String itemId) {
-        d.a.c_2.c(new d.a.e_2<String>() {
+        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<String>() {
             @Override
-            public void a(d.a.d_2<String> emitter) {
+            public void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
                 File targetFolder = CourseFileUtil.getCourseFile(DownloadService.this,
                         buildFileName(parents, itemId), "4");
 
@@ -287,9 +287,9 @@ public class DownloadService extends Service {
                     }
                 }
             }
-        }).k(d.a.o.a_2.a()).f(d.a.i.b.a_2.a()).a(new d.a.g_2<String>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<String>() {
             @Override
-            public void a(d.a.j.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 

@@ -19,7 +19,7 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.util.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.offlinelearning.network.respmodel.DownloadVideoModel;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.LoginReqModel;
@@ -34,7 +34,7 @@ import com.solsato.licaieduplatform.models.personcenter.ui.activity.NickNameConf
 import com.solsato.licaieduplatform.models.personcenter.ui.activity.QiciNickNameAty;
 import com.solsato.licaieduplatform.offline.db.OfflineVideoDbAccess;
 import com.solsato.licaieduplatform.download.receiver.DownloadStatusReceiver;
-import com.solsato.licaieduplatform.common.ui.toast.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.bases.util.TopActivityHolder;
 import com.solsato.licaieduplatform.models.choice.controller.ChoiceTypeUtil;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
@@ -118,7 +118,7 @@ public class DownloadVideoManager implements RequestCallback {
 
         DownloadVideoManager instance = getInstance();
         // 查询当前用户的下载任务
-        loadVideosByUids(instance, PrefUtils.getStoredString(appContext, "uids"));
+        loadVideosByUids(instance, SharedSettings.getStoredString(appContext, "uids"));
 
         return instance;
     }
@@ -295,12 +295,12 @@ public class DownloadVideoManager implements RequestCallback {
             ToastUtils.showToast(appContext, appContext.getResources().getString(R.string.no_net), 0);
             return;
         }
-        if(!PrefUtils.isFeatureEnabled(appContext, "downloadVideo") && !NetworkUtils.getNetworkType(appContext).equals("wifi")){
+        if(!SharedSettings.isFeatureEnabled(appContext, "downloadVideo") && !NetworkUtils.getNetworkType(appContext).equals("wifi")){
             ToastUtils.showToast(appContext, appContext.getResources().getString(R.string.download_video_impossible), 0);
             return;
         }
         boolean isAddToWait = true;
-        isAddToWait = !PrefUtils.isFeatureEnabled(appContext, "downloadVideo") && !NetworkUtils.getNetworkType(appContext).equals("wifi");
+        isAddToWait = !SharedSettings.isFeatureEnabled(appContext, "downloadVideo") && !NetworkUtils.getNetworkType(appContext).equals("wifi");
         if (isAddToWait){
             for (DownloadVideoModel item : items){
                 item.setDownloadStatus(300);
@@ -337,7 +337,7 @@ public class DownloadVideoManager implements RequestCallback {
                 if (RecommendUiUtils.isTypeOneCode(item.getParents())) {
                     item.setUids("");
                 } else {
-                    item.setUids(PrefUtils.getStoredString(appContext, "uids"));
+                    item.setUids(SharedSettings.getStoredString(appContext, "uids"));
                 }
 
                 File fileDir = new File(CourseFileUtil.getStorageRoot(appContext).concat(File.separator).concat("AESCourses"));
@@ -475,7 +475,7 @@ public class DownloadVideoManager implements RequestCallback {
         }
 
         if(!NetworkUtils.getNetworkType(appContext).equals("unknown")){
-            if (!PrefUtils.isFeatureEnabled(appContext, "downloadVideo") && !NetworkUtils.getNetworkType(appContext).equals("wifi")) {
+            if (!SharedSettings.isFeatureEnabled(appContext, "downloadVideo") && !NetworkUtils.getNetworkType(appContext).equals("wifi")) {
                 ToastUtils.showToast(appContext, "", 0);
                 return;
             }

@@ -9,7 +9,7 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.licaieduplatform.offline.db.OfflineVideoDbAccess;
-import com.solsato.licaieduplatform.app.util.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.offlinelearning.network.respmodel.DownloadVideoModel;
 
 import app.core.crash.LogUtils;
@@ -303,7 +303,7 @@ public class OfflineVideoCache {
 			}
 		}
 		DownloadVideoManager.getInstance().updateDownloadStatus(downloadListener, 300,
-				PrefUtils.getStoredString(context, "uids"));
+				SharedSettings.getStoredString(context, "uids"));
 	}
 
 	/**

@@ -10,14 +10,14 @@ public class CourseDetailRespModel extends ResponseModel {
      * Course detail text plus one teacher entry; teacher stays null until set.
      */
     private String courseDetails;
-    private TutorItemRespModel teacher;
+    private CourseLecturerItemRespModel teacher;
 
 
     public String getCourseDetails() {
         return courseDetails;
     }
 
-    public TutorItemRespModel getTeacher() {
+    public CourseLecturerItemRespModel getTeacher() {
         return teacher;
     }
 
@@ -25,7 +25,7 @@ public class CourseDetailRespModel extends ResponseModel {
         this.courseDetails = courseDetails;
     }
 
-    public void setTeacher(TutorItemRespModel teacher) {
+    public void setTeacher(CourseLecturerItemRespModel teacher) {
         this.teacher = teacher;
     }
 }

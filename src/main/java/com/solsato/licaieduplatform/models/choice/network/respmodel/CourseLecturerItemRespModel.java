@@ -10,8 +10,8 @@ public class CourseLecturerItemRespModel extends ResponseModel {
     private String field;
     private int id;
     /**
-     * detailUrl and teacherId are public with no accessors, unlike the other fields. They are read
-     * and written directly, so renaming them touches every caller.
+     * detailUrl and teacherId are public, unlike the other fields. They are read and written
+     * directly, so renaming them touches every caller.
      */
     public String detailUrl;
     private String photoUrl;
@@ -37,6 +37,10 @@ public class CourseLecturerItemRespModel extends ResponseModel {
 
     public String getTeacherDes() {
         return teacherDes;
+    }
+
+    public String getTeacherId() {
+        return teacherId;
     }
 
     public String getTeacherName() {

@@ -5,7 +5,7 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import java.util.List;
 
 /**
- * teacherList holds TutorItemRespModel entries, not the TestTutorItemRespModel type in this
+ * teacherList holds CourseLecturerItemRespModel entries, not the TestTutorItemRespModel type in this
  * package.
  */
 public class TestTutorDetailsRespModel extends ResponseModel {
@@ -29,7 +29,7 @@ public class TestTutorDetailsRespModel extends ResponseModel {
     private List<String> label;
     
     private List<String> videoUrlList;
-    private List<TutorItemRespModel> teacherList;
+    private List<CourseLecturerItemRespModel> teacherList;
 
     
     public int getId() {
@@ -96,11 +96,11 @@ public class TestTutorDetailsRespModel extends ResponseModel {
         this.videoUrlList = videoUrlList;
     }
 
-    public List<TutorItemRespModel> getTeacherList() {
+    public List<CourseLecturerItemRespModel> getTeacherList() {
         return teacherList;
     }
 
-    public void setTeacherList(List<TutorItemRespModel> teacherList) {
+    public void setTeacherList(List<CourseLecturerItemRespModel> teacherList) {
         this.teacherList = teacherList;
     }
 }

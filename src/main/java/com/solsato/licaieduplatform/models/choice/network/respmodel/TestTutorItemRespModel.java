@@ -2,18 +2,19 @@ package com.solsato.licaieduplatform.models.choice.network.respmodel;
 
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.RecommendListRespModel;
+import com.solsato.licaieduplatform.models.recommend.network.respmodel.FilterRespModel;
 
 import java.util.List;
 
 /**
  * One tagged group. tagName labels it, list holds RecommendListRespModel entries from the
- * recommend package, and filter holds FiltersRespModel entries.
+ * recommend package, and filter holds FilterRespModel entries.
  */
 public class TestTutorItemRespModel extends ResponseModel {
 
     private String tagName;
     private List<RecommendListRespModel> list;
-    private List<FiltersRespModel> filter;
+    private List<FilterRespModel> filter;
 
     public String getTagName() {
         return tagName;
@@ -31,11 +32,11 @@ public class TestTutorItemRespModel extends ResponseModel {
         this.list = list;
     }
 
-    public List<FiltersRespModel> getFilter() {
+    public List<FilterRespModel> getFilter() {
         return filter;
     }
 
-    public void setFilter(List<FiltersRespModel> filter) {
+    public void setFilter(List<FilterRespModel> filter) {
         this.filter = filter;
     }
 }

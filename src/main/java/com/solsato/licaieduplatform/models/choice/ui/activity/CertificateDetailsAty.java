@@ -21,15 +21,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import framework.core.lib.network.request.RequestBuilder;
-import framework.core.lib.network.request.ResponseBuilder;
+import net.rentarex.RequestEntry;
+import net.rentarex.ResponseHolder;
 import app.core.view.ResourceUtils;
 
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.app.data.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.CertificateReqModel;
@@ -160,7 +160,7 @@ public class CertificateDetailsAty extends BaseFragmentAty implements AlertPopup
             RecommendUtils.recordEventStatistics(this, null, "230");
         } else {
             // Without a login, the login screen opens and the address screen is not started.
-            if (!PrefUtils.isFeatureEnabled(this, "isLogin")) {
+            if (!SharedSettings.isFeatureEnabled(this, "isLogin")) {
                 RecommendUtils.openLogin(this);
                 return;
             }
@@ -191,7 +191,7 @@ public class CertificateDetailsAty extends BaseFragmentAty implements AlertPopup
                 .url_certificate_details);
         // The response is built with a LocalCacheDb, and results arrive in onResponseSucceed with
         // an isCache flag.
-        sendRequest(RequestBuilder.build(url, reqModel), ResponseBuilder.build(CertificateRespModel
+        sendRequest(RequestEntry.create(url, reqModel), ResponseHolder.create(CertificateRespModel
                 .class, new LocalCacheDb()));
     }
 

@@ -32,8 +32,8 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.common.sync.UserInfoManager;
-import com.solsato.licaieduplatform.common.ui.toast.ToastUtils;
-import com.solsato.licaieduplatform.common.data.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.OrderInfoReqModel;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.RefundMarkRespModel;
@@ -112,7 +112,7 @@ public class CertificateStateAty extends BaseFragmentAty {
                 // For flowType "1" a mailing address comes first: a logged-out user is sent to
                 // login, otherwise the address screen starts with request code 12.
                 if (TextUtils.equals(flowType, "1")) {
-                    if (!PrefUtils.isFeatureEnabled(CertificateStateAty.this, "isLogin")) {
+                    if (!SharedSettings.isFeatureEnabled(CertificateStateAty.this, "isLogin")) {
                         AppActionManager.openLogin(CertificateStateAty.this);
                         return;
                     }

@@ -29,8 +29,8 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.network.parser.CoachDataAccess;
-import com.solsato.licaieduplatform.common.base.widget.ToastUtils;
-import com.solsato.licaieduplatform.common.tools.utils.PrefUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.CoachReqModel;
@@ -256,7 +256,7 @@ public class CoachMaterialAty extends BaseFragmentAty implements NoticePopup.Not
 			return;
 		}
 		// Ask for confirmation before downloading over a non-WIFI connection
-		if (!PrefUtils.isFeatureEnabled(this, "downloadVideo")
+		if (!SharedSettings.isFeatureEnabled(this, "downloadVideo")
 				&& !NetworkUtils.getNetworkType(this).equals("wifi")) {
 			// Confirming continues in onNoticeBtnClick; cancelling does nothing.
 			NoticePopup noticePopup = new ConfirmView(this);
@@ -273,8 +273,8 @@ public class CoachMaterialAty extends BaseFragmentAty implements NoticePopup.Not
 		if (!cancel) {
 			// The first confirmation turns on "downloadVideo", so later non-WIFI downloads skip
 			// the popup. The broadcast announces the change.
-			if (!PrefUtils.isFeatureEnabled(this, "downloadVideo")) {
-				PrefUtils.setBooleanValue(this, "downloadVideo", true);
+			if (!SharedSettings.isFeatureEnabled(this, "downloadVideo")) {
+				SharedSettings.setBooleanValue(this, "downloadVideo", true);
 				Intent intent = new Intent("action_net_download");
 				this.sendBroadcast(intent);
 			}

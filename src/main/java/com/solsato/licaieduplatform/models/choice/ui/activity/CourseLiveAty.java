@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import base.framework.core.network.request.RequestFactory;
-import base.framework.core.network.request.ResponseConfig;
+import net.rentarex.RequestEntry;
+import net.rentarex.ResponseHolder;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -27,11 +27,11 @@ import com.solsato.BaseFramework.libraries.database.DatabaseOption;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
-import com.solsato.licaieduplatform.common.ui.widget.ToastHelper;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.CourseLiveReqModel;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseLiveItemRespModel;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseLiveRespModel;
-import com.solsato.licaieduplatform.models.choice.ui.TitleType;
+import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.choice.ui.adapter.CourseLiveAdapter;
 import com.solsato.licaieduplatform.models.recommend.ui.util.UiHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -66,8 +66,8 @@ public class CourseLiveAty extends BaseFragmentAty implements PullToRefreshBase.
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected ChoiceTitleType getControllerTitleType() {
+        return ChoiceTitleType.USER;
     }
 
     @Override
@@ -117,13 +117,13 @@ public class CourseLiveAty extends BaseFragmentAty implements PullToRefreshBase.
         // Status "0" means not started, "1" is live and opens the live room, and "2" is ended and
         // plays the recording if one exists. Any other status does nothing.
         if (TextUtils.equals(courseLiveItemRespModel.getLiveStatus(), "0")) {
-            ToastHelper.show(this, "直播尚未开始，请直播开始前20分钟进入直播间", 1);
+            ToastUtils.showToast(this, "直播尚未开始，请直播开始前20分钟进入直播间", 1);
         } else if (TextUtils.equals(courseLiveItemRespModel.getLiveStatus(), "1")) {
             UiHelper.bindFloatTitle(parent, getFloatTitle());
             UiHelper.openLiveRoom(CourseLiveAty.this, courseLiveItemRespModel.getLiveUrl(), courseLiveItemRespModel.getLiveName());
         } else if (TextUtils.equals(courseLiveItemRespModel.getLiveStatus(), "2")) {
             if (TextUtils.isEmpty(courseLiveItemRespModel.getLiveUrl())) {
-                ToastHelper.show(this, "直播已结束", 1);
+                ToastUtils.showToast(this, "直播已结束", 1);
             } else {
                 Intent intent = new Intent(this,
                         LandscapePlayerAty.class);
@@ -173,13 +173,13 @@ public class CourseLiveAty extends BaseFragmentAty implements PullToRefreshBase.
                  intent = new Intent(this, CourseCommentAty.class);
                 intent.putExtra(getString(R.string.parameter_itemIds), itemId);
                 startActivity(intent);
-                overridePendingTransition(2130771983, 2130771980);
+                overridePendingTransition(R.anim.anim_bottom_enter, R.anim.anim_hold);
                 break;
             case R.id.answer_btn:
                  intent = new Intent(this, CourseAnswerAty.class);
                 intent.putExtra(getString(R.string.parameter_itemIds), itemId);
                 startActivity(intent);
-                overridePendingTransition(2130771983, 2130771980);
+                overridePendingTransition(R.anim.anim_bottom_enter, R.anim.anim_hold);
                 break;
         }
     }
@@ -218,7 +218,7 @@ public class CourseLiveAty extends BaseFragmentAty implements PullToRefreshBase.
             // shown. An empty list would already have cleared the adapter and taken the
             // empty-state branch.
             if (courseItemRespModels == null || courseItemRespModels.isEmpty()) {
-                ToastHelper.show(this, getString(R.string.no_more_data), Toast.LENGTH_SHORT);
+                ToastUtils.showToast(this, getString(R.string.no_more_data), Toast.LENGTH_SHORT);
             }
         }
     }
@@ -231,8 +231,8 @@ public class CourseLiveAty extends BaseFragmentAty implements PullToRefreshBase.
         CourseLiveReqModel courseCommentReqModel = new CourseLiveReqModel();
         courseCommentReqModel.setItemId(itemId);
         courseCommentReqModel.setLiveServerId(liveServerId);
-        sendRequest(RequestFactory.createRequest(MainApplication.serverUrl
-                + getString(R.string.course_live_uri), courseCommentReqModel), ResponseConfig.create(
+        sendRequest(RequestEntry.create(MainApplication.baseUrl
+                + getString(R.string.course_live_uri), courseCommentReqModel), ResponseHolder.create(
                 CourseLiveRespModel.class, new DatabaseOption()));
     }
 }

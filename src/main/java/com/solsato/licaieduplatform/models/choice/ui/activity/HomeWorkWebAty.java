@@ -37,8 +37,8 @@ import butterknife.OnClick;
 import app.core.ThreadPoolManager;
 import app.core.crash.LogUtils;
 import app.core.net.NetworkUtils;
-import app.network.RequestBuilder;
-import app.network.ResponseConfig;
+import net.rentarex.RequestEntry;
+import net.rentarex.ResponseHolder;
 
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
@@ -48,9 +48,9 @@ import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.bases.util.UrlUtils;
 import com.solsato.licaieduplatform.common.info.helper.InfoCompletionHelper;
 import com.solsato.licaieduplatform.common.page.event.core.PageEventManager;
-import com.solsato.licaieduplatform.common.storage.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.common.ui.util.SuccessCallback;
-import com.solsato.licaieduplatform.common.ui.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.models.choice.controller.HttpStatusHelper;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.CanTestReqModel;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.OrderInfoReqModel;
@@ -103,8 +103,8 @@ public class HomeWorkWebAty extends BaseFragmentAty implements NoticePopupWindow
     private void loadPage(String url) {
         LogUtils.log("hmy_url", url != null ? url : "url为空");
         if (TextUtils.isEmpty(url)) return;
-        if (!url.contains("userId") && PrefUtils.getBoolean(this, "isLogin") && isSameHostAsWebUrl(url)) {
-            url += "&userId=" + PrefUtils.getString(this, "uids");
+        if (!url.contains("userId") && SharedSettings.isFeatureEnabled(this, "isLogin") && isSameHostAsWebUrl(url)) {
+            url += "&userId=" + SharedSettings.getStoredString(this, "uids");
         }
         currentUrl = url;
 
@@ -202,7 +202,7 @@ public class HomeWorkWebAty extends BaseFragmentAty implements NoticePopupWindow
                                 @Override
                                 public void onSuccess() {
                                     if (mWebView != null) mWebView.loadUrl("javascript:onFaceRecognitionOK()");
-                                    ToastUtils.show(context, "恭喜，人脸识别认证成功！", 1);
+                                    ToastUtils.showToast(context, "恭喜，人脸识别认证成功！", 1);
                                     restoreBrightness();
                                 }
                             }, false);
@@ -257,9 +257,9 @@ public class HomeWorkWebAty extends BaseFragmentAty implements NoticePopupWindow
 
         @JavascriptInterface
         public void showCaseNotice(String limitTime, String detailUrl) {
-            if (TextUtils.equals(PrefUtils.getLastCaseNotice(HomeWorkWebAty.this), detailUrl)) return;
+            if (TextUtils.equals(SharedSettings.getLastCaseNotice(HomeWorkWebAty.this), detailUrl)) return;
             requestCanTest();
-            PrefUtils.saveLastCaseNotice(HomeWorkWebAty.this, detailUrl);
+            SharedSettings.saveLastCaseNotice(HomeWorkWebAty.this, detailUrl);
         }
     }
 
@@ -349,7 +349,7 @@ public class HomeWorkWebAty extends BaseFragmentAty implements NoticePopupWindow
         mWebView.getSettings().setUseWideViewPort(true);// 使用宽视口
         mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); // 排版适应屏幕
         mWebView.getSettings().setLoadWithOverviewMode(true);// 缩放至屏幕的大小
-        if (PrefUtils.getBoolean(this, "test_mode")) {
+        if (SharedSettings.isFeatureEnabled(this, "test_mode")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
@@ -496,7 +496,7 @@ public class HomeWorkWebAty extends BaseFragmentAty implements NoticePopupWindow
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         switch (requestCode) {
             case 132: {
-                ToastUtils.show(this, "人脸识别初始化错误，请稍后重试...", 1);
+                ToastUtils.showToast(this, "人脸识别初始化错误，请稍后重试...", 1);
                 //发送广播，通知权限申请已取消
                 sendBroadcast(new Intent("ACTION_PERM_REQUEST_CANCELED"));
             }
@@ -520,8 +520,8 @@ public class HomeWorkWebAty extends BaseFragmentAty implements NoticePopupWindow
     }
 
     @Override
-    protected com.solsato.licaieduplatform.models.choice.ui.ControllerTitleType getControllerTitleType() {
-        return com.solsato.licaieduplatform.models.choice.ui.ControllerTitleType.USER;
+    protected com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType getControllerTitleType() {
+        return com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType.USER;
     }
 
     @Override
@@ -538,7 +538,7 @@ public class HomeWorkWebAty extends BaseFragmentAty implements NoticePopupWindow
                 FaceRecognitionHelper.reportEvent(this, "5", "new_order_created");
             }
             if (!TextUtils.isEmpty(resp.getRegion()) && resp.getRegion().contains("-")) {
-                ToastUtils.show(this, "老系统订单，请到pc端支付", Toast.LENGTH_SHORT);
+                ToastUtils.showToast(this, "老系统订单，请到pc端支付", Toast.LENGTH_SHORT);
             } else {
                 OrderJumpUtils.toPayOrder(this, resp.getOrderID(), null);
             }
@@ -559,8 +559,8 @@ public class HomeWorkWebAty extends BaseFragmentAty implements NoticePopupWindow
         reqModel.setParents(parents);
         reqModel.setItemType("11");
         reqModel.setRegion(region);
-        sendRequest(RequestBuilder.build(MainApplication.baseUrl + getString(R.string.url_has_test), reqModel),
-                ResponseConfig.of(CanTestRespModel.class, null));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.url_has_test), reqModel),
+                ResponseHolder.create(CanTestRespModel.class, null));
     }
 
     /**

@@ -35,9 +35,9 @@ import com.baidu.cloud.media.player.IMediaPlayer;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util.ActivityHolder;
 import com.solsato.licaieduplatform.util.CommonUtils;
-import com.solsato.licaieduplatform.common.core.utils.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.ImageUtils;
-import com.solsato.licaieduplatform.common.tools.helpers.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.controller.CourseDetailsFragmentAtyController;
@@ -825,7 +825,7 @@ public class LandscapePlayerAty extends BaseFragmentAty implements
           handler.postDelayed(new Runnable() {
               @Override
               public void run() {
-                  String lastProjection = PrefUtils.getLastProjection(LandscapePlayerAty.this);
+                  String lastProjection = SharedSettings.getLastProjection(LandscapePlayerAty.this);
                   List<DeviceHolder> deviceHolderList = DeviceManager.getInstance().getDeviceList();
                   if ((deviceHolderList != null && !deviceHolderList.isEmpty()) &&
                           !TextUtils.isEmpty(lastProjection)){

@@ -62,7 +62,7 @@ import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.licaieduplatform.network.parser.LivePlaybackDbAccess;
 import com.solsato.licaieduplatform.util.ActivityHolder;
 import com.solsato.licaieduplatform.util.CommonUtils;
-import com.solsato.licaieduplatform.app.base.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;

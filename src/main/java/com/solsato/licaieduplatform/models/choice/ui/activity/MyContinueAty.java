@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import framework.core.net.request.builder.ResponseUtils;
+import net.rentarex.ResponseHolder;
 import net.rentarex.RequestEntry;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
@@ -31,8 +31,8 @@ import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.network.parser.MyContinueDbAccess;
 import com.solsato.licaieduplatform.util.CourseRefundHelper;
-import com.solsato.licaieduplatform.common.data.util.ToastUtils;
-import com.solsato.licaieduplatform.common.user.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.common.sync.UserInfoManager;
@@ -161,8 +161,8 @@ public class MyContinueAty extends BaseFragmentAty implements PullToRefreshBase.
         View view = LayoutInflater.from(this).inflate(2131493360, null, false);
         TextView declareTv = (TextView) view.findViewById(R.id.declare_tv);
         TextView continueTv = (TextView) view.findViewById(R.id.continue_tv);
-        declareTv.setText(String.format(getString(2131756323), PrefUtils.getCreditName(this)));
-        continueTv.setText(String.format(getString(2131756325), PrefUtils.getCreditName(this)));
+        declareTv.setText(String.format(getString(2131756323), SharedSettings.getCreditName(this)));
+        continueTv.setText(String.format(getString(2131756325), SharedSettings.getCreditName(this)));
 
         dialog.setCancelable(true);
         dialog.setCancelable(true);
@@ -324,7 +324,7 @@ public class MyContinueAty extends BaseFragmentAty implements PullToRefreshBase.
             } else if (ChoiceTypeUtil.isSpecialType(selectedItem.getParents())) {
                 // A special type whose ID-card flag is "0" first gets the identification prompt;
                 // otherwise, or for other types, the refund check runs.
-                if (TextUtils.equals(PrefUtils.getIdcardExist(this), "0")) {
+                if (TextUtils.equals(SharedSettings.getIdcardExist(this), "0")) {
                     showIdentifyDialog();
                 } else {
                     enrollCourse();
@@ -419,7 +419,7 @@ public class MyContinueAty extends BaseFragmentAty implements PullToRefreshBase.
         // Results may come from both the network and the local store, so success can report
         // fromCache and failure either access result.
         sendRequest(RequestEntry.create(MainApplication.webUrl + getString(2131755126), reqModel),
-                ResponseUtils.create(MyContinueRespModel.class, new MyContinueDbAccess()));
+                ResponseHolder.create(MyContinueRespModel.class, new MyContinueDbAccess()));
     }
 
     @Override
@@ -445,7 +445,7 @@ public class MyContinueAty extends BaseFragmentAty implements PullToRefreshBase.
 
         // Created in onCreate, so this holds after onCreate has run.
         if (declareDialog != null) {
-            declareDialog.setTitle("继续申报可能会造成" + PrefUtils.getCreditName(this) + "浪费\n请确认是否申报？", 16.0F);
+            declareDialog.setTitle("继续申报可能会造成" + SharedSettings.getCreditName(this) + "浪费\n请确认是否申报？", 16.0F);
             declareDialog.setMessage(refundResp.getDeclareValidateMsg());
             declareDialog.setButtonTexts("取消申报", "继续申报");
             declareDialog.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);

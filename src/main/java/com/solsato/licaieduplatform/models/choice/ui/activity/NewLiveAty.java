@@ -53,7 +53,7 @@ import com.solsato.licaieduplatform.models.choice.ui.view.PagerSlidingTabStrip;
 import com.solsato.licaieduplatform.models.choice.ui.view.Subscribe1V1PopWindow;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.AlertPopup;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.ImagePickerGrid;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -208,8 +208,8 @@ public class NewLiveAty extends BaseFragmentAty{
                 // liveUrl and roomId are set by the live info response. Before it arrives, both
                 // are null and the click opens nothing.
                 if (!TextUtils.isEmpty(liveUrl)) {
-                    AppUtils.setPositionTag(view, getFloatTitle());
-                    AppUtils.openWebView(this, liveUrl, "");
+                    RecommendUiUtils.setPositionTag(view, getFloatTitle());
+                    RecommendUiUtils.openWebView(this, liveUrl, "");
                 } else if (!TextUtils.isEmpty(roomId)) {
                 }
                 break;
@@ -406,9 +406,9 @@ public class NewLiveAty extends BaseFragmentAty{
             CheckIsEnterRespModel temp = (CheckIsEnterRespModel) responseModel;
             // Only "1" opens the live page. Any other value does nothing here.
             if (TextUtils.equals(temp.getIsToLive(), "1")) {//可以进直播
-                AppUtils.setPositionTag(null, getFloatTitle() + "_检查是否可以进直播");
+                RecommendUiUtils.setPositionTag(null, getFloatTitle() + "_检查是否可以进直播");
                 //直播页面
-                AppUtils.openWebView(this, teacherItem.getLiveUrl(), teacherItem.getTeacherName(), teacherItem.getShareType());
+                RecommendUiUtils.openWebView(this, teacherItem.getLiveUrl(), teacherItem.getTeacherName(), teacherItem.getShareType());
             }
         }else if(requestModel instanceof  LiveInfoReqModel){
             LiveInfoRespModel temp = (LiveInfoRespModel) responseModel;

@@ -54,7 +54,7 @@ import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.network.parser.NewsDetailDbAccess;
 import com.solsato.licaieduplatform.util.CommonUtils;
 import com.solsato.licaieduplatform.util.KeyboardHeightWatcher;
-import com.solsato.licaieduplatform.common.core.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.DateUtils;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
@@ -513,7 +513,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 		super.finish();
 		// The exit animation must be set after super.finish() to replace the default transition.
 		if (fromPush) {
-			overridePendingTransition(2130771980, 2130771984);
+			overridePendingTransition(R.anim.anim_hold, R.anim.anim_bottom_exit);
 		}
 	}
 

@@ -22,7 +22,7 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.network.parser.OneToOneDbAccess;
-import com.solsato.licaieduplatform.lib.core.widget.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
@@ -32,7 +32,7 @@ import com.solsato.licaieduplatform.models.choice.network.respmodel.OneToOneResp
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.choice.ui.adapter.OneToOneTeacherAdapter;
 import com.solsato.licaieduplatform.models.personcenter.ui.activity.MyFaceListAty;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -151,7 +151,7 @@ public class OneToOneAty extends BaseFragmentAty implements PullToRefreshBase.On
                 refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-                AppUtils.setRefreshLabels(this, refreshListView);
+                RecommendUiUtils.initPullLabels(this, refreshListView);
             }
             // Shown only when the list already has rows and this response added none.
             if (items == null || items.isEmpty()) {//在有数据的基础上，无更多数据时提示
@@ -176,7 +176,7 @@ public class OneToOneAty extends BaseFragmentAty implements PullToRefreshBase.On
         txtTitle.setText("导师一对一");
         readIntentExtras();
 
-        AppUtils.setRefreshLabels(this, refreshListView);
+        RecommendUiUtils.initPullLabels(this, refreshListView);
         refreshListView.setOnRefreshListener(this);
         refreshListView.setOnItemClickListener(this);
         requestList();

@@ -46,7 +46,7 @@ import com.solsato.licaieduplatform.models.choice.ui.adapter.OneToOneCommentAdap
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.personcenter.ui.activity.MyFaceListAty;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopup;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.bumptech.glide.Glide;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -128,7 +128,7 @@ public class OneToOneDetailAty extends BaseFragmentAty implements PullToRefreshB
         serviceId = getIntent().getStringExtra("serviceId");
         // If the remote avatar fails to load, the image is loaded again from the locally resolved
         // url.
-        Glide.with(this).load(item.getTchHeadImg()).apply(HomePageAty.circleAvatarOptions).error(Glide.with(this).load(AppUtils.resolveLocalImageUrl(this,item.getTchHeadImg()))).into(headerImage);
+        Glide.with(this).load(item.getTchHeadImg()).apply(HomePageAty.circleAvatarOptions).error(Glide.with(this).load(RecommendUiUtils.resolveLocalImageUrl(this,item.getTchHeadImg()))).into(headerImage);
 
         teacherName.setText(item.getTchName());
         territory.setText(item.getTerritory());
@@ -150,8 +150,8 @@ public class OneToOneDetailAty extends BaseFragmentAty implements PullToRefreshB
                 if (TextUtils.equals(applyState, "0")) {
                     applyForCourse();
                 } else if (TextUtils.equals(applyState, "2")) {
-                    AppUtils.setPositionTag(view, getFloatTitle());
-                    AppUtils.openWebView(OneToOneDetailAty.this, enterTicketUrl, getString(R.string.apply_face_to_face));
+                    RecommendUiUtils.setPositionTag(view, getFloatTitle());
+                    RecommendUiUtils.openWebView(OneToOneDetailAty.this, enterTicketUrl, getString(R.string.apply_face_to_face));
                 }
                 break;
 
@@ -208,7 +208,7 @@ public class OneToOneDetailAty extends BaseFragmentAty implements PullToRefreshB
         ButterKnife.bind(this);
         txtTitle.setText("教师详情");
 
-        AppUtils.setRefreshLabels(this, refreshListView);
+        RecommendUiUtils.initPullLabels(this, refreshListView);
         refreshListView.setOnRefreshListener(this);
 
         initHeader();
@@ -352,7 +352,7 @@ public class OneToOneDetailAty extends BaseFragmentAty implements PullToRefreshB
                 refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-                AppUtils.setRefreshLabels(this, refreshListView);
+                RecommendUiUtils.initPullLabels(this, refreshListView);
             }
         } else {//无数据时
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

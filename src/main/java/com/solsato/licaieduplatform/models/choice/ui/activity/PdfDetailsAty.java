@@ -24,7 +24,7 @@ import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.network.parser.PdfProgressAccess;
 import com.solsato.licaieduplatform.util.FileIntentUtil;
-import com.solsato.licaieduplatform.common.base.utils.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.PdfRecordRespModel;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.github.barteksc.pdfviewer.PDFView;

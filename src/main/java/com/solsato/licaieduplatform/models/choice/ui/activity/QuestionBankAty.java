@@ -31,7 +31,7 @@ import com.solsato.licaieduplatform.models.choice.network.respmodel.QuestionBank
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.choice.ui.adapter.QuestionBankPagerAdapter;
 import com.solsato.licaieduplatform.models.choice.ui.view.PagerSlidingTabStrip;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 
 import java.util.List;
 
@@ -195,7 +195,7 @@ public class QuestionBankAty extends BaseFragmentAty {
         // arrives second.
         if(networkFailed && dbFailed) {
             failedLyt.setVisibility(View.VISIBLE);
-            AppUtils.bindEmptyState(failedLyt, AppUtils.stateNetworkError);
+            RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.stateNetworkError);
         }
     }
 

@@ -33,7 +33,7 @@ import com.solsato.licaieduplatform.models.choice.network.respmodel.StudyPlanIte
 import com.solsato.licaieduplatform.models.choice.network.respmodel.StudyPlanModuleModel;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.StudyPlanRespModel;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class StudyPlanAty extends BaseFragmentAty {
         // A null or empty list shows the no-data state with the plan image instead of a table.
         if(moduleList==null || moduleList.isEmpty())
         {
-            AppUtils.bindEmptyState(failedLyt, AppUtils.stateNoData, R.mipmap.ic_empty_plan);
+            RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.stateNoData, R.mipmap.ic_empty_plan);
             failedLyt.setVisibility(View.VISIBLE);
             return;
         }

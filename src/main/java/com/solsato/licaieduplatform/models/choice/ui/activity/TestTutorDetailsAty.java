@@ -48,9 +48,9 @@ import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.core.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.ui.dialog.ChoiceListener;
-import com.solsato.licaieduplatform.common.app.util.CommonUtils;
+import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.util2.ImageUtils;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
@@ -65,7 +65,7 @@ import com.solsato.licaieduplatform.models.choice.network.respmodel.AudioOtherIn
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CommitInfoRespModel;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.FeedbackInfoModel;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.TestTutorDetailsRespModel;
-import com.solsato.licaieduplatform.models.choice.network.respmodel.TutorItemRespModel;
+import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseLecturerItemRespModel;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.choice.ui.fragment.CommentFragment;
 import com.solsato.licaieduplatform.models.choice.ui.fragment.CourseDetailsWebFragment;
@@ -814,7 +814,7 @@ public class TestTutorDetailsAty extends BaseFragmentAty implements IMediaPlayer
         reqModel.setItemId(itemId);
         reqModel.setContent(content);
         reqModel.setRemarkId(commentId);
-        MainApplication.executeRequest(this, RequestEntry.create(MainApplication.baseUrl + getString(R.string.get_comment_report_url), reqModel),
+        MainApplication.sendRequest(this, RequestEntry.create(MainApplication.baseUrl + getString(R.string.get_comment_report_url), reqModel),
                 ResponseHolder.create(CommitInfoRespModel.class, null));
     }
 
@@ -1000,7 +1000,7 @@ public class TestTutorDetailsAty extends BaseFragmentAty implements IMediaPlayer
                 teacherLayout.setVisibility(View.GONE);
             } else {
                 // 老师信息
-                final TutorItemRespModel tutor = respModel.getTeacherList().get(0);
+                final CourseLecturerItemRespModel tutor = respModel.getTeacherList().get(0);
                 // If the remote photo fails to load, Glide retries with a locally resolved image
                 // for the same URL.
                 Glide.with(TestTutorDetailsAty.this).load(tutor.getPhotoUrl())

@@ -43,7 +43,7 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
-import com.solsato.licaieduplatform.common.ui.toast.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.models.choice.controller.CourseDetailsFragmentAtyController;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.VideoTestReqModel;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.VideoTestRespModel;

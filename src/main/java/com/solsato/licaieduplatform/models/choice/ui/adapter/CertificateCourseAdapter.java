@@ -277,7 +277,7 @@ public class CertificateCourseAdapter extends BaseAdapter {
         // The cast picks the Serializable overload of putExtra for the mark info.
         intent.putExtra(choiceFragmentAty.getString(R.string.course_mark), (Serializable) refundInfo.getMarkInfo());
         intent.putExtra(choiceFragmentAty.getString(R.string.isStartRefund), refundInfo.getIsStartRefund());
-        CourseDetailInfo courseDetailInfo = CourseRefundHelper.getInstance(choiceFragmentAty).buildSectionInfo("", choiceFragmentAty.sectionKey, choiceFragmentAty.sectionName, "", "", "", "", "");
+        CourseDetailInfo courseDetailInfo = CourseRefundHelper.getInstance(choiceFragmentAty).buildSectionInfo("", choiceFragmentAty.extraA, choiceFragmentAty.extraB, "", "", "", "", "");
         intent.putExtra(choiceFragmentAty.getString(R.string.refundData), courseDetailInfo);
         choiceFragmentAty.startActivity(intent);
     }

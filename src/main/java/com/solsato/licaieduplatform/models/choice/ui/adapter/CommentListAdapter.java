@@ -189,7 +189,7 @@ public class CommentListAdapter extends BaseAdapter {
                     int marginPx = context instanceof ChoiceFragmentAty ? 80 : 0;
                     popwindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.NO_GRAVITY, location[0], location[1] + marginPx);
                 } else {// 未登录
-                    AppActionManager.goLogin(context);
+                    AppActionManager.openLogin(context);
                 }
             }
         });

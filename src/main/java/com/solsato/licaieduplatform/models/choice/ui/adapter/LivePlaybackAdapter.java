@@ -14,7 +14,7 @@ import butterknife.R;
 
 import app.core.view.ResourceUtils;
 
-import com.solsato.licaieduplatform.core.common.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.LivePlaybackItemRespModel;
 import com.solsato.licaieduplatform.models.choice.ui.activity.LivePlaybackDetailsAty;
 import com.solsato.licaieduplatform.models.choice.ui.view.MaterialProgressBar;

@@ -53,7 +53,7 @@ public class MaterialListAdapter extends BaseAdapter {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Intent.ACTION_VIEW);
             String mimeType = ActionConstants.getMimeType(filePath);
-            FileIntentUtil.prepareOpenFileIntent(context, intent, mimeType, new File(filePath), true);
+            FileIntentUtil.setIntentData(context, intent, mimeType, new File(filePath), true);
             context.startActivity(intent);
             Intent.createChooser(intent, "请选择对应的软件打开该附件！");
         } catch (Exception e) {

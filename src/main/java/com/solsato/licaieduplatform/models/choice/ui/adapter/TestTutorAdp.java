@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.display.ScreenUtils;
 
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.models.choice.network.respmodel.FiltersRespModel;
+import com.solsato.licaieduplatform.models.recommend.network.respmodel.FilterRespModel;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.TestTutorItemRespModel;
 import com.solsato.licaieduplatform.models.choice.ui.activity.TestTutorAty;
 import com.solsato.licaieduplatform.models.choice.ui.view.TestTutorFilterPopWindow;
@@ -48,7 +48,7 @@ public class TestTutorAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * The filter row is shown only for two or more filters; it shows the selected filter's name
      * and opens a dropdown to pick another.
      */
-    private void bindFilter(HeaderViewHolder holder, final List<FiltersRespModel> filters) {
+    private void bindFilter(HeaderViewHolder holder, final List<FilterRespModel> filters) {
         if (filters == null || filters.isEmpty() || filters.size() == 1) {
             holder.filterLayout.setVisibility(View.GONE);
         } else {
@@ -76,7 +76,7 @@ public class TestTutorAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     testTutorFilterPopWindow.showAsDropDown(holder.filterLayout);
                     testTutorFilterPopWindow.setOnFilterSelectListener(new TestTutorFilterPopWindow.OnFilterSelectListener() {
                         @Override
-                        public void onFilterSelected(FiltersRespModel filterSelected) {
+                        public void onFilterSelected(FilterRespModel filterSelected) {
                             // The label changes at once; the context must be a TestTutorAty, which
                             // reloads the list for the chosen filter id.
                             holder.filterName.setText(filterSelected.getFilterName());
@@ -109,8 +109,8 @@ public class TestTutorAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return count;
     }
 
-    private String findFilterName(List<FiltersRespModel> filters) {
-        for (FiltersRespModel filter : filters) {
+    private String findFilterName(List<FilterRespModel> filters) {
+        for (FilterRespModel filter : filters) {
             if (TextUtils.equals(filter.getFilterId(), selectedFilterId)) {
                 return filter.getFilterName();
             }

@@ -46,7 +46,7 @@ import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.network.parser.CourseAnswerDataAccess;
 import com.solsato.licaieduplatform.util.CommonUtils;
-import com.solsato.licaieduplatform.lib.common.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.ImagePicker;
 import com.solsato.licaieduplatform.util2.ImageUtils;
 import com.solsato.licaieduplatform.util2.SharedSettings;

@@ -41,8 +41,8 @@ import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RoundedCornersTransformation;
 import com.solsato.licaieduplatform.network.parser.BoutiqueAccess;
 import com.solsato.licaieduplatform.util.CommonUtils;
-import com.solsato.licaieduplatform.common.core.util.ToastUtils;
-import com.solsato.licaieduplatform.common.storage.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.fragment.BaseFragment;
 import app.core.view.ResourceUtils;
@@ -143,8 +143,8 @@ public class BoutiqueFragment extends BaseFragment
         BoutiqueReqModel reqModel=new BoutiqueReqModel();
         reqModel.setPageNum(""+pageNum);
         // This default special id is used when none is stored.
-        reqModel.setSpecialId(PrefUtils.getStoredString(getActivity(),"jpgh_id","12@_@jpgh"));
-        reqModel.setUids(PrefUtils.getStoredString(getActivity(),"uids"));
+        reqModel.setSpecialId(SharedSettings.getStoredString(getActivity(),"jpgh_id","12@_@jpgh"));
+        reqModel.setUids(SharedSettings.getStoredString(getActivity(),"uids"));
         sendRequest(RequestEntry.create(MainApplication.baseUrl+getString(R.string.choice_bt_page),reqModel),
                 ResponseHolder.create(BoutiqueRespModel.class,new BoutiqueAccess()));
     }
@@ -344,7 +344,7 @@ public class BoutiqueFragment extends BaseFragment
             // 学分
             if (!CommonUtils.isEmptyString(recommendModel.getCredit())) {
                 tv_item_credit.setVisibility(View.VISIBLE);
-                tv_item_credit.setText(recommendModel.getCredit() + PrefUtils
+                tv_item_credit.setText(recommendModel.getCredit() + SharedSettings
                         .getCreditUnit(context));
             } else {
                 tv_item_credit.setVisibility(View.GONE);
@@ -357,7 +357,7 @@ public class BoutiqueFragment extends BaseFragment
                         .load(recommendModel.getImgUrl())
                         .apply(HomePageAty.thumbOptions)
                         .error(Glide.with(context)
-                                .load(RecommendUiUtils.getFallbackImageUrl(context,recommendModel.getImgUrl()))
+                                .load(RecommendUiUtils.resolveLocalImageUrl(context,recommendModel.getImgUrl()))
                                 .apply(HomePageAty.thumbOptions))
                         .into(imageView);
                 tv_item_credit.setTag(recommendModel.getImgUrl());
@@ -368,7 +368,7 @@ public class BoutiqueFragment extends BaseFragment
                             .load(recommendModel.getImgUrl())
                             .apply(HomePageAty.thumbOptions)
                             .error(Glide.with(context)
-                                    .load(RecommendUiUtils.getFallbackImageUrl(context,recommendModel.getImgUrl()))
+                                    .load(RecommendUiUtils.resolveLocalImageUrl(context,recommendModel.getImgUrl()))
                                     .apply(HomePageAty.thumbOptions))
                             .into(imageView);
                     tv_item_credit.setTag(recommendModel.getImgUrl());
@@ -399,7 +399,7 @@ public class BoutiqueFragment extends BaseFragment
     }
     private void setupViews() {
         // Shows the stored special name, or the default string when none is stored.
-        titleView.setText(PrefUtils.getStoredString(getActivity(),"jpgh_name",this.getString(R.string.choice_bt)));
+        titleView.setText(SharedSettings.getStoredString(getActivity(),"jpgh_name",this.getString(R.string.choice_bt)));
         setPullLabels();
         refreshListView.setOnRefreshListener(this);
         requestPage();

@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.core.net.http.request.RequestFactory;
-import com.core.net.http.request.ResponseFactory;
+import net.rentarex.RequestEntry;
+import net.rentarex.ResponseHolder;
 import com.helper.cache.CacheCleaner;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
@@ -27,10 +27,10 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.lib.base.handler.CacheHandler;
-import com.solsato.licaieduplatform.lib.base.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.lib.common.ui.listener.OnChoiceListener;
 import com.solsato.licaieduplatform.util2.CommonUtils;
-import com.solsato.licaieduplatform.lib.common.util.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.fragment.BaseFragment;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.CommentReportReqModel;
@@ -40,7 +40,7 @@ import com.solsato.licaieduplatform.models.choice.network.respmodel.CommitInfoRe
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseCommentItemRespModel;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseCommentRespModel;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceFragmentAty;
-import com.solsato.licaieduplatform.models.choice.ui.PageType;
+import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.choice.ui.activity.CourseCommentAty;
 import com.solsato.licaieduplatform.models.choice.ui.activity.NewLiveAty;
 import com.solsato.licaieduplatform.models.choice.ui.activity.TestTutorDetailsAty;
@@ -115,8 +115,8 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
     }
 
     @Override
-    protected PageType getPageType() {
-        return PageType.NONE;
+    protected ChoiceTitleType getPageType() {
+        return ChoiceTitleType.NONE;
     }
 
 
@@ -156,7 +156,7 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
                 reloadComments(parents, itemType, itemId, region);
                 break;
             case R.id.sendcomment_tv: // 发表评论
-                if (PrefUtils.getBoolean(getActivity(), "isLogin")) {
+                if (SharedSettings.isFeatureEnabled(getActivity(), "isLogin")) {
                     // Only reachable when popWindow was created, since initViews hides this button
                     // otherwise.
                     popWindow.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
@@ -276,7 +276,7 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
             }
         } else if (reqModel instanceof CommitCommentReqModel) {// 发表评论
             CommitInfoRespModel commitInfoModel = (CommitInfoRespModel) respModel;
-            ToastUtils.show(getActivity(), commitInfoModel.getMsg(), 0);
+            ToastUtils.showToast(getActivity(), commitInfoModel.getMsg(), 0);
             popWindow.resetInput();
             // Starts a list refresh after a successful post so the new comment can show up.
             refreshListView.setRefreshing();
@@ -288,7 +288,7 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
                 adapter.removeComment(commentReqModel.getRemarkId());
             }
             CommitInfoRespModel commitInfoModel = (CommitInfoRespModel) respModel;
-            ToastUtils.show(getActivity(), commitInfoModel.getMsg(), 0);
+            ToastUtils.showToast(getActivity(), commitInfoModel.getMsg(), 0);
         }
     }
 
@@ -343,7 +343,7 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
             // Items exist, but the latest page came back empty. This happens when the previous
             // total was an exact multiple of 20.
             if(commentItemList == null || commentItemList.isEmpty()){
-                ToastUtils.show(getActivity(),getString(R.string.not_more_comment), 0);
+                ToastUtils.showToast(getActivity(),getString(R.string.not_more_comment), 0);
             }
         } else {
             // No items at all: shows the empty view and allows pull-down only.
@@ -385,7 +385,7 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
         // back with Integer.valueOf.
         reqModel.setPageNum(pageNum+"");
         reqModel.setIsQueryFixedNum(isQueryFixedNum?"1":"0");
-        sendRequest(RequestFactory.create(MainApplication.BASE_DOMAIN + getString(R.string.ACTION_GET_COURSECOMMENTLIST), reqModel), ResponseFactory.create(CourseCommentRespModel.class, new CacheHandler()));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.ACTION_GET_COURSECOMMENTLIST), reqModel), ResponseHolder.create(CourseCommentRespModel.class, new CacheHandler()));
     }
 
     /**
@@ -422,7 +422,7 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
         reportModel.setItemId(itemId);
         reportModel.setContent(reason);
         reportModel.setRemarkId(remarkId);
-        sendRequest(RequestFactory.create(MainApplication.BASE_DOMAIN + getString(R.string.ACTION_REPORTCOMMENT), reportModel), ResponseFactory.create(CommitInfoRespModel.class, null));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.ACTION_REPORTCOMMENT), reportModel), ResponseHolder.create(CommitInfoRespModel.class, null));
     }
 
     public void reloadComments(String parents, String itemType, String itemId, String region){
@@ -462,11 +462,11 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
                 commentReqModel.setRemarkId(itemModel.getRemarkId());
             }
         }
-        commentReqModel.setUids(PrefUtils.getString(getActivity(), "uids"));
+        commentReqModel.setUids(SharedSettings.getStoredString(getActivity(), "uids"));
         // The content is passed through encodeContent before it is sent.
         commentReqModel.setContent(CommonUtils.encodeContent(content));
         commentReqModel.setScore(level);
-        sendRequest(RequestFactory.create(MainApplication.BASE_DOMAIN + getActivity().getString(R.string.ACTION_SENDCOMMENT), commentReqModel),ResponseFactory.create(CommitInfoRespModel.class,null));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getActivity().getString(R.string.ACTION_SENDCOMMENT), commentReqModel),ResponseHolder.create(CommitInfoRespModel.class,null));
         StatUtils.onEvent(getActivity(),null, "click_audioplayer_comment_post");
     }
 }

@@ -25,7 +25,7 @@ import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.network.parser.CourseAboutDataAccess;
-import com.solsato.licaieduplatform.app.common.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.fragment.BaseFragment;

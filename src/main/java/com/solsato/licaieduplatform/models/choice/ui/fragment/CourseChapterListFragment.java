@@ -35,7 +35,7 @@ import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.network.parser.CourseDetailsDataAccess;
 import com.solsato.licaieduplatform.network.parser.CourseSectionDbAccess;
-import com.solsato.licaieduplatform.common.data.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;

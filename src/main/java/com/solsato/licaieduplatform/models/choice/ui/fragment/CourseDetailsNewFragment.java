@@ -30,7 +30,7 @@ import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.fragment.BaseFragment;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.CourseInfoReqModel;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseDetailRespModel;
-import com.solsato.licaieduplatform.models.choice.network.respmodel.TutorItemRespModel;
+import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseLecturerItemRespModel;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.choice.ui.activity.NewsDetailsAty;
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
@@ -193,7 +193,7 @@ public class CourseDetailsNewFragment extends BaseFragment {
             // Without a teacher, the teacher block is hidden and its click handler is not set.
             if (respBody.getTeacher() != null) {  //显示老师信息
                 teacherLayout.setVisibility(View.VISIBLE);
-                final TutorItemRespModel teacher = respBody.getTeacher();
+                final CourseLecturerItemRespModel teacher = respBody.getTeacher();
                 // If the remote photo fails to load, a local image resolved from the same URL is
                 // loaded instead.
                 Glide.with(this).load(teacher.getPhotoUrl()).apply(HomePageAty.circleAvatarOptions)

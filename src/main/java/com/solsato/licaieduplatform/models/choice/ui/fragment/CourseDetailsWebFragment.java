@@ -29,18 +29,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import lib.common.framework.network.builder.RequestBuilder;
-import lib.common.framework.network.builder.ResponseBuilder;
+import net.rentarex.RequestEntry;
+import net.rentarex.ResponseHolder;
 import app.core.ThreadPoolManager;
 import lib.common.framework.tools.android.util.log.LogUtil;
-import lib.common.framework.tools.android.util.net.NetworkUtil;
+import app.core.net.NetworkUtils;
 
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.core.ui.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util.SuccessListener;
-import com.solsato.licaieduplatform.core.data.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.core.parse.adapter.LabelAdapter;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.fragment.BaseFragment;
@@ -112,13 +112,13 @@ public class CourseDetailsWebFragment extends BaseFragment {
         //同一类型的通知只处理一次
         @JavascriptInterface
         public void showCaseNotice(String msg, String parentType) {
-            if (TextUtils.equals(PrefUtils.getLastCaseNotice(getActivity()), parentType)) //检查是否已弹出
+            if (TextUtils.equals(SharedSettings.getLastCaseNotice(getActivity()), parentType)) //检查是否已弹出
                 return;
             Message message = new Message();
             message.what = 3;
             message.obj = msg;
             handler.sendMessage(message);
-            PrefUtils.saveLastCaseNotice(getActivity(), parentType); //置标志位
+            SharedSettings.saveLastCaseNotice(getActivity(), parentType); //置标志位
         }
 
         //保存留言
@@ -248,7 +248,7 @@ public class CourseDetailsWebFragment extends BaseFragment {
             mWebView.getSettings().setLoadWithOverviewMode(true);
         }
         //在开发阶段可以使WebView支持调试，方便查找问题
-        if (PrefUtils.getBoolean(getActivity(), "test_mode") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+        if (SharedSettings.isFeatureEnabled(getActivity(), "test_mode") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             WebView.setWebContentsDebuggingEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -288,7 +288,7 @@ public class CourseDetailsWebFragment extends BaseFragment {
         webUrl = pageUrl;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             mWebView.loadUrl(pageUrl);
-        else if (!TextUtils.equals(NetworkUtil.getNetworkType(chooseActivity), "unknown")) {
+        else if (!TextUtils.equals(NetworkUtils.getNetworkType(chooseActivity), "unknown")) {
             ThreadPoolManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -373,7 +373,7 @@ public class CourseDetailsWebFragment extends BaseFragment {
         if (TextUtils.isEmpty(url)) {
             if (mNoHomeTv == null || mWebView == null)
                 return;
-            if (ChoiceTypeUtil.isNoDetailCourse(chooseActivity.parents))
+            if (ChoiceTypeUtil.isNoDetailCourse(chooseActivity.courseId))
                 mNoHomeTv.setText("该课程没有详情");
             if (isPurchased)
                 mNoHomeTv.setText("购买后可进行练习");
@@ -388,7 +388,7 @@ public class CourseDetailsWebFragment extends BaseFragment {
         if (TextUtils.equals(currentUrl, url))
             return;
         currentUrl = url;
-        loadPage(!url.contains("userId") && PrefUtils.getBoolean(getActivity(), "isLogin") ? url + "&userId" + "=" + PrefUtils.getString(getActivity(), "uids") : url);
+        loadPage(!url.contains("userId") && SharedSettings.isFeatureEnabled(getActivity(), "isLogin") ? url + "&userId" + "=" + SharedSettings.getStoredString(getActivity(), "uids") : url);
     }
 
     //webKey是否为http链接
@@ -435,7 +435,7 @@ public class CourseDetailsWebFragment extends BaseFragment {
         GoodsInfoReqModel request = new GoodsInfoReqModel();
         request.setParents(parentId);
         request.setItemId(webKey);
-        sendRequest(RequestBuilder.build(MainApplication.baseUrl + getString(R.string.domain_item_info), request), ResponseBuilder.build(GoodsDetailRespModel.class, new LabelAdapter()));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.domain_item_info), request), ResponseHolder.create(GoodsDetailRespModel.class, new LabelAdapter()));
     }
 
     /**
@@ -446,17 +446,17 @@ public class CourseDetailsWebFragment extends BaseFragment {
         request.setTestId(eTestId);
         request.setGoodsId(goodsId);
         request.setType("2");
-        request.setUids(PrefUtils.getString(getActivity(), "uids"));
-        sendRequest(RequestBuilder.build(MainApplication.baseUrl + getString(R.string.domain_testRenew), request), ResponseBuilder.build(TestRenewModel.class, null));
+        request.setUids(SharedSettings.getStoredString(getActivity(), "uids"));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.domain_testRenew), request), ResponseHolder.create(TestRenewModel.class, null));
     }
 
     //询问是否可以测试
     public void checkCanTest() {
         CanTestReqModel request = new CanTestReqModel();
-        request.setParents(chooseActivity.parents);
+        request.setParents(chooseActivity.courseId);
         request.setItemType("11");
-        request.setRegion(chooseActivity.region);
-        sendRequest(RequestBuilder.build(MainApplication.baseUrl + getString(R.string.domain_canTest), request), ResponseBuilder.build(CanTestRespModel.class, null));
+        request.setRegion(chooseActivity.settingValue);
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.domain_canTest), request), ResponseHolder.create(CanTestRespModel.class, null));
     }
 
     @Override

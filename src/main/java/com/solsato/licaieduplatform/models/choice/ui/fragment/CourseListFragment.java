@@ -27,7 +27,7 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.network.parser.CertificateCourseAccess;
 import com.solsato.licaieduplatform.util.CourseRefundHelper;
-import com.solsato.licaieduplatform.core.common.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.fragment.BaseFragment;
@@ -41,7 +41,7 @@ import com.solsato.licaieduplatform.models.choice.network.respmodel.CertificateC
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CertificateModuleItemRespModel;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseRefundRespModel;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceFragmentAty;
-import com.solsato.licaieduplatform.models.choice.ui.PageType;
+import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.choice.ui.activity.CertificateStateAty;
 import com.solsato.licaieduplatform.models.choice.ui.activity.HomeWorkWebAty;
 import com.solsato.licaieduplatform.models.choice.ui.activity.OneToOneAty;
@@ -90,8 +90,8 @@ public class CourseListFragment extends BaseFragment implements AdapterView.OnIt
     private String lastStudyId;
 
     @Override
-    protected PageType getPageType() {
-        return PageType.NONE;
+    protected ChoiceTitleType getPageType() {
+        return ChoiceTitleType.NONE;
     }
 
     /**

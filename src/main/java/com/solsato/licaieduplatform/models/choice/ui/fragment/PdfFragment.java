@@ -23,8 +23,8 @@ import app.core.net.NetworkUtils;
 
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util.FileIntentUtil;
-import com.solsato.licaieduplatform.common.app.util.ToastUtils;
-import com.solsato.licaieduplatform.common.storage.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.choice.controller.ChoiceTypeUtil;
 import com.solsato.licaieduplatform.models.choice.controller.CourseDetailsFragmentAtyController;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.PdfRecordRespModel;
@@ -35,7 +35,7 @@ import com.solsato.licaieduplatform.models.offlinelearning.service.CourseFileUti
 import com.solsato.licaieduplatform.models.offlinelearning.service.DownloadVideoManager;
 import com.solsato.licaieduplatform.models.offlinelearning.service.OfflineVideoCache;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.AlertPopup;
-import com.solsato.licaieduplatform.models.recommend.ui.util.TrackUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.solsato.licaieduplatform.bases.ui.fragment.BaseFragment;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.c_2;
@@ -174,7 +174,7 @@ public class PdfFragment extends BaseFragment implements d_2, e_2, c_2, AlertPop
         if(file != null && file.exists()) {
             mPdfView.setVisibility(View.VISIBLE);
             // 打开本地PDF并跳到上次阅读的页
-            mPdfView.B(FileIntentUtil.toUri(getActivity(), file))
+            mPdfView.B(FileIntentUtil.getFileUri(getActivity(), file))
                     .f(lastPage)
                     .j(PdfFragment.this)
                     .g(true)
@@ -202,21 +202,21 @@ public class PdfFragment extends BaseFragment implements d_2, e_2, c_2, AlertPop
         }
         ArrayList<DownloadVideoModel> downloadVideoModels = new ArrayList<>();
         DownloadVideoModel downloadVideoModel = new DownloadVideoModel();
-        downloadVideoModel.setTitle(choiceActivity.itemTitle);
-        downloadVideoModel.setVideoUrl(choiceActivity.itemUrl);
+        downloadVideoModel.setTitle(choiceActivity.extraA);
+        downloadVideoModel.setVideoUrl(choiceActivity.extraC);
         downloadVideoModel.setParents(choiceActivity.courseId);
         downloadVideoModel.setItemId(choiceActivity.moduleId);
         downloadVideoModel.setItemType(choiceActivity.parentId);
-        downloadVideoModel.setCourseTitle(choiceActivity.itemTitle);
+        downloadVideoModel.setCourseTitle(choiceActivity.extraA);
         downloadVideoModel.setBelongsTitle("");
-        downloadVideoModel.setCourseImageUrl(choiceActivity.itemImageUrl);
+        downloadVideoModel.setCourseImageUrl(choiceActivity.extraB);
         if(courseController != null) {
             downloadVideoModel.setGoodsName(courseController.goodsName);
             downloadVideoModel.setGoodsId(courseController.goodsId);
         }
         downloadVideoModel.setValidTime(choiceActivity.startTime);
         downloadVideoModel.setDetailUrlKey(choiceActivity.sectionId);
-        downloadVideoModel.setPdfUrl(choiceActivity.itemUrl);
+        downloadVideoModel.setPdfUrl(choiceActivity.extraC);
         downloadVideoModel.setPdfMd5(choiceActivity.pendingRequestIds);
         downloadVideoModel.setMediaType("3");
         downloadVideoModel.setDownloadStatus(100);
@@ -243,7 +243,7 @@ public class PdfFragment extends BaseFragment implements d_2, e_2, c_2, AlertPop
         switch (view.getId()) {
             case R.id.btn_video_detail_cache:
                 if(TextUtils.equals(mDownloadBtn.getText().toString(), getString(R.string.freeDownload))) {
-                    if (!isPdfUrl(choiceActivity.itemUrl)){
+                    if (!isPdfUrl(choiceActivity.extraC)){
                         ToastUtils.showToast(choiceActivity, getString(R.string.wrongPdf), 0);
                         return;
                     }
@@ -256,7 +256,7 @@ public class PdfFragment extends BaseFragment implements d_2, e_2, c_2, AlertPop
                         addDownloadTask();
                         mDownloadBtn.setText(getString(R.string.downloading));
                     }else {
-                        boolean isAlert = PrefUtils.isFeatureEnabled(choiceActivity, "downloadVideo");
+                        boolean isAlert = SharedSettings.isFeatureEnabled(choiceActivity, "downloadVideo");
                         noticeDialog2 = new AlertPopup(choiceActivity);
                         noticeDialog2.setTitle("");
                         noticeDialog2.setMessage(isAlert ? choiceActivity.getString(R.string.alert_download_content) : choiceActivity.getString(R.string.download_no_wifi));
@@ -269,7 +269,7 @@ public class PdfFragment extends BaseFragment implements d_2, e_2, c_2, AlertPop
                 break;
             case R.id.btn_video_detail_update:
                 mPdfView.S();
-                DownloadVideoManager.getInstance().deleteDownloadVideo(choiceActivity.courseId, choiceActivity.moduleId, choiceActivity.itemUrl, choiceActivity.itemUrl);
+                DownloadVideoManager.getInstance().deleteDownloadVideo(choiceActivity.courseId, choiceActivity.moduleId, choiceActivity.extraC, choiceActivity.extraC);
 
                 addDownloadTask();
                 break;
@@ -312,9 +312,9 @@ public class PdfFragment extends BaseFragment implements d_2, e_2, c_2, AlertPop
     @Override
     public void onNoticeBtnClick(int position, boolean negative) {
         if (!negative) {
-            boolean isAlert = PrefUtils.isFeatureEnabled(choiceActivity, "downloadVideo");
+            boolean isAlert = SharedSettings.isFeatureEnabled(choiceActivity, "downloadVideo");
             if(!isAlert){
-                PrefUtils.setBooleanValue(choiceActivity, "downloadVideo", Boolean.TRUE);
+                SharedSettings.setBooleanValue(choiceActivity, "downloadVideo", Boolean.TRUE);
             }
             String netWorkType = NetworkUtils.getNetworkType(choiceActivity);
             if(netWorkType.equals("unknown")){
@@ -329,13 +329,13 @@ public class PdfFragment extends BaseFragment implements d_2, e_2, c_2, AlertPop
     @Override
     public void onPause() {
         super.onPause();
-        TrackUtils.pauseStatistics(getActivity());
+        AppActionManager.pauseStatistics(getActivity());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        TrackUtils.resumeStatistics(getActivity());
+        AppActionManager.resumeStatistics(getActivity());
     }
 
 
@@ -351,7 +351,7 @@ public class PdfFragment extends BaseFragment implements d_2, e_2, c_2, AlertPop
             mNoPdfTv.setVisibility(View.VISIBLE);
             mDownloadLyt.setVisibility(View.GONE);
         }else {
-            mPdfTitle.setText(choiceActivity.itemTitle + "");
+            mPdfTitle.setText(choiceActivity.extraA + "");
             mPdfSize.setText(TextUtils.isEmpty(choiceActivity.channelCode) ? "" : choiceActivity.channelCode + "");
             String itemUniqueIdentification = choiceActivity.courseId + "" + choiceActivity.moduleId;
             DownloadVideoModel videoModel = OfflineVideoCache.getByKey(itemUniqueIdentification);

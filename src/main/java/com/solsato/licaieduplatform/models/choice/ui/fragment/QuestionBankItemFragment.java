@@ -27,8 +27,8 @@ import com.solsato.licaieduplatform.models.choice.network.respmodel.QuestionBank
 import com.solsato.licaieduplatform.models.choice.network.respmodel.QuestionBankRespModel;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.choice.ui.adapter.QuestionBankAdapter;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
-import com.solsato.licaieduplatform.models.recommend.ui.util.TrackUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -63,7 +63,7 @@ public class QuestionBankItemFragment extends BaseFragment implements PullToRefr
             failedLyt.setVisibility(View.GONE);
         }else {
             failedLyt.setVisibility(View.VISIBLE);
-            AppUtils.bindEmptyState(failedLyt, AppUtils.stateNoData, R.drawable.no_data_default);
+            RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.stateNoData, R.drawable.no_data_default);
         }
     }
 
@@ -127,13 +127,13 @@ public class QuestionBankItemFragment extends BaseFragment implements PullToRefr
     @Override
     public void onPause() {
         super.onPause();
-        TrackUtils.pauseStatistics(getActivity());
+        AppActionManager.pauseStatistics(getActivity());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        TrackUtils.resumeStatistics(getActivity());
+        AppActionManager.resumeStatistics(getActivity());
     }
 
     @Override
@@ -151,7 +151,7 @@ public class QuestionBankItemFragment extends BaseFragment implements PullToRefr
             refreshListView.onRefreshComplete();
             if (adapter == null) {
                 failedLyt.setVisibility(View.VISIBLE);
-                AppUtils.bindEmptyState(failedLyt, AppUtils.stateNetworkError);
+                RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.stateNetworkError);
             }
         }
     }
@@ -169,7 +169,7 @@ public class QuestionBankItemFragment extends BaseFragment implements PullToRefr
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         QuestionBankItemRespModel itemRespModel = (QuestionBankItemRespModel) adapter.getItem(position-1);
-        AppUtils.setPositionTag(parent, "");
-        AppUtils.openWebView(getActivity(), itemRespModel.getDetailUrl(), "");
+        RecommendUiUtils.setPositionTag(parent, "");
+        RecommendUiUtils.openWebView(getActivity(), itemRespModel.getDetailUrl(), "");
     }
 }

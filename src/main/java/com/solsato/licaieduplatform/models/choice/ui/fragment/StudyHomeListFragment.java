@@ -55,8 +55,8 @@ import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.solsato.licaieduplatform.network.parser.CourseProductAccess;
 import com.solsato.licaieduplatform.common.sync.UserInfoManager;
 import com.solsato.licaieduplatform.util.CourseRefundHelper;
-import com.solsato.licaieduplatform.core.base.util.ToastUtils;
-import com.solsato.licaieduplatform.core.common.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.List;
@@ -288,8 +288,8 @@ public class StudyHomeListFragment extends BaseFragment
         View customView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_credit_popup, null, false);
         TextView tipsTv = (TextView) customView.findViewById(R.id.tv_tips);
         TextView tipsTv2 = (TextView) customView.findViewById(R.id.tv_tips2);
-        tipsTv.setText(String.format(getActivity().getString(R.string.dialog_credit_course_hint), PrefUtils.getCreditName(getActivity())));
-        tipsTv2.setText(String.format(getActivity().getString(R.string.dialog_credit_course_hint2), PrefUtils.getCreditName(getActivity())));
+        tipsTv.setText(String.format(getActivity().getString(R.string.dialog_credit_course_hint), SharedSettings.getCreditName(getActivity())));
+        tipsTv2.setText(String.format(getActivity().getString(R.string.dialog_credit_course_hint2), SharedSettings.getCreditName(getActivity())));
         dialog.setCancelable(true);
         dialog.setCancelable(true);
         dialog.setCustomView(customView);
@@ -391,8 +391,8 @@ public class StudyHomeListFragment extends BaseFragment
         super.onCreate(savedInstanceState);
         // Sort order and study status start from stored preferences, and default to "0" when
         // nothing is stored.
-        orderType = PrefUtils.getStoredString(getActivity(), "study_sort_index", "0");
-        learnStatus = PrefUtils.getStoredString(getActivity(), "study_already", "0");
+        orderType = SharedSettings.getStoredString(getActivity(), "study_sort_index", "0");
+        learnStatus = SharedSettings.getStoredString(getActivity(), "study_already", "0");
         ContextCompat.registerReceiver(getActivity(), declareReceiver, new IntentFilter("action_refresh_declare"), ContextCompat.RECEIVER_NOT_EXPORTED);
         ContextCompat.registerReceiver(getActivity(), completeInfoReceiver, new IntentFilter("action_complete_info"), ContextCompat.RECEIVER_NOT_EXPORTED);
         ContextCompat.registerReceiver(getActivity(), scrollUpReceiver, new IntentFilter("scroll_up_action_licai"), ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -449,7 +449,7 @@ public class StudyHomeListFragment extends BaseFragment
             // Special course types need an ID card on file. When the stored flag is "0", the
             // warning dialog lets the user continue anyway or go to identification first.
             if (ChoiceTypeUtil.isSpecialType(selectedItem.getParents())) {
-                if (TextUtils.equals(PrefUtils.getIdcardExist(getActivity()), "0"))
+                if (TextUtils.equals(SharedSettings.getIdcardExist(getActivity()), "0"))
                     showWarningDialog();
                 else
                     submitOrder();
@@ -501,7 +501,7 @@ public class StudyHomeListFragment extends BaseFragment
             return;
         // 是否需要继续申报弹窗
         if (declareDialog != null) {
-            declareDialog.setTitle("继续申报可能会造成" + PrefUtils.getCreditName(getActivity()) + "浪费\n请确认是否申报？", 16.0F);
+            declareDialog.setTitle("继续申报可能会造成" + SharedSettings.getCreditName(getActivity()) + "浪费\n请确认是否申报？", 16.0F);
             declareDialog.setMessage(refundInfo.getDeclareValidateMsg());
             declareDialog.setButtonTexts("取消申报", "继续申报");
             declareDialog.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);

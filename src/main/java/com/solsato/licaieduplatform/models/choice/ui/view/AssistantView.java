@@ -42,7 +42,7 @@ import com.solsato.licaieduplatform.models.recommend.ui.activity.SignInAty;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.solsato.licaieduplatform.util.CommonUtils;
 import com.solsato.licaieduplatform.util.ToastUtils;
-import com.solsato.licaieduplatform.util2.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import net.rentarex.RequestCallback;
 import net.rentarex.RequestEntry;
 import net.rentarex.ResponseHolder;
@@ -190,14 +190,14 @@ public class AssistantView extends NoticePopup implements RequestCallback {
      */
     public void requestCourseInfo(String goodsId) {
         // Does nothing, with no message, when the user is not logged in.
-        if (!PrefUtils.getStoredBoolean(mContext, "isLogin")) {
+        if (!SharedSettings.isFeatureEnabled(mContext, "isLogin")) {
             return;
         }
 
         LearnInfoReqModel reqModel = new LearnInfoReqModel();
         reqModel.setGoodsId(goodsId);
 
-        MainApplication.executeRequest(AssistantView.this,
+        MainApplication.sendRequest(AssistantView.this,
                 RequestEntry.create(MainApplication.baseUrl + mContext.getString(R.string.learnInfo_api),
                         reqModel), ResponseHolder.create(CourseProductRespModel.class, null));
     }
@@ -210,7 +210,7 @@ public class AssistantView extends NoticePopup implements RequestCallback {
         // true, the response is always shown. When false, it is shown only if its state key
         // differs from the stored "assistant_last" value.
         forceRefresh = animate;
-        if (!PrefUtils.getStoredBoolean(mContext, "isLogin")) {
+        if (!SharedSettings.isFeatureEnabled(mContext, "isLogin")) {
             return;
         }
 
@@ -218,7 +218,7 @@ public class AssistantView extends NoticePopup implements RequestCallback {
 
         AssistantReqModel reqModel = new AssistantReqModel();
 
-        MainApplication.executeRequest(AssistantView.this,
+        MainApplication.sendRequest(AssistantView.this,
                 RequestEntry.create(MainApplication.baseUrl + mContext.getString(R.string.assistant_api),
                         reqModel), ResponseHolder.create(AssistantRespModel.class, null));
     }
@@ -227,13 +227,13 @@ public class AssistantView extends NoticePopup implements RequestCallback {
      * 保存继续教育信息接口
      */
     public void submitLearnInfo() {
-        if (!PrefUtils.getStoredBoolean(mContext, "isLogin")) {
+        if (!SharedSettings.isFeatureEnabled(mContext, "isLogin")) {
             return;
         }
 
         SaveJxjyReqModel reqModel = new SaveJxjyReqModel();
 
-        MainApplication.executeRequest(AssistantView.this, RequestEntry.create(MainApplication.baseUrl
+        MainApplication.sendRequest(AssistantView.this, RequestEntry.create(MainApplication.baseUrl
                         + mContext.getString(R.string.comminfo_api), reqModel),
                 ResponseHolder.create(CommitInfoRespModel.class, null));
     }
@@ -338,7 +338,7 @@ public class AssistantView extends NoticePopup implements RequestCallback {
                             // Closes first. The page opens only if an activities URL has been
                             // stored.
                             closePopup();
-                            String url = PrefUtils.getStoredString(mContext, "activitiesUrl");
+                            String url = SharedSettings.getStoredString(mContext, "activitiesUrl");
                             if (!CommonUtils.isEmptyString(url)) {
                                 RecommendUiUtils.setPositionTag(itemView, "");
                                 RecommendUiUtils.openUrlDefault(mContext, url, "现场活动");
@@ -437,7 +437,7 @@ public class AssistantView extends NoticePopup implements RequestCallback {
             // Skips showing when nothing changed since the last stored key, unless the request
             // asked for a forced refresh.
             if (!forceRefresh && TextUtils.equals(stateKey,
-                    PrefUtils.getStoredString(mContext, "assistant_last"))) {
+                    SharedSettings.getStoredString(mContext, "assistant_last"))) {
                 return;
             }
 

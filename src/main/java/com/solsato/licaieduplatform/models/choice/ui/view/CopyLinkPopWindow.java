@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.app.common.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopup;
 
 /**

@@ -39,7 +39,7 @@ import com.solsato.licaieduplatform.models.choice.ui.ChoiceFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.activity.TestTutorDetailsAty;
 import com.solsato.licaieduplatform.models.choice.ui.adapter.CommentListAdapter;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
-import com.solsato.licaieduplatform.common.core.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.ui.dialog.ChoiceListener;
 import app.display.ScreenUtils;
@@ -263,7 +263,7 @@ public class CourseCommentPopWindow extends PopupWindow implements RequestCallba
         commentReq.setItemId(itemId);
         commentReq.setRegion(region);
         commentReq.setPageNum(String.valueOf(pageNum));
-        MainApplication.executeRequest(this,
+        MainApplication.sendRequest(this,
                 RequestEntry.create(MainApplication.baseUrl + activity.getString(R.string.course_comment), commentReq),
                 ResponseHolder.create(CourseCommentRespModel.class, null));
     }
@@ -339,7 +339,7 @@ public class CourseCommentPopWindow extends PopupWindow implements RequestCallba
         // Emoji are removed from the text before it is sent.
         commentReq.setContent(CommonUtils.removeEmoji(content));
         commentReq.setScore(score);
-        MainApplication.executeRequest(this, RequestEntry.create(MainApplication.baseUrl + activity.getString(R.string.course_commit_comment), commentReq), ResponseHolder.create(CommitInfoRespModel.class, null));
+        MainApplication.sendRequest(this, RequestEntry.create(MainApplication.baseUrl + activity.getString(R.string.course_commit_comment), commentReq), ResponseHolder.create(CommitInfoRespModel.class, null));
     }
 
     private void reportComment(String content,String remarkId){
@@ -347,7 +347,7 @@ public class CourseCommentPopWindow extends PopupWindow implements RequestCallba
         appealReq.setItemId(itemId);
         appealReq.setContent(content);
         appealReq.setRemarkId(remarkId);
-        MainApplication.executeRequest(this, RequestEntry.create(MainApplication.baseUrl + activity.getString(R.string.course_report_comment), appealReq), ResponseHolder.create(CommitInfoRespModel.class, null));
+        MainApplication.sendRequest(this, RequestEntry.create(MainApplication.baseUrl + activity.getString(R.string.course_report_comment), appealReq), ResponseHolder.create(CommitInfoRespModel.class, null));
     }
 
     @Override

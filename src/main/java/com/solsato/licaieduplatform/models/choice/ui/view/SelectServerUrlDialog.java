@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.utils.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.models.personcenter.ui.activity.DebugAty;
 
@@ -61,7 +61,7 @@ public class SelectServerUrlDialog extends AlertDialog {
     //切换服务器
     private void onServerSelected(int position, String type, String[] info) {
         //当前服务器唯一标识
-        String serverIndex = PrefUtils.getStoredString(context, "serverurl_index");
+        String serverIndex = SharedSettings.getStoredString(context, "serverurl_index");
         // Each entry is [0] url, [1] label shown on the button, [3] server id.
         String url = info[0];
         String index = info[3]; //服务器标识
@@ -69,14 +69,14 @@ public class SelectServerUrlDialog extends AlertDialog {
         if (TextUtils.equals("https://mobile.partner-site.example", url)) {
             // A fixed environment stores only its own id, locks the test group and sets both urls
             // as a pair.
-            PrefUtils.setStringValue(context, "serverurl_index", index);
+            SharedSettings.setStringValue(context, "serverurl_index", index);
             mRadioGroup1.clearCheck();
             setGroupEnabled(mRadioGroup1, false);
             MainApplication.baseUrl = url;
             MainApplication.webUrl = "https://mobile.main-site.example";
             dismiss();
         } else if (TextUtils.equals("http://203.0.113.10:8480", url)) {//定制环境
-            PrefUtils.setStringValue(context, "serverurl_index", index);
+            SharedSettings.setStringValue(context, "serverurl_index", index);
             mRadioGroup1.clearCheck();
             setGroupEnabled(mRadioGroup1, false);
             MainApplication.baseUrl = url;
@@ -96,7 +96,7 @@ public class SelectServerUrlDialog extends AlertDialog {
                     if (TextUtils.equals(index, strings[3]))
                         MainApplication.webUrl = strings[0];
                 }
-                PrefUtils.setStringValue(context, "serverurl_index", index);
+                SharedSettings.setStringValue(context, "serverurl_index", index);
             } else {
                 // Test selections set only webUrl. baseUrl comes from the outer list below.
                 MainApplication.webUrl = url;
@@ -118,7 +118,7 @@ public class SelectServerUrlDialog extends AlertDialog {
                         String[] strings = MainApplication.serverList.get(i);
                         if (TextUtils.equals(index, strings[3])) {
                             MainApplication.baseUrl = strings[0];
-                            PrefUtils.setStringValue(context, "serverurl_index", index);
+                            SharedSettings.setStringValue(context, "serverurl_index", index);
                             break;
                         }
                     }
@@ -128,10 +128,10 @@ public class SelectServerUrlDialog extends AlertDialog {
                     if (serverIndex.contains("_")) {
                         String[] split = serverIndex.split("_");
                         serverIndex = serverIndex.replace(split[1], index);
-                        PrefUtils.setStringValue(context, "serverurl_index", serverIndex);
+                        SharedSettings.setStringValue(context, "serverurl_index", serverIndex);
                     } else {
                         // No test part yet: "3" becomes "3_7".
-                        PrefUtils.setStringValue(context, "serverurl_index", serverIndex + "_" + index);
+                        SharedSettings.setStringValue(context, "serverurl_index", serverIndex + "_" + index);
                     }
 
                 }
@@ -242,7 +242,7 @@ public class SelectServerUrlDialog extends AlertDialog {
                 // Choices are applied on click; this button only logs the current state and
                 // closes.
                 LogUtils.error("mylog"," MainApplication.serverUrl===" + MainApplication.baseUrl + ";;;;MainApplication.licaiServerUrl====" + MainApplication.webUrl);
-                Log.e("mylog", "selectServerUrl: " + PrefUtils.getStoredString(context, "serverurl_index"));
+                Log.e("mylog", "selectServerUrl: " + SharedSettings.getStoredString(context, "serverurl_index"));
                 Log.e("mylog", "getVersionExString: " + MainApplication.buildServerLabel());
                 dismiss();
             }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.models.choice.network.respmodel.FiltersRespModel;
+import com.solsato.licaieduplatform.models.recommend.network.respmodel.FilterRespModel;
 
 import java.util.List;
 
@@ -26,14 +26,14 @@ public class TestTutorFilterPopWindow extends PopupWindow {
     private Context context;
     @BindView(R.id.filter_lyt)
     LinearLayout filterLyt;
-    private List<FiltersRespModel> filters;
+    private List<FilterRespModel> filters;
     private OnFilterSelectListener listener;
 
     /**
      * filters must not be null. One row is built per entry, in list order, when the popup is
      * constructed.
      */
-    public TestTutorFilterPopWindow(Context context, List<FiltersRespModel> filters) {
+    public TestTutorFilterPopWindow(Context context, List<FilterRespModel> filters) {
         this.context = context;
         this.filters = filters;
         initView();
@@ -54,7 +54,7 @@ public class TestTutorFilterPopWindow extends PopupWindow {
         // 10dp in pixels, applied on all four sides of every row.
         int padding5 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics());
         for (int i = 0, l = filters.size(); i < l; i++) {
-            FiltersRespModel filter = filters.get(i);
+            FilterRespModel filter = filters.get(i);
             TextView textView = new TextView(context);
             textView.setText(filter.getFilterName());
             textView.setTextColor(context.getResources().getColor(R.color.tcolor_666666));
@@ -94,6 +94,6 @@ public class TestTutorFilterPopWindow extends PopupWindow {
     }
 
     public interface OnFilterSelectListener {
-        void onFilterSelected(FiltersRespModel filter);
+        void onFilterSelected(FilterRespModel filter);
     }
 }

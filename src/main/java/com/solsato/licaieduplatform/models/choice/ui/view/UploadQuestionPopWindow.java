@@ -42,9 +42,8 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.app.common.util.StringUtils;
-import com.solsato.licaieduplatform.app.common.util.ToastUtils;
-import com.solsato.licaieduplatform.app.edit.text.CommonUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.bases.ui.dialog.DialogHelper;
@@ -224,7 +223,7 @@ public class UploadQuestionPopWindow extends PopupWindow implements RequestCallb
                 if (canSend) {
                     // Whitespace-only input is rejected, but the untrimmed text is what gets sent.
                     if (replyContentTxt.getText().toString().trim().length() > 0) {
-                        if (StringUtils.isEmptyString(questionId)) {//提问
+                        if (CommonUtils.isEmptyString(questionId)) {//提问
                             AppActionManager.recordEventStatistics(host, null, "click_tabAnswer_ask_commit");
                             askType="1";//AI提问
                         } else {//追问
@@ -295,7 +294,7 @@ public class UploadQuestionPopWindow extends PopupWindow implements RequestCallb
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {//添加可点击埋点
-                    if (StringUtils.isEmptyString(questionId)) {
+                    if (CommonUtils.isEmptyString(questionId)) {
                         AppActionManager.recordEventStatistics(host, null, "53");
                     } else {
                         AppActionManager.recordEventStatistics(host, null, "click_answer_insertImg");

@@ -13,18 +13,18 @@ public class CourseChooseListRespModel extends ResponseModel {
      * Sits one level under CourseChooseCenterRespModel.choiceCenter. It starts null, unlike the
      * outer list.
      */
-    private List<CourseCenterRespModel> choiceList;
+    private List<CourseRespModel> choiceList;
     /**
      * Stays 0 if never set.
      */
     private int id;
     private String choiceTitle;
 
-    public List<CourseCenterRespModel> getChoiceList() {
+    public List<CourseRespModel> getChoiceList() {
         return choiceList;
     }
 
-    public void setChoiceList(List<CourseCenterRespModel> choiceList) {
+    public void setChoiceList(List<CourseRespModel> choiceList) {
         this.choiceList = choiceList;
     }
 

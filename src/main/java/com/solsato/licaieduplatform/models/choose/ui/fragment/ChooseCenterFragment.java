@@ -37,7 +37,7 @@ import com.solsato.licaieduplatform.models.choose.network.respmodel.ChooseCenter
 import com.solsato.licaieduplatform.models.recommend.ui.activity.SearchAty;
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.BaseFragmentStatePagerAdapter;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
-import com.solsato.licaieduplatform.models.recommend.ui.util.TrackUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +153,7 @@ public class ChooseCenterFragment extends BaseFragment {
             }
         }
         // This event is recorded on every setup, whichever tab ends up selected.
-        TrackUtils.recordEventStatistics(getActivity(), null, "click_course_tabAll");
+        AppActionManager.recordEventStatistics(getActivity(), null, "click_course_tabAll");
         mPagerSlidingTabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -165,16 +165,16 @@ public class ChooseCenterFragment extends BaseFragment {
                     // none of these record nothing.
                     if (chooseTitle.contains("所有课程")) {
 
-                        TrackUtils.recordEventStatistics(getActivity(), null, "click_course_tabAll");
+                        AppActionManager.recordEventStatistics(getActivity(), null, "click_course_tabAll");
                     } else if (chooseTitle.contains("培训")) {
 
-                        TrackUtils.recordEventStatistics(getActivity(), null, "click_course_tabCertificateTraining");
+                        AppActionManager.recordEventStatistics(getActivity(), null, "click_course_tabCertificateTraining");
                     } else if (chooseTitle.contains("继续教育")) {
 
-                        TrackUtils.recordEventStatistics(getActivity(), null, "click_course_tabContinuingEducation");
+                        AppActionManager.recordEventStatistics(getActivity(), null, "click_course_tabContinuingEducation");
                     } else if (chooseTitle.contains("音频")) {
 
-                        TrackUtils.recordEventStatistics(getActivity(), null, "click_course_tabShenziqianxue");
+                        AppActionManager.recordEventStatistics(getActivity(), null, "click_course_tabShenziqianxue");
                     }
                 }
             }
@@ -213,7 +213,7 @@ public class ChooseCenterFragment extends BaseFragment {
                 loadCenter();
                 break;
             case R.id.iv_header_activity:
-                TrackUtils.recordEventStatistics(getActivity(), null, "click_course_search");
+                AppActionManager.recordEventStatistics(getActivity(), null, "click_course_search");
                 intent = new Intent(getActivity(), SearchAty.class);
                 getActivity().startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.home_anim_scale, R.anim.home_anim_alpha);
@@ -233,13 +233,13 @@ public class ChooseCenterFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        TrackUtils.resumeStatistics(getActivity());
+        AppActionManager.resumeStatistics(getActivity());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        TrackUtils.pauseStatistics(getActivity());
+        AppActionManager.pauseStatistics(getActivity());
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.solsato.licaieduplatform.models.choose.network.reqmodel.CourseListReq
 import com.solsato.licaieduplatform.models.choose.network.respmodel.ChooseCenterListRespModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.RecommendListRespModel;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
-import com.solsato.licaieduplatform.models.recommend.ui.util.TrackUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -119,7 +119,7 @@ public class ChooseCenterItemFragment extends BaseFragment implements PullToRefr
 
 
     private void initListeners() {
-        RecommendUiUtils.setRefreshLabels(getActivity(), refreshListView);
+        RecommendUiUtils.initPullLabels(getActivity(), refreshListView);
         emptyLayout.findViewById(R.id.tv_btn_retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -143,13 +143,13 @@ public class ChooseCenterItemFragment extends BaseFragment implements PullToRefr
     @Override
     public void onResume() {
         super.onResume();
-        TrackUtils.resumeStatistics(getActivity());
+        AppActionManager.resumeStatistics(getActivity());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        TrackUtils.pauseStatistics(getActivity());
+        AppActionManager.pauseStatistics(getActivity());
     }
 
     @Override
@@ -256,7 +256,7 @@ public class ChooseCenterItemFragment extends BaseFragment implements PullToRefr
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-            RecommendUiUtils.setRefreshLabels(getActivity(), refreshListView);
+            RecommendUiUtils.initPullLabels(getActivity(), refreshListView);
         }
     }
 

@@ -42,7 +42,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.core.framework.data.RequestCenter;
+import app.data.RequestApplication;
 import net.rentarex.RequestEntry;
 import net.rentarex.RequestParams;
 import net.rentarex.ResponseHolder;
@@ -62,7 +62,7 @@ import com.solsato.licaieduplatform.util.CommonUtils;
 import com.solsato.licaieduplatform.util.CourseRefundHelper;
 import com.solsato.licaieduplatform.util.FileIntentUtil;
 import com.solsato.licaieduplatform.util.StatisticsUploader;
-import com.solsato.licaieduplatform.core.base.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.ui.dialog.PhotoPickerHelper;
 import com.solsato.licaieduplatform.util2.FileUtils;
 import com.solsato.licaieduplatform.util2.GoodsPurchaseController;
@@ -128,7 +128,6 @@ import com.solsato.licaieduplatform.models.recommend.ui.activity.TransparentActi
 import com.solsato.licaieduplatform.models.recommend.ui.fragment.HomepageFragment;
 import com.solsato.licaieduplatform.models.recommend.ui.fragment.RecommendFragment;
 import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
-import com.solsato.licaieduplatform.models.recommend.ui.util.CornerRadiusTransformation;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RoundedCornersTransformation;
 import com.solsato.licaieduplatform.models.topic.ui.fragment.TopicFragment;
@@ -262,7 +261,7 @@ public class HomePageAty extends BaseFragmentAty implements CourseRefundHelper.R
 		thumbOptions = new RequestOptions().placeholder(R.drawable.shape_empty_rectangle)
 				.fallback(R.drawable.shape_empty_rectangle)
 				.dontAnimate()
-				.transforms(new CornerRadiusTransformation(5, 3))
+				.transforms(new RoundedCornersTransformation(5, 3))
 				.error(R.drawable.shape_empty_rectangle)
 				.format(DecodeFormat.PREFER_RGB_565)
 				.encodeQuality(100)
@@ -416,7 +415,7 @@ public class HomePageAty extends BaseFragmentAty implements CourseRefundHelper.R
 				if (intent.getIntExtra("module", 2222) == 0) {
 					btnRecommend.setChecked(true);
 					if (intent.hasExtra("index")) {
-						homeFragment.selectTab(intent.getIntExtra("index", 1));
+						homeFragment.switchTab(intent.getIntExtra("index", 1));
 					}
 				} else if (intent.getIntExtra("module", 2222) == 3) {
 					btnStudy.setChecked(true);
@@ -902,7 +901,7 @@ public class HomePageAty extends BaseFragmentAty implements CourseRefundHelper.R
 		LocalCacheDb offlineVideoDbAccess = new OfflineVideoDbAccess();
 		offlineVideoDbAccess.getBundle().putInt("Type", 1011);
 		offlineVideoDbAccess.getBundle().putSerializable("videoModels", downloadList);
-		RequestCenter.sendLocalModifyCache(this, offlineVideoDbAccess);
+		RequestApplication.sendLocalModifyCache(this, offlineVideoDbAccess);
 	}
 
 	private void sendScrollBroadcast(int index) {
@@ -1306,7 +1305,7 @@ public class HomePageAty extends BaseFragmentAty implements CourseRefundHelper.R
 		closeDialog.setMessage("关闭后如有需要，可在设置页开启显示继续教育小助手哦~");
 		closeDialog.setCheckBox(" 不再显示小助手", null);
 		closeDialog.setButtonTexts("取消", "确认关闭");
-		closeDialog.setNoticeListener(new NoticePopup.NoticeDialogListener() {
+		closeDialog.setNoticeListener(new NoticePopup.NoticeListener() {
 
 			@Override
 			public void onNoticeBtnClick(int btnIndex, boolean isChecked) {
@@ -1407,7 +1406,7 @@ public class HomePageAty extends BaseFragmentAty implements CourseRefundHelper.R
 		renewalDialog.setTitle("温馨提示");
 		renewalDialog.setMessage(refundResp.getRenewalText());
 		renewalDialog.setButtonTexts("", "开始学习");
-		renewalDialog.setNoticeListener(new NoticePopup.NoticeDialogListener() {
+		renewalDialog.setNoticeListener(new NoticePopup.NoticeListener() {
 			@Override
 			public void onNoticeBtnClick(int btnIndex, boolean isChecked) {
 				CourseRefundHelper.getInstance(HomePageAty.this).requestStartStudy(orderId);
@@ -1480,16 +1479,16 @@ public class HomePageAty extends BaseFragmentAty implements CourseRefundHelper.R
 					choiceFragment.onActivityResult(requestCode, resultCode, data);
 			}
 		} else if (requestCode == 125) {
-			File apkFile = new File(UpdateChecker.apkDir + UpdateChecker.apkName);
+			File apkFile = new File(UpdateChecker.updateDirPath + UpdateChecker.apkFileName);
 			String md5 = PdfFragment.computeFileMd5(apkFile);
 			// The APK is opened only if the file exists and its MD5 matches the expected value.
 			// Otherwise nothing happens.
-			if (!apkFile.exists() || TextUtils.isEmpty(md5) || !md5.equalsIgnoreCase(UpdateChecker.apkMd5)) {
+			if (!apkFile.exists() || TextUtils.isEmpty(md5) || !md5.equalsIgnoreCase(UpdateChecker.releaseMd5)) {
 				return;
 			}
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			FileIntentUtil.setFileDataAndType(HomePageAty.this, intent, "application/vnd.android.package-archive",
+			FileIntentUtil.setIntentData(HomePageAty.this, intent, "application/vnd.android.package-archive",
 					apkFile, true);
 			if (intent.resolveActivity(getPackageManager()) != null) {
 				startActivity(intent);
@@ -1627,7 +1626,7 @@ public class HomePageAty extends BaseFragmentAty implements CourseRefundHelper.R
 					noticePopup.getMessageText().setGravity(Gravity.CENTER);
 					noticePopup.setButtonTexts("", "立即开启");
 					noticePopup.showCloseIcon();
-					noticePopup.setNoticeListener(new NoticePopup.NoticeDialogListener() {
+					noticePopup.setNoticeListener(new NoticePopup.NoticeListener() {
 						@Override
 						public void onNoticeBtnClick(int btnIndex, boolean isChecked) {
 							Intent intent = new Intent();
@@ -1673,7 +1672,7 @@ public class HomePageAty extends BaseFragmentAty implements CourseRefundHelper.R
 			unregisterReceiver(homeActionReceiver);
 			unregisterReceiver(assistantDialog.refreshReceiver);
 			unbindService(playerConnection);
-			GoodsPurchaseController.getInstance(this).bindHost(this).unregisterPayReceiver();
+			GoodsPurchaseController.getInstance(this).attachContext(this).unregisterPayReceiver();
 			DownloadVideoManager.unbindDownloadService();
 			stopService(new Intent(this, DownloadService.class));
 			stopService(new Intent(this, PlayerService.class));

@@ -21,7 +21,7 @@ import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
-import com.solsato.licaieduplatform.common.ui.util.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.util2.TextLinkSpan;
 
 import java.lang.ref.WeakReference;
@@ -114,7 +114,7 @@ public class PrivacyAty extends BaseFragmentAty {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(PrivacyAty.this);
         txtTitle.setText("隐私说明页");
-        setupPrivacyLinks(contentTv, getString(2131756287), PrefUtils
+        setupPrivacyLinks(contentTv, getString(2131756287), SharedSettings
                 .getPrivacyAgreement(PrivacyAty.this));
     }
 

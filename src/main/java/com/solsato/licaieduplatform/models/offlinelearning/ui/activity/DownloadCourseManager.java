@@ -33,9 +33,9 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.network.parser.CourseSectionDbAccess;
-import com.solsato.licaieduplatform.common.base.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.common.sync.StorageUtils;
-import com.solsato.licaieduplatform.common.data.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.controller.ChoiceTypeUtil;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.CourseDetailsSectionReqModel;
@@ -137,7 +137,7 @@ public class DownloadCourseManager extends BaseFragmentAty implements Expandable
             ToastUtils.showToast(this, getString(R.string.network_unavailable), Toast.LENGTH_SHORT);
             return;
         } else if (!NetworkUtils.getNetworkType(this).equals("wifi")) {
-            boolean isNoticed = PrefUtils.isFeatureEnabled(this, "downloadVideo");//检测用户是否已勾选不再提醒
+            boolean isNoticed = SharedSettings.isFeatureEnabled(this, "downloadVideo");//检测用户是否已勾选不再提醒
             noticeDialog = new NoticePopup(this);
             noticeDialog.setTitle("");
             noticeDialog.setMessage(isNoticed ? getString(R.string.temp_none_wifi) : getString(R.string.none_wifi));
@@ -222,7 +222,7 @@ public class DownloadCourseManager extends BaseFragmentAty implements Expandable
         sectionRequest.setItemId(selection.getItemId());
         sectionRequest.setItemType(selection.getItemType());
         sectionRequest.setRegion(selection.getRegion());
-        sectionRequest.setUids(PrefUtils.getStoredString(this, "uids"));
+        sectionRequest.setUids(SharedSettings.getStoredString(this, "uids"));
         locationAccess.getBundle().putSerializable("key_mode", sectionRequest);
 
         sendLocalModifyCacheRequest(locationAccess);
@@ -676,9 +676,9 @@ public class DownloadCourseManager extends BaseFragmentAty implements Expandable
     @Override
     public void onNoticeBtnClick(int noticeType, boolean isCancelNoticeTextClick) {
         if (!isCancelNoticeTextClick) {
-            boolean isNoticed = PrefUtils.isFeatureEnabled(DownloadCourseManager.this, "downloadVideo");
+            boolean isNoticed = SharedSettings.isFeatureEnabled(DownloadCourseManager.this, "downloadVideo");
             if (!isNoticed) {
-                PrefUtils.setBooleanValue(DownloadCourseManager.this, "downloadVideo", true);//更新勾选不再提醒
+                SharedSettings.setBooleanValue(DownloadCourseManager.this, "downloadVideo", true);//更新勾选不再提醒
             }
             if (NetworkUtils.getNetworkType(this).equals("unknown")) {
                 ToastUtils.showToast(this, getString(R.string.network_unavailable), Toast.LENGTH_SHORT);

@@ -24,7 +24,7 @@ import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.base.utils.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.download.adapter.DownloadVideoAdapter;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseProductItemRespModel;
@@ -35,7 +35,7 @@ import com.solsato.licaieduplatform.models.offlinelearning.service.CourseFileUti
 import com.solsato.licaieduplatform.models.offlinelearning.service.OfflineVideoCache;
 import com.solsato.licaieduplatform.models.offlinelearning.service.DownloadVideoManager;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.AlertPopup;
-import com.solsato.licaieduplatform.models.recommend.ui.util.TrackUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -243,7 +243,7 @@ public class DownloadMaterialAty extends BaseFragmentAty implements DownloadVide
             case R.id.edit_tv://编辑
                 if (editMode == 0) {
                     //统计---进入编辑状态
-                    TrackUtils.recordEventStatistics(this, null, "click_download_edit");
+                    AppActionManager.recordEventStatistics(this, null, "click_download_edit");
                     editMode = 1;
                     editTv.setText("取消");
                     delVideosLLyt.setVisibility(View.VISIBLE);

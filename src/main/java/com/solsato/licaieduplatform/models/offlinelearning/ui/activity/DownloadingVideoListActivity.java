@@ -36,8 +36,8 @@ import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.analytics.AnywherePopWinCache;
 import com.solsato.licaieduplatform.util.CourseRefundHelper;
-import com.solsato.licaieduplatform.common.base.utils.ToastUtils;
-import com.solsato.licaieduplatform.common.data.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.offline.db.OfflineVideoDbAccess;
 import com.solsato.licaieduplatform.download.adapter.ModuleListAdapter;
 import com.solsato.licaieduplatform.bases.MainApplication;
@@ -712,8 +712,8 @@ public class DownloadingVideoListActivity extends BaseFragmentAty implements Ada
         View layoutView = LayoutInflater.from(this).inflate(R.layout.dialog_course_expired, null, false);
         TextView longestTv = layoutView.findViewById(R.id.longest);
         TextView shortTv = layoutView.findViewById(R.id.shortest);
-        longestTv.setText(String.format(getString(R.string.author_msg), PrefUtils.getCreditName(this)));
-        shortTv.setText(String.format(getString(R.string.author_msg_too), PrefUtils.getCreditName(this)));
+        longestTv.setText(String.format(getString(R.string.author_msg), SharedSettings.getCreditName(this)));
+        shortTv.setText(String.format(getString(R.string.author_msg_too), SharedSettings.getCreditName(this)));
         mDialog.setBackDismissible(true);
         mDialog.setBackDismissible(true);
         mDialog.setCustomView(layoutView);
@@ -1376,7 +1376,7 @@ public class DownloadingVideoListActivity extends BaseFragmentAty implements Ada
             networkTipsTxt.setText(getString(R.string.tipswithoutnet));
         } else if (NetworkUtils.getNetworkType(this).equals("wifi")) {
             networkTipsLl.setVisibility(View.GONE);
-        } else if (PrefUtils.isFeatureEnabled(this, "downloadVideo")) {
+        } else if (SharedSettings.isFeatureEnabled(this, "downloadVideo")) {
             networkTipsTxt.setText(getString(R.string.tipsforwifiandfree));
         } else {
             networkTipsTxt.setText(getString(R.string.tips));
@@ -1472,7 +1472,7 @@ public class DownloadingVideoListActivity extends BaseFragmentAty implements Ada
             videoKeyList = OfflineVideoCache.keysOf(videoMap);
             loadDownloads();
         } else {
-            DownloadVideoManager.loadVideosByUids(this, PrefUtils.getStoredString(this, "uids"));
+            DownloadVideoManager.loadVideosByUids(this, SharedSettings.getStoredString(this, "uids"));
         }
         registerReceiver(downloadReceiver, new IntentFilter("demo.service.downloaded"));
         registerReceiver(refreshReceiver, new IntentFilter("action_refresh_video"));
@@ -1599,7 +1599,7 @@ public class DownloadingVideoListActivity extends BaseFragmentAty implements Ada
                             if (ChoiceTypeUtil.isType6(parents)) {
                                 openPurchase(selectedVideo);
                             } else if (ChoiceTypeUtil.isSpecialType(parents)) {
-                                String idcardExt = PrefUtils.getIdcardExist(this);
+                                String idcardExt = SharedSettings.getIdcardExist(this);
                                 if (TextUtils.equals(idcardExt, "0")) {
                                     showMobileDataDialog(selectedVideo);
                                 } else {

@@ -36,7 +36,7 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.app.common.widget.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.app.control.page.action.PageActionTracker;
 import com.solsato.licaieduplatform.common.sync.NetSpeedMonitor;
 import com.solsato.licaieduplatform.common.sync.SpeedReporter;

@@ -23,9 +23,9 @@ import app.core.crash.LogUtils;
 
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util.CourseRefundHelper;
-import com.solsato.licaieduplatform.app.common.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.download.adapter.ModuleExpandableAdapter;
-import com.solsato.licaieduplatform.app.storage.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.controller.ChoiceTypeUtil;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CertificateModuleItemRespModel;
@@ -423,7 +423,7 @@ public class VideoListActivity extends BaseFragmentAty implements ExpandableList
                 } else if (ChoiceTypeUtil.isSpecialType(parents)) {
                     // When PrefUtils reports "0" for the id card, the identity notice is shown
                     // first. Its confirm button still goes on to the refund check.
-                    if (TextUtils.equals(PrefUtils.getIdcardExist(this), "0")) {
+                    if (TextUtils.equals(SharedSettings.getIdcardExist(this), "0")) {
                         showIdentityNotice(clickedVideo);
                     }else{
                         checkCourseRefund(clickedVideo);
@@ -550,8 +550,8 @@ public class VideoListActivity extends BaseFragmentAty implements ExpandableList
         TextView tv_no_freeloss = (TextView) mContentView.findViewById(R.id.tv_no_freeloss);
 
         // Both texts insert the credit name from PrefUtils into their string resources.
-        tv_no_idcard.setText(String.format(getString(R.string.popfree_noidentify), PrefUtils.getCreditName(this)));
-        tv_no_freeloss.setText(String.format(getString(R.string.popfree_loss), PrefUtils.getCreditName(this)));
+        tv_no_idcard.setText(String.format(getString(R.string.popfree_noidentify), SharedSettings.getCreditName(this)));
+        tv_no_freeloss.setText(String.format(getString(R.string.popfree_loss), SharedSettings.getCreditName(this)));
         m.setCancelable(true);
         m.setCancelable(true);
         m.setCustomView(mContentView);

@@ -27,7 +27,7 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.analytics.AnywherePopWinCache;
-import com.solsato.licaieduplatform.app.common.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.download.adapter.ModuleAdapter;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CertificateModuleItemRespModel;
@@ -40,7 +40,7 @@ import com.solsato.licaieduplatform.models.offlinelearning.service.CourseFileUti
 import com.solsato.licaieduplatform.models.offlinelearning.service.DownloadVideoManager;
 import com.solsato.licaieduplatform.models.offlinelearning.service.OfflineVideoCache;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopup;
-import com.solsato.licaieduplatform.models.recommend.ui.util.TrackUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -372,7 +372,7 @@ public class VideoModuleListActivity extends BaseFragmentAty implements AdapterV
                 // Only a confirmed answer (checked) deletes the selection and records event "189".
                 if (checked) {
                     deleteSelectedVideos();
-                    TrackUtils.trackEvent(VideoModuleListActivity.this,null,"189");
+                    AppActionManager.recordEventStatistics(VideoModuleListActivity.this,null,"189");
                 }
             }
 

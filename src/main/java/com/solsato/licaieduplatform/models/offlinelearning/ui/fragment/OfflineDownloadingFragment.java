@@ -36,7 +36,7 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.base.common.utils.PreferenceUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.offlinelearning.network.respmodel.DownloadVideoModel;
 import com.solsato.licaieduplatform.models.offlinelearning.service.DownloadService;
@@ -127,7 +127,7 @@ public class OfflineDownloadingFragment extends Fragment implements RequestCallb
                     allVideoPause.setBackgroundResource(R.drawable.bg_all_video_pause);
                     // Sends status 100 together with the stored "uids" string. Results come back
                     // through this fragment's RequestCallback methods.
-                    DownloadVideoManager.getInstance().updateDownloadStatus(OfflineDownloadingFragment.this, 100, PreferenceUtils.getStoredString(appContext, "uids"));
+                    DownloadVideoManager.getInstance().updateDownloadStatus(OfflineDownloadingFragment.this, 100, SharedSettings.getStoredString(appContext, "uids"));
                     OfflineVideoCache.resumeAll();
                     resumeCurrentDownload();//开始正在下载的视频
                     allPaused = false;

@@ -29,7 +29,7 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.analytics.SwipeGestureDetector;
-import com.solsato.licaieduplatform.app.extension.data.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.bases.util.update.UpdateChecker;
@@ -38,8 +38,8 @@ import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.choice.ui.view.PermissionTipPopup;
 import com.solsato.licaieduplatform.models.navigation.network.reqmodel.SwichSetReqModel;
 import com.solsato.licaieduplatform.models.navigation.network.respmodel.SwichSetRespModel;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
-import com.solsato.licaieduplatform.models.recommend.ui.util.TrackUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 
 import net.rentarex.RequestEntry;
 import net.rentarex.ResponseHolder;
@@ -142,7 +142,7 @@ public class AboutUsAty extends BaseFragmentAty implements EasyPermissions.Permi
                 // With debugMode on and imitate_login off, the request goes through openDebugPage.
                 // Otherwise DebugAty opens at once with the chosen environment.
                 if (MainApplication.debugMode
-                        && !PrefUtils.isFeatureEnabled(LitePalApplication.getContext(), "imitate_login")) {
+                        && !SharedSettings.isFeatureEnabled(LitePalApplication.getContext(), "imitate_login")) {
                     openDebugPage(false);
                 } else {
                     Intent intent1 = new Intent(AboutUsAty.this, DebugAty.class);
@@ -203,7 +203,7 @@ public class AboutUsAty extends BaseFragmentAty implements EasyPermissions.Permi
         //设置顶部导航条
         txtTitle.setText("关于我们");
         //备案号
-        String filingNumber = PrefUtils.getStoredString(this, "filingNumber");
+        String filingNumber = SharedSettings.getStoredString(this, "filingNumber");
         // The row is shown only when a non-empty filing number is stored.
         if (!TextUtils.isEmpty(filingNumber)) {
             filingNumberRlyt.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class AboutUsAty extends BaseFragmentAty implements EasyPermissions.Permi
             filingNumberRlyt.setVisibility(View.GONE);
         }
         curVersionTv.setText(String.format("当前版本V%s", MainApplication.versionName + MainApplication.buildServerLabel()));
-        copyrightTv.setText("Copyright " + PrefUtils.getCurYear(this) + " All Rights Reserved");
+        copyrightTv.setText("Copyright " + SharedSettings.getCurYear(this) + " All Rights Reserved");
         //注册广播
         ContextCompat.registerReceiver(this, updateReceiver, new IntentFilter("action_check_update"),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -386,11 +386,11 @@ public class AboutUsAty extends BaseFragmentAty implements EasyPermissions.Permi
             case R.id.dismissUpdate_btn:
                 //手动检查更新
                 UpdateChecker.getInstance(this).checkUpdate(false);
-                TrackUtils.recordEventStatistics(this, null, "205");
+                AppActionManager.recordEventStatistics(this, null, "205");
                 break;
             case R.id.versionList_btn://查看版本列表
                 startActivity(new Intent(this, VersionListAty.class));
-                TrackUtils.recordEventStatistics(this, null, "206");
+                AppActionManager.recordEventStatistics(this, null, "206");
                 break;
             case R.id.rateApp_btn:
                 //判断手机系统品牌
@@ -409,17 +409,17 @@ public class AboutUsAty extends BaseFragmentAty implements EasyPermissions.Permi
                     Uri uri = Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=" + PACKAGE_NAME);
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }
-                TrackUtils.recordEventStatistics(this, null, "208");
+                AppActionManager.recordEventStatistics(this, null, "208");
                 break;
             case R.id.share_btn:
-                AppUtils.startOnlineConsult(this);
-                TrackUtils.recordEventStatistics(this, null, "207");
+                RecommendUiUtils.startOnlineConsult(this);
+                AppActionManager.recordEventStatistics(this, null, "207");
                 break;
             case R.id.recommend_btn:
-                AppUtils.showSharePopup(this, "推荐一个学习金融理财知识的专业应用",
+                RecommendUiUtils.showSharePopup(this, "推荐一个学习金融理财知识的专业应用",
                         "考取AFP、CFP证书，学习基金、股票、保险、房产…金融理财知识，就上示例学堂！",
                         "http://a.app.qq.com/o/simple.jsp?pkgname=com.solsato.licaieduplatform");
-                TrackUtils.recordEventStatistics(this, null, "209");
+                AppActionManager.recordEventStatistics(this, null, "209");
                 break;
             case R.id.checkNew_btn://跳转检查更新弹窗
                 // updateInfo is assigned only by updateReceiver, so this case relies on a
@@ -428,12 +428,12 @@ public class AboutUsAty extends BaseFragmentAty implements EasyPermissions.Permi
                         updateInfo.getReleaseInfo(), updateInfo.getReleaseUrl(), TextUtils.equals(forceUpdateFlag, "1"));
                 break;
             case R.id.userAgreement_btn:
-                AppUtils.setPositionTag(view,getFloatTitle());
-                AppUtils.openWebView(this, PrefUtils.getRegisterProtocol(this), "示例学堂用户协议");
+                RecommendUiUtils.setPositionTag(view,getFloatTitle());
+                RecommendUiUtils.openWebView(this, SharedSettings.getRegisterProtocol(this), "示例学堂用户协议");
                 break;
             case R.id.privacyPolicy_btn:
-                AppUtils.setPositionTag(view,getFloatTitle());
-                AppUtils.openWebView(this, PrefUtils.getPrivacyAgreement(this), "示例学堂隐私协议");
+                RecommendUiUtils.setPositionTag(view,getFloatTitle());
+                RecommendUiUtils.openWebView(this, SharedSettings.getPrivacyAgreement(this), "示例学堂隐私协议");
                 break;
         }
     }

@@ -17,7 +17,7 @@ import net.rentarex.ResponseHolder;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.core.common.widget.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.AccountFindListReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.AccountFindReqModel;

@@ -16,7 +16,7 @@ import net.rentarex.ResponseHolder;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.ui.toast.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.common.util.helper.ListDialogUtils;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.AccountFindListReqModel;

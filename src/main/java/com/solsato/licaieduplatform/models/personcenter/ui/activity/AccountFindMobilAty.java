@@ -32,9 +32,9 @@ import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.ui.toast.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.common.util.helper.ListDialogUtils;
-import com.solsato.licaieduplatform.common.util.helper.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
@@ -245,7 +245,7 @@ public class AccountFindMobilAty extends BaseFragmentAty implements EasyPermissi
             reqModel.setMobile(phone);
             reqModel.setType(type);
             // The stored "ACTION_code" value is passed through unchanged.
-            String code = PrefUtils.getStoredString(this, "ACTION_code");
+            String code = SharedSettings.getStoredString(this, "ACTION_code");
             reqModel.setCode(code);
             RequestEntry entry = RequestEntry.create(MainApplication.baseUrl + getString(R.string.url_send_mobile_code),
                     reqModel);

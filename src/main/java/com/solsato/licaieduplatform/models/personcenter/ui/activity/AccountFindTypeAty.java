@@ -35,9 +35,9 @@ import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.view.toast.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.CommonUtils;
-import com.solsato.licaieduplatform.common.util.tools.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
@@ -46,7 +46,7 @@ import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.Account
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.AccountFindReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.SendMobileCodeReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.AccountFindResponseModel;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -152,7 +152,7 @@ public class AccountFindTypeAty extends BaseFragmentAty implements EasyPermissio
                 requestAccountFind();
                 break;
             case R.id.account_find_mobil_call:
-                AppUtils.startOnlineConsult(this);
+                RecommendUiUtils.startOnlineConsult(this);
                 break;
             case R.id.getVerification://获取验证码
                 mobileNumber = etAccountFindUname.getText().toString().trim();//账号输入
@@ -274,7 +274,7 @@ public class AccountFindTypeAty extends BaseFragmentAty implements EasyPermissio
             SendMobileCodeReqModel sendMsgReq = new SendMobileCodeReqModel();
             sendMsgReq.setMobile(phoneNumber);
             sendMsgReq.setType(type);
-            sendMsgReq.setCode(PrefUtils.getStoredString(this, "ACTION_code"));
+            sendMsgReq.setCode(SharedSettings.getStoredString(this, "ACTION_code"));
             sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.mobile_code), sendMsgReq), ResponseHolder.create(ResponseModel.class, null));
             getVerification.setText("重新发送（" + countdownSeconds + "）");
             countDownTimer.start();
@@ -380,7 +380,7 @@ public class AccountFindTypeAty extends BaseFragmentAty implements EasyPermissio
         Log.d("hmy", "onPermissionsGranted:" + requestCode);
         // Only grants for request code 123 open the call dialog; other codes are just logged.
         if (requestCode == 123) {
-            AppUtils.showCallPhoneDialog(this);
+            RecommendUiUtils.showCallPhoneDialog(this);
         }
     }
 }

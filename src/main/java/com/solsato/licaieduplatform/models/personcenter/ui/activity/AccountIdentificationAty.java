@@ -38,7 +38,7 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.ui.toast.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.cache.model.UserInfoCache;
 import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.util2.FormValidator;

@@ -32,8 +32,8 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.cache.model.UserInfoCache;
-import com.solsato.licaieduplatform.common.ui.toast.ToastUtils;
-import com.solsato.licaieduplatform.common.data.util.PrefUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.util2.FormValidator;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
@@ -45,7 +45,7 @@ import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.SendMob
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.LoginFailResModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.LoginResModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.fragment.PersonCenterFragment;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import app.core.net.JsonUtils;
 
 import java.lang.ref.WeakReference;
@@ -191,13 +191,13 @@ public class ActivatingAccountAty extends BaseFragmentAty {
             switch (mobilOrEmailType) {
                 case 0:
                     txtTitle.setText("修改手机号");
-                    contactAddress = PrefUtils.getStoredString(this, "mobile");
-                    account_mobil_text.setText("请验证您的手机" + AppUtils.maskPhoneNumber(contactAddress));
+                    contactAddress = SharedSettings.getStoredString(this, "mobile");
+                    account_mobil_text.setText("请验证您的手机" + RecommendUiUtils.maskPhoneNumber(contactAddress));
                     break;
                 case 1:
                     txtTitle.setText("修改邮箱");
-                    contactAddress = PrefUtils.getStoredString(this, "email");
-                    account_mobil_text.setText("请验证您的邮箱" + AppUtils.maskEmailPrefix(contactAddress));
+                    contactAddress = SharedSettings.getStoredString(this, "email");
+                    account_mobil_text.setText("请验证您的邮箱" + RecommendUiUtils.maskEmailPrefix(contactAddress));
                     break;
             }
         } else {
@@ -245,7 +245,7 @@ public class ActivatingAccountAty extends BaseFragmentAty {
         } else {
             doMobileCodeReqModel.setMobile(mobile);
         }
-        doMobileCodeReqModel.setUids(PrefUtils.getStoredString(this, "uids"));
+        doMobileCodeReqModel.setUids(SharedSettings.getStoredString(this, "uids"));
         doMobileCodeReqModel.setVcode(vcode);
         doMobileCodeReqModel.itemId = getIntent().getStringExtra("complete_info_itemId");
         doMobileCodeReqModel.setType(type);
@@ -272,7 +272,7 @@ public class ActivatingAccountAty extends BaseFragmentAty {
             sendMobileCodeReqModel.setMobile(mobile);
         }
         sendMobileCodeReqModel.setType(type);
-        sendMobileCodeReqModel.setCode(PrefUtils.getStoredString(this, "ACTION_code"));
+        sendMobileCodeReqModel.setCode(SharedSettings.getStoredString(this, "ACTION_code"));
         RequestEntry requestEntry = RequestEntry.create(MainApplication.baseUrl + getString(R.string.sendMobileCodeAction), sendMobileCodeReqModel);
         ResponseHolder responseHolder = ResponseHolder.create(ResponseModel.class, null);
         sendRequest(requestEntry, responseHolder);
@@ -391,7 +391,7 @@ public class ActivatingAccountAty extends BaseFragmentAty {
             showCodeSentToast();
         } else if (respObj instanceof LoginReqModel && !isCache) {
             ToastUtils.showToast(this, "登录成功", Toast.LENGTH_SHORT);
-            PrefUtils.saveLoginUser((LoginResModel) result, this);
+            SharedSettings.saveLoginUser((LoginResModel) result, this);
             sendBroadcast(new Intent(PersonCenterFragment.CHANGE_ACTION));
             setResult(RESULT_OK);
             finish();

@@ -25,8 +25,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import base.core.framework.network.task.RequestTaskFactory;
-import base.core.framework.network.task.ResponseTaskFactory;
+import net.rentarex.RequestEntry;
+import net.rentarex.ResponseHolder;
 import base.core.framework.util.common.helper.json.JsonUtil;
 import base.core.framework.util.common.helper.keyboard.KeyboardUtil;
 
@@ -35,10 +35,10 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.ui.toast.ToastUtil;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.common.data.handler.LoginResponseHandler;
 import com.solsato.licaieduplatform.common.data.util.EncodeUtil;
-import com.solsato.licaieduplatform.common.data.util.PreferenceUtil;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.common.data.util.ValidateUtil;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
@@ -155,7 +155,7 @@ public class ActivatingAccountChangeMobilAty extends BaseFragmentAty {
         reqModel.setLoginType("3");
 
         String loginUrl = MainApplication.baseUrl + getString(R.string.session_login);
-        sendRequest(RequestTaskFactory.create(loginUrl, reqModel),ResponseTaskFactory.create(LoginResModel.class, new LoginResponseHandler()));
+        sendRequest(RequestEntry.create(loginUrl, reqModel),ResponseHolder.create(LoginResModel.class, new LoginResponseHandler()));
     }
 
     /*
@@ -172,12 +172,12 @@ public class ActivatingAccountChangeMobilAty extends BaseFragmentAty {
             reqModel.setCode(codeTv.getText().toString());
             reqModel.setMobile(EncodeUtil.encode( mobile));
         }
-        reqModel.setUids(PreferenceUtil.getString(this,"uids"));
+        reqModel.setUids(SharedSettings.getStoredString(this,"uids"));
         reqModel.setVcode(verifyCode);
         reqModel.setType(i);
         reqModel.itemId =getIntent().getStringExtra("complete_info_itemId");
         String fetchUrl = MainApplication.baseUrl + getString(R.string.session_verification_account);
-        sendRequest(RequestTaskFactory.create(fetchUrl, reqModel),ResponseTaskFactory.create(ResponseModel.class, null));
+        sendRequest(RequestEntry.create(fetchUrl, reqModel),ResponseHolder.create(ResponseModel.class, null));
     }
 
     /*
@@ -199,7 +199,7 @@ public class ActivatingAccountChangeMobilAty extends BaseFragmentAty {
             requestModel.setCode(codeTv.getText().toString());
 
             String sendCodeUrl = MainApplication.baseUrl + getString(R.string.session_send_code);
-            sendRequest(RequestTaskFactory.create(sendCodeUrl, requestModel),ResponseTaskFactory.create(ResponseModel.class, null));
+            sendRequest(RequestEntry.create(sendCodeUrl, requestModel),ResponseHolder.create(ResponseModel.class, null));
 
             //重新获取倒数60秒
             getVerification.setText("重新发送（" + countdownSeconds + "）");
@@ -259,7 +259,7 @@ public class ActivatingAccountChangeMobilAty extends BaseFragmentAty {
                 if (validateInput()) return;
 
                 if (TextUtils.isEmpty(verifyCode)) {
-                    ToastUtil.show(this, "请输入验证码", Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(this, "请输入验证码", Toast.LENGTH_SHORT);
                 } else if(hasMobilOrEmailExtra){
                     hideKeyboard();
                     submitVerifyCode(mobile, verifyCode,4);
@@ -385,12 +385,12 @@ public class ActivatingAccountChangeMobilAty extends BaseFragmentAty {
         if (requestModel instanceof DoMobileCodeReqModel) {
             if(hasMobilOrEmailExtra){
                 if (mobilOrEmailType == 1){
-                    PreferenceUtil.putString(this,"email",mobile);
+                    SharedSettings.setStringValue(this,"email",mobile);
                 }else{
-                    PreferenceUtil.putString(this,"ACTION_code",codeTv.getText().toString());
-                    PreferenceUtil.putString(this,"mobile",mobile);
+                    SharedSettings.setStringValue(this,"ACTION_code",codeTv.getText().toString());
+                    SharedSettings.setStringValue(this,"mobile",mobile);
                 }
-                ToastUtil.show(this,"修改成功",Toast.LENGTH_SHORT);
+                ToastUtils.showToast(this,"修改成功",Toast.LENGTH_SHORT);
                 finish();
             }else{
                 Intent intent = new Intent(this, RegistrationNicknameAty.class);
@@ -405,7 +405,7 @@ public class ActivatingAccountChangeMobilAty extends BaseFragmentAty {
             // Counted only here, so failed sends do not use up the limit.
             sendCount++;
             if (hasMobilOrEmailExtra)
-                ToastUtil.show(this,"验证码已经发送至您的" + accountTypeLabel,Toast.LENGTH_SHORT);
+                ToastUtils.showToast(this,"验证码已经发送至您的" + accountTypeLabel,Toast.LENGTH_SHORT);
         }
 
     }
@@ -426,7 +426,7 @@ public class ActivatingAccountChangeMobilAty extends BaseFragmentAty {
                 if (code == 4 || code == 3 || code == 2 ||code ==9) {
                     LoginFailHandler.handle(code, JsonUtil.fromJson(accessResult.getContent().toString(), LoginFailResModel.class), loginReqModel);
                 } else {
-                    ToastUtil.show(this,"激活账号失败",Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(this,"激活账号失败",Toast.LENGTH_SHORT);
                 }
                 sendBroadcast(new Intent("action_close_self"));
                 finish();

@@ -30,7 +30,7 @@ import com.solsato.licaieduplatform.cache.model.ActivitiesListAccess;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.personcenter.ui.adapter.ActivitiesAdapter;
 import com.solsato.licaieduplatform.util.CommonUtils;
-import com.solsato.licaieduplatform.core.data.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.ShopCartListReqModel;
@@ -184,7 +184,7 @@ public class ActivitiesMangeAty extends BaseFragmentAty implements PullToRefresh
         setShowErrorNoticeToast(true);
         ShopCartListReqModel weiReqModel = new ShopCartListReqModel();
         weiReqModel.setPageNum(pageNum+"");
-        weiReqModel.setUids(PrefUtils.getStoredString(this, "uids"));
+        weiReqModel.setUids(SharedSettings.getStoredString(this, "uids"));
         RequestEntry requestEntry = RequestEntry.create(MainApplication.baseUrl + getString(R.string.bfec_url_activities), weiReqModel);
         ResponseHolder responseHolder = ResponseHolder.create(ActivitiesListRespModel.class, new ActivitiesListAccess());
         sendRequest(requestEntry, responseHolder);
@@ -226,7 +226,7 @@ public class ActivitiesMangeAty extends BaseFragmentAty implements PullToRefresh
         emptyTv.setText("您还未报名过活动");
         // activitiesUrl is read again on every display. onClick uses this value, and it is null
         // until the first page has been shown.
-        activitiesUrl = PrefUtils.getStoredString(this, "activitiesUrl");
+        activitiesUrl = SharedSettings.getStoredString(this, "activitiesUrl");
         if (TextUtils.isEmpty(activitiesUrl)) {
             enterTv.setVisibility(View.GONE);
         } else {

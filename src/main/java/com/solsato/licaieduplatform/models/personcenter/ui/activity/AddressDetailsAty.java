@@ -29,11 +29,11 @@ import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
-import com.solsato.licaieduplatform.core.base.widget.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.util2.FormValidator;
 import com.solsato.licaieduplatform.util2.PersonCenterRequests;
-import com.solsato.licaieduplatform.core.util.tools.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.ModifyAddressReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.PersonalInfoBaseReqModel;
@@ -377,7 +377,7 @@ public class AddressDetailsAty extends BaseFragmentAty {
         // The code is sent as displayed, including the leading "+" added by the receiver.
         modifyAddress.setCountryCode(telCodeTv.getText().toString().trim());
         modifyAddress.setAddressID(mailingAddress ==null? "":mailingAddress.getAddressID());
-        modifyAddress.setUids(PrefUtils.getStoredString(this, "uids"));
+        modifyAddress.setUids(SharedSettings.getStoredString(this, "uids"));
         // Only the name is trimmed. The phone and the detail address are sent with their spaces.
         modifyAddress.setName(CommonUtils.removeEmoji(addressDetailsName.getText().toString().trim()));
         modifyAddress.setPhone(CommonUtils.removeEmoji(addressDetailsMobil.getText().toString()));

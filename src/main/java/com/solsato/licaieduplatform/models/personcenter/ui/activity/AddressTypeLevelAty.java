@@ -25,12 +25,12 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
-import com.solsato.licaieduplatform.core.base.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.cache.model.UserInfoCache;
 import com.solsato.licaieduplatform.util2.ListIndexHelper;
 import com.solsato.licaieduplatform.util2.PersonCenterRequests;
 import com.solsato.licaieduplatform.util2.PinyinConverter;
-import com.solsato.licaieduplatform.core.logic.util.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.ModifyPersonalDataReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.PersonalInfoBaseReqModel;
@@ -156,7 +156,7 @@ import java.util.List;
 
 	private void submitLocation(){
 		ModifyPersonalDataReqModel modifyPersonalDataReqModel = new ModifyPersonalDataReqModel();
-		modifyPersonalDataReqModel.setUids(PrefUtils.getStoredString(this, "uids"));
+		modifyPersonalDataReqModel.setUids(SharedSettings.getStoredString(this, "uids"));
 		modifyPersonalDataReqModel.setLocationCode(addressLink);
 		modifyPersonalDataReqModel.setStreet("");
 		PersonCenterRequests.modifyPersonalData(this,this,modifyPersonalDataReqModel);
@@ -449,7 +449,7 @@ import java.util.List;
 					}else {
 						//提交服务端
 						ModifyPersonalDataReqModel modifyPersonalDataReqModel = new ModifyPersonalDataReqModel();
-						modifyPersonalDataReqModel.setUids(PrefUtils.getStoredString(this, "uids"));
+						modifyPersonalDataReqModel.setUids(SharedSettings.getStoredString(this, "uids"));
 						modifyPersonalDataReqModel.setLocationCode(addressLink);
 						modifyPersonalDataReqModel.setStreet("");
 						PersonCenterRequests.modifyPersonalData(this, this, modifyPersonalDataReqModel);

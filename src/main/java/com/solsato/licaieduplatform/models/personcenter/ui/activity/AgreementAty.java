@@ -20,9 +20,9 @@ import butterknife.OnClick;
 
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
-import com.solsato.licaieduplatform.core.base.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.CommonUtils;
-import com.solsato.licaieduplatform.core.logic.util.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
@@ -156,7 +156,7 @@ public class AgreementAty extends BaseFragmentAty {
 		@JavascriptInterface
 		public void toLogin() {
 			// Login opens only when the "isLogin" flag is not set.
-			if (!PrefUtils
+			if (!SharedSettings
 					.isFeatureEnabled(AgreementAty.this, "isLogin")) {
 				AppActionManager.openLogin(AgreementAty.this);
 			}

@@ -24,7 +24,7 @@ import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.util2.ImageUtils;
 import com.solsato.licaieduplatform.util2.ViewBitmapUtils;
-import com.solsato.licaieduplatform.common.ui.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.PhotoRespModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.adapter.PhotoAdapter;

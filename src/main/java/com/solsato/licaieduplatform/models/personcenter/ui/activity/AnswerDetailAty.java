@@ -45,7 +45,7 @@ import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.cache.model.AnswerDetailAccess;
-import com.solsato.licaieduplatform.common.ui.widget.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.util2.DateUtils;
 import com.solsato.licaieduplatform.util2.ImagePicker;
@@ -634,7 +634,7 @@ public class AnswerDetailAty extends BaseFragmentAty implements CommentPopWindow
         reqModel.setReplyId(item.getReplyId());
         reqModel.setQuestionId(questionId);
         reqModel.setCommentState(state);
-        MainApplication.executeRequest(this, RequestEntry.create(MainApplication.baseUrl + getString(R.string.answer_comment_send_url), reqModel)
+        MainApplication.sendRequest(this, RequestEntry.create(MainApplication.baseUrl + getString(R.string.answer_comment_send_url), reqModel)
                 , ResponseHolder.create(PersonCenterBaseResponseModel.class, null));
     }
 

@@ -30,8 +30,8 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.lib.common.util.StringHelper;
-import com.solsato.licaieduplatform.lib.common.util.ToastUtils;
-import com.solsato.licaieduplatform.lib.media.util.CommonUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.util2.ImagePicker;
 import com.solsato.licaieduplatform.util2.ImageUtils;
 import com.solsato.licaieduplatform.util2.ViewBitmapUtils;
@@ -168,7 +168,7 @@ public class AnswerDetailReplyAty extends BaseFragmentAty {
         photoGridAdapter = new ImagePickerGrid(this, myGridView);
         // This static limit applies to every later picture selection, until something else changes
         // it.
-        PhotoSelection.maxSelectCount = 5;
+        PhotoSelection.maxCount = 5;
 
         myGridView.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -37,14 +37,14 @@ import butterknife.OnClick;
 
 import app.display.ScreenUtils;
 import app.core.view.ResourceUtils;
-import framework.core.base.network.request.RequestFactory;
-import framework.core.base.network.request.ResponseFactory;
+import net.rentarex.RequestEntry;
+import net.rentarex.ResponseHolder;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.app.widget.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.util2.DecimalInputFilter;
 import com.solsato.licaieduplatform.util2.SharedSettings;
@@ -1093,7 +1093,7 @@ public class ApplicationInvoiceAty extends BaseFragmentAty implements AdapterVie
         model.setOrderId(orderIds);
         model.setGoodsId(goodsIds);
         model.isIonvoiceType = true;
-        sendRequest(RequestFactory.createRequest(MainApplication.webUrl + getString(R.string.invoice_type_url), model), ResponseFactory.createResponse(InvoiceTypeRespModel.class, null));
+        sendRequest(RequestEntry.create(MainApplication.webUrl + getString(R.string.invoice_type_url), model), ResponseHolder.create(InvoiceTypeRespModel.class, null));
     }
 
     private void requestInvoicePay() {
@@ -1103,7 +1103,7 @@ public class ApplicationInvoiceAty extends BaseFragmentAty implements AdapterVie
         InvoicePayReqModel model = new InvoicePayReqModel();
         model.setOrderId(orderIds);
         model.setGoodsId(goodsIds);
-        sendRequest(RequestFactory.createRequest(MainApplication.webUrl + getString(R.string.invoice_paid_url), model), ResponseFactory.createResponse(InvoicePayRespModel.class, null));
+        sendRequest(RequestEntry.create(MainApplication.webUrl + getString(R.string.invoice_paid_url), model), ResponseHolder.create(InvoicePayRespModel.class, null));
     }
 
     //请求快递公司信息
@@ -1112,7 +1112,7 @@ public class ApplicationInvoiceAty extends BaseFragmentAty implements AdapterVie
         setShowErrorNoticeToast(false);
         InvoiceTypeReqModel model = new InvoiceTypeReqModel();
         model.businessID = businessId;
-        sendRequest(RequestFactory.createRequest(MainApplication.webUrl + getString(R.string.send_address_expresstype), new NullRequestModel()), ResponseFactory.createResponse(InvoiceExpressRespModel.class, null));
+        sendRequest(RequestEntry.create(MainApplication.webUrl + getString(R.string.send_address_expresstype), new NullRequestModel()), ResponseHolder.create(InvoiceExpressRespModel.class, null));
     }
 
     //请求上一次的开票信息
@@ -1120,7 +1120,7 @@ public class ApplicationInvoiceAty extends BaseFragmentAty implements AdapterVie
         setShowErrorNoticeToast(true);
         InvoiceTypeReqModel model = new InvoiceTypeReqModel();
         model.businessID = businessId;
-        sendRequest(RequestFactory.createRequest(MainApplication.baseUrl + getString(R.string.invoice_last_history_url), model), ResponseFactory.createResponse(InvoiceHistoryInfoBaseRespModel.class, null));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.invoice_last_history_url), model), ResponseHolder.create(InvoiceHistoryInfoBaseRespModel.class, null));
     }
 
     @Override
@@ -1389,7 +1389,7 @@ public class ApplicationInvoiceAty extends BaseFragmentAty implements AdapterVie
         }
         setShowErrorNoticeToast(true);
         setHideRequestDialog(false);
-        sendRequest(RequestFactory.createRequest(MainApplication.baseUrl + getString(R.string.invoice_reapply_url), model), ResponseFactory.createResponse(ApplicationInvoiceRespModel.class, null));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.invoice_reapply_url), model), ResponseHolder.create(ApplicationInvoiceRespModel.class, null));
     }
 
     private void submitApplyAndSplit() {
@@ -1419,7 +1419,7 @@ public class ApplicationInvoiceAty extends BaseFragmentAty implements AdapterVie
         model.setList(requestModels);
         setShowErrorNoticeToast(true);
         setHideRequestDialog(false);
-        sendRequest(RequestFactory.createRequest(MainApplication.baseUrl + getString(R.string.invoice_reapply_push), model), ResponseFactory.createResponse(ApplicationInvoiceRespModel.class, null));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.invoice_reapply_push), model), ResponseHolder.create(ApplicationInvoiceRespModel.class, null));
     }
 
     /**

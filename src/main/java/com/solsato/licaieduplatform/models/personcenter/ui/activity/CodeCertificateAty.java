@@ -26,7 +26,7 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.tools.util.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.network.reqmodel.NullRequestModel;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
@@ -113,17 +113,17 @@ public class CodeCertificateAty extends BaseFragmentAty {
     private void bindCertificateData() {
         certificateInfogv.setAdapter(new CertificateInfoAdapter(certificateList));
         Glide.with(this)
-                .load(PrefUtils.getStoredString(this, "photoUrl"))
+                .load(SharedSettings.getStoredString(this, "photoUrl"))
                 .apply(HomePageAty.roundedGlideOptions)
                 .error(
                         Glide.with(this)
-                                .load(RecommendUiUtils.resolveLocalImageUrl(this, PrefUtils.getStoredString(this, "photoUrl")))
+                                .load(RecommendUiUtils.resolveLocalImageUrl(this, SharedSettings.getStoredString(this, "photoUrl")))
                                 .apply(HomePageAty.roundedGlideOptions)
                 )
                 .into(headImg);
-        realNameTv.setText(PrefUtils.getStoredString(this, "realName"));
-        nickNameTv.setText("用户名：" + PrefUtils.getStoredString(this, "nickName"));
-        registerNumTv.setText("注册号：" + PrefUtils.getStoredString(this, "regNumber"));
+        realNameTv.setText(SharedSettings.getStoredString(this, "realName"));
+        nickNameTv.setText("用户名：" + SharedSettings.getStoredString(this, "nickName"));
+        registerNumTv.setText("注册号：" + SharedSettings.getStoredString(this, "regNumber"));
     }
 
     @Override

@@ -26,10 +26,10 @@ import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.base.widget.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.ui.dialog.ChoiceListener;
 import com.solsato.licaieduplatform.util2.CommonUtils;
-import com.solsato.licaieduplatform.common.tools.util.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.network.reqmodel.NullRequestModel;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
@@ -113,7 +113,7 @@ public class CodeOfficialAty extends BaseFragmentAty {
         requestOfficialInfo();
         // This flag is stored as true every time the screen is created, whether or not the request
         // succeeds.
-        PrefUtils.setBooleanValue(this, "hide_jinku_code", Boolean.TRUE);
+        SharedSettings.setBooleanValue(this, "hide_jinku_code", Boolean.TRUE);
     }
 
     @OnLongClick(R.id.code_img)

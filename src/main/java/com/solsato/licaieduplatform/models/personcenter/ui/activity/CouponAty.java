@@ -24,7 +24,7 @@ import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.choice.ui.view.PagerSlidingTabStrip;
 import com.solsato.licaieduplatform.models.personcenter.ui.fragment.CouponItemFragment;
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.BaseFragmentStatePagerAdapter;
-import com.solsato.licaieduplatform.models.recommend.ui.util.TrackUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,11 +120,11 @@ public class CouponAty extends BaseFragmentAty{
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.invalid_icon://未领取优惠券
-                TrackUtils.recordEventStatistics(this, null, "319");
+                AppActionManager.recordEventStatistics(this, null, "319");
                 startActivity(new Intent(CouponAty.this, UnclaimedCouponAty.class));
                 break;
             case R.id.appImageCutLl://优惠券使用说明
-                TrackUtils.recordEventStatistics(this, null, "320");
+                AppActionManager.recordEventStatistics(this, null, "320");
                 startActivity(new Intent(CouponAty.this, CouponExplainAty.class));
                 break;
         }

@@ -26,7 +26,7 @@ import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.CreditD
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.CreditDetailBaseResponseModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.CreditDetailItemResponseModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.adapter.CreditDetailAdapter;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -90,7 +90,7 @@ public class CreditDetailAty extends BaseFragmentAty implements PullToRefreshBas
             items.clear();
         }
         // First list slot for the current page; if the limit were 10, page 3 would start at 20.
-        int startPos = AppUtils.mediumLimit * (this.pageNum - 1);
+        int startPos = RecommendUiUtils.mediumLimit * (this.pageNum - 1);
         for (int pos = startPos, j = 0, len = startPos + models.size(); pos < len; pos++, j++) {
             // If the list does not yet reach this page's end, the whole page is appended once and
             // the loop stops. Otherwise the existing slots are overwritten in place.
@@ -112,14 +112,14 @@ public class CreditDetailAty extends BaseFragmentAty implements PullToRefreshBas
         }
         // The list shows the no-data view only while the adapter is empty.
         rLyt_search_empty.setVisibility(View.VISIBLE);
-        refreshListView.setEmptyView(AppUtils.bindEmptyState(rLyt_search_empty, AppUtils.stateNoData));
+        refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(rLyt_search_empty, RecommendUiUtils.stateNoData));
         // A short page means no more pages, so pull-up is disabled. With a limit of 10, 17 items
         // on page 2 is below 20.
-        if (this.items.size() < this.pageNum * AppUtils.mediumLimit) {
+        if (this.items.size() < this.pageNum * RecommendUiUtils.mediumLimit) {
             this.refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             this.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-            AppUtils.setRefreshLabels(this, this.refreshListView);
+            RecommendUiUtils.initPullLabels(this, this.refreshListView);
         }
     }
 
@@ -148,7 +148,7 @@ public class CreditDetailAty extends BaseFragmentAty implements PullToRefreshBas
 
     private void initView() {
         this.dateTv.setText(currentDateText());
-        AppUtils.setRefreshLabels(this, this.refreshListView);
+        RecommendUiUtils.initPullLabels(this, this.refreshListView);
         this.refreshListView.setOnRefreshListener(this);
         requestPage();
     }
@@ -245,7 +245,7 @@ public class CreditDetailAty extends BaseFragmentAty implements PullToRefreshBas
             }
             if (hasNetworkError && hasDbError) {
                 if (pageNum > 1) pageNum--;
-                refreshListView.setEmptyView(AppUtils.bindEmptyState(rLyt_search_empty, AppUtils.stateNetworkError));
+                refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(rLyt_search_empty, RecommendUiUtils.stateNetworkError));
             }
         }
     }

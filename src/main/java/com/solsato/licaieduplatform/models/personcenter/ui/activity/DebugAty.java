@@ -37,8 +37,8 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.base.widget.ToastUtils;
-import com.solsato.licaieduplatform.common.tools.util.PrefUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.util2.FormValidator;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
@@ -170,7 +170,7 @@ public class DebugAty extends BaseFragmentAty {
     public void OnCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
             case R.id.checkbox_debug:
-                PrefUtils.setBooleanValue(this, "dis_log_mode", !isChecked);
+                SharedSettings.setBooleanValue(this, "dis_log_mode", !isChecked);
                 if (isChecked) {
                     LogUtils.enable();
                 } else {
@@ -178,16 +178,16 @@ public class DebugAty extends BaseFragmentAty {
                 }
                 break;
             case R.id.checkbox_released:
-                PrefUtils.setBooleanValue(this, "ignor_release", isChecked);
+                SharedSettings.setBooleanValue(this, "ignor_release", isChecked);
                 break;
             case R.id.checkbox_test:
-                PrefUtils.setBooleanValue(this, "test_mode", isChecked);
+                SharedSettings.setBooleanValue(this, "test_mode", isChecked);
                 break;
             case R.id.test_statistics_checkbox:
-                PrefUtils.setBooleanValue(this, "statistics_mode", isChecked);
+                SharedSettings.setBooleanValue(this, "statistics_mode", isChecked);
                 break;
             case R.id.checkbox_update:
-                PrefUtils.setBooleanValue(this, "update_test_mode", isChecked);
+                SharedSettings.setBooleanValue(this, "update_test_mode", isChecked);
                 // The flag is persisted and MainApplication.updateUrl is switched at once, so
                 // update checks use the new address without a restart.
                 if (isChecked) {
@@ -197,11 +197,11 @@ public class DebugAty extends BaseFragmentAty {
                 }
                 break;
             case R.id.online_checkbox:
-                PrefUtils.setBooleanValue(this, "test_online", isChecked);
+                SharedSettings.setBooleanValue(this, "test_online", isChecked);
                 break;
             case R.id.checkbox_imitate_login:
                 // Imitate login needs a real login first. Turning it off is always allowed.
-                if (isChecked && !PrefUtils.isFeatureEnabled(this, "isLogin")) {
+                if (isChecked && !SharedSettings.isFeatureEnabled(this, "isLogin")) {
                     ToastUtils.showToast(this, "请先正常登录，再使用此功能", Toast.LENGTH_LONG);
                     // Reverting the box fires this listener again with isChecked false, so that
                     // second pass hides the uid panel and stores imitate_login as false.
@@ -209,10 +209,10 @@ public class DebugAty extends BaseFragmentAty {
                     return;
                 }
                 changeUidsRlyt.setVisibility(isChecked ? View.VISIBLE : View.GONE);
-                PrefUtils.setBooleanValue(this, "imitate_login", isChecked);
+                SharedSettings.setBooleanValue(this, "imitate_login", isChecked);
                 // MainApplication.uids is reloaded from the stored "uids" value on every toggle,
                 // whether on or off.
-                MainApplication.uids = PrefUtils.getStoredString(this, "uids");
+                MainApplication.uids = SharedSettings.getStoredString(this, "uids");
                 break;
             case R.id.checkbox_isshow_errlog:
                 // The global keeps a "1"/"0" string alongside the persisted boolean, and both must
@@ -222,7 +222,7 @@ public class DebugAty extends BaseFragmentAty {
                 } else {
                     MainApplication.showErrLog = "0";
                 }
-                PrefUtils.setBooleanValue(this, "show_errlog", isChecked);
+                SharedSettings.setBooleanValue(this, "show_errlog", isChecked);
                 break;
             default:
                 break;
@@ -266,13 +266,13 @@ public class DebugAty extends BaseFragmentAty {
         // fires OnCheckedChanged. That re-applies its side effects, such as the update URL, the
         // log switch and the uid panel. It also repeats the login check for imitate_login.
         debugCheckBox.setChecked(!(PreferenceStore.open(this, "setShared", MODE_PRIVATE).getBoolean("dis_log_mode", MainApplication.debugMode)));
-        checkboxRelease.setChecked(PrefUtils.isFeatureEnabled(this, "ignor_release"));
-        updateCheckBox.setChecked(PrefUtils.isFeatureEnabled(this, "update_test_mode"));
-        testModeCheckBox.setChecked(PrefUtils.isFeatureEnabled(this, "test_mode"));
-        errlogCheckbox.setChecked(PrefUtils.isFeatureEnabled(this, "show_errlog"));
-        statisticsModeCheckBox.setChecked(PrefUtils.isFeatureEnabled(this, "statistics_mode"));
-        changeuidsCheckbox.setChecked(PrefUtils.isFeatureEnabled(this, "imitate_login"));
-        onlineCheckBox.setChecked(PrefUtils.isFeatureEnabled(this, "test_online"));
+        checkboxRelease.setChecked(SharedSettings.isFeatureEnabled(this, "ignor_release"));
+        updateCheckBox.setChecked(SharedSettings.isFeatureEnabled(this, "update_test_mode"));
+        testModeCheckBox.setChecked(SharedSettings.isFeatureEnabled(this, "test_mode"));
+        errlogCheckbox.setChecked(SharedSettings.isFeatureEnabled(this, "show_errlog"));
+        statisticsModeCheckBox.setChecked(SharedSettings.isFeatureEnabled(this, "statistics_mode"));
+        changeuidsCheckbox.setChecked(SharedSettings.isFeatureEnabled(this, "imitate_login"));
+        onlineCheckBox.setChecked(SharedSettings.isFeatureEnabled(this, "test_online"));
         // Restricts the uid box to phone-number input, since the lookup is keyed by mobile number.
         FormValidator.setPhoneInput(changeUidsEdit);
         String channelName;
@@ -446,8 +446,8 @@ public class DebugAty extends BaseFragmentAty {
             GetUidsByMobileRespModel respModel = (GetUidsByMobileRespModel) responseObject;
             if (respModel != null) {
                 if (!TextUtils.isEmpty(respModel.getUids())) {
-                    PrefUtils.setStringValue(this, "uids_imitate", respModel.getUids());
-                    MainApplication.uids = PrefUtils.getStoredString(this, "uids");
+                    SharedSettings.setStringValue(this, "uids_imitate", respModel.getUids());
+                    MainApplication.uids = SharedSettings.getStoredString(this, "uids");
                     ToastUtils.showToast(this, "整合完毕，可以开始测试了", Toast.LENGTH_SHORT);
                 }
             }

@@ -79,7 +79,7 @@ import com.solsato.licaieduplatform.models.personcenter.ui.view.ImagePickerGrid;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.zoom.PhotoSelection;
 import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
-import com.solsato.licaieduplatform.common.ui.widget.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.util2.ImagePicker;
 import com.solsato.licaieduplatform.util2.ImageUtils;

@@ -31,10 +31,10 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.base.widget.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.cache.model.UserInfoCache;
 import com.solsato.licaieduplatform.util2.CommonUtils;
-import com.solsato.licaieduplatform.common.data.util.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
@@ -210,7 +210,7 @@ public class FillMobilAty extends BaseFragmentAty implements EasyPermissions.Per
             SendMobileCodeReqModel sendMobileCodeReqModel = new SendMobileCodeReqModel();
             sendMobileCodeReqModel.setMobile(tel);
             sendMobileCodeReqModel.setType(type);
-            sendMobileCodeReqModel.setCode(PrefUtils.getStoredString(this,"ACTION_code"));
+            sendMobileCodeReqModel.setCode(SharedSettings.getStoredString(this,"ACTION_code"));
             RequestEntry entry = RequestEntry.create(
                     MainApplication.baseUrl
                             + getString(R.string.postSendMobileCode),
@@ -290,7 +290,7 @@ public class FillMobilAty extends BaseFragmentAty implements EasyPermissions.Per
             if (!isCacheData) {
                 ToastUtils.showToast(this, "登录成功", Toast.LENGTH_SHORT);
                 LoginResModel loginResModel = (LoginResModel) responseModel;
-                PrefUtils.saveLoginUser(loginResModel,this);
+                SharedSettings.saveLoginUser(loginResModel,this);
                 sendBroadcast(new Intent(PersonCenterFragment.CHANGE_ACTION));
                 setResult(Activity.RESULT_OK);
                 finish();

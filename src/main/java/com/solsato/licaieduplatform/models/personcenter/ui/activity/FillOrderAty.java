@@ -42,14 +42,15 @@ import app.core.crash.LogUtils;
 import app.core.net.JsonUtils;
 import app.core.net.NetworkUtils;
 import net.rentarex.RequestEntry;
-import base.framework.core.network.request.RequestOptions;
+import net.rentarex.RequestParams;
 import net.rentarex.ResponseHolder;
 
 import com.alipay.sdk.app.PayTask;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
-import com.solsato.licaieduplatform.app.base.widget.ToastUtils;
+import com.solsato.licaieduplatform.R;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.ui.dialog.AgreementDialog;
 import com.solsato.licaieduplatform.app.util.pay.AliPayResult;
 import com.solsato.licaieduplatform.util2.CommonUtils;
@@ -702,7 +703,7 @@ public class FillOrderAty extends BaseFragmentAty {
                 bundle.putString("type", orderAttr);
                 couponResult.putExtra("bundle", bundle);
                 startActivity(couponResult);
-                overridePendingTransition(2130771983, 2130771980);
+                overridePendingTransition(R.anim.anim_bottom_enter, R.anim.anim_hold);
                 break;
             case 2131297504:
                 showFrostTipDialog();
@@ -1154,7 +1155,7 @@ public class FillOrderAty extends BaseFragmentAty {
             reqModel.inviterCode = inviteEt.getText().toString().trim();
         }
         reqModel.setUids(SharedSettings.getStoredString(this, "uids"));
-        RequestOptions options = new RequestOptions();
+        RequestParams options = new RequestParams();
         sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(2131755208), reqModel, options), ResponseHolder.create(UPPayOrderInfoResponseModel.class, null));
     }
 
@@ -1186,7 +1187,7 @@ public class FillOrderAty extends BaseFragmentAty {
         }
         reqModel.setFromCI(isFromCI ? 2 : 1);
         reqModel.setCombinationPriceParam(combinationType);
-        RequestOptions options = new RequestOptions();
+        RequestParams options = new RequestParams();
         options.setTimeouts(new int[]{20000, -1});
         sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(2131755209), reqModel, options), ResponseHolder.create(WXPayOrderInfoResponseModel.class, null));
     }
@@ -1214,7 +1215,7 @@ public class FillOrderAty extends BaseFragmentAty {
         reqModel.setCombinationPriceParam(combinationType);
         reqModel.setFromCI(isFromCI ? 2 : 1);
         reqModel.setUids(SharedSettings.getStoredString(this, "uids"));
-        RequestOptions options = new RequestOptions();
+        RequestParams options = new RequestParams();
         options.setTimeouts(new int[]{-1, 25000});
         sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(2131755207), reqModel, options), ResponseHolder.create(PayOrderInfoResponseModel.class, null));
     }

@@ -26,15 +26,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import core.framework.network.http.request.RequestParams;
-import core.framework.network.http.request.ResponseParams;
+import net.rentarex.RequestParams;
+import net.rentarex.ResponseHolder;
 
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
-import com.solsato.licaieduplatform.app.base.toast.ToastUtil;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.CaptchaManager;
 import com.solsato.licaieduplatform.app.common.util.StringHelper;
-import com.solsato.licaieduplatform.app.common.util.SharedPreferenceUtil;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.app.common.util.InputViewUtil;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
@@ -154,7 +154,7 @@ public class FindAccountAty extends BaseFragmentAty implements EasyPermissions.P
         reqModel.setMobile(mobile);
         reqModel.setTypeNumber(StringHelper.encode(typeNumber));
 
-        sendRequest(RequestParams.create(MainApplication.baseUrl + getString(2131755095), reqModel), ResponseParams.create(ForgetPassWordRespModel.class,null));
+        sendRequest(RequestParams.create(MainApplication.baseUrl + getString(2131755095), reqModel), ResponseHolder.create(ForgetPassWordRespModel.class,null));
     }
 
     /**
@@ -194,7 +194,7 @@ public class FindAccountAty extends BaseFragmentAty implements EasyPermissions.P
             @Override
             public void onNoticeBtnClick(int type, boolean isCloseBtn) {
                 if (!isCloseBtn) {
-                    SharedPreferenceUtil.putString(context, "username", foundAccount);
+                    SharedSettings.setStringValue(context, "username", foundAccount);
                     sendBroadcast(new Intent("forget_pwd_finish_self"));
                     finish();
                 }
@@ -209,7 +209,7 @@ public class FindAccountAty extends BaseFragmentAty implements EasyPermissions.P
      * 刷新验证码
      */
     public void refreshCaptcha(){
-        captchaBitmap = captchaManager.getBitmap();
+        captchaBitmap = captchaManager.createBitmap();
         imageView.setImageBitmap(captchaBitmap);
     }
 
@@ -243,7 +243,7 @@ public class FindAccountAty extends BaseFragmentAty implements EasyPermissions.P
 
                 String code = vertificationEt.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
-                    ToastUtil.showToast(this, "请输入验证码", Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(this, "请输入验证码", Toast.LENGTH_SHORT);
                     return;
                 }
 

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.TitleType;
 import com.solsato.licaieduplatform.models.recommend.ui.util.CustomerServiceUtil;
-import com.solsato.licaieduplatform.models.recommend.ui.util.StatisticsUtil;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 
 public class ForgetPasswordBaseAty extends BaseFragmentAty{
 
@@ -77,7 +77,7 @@ public class ForgetPasswordBaseAty extends BaseFragmentAty{
                 break;
             //常见问题列表
             case 2131297480:
-                StatisticsUtil.recordClick(this, null, "39");
+                AppActionManager.recordEventStatistics(this, null, "39");
                 startActivity(new Intent(this, CommonProblemAty.class));
                 break;
             case 2131299450:

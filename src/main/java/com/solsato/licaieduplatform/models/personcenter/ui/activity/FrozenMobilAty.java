@@ -40,10 +40,10 @@ import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.SendMob
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.LoginFailResModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.LoginResModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.fragment.PersonCenterFragment;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
-import com.solsato.licaieduplatform.common.ui.widget.ToastUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.CommonUtils;
-import com.solsato.licaieduplatform.common.data.util.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 
 import net.rentarex.RequestEntry;
 import net.rentarex.ResponseHolder;
@@ -102,7 +102,7 @@ public class FrozenMobilAty extends BaseFragmentAty implements pub.devrel.easype
             SendMobileCodeReqModel sendMobileCodeReqModel = new SendMobileCodeReqModel();
             sendMobileCodeReqModel.setMobile(mobile);
             sendMobileCodeReqModel.setType(flag);
-            sendMobileCodeReqModel.setCode(PrefUtils.getStoredString(this, "ACTION_code"));
+            sendMobileCodeReqModel.setCode(SharedSettings.getStoredString(this, "ACTION_code"));
             sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.sendMobileCode), sendMobileCodeReqModel), ResponseHolder.create(ResponseModel.class, null));
             // The label shows the full 60 until the first tick lowers it.
             getVerification.setText("重新发送（" + countdownSeconds + "）");
@@ -169,7 +169,7 @@ public class FrozenMobilAty extends BaseFragmentAty implements pub.devrel.easype
                 sendVerificationCode(mobile, 7);
                 break;
             case R.id.fill_mobil_call:
-                AppUtils.startOnlineConsult(this);
+                RecommendUiUtils.startOnlineConsult(this);
                 break;
         }
     }
@@ -262,7 +262,7 @@ public class FrozenMobilAty extends BaseFragmentAty implements pub.devrel.easype
         Log.d("dev","onPermissionsGranted:" + requestCode);
         // Only request code 123 opens the call dialog. Other granted codes are only logged.
         if(requestCode == 123){
-            AppUtils.showCallPhoneDialog(this);
+            RecommendUiUtils.showCallPhoneDialog(this);
         }
     }
 
@@ -317,7 +317,7 @@ public class FrozenMobilAty extends BaseFragmentAty implements pub.devrel.easype
             // 登录成功，保存用户密码信息
             ToastUtils.showToast(this, "登录成功", Toast.LENGTH_SHORT);
             LoginResModel loginResModel = (LoginResModel) result;
-            PrefUtils.saveLoginUser(loginResModel, this);
+            SharedSettings.saveLoginUser(loginResModel, this);
             sendBroadcast(new Intent(PersonCenterFragment.CHANGE_ACTION));
             setResult(Activity.RESULT_OK);
             finish();

@@ -36,10 +36,10 @@ import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.LoginRe
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.LoginFailResModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.LoginResModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.fragment.PersonCenterFragment;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
-import com.solsato.licaieduplatform.common.ui.widget.ToastUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.CommonUtils;
-import com.solsato.licaieduplatform.common.data.util.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 
 import net.rentarex.RequestEntry;
 import net.rentarex.ResponseHolder;
@@ -86,7 +86,7 @@ public class FrozenUnameAty extends BaseFragmentAty implements pub.devrel.easype
                 submitNewUname(inputUname);
                 break;
             case R.id.nav_call:
-                AppUtils.startOnlineConsult(this);
+                RecommendUiUtils.startOnlineConsult(this);
                 break;
         }
     }
@@ -149,7 +149,7 @@ public class FrozenUnameAty extends BaseFragmentAty implements pub.devrel.easype
     public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
         Log.d("dev","onPermissionsGranted:" + requestCode);
         if(requestCode == 123){
-            AppUtils.showCallPhoneDialog(this);
+            RecommendUiUtils.showCallPhoneDialog(this);
         }
     }
 
@@ -198,7 +198,7 @@ public class FrozenUnameAty extends BaseFragmentAty implements pub.devrel.easype
                 // 登录成功，保存用户密码信息
                 ToastUtils.showToast(this, "登录成功", Toast.LENGTH_SHORT);
                 LoginResModel loginResModel = (LoginResModel) result;
-                PrefUtils.saveLoginUser(loginResModel, this);
+                SharedSettings.saveLoginUser(loginResModel, this);
                 sendBroadcast(new Intent(PersonCenterFragment.CHANGE_ACTION));
                 setResult(Activity.RESULT_OK);
                 finish();

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import app.core.crash.LogUtils;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
-import com.solsato.licaieduplatform.common.ui.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.ImageUrlsListRespModel;
@@ -31,7 +31,7 @@ import com.solsato.licaieduplatform.models.personcenter.network.respmodel.PhotoR
 import com.solsato.licaieduplatform.models.personcenter.ui.view.zoom.PhotoSelection;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.zoom.PhotoView;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.zoom.ViewPagerFixed;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -129,9 +129,9 @@ public class GalleryActivity extends BaseFragmentAty {
             for (String url : imageUrls) {
                 ImageView imageView = new PhotoView(this);
                 // If the remote load fails, Glide retries with the URL resolved by
-                // AppUtils.resolveLocalImageUrl.
+                // RecommendUiUtils.resolveLocalImageUrl.
                 Glide.with(this).load(url).apply(HomePageAty.centerPlaceholderOptions).
-                        error( Glide.with(this).load(AppUtils.resolveLocalImageUrl(this, url))
+                        error( Glide.with(this).load(RecommendUiUtils.resolveLocalImageUrl(this, url))
                                 .apply(HomePageAty.centerPlaceholderOptions)).into(imageView);
                 imageView.setBackgroundColor(0xff000000);
                 imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -150,7 +150,7 @@ public class GalleryActivity extends BaseFragmentAty {
             String imgUrl = getIntent().getStringExtra("imgUrl");
             ImageView imageView = new PhotoView(this);
             Glide.with(this).load(imgUrl).apply(HomePageAty.centerPlaceholderOptions).
-                    error(Glide.with(this).load(AppUtils.resolveLocalImageUrl(this,imgUrl))
+                    error(Glide.with(this).load(RecommendUiUtils.resolveLocalImageUrl(this,imgUrl))
                             .apply(HomePageAty.centerPlaceholderOptions)).into(imageView);
             imageView.setBackgroundColor(0xff000000);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -25,8 +25,8 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.models.choice.ui.view.PermissionTipPopup;
-import com.solsato.licaieduplatform.common.ui.toast.ToastUtils;
-import com.solsato.licaieduplatform.common.data.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.FaceRecognitionInitReqModel;
@@ -194,7 +194,7 @@ public class IdentityVerifyAty extends BaseFragmentAty implements EasyPermission
      */
     private void startPhoneVerify() {
         //需要判断用户有没有绑定手机号
-        String mobile = PrefUtils.getStoredString(this, "mobile");
+        String mobile = SharedSettings.getStoredString(this, "mobile");
         // A missing or empty stored mobile means no phone is bound, so the user stays on this
         // page.
         if (TextUtils.isEmpty(mobile)) {
@@ -212,7 +212,7 @@ public class IdentityVerifyAty extends BaseFragmentAty implements EasyPermission
      */
     private void startEmailVerify() {
 
-        String email = PrefUtils.getStoredString(this, "email");
+        String email = SharedSettings.getStoredString(this, "email");
         if (TextUtils.isEmpty(email)) {
             ToastUtils.showToast(IdentityVerifyAty.this, "您尚未绑定邮箱,请先绑定邮箱", Toast.LENGTH_SHORT);
         } else {
@@ -250,7 +250,7 @@ public class IdentityVerifyAty extends BaseFragmentAty implements EasyPermission
         // "identity_verify" stays only if verifyType is neither 1 nor 2. For those values it is
         // replaced just below.
         reqModel.setEventType("identity_verify");
-        reqModel.setEventId(PrefUtils.getStoredString(this, "uids"));
+        reqModel.setEventId(SharedSettings.getStoredString(this, "uids"));
         reqModel.setGoodsId("");
         reqModel.setMetaInfo(metaInfos);
 

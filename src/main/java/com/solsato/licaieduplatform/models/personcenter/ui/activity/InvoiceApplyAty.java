@@ -18,7 +18,7 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.data.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
@@ -229,7 +229,7 @@ public class InvoiceApplyAty extends BaseFragmentAty implements PullToRefreshBas
         setShowErrorNoticeToast(true);
         InvoiceBaseReqModel reqModel =
                 new InvoiceBaseReqModel();
-        reqModel.setUids(PrefUtils.getStoredString(this, "uids"));
+        reqModel.setUids(SharedSettings.getStoredString(this, "uids"));
         // This list uses baseUrl, while the face recognition calls use webUrl.
         sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.invoice_apply_list_url)
                 , reqModel), ResponseHolder.create(InvoiceBaseRespModel.class, null));

@@ -17,10 +17,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import lib.core.base.net.request.RequestBuilder;
-import lib.core.base.net.request.ResponseConfig;
+import net.rentarex.RequestEntry;
+import net.rentarex.ResponseHolder;
 import lib.core.base.ui.support.utils.display.DensityUtil;
-import lib.core.base.ui.support.utils.toast.ToastUtil;
+import com.solsato.licaieduplatform.util.ToastUtils;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -29,8 +29,7 @@ import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
-import com.solsato.licaieduplatform.common.storage.prefs.PrefsUtil;
-import com.solsato.licaieduplatform.common.ui.toast.DurationToast;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.choice.ui.TitleType;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.InvoiceByCourseReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.InvoiceByCourseBaseRespModel;
@@ -190,11 +189,11 @@ public class InvoiceApplyByCourseAty extends BaseFragmentAty implements PullToRe
     private void requestData() {
         setShowErrorNoticeToast(true);
         InvoiceByCourseReqModel model = new InvoiceByCourseReqModel();
-        model.setUids(PrefsUtil.getString(this, "uids"));
+        model.setUids(SharedSettings.getStoredString(this, "uids"));
         model.setTypeCode(typeCode);
         model.setPageNum(page);
         model.setOrderID(orderID);
-        sendRequest(RequestBuilder.build(MainApplication.apiHost + getString(R.string.invoice_list_by_course), model), ResponseConfig.create(InvoiceByCourseBaseRespModel.class, null));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.invoice_list_by_course), model), ResponseHolder.create(InvoiceByCourseBaseRespModel.class, null));
     }
 
     /** 切换全选状态：传入true时全部取消选中，false时全部选中 */
@@ -258,7 +257,7 @@ public class InvoiceApplyByCourseAty extends BaseFragmentAty implements PullToRe
 
             // listCount counts whole orders plus single courses, so zero means nothing is chosen.
             if (listCount == 0) {
-                ToastUtil.show(this, "请选择需要开发票的订单", false);
+                ToastUtils.showToast(this, "请选择需要开发票的订单", 0);
                 return;
             }
             // 检测所选条目的发票内容是否一致
@@ -272,7 +271,7 @@ public class InvoiceApplyByCourseAty extends BaseFragmentAty implements PullToRe
                     } else {
                         if (!TextUtils.equals(isBill, courseOldList.get(i).getDetailCode())) {
                             // 所选数据发票内容不同，不支持合并开票
-                            DurationToast.show(this, "不同发票内容不支持合并开票", 0);
+                            ToastUtils.showToast(this, "不同发票内容不支持合并开票", 0);
                             return;
                         }
                     }
@@ -482,7 +481,7 @@ public class InvoiceApplyByCourseAty extends BaseFragmentAty implements PullToRe
                     refreshListView.setEmptyView(RecommendUtil.getEmptyViewWithIcon(emptylLyt, RecommendUtil.EMPTY_NO_DATA, R.drawable.btn_selectteach));
                 }
                 if (page != 1) {
-                    ToastUtil.show(this, getString(R.string.data_server_nodata), false);
+                    ToastUtils.showToast(this, getString(R.string.data_server_nodata), 0);
                 }
             }
         }

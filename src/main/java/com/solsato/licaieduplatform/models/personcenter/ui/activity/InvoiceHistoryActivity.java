@@ -26,7 +26,7 @@ import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.cache.model.InvoiceHistoryAccess;
-import com.solsato.licaieduplatform.core.data.util.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
@@ -34,7 +34,7 @@ import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.Invoice
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.InvoiceHistoryItemRespModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.InvoiceHistoryRespModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.adapter.InvoiceHistoryAdapter;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -108,7 +108,7 @@ public class InvoiceHistoryActivity extends BaseFragmentAty implements PullToRef
         // h is the first index of the current page and size is its last. With a page size of 10,
         // page 3 and 10 items, h is 20 and size is 29. If fewer than 30 items are held, the new
         // ones are appended; otherwise indices 20 to 29 are overwritten in place.
-        int h = (this.pageNum - 1) * AppUtils.pageSize;
+        int h = (this.pageNum - 1) * RecommendUiUtils.mediumLimit;
         int size = (list.size() + h) - 1;
         if (this.orders.size() < size + 1) {
             this.orders.addAll(list);
@@ -128,19 +128,19 @@ public class InvoiceHistoryActivity extends BaseFragmentAty implements PullToRef
             this.adapter = new InvoiceHistoryAdapter(this, this.orders);
             this.refreshListView.setAdapter(this.adapter);
             ((TextView) this.historyEmptyILyt.findViewById(R.id.tip_txt)).setText("暂无开票记录");
-            this.refreshListView.setEmptyView(AppUtils.bindEmptyState(this.historyEmptyILyt, AppUtils.stateNoData));
+            this.refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(this.historyEmptyILyt, RecommendUiUtils.stateNoData));
         } else {
             invoiceHistoryAdapter.setHistory(this.orders);
             this.adapter.notifyDataSetChanged();
         }
         // Fewer items than pageSize times pageNum means the last page has been reached, so pull-up
         // is turned off. With a page size of 10 on page 2 and 15 items, only pull-down stays.
-        if (this.orders.size() < AppUtils.pageSize * this.pageNum) {
+        if (this.orders.size() < RecommendUiUtils.mediumLimit * this.pageNum) {
             this.refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             return;
         }
         this.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        AppUtils.setRefreshLabels(this, this.refreshListView);
+        RecommendUiUtils.initPullLabels(this, this.refreshListView);
     }
 
     /**
@@ -150,7 +150,7 @@ public class InvoiceHistoryActivity extends BaseFragmentAty implements PullToRef
     private void loadInvoices() {
         setShowErrorNoticeToast(true);
         InvoiceHistoryReqModel invoiceHistoryReqModel = new InvoiceHistoryReqModel();
-        invoiceHistoryReqModel.setUids(PrefUtils.getStoredString(this, "uids"));
+        invoiceHistoryReqModel.setUids(SharedSettings.getStoredString(this, "uids"));
         invoiceHistoryReqModel.setPageNum(this.pageNum + "");
         sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.getinvoicehistory), invoiceHistoryReqModel), ResponseHolder.create(InvoiceHistoryRespModel.class, new InvoiceHistoryAccess()));
     }
@@ -181,7 +181,7 @@ public class InvoiceHistoryActivity extends BaseFragmentAty implements PullToRef
         this.txtTitle.setText("开票记录");
         this.refreshListView.setOnItemClickListener(this);
         loadInvoices();
-        AppUtils.setRefreshLabels(this, this.refreshListView);
+        RecommendUiUtils.initPullLabels(this, this.refreshListView);
         this.refreshListView.setOnRefreshListener(this);
         // Retry from the empty view restarts at page 1 and clears the cache, so the fresh response
         // is not skipped.
@@ -248,7 +248,7 @@ public class InvoiceHistoryActivity extends BaseFragmentAty implements PullToRef
         // The load-failed state and the page step back happen only once both sources have failed,
         // and pageNum never goes below 1.
         if (this.netError && this.dbError) {
-            this.refreshListView.setEmptyView(AppUtils.bindEmptyState(this.historyEmptyILyt, AppUtils.stateLoadFailed));
+            this.refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(this.historyEmptyILyt, RecommendUiUtils.stateNetworkError));
             int i = this.pageNum;
             if (i > 1) {
                 this.pageNum = i - 1;

@@ -33,10 +33,10 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.cache.model.InvoiceHistoryDbAccess;
-import com.solsato.licaieduplatform.common.data.util.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.common.data.util.StatusTextUtils;
-import com.solsato.licaieduplatform.common.widget.toast.ToastUtils;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
@@ -308,7 +308,7 @@ public class InvoiceHistoryInfoActivity extends BaseFragmentAty implements PullT
 			break;
 
 		case R.id.pop_online_service: // 在线客服.
-			AppUtils.startOnlineConsult(this);
+			RecommendUiUtils.startOnlineConsult(this);
 			break;
 			
 		case R.id.rl_order_expand: // 更多订单.
@@ -390,8 +390,8 @@ public class InvoiceHistoryInfoActivity extends BaseFragmentAty implements PullT
 				if(TextUtils.isEmpty(mailDetailUrl)) {
 					mailDetailUrl = MainApplication.baseUrl + "/dptweb/h5/mail/listPostH5.action";
 				}
-				AppUtils.setPositionTag(view, getFloatTitle());
-				AppUtils.openWebView(this, mailDetailUrl, "邮寄管理");
+				RecommendUiUtils.setPositionTag(view, getFloatTitle());
+				RecommendUiUtils.openWebView(this, mailDetailUrl, "邮寄管理");
 			}
 			break;
 		case R.id.tv_return_info_status:
@@ -446,7 +446,7 @@ public class InvoiceHistoryInfoActivity extends BaseFragmentAty implements PullT
 		// onResponseSucceed uses that type to recognise a successful cancel.
 		setShowErrorNoticeToast(true);
 		InvoiceHistoryInfoReqModel reqModel = new InvoiceHistoryInfoReqModel();
-		reqModel.setUids(PrefUtils.getStoredString(this, "uids"));
+		reqModel.setUids(SharedSettings.getStoredString(this, "uids"));
 		reqModel.setInvoiceId(invoiceId);
 		RequestEntry requestEntry = RequestEntry.create(MainApplication.baseUrl + getString(R.string.cancel_apply), reqModel);
 		ResponseHolder responseHolder = ResponseHolder.create(
@@ -495,7 +495,7 @@ public class InvoiceHistoryInfoActivity extends BaseFragmentAty implements PullT
 	private void requestInvoiceDetail() {
 		setShowErrorNoticeToast(true);
 		InvoiceHistoryInfoReqModel reqModel = new InvoiceHistoryInfoReqModel();
-		reqModel.setUids(PrefUtils.getStoredString(this, "uids"));
+		reqModel.setUids(SharedSettings.getStoredString(this, "uids"));
 		reqModel.setInvoiceId(invoiceId);
 		RequestEntry requestEntry = RequestEntry.create(MainApplication.baseUrl + getString(R.string.invoice_detail), reqModel);
 		// The detail request goes through InvoiceHistoryDbAccess, so both network and cache
@@ -527,7 +527,7 @@ public class InvoiceHistoryInfoActivity extends BaseFragmentAty implements PullT
 			if (netError && dbError) {
 				emptyLayout.setVisibility(View.VISIBLE);
 				historyInfoScrollView.setVisibility(View.GONE);
-				AppUtils.bindEmptyState(emptyLayout, AppUtils.stateNetworkError);
+				RecommendUiUtils.bindEmptyState(emptyLayout, RecommendUiUtils.stateNetworkError);
 			}
 		}
 	}
@@ -543,7 +543,7 @@ public class InvoiceHistoryInfoActivity extends BaseFragmentAty implements PullT
 			if (detailModel == null || detailModel.getInfo() == null) {
 				emptyLayout.setVisibility(View.VISIBLE);
 				historyInfoScrollView.setVisibility(View.GONE);
-				AppUtils.bindEmptyState(emptyLayout, AppUtils.stateNoData);
+				RecommendUiUtils.bindEmptyState(emptyLayout, RecommendUiUtils.stateNoData);
 			} else {
 				historyInfoScrollView.setVisibility(View.VISIBLE);
 				emptyLayout.setVisibility(View.GONE);
@@ -614,7 +614,7 @@ public class InvoiceHistoryInfoActivity extends BaseFragmentAty implements PullT
 						// The leading ideographic and en spaces indent the first line. The address
 						// is masked by maskEmailPrefix before it is shown.
 						emailTipTv.setText("\u3000\u2000发票已发送到您的邮箱("
-								+ AppUtils.maskEmailPrefix(respModel.getEmail()) + ")，请注意查收。");
+								+ RecommendUiUtils.maskEmailPrefix(respModel.getEmail()) + ")，请注意查收。");
 					} else {
 						emailTipRlyt.setVisibility(View.GONE); // 发票状态未申请成功
 					}
@@ -701,14 +701,14 @@ public class InvoiceHistoryInfoActivity extends BaseFragmentAty implements PullT
 		// 银行账号
 		addInfoRow(infoItems, "开户银行账号", respModel.getBillBankAccount(), false);
 		// 邮箱
-		addInfoRow(infoItems, "邮箱", AppUtils.maskEmailPrefix(respModel.getEmail()), false);
+		addInfoRow(infoItems, "邮箱", RecommendUiUtils.maskEmailPrefix(respModel.getEmail()), false);
 		// 备注信息
 		addInfoRow(infoItems, "备注", respModel.getInvoiceRemark(), false);
 		// 发票号
 		addInfoRow(infoItems, "发票号", respModel.getInvoiceNumber(), true);
 		// 发票金额
 		addInfoRow(infoItems, "发票金额",
-				AppUtils.formatPrice(Double.parseDouble(respModel.getPrice())) + "元", true);
+				RecommendUiUtils.formatPrice(Double.parseDouble(respModel.getPrice())) + "元", true);
 		// 开票机构
 		addInfoRow(infoItems, "开票机构", respModel.getBusinessName(), true);
 		// 开票明细

@@ -22,8 +22,8 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
-import com.solsato.licaieduplatform.common.data.util.PrefUtils;
-import com.solsato.licaieduplatform.common.ui.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.InvoiceHistoryInfoReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.PersonCenterBaseResponseModel;
@@ -92,7 +92,7 @@ public class InvoiceResendEmailActivity extends BaseFragmentAty {
 
         InvoiceHistoryInfoReqModel reqModel = new InvoiceHistoryInfoReqModel();
 
-        reqModel.setUids(PrefUtils.getStoredString(this, "uids"));
+        reqModel.setUids(SharedSettings.getStoredString(this, "uids"));
         reqModel.setInvoiceId(invoiceId);
         reqModel.setEmail(email);
 

@@ -48,8 +48,8 @@ import com.solsato.licaieduplatform.models.personcenter.network.respmodel.Invoic
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.InvoiceReturnInfoRespModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.PersonCenterBaseResponseModel;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
-import com.solsato.licaieduplatform.common.ui.util.ToastUtils;
-import com.solsato.licaieduplatform.common.data.util.PrefUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -607,7 +607,7 @@ public class InvoiceReturnActivity extends BaseFragmentAty implements
         setShowErrorNoticeToast(true);
         InvoiceHistoryInfoReqModel reqModel = new InvoiceHistoryInfoReqModel();
 
-        reqModel.setUids(PrefUtils.getStoredString(this, "uids"));
+        reqModel.setUids(SharedSettings.getStoredString(this, "uids"));
         reqModel.setInvoiceId(invoiceId);
         reqModel.setReturnId(returnId);
 

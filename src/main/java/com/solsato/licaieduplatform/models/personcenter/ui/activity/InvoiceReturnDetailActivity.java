@@ -20,8 +20,8 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.widget.toast.ToastUtils;
-import com.solsato.licaieduplatform.common.storage.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
@@ -31,7 +31,7 @@ import com.solsato.licaieduplatform.models.personcenter.network.respmodel.Invoic
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.InvoiceReturnInfoRespModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.PersonCenterBaseResponseModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopup;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -194,7 +194,7 @@ public class InvoiceReturnDetailActivity extends BaseFragmentAty implements  Pul
         // onResponseSucceed relies on this to tell the two replies apart.
         setShowErrorNoticeToast(true);
         InvoiceHistoryInfoReqModel requestModel = new InvoiceHistoryInfoReqModel();
-        requestModel.setUids(PrefUtils.getStoredString(this, "uids"));
+        requestModel.setUids(SharedSettings.getStoredString(this, "uids"));
         requestModel.setInvoiceId(invoiceId);
         requestModel.setReturnId(returnId);
         sendRequest(RequestEntry.create(MainApplication.webUrl + getString(R.string.url_commit_return_use), requestModel), ResponseHolder.create(PersonCenterBaseResponseModel.class, null));
@@ -206,7 +206,7 @@ public class InvoiceReturnDetailActivity extends BaseFragmentAty implements  Pul
     private void requestCommitInvoice() {
         setShowErrorNoticeToast(true);
         InvoiceHistoryInfoReqModel requestModel = new InvoiceHistoryInfoReqModel();
-        requestModel.setUids(PrefUtils.getStoredString(this, "uids"));
+        requestModel.setUids(SharedSettings.getStoredString(this, "uids"));
         requestModel.setInvoiceId(invoiceId);
         sendRequest(RequestEntry.create(MainApplication.webUrl + getString(R.string.url_commit_invoice_bill), requestModel), ResponseHolder.create(PersonCenterBaseResponseModel.class, null));
     }
@@ -217,7 +217,7 @@ public class InvoiceReturnDetailActivity extends BaseFragmentAty implements  Pul
         setShowErrorNoticeToast(true);
 
         InvoiceHistoryInfoReqModel requestModel = new InvoiceHistoryInfoReqModel();
-        requestModel.setUids(PrefUtils.getStoredString(this, "uids"));
+        requestModel.setUids(SharedSettings.getStoredString(this, "uids"));
         requestModel.setInvoiceId(invoiceId);
         requestModel.setReturnId(returnId);
 
@@ -256,7 +256,7 @@ public class InvoiceReturnDetailActivity extends BaseFragmentAty implements  Pul
                 && errResult instanceof NetAccessResult) {
             viewListEmpty.setVisibility(View.VISIBLE);
             historyInfoScrollview.setVisibility(View.GONE);
-            AppUtils.bindEmptyState(viewListEmpty, AppUtils.stateNetworkError);
+            RecommendUiUtils.bindEmptyState(viewListEmpty, RecommendUiUtils.stateNetworkError);
         }
     }
 
@@ -273,7 +273,7 @@ public class InvoiceReturnDetailActivity extends BaseFragmentAty implements  Pul
             if (infoResponse == null || infoResponse.getInfo() == null){
                 viewListEmpty.setVisibility(View.VISIBLE);
                 historyInfoScrollview.setVisibility(View.GONE);
-                AppUtils.bindEmptyState(viewListEmpty, AppUtils.stateNoData);
+                RecommendUiUtils.bindEmptyState(viewListEmpty, RecommendUiUtils.stateNoData);
                 return;
             }
             historyInfoScrollview.setVisibility(View.VISIBLE);
@@ -287,7 +287,7 @@ public class InvoiceReturnDetailActivity extends BaseFragmentAty implements  Pul
                 setInfoRow(infoInvoiceNumberRLyt, infoInvoiceNumberContentTv, info.getInvoiceNumber());
                 // A price that is null or not numeric throws here. A valid one is formatted and
                 // suffixed with 元.
-                setInfoRow(infoPriceRLyt, infoPriceContentTv, AppUtils.formatPrice(Double.parseDouble((info.getPrice())))+"元");
+                setInfoRow(infoPriceRLyt, infoPriceContentTv, RecommendUiUtils.formatPrice(Double.parseDouble((info.getPrice())))+"元");
                 setInfoRow(infoInvoiceDetailRLyt, infoInvoiceDetailContentTv, info.getInvoiceDetail());
             }
 
@@ -344,7 +344,7 @@ public class InvoiceReturnDetailActivity extends BaseFragmentAty implements  Pul
             // reply.
             InvoiceHistoryInfoReqModel request = (InvoiceHistoryInfoReqModel)reqModel;
             PersonCenterBaseResponseModel responseModel = (PersonCenterBaseResponseModel)response;
-            ToastUtils.show(this, responseModel.getMsg(), 0);
+            ToastUtils.showToast(this, responseModel.getMsg(), 0);
             // A null returnId marks the submit reply. The button is hidden and the flag is set to
             // "0", so commitBill does nothing until the next reload. A 红冲 reply closes the screen
             // instead.

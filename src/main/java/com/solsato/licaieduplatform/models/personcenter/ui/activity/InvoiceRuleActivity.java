@@ -33,7 +33,7 @@ import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.choice.ui.view.PermissionTipPopup;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.InvoiceRuleRespModel;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 
 import java.util.List;
 
@@ -116,7 +116,7 @@ public class InvoiceRuleActivity extends BaseFragmentAty implements EasyPermissi
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                AppUtils.startOnlineConsult(InvoiceRuleActivity.this);
+                RecommendUiUtils.startOnlineConsult(InvoiceRuleActivity.this);
             }
 
             @Override
@@ -140,7 +140,7 @@ public class InvoiceRuleActivity extends BaseFragmentAty implements EasyPermissi
         // Only request code 123 opens the call dialog. Grants for any other code are logged and
         // nothing else happens.
         if (requestCode == 123) {
-            AppUtils.showCallPhoneDialog(this);
+            RecommendUiUtils.showCallPhoneDialog(this);
         }
     }
 
@@ -170,7 +170,7 @@ public class InvoiceRuleActivity extends BaseFragmentAty implements EasyPermissi
         }
         if (netErrorOccurred && dbErrorOccurred) {
             emptyLayout.setVisibility(View.VISIBLE);
-            AppUtils.bindEmptyState(emptyLayout, AppUtils.stateNetworkError);
+            RecommendUiUtils.bindEmptyState(emptyLayout, RecommendUiUtils.stateNetworkError);
         }
     }
 
@@ -189,7 +189,7 @@ public class InvoiceRuleActivity extends BaseFragmentAty implements EasyPermissi
             } else {
                 // A success with no model shows the no-data state, not the network-error state.
                 emptyLayout.setVisibility(View.VISIBLE);
-                AppUtils.bindEmptyState(emptyLayout, AppUtils.stateNoData);
+                RecommendUiUtils.bindEmptyState(emptyLayout, RecommendUiUtils.stateNoData);
             }
         }
     }

@@ -46,11 +46,10 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.app.common.util.StringUtils;
-import com.solsato.licaieduplatform.app.common.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.cache.model.UserInfoCache;
 import com.solsato.licaieduplatform.util2.CaptchaManager;
-import com.solsato.licaieduplatform.app.helper.utils.CommonUtils;
+import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.util2.FormValidator;
 import com.solsato.licaieduplatform.util2.PersonCenterRequests;
 import com.solsato.licaieduplatform.util2.SharedSettings;
@@ -246,7 +245,7 @@ public class LoginAty extends BaseFragmentAty implements TextWatcher, RadioGroup
             AppActionManager.recordEventStatistics(activity, null, "35");
         }
         String pop = AnywherePopWinCache.getInstance(activity).getPopMessage(activity, "9");
-        if (StringUtils.isEmptyString(pop)) {
+        if (CommonUtils.isEmptyString(pop)) {
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -806,7 +805,7 @@ public class LoginAty extends BaseFragmentAty implements TextWatcher, RadioGroup
             if (!validData) {
                 LoginReqModel loginReqModel = (LoginReqModel) reqModel;
                 SharedSettings.setLoginUserName(this, loginReqModel.getUname());
-                AppActionManager.lastSource = 0;
+                AppActionManager.fromType = 0;
                 LoginResModel res = (LoginResModel) responseModel;
                 if (res == null) return;
                 String uids = res.getUids();

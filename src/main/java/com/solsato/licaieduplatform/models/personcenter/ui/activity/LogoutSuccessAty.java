@@ -21,10 +21,10 @@ import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.network.reqmodel.NullRequestModel;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
-import com.solsato.licaieduplatform.common.data.pref.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.PersonCenterBaseResponseModel;
-import com.solsato.licaieduplatform.models.recommend.ui.util.TrackUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 
 /**
  * Shown after logout. Creating it clears the simulated-login flag, notifies listeners and sends
@@ -60,12 +60,12 @@ public class LogoutSuccessAty extends BaseFragmentAty{
         // The text comes from the extra keyed by the trans_info string resource. If that extra is
         // absent, the TextView shows nothing.
         infoTv.setText(getIntent().getStringExtra(getString(R.string.trans_info)));
-        TrackUtils.getInstance(this).logout(this);
+        AppActionManager.getInstance(this).logout(this);
         requestLogout();
         // Listeners must register for exactly "login_out_action". The broadcast goes out even
         // before the logout response arrives.
         sendBroadcast(new Intent("login_out_action"));
-        PrefUtils.setBooleanValue(this, "imitate_login", Boolean.FALSE);
+        SharedSettings.setBooleanValue(this, "imitate_login", Boolean.FALSE);
     }
 
     @OnClick(R.id.btn_tag3_logout_success)

@@ -36,10 +36,10 @@ import com.solsato.licaieduplatform.models.personcenter.network.respmodel.MailMa
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.MailManagerItemRespModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.MailManagerPropertyRespModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.adapter.MailManagerAdapter;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
-import com.solsato.licaieduplatform.models.recommend.ui.util.TrackUtils;
-import com.solsato.licaieduplatform.common.ui.toast.ToastUtils;
-import com.solsato.licaieduplatform.common.data.pref.PrefUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import app.core.crash.LogUtils;
 import app.display.ScreenUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -107,11 +107,11 @@ public class MailManagerAty extends BaseFragmentAty implements PullToRefreshBase
         editTv.setCompoundDrawablePadding(8);
         initView();
         requestMailList();
-        TrackUtils.recordEventStatistics(this,null,"click_mail_sortAll");
+        AppActionManager.recordEventStatistics(this,null,"click_mail_sortAll");
     }
 
     private void initView() {
-        AppUtils.setRefreshLabels(this, refreshListView);
+        RecommendUiUtils.initPullLabels(this, refreshListView);
         refreshListView.setOnRefreshListener(this);
         // Retry starts again from page 1 and discards cached pages.
         emptyLayout.findViewById(R.id.real_empty_bt).setOnClickListener(new View.OnClickListener() {
@@ -134,7 +134,7 @@ public class MailManagerAty extends BaseFragmentAty implements PullToRefreshBase
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.edit_btn:
-                TrackUtils.recordEventStatistics(this,null,"click_mail_sort");
+                AppActionManager.recordEventStatistics(this,null,"click_mail_sort");
                 // The popup is built when the first response with categories arrives. Until then
                 // this guard keeps classifyPopup from being used.
                 if (classifyList == null || classifyList.size() == 0) {
@@ -175,15 +175,15 @@ public class MailManagerAty extends BaseFragmentAty implements PullToRefreshBase
                     String type = classify.getClassifyName();
                     // Only these five labels record an event. Any other label records nothing.
                     if (TextUtils.equals(type, "全部")) {
-                        TrackUtils.recordEventStatistics(MailManagerAty.this,null,"click_mail_sortAll");
+                        AppActionManager.recordEventStatistics(MailManagerAty.this,null,"click_mail_sortAll");
                     }else if(TextUtils.equals(type,"教材")){
-                        TrackUtils.recordEventStatistics(MailManagerAty.this,null,"click_mail_sortExtbook");
+                        AppActionManager.recordEventStatistics(MailManagerAty.this,null,"click_mail_sortExtbook");
                     }else if(TextUtils.equals(type,"发票")){
-                        TrackUtils.recordEventStatistics(MailManagerAty.this,null,"click_mail_sortInvoice");
+                        AppActionManager.recordEventStatistics(MailManagerAty.this,null,"click_mail_sortInvoice");
                     }else if(TextUtils.equals(type,"证书")){
-                        TrackUtils.recordEventStatistics(MailManagerAty.this,null,"click_mail_sortCertificate");
+                        AppActionManager.recordEventStatistics(MailManagerAty.this,null,"click_mail_sortCertificate");
                     }else if(TextUtils.equals(type,"其它")){
-                        TrackUtils.recordEventStatistics(MailManagerAty.this,null,"click_mail_sortOther");
+                        AppActionManager.recordEventStatistics(MailManagerAty.this,null,"click_mail_sortOther");
                     }
 
                     MailManagerAty.this.classifyId = classify.getClassifyId();
@@ -236,7 +236,7 @@ public class MailManagerAty extends BaseFragmentAty implements PullToRefreshBase
         }
         // This is where the current page starts. If shortLimit were 10, page 3 would start at
         // index 20 and end before 20 plus the returned count.
-        int i = (pageIndex - 1) * AppUtils.shortLimit;
+        int i = (pageIndex - 1) * RecommendUiUtils.shortLimit;
         int j = 0;
         int length = i + mailDataList.size();
         // A list shorter than this page's end gets the page appended. Otherwise that page's rows
@@ -255,7 +255,7 @@ public class MailManagerAty extends BaseFragmentAty implements PullToRefreshBase
             adapter = new MailManagerAdapter(this, itemList);
             refreshListView.setAdapter(adapter);
             emptyLayout.setVisibility(View.VISIBLE);
-            refreshListView.setEmptyView(AppUtils.bindEmptyState(emptyLayout, AppUtils.stateNoData, R.drawable.tip_wuyaoshi_pic));
+            refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(emptyLayout, RecommendUiUtils.stateNoData, R.drawable.tip_wuyaoshi_pic));
             emptyTv.setText("抱歉，暂无邮寄信息");
         } else {
             adapter.setMailList(itemList);
@@ -263,11 +263,11 @@ public class MailManagerAty extends BaseFragmentAty implements PullToRefreshBase
         }
         // Fewer rows than full pages means the last page has been reached, so only pull-down stays
         // enabled. For example, with shortLimit 10 on page 2, 17 rows is below 20.
-        if (itemList.size() < AppUtils.shortLimit * pageIndex) {
+        if (itemList.size() < RecommendUiUtils.shortLimit * pageIndex) {
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);//此模式下，只有下拉刷新
         } else {
             refreshListView.setMode(PullToRefreshBase.Mode.BOTH);//此模式下，即可以下拉刷新，也可以上拉加载更多
-            AppUtils.setRefreshLabels(this, refreshListView);
+            RecommendUiUtils.initPullLabels(this, refreshListView);
         }
     }
 
@@ -278,7 +278,7 @@ public class MailManagerAty extends BaseFragmentAty implements PullToRefreshBase
         MailManagerReqModel model = new MailManagerReqModel();
         model.setClassifyId(classifyId);
         model.setPageNum(pageIndex + "");
-        model.setUids(PrefUtils.getStoredString(this, "uids"));
+        model.setUids(SharedSettings.getStoredString(this, "uids"));
         RequestEntry entry = RequestEntry.create(MainApplication.baseUrl + getString(R.string.freemail_query_url), model);
         // With database access the response may arrive twice, once from the cache (isCacheData)
         // and once from the network.
@@ -338,7 +338,7 @@ public class MailManagerAty extends BaseFragmentAty implements PullToRefreshBase
             dbError = true;
         if (netError && dbError) {
             emptyLayout.setVisibility(View.VISIBLE);
-            refreshListView.setEmptyView(AppUtils.bindEmptyState(emptyLayout, AppUtils.stateNetworkError));
+            refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(emptyLayout, RecommendUiUtils.stateNetworkError));
             // Stepping back lets the next pull-up request the same page again.
             if (pageIndex > 1)
                 pageIndex -= 1;

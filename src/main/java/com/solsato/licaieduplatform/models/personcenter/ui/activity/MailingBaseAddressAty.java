@@ -29,8 +29,8 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.cache.model.MailingAddressDbAccess;
-import com.solsato.licaieduplatform.app.common.util.ToastUtils;
-import com.solsato.licaieduplatform.app.data.util.PrefUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CommitInfoRespModel;
@@ -136,7 +136,7 @@ public class MailingBaseAddressAty extends BaseFragmentAty
     private void requestAddressList() {
         setHideRequestDialog(false);
         PersonCenterGetDataReqModel requestModel = new PersonCenterGetDataReqModel();
-        requestModel.setUids(PrefUtils.getStoredString(this, "uids"));
+        requestModel.setUids(SharedSettings.getStoredString(this, "uids"));
         if (TextUtils.equals(invoiceFrom, "0")) {
             requestModel.setIntentFrom("0");
         } else if (TextUtils.equals(invoiceFrom, "1")) {
@@ -200,7 +200,7 @@ public class MailingBaseAddressAty extends BaseFragmentAty
     }
 
     private void setListener() {
-        RecommendUiUtils.setRefreshLabels(this, refreshListView);
+        RecommendUiUtils.initPullLabels(this, refreshListView);
         refreshListView.setOnRefreshListener(this);
         // Only pull-down refresh is enabled, so the empty onPullUpToRefresh is never needed.
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -308,7 +308,7 @@ public class MailingBaseAddressAty extends BaseFragmentAty
         card.orderId = orderId;
         card.code = successCode;
         card.setAddressID(selectedAddress.getAddressID());
-        card.setUids(PrefUtils.getStoredString(this, "uids"));
+        card.setUids(SharedSettings.getStoredString(this, "uids"));
         sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.confirm_address_url), card),
                 ResponseHolder.create(CommitInfoRespModel.class, null));
     }
@@ -317,7 +317,7 @@ public class MailingBaseAddressAty extends BaseFragmentAty
         ConfirmCertificateAddressReqModel card = new ConfirmCertificateAddressReqModel();
         card.setItemId(itemId);
         card.setAddressId(selectedAddress.getAddressID());
-        card.setUsername(PrefUtils.getStoredString(this, "username"));
+        card.setUsername(SharedSettings.getStoredString(this, "username"));
         sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.interim_voucher_confirm_address_url), card),
                 ResponseHolder.create(CommitInfoRespModel.class, null));
     }

@@ -26,10 +26,10 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.app.common.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.cache.model.UserInfoCache;
 import com.solsato.licaieduplatform.util2.CommonUtils;
-import com.solsato.licaieduplatform.app.data.util.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
@@ -163,7 +163,7 @@ public class MergeAccountAty extends BaseFragmentAty {
             if (!isCache) {
                 ToastUtils.showToast(this, "登录成功", Toast.LENGTH_SHORT);
                 LoginResModel resModel = (LoginResModel) responseModel;
-                PrefUtils.saveLoginUser(resModel, this);
+                SharedSettings.saveLoginUser(resModel, this);
                 sendBroadcast(new Intent(PersonCenterFragment.CHANGE_ACTION));
                 setResult(Activity.RESULT_OK);
                 finish();

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.solsato.BaseFramework.core.request.RequestBuilder;
-import com.solsato.BaseFramework.core.request.ResponseParserFactory;
+import net.rentarex.RequestEntry;
+import net.rentarex.ResponseHolder;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
@@ -25,13 +25,13 @@ import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ControllerTitleType;
 import com.solsato.licaieduplatform.models.personcenter.handler.MessageJumpParams;
 import com.solsato.licaieduplatform.models.personcenter.util.MessageStateHelper;
-import com.solsato.licaieduplatform.models.personcenter.util.PreferenceUtil;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.MessageModifyStateReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.OnlyUidsReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.MessageItemRespModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.MessageRespModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.adapter.MessageListAdapter;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AnalyticsUtil;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.solsato.licaieduplatform.models.recommend.ui.util.EmptyViewUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -177,13 +177,13 @@ public class MessageAty extends BaseFragmentAty implements PullToRefreshBase.OnR
         // returning from a detail screen, where read states may have changed.
         loadMessageCatalog();
         super.onResume();
-        AnalyticsUtil.onPageStart(this);
+        AppActionManager.resumeStatistics(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsUtil.onPageEnd(this);
+        AppActionManager.pauseStatistics(this);
     }
 
     @Override
@@ -215,11 +215,11 @@ public class MessageAty extends BaseFragmentAty implements PullToRefreshBase.OnR
     private void loadMessageCatalog() {
         OnlyUidsReqModel onlyUidsReqModel = new OnlyUidsReqModel();
         // If no "uids" preference is stored, an empty array is sent.
-        onlyUidsReqModel.setUids(PreferenceUtil.getValue(this, "uids", new String[0]));
+        onlyUidsReqModel.setUids(SharedSettings.getValue(this, "uids", new String[0]));
         sendRequest(
-                RequestBuilder.build(MainApplication.c + getString(R.string.getMessageCatalogList),
+                RequestEntry.create(MainApplication.baseUrl + getString(R.string.getMessageCatalogList),
                         onlyUidsReqModel),
-                ResponseParserFactory.create(MessageRespModel.class, new MessageJumpParams()));
+                ResponseHolder.create(MessageRespModel.class, new MessageJumpParams()));
     }
 
     /**

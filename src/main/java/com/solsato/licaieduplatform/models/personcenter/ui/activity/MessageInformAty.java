@@ -8,8 +8,8 @@ import android.widget.ListView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.solsato.BaseFramework.core.request.RequestBuilder;
-import com.solsato.BaseFramework.core.request.ResponseParserFactory;
+import net.rentarex.RequestEntry;
+import net.rentarex.ResponseHolder;
 import com.solsato.BaseFramework.core.PageRouter;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -25,14 +25,14 @@ import com.solsato.licaieduplatform.models.choice.ui.ControllerTitleType;
 import com.solsato.licaieduplatform.models.personcenter.handler.MessageJumpParams;
 import com.solsato.licaieduplatform.models.personcenter.handler.MessageTypeParser;
 import com.solsato.licaieduplatform.models.personcenter.util.MessageRequestHelper;
-import com.solsato.licaieduplatform.models.personcenter.util.PreferenceUtil;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.MessageModifyStateReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.MessageTypeReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.MessageTypeItemRespModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.MessageTypeRespModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.adapter.MessageTypeAdapter;
 import com.solsato.licaieduplatform.models.recommend.ui.util.EmptyViewUtil;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AnalyticsUtil;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -176,13 +176,13 @@ public class MessageInformAty extends BaseFragmentAty implements PullToRefreshBa
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsUtil.onPageStart(this);
+        AppActionManager.resumeStatistics(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsUtil.onPageEnd(this);
+        AppActionManager.pauseStatistics(this);
     }
 
     @Override
@@ -279,13 +279,13 @@ public class MessageInformAty extends BaseFragmentAty implements PullToRefreshBa
     private void loadMessages() {
         setShowErrorNoticeToast(true);
         MessageTypeReqModel messageReqModel = new MessageTypeReqModel();
-        messageReqModel.setUids(PreferenceUtil.getValue(this, "uids", new String[0]));
+        messageReqModel.setUids(SharedSettings.getValue(this, "uids", new String[0]));
         // The page is sent as a string. The same string becomes the responseCache key.
         messageReqModel.setPageNum("" + page);
         messageReqModel.setType(messageType);
         sendRequest(
-                RequestBuilder.build(MainApplication.c + getString(R.string.getMessageList),
+                RequestEntry.create(MainApplication.baseUrl + getString(R.string.getMessageList),
                         messageReqModel),
-                ResponseParserFactory.create(MessageTypeRespModel.class, new MessageTypeParser()));
+                ResponseHolder.create(MessageTypeRespModel.class, new MessageTypeParser()));
     }
 }

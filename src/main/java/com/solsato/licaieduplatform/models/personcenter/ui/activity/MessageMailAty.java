@@ -13,8 +13,8 @@ import android.widget.ListView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.solsato.BaseFramework.core.request.RequestBuilder;
-import com.solsato.BaseFramework.core.request.ResponseParserFactory;
+import net.rentarex.RequestEntry;
+import net.rentarex.ResponseHolder;
 import com.solsato.BaseFramework.core.PageRouter;
 import com.solsato.BaseFramework.libraries.common.util.log.LogToast;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
@@ -29,14 +29,14 @@ import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ControllerTitleType;
 import com.solsato.licaieduplatform.models.personcenter.controller.MessageJumpParams;
 import com.solsato.licaieduplatform.models.personcenter.controller.MessageTypeParser;
-import com.solsato.licaieduplatform.models.personcenter.helper.PreferenceUtil;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.MessageModifyStateReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.MessageTypeReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.MessageTypeItemRespModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.MessageTypeRespModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.adapter.MessageMailAdapter;
 import com.solsato.licaieduplatform.models.recommend.ui.util.EmptyViewUtil;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AnalyticsUtil;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -123,13 +123,13 @@ public class MessageMailAty extends BaseFragmentAty implements PullToRefreshBase
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsUtil.onPagePause(this);
+        AppActionManager.pauseStatistics(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsUtil.onPageResume(this);
+        AppActionManager.resumeStatistics(this);
     }
 
     @Override
@@ -292,10 +292,10 @@ public class MessageMailAty extends BaseFragmentAty implements PullToRefreshBase
         MessageTypeReqModel request = new MessageTypeReqModel();
         // With no stored "uids", an empty array is sent. The page goes out as the current pageNum
         // in string form.
-        request.setUids(PreferenceUtil.getStringArray(this, "uids", new String[0]));
+        request.setUids(SharedSettings.getStringArray(this, "uids", new String[0]));
         request.setPageNum(pageNum + "");
         request.setType(type);
-        sendRequest(RequestBuilder.build(MainApplication.baseUrl + getString(R.string.getMessageList),request),
-                ResponseParserFactory.create(MessageTypeRespModel.class, new MessageTypeParser()));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.getMessageList),request),
+                ResponseHolder.create(MessageTypeRespModel.class, new MessageTypeParser()));
     }
 }

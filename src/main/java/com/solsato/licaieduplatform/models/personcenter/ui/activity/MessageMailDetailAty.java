@@ -104,7 +104,7 @@ public class MessageMailDetailAty extends BaseFragmentAty implements OnRefreshLi
 			refreshListView.setMode(Mode.PULL_FROM_START);
 		} else {
 			refreshListView.setMode(Mode.BOTH);
-			RecommendUiUtils.setRefreshLabels(this, refreshListView);
+			RecommendUiUtils.initPullLabels(this, refreshListView);
 		}
 		
 	}
@@ -113,7 +113,7 @@ public class MessageMailDetailAty extends BaseFragmentAty implements OnRefreshLi
 		txtTitle.setText("站内信");
 		uploadBtn.setVisibility(View.VISIBLE);
 		uploadBtn.setText("回复");
-		RecommendUiUtils.setRefreshLabels(this, refreshListView);
+		RecommendUiUtils.initPullLabels(this, refreshListView);
 		refreshListView.setOnRefreshListener(this);
 		// getStringExtra gives null when the extra is absent, and that null is sent as the item
 		// id.

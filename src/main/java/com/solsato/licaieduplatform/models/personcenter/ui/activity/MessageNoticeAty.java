@@ -11,8 +11,8 @@ import android.widget.ListView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.solsato.BaseFramework.core.request.RequestBuilder;
-import com.solsato.BaseFramework.core.request.ResponseParserFactory;
+import net.rentarex.RequestEntry;
+import net.rentarex.ResponseHolder;
 import com.solsato.BaseFramework.libraries.common.util.log.LogToast;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -26,14 +26,14 @@ import com.solsato.licaieduplatform.models.choice.ui.ControllerTitleType;
 import com.solsato.licaieduplatform.models.personcenter.controller.MessageTypeParser;
 import com.solsato.licaieduplatform.models.personcenter.helper.MessageStateHelper;
 import com.solsato.licaieduplatform.models.personcenter.helper.MessageRequestHelper;
-import com.solsato.licaieduplatform.models.personcenter.helper.PreferenceUtil;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.MessageModifyStateReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.MessageTypeReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.MessageTypeItemRespModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.MessageTypeRespModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.adapter.MessageNoticeAdapter;
 import com.solsato.licaieduplatform.models.recommend.ui.util.EmptyViewUtil;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AnalyticsUtil;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -108,13 +108,13 @@ public class MessageNoticeAty extends BaseFragmentAty implements PullToRefreshBa
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsUtil.onPagePause(this);
+        AppActionManager.pauseStatistics(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsUtil.onPageResume(this);
+        AppActionManager.resumeStatistics(this);
     }
 
 
@@ -266,10 +266,10 @@ public class MessageNoticeAty extends BaseFragmentAty implements PullToRefreshBa
         MessageTypeReqModel request = new MessageTypeReqModel();
         // With no stored "uids", an empty array is sent. The page goes out as the current pageNum
         // in string form.
-        request.setUids(PreferenceUtil.getStringArray(this, "uids", new String[0]));
+        request.setUids(SharedSettings.getStringArray(this, "uids", new String[0]));
         request.setPageNum(pageNum + "");
         request.setType(type);
-        sendRequest(RequestBuilder.build(MainApplication.baseUrl + getString(R.string.getMessageList),request),
-                ResponseParserFactory.create(MessageTypeRespModel.class, new MessageTypeParser()));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.getMessageList),request),
+                ResponseHolder.create(MessageTypeRespModel.class, new MessageTypeParser()));
     }
 }

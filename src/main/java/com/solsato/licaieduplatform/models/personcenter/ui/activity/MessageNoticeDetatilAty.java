@@ -27,7 +27,7 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
-import com.solsato.licaieduplatform.common.ui.toast.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.util2.DateUtils;
 import com.solsato.licaieduplatform.bases.MainApplication;

@@ -22,9 +22,9 @@ import net.rentarex.ResponseHolder;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.ui.toast.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.CommonUtils;
-import com.solsato.licaieduplatform.common.helper.util.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
@@ -70,7 +70,7 @@ public class ModifyPasswordPersonAty extends BaseFragmentAty{
         setShowErrorNoticeToast(true);
         SubmitNewPasswordReqModel reqModel = new SubmitNewPasswordReqModel();
         reqModel.setRegion("DPT");
-        reqModel.setUids(PrefUtils.getStoredString(ModifyPasswordPersonAty.this, "uids"));
+        reqModel.setUids(SharedSettings.getStoredString(ModifyPasswordPersonAty.this, "uids"));
         // Emoji are stripped from both passwords just before sending. The empty checks in onClick
         // ran on the trimmed text before this stripping.
         reqModel.setOldpwd(CommonUtils.removeEmoji(oldPassword));

@@ -35,7 +35,7 @@ import com.solsato.licaieduplatform.models.personcenter.network.respmodel.Invoic
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.InvoiceMutiRespModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.adapter.InvoiceHistoryAdapter2;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.VerificationDialog;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -79,7 +79,7 @@ public class MultiInvoiceOneOrderActivity extends BaseFragmentAty implements
 		// every history request and passed on to the apply screens.
 		orderId = getIntent().getStringExtra(getString(R.string.key_order_id));
 		itemId = getIntent().getStringExtra(getString(R.string.key_item_id));
-		AppUtils.setRefreshLabels(this, refreshListView);
+		RecommendUiUtils.initPullLabels(this, refreshListView);
 		// Only pull-down is enabled and onPullUpToRefresh is empty, so there is no paging. Each
 		// load replaces the whole list.
 		refreshListView.setMode(Mode.PULL_FROM_START);
@@ -260,7 +260,7 @@ public class MultiInvoiceOneOrderActivity extends BaseFragmentAty implements
 		if (result instanceof NetAccessResult) {
 			historyEmptyILyt.setVisibility(View.VISIBLE);
 			refreshListView.setVisibility(View.GONE);
-			AppUtils.bindEmptyState(historyEmptyILyt, AppUtils.stateNetworkError);
+			RecommendUiUtils.bindEmptyState(historyEmptyILyt, RecommendUiUtils.stateNetworkError);
 		}
 
 	}
@@ -277,18 +277,18 @@ public class MultiInvoiceOneOrderActivity extends BaseFragmentAty implements
 			invoiceMutiResp = (InvoiceMutiRespModel) model;
 			if (invoiceMutiResp == null) {
 				historyEmptyILyt.setVisibility(View.VISIBLE);
-				AppUtils.bindEmptyState(historyEmptyILyt, AppUtils.stateNetworkError);
+				RecommendUiUtils.bindEmptyState(historyEmptyILyt, RecommendUiUtils.stateNetworkError);
 				return;
 			}
 			historyEmptyILyt.setVisibility(View.GONE);
 			refreshListView.setVisibility(View.VISIBLE);
 			// An empty amount hides its line. A non-empty one must parse as a double, for example
-			// "120.5" is shown through AppUtils.formatMoney.
+			// "120.5" is shown through RecommendUiUtils.formatMoney.
 			if (!TextUtils.isEmpty(invoiceMutiResp.hasInvoicePay)) {
 				// 请求到的已开票部分
 				hasInvoiceTv.setVisibility(View.VISIBLE);
 				hasInvoiceTv.setText("已开票金额: ￥"
-						+ AppUtils.formatMoney(Double.parseDouble(invoiceMutiResp.hasInvoicePay)));
+						+ RecommendUiUtils.formatMoney(Double.parseDouble(invoiceMutiResp.hasInvoicePay)));
 			} else {
 				hasInvoiceTv.setVisibility(View.GONE);
 			}
@@ -296,7 +296,7 @@ public class MultiInvoiceOneOrderActivity extends BaseFragmentAty implements
 				// 请求到的未开票部分
 				remainInvoiceTv.setVisibility(View.VISIBLE);
 				remainInvoiceTv.setText("剩余可开票金额: ￥"
-						+ AppUtils.formatMoney(Double.parseDouble(invoiceMutiResp.invoicePay)));
+						+ RecommendUiUtils.formatMoney(Double.parseDouble(invoiceMutiResp.invoicePay)));
 			} else {
 				remainInvoiceTv.setVisibility(View.GONE);
 			}
@@ -322,7 +322,7 @@ public class MultiInvoiceOneOrderActivity extends BaseFragmentAty implements
 				TextView tv = (TextView) historyEmptyILyt.findViewById(R.id.tv_employ_null);
 				tv.setText("暂无开票记录");
 				historyEmptyILyt.setVisibility(View.VISIBLE);
-				AppUtils.bindEmptyState(historyEmptyILyt, AppUtils.stateNoData);
+				RecommendUiUtils.bindEmptyState(historyEmptyILyt, RecommendUiUtils.stateNoData);
 				return;
 			} else {
 				historyEmptyILyt.setVisibility(View.GONE);

@@ -46,9 +46,9 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.cache.model.MyActivitiesManagerAccess;
-import com.solsato.licaieduplatform.common.view.toast.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.CommonUtils;
-import com.solsato.licaieduplatform.common.utils.helper.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.util2.TextLinkSpan;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
@@ -197,7 +197,7 @@ public class MyActivitiesManagerAty extends BaseFragmentAty implements EasyPermi
                 // Only "1" and "2" act: "1" opens the declared-credit records after a login check,
                 // "2" submits a declaration, and any other status ignores the tap.
                 if(TextUtils.equals(creditStatus,"1")){
-                    if(!PrefUtils.isFeatureEnabled(this, "isLogin")){
+                    if(!SharedSettings.isFeatureEnabled(this, "isLogin")){
                         AppActionManager.openLogin(this);
                         return;
                     }

@@ -38,9 +38,9 @@ import com.solsato.licaieduplatform.models.personcenter.network.respmodel.MyCert
 import com.solsato.licaieduplatform.models.personcenter.ui.adapter.MyCertificateAdapter;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.AlertPopup;
 import com.solsato.licaieduplatform.models.recommend.ui.activity.CertificateTrainingAty;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
-import com.solsato.licaieduplatform.models.recommend.ui.util.TrackUtils;
-import com.solsato.licaieduplatform.shared.base.util.PrefUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.util2.TextLinkSpan;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -117,14 +117,14 @@ public class MyCertificateAty extends BaseFragmentAty implements PullToRefreshBa
                     startActivity(new Intent(MyCertificateAty.this, AccountIdentificationAty.class));
                 } else {
                     Intent intent = new Intent(MyCertificateAty.this, CertificateTrainingAty.class);
-                    intent.putExtra("special_Id", PrefUtils.getStoredString(MyCertificateAty.this, "pxrz_id"));
-                    intent.putExtra(getString(R.string.coursename), PrefUtils.getStoredString(MyCertificateAty.this, "pxrz_name"));
+                    intent.putExtra("special_Id", SharedSettings.getStoredString(MyCertificateAty.this, "pxrz_id"));
+                    intent.putExtra(getString(R.string.coursename), SharedSettings.getStoredString(MyCertificateAty.this, "pxrz_name"));
                     startActivity(intent);
-                    TrackUtils.recordEventStatistics(MyCertificateAty.this, null, "click_declarationRecord_buyNow");
+                    AppActionManager.recordEventStatistics(MyCertificateAty.this, null, "click_declarationRecord_buyNow");
                 }
                 break;
             case R.id.tv_help_consult:
-                AppUtils.startOnlineConsult(this);
+                RecommendUiUtils.startOnlineConsult(this);
                 break;
         }
     }
@@ -231,7 +231,7 @@ public class MyCertificateAty extends BaseFragmentAty implements PullToRefreshBa
     private void showCertificateList() {
         noCerLlyt.setVisibility(View.GONE);
         pullToRefreshListView.setVisibility(View.VISIBLE);
-        AppUtils.setRefreshLabels(this, pullToRefreshListView);
+        RecommendUiUtils.initPullLabels(this, pullToRefreshListView);
         pullToRefreshListView.setOnRefreshListener(this);
         // The adapter, pull mode and empty view are set up on the first list response only. Later
         // responses just swap the data and notify.
@@ -239,7 +239,7 @@ public class MyCertificateAty extends BaseFragmentAty implements PullToRefreshBa
             certificateAdapter = new MyCertificateAdapter(MyCertificateAty.this, certificateResp.list, declareListener);
             pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             pullToRefreshListView.setAdapter(certificateAdapter);
-            pullToRefreshListView.setEmptyView(AppUtils.bindEmptyState(view_list_empty, AppUtils.stateNoData));
+            pullToRefreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(view_list_empty, RecommendUiUtils.stateNoData));
         } else {
             certificateAdapter.setCertificates(certificateResp.list);
             certificateAdapter.notifyDataSetChanged();
@@ -308,7 +308,7 @@ public class MyCertificateAty extends BaseFragmentAty implements PullToRefreshBa
             pullToRefreshListView.onRefreshComplete();
             noEmptyRlyt.setVisibility(View.GONE);
             view_list_empty.setVisibility(View.VISIBLE);
-            AppUtils.bindEmptyState(view_list_empty, AppUtils.stateNetworkError);
+            RecommendUiUtils.bindEmptyState(view_list_empty, RecommendUiUtils.stateNetworkError);
 
         }
     }

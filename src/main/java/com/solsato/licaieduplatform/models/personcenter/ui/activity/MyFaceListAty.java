@@ -23,7 +23,7 @@ import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util.CommonUtils;
 import com.solsato.licaieduplatform.cache.model.FaceListCache;
-import com.solsato.licaieduplatform.common.data.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.analytics.AnywherePopWinCache;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
@@ -132,7 +132,7 @@ public class MyFaceListAty extends BaseFragmentAty implements PullToRefreshBase.
 		reqModel.setParents("");
 		reqModel.setIsBuyOnly("1");
 		reqModel.setRegion("");
-		reqModel.setUids(PrefUtils.getStoredString(this,"uids"));
+		reqModel.setUids(SharedSettings.getStoredString(this,"uids"));
 		sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.face_to_face_inch), reqModel),
 				ResponseHolder.create(MyFaceListRespModel.class, new FaceListCache()));
 	}
@@ -144,7 +144,7 @@ public class MyFaceListAty extends BaseFragmentAty implements PullToRefreshBase.
 	private void showFaceList(boolean isFromCache) {
 		if (adapter == null) {
 			adapter = new FaceListAdapter(this, faceList);
-			RecommendUiUtils.setRefreshLabels(this, list_face);
+			RecommendUiUtils.initPullLabels(this, list_face);
 			list_face.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			list_face.setOnRefreshListener(this);
 			list_face.setAdapter(adapter);
@@ -365,7 +365,7 @@ public class MyFaceListAty extends BaseFragmentAty implements PullToRefreshBase.
 			// Covers load from the network unless the "downloadImg" preference is on and the
 			// network is not wifi. A failed load falls back to the locally resolved URL. Otherwise
 			// the default icon is shown.
-			if(!PrefUtils.isFeatureEnabled(context, "downloadImg")
+			if(!SharedSettings.isFeatureEnabled(context, "downloadImg")
 					|| NetworkUtils.getNetworkType(context).equals("wifi")){
 				Glide.with(context).load(item.getImgUrl())
 						.apply(HomePageAty.centerPlaceholderOptions)

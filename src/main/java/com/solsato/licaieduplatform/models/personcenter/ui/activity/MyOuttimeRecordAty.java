@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
-import com.solsato.licaieduplatform.common.data.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.personcenter.ui.fragment.MyCertificateRecordItemFragment;
 
@@ -62,7 +62,7 @@ public class MyOuttimeRecordAty extends BaseFragmentAty {
 		recordTitle = getIntent().getStringExtra(getString(R.string.keyCName));
 		itemId = getIntent().getStringExtra(getString(R.string.extra_pcLabCode));
 		// The title is built from the passed name. A missing extra shows as "null" in the text.
-		txtTitle.setText(recordTitle + "已失效" + PrefUtils.getCreditName(this) + "纪录");
+		txtTitle.setText(recordTitle + "已失效" + SharedSettings.getCreditName(this) + "纪录");
 		
 		// This screen shows a close button in place of back.
 		btnClose.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.choice.ui.view.PagerSlidingTabStrip;
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.BaseFragmentStatePagerAdapter;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
-import com.solsato.licaieduplatform.models.recommend.ui.util.TrackUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.solsato.licaieduplatform.models.topic.network.respmodel.TopicTitleRespModel;
 import com.solsato.licaieduplatform.models.topic.ui.activity.TopicEditorAty;
 import com.solsato.licaieduplatform.models.topic.ui.fragment.TopicItemFragment;
@@ -132,7 +132,7 @@ public class MyTopicAty extends BaseFragmentAty {
     // page.
     viewPager.setOffscreenPageLimit(typeList.size());
     // 统计我的话题tab的点击
-    TrackUtils.recordEventStatistics(this, null, "click_myTopics_tabMine");
+    AppActionManager.recordEventStatistics(this, null, "click_myTopics_tabMine");
     mPagerSlidingTabStrip.setViewPager(viewPager);
     // 列表切换的监听事件
     mPagerSlidingTabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -146,10 +146,10 @@ public class MyTopicAty extends BaseFragmentAty {
         if (!CommonUtils.isEmptyString(tab)) {
           if (tab.contains("我发布的")) {
             // 点击话题的tab
-            TrackUtils.recordEventStatistics(MyTopicAty.this, null, "294");
+            AppActionManager.recordEventStatistics(MyTopicAty.this, null, "294");
           } else if (tab.contains("我回复的")) {
             // 点击回复的tab
-            TrackUtils.recordEventStatistics(MyTopicAty.this, null, "295");
+            AppActionManager.recordEventStatistics(MyTopicAty.this, null, "295");
           }
         }
       }

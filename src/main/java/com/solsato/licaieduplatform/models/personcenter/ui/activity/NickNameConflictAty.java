@@ -25,9 +25,9 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.cache.model.UserInfoCache;
-import com.solsato.licaieduplatform.common.ui.toast.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.CommonUtils;
-import com.solsato.licaieduplatform.common.data.util.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
@@ -166,7 +166,7 @@ public class NickNameConflictAty extends BaseFragmentAty {
 			ToastUtils.showToast(this,"登录成功",0);
 			// The login is saved before the broadcast, so receivers of CHANGE_ACTION see the new
 			// user.
-			PrefUtils.saveLoginUser((LoginResModel) response, this);
+			SharedSettings.saveLoginUser((LoginResModel) response, this);
 			sendBroadcast(new Intent(PersonCenterFragment.CHANGE_ACTION));
 			// -1 is Activity.RESULT_OK.
 			this.setResult(-1);

@@ -15,12 +15,12 @@ import butterknife.ButterKnife;
 import app.core.net.NetworkUtils;
 
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.data.util.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.ShoppingCartItemResponseModel;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.bumptech.glide.Glide;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -67,7 +67,7 @@ public class OrderListAty extends BaseFragmentAty {
 	private void setupList() {
 		// Divider height is in pixels.
 		list_face.getRefreshableView().setDividerHeight(1);
-		AppUtils.setRefreshLabels(this, list_face);
+		RecommendUiUtils.initPullLabels(this, list_face);
 		// No refreshing. The rows come only from the intent.
 		list_face.setMode(PullToRefreshBase.Mode.DISABLED);
 		adapter = new OrderAdapter(this,orderItems);
@@ -141,13 +141,13 @@ public class OrderListAty extends BaseFragmentAty {
 			holder.priceTv.setText(items.get(position).getPrice()+ "");
 			// With the "downloadImg" feature on and a network type other than "wifi", a fixed
 			// placeholder is shown and no image is loaded.
-			if (PrefUtils.isFeatureEnabled(context, "downloadImg") && !NetworkUtils.getNetworkType(context).equals("wifi")) {
+			if (SharedSettings.isFeatureEnabled(context, "downloadImg") && !NetworkUtils.getNetworkType(context).equals("wifi")) {
 				holder.coverImage.setImageResource(R.drawable.course_list_cover_large_noload);
 			} else {
 				Glide.with(context)
 						.load(items.get(position).getImgUrl())
 						.apply(HomePageAty.centerPlaceholderOptions)
-						.error(Glide.with(context).load(AppUtils.resolveLocalImageUrl(context, items.get(position).getImgUrl())))
+						.error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context, items.get(position).getImgUrl())))
 						.into(holder.coverImage);
 			}
 			return convertView;

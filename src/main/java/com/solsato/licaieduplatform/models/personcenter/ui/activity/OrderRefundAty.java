@@ -28,9 +28,9 @@ import app.display.ScreenUtils;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.app.ui.widget.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.app.utils.common.ListDialogUtils;
-import com.solsato.licaieduplatform.app.utils.common.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.util2.SoftKeyboardAdjuster;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
@@ -42,7 +42,7 @@ import com.solsato.licaieduplatform.models.personcenter.network.respmodel.OrderD
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.OrderRefundInfoResponseModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.adapter.OrderGoodsAdapter;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.CodeTextView;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.solsato.licaieduplatform.models.recommend.ui.view.MyListView;
 
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class OrderRefundAty extends BaseFragmentAty implements AdapterView.OnIte
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnSearch:
-                AppUtils.startOnlineConsult(this);
+                RecommendUiUtils.startOnlineConsult(this);
                 break;
             case R.id.commitTv://提交退款
                 // Checks run in this order and stop at the first failure: goods selected, refund
@@ -243,7 +243,7 @@ public class OrderRefundAty extends BaseFragmentAty implements AdapterView.OnIte
                 reqRefund.setIsCertified(isCertified);
                 reqRefund.setTrueName(realNameEt.getText().toString().trim());
                 // The area code is read from preferences under "ACTION_code", not from this form.
-                reqRefund.setAreaCode(PrefUtils.getStoredString(this, "ACTION_code"));
+                reqRefund.setAreaCode(SharedSettings.getStoredString(this, "ACTION_code"));
                 reqRefund.setMobile(mobile);
 
                 reqRefund.logisticsName=logisticsNameEt.getText().toString().trim();
@@ -306,7 +306,7 @@ public class OrderRefundAty extends BaseFragmentAty implements AdapterView.OnIte
                 selectedItemIds.add(aItem.getItemId());
             }
         }
-        amountTv.setText("￥" + AppUtils.formatPrice(refundAmount > 0 ? refundAmount : 0.00));
+        amountTv.setText("￥" + RecommendUiUtils.formatPrice(refundAmount > 0 ? refundAmount : 0.00));
     }
 
     private void initGoodsList() {
@@ -388,7 +388,7 @@ public class OrderRefundAty extends BaseFragmentAty implements AdapterView.OnIte
                 // Uses the server's refund name when present, otherwise the masked real name
                 // stored in preferences.
                 nameTv.setText("请填写姓名为"+(!TextUtils.isEmpty(refundInfo.getRefundName())?refundInfo.getRefundName():
-                        ListDialogUtils.maskName(PrefUtils.getStoredString(this, "realName")))+"的"+
+                        ListDialogUtils.maskName(SharedSettings.getStoredString(this, "realName")))+"的"+
                         refundInfo.getCertificateName());
                 idCardTipTv.setText(refundInfo.getCertificateName());
                 idCardEt.setHint("请输入"+refundInfo.getCertificateName());
@@ -409,8 +409,8 @@ public class OrderRefundAty extends BaseFragmentAty implements AdapterView.OnIte
 
                 // The phone number comes from preferences and is also the number the verification
                 // code is sent to.
-                mobile=PrefUtils.getStoredString(this,"mobile");
-                mobileTv.setText("请完成对账号"+AppUtils.maskPhoneNumber(mobile)+"的验证");
+                mobile=SharedSettings.getStoredString(this,"mobile");
+                mobileTv.setText("请完成对账号"+RecommendUiUtils.maskPhoneNumber(mobile)+"的验证");
                 realNameEt.setText(refundInfo.getRefundName());
             }
             bankNumEt.setText(refundInfo.getBankId());

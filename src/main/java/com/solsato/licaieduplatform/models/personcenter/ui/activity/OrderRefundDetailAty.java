@@ -33,7 +33,7 @@ import com.solsato.licaieduplatform.models.personcenter.network.respmodel.OrderD
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.RefundDetailResponseModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.adapter.OrderGoodsAdapter;
 import com.solsato.licaieduplatform.models.personcenter.ui.adapter.RefundStepAdapter;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.solsato.licaieduplatform.models.recommend.ui.view.MyListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -168,7 +168,7 @@ public class OrderRefundDetailAty extends BaseFragmentAty implements PullToRefre
                 finish();
                 break;
             case R.id.online_consult_rt:
-                AppUtils.startOnlineConsult(this);
+                RecommendUiUtils.startOnlineConsult(this);
                 break;
             // Here this button only reloads the refund detail.
             case R.id.btn_refund_reapply:
@@ -218,7 +218,7 @@ public class OrderRefundDetailAty extends BaseFragmentAty implements PullToRefre
         Log.d("hmy", "onPermissionsGranted:" + requestCode);
         // Only request code 123 opens the call dialog. Other granted codes are logged and ignored.
         if(requestCode==123){
-            AppUtils.showCallPhoneDialog(this);
+            RecommendUiUtils.showCallPhoneDialog(this);
         }
     }
 
@@ -251,7 +251,7 @@ public class OrderRefundDetailAty extends BaseFragmentAty implements PullToRefre
         if (request instanceof RefundDetailReqModel && result instanceof NetAccessResult) {
             emptyLayout.setVisibility(View.VISIBLE);
             refreshScrollView.setVisibility(View.GONE);
-            AppUtils.bindEmptyState(emptyLayout, AppUtils.stateNetworkError);
+            RecommendUiUtils.bindEmptyState(emptyLayout, RecommendUiUtils.stateNetworkError);
         }
     }
 
@@ -282,7 +282,7 @@ public class OrderRefundDetailAty extends BaseFragmentAty implements PullToRefre
             // This must run before the amount is set, because it assigns goodsModel.
             bindRefundList();
             // The price is prefixed with the fullwidth yuan sign ￥.
-            amountTv.setText("\uffe5" + AppUtils.formatPrice(goodsModel.refundPrice));
+            amountTv.setText("\uffe5" + RecommendUiUtils.formatPrice(goodsModel.refundPrice));
             causeTv.setText(refundDetail.getRefundCause());
             applyTimeTv.setText(refundDetail.getRefundApplyDate());
         }

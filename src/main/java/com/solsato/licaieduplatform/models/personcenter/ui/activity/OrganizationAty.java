@@ -41,7 +41,7 @@ import butterknife.OnClick;
 import app.data.RequestApplication;
 import net.rentarex.RequestEntry;
 import net.rentarex.ResponseHolder;
-import core.lib.framework.ui.widget.base.display.DisplayUtil;
+import app.display.ScreenUtils;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -51,11 +51,11 @@ import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
-import com.solsato.licaieduplatform.common.app.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.cache.model.UserInfoCache;
 import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.util2.PersonCenterRequests;
-import com.solsato.licaieduplatform.common.tools.util.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.util2.TextLinkSpan;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.ModifyPersonalDataReqModel;
@@ -142,7 +142,7 @@ public class OrganizationAty extends BaseFragmentAty implements
 		txtTitle.setText("工作单位");
 		editTv.setText("取消");
 		editTv.setVisibility(View.VISIBLE);
-		RecommendUiUtils.setRefreshLabels(OrganizationAty.this,
+		RecommendUiUtils.initPullLabels(OrganizationAty.this,
 				refreshListView);
 	}
 
@@ -199,7 +199,7 @@ public class OrganizationAty extends BaseFragmentAty implements
 			else {
 				refreshListView.setMode(Mode.BOTH);
 				RecommendUiUtils
-						.setRefreshLabels(OrganizationAty.this, refreshListView);
+						.initPullLabels(OrganizationAty.this, refreshListView);
 			}
 		} else {
 			// Level 2 reply: a non-empty typeList opens TypeLevelAty with it. An empty one means
@@ -351,7 +351,7 @@ public class OrganizationAty extends BaseFragmentAty implements
 		} else {
 			/* 保存 */
 			ModifyPersonalDataReqModel model = new ModifyPersonalDataReqModel();
-			model.setUids(PrefUtils.getStoredString(this, "uids"));
+			model.setUids(SharedSettings.getStoredString(this, "uids"));
 			model.setOrganizationCode(codeLink);
 			model.setPosition(new String[]{"", ""});
 
@@ -542,7 +542,7 @@ public class OrganizationAty extends BaseFragmentAty implements
 						if (heightDifference > 10) {
 							root.scrollTo(
 									0,
-									(int) DisplayUtil.dip2px(
+									(int) ScreenUtils.dpToPx(
 											OrganizationAty.this, 100));
 						} else {
 							root.scrollTo(0, 0);

@@ -32,9 +32,9 @@ import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.base.widget.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.CommonUtils;
-import com.solsato.licaieduplatform.common.utils.helper.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.util2.FormValidator;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
@@ -542,7 +542,7 @@ public class PasswordFindByEmailAty extends BaseFragmentAty implements
             // preference.
             currentStep = 2;
             showStep(currentStep);
-            PrefUtils.setStringValue(PasswordFindByEmailAty.this, "username", userName);
+            SharedSettings.setStringValue(PasswordFindByEmailAty.this, "username", userName);
             AppActionManager.recordEventStatistics(PasswordFindByEmailAty.this, null, "37");
         }
 	}

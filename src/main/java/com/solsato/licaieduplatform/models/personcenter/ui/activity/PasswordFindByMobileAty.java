@@ -45,7 +45,7 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
-import com.solsato.licaieduplatform.common.base.widget.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.util2.FormValidator;
 import com.solsato.licaieduplatform.util2.SharedSettings;

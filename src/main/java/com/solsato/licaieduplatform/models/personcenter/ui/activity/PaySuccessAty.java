@@ -29,7 +29,7 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util.CommonUtils;
 import com.solsato.licaieduplatform.util.CourseRefundHelper;
-import com.solsato.licaieduplatform.common.data.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.ActionConstants;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
@@ -292,7 +292,7 @@ public class PaySuccessAty extends BaseFragmentAty implements CourseRefundHelper
         goodsId = getIntent().getStringExtra("goodsId");
         txtTitle.setText("支付结果");
         toShoppingList.setText("查看订单");
-        AppActionManager.trackEvent(this, null, "318");
+        AppActionManager.recordEventStatistics(this, null, "318");
 
         requestPayAfter();
         //清除该商品的离线缓存
@@ -308,7 +308,7 @@ public class PaySuccessAty extends BaseFragmentAty implements CourseRefundHelper
             // Subtracts the ordered goods from the locally stored cart count. For example, a
             // stored "5" and a goodsCount of 2 give 3. parseInt throws NumberFormatException if
             // the stored value is not numeric. This step is skipped when isRefreshRequired is set.
-            PrefUtils.setShoppingCarCount(this, Integer.parseInt(PrefUtils.getShoppingCarCount(this))
+            SharedSettings.setShoppingCarCount(this, Integer.parseInt(SharedSettings.getShoppingCarCount(this))
                     - FillOrderAty.goodsCount);
         }
         // Both receivers are registered here and unregistered in onDestroy. They are assigned at
@@ -371,7 +371,7 @@ public class PaySuccessAty extends BaseFragmentAty implements CourseRefundHelper
             // arrived before this broadcast.
             UserInfoManager.getInstance(PaySuccessAty.this).submitSelectedCourse(courseItem.getParents(), courseItem.getItemId(), courseItem.getRegion(), Integer.valueOf(courseItem.getItemId()), "1", getWindow().getDecorView());
             //埋点
-            AppActionManager.trackEvent(context, null, "259");
+            AppActionManager.recordEventStatistics(context, null, "259");
         }
     };
 
@@ -383,8 +383,8 @@ public class PaySuccessAty extends BaseFragmentAty implements CourseRefundHelper
         View customView = LayoutInflater.from(PaySuccessAty.this).inflate(R.layout.info_reminder_dialog, null, false);
         TextView potraitTv = (TextView) customView.findViewById(R.id.potraitTv);
         TextView medalTv = (TextView) customView.findViewById(R.id.medalTv);
-        potraitTv.setText(String.format(getString(R.string.realname_success_get_portrait), PrefUtils.getCreditName(this)));
-        medalTv.setText(String.format(getString(R.string.realname_success_get_medal), PrefUtils.getCreditName(this)));
+        potraitTv.setText(String.format(getString(R.string.realname_success_get_portrait), SharedSettings.getCreditName(this)));
+        medalTv.setText(String.format(getString(R.string.realname_success_get_medal), SharedSettings.getCreditName(this)));
         popup.setKeepOpenOnClick(true);
         popup.setDismissOnBack(true);
         popup.setCustomView(customView);
@@ -427,16 +427,16 @@ public class PaySuccessAty extends BaseFragmentAty implements CourseRefundHelper
                     addressDialog.dismiss();
                     goToCourse();
                     //埋点
-                    AppActionManager.trackEvent(PaySuccessAty.this, null, "258");
+                    AppActionManager.recordEventStatistics(PaySuccessAty.this, null, "258");
                 } else {
                     // Picking an address requires a login. Without one, the user is sent to log in
                     // and the dialog stays open.
-                    if (!PrefUtils.isFeatureEnabled(PaySuccessAty.this, "isLogin")) {
-                        AppActionManager.goToLogin(PaySuccessAty.this);
+                    if (!SharedSettings.isFeatureEnabled(PaySuccessAty.this, "isLogin")) {
+                        AppActionManager.openLogin(PaySuccessAty.this);
                         return;
                     }
                     //埋点
-                    AppActionManager.trackEvent(PaySuccessAty.this, null, "257");
+                    AppActionManager.recordEventStatistics(PaySuccessAty.this, null, "257");
                     Intent intent = new Intent(PaySuccessAty.this, MailingBaseAddressAty.class);
                     intent.putExtra(getString(R.string.comm_paramsKeyItemId), FillOrderAty.firstItemId);
                     // Request code 12 matches the result code that onActivityResult checks for.
@@ -533,7 +533,7 @@ public class PaySuccessAty extends BaseFragmentAty implements CourseRefundHelper
      */
     private void checkIdentityThenSubmit() {
         if (ChoiceTypeUtil.isSpecialType(parentId)) {
-            if (TextUtils.equals(PrefUtils.getIdcardExist(this), "0")) {
+            if (TextUtils.equals(SharedSettings.getIdcardExist(this), "0")) {
                 showIdentityDialog();
             } else {
                 submitCourseInfo();
@@ -698,7 +698,7 @@ public class PaySuccessAty extends BaseFragmentAty implements CourseRefundHelper
         switch (type) {
             case "1":
                 sendBroadcast(new Intent("action_change_course_licai").putExtra("module", 3));
-                AppActionManager.trackEvent(this, null, "131");
+                AppActionManager.recordEventStatistics(this, null, "131");
                 // Exactly one item opens that order's detail page. Any other count, or an empty
                 // count, opens the order list at page index 2. A non-numeric count throws
                 // NumberFormatException.
@@ -722,8 +722,8 @@ public class PaySuccessAty extends BaseFragmentAty implements CourseRefundHelper
                 requestCourseProduct();
                 break;
             case "3":
-                if (!PrefUtils.isFeatureEnabled(PaySuccessAty.this, "isLogin")) {
-                    AppActionManager.goToLogin(PaySuccessAty.this);
+                if (!SharedSettings.isFeatureEnabled(PaySuccessAty.this, "isLogin")) {
+                    AppActionManager.openLogin(PaySuccessAty.this);
                     return;
                 }
                 pendingAction = 1;
@@ -732,8 +732,8 @@ public class PaySuccessAty extends BaseFragmentAty implements CourseRefundHelper
                 startActivityForResult(intent, 12);
                 break;
             case "4":
-                if (!PrefUtils.isFeatureEnabled(PaySuccessAty.this, "isLogin")) {
-                    AppActionManager.goToLogin(PaySuccessAty.this);
+                if (!SharedSettings.isFeatureEnabled(PaySuccessAty.this, "isLogin")) {
+                    AppActionManager.openLogin(PaySuccessAty.this);
                     return;
                 }
                 // pendingAction 2 makes a returned result relabel the address button instead of

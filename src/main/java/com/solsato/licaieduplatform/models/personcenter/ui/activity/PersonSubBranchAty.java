@@ -22,12 +22,12 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.base.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.cache.model.UserInfoCache;
 import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.util2.FormValidator;
 import com.solsato.licaieduplatform.util2.PersonCenterRequests;
-import com.solsato.licaieduplatform.common.user.util.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.ModifyPersonalDataReqModel;
@@ -89,7 +89,7 @@ public class
             originalText = getIntent().getStringExtra(getString(R.string.NICK_NAME));
             // A passed nickname equal to the stored "nickName" pref counts as unset, so the field
             // starts empty.
-            if (TextUtils.equals(originalText, PrefUtils.getStoredString(this, "nickName")))
+            if (TextUtils.equals(originalText, SharedSettings.getStoredString(this, "nickName")))
                 originalText = "";
         }
         uploadBtn.setText("保存");
@@ -147,7 +147,7 @@ public class
             }
         }
         // Every mode sends the "uids" pref with the request.
-        reqModel.setUids(PrefUtils.getStoredString(PersonSubBranchAty.this, "uids"));
+        reqModel.setUids(SharedSettings.getStoredString(PersonSubBranchAty.this, "uids"));
         PersonCenterRequests.modifyPersonalData(PersonSubBranchAty.this, PersonSubBranchAty.this, reqModel);
     }
 
@@ -184,9 +184,9 @@ public class
             if (TextUtils.equals(editType, "1")) {
                 // Prefs change only when the new text differs from the stored "nickName". In that
                 // case "ACTION_isCanEditing" is set to "0".
-                if (!TextUtils.equals(inputText, PrefUtils.getStoredString(this, "nickName"))) {
-                    PrefUtils.setStringValue(PersonSubBranchAty.this, "ACTION_isCanEditing", "0");
-                    PrefUtils.setStringValue(PersonSubBranchAty.this, "nickName", CommonUtils.removeEmoji(inputText));
+                if (!TextUtils.equals(inputText, SharedSettings.getStoredString(this, "nickName"))) {
+                    SharedSettings.setStringValue(PersonSubBranchAty.this, "ACTION_isCanEditing", "0");
+                    SharedSettings.setStringValue(PersonSubBranchAty.this, "nickName", CommonUtils.removeEmoji(inputText));
                 }
                 cache.getBundle().putString("key_list_type_change", "1");
             } else if (TextUtils.equals(editType, "2")) {
@@ -195,8 +195,8 @@ public class
             } else {
                 // This writes "nick_name", a separate key from "nickName", and sets
                 // "nickname_hide".
-                PrefUtils.setStringValue(this, "nick_name", CommonUtils.removeEmoji(inputText));
-                PrefUtils.setBooleanValue(this, "nickname_hide", Boolean.TRUE);
+                SharedSettings.setStringValue(this, "nick_name", CommonUtils.removeEmoji(inputText));
+                SharedSettings.setBooleanValue(this, "nickname_hide", Boolean.TRUE);
                 cache.getBundle().putString("key_list_type_change", "3");
             }
             // 更新缓存（本地数据库）后刷新页面

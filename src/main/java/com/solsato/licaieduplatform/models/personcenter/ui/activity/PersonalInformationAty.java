@@ -36,11 +36,12 @@ import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.cache.model.UserInfoCache;
 import com.solsato.licaieduplatform.ui.dialog.PhotoPickerHelper;
-import com.solsato.licaieduplatform.app.common.util.AppUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
+import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.util2.ImagePicker;
 import com.solsato.licaieduplatform.util2.PersonCenterRequests;
-import com.solsato.licaieduplatform.app.common.util.PrefUtils;
-import com.solsato.licaieduplatform.app.common.util.StorageUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
+import com.solsato.licaieduplatform.common.sync.StorageUtils;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
@@ -148,11 +149,11 @@ public class PersonalInformationAty extends BaseFragmentAty implements PullToRef
 		refreshScrollView.getLoadingLayoutProxy(true, true).setRefreshingLabel(getString(R.string.pull_to_refresh_refresh_label));//刷新时
 		refreshScrollView.setOnRefreshListener(this);
 		handler = new Handler();
-		uids = PrefUtils.getStoredString(this,"uids");
+		uids = SharedSettings.getStoredString(this,"uids");
 		PreferenceStore.open(this, "config", MODE_PRIVATE);
 		// A value of 0 means no refresh was ever recorded, so a refresh starts even without uids.
 		// The pull handler then skips the request, and only the spinner shows.
-		lastRefreshTime = PrefUtils.getSharedLong(this, refreshTimeKey);
+		lastRefreshTime = SharedSettings.getSharedLong(this, refreshTimeKey);
 		if(lastRefreshTime == 0){
 			startDelayedRefresh();
 		}else if(!TextUtils.isEmpty(uids)){
@@ -182,7 +183,7 @@ public class PersonalInformationAty extends BaseFragmentAty implements PullToRef
 		handler.postDelayed(new Runnable() {
 			public void run() {
 				refreshScrollView.setRefreshing();
-				PrefUtils.setLongValue(PersonalInformationAty.this, refreshTimeKey, System.currentTimeMillis());
+				SharedSettings.setLongValue(PersonalInformationAty.this, refreshTimeKey, System.currentTimeMillis());
 			}
 		}, 100);
 	}
@@ -256,7 +257,7 @@ public class PersonalInformationAty extends BaseFragmentAty implements PullToRef
 			}
 			else if (TextUtils.equals(action,AccountIdentificationAty.ACTION_IDENTIFICATION))
 			{
-				AppActionManager.sendStatisticsEvent(PersonalInformationAty.this,null, "260");
+				AppActionManager.recordEventStatistics(PersonalInformationAty.this,null, "260");
 			}else {
 				if(!TextUtils.isEmpty(uids)){
 					requestSyncInfo();
@@ -271,7 +272,7 @@ public class PersonalInformationAty extends BaseFragmentAty implements PullToRef
 	 */
 	private void bindUserInfo()
 	{
-		if (!TextUtils.isEmpty(photoUrl = PrefUtils.getStoredString(this,"photoUrl")))
+		if (!TextUtils.isEmpty(photoUrl = SharedSettings.getStoredString(this,"photoUrl")))
 		{
 			if (!isFinishing() && !isDestroyed())
 			{
@@ -285,7 +286,7 @@ public class PersonalInformationAty extends BaseFragmentAty implements PullToRef
 				loginModel.setPhotoUrl(photoUrl);
 			}
 		}
-		if (!TextUtils.isEmpty(certUrl = PrefUtils.getStoredString(this,"certUrl")) && !isFinishing() && !isDestroyed())
+		if (!TextUtils.isEmpty(certUrl = SharedSettings.getStoredString(this,"certUrl")) && !isFinishing() && !isDestroyed())
 		{
 			idcardUrl.setVisibility(View.VISIBLE);
 			idcardTv.setVisibility(View.GONE);
@@ -304,7 +305,7 @@ public class PersonalInformationAty extends BaseFragmentAty implements PullToRef
 		// it visible again.
 		if (!TextUtils.isEmpty(nickName.getText().toString().trim()))
 		{
-			if (TextUtils.equals(PrefUtils.getStoredString(this,"ACTION_isCanEditing"),"0")) {
+			if (TextUtils.equals(SharedSettings.getStoredString(this,"ACTION_isCanEditing"),"0")) {
 				nickNameArrow.setVisibility(View.GONE);
 			}
 		}
@@ -313,7 +314,7 @@ public class PersonalInformationAty extends BaseFragmentAty implements PullToRef
 		// otherwise the field is cleared.
 		if (!TextUtils.isEmpty(loginModel.getRealName()) && loginModel.getCertificate()!= null &&!TextUtils.isEmpty(loginModel.getCertificate().getNum()))
 		{
-			infoName.setText(AppUtils.maskFirstChar(loginModel.getRealName()));
+			infoName.setText(CommonUtils.maskFirstChar(loginModel.getRealName()));
 		}else{
 			infoName.setText("");
 		}
@@ -474,13 +475,13 @@ public class PersonalInformationAty extends BaseFragmentAty implements PullToRef
 			case R.id.mailing_address://邮寄地址
 				// The mailing address screen needs a login. The statistics event is sent only when
 				// it is actually opened.
-				if (!PrefUtils.isFeatureEnabled(this, "isLogin")) {//未登录
+				if (!SharedSettings.isFeatureEnabled(this, "isLogin")) {//未登录
 					AppActionManager.openLogin(this);
 				} else {
 					Intent intent =new Intent(this,MailingBaseAddressAty.class);
 					intent.putExtra("invoice_from_key","1");
 					startActivity(intent);
-					AppActionManager.sendStatisticsEvent(this,null, "172");
+					AppActionManager.recordEventStatistics(this,null, "172");
 				}
 				break;
 			case R.id.close://退出
@@ -509,14 +510,14 @@ public class PersonalInformationAty extends BaseFragmentAty implements PullToRef
 			{
 				LoginResModel loginModelUser = (LoginResModel) responseModel;
 				MainApplication.uids = loginModelUser.getUids();
-				PrefUtils.saveLoginUser(loginModelUser,this,((SynchInfoReqModel) requestModel).getUids());
-				PrefUtils.setStringValue(this,"username", loginModelUser.getNickName());
+				SharedSettings.saveLoginUser(loginModelUser,this,((SynchInfoReqModel) requestModel).getUids());
+				SharedSettings.setStringValue(this,"username", loginModelUser.getNickName());
 				// The ID card flag is left unchanged when the reply has no certificate object.
 				if(loginModelUser.getCertificate()!= null) {
 					if (TextUtils.isEmpty(loginModelUser.getCertificate().getNum())) {
-						PrefUtils.setIdcardExist(this, "0");
+						SharedSettings.setIdcardExist(this, "0");
 					} else {
-						PrefUtils.setIdcardExist(this, "1");
+						SharedSettings.setIdcardExist(this, "1");
 					}
 				}
 				loadLocalInfo();
@@ -581,7 +582,7 @@ public class PersonalInformationAty extends BaseFragmentAty implements PullToRef
 		setHideRequestDialog(true);
 		SynchInfoReqModel requestModel = new SynchInfoReqModel();
 		// uids is read from preferences at call time, not from the field captured in onCreate.
-		requestModel.setUids(PrefUtils.getStoredString(this,"uids"));
+		requestModel.setUids(SharedSettings.getStoredString(this,"uids"));
 		RequestEntry infoRequestEntry = RequestEntry.create(MainApplication.baseUrl + getString(R.string.action_synch_info), requestModel);
 		sendRequest(infoRequestEntry, ResponseHolder.create(LoginResModel.class, new UserInfoCache()));
 	}

@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import framework.base.libs.controller.request.RequestFactory;
-import framework.base.libs.controller.request.ResponseSettings;
+import net.rentarex.RequestEntry;
+import net.rentarex.ResponseHolder;
 import app.core.net.JsonUtils;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
@@ -23,18 +23,18 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.base.utils.ToastUtil;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.common.user.access.LoginAccess;
 import com.solsato.licaieduplatform.common.user.utils.InputTextUtil;
-import com.solsato.licaieduplatform.common.user.utils.SpUtil;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
-import com.solsato.licaieduplatform.models.choice.ui.TitleType;
+import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.LoginReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.LoginFailResModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.LoginResModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.fragment.PersonCenterFragment;
-import com.solsato.licaieduplatform.models.recommend.ui.util.StatisticsUtil;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 
 /**
  * Asks for a nickname, then logs in again with the name and password passed in the intent, sending
@@ -57,8 +57,8 @@ public class QiciNickNameAty extends BaseFragmentAty {
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected ChoiceTitleType getControllerTitleType() {
+        return ChoiceTitleType.USER;
     }
 
     @OnClick(R.id.nickname_commit)
@@ -71,7 +71,7 @@ public class QiciNickNameAty extends BaseFragmentAty {
         // The input is trimmed first, so whitespace-only input counts as empty and no request is
         // sent.
         if (TextUtils.isEmpty(trim)) {
-            ToastUtil.show(this, "请输入昵称", 0);
+            ToastUtils.showToast(this, "请输入昵称", 0);
             return;
         }
         setShowErrorNoticeToast(true);
@@ -83,7 +83,7 @@ public class QiciNickNameAty extends BaseFragmentAty {
         // limits typing with InputTextUtil's filter, set in onCreate.
         loginReq.setNickName(InputTextUtil.convert(trim));
         loginReq.setLoginType("4");
-        sendRequest(RequestFactory.createRequest(MainApplication.baseUrl + getString(R.string.com_post_login_url), loginReq), ResponseSettings.create(LoginResModel.class, new LoginAccess()));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.com_post_login_url), loginReq), ResponseHolder.create(LoginResModel.class, new LoginAccess()));
     }
 
     @Override
@@ -115,7 +115,7 @@ public class QiciNickNameAty extends BaseFragmentAty {
                 finish();
                 return;
             }
-            ToastUtil.show(this, "昵称提交失败", 0);
+            ToastUtils.showToast(this, "昵称提交失败", 0);
         }
     }
 
@@ -126,27 +126,27 @@ public class QiciNickNameAty extends BaseFragmentAty {
         // are ignored.
         if ((request instanceof LoginReqModel) && !hasMoreData) {
             LoginReqModel loginReq = (LoginReqModel) request;
-            ToastUtil.show(this, "登录成功", 0);
+            ToastUtils.showToast(this, "登录成功", 0);
             LoginResModel loginResModel = (LoginResModel) result;
             MainApplication.uids = loginResModel.getUids();
             // The login is stored before LOGIN_ACTION is broadcast and before uids is read back
             // below.
-            SpUtil.saveLoginInfo(loginResModel, this);
-            SpUtil.putString(this, "username", loginReq.getUname());
+            SharedSettings.saveLoginUser(loginResModel, this);
+            SharedSettings.setStringValue(this, "username", loginReq.getUname());
             sendBroadcast(new Intent(PersonCenterFragment.LOGIN_ACTION));
             com.solsato.licaieduplatform.models.offlinelearning.service.OfflineLearningManager.getInstance().refreshAfterLogin();
             com.solsato.licaieduplatform.models.offlinelearning.service.OfflineLearningManager.getInstance().attach(com.solsato.licaieduplatform.models.offlinelearning.service.OfflineLearningManager.getInstance());
-            com.solsato.licaieduplatform.models.offlinelearning.service.OfflineLearningManager.bindUser(com.solsato.licaieduplatform.models.offlinelearning.service.OfflineLearningManager.getInstance(), SpUtil.getString(this, "uids"));
+            com.solsato.licaieduplatform.models.offlinelearning.service.OfflineLearningManager.bindUser(com.solsato.licaieduplatform.models.offlinelearning.service.OfflineLearningManager.getInstance(), SharedSettings.getStoredString(this, "uids"));
             // RESULT_OK (-1) tells the caller the login succeeded. It must be set before finish so
             // that it is delivered.
             setResult(-1);
             // The sign-in broadcast and the success event fire only when a non-empty uids value is
             // stored.
-            if (!TextUtils.isEmpty(SpUtil.getString(this, "uids"))) {
+            if (!TextUtils.isEmpty(SharedSettings.getStoredString(this, "uids"))) {
                 Intent intent = new Intent("signin_action_licai");
                 intent.putExtra("type", "998");
                 sendBroadcast(intent);
-                StatisticsUtil.onEvent(this, "3", "login_success");
+                AppActionManager.recordEventStatistics(this, "3", "login_success");
             }
             finish();
         }

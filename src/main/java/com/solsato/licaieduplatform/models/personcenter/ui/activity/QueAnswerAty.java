@@ -21,8 +21,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import framework.base.libs.controller.request.RequestFactory;
-import framework.base.libs.controller.request.ResponseSettings;
+import net.rentarex.RequestEntry;
+import net.rentarex.ResponseHolder;
 import app.display.ScreenUtils;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
@@ -31,10 +31,10 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.base.utils.StringUtil;
+import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
-import com.solsato.licaieduplatform.models.choice.ui.TitleType;
+import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.choice.ui.view.PagerSlidingTabStrip;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.AnswerReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.AnswerItemRespModel;
@@ -42,7 +42,7 @@ import com.solsato.licaieduplatform.models.personcenter.network.respmodel.Answer
 import com.solsato.licaieduplatform.models.personcenter.ui.fragment.QueAnswerFragment;
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.BaseFragmentStatePagerAdapter;
 import com.solsato.licaieduplatform.models.recommend.ui.util.EmptyViewUtil;
-import com.solsato.licaieduplatform.models.recommend.ui.util.StatisticsUtil;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class QueAnswerAty extends BaseFragmentAty {
             // non-numeric value makes parseInt throw.
             if (intent.hasExtra("unreadNum")) {
                 String unreadNum = intent.getStringExtra("unreadNum");
-                if (StringUtil.isEmpty(unreadNum) || Integer.parseInt(unreadNum) <= 0) {
+                if (CommonUtils.isEmptyString(unreadNum) || Integer.parseInt(unreadNum) <= 0) {
                     QueAnswerAty.this.unreadImg.setVisibility(8);
                 } else {
                     QueAnswerAty.this.unreadImg.setVisibility(0);
@@ -97,8 +97,8 @@ public class QueAnswerAty extends BaseFragmentAty {
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected ChoiceTitleType getControllerTitleType() {
+        return ChoiceTitleType.USER;
     }
 
     @Override
@@ -136,7 +136,7 @@ public class QueAnswerAty extends BaseFragmentAty {
         params.leftMargin += 100;
         this.unreadImg.setLayoutParams(params);
         // The tab strip receives the opposite of newYearMode.
-        this.mPagerSlidingTabStrip.setNewYearShowType(true ^ MainApplication.newYearMode);
+        this.mPagerSlidingTabStrip.setNewYearShowType(true ^ MainApplication.pendingFlag);
         this.mPagerSlidingTabStrip.setTabTextStyles(0, 1);
         this.mPagerSlidingTabStrip.setTabTextColors(R.color.white, R.color.com_black_p);
         requestAnswers();
@@ -195,7 +195,7 @@ public class QueAnswerAty extends BaseFragmentAty {
         answerReq.setPageNum(this.pageNum + "");
         answerReq.setType("0");
         answerReq.setTypeValue(this.typeValue);
-        sendRequest(RequestFactory.createRequest(MainApplication.baseUrl + getString(R.string.com_useranswer_get_url), answerReq), ResponseSettings.create(AnswerRespModel.class, new com.solsato.licaieduplatform.cache.model.AnswerAccess()));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.com_useranswer_get_url), answerReq), ResponseHolder.create(AnswerRespModel.class, new com.solsato.licaieduplatform.cache.model.AnswerAccess()));
     }
 
     private void initView() {
@@ -254,7 +254,7 @@ public class QueAnswerAty extends BaseFragmentAty {
             // recreate them.
             this.viewPager.setOffscreenPageLimit(2);
             this.viewPager.setAdapter(this.pagerAdapter);
-            StatisticsUtil.onEvent(this, null, "click_answer_tabAll");
+            AppActionManager.recordEventStatistics(this, null, "click_answer_tabAll");
             this.mPagerSlidingTabStrip.setViewPager(this.viewPager);
             this.mPagerSlidingTabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
@@ -266,15 +266,15 @@ public class QueAnswerAty extends BaseFragmentAty {
                     // The event is chosen by matching the tab title text, so renaming a title in
                     // tabTitles changes which event, if any, is sent.
                     String curText = QueAnswerAty.this.tabTitles.get(position).toString();
-                    if (!StringUtil.isEmpty(curText)) {
+                    if (!CommonUtils.isEmptyString(curText)) {
                         if (curText.contains("全部")) {
-                            StatisticsUtil.onEvent(QueAnswerAty.this, null, "221");
+                            AppActionManager.recordEventStatistics(QueAnswerAty.this, null, "221");
                         }
                         else if (curText.contains("待回复")) {
-                            StatisticsUtil.onEvent(QueAnswerAty.this, null, "222");
+                            AppActionManager.recordEventStatistics(QueAnswerAty.this, null, "222");
                         }
                         else if (curText.contains("已回复")) {
-                            StatisticsUtil.onEvent(QueAnswerAty.this, null, "223");
+                            AppActionManager.recordEventStatistics(QueAnswerAty.this, null, "223");
                         }
                     }
                 }
@@ -286,7 +286,7 @@ public class QueAnswerAty extends BaseFragmentAty {
             return;
         }
         // Logs the same tab-all event as the first build, once for each refresh of the data.
-        StatisticsUtil.onEvent(this, null, "click_answer_tabAll");
+        AppActionManager.recordEventStatistics(this, null, "click_answer_tabAll");
         this.currentFragment = (QueAnswerFragment) this.fragments.get(0);
         this.currentFragment.showFirstPage(this.answerResp);
     }

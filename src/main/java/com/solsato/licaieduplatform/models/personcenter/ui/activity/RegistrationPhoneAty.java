@@ -43,10 +43,10 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.cache.model.UserInfoCache;
-import com.solsato.licaieduplatform.common.ui.toast.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.util2.FormValidator;
-import com.solsato.licaieduplatform.common.tools.util.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.util2.ViewBitmapUtils;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
@@ -455,9 +455,9 @@ public class RegistrationPhoneAty extends BaseFragmentAty implements TextWatcher
         	AppActionManager.recordEventStatistics(this, null,"event_registration_success");
             sendBroadcast(new Intent("login_complete_action_licai"));
             LoginResModel currResModel = (LoginResModel) response;
-            PrefUtils.saveLoginUser(currResModel, this);
+            SharedSettings.saveLoginUser(currResModel, this);
             //保存昵称
-            PrefUtils.setStringValue(this, "username", currResModel.getNickName());
+            SharedSettings.setStringValue(this, "username", currResModel.getNickName());
             MainApplication.setSelectedTags(currResModel.getNeedPop());
             finish();
         }

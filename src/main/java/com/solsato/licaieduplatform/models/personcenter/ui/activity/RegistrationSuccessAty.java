@@ -17,7 +17,7 @@ import com.solsato.licaieduplatform.analytics.AnywherePopWinCache;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
-import com.solsato.licaieduplatform.common.tools.util.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 
 /**
  * Title: RegistrationSuccessAty
@@ -94,7 +94,7 @@ public class RegistrationSuccessAty extends BaseFragmentAty {
 			}
 		};
 		// licai初始化签到状态
-		if(!TextUtils.isEmpty(PrefUtils.getStoredString(this, "uids"))){
+		if(!TextUtils.isEmpty(SharedSettings.getStoredString(this, "uids"))){
 			Intent intent = new Intent("signin_action_licai");
 			intent.putExtra("type", "998");
 			sendBroadcast(intent);

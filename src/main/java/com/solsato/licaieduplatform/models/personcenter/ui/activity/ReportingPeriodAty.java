@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.analytics.AnywherePopWinCache;
 import com.solsato.licaieduplatform.common.sync.UserInfoManager;
-import com.solsato.licaieduplatform.common.utils.storage.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.choice.ui.view.PagerSlidingTabStrip;
@@ -37,8 +37,8 @@ import com.solsato.licaieduplatform.models.personcenter.network.respmodel.Status
 import com.solsato.licaieduplatform.models.personcenter.ui.adapter.ReportViewpagerAdp;
 import com.solsato.licaieduplatform.models.personcenter.ui.fragment.ReportingPeriodFragment;
 import com.solsato.licaieduplatform.models.recommend.ui.activity.CertificateTrainingAty;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
-import com.solsato.licaieduplatform.models.recommend.ui.util.TrackUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -99,14 +99,14 @@ public class ReportingPeriodAty extends BaseFragmentAty implements PullToRefresh
         switch (view.getId()) {
             case R.id.buy_now:
                 Intent toCustomerAty = new Intent(this, CertificateTrainingAty.class);
-                toCustomerAty.putExtra("special_Id", PrefUtils.getStoredString(this, "pxrz_id"));
-                toCustomerAty.putExtra(getString(R.string.zigezheng_name), PrefUtils.getStoredString(this, "pxrz_name"));
+                toCustomerAty.putExtra("special_Id", SharedSettings.getStoredString(this, "pxrz_id"));
+                toCustomerAty.putExtra(getString(R.string.zigezheng_name), SharedSettings.getStoredString(this, "pxrz_name"));
                 startActivity(toCustomerAty);
-                TrackUtils.recordEventStatistics(this, null, "click_declarationRecord_buyNow");
+                AppActionManager.recordEventStatistics(this, null, "click_declarationRecord_buyNow");
                 break;
             case R.id.call_service_btn:
-                AppUtils.callPhone(this);
-                TrackUtils.recordEventStatistics(this, null, "click_declarationRecord_phonecall");
+                RecommendUiUtils.callPhone(this);
+                AppActionManager.recordEventStatistics(this, null, "click_declarationRecord_phonecall");
                 break;
         }
     }
@@ -118,7 +118,7 @@ public class ReportingPeriodAty extends BaseFragmentAty implements PullToRefresh
      */
     private void setupNoCertificateLayout() {
         mPagerSlidingTabStrip.setVisibility(View.GONE);
-        callServiceBtn.setText(Html.fromHtml(AppUtils.customerServiceHint));
+        callServiceBtn.setText(Html.fromHtml(RecommendUiUtils.customerServiceHint));
         if (isFirstLoad) {
             registerReceiver(certificationReceiver, new IntentFilter("certification_info_Action"));
             noCertificateLyt.getLoadingLayoutProxy(true, false).setPullLabel(getString(R.string.pull_to_refresh));
@@ -288,7 +288,7 @@ public class ReportingPeriodAty extends BaseFragmentAty implements PullToRefresh
         Log.d("hmy", "onPermissionsGranted:" + requestCode);
         // Only request code 123 opens the call dialog, while other grants are just logged.
         if (requestCode == 123) {
-            AppUtils.showCallPhoneDialog(this);
+            RecommendUiUtils.showCallPhoneDialog(this);
         }
     }
 

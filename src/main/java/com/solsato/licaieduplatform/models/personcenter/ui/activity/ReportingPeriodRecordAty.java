@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.utils.storage.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.choice.ui.view.PagerSlidingTabStrip;
@@ -19,7 +19,7 @@ import com.solsato.licaieduplatform.models.offlinelearning.service.DownloadVideo
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.StatusInfo;
 import com.solsato.licaieduplatform.models.personcenter.ui.adapter.ReportViewpagerAdp;
 import com.solsato.licaieduplatform.models.personcenter.ui.fragment.ReportingRecordFragment;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class ReportingPeriodRecordAty extends BaseFragmentAty {
     private void showEmptyState() {
         mPagerSlidingTabStrip.setVisibility(View.GONE);
         noCertificateLyt.setVisibility(View.VISIBLE);
-        AppUtils.bindEmptyState(noCertificateLyt,AppUtils.stateNoData);
+        RecommendUiUtils.bindEmptyState(noCertificateLyt,RecommendUiUtils.stateNoData);
     }
 
     /**
@@ -73,9 +73,9 @@ public class ReportingPeriodRecordAty extends BaseFragmentAty {
         // A single entry puts its own title in front of the credit name, while several entries use
         // only the credit name.
         if(statusInfos.size() ==1)
-            txtTitle.setText(statusInfos.get(0).getTitle() + PrefUtils.getCreditName(this)+"申报记录");
+            txtTitle.setText(statusInfos.get(0).getTitle() + SharedSettings.getCreditName(this)+"申报记录");
         else
-            txtTitle.setText(PrefUtils.getCreditName(this)+"申报记录");
+            txtTitle.setText(SharedSettings.getCreditName(this)+"申报记录");
         // Overrides the visibility set above, since a lone page needs no tab strip.
         if(statusInfos.size()<=1)
             mPagerSlidingTabStrip.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class ReportingPeriodRecordAty extends BaseFragmentAty {
      */
     private void initView() {
         if(!TextUtils.isEmpty(recordTitle)){
-            txtTitle.setText(recordTitle + PrefUtils.getCreditName(this) + "申报记录");
+            txtTitle.setText(recordTitle + SharedSettings.getCreditName(this) + "申报记录");
             StatusInfo info = new StatusInfo();
             info.setItemId(itemId);
             info.setTitle(recordTitle);
@@ -117,7 +117,7 @@ public class ReportingPeriodRecordAty extends BaseFragmentAty {
         }
 
         if (statusInfos == null || statusInfos.isEmpty()) {
-            txtTitle.setText( PrefUtils.getCreditName(this)+"申报记录" );
+            txtTitle.setText( SharedSettings.getCreditName(this)+"申报记录" );
             showEmptyState();
         } else {
             setupViewPager();

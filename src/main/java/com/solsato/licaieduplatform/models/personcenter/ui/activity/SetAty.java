@@ -49,7 +49,7 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.widget.toast.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.CacheUtils;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
@@ -895,7 +895,7 @@ public class SetAty extends BaseFragmentAty {
         reqModel.mobile = SharedSettings.getStoredString(this, "mobile");
         // The list may be empty when no model has null String fields.
         reqModel.setList(cleanCacheItems);
-        sendRequest(RequestEntry.create(MainApplication.serviceUrl + getString(R.string.clean_cache), reqModel),
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.clean_cache), reqModel),
                 ResponseHolder.create(CleanCacheRespModel.class, null));
     }
 

@@ -33,8 +33,8 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.analytics.AnywherePopWinCache;
-import com.solsato.licaieduplatform.app.common.widget.ToastUtils;
-import com.solsato.licaieduplatform.app.storage.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
@@ -53,8 +53,8 @@ import com.solsato.licaieduplatform.models.personcenter.network.respmodel.Shoppi
 import com.solsato.licaieduplatform.models.personcenter.ui.adapter.ShoppingCartAdapter;
 import com.solsato.licaieduplatform.models.personcenter.ui.adapter.StringListAdapter;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.AlertPopup;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
-import com.solsato.licaieduplatform.models.recommend.ui.util.TrackUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -172,7 +172,7 @@ public class ShoppingCartAty extends BaseFragmentAty implements OnRefreshListene
 	private void initView() {
 		requestCartList();
 		refreshCheckState();
-		AppUtils.setRefreshLabels(this,refreshListView);
+		RecommendUiUtils.initPullLabels(this,refreshListView);
 		//刷新列表事件监听
 		refreshListView.setOnRefreshListener(this);
 		//点击事件，点击id不一定是从0开始排列，比如去掉了刷新头之后，position为1不代表后面就是排列的第一个条目，这个需要注意
@@ -200,7 +200,7 @@ public class ShoppingCartAty extends BaseFragmentAty implements OnRefreshListene
 		setShowErrorNoticeToast(true);
 		ShopCarDeleteReqModel cartDeleteRequest = new ShopCarDeleteReqModel();
 		cartDeleteRequest.setGoods(deleteGoodsList);
-		cartDeleteRequest.setUids(PrefUtils.getStoredString(this,"uids"));
+		cartDeleteRequest.setUids(SharedSettings.getStoredString(this,"uids"));
 		RequestEntry requestEntry = RequestEntry.create(MainApplication.baseUrl + getString(R.string.shopCarDelete),cartDeleteRequest);
 		sendRequest(requestEntry,ResponseHolder.create(MessageModel.class,null));
 	}
@@ -212,7 +212,7 @@ public class ShoppingCartAty extends BaseFragmentAty implements OnRefreshListene
 		setShowErrorNoticeToast(true);
 		ShopCartListReqModel cartListRequest = new ShopCartListReqModel();
 		cartListRequest.setPageNum(pageNum + "");
-		cartListRequest.setUids(PrefUtils.getStoredString(this,"uids"));
+		cartListRequest.setUids(SharedSettings.getStoredString(this,"uids"));
 		RequestEntry requestEntry = RequestEntry.create(MainApplication.baseUrl + getString(R.string.shopCarList),cartListRequest);
 		sendRequest(requestEntry,ResponseHolder.create(ShoppingCartResponseModel.class, null));
 	}
@@ -252,7 +252,7 @@ public class ShoppingCartAty extends BaseFragmentAty implements OnRefreshListene
 			checkAllImg.setImageResource(R.drawable.icon_charge_not_choice);
 			checkAllTv.setText("全选");
 		}
-		txt_shopcart_price.setText("￥" + AppUtils.formatPrice(totalPrice));
+		txt_shopcart_price.setText("￥" + RecommendUiUtils.formatPrice(totalPrice));
 	}
 
 	/**
@@ -275,10 +275,10 @@ public class ShoppingCartAty extends BaseFragmentAty implements OnRefreshListene
 					return;
 				}
 
-				TrackUtils.recordEventStatistics(this,null, "click_shoppingCart_delete");
+				AppActionManager.recordEventStatistics(this,null, "click_shoppingCart_delete");
 
 				//弹出提示框让选择删除，第三个参数为默认样式属性
-				AlertPopup deleteNotice = new AlertPopup(this, null, 2130969305);
+				AlertPopup deleteNotice = new AlertPopup(this, null, R.attr.noticePopupStyle);
 				deleteNotice.setMessage("您确定要将这" + checkedCount + "个商品删除?");
 				deleteNotice.setButtonTexts("取消", "确认");
 				deleteNotice.setNoticeListener(new AlertPopup.NoticeDialogListener() {
@@ -310,7 +310,7 @@ public class ShoppingCartAty extends BaseFragmentAty implements OnRefreshListene
 			case R.id.btn_shopcart_checkall_btn:
 				if(cartAdapter != null){
 					if(allChecked){
-						TrackUtils.recordEventStatistics(this, null, "click_shoppingCart_deselectAll");
+						AppActionManager.recordEventStatistics(this, null, "click_shoppingCart_deselectAll");
 					}
 					// allChecked true clears every check, false checks every item. The button text
 					// and icon are then reset again by refreshCheckState.
@@ -329,7 +329,7 @@ public class ShoppingCartAty extends BaseFragmentAty implements OnRefreshListene
 					return;
 				}
 
-				TrackUtils.recordEventStatistics(this, null, "click_shoppingCart_toSettlement");
+				AppActionManager.recordEventStatistics(this, null, "click_shoppingCart_toSettlement");
 
 				toSettlement();
 				break;
@@ -420,7 +420,7 @@ public class ShoppingCartAty extends BaseFragmentAty implements OnRefreshListene
 		if (requestModel instanceof ShopCartListReqModel) {
 			ShopCartListReqModel cartListRequest = (ShopCartListReqModel) requestModel;
 			shoppingCartResponse = (ShoppingCartResponseModel) responseModel;
-			PrefUtils.setStringValue(this,"studyPoint",shoppingCartResponse.getStudyPoint());
+			SharedSettings.setStringValue(this,"studyPoint",shoppingCartResponse.getStudyPoint());
 			//如果是缓存中已有某页的返回数据，不重复走该分支解析该页数据
 			if(pageResponses.get(cartListRequest.getPageNum()) != null && fromCache){
 				return;
@@ -458,7 +458,7 @@ public class ShoppingCartAty extends BaseFragmentAty implements OnRefreshListene
 			}
 			// The slice this page fills in cartItems. For example, with a page size of 10, pageNum
 			// 3 and 10 returned items, start is 20 and end is 30.
-			int start = (pageNum - 1) * AppUtils.shortLimit;
+			int start = (pageNum - 1) * RecommendUiUtils.shortLimit;
 			int end = start + shoppingCartResponse.getList().size();
 			//新的一页数据追加到列表
 			if(cartItems.size() < end){
@@ -505,11 +505,11 @@ public class ShoppingCartAty extends BaseFragmentAty implements OnRefreshListene
 
 			// Pull-up stays off while the list holds fewer than longLimit * pageNum items.
 			// Reaching that count means another page may exist.
-			if (cartItems.size() < (AppUtils.longLimit * pageNum)) {
+			if (cartItems.size() < (RecommendUiUtils.longLimit * pageNum)) {
 				refreshListView.setMode(Mode.PULL_FROM_START);
 			} else {
 				refreshListView.setMode(Mode.BOTH);
-				AppUtils.setRefreshLabels(this,refreshListView);
+				RecommendUiUtils.initPullLabels(this,refreshListView);
 			}
 
 		}
@@ -627,7 +627,7 @@ public class ShoppingCartAty extends BaseFragmentAty implements OnRefreshListene
 				fillOrderIntentModel.payList=payList;
 				fillOrderIntentModel.intentPath ="2";
 				fillOrderIntentModel.isQuickBuy = "0";
-				AppUtils.startFillOrder(this, fillOrderIntentModel);
+				RecommendUiUtils.startFillOrder(this, fillOrderIntentModel);
 			}
 		}
 	}
@@ -663,7 +663,7 @@ public class ShoppingCartAty extends BaseFragmentAty implements OnRefreshListene
 	private void queryExistGoods(List<ExistGoodsInfoReqModel> checkedGoodsInfos2) {
 		setShowErrorNoticeToast(true);
 		ExistGoodsBaseReqModel existGoodsBaseReqModel = new ExistGoodsBaseReqModel();
-		existGoodsBaseReqModel.setUids(PrefUtils.getStoredString(this,"uids"));
+		existGoodsBaseReqModel.setUids(SharedSettings.getStoredString(this,"uids"));
 		existGoodsBaseReqModel.setLists(checkedGoodsInfos2);
 		RequestEntry requestEntry = RequestEntry.create(MainApplication.baseUrl + getString(R.string.shopCarJudgeGoods),existGoodsBaseReqModel);
 		sendRequest(requestEntry, ResponseHolder.create(ExistGoodsBaseRespModel.class, null));

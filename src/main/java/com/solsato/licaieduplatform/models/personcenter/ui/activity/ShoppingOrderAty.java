@@ -23,7 +23,7 @@ import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.app.common.util.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.bases.util.FloatWindowManager;
@@ -67,7 +67,7 @@ public class ShoppingOrderAty extends BaseFragmentAty {
 		setShowErrorNoticeToast(false);
 		setHideRequestDialog(true);
 		PersonCenterGetDataReqModel reqModel = new PersonCenterGetDataReqModel();
-		reqModel.setUids(PrefUtils.getStoredString(this, "uids"));
+		reqModel.setUids(SharedSettings.getStoredString(this, "uids"));
 		sendRequest(
 				RequestEntry.create(MainApplication.baseUrl + getString(R.string.person_getGoodCount), reqModel),
 				ResponseHolder.create(GoodCountResModel.class, null));
@@ -169,7 +169,7 @@ public class ShoppingOrderAty extends BaseFragmentAty {
 	private void refreshUnreadBadge() {
 		// The count is saved only after it parsed as an integer. Example: "3" shows a badge of 3,
 		// while "0" or a negative count hides it.
-		String countStr = PrefUtils.getStoredString(this, "orderCount");
+		String countStr = SharedSettings.getStoredString(this, "orderCount");
 		if (!TextUtils.isEmpty(countStr) && Integer.parseInt(countStr) > 0) {
 			unReadTv.setVisibility(View.VISIBLE);
 			unReadTv.setText(countStr);
@@ -244,13 +244,13 @@ public class ShoppingOrderAty extends BaseFragmentAty {
 				// The new count is compared with the stored value before that value is overwritten
 				// below. Swapping these steps would make the two always equal, and no tab would
 				// refresh.
-				if (!TextUtils.equals(shopItemModel.orderCount, PrefUtils.getStoredString(this, "orderCount"))) {
+				if (!TextUtils.equals(shopItemModel.orderCount, SharedSettings.getStoredString(this, "orderCount"))) {
 					// 待付款数目变化后，刷新列表
 					((ShoppingOrderItemFragment) fragments.get(0)).refresh();
 					((ShoppingOrderItemFragment) fragments.get(1)).refresh();
 				}
 				FloatWindowManager.getInstance(this).setButtonInfo(shopItemModel.orderCount, shopItemModel.orderId);
-				PrefUtils.setStringValue(this, "orderCount", shopItemModel.orderCount);
+				SharedSettings.setStringValue(this, "orderCount", shopItemModel.orderCount);
 				refreshUnreadBadge();
 			} catch (Exception e) {
 				e.printStackTrace();

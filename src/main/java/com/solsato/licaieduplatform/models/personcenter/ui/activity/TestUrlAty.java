@@ -19,11 +19,11 @@ import butterknife.OnClick;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.app.common.util.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.TestNewActivityItemModel;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class TestUrlAty extends BaseFragmentAty implements AdapterView.OnItemCli
 		txtTitle.setText("测试");
 		// This is null when nothing was saved under "testHistory" or after delete-all wrote null,
 		// so it falls back to an empty list.
-		history = (List<TestNewActivityItemModel>) PrefUtils.getSharedObject(this, "testHistory");
+		history = (List<TestNewActivityItemModel>) SharedSettings.getObject(this, "testHistory");
 		if (history == null) {
 			history = new ArrayList<>();
 		}
@@ -121,7 +121,7 @@ public class TestUrlAty extends BaseFragmentAty implements AdapterView.OnItemCli
 				}
 				// The URL opens even when it is already in history. The loop below only prevents a
 				// duplicate entry, and it leaves that entry's stored title unchanged.
-				AppUtils.openWebView(this, url, "");
+				RecommendUiUtils.openWebView(this, url, "");
 				for (TestNewActivityItemModel model : history) {
 					if (TextUtils.equals(model.url, url)) {
 						return;
@@ -132,7 +132,7 @@ public class TestUrlAty extends BaseFragmentAty implements AdapterView.OnItemCli
 				tnam.url = url;
 				history.add(tnam);
 				// Saved after each new entry so the list survives a restart.
-				PrefUtils.setListValue(this, "testHistory", history);
+				SharedSettings.putObject(this, "testHistory", history);
 				refreshHistory();
 				break;
 			case R.id.btn_clear_url:
@@ -142,7 +142,7 @@ public class TestUrlAty extends BaseFragmentAty implements AdapterView.OnItemCli
 				history.clear();
 				refreshHistory();
 				// Stores null rather than an empty list, and initView loads null as an empty list.
-				PrefUtils.setListValue(this, "testHistory", null);
+				SharedSettings.putObject(this, "testHistory", null);
 				break;
 			default:
 				break;
@@ -208,7 +208,7 @@ public class TestUrlAty extends BaseFragmentAty implements AdapterView.OnItemCli
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		AppUtils.openWebView(this, history.get(position).url, "");
+		RecommendUiUtils.openWebView(this, history.get(position).url, "");
 	}
 
 	@Override

@@ -38,8 +38,8 @@ import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.Persona
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.PersonalLevelItemModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.PersonalLevelModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.ClearableEditText;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
-import com.solsato.licaieduplatform.core.common.util.ToastUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.cache.model.UserInfoCache;
 import com.solsato.licaieduplatform.util2.PersonCenterRequests;
 import com.solsato.licaieduplatform.util2.SharedSettings;
@@ -162,7 +162,7 @@ public class TypeLevelAty extends BaseFragmentAty implements AdapterView.OnItemC
     private void setListener() {
         refreshListView.setOnItemClickListener(this);
         // Empty view for the list. It is separate from emptyTipTv, which refreshAdapter toggles.
-        refreshListView.setEmptyView(AppUtils.bindEmptyState(emptylLyt, AppUtils.stateCustom, R.drawable.no_search_result));
+        refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(emptylLyt, RecommendUiUtils.stateCustom, R.drawable.no_search_result));
         TextView emptyTxt = (TextView) emptylLyt.findViewById(R.id.show_text1);
         TextView noData = (TextView) emptylLyt.findViewById(R.id.show_text2);
         emptyTxt.setVisibility(View.VISIBLE);

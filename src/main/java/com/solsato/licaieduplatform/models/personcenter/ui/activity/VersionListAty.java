@@ -21,7 +21,7 @@ import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.core.common.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
@@ -29,7 +29,7 @@ import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.Version
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.VersionListItemRespModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.VersionListRespModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.adapter.VersionListAdapter;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -126,7 +126,7 @@ public class VersionListAty extends BaseFragmentAty implements AdapterView.OnIte
             }
         } else {
             failedLyt.setVisibility(View.VISIBLE);
-            AppUtils.bindEmptyState(failedLyt, AppUtils.stateNoData);
+            RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.stateNoData);
             emptyTv.setText(getString(R.string.no_version_new));
         }
     }

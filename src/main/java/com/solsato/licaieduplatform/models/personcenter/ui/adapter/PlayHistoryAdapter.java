@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.base.app.util.CommonUtils;
+import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.base.common.date.XueCommonUtils;
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.ShopCartDeleteGoodReqModel;

@@ -34,7 +34,7 @@ import com.solsato.licaieduplatform.models.topic.network.reqmodel.TopicDetailLik
 import com.solsato.licaieduplatform.models.topic.network.respmodel.TopicDetailLikeRespModel;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.fragment.BaseFragment;
-import com.solsato.licaieduplatform.common.widget.toast.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -306,7 +306,7 @@ public class AnswerDetailCommentFragment extends BaseFragment
 	}
 
 	private void initRefreshView() {
-		RecommendUiUtils.setRefreshLabels(getActivity(), refreshListView);
+		RecommendUiUtils.initPullLabels(getActivity(), refreshListView);
 		// Pull-up stays off until a full first page has arrived.
 		refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
 		refreshListView.setOnRefreshListener(this);

@@ -28,8 +28,8 @@ import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.cache.model.AnswerDetailCommentAccess;
-import com.solsato.licaieduplatform.common.data.prefs.PrefUtils;
-import com.solsato.licaieduplatform.common.ui.toast.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.AnswerDetailReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.AnswerDetailCommentRespModel;
@@ -139,7 +139,7 @@ public class AnswerDetailFragment extends BaseFragment implements PullToRefreshB
      * 设置下拉刷新，上拉加载更多
      */
     private void initRefresh() {
-        RecommendUiUtils.setRefreshLabels(getActivity(), refreshListView);
+        RecommendUiUtils.initPullLabels(getActivity(), refreshListView);
         // Pulling stays off until showItems sees a full page.
         refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         refreshListView.setOnRefreshListener(this);
@@ -152,7 +152,7 @@ public class AnswerDetailFragment extends BaseFragment implements PullToRefreshB
         // Sends the page held in pageNum, so callers set pageNum before calling.
         setShowToast(true);
         AnswerDetailReqModel reqModel = new AnswerDetailReqModel();
-        reqModel.setUids(PrefUtils.getStoredString(getActivity(), "uids"));
+        reqModel.setUids(SharedSettings.getStoredString(getActivity(), "uids"));
         reqModel.setPageNum("" + pageNum);
         reqModel.setQuestionId(questionId);
         reqModel.type = questionType;

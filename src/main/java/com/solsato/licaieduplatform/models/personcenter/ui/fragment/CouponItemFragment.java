@@ -42,8 +42,8 @@ import com.solsato.licaieduplatform.models.personcenter.network.respmodel.Coupon
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.OrderDetailsGoodsResponseModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.PersonCenterBaseResponseModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.adapter.CouponAdapter;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
-import com.solsato.licaieduplatform.models.recommend.ui.util.TrackUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -153,7 +153,7 @@ public class CouponItemFragment extends BaseFragment implements PullToRefreshBas
         }
         // Slot range for the current page. If the page size were 10, page 3 would cover indexes 20
         // to 29.
-        int start = (pageNum - 1) * AppUtils.mediumLimit;
+        int start = (pageNum - 1) * RecommendUiUtils.mediumLimit;
         int end = start + list.size();
         // When the list does not yet reach this page's end, the items are appended. Otherwise the
         // page was already present and its slots are overwritten in place.
@@ -181,7 +181,7 @@ public class CouponItemFragment extends BaseFragment implements PullToRefreshBas
         }
         // Fewer items than full pages means the last page was reached. Only pull-down stays
         // enabled, and the footer reads "no more data".
-        if (couponItems.size() < AppUtils.mediumLimit * pageNum) {
+        if (couponItems.size() < RecommendUiUtils.mediumLimit * pageNum) {
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             refreshListView.mFooterLoadingView.setLastMode();
             refreshListView.mFooterLoadingView.setHeaderText(R.color.hinttextcolor, 12);
@@ -189,7 +189,7 @@ public class CouponItemFragment extends BaseFragment implements PullToRefreshBas
             refreshListView.mFooterLoadingView.getmHeaderText().setTypeface(Typeface.DEFAULT);
         } else {
             refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-            AppUtils.setRefreshLabels(context, refreshListView);
+            RecommendUiUtils.initPullLabels(context, refreshListView);
         }
     }
 
@@ -204,7 +204,7 @@ public class CouponItemFragment extends BaseFragment implements PullToRefreshBas
         selectAllHeaderView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TrackUtils.recordEventStatistics(getActivity(), null, "325");
+                AppActionManager.recordEventStatistics(getActivity(), null, "325");
                 // Choosing "use none" checks the header and unchecks every coupon, so no coupon
                 // stays selected alongside it.
                 selectAllCheckBox.setChecked(true);
@@ -218,7 +218,7 @@ public class CouponItemFragment extends BaseFragment implements PullToRefreshBas
     }
 
     private void setupRefreshListView() {
-        AppUtils.setRefreshLabels(context, refreshListView);
+        RecommendUiUtils.initPullLabels(context, refreshListView);
         refreshListView.setOnRefreshListener(this);
         refreshListView.setOnItemClickListener(this);
     }
@@ -362,9 +362,9 @@ public class CouponItemFragment extends BaseFragment implements PullToRefreshBas
                         // More than one id means "receive all". A different event is recorded for
                         // a single coupon.
                         if (selectedCouponIds.size() > 1){
-                            TrackUtils.recordEventStatistics(getActivity(), null, "322");
+                            AppActionManager.recordEventStatistics(getActivity(), null, "322");
                         } else {
-                            TrackUtils.recordEventStatistics(getActivity(), null, "323");
+                            AppActionManager.recordEventStatistics(getActivity(), null, "323");
                         }
                         break;
                     case "3": // 选择优惠券
@@ -401,13 +401,13 @@ public class CouponItemFragment extends BaseFragment implements PullToRefreshBas
     @Override
     public void onResume() {
         super.onResume();
-        TrackUtils.resumeStatistics(getActivity());
+        AppActionManager.resumeStatistics(getActivity());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        TrackUtils.pauseStatistics(getActivity());
+        AppActionManager.pauseStatistics(getActivity());
     }
 
     @Override
@@ -455,7 +455,7 @@ public class CouponItemFragment extends BaseFragment implements PullToRefreshBas
         // Stepping pageNum back lets the next pull-up ask for the same page again.
         if (netFailed && dbFailed) {
             emptyLayout.setVisibility(View.VISIBLE);
-            refreshListView.setEmptyView(AppUtils.bindEmptyState(emptyLayout, AppUtils.stateNetworkError));
+            refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(emptyLayout, RecommendUiUtils.stateNetworkError));
             if (pageNum > 1) {
                 pageNum--;
             }
@@ -478,7 +478,7 @@ public class CouponItemFragment extends BaseFragment implements PullToRefreshBas
             // The no-data view is bound on every list reply and shows whenever the adapter is
             // empty.
             emptyLayout.setVisibility(View.VISIBLE);
-            refreshListView.setEmptyView(AppUtils.bindEmptyState(emptyLayout, AppUtils.stateNoData, R.drawable.no_coupon));
+            refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(emptyLayout, RecommendUiUtils.stateNoData, R.drawable.no_coupon));
             ((TextView) emptyLayout.findViewById(R.id.no_result_title)).setText("暂无优惠卷");
             // An empty page is not stored. Only pages after the first show the load-error toast.
             if (list == null || list.isEmpty()) {

@@ -89,7 +89,7 @@ public class MessageItemFragment extends BaseFragment implements PullToRefreshBa
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-            RecommendUiUtils.setRefreshLabels(getActivity(), refreshListView);
+            RecommendUiUtils.initPullLabels(getActivity(), refreshListView);
         }
     }
 
@@ -106,7 +106,7 @@ public class MessageItemFragment extends BaseFragment implements PullToRefreshBa
 
     //绑定监听
     private void bindListeners() {
-        RecommendUiUtils.setRefreshLabels(getActivity(), refreshListView);
+        RecommendUiUtils.initPullLabels(getActivity(), refreshListView);
         emptyLayout.findViewById(R.id.btn_reload_data).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

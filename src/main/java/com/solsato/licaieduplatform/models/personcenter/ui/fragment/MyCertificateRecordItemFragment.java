@@ -36,7 +36,7 @@ import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.app.common.utils.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.util2.TextLinkSpan;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.fragment.BaseFragment;
@@ -160,14 +160,14 @@ public class MyCertificateRecordItemFragment extends BaseFragment implements Pul
     public void onPause() {
 
         super.onPause();
-        AppActionManager.onPause(getActivity());
+        AppActionManager.pauseStatistics(getActivity());
     }
 
     @Override
     public void onResume() {
 
         super.onResume();
-        AppActionManager.onResume(getActivity());
+        AppActionManager.resumeStatistics(getActivity());
     }
 
     @Override
@@ -211,10 +211,10 @@ public class MyCertificateRecordItemFragment extends BaseFragment implements Pul
                         // response can arrive.
                         sortTxt.setText(sortOptions.get(sortIndex));
                     }
-                    scoreNameTxt.setText("待申报" + PrefUtils.getScoreUnitName(getActivity()));
+                    scoreNameTxt.setText("待申报" + SharedSettings.getCreditName(getActivity()));
                     if (TextUtils.equals(reportingPeriod.hasOutTime, "1")) {
                         timeOutRLyt.setVisibility(View.VISIBLE);
-                        timeOutTxt.setText(RecommendUiUtils.buildColoredText(getActivity(), R.color.c_9, "查看已失效" + PrefUtils.getScoreUnitName(getActivity()) + "纪录 ->", 10, 12));
+                        timeOutTxt.setText(RecommendUiUtils.buildColoredText(getActivity(), R.color.c_9, "查看已失效" + SharedSettings.getCreditName(getActivity()) + "纪录 ->", 10, 12));
                     }
                 }
                 //历史
@@ -419,7 +419,7 @@ public class MyCertificateRecordItemFragment extends BaseFragment implements Pul
         sortOptions.add("即将过期");
         // This must follow the sortOptions setup, since the popup's adapter holds this same list.
         showSortPopup();
-        scoreNameTxt.setText("当前报告期还差" + PrefUtils.getScoreUnitName(getActivity()));
+        scoreNameTxt.setText("当前报告期还差" + SharedSettings.getCreditName(getActivity()));
     }
 
     /**
@@ -547,7 +547,7 @@ public class MyCertificateRecordItemFragment extends BaseFragment implements Pul
      */
     public void showHelpDialog() {
         AlertPopup dialog = new AlertPopup(getActivity());
-        dialog.setTitle("待申报" + PrefUtils.getScoreUnitName(getActivity()) + "说明");
+        dialog.setTitle("待申报" + SharedSettings.getCreditName(getActivity()) + "说明");
         dialog.getContentContainer().setPadding((int) getResources().getDimension(R.dimen.pop_insure_layout_padding), 0, (int) getResources().getDimension(R.dimen.pop_insure_layout_padding), 0);
         TextView message = dialog.getMessageView();
         message.setTextColor(getResources().getColor(R.color.c_4));

@@ -26,7 +26,7 @@ import butterknife.Unbinder;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
-import com.solsato.BaseFramework.libraries.database.DBAccess;
+import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
@@ -35,10 +35,10 @@ import com.solsato.licaieduplatform.common.sync.UserInfoManager;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.personcenter.util.guide.GuideBuilder;
 import com.solsato.licaieduplatform.ui.dialog.PhotoPickerHelper;
-import com.solsato.licaieduplatform.common.base.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.ImagePicker;
 import com.solsato.licaieduplatform.util2.ImageUtils;
-import com.solsato.licaieduplatform.common.helper.tools.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.fragment.BaseFragment;
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
@@ -164,7 +164,7 @@ public class PersonCenterFragment extends BaseFragment implements GuideBuilder.G
         RequestEntry request = RequestEntry.create(MainApplication.webUrl + getString(R.string.res_PersonCenterFunction), model);
         // Passing a DBAccess makes this request go through the local DB cache as well as the
         // network. That is why failures and successes can arrive from both sources.
-        sendRequest(request, ResponseHolder.create(FunctionRespModel.class, new DBAccess()));
+        sendRequest(request, ResponseHolder.create(FunctionRespModel.class, new LocalCacheDb()));
     }
 
     //订单、消息数量（小红点）
@@ -172,7 +172,7 @@ public class PersonCenterFragment extends BaseFragment implements GuideBuilder.G
         setShowToast(false);
         setSuppressLoading(true);
         PersonCenterGetDataReqModel model = new PersonCenterGetDataReqModel();
-        String uid = PrefUtils.getStoredString(getActivity(), "uids");
+        String uid = SharedSettings.getStoredString(getActivity(), "uids");
         model.setUids(uid);
         RequestEntry request = RequestEntry.create(MainApplication.baseUrl + getString(R.string.PersonCenterOrderData), model);
         // No DBAccess here, so counts come from the network only.
@@ -239,7 +239,7 @@ public class PersonCenterFragment extends BaseFragment implements GuideBuilder.G
     private void openPageOrLogin(String turnClassName, Class classInstance, int r) {
         // Logged-out users are sent to login with r as the request code instead of opening the
         // page. When logged in, a server-given class name takes precedence over classInstance.
-        if (!PrefUtils.isFeatureEnabled(getActivity(), "isLogin")) {
+        if (!SharedSettings.isFeatureEnabled(getActivity(), "isLogin")) {
             AppActionManager.openLogin(getActivity(), r);
             return;
         }
@@ -341,10 +341,10 @@ public class PersonCenterFragment extends BaseFragment implements GuideBuilder.G
             // NumberFormatException otherwise. The badge is only handled for type 15, the orders
             // entry.
             if (Integer.parseInt(item.getType()) == 15) {
-                String funType = PrefUtils.getStoredString(getActivity(), "orderCount");
+                String funType = SharedSettings.getStoredString(getActivity(), "orderCount");
                 // The badge is hidden when logged out or when no count has been stored yet. The
                 // stored count must be numeric.
-                if (TextUtils.isEmpty(funType) || !PrefUtils.isFeatureEnabled(getActivity(), "isLogin")) {
+                if (TextUtils.isEmpty(funType) || !SharedSettings.isFeatureEnabled(getActivity(), "isLogin")) {
                     count_txt.setVisibility(View.GONE);
                 } else {
                     int orderType = Integer.parseInt(funType);
@@ -370,7 +370,7 @@ public class PersonCenterFragment extends BaseFragment implements GuideBuilder.G
                         case 10:
                             // Each top entry needs login and uses its own login request code (64,
                             // 56, or none for coupons).
-                            if (!PrefUtils.isFeatureEnabled(getActivity(), "isLogin")) {
+                            if (!SharedSettings.isFeatureEnabled(getActivity(), "isLogin")) {
                                 AppActionManager.openLogin(getActivity(), 64);
                                 return;
                             }
@@ -378,7 +378,7 @@ public class PersonCenterFragment extends BaseFragment implements GuideBuilder.G
                             startActivity(new Intent(getActivity(), CreditManagerAty.class));//积分
                             break;
                         case 15:
-                            if (!PrefUtils.isFeatureEnabled(getActivity(), "isLogin")) {
+                            if (!SharedSettings.isFeatureEnabled(getActivity(), "isLogin")) {
                                 AppActionManager.openLogin(getActivity(), 56);
                                 return;
                             }
@@ -388,7 +388,7 @@ public class PersonCenterFragment extends BaseFragment implements GuideBuilder.G
                             // the switch.
                             return;
                         case 16:
-                            if (!PrefUtils.isFeatureEnabled(getActivity(), "isLogin")) {
+                            if (!SharedSettings.isFeatureEnabled(getActivity(), "isLogin")) {
                                 AppActionManager.openLogin(getActivity());
                                 return;
                             }
@@ -437,7 +437,7 @@ public class PersonCenterFragment extends BaseFragment implements GuideBuilder.G
             case 0:
                 // Web entries ask for login only when needLogin is "1".
                 if (TextUtils.equals(item.getNeedLogin(), "1")) {
-                    if (!PrefUtils.isFeatureEnabled(getActivity(), "isLogin")) {
+                    if (!SharedSettings.isFeatureEnabled(getActivity(), "isLogin")) {
                         AppActionManager.openLogin(getActivity(), 80);
                         return;
                     }
@@ -463,7 +463,7 @@ public class PersonCenterFragment extends BaseFragment implements GuideBuilder.G
                 openPageOrLogin(className, ActivitiesMangeAty.class, 60);
                 break;
             case 5:
-                if (!PrefUtils.isFeatureEnabled(getActivity(), "isLogin")) {
+                if (!SharedSettings.isFeatureEnabled(getActivity(), "isLogin")) {
                     AppActionManager.openLogin(getActivity(), 61);
                     return;
                 }
@@ -587,20 +587,20 @@ public class PersonCenterFragment extends BaseFragment implements GuideBuilder.G
             case R.id.logininfo_rlyt:
                 // Personal information opens only when a uid is stored. Otherwise the tap does
                 // nothing.
-                if (!TextUtils.isEmpty(PrefUtils.getStoredString(getActivity(), "uids"))) {
+                if (!TextUtils.isEmpty(SharedSettings.getStoredString(getActivity(), "uids"))) {
                     AppActionManager.recordEventStatistics(getActivity(), null, "165");
                     startActivity(new Intent(getActivity(), PersonalInformationAty.class));
                 }
                 break;
             case R.id.noLogin_tv://未登录（跳转到登录注册页）
                 // The tap does nothing once the user is already logged in.
-                if (!PrefUtils.isFeatureEnabled(getActivity(), "isLogin")) {
+                if (!SharedSettings.isFeatureEnabled(getActivity(), "isLogin")) {
                     AppActionManager.recordEventStatistics(getActivity(), null, "164");
                     AppActionManager.openLogin(getActivity(), 64);
                 }
                 break;
             case R.id.header_img://头像
-                if (!PrefUtils.isFeatureEnabled(getActivity(), "isLogin")) {
+                if (!SharedSettings.isFeatureEnabled(getActivity(), "isLogin")) {
                     AppActionManager.openLogin(getActivity());
                     return;
                 }
@@ -620,7 +620,7 @@ public class PersonCenterFragment extends BaseFragment implements GuideBuilder.G
         // Becoming visible again refreshes the menu, and also the counts when logged in.
         if (!hidden) {
             requestFunctionData();// 请求功能栏数据
-            if (PrefUtils.isFeatureEnabled(getActivity(), "isLogin")) {
+            if (SharedSettings.isFeatureEnabled(getActivity(), "isLogin")) {
                 requestOrderAndMsgCount();
             }
         }
@@ -644,12 +644,12 @@ public class PersonCenterFragment extends BaseFragment implements GuideBuilder.G
         }
         // Drops load results from the previous round before new requests report back.
         loadStatusMap.clear();
-        if (PrefUtils.isFeatureEnabled(getActivity(), "isLogin")) {
+        if (SharedSettings.isFeatureEnabled(getActivity(), "isLogin")) {
             logininfoRlyt.setVisibility(View.VISIBLE);
             noLoginTv.setVisibility(View.GONE);
             // Shown as verified when a real name is stored, unless the ID-card flag is "0" and no
             // card number is stored.
-            if (!TextUtils.isEmpty(PrefUtils.getStoredString(getActivity(), "realName")) && !(TextUtils.equals(PrefUtils.getIdcardExist(getActivity()), "0") && TextUtils.isEmpty(PrefUtils.getStoredString(getActivity(), "cardnum")))) {
+            if (!TextUtils.isEmpty(SharedSettings.getStoredString(getActivity(), "realName")) && !(TextUtils.equals(SharedSettings.getIdcardExist(getActivity()), "0") && TextUtils.isEmpty(SharedSettings.getStoredString(getActivity(), "cardnum")))) {
                 personInfoTv.setText("已实名");
                 personInfoTv.setTextColor(getResources().getColor(R.color.blue_color2));
             } else {
@@ -657,8 +657,8 @@ public class PersonCenterFragment extends BaseFragment implements GuideBuilder.G
                 personInfoTv.setTextColor(getResources().getColor(R.color.color_999999));
             }
             //用户昵称
-            String nickName = PrefUtils.getStoredString(getActivity(), "nickName");//获取用户名
-            String nick_name = PrefUtils.getStoredString(getActivity(), "nick_name");
+            String nickName = SharedSettings.getStoredString(getActivity(), "nickName");//获取用户名
+            String nick_name = SharedSettings.getStoredString(getActivity(), "nick_name");
             // nick_name is preferred over nickName, and an empty name is shown when neither is
             // set.
             if (!TextUtils.isEmpty(nick_name)) {
@@ -676,9 +676,9 @@ public class PersonCenterFragment extends BaseFragment implements GuideBuilder.G
             refreshTopItemViews();
 
             //头像
-            Glide.with(getActivity()).load(PrefUtils.getStoredString(getActivity(), "photoUrl")).apply(HomePageAty.circleAvatarOptions).
+            Glide.with(getActivity()).load(SharedSettings.getStoredString(getActivity(), "photoUrl")).apply(HomePageAty.circleAvatarOptions).
                     error(Glide.with(getActivity())
-                            .load(RecommendUiUtils.resolveLocalImageUrl(getActivity(), PrefUtils.getStoredString(getActivity(), "photoUrl")))
+                            .load(RecommendUiUtils.resolveLocalImageUrl(getActivity(), SharedSettings.getStoredString(getActivity(), "photoUrl")))
                             .apply(HomePageAty.circleAvatarOptions)).into(headerImg);
 
             //小红点****
@@ -745,16 +745,16 @@ public class PersonCenterFragment extends BaseFragment implements GuideBuilder.G
             int orderCount = Integer.parseInt(goodCountResModel.orderCount);
             // The count is stored, and the views rebuilt, only when the value differs from the
             // stored one, so an unchanged count costs no redraw.
-            if (!TextUtils.equals(PrefUtils.getStoredString(getActivity(), "orderCount"), goodCountResModel.orderCount)) {
-                PrefUtils.setStringValue(getActivity(), "orderCount", goodCountResModel.orderCount);
+            if (!TextUtils.equals(SharedSettings.getStoredString(getActivity(), "orderCount"), goodCountResModel.orderCount)) {
+                SharedSettings.setStringValue(getActivity(), "orderCount", goodCountResModel.orderCount);
                 if (topItems != null && !topItems.isEmpty()) {
                     refreshTopItemViews();
                 }
             }
             // msgCount is kept as the raw string. The function list is redrawn only when it
             // changed and there are items to show.
-            if (!TextUtils.equals(PrefUtils.getStoredString(getActivity(), "msgCount"), goodCountResModel.msgCount)) {
-                PrefUtils.setStringValue(getActivity(), "msgCount", goodCountResModel.msgCount);
+            if (!TextUtils.equals(SharedSettings.getStoredString(getActivity(), "msgCount"), goodCountResModel.msgCount)) {
+                SharedSettings.setStringValue(getActivity(), "msgCount", goodCountResModel.msgCount);
                 if (functionItems != null && !functionItems.isEmpty()) {
                     refreshFunctionList();
                 }
@@ -791,7 +791,7 @@ public class PersonCenterFragment extends BaseFragment implements GuideBuilder.G
     }
 
     @Override
-    public void onLocalModifyCacheFailed(long taskId, final DBAccess dbAccess, DBAccessResult accessResult) {
+    public void onLocalModifyCacheFailed(long taskId, final LocalCacheDb dbAccess, DBAccessResult accessResult) {
         super.onLocalModifyCacheFailed(taskId, dbAccess, accessResult);
         ToastUtils.showToast(getActivity(), "shibai:  " + accessResult.getContent(), Toast.LENGTH_SHORT);
 

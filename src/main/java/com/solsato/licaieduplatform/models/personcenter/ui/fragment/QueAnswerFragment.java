@@ -26,7 +26,7 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.cache.model.AnswerAccess;
-import com.solsato.licaieduplatform.common.data.util.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.fragment.BaseFragment;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
@@ -184,7 +184,7 @@ public class QueAnswerFragment extends BaseFragment implements PullToRefreshBase
             return;
         }
         AnswerModifyStateReqModel request = new AnswerModifyStateReqModel();
-        request.setUids(PrefUtils.getStoredString(getActivity(), "uids"));
+        request.setUids(SharedSettings.getStoredString(getActivity(), "uids"));
         request.setQuestionId(questionId);
         sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.appBookQaModifyStateUrl), request),
                 ResponseHolder.create(PersonCenterBaseResponseModel.class, null));
@@ -199,7 +199,7 @@ public class QueAnswerFragment extends BaseFragment implements PullToRefreshBase
     protected void initViews(View view) {
         ButterKnife.bind(this, view);
         initData2();
-        RecommendUiUtils.setRefreshLabels(getActivity(), refreshListView);
+        RecommendUiUtils.initPullLabels(getActivity(), refreshListView);
         refreshListView.setOnRefreshListener(this);
         refreshListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -20,12 +20,12 @@ import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.data.util.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.fragment.BaseFragment;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.ReportingPeriodReqModel;
-import com.solsato.licaieduplatform.models.personcenter.network.respmodel.ReportingPeriodRespModel;
+import com.solsato.licaieduplatform.models.recommend.network.respmodel.ReportingPeriodRespModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.ReportingRecordItemRespModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.adapter.ReportingCourseAdapter;
 import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
@@ -131,7 +131,7 @@ public class ReportingPeriodFragment extends BaseFragment implements PullToRefre
         setShowToast(true);
         ReportingPeriodReqModel request = new ReportingPeriodReqModel();
         request.setItemId(itemId);
-        request.setUids(PrefUtils.getStoredString(getActivity(), "uids"));
+        request.setUids(SharedSettings.getStoredString(getActivity(), "uids"));
         sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.reportingPeriodUrl), request),
                 ResponseHolder.create(ReportingPeriodRespModel.class, null));
     }
@@ -165,12 +165,12 @@ public class ReportingPeriodFragment extends BaseFragment implements PullToRefre
                 duringDateTv.setText(periodResp.getDuringDate());
                 // appliedTime and unappliedTime are shown with the stored credit name appended as
                 // their unit.
-                appliedTimeTv.setText(periodResp.appliedTime + PrefUtils.getCreditName(getActivity()));
-                unappliedTimeTv.setText(periodResp.unappliedTime + PrefUtils.getCreditName(getActivity()));
+                appliedTimeTv.setText(periodResp.appliedTime + SharedSettings.getCreditName(getActivity()));
+                unappliedTimeTv.setText(periodResp.unappliedTime + SharedSettings.getCreditName(getActivity()));
                 getCerDateTv.setText(periodResp.getGetCerDate());
                 duringDateTv.setText(periodResp.getDuringDate());
-                appliedTimeTv.setText(periodResp.appliedTime + PrefUtils.getCreditName(getActivity()));
-                unappliedTimeTv.setText(periodResp.unappliedTime + PrefUtils.getCreditName(getActivity()));
+                appliedTimeTv.setText(periodResp.appliedTime + SharedSettings.getCreditName(getActivity()));
+                unappliedTimeTv.setText(periodResp.unappliedTime + SharedSettings.getCreditName(getActivity()));
                 updateList((ReportingPeriodReqModel) requestModel, periodResp);
             }
         }

@@ -19,12 +19,12 @@ import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.util2.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.fragment.BaseFragment;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.ReportingPeriodReqModel;
-import com.solsato.licaieduplatform.models.personcenter.network.respmodel.ReportingPeriodRespModel;
+import com.solsato.licaieduplatform.models.recommend.network.respmodel.ReportingPeriodRespModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.ReportingRecordItemRespModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.adapter.ReportingPeriodAdapter;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
@@ -96,7 +96,7 @@ public class ReportingRecordFragment extends BaseFragment implements PullToRefre
     private void requestRecords() {
         ReportingPeriodReqModel requestModel = new ReportingPeriodReqModel();
         requestModel.setItemId(itemId);
-        requestModel.setUids(PrefUtils.getStoredString(getActivity(), "uids"));
+        requestModel.setUids(SharedSettings.getStoredString(getActivity(), "uids"));
         String url = MainApplication.baseUrl + getString(R.string.url_person_center_reportingPeriod);
         // The result comes back through onResponseSucceed or onResponseFailed, matched by the
         // ReportingPeriodReqModel type.

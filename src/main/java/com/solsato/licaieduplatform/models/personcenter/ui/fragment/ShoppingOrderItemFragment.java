@@ -27,9 +27,9 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.ui.toast.ToastUtil;
-import com.solsato.licaieduplatform.common.utils.helper.OrderOperationHelper;
-import com.solsato.licaieduplatform.common.utils.helper.PreferenceUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.CommonUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.fragment.BaseFragment;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
@@ -152,7 +152,7 @@ public class ShoppingOrderItemFragment extends BaseFragment implements
 	}
 
 	private void initRefresh() {
-		RecommendUiUtils.setRefreshLabels(getActivity(), refreshListView);
+		RecommendUiUtils.initPullLabels(getActivity(), refreshListView);
 		refreshListView.setOnRefreshListener(this);
 	}
 
@@ -190,7 +190,7 @@ public class ShoppingOrderItemFragment extends BaseFragment implements
 			refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		} else {
 			refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-			RecommendUiUtils.setRefreshLabels(getActivity(), refreshListView);
+			RecommendUiUtils.initPullLabels(getActivity(), refreshListView);
 		}
 	}
 
@@ -229,7 +229,7 @@ public class ShoppingOrderItemFragment extends BaseFragment implements
 					// A false transferred means the address button. It opens the address page when
 					// logged in, and the login page otherwise.
 					if (!transferred) {
-						boolean isLogin = PreferenceUtils.isFeatureEnabled(
+						boolean isLogin = SharedSettings.isFeatureEnabled(
 								getActivity(), "isLogin");
 						if (isLogin) {
 							AppActionManager.recordEventStatistics(
@@ -291,7 +291,7 @@ public class ShoppingOrderItemFragment extends BaseFragment implements
 		@Override
 		public void onAddressChanged(String businessCode, String orderID,
 				String itemId) {
-			OrderOperationHelper.requestOrderUpdate(ShoppingOrderItemFragment.this, getActivity(), businessCode,
+			CommonUtils.showDeleteOrderDialog(ShoppingOrderItemFragment.this, getActivity(), businessCode,
 					orderID, itemId);
 		}
 
@@ -420,7 +420,7 @@ public class ShoppingOrderItemFragment extends BaseFragment implements
 		@Override
 		public void onPaymentResult(String finalPrice, String orderState, String itemAllowCoupon, String itemGift) {
 			AppActionManager.recordEventStatistics(getActivity(), null, "239");
-			OrderOperationHelper.requestOrderOperation(ShoppingOrderItemFragment.this, ShoppingOrderItemFragment.this.getActivity(), finalPrice, orderState, itemAllowCoupon, itemGift);
+			CommonUtils.showCloseOrderDialog(ShoppingOrderItemFragment.this, ShoppingOrderItemFragment.this.getActivity(), finalPrice, orderState, itemAllowCoupon, itemGift);
 		}
 	};
 
@@ -494,7 +494,7 @@ public class ShoppingOrderItemFragment extends BaseFragment implements
 			// fresher data.
 			if (null == shoppingList || !isCache) {
 				shoppingList = (ShoppingListResponseModel) resModel;
-				PreferenceUtils.setStringValue(getActivity(), "studyPoint",
+				SharedSettings.setStringValue(getActivity(), "studyPoint",
 						String.valueOf(shoppingList.getStudyPoint()));
 				List<ShoppingListItemResponseModel> orders = shoppingList.getOrders();
 				// An empty later page means there is nothing more to load. The list and pageNum
@@ -509,10 +509,10 @@ public class ShoppingOrderItemFragment extends BaseFragment implements
 				updateItemList(req, orders);
 			}
 		} else if(reqModel instanceof CancelOrderReqModel){
-			ToastUtil.showToast(getActivity(), "订单已关闭", 0);
+			ToastUtils.showToast(getActivity(), "订单已关闭", 0);
 			getActivity().sendBroadcast(new Intent("action_cancel_order"));
 		} else if(reqModel instanceof OrderDeleteReqModel){
-			ToastUtil.showToast(getActivity(), "删除订单成功", 0);
+			ToastUtils.showToast(getActivity(), "删除订单成功", 0);
 			getActivity().sendBroadcast(new Intent("action_delete_order"));
 		} else if(reqModel instanceof PayCheckReqModel){
 			PayCheckRespModel payCheckResponse = (PayCheckRespModel)resModel;
@@ -543,7 +543,7 @@ public class ShoppingOrderItemFragment extends BaseFragment implements
 		// An alert with an identifier is shown at most once on this device. Seen identifiers are
 		// kept under "key_pay_notice" as one string joined by "_".
 		if(!TextUtils.isEmpty(checkAlertModel.alertIdentify)){
-			String pay_notice = PreferenceUtils.getStoredString(getActivity(), "key_pay_notice");
+			String pay_notice = SharedSettings.getStoredString(getActivity(), "key_pay_notice");
 			if(!TextUtils.isEmpty(pay_notice)){
 				if(pay_notice.contains(checkAlertModel.alertIdentify)){
 					// An alert already seen is skipped after a 100 ms delay rather than recursing
@@ -559,10 +559,10 @@ public class ShoppingOrderItemFragment extends BaseFragment implements
 				}else{
 					StringBuffer sb = new StringBuffer();
 					sb.append(pay_notice).append("_"+checkAlertModel.alertIdentify);
-					PreferenceUtils.setStringValue(getActivity(), "key_pay_notice", sb.toString());
+					SharedSettings.setStringValue(getActivity(), "key_pay_notice", sb.toString());
 				}
 			} else {
-				PreferenceUtils.setStringValue(getActivity(), "key_pay_notice", checkAlertModel.alertIdentify);
+				SharedSettings.setStringValue(getActivity(), "key_pay_notice", checkAlertModel.alertIdentify);
 			}
 		}
 
@@ -656,7 +656,7 @@ public class ShoppingOrderItemFragment extends BaseFragment implements
 		// Requires selectedItem to have been set by onShoppingItemSelected. Orders whose region
 		// contains "-" are refused here with a toast.
 		if(!TextUtils.isEmpty(selectedItem.getRegion()) && selectedItem.getRegion().contains("-")){
-			ToastUtil.showToast(getActivity(), "老系统订单，请到pc端支付", 0);
+			ToastUtils.showToast(getActivity(), "老系统订单，请到pc端支付", 0);
 			return;
 		}
 		RecommendUiUtils.startFillOrderByOrderId(getActivity(), selectedItem.getOrderID(), null);
@@ -682,7 +682,7 @@ public class ShoppingOrderItemFragment extends BaseFragment implements
 	 * Resets and reloads after one second. Errors thrown then, such as the fragment no longer
 	 * being attached, are only logged.
 	 */
-	public void scheduleReset() {
+	public void refresh() {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {

@@ -86,7 +86,7 @@ public class CodeTextView extends AppCompatTextView implements RequestCallback {
             sendReq.setCode(SharedSettings.getStoredString(this.context, "ACTION_code"));
             // This view is the callback, so results arrive through the RequestCallback methods
             // below.
-            MainApplication.executeRequest(this, RequestEntry.create(MainApplication.baseUrl + this.context.getString(R.string.appSendMobileCodeReqIP), sendReq), ResponseHolder.create(ResponseModel.class, null));
+            MainApplication.sendRequest(this, RequestEntry.create(MainApplication.baseUrl + this.context.getString(R.string.appSendMobileCodeReqIP), sendReq), ResponseHolder.create(ResponseModel.class, null));
             // The countdown starts as soon as the request is queued, not on the response.
             // onResponseFailed undoes it.
             this.countDownTimer.start();

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.solsato.licaieduplatform.bases.util.TopActivityHolder;
-import com.solsato.licaieduplatform.core.base.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.bumptech.glide.Glide;
 
 import io.reactivex.Observable;

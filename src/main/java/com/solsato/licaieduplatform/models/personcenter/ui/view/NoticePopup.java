@@ -655,7 +655,7 @@ public class NoticePopup extends PopupWindow implements View.OnClickListener {
 	}
 
 	private boolean autoDismiss;
-	public void setAutoDismiss(boolean autoDismiss) {
+	public void setCancelable(boolean autoDismiss) {
 		this.autoDismiss = autoDismiss;
 	}
 

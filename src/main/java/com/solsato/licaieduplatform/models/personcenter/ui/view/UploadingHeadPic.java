@@ -213,7 +213,7 @@ public class UploadingHeadPic extends AppCompatImageView implements RequestCallb
 
                     RequestEntry imageUpload = RequestEntry.create(MainApplication.baseUrl + picRef.get().appContext.getString(R.string.addr_uploading_pic), reqModel);
                     ResponseHolder holder = ResponseHolder.create(UploadingPicRespModel.class, null);
-                    MainApplication.executeRequest(picRef.get(), imageUpload, holder);
+                    MainApplication.sendRequest(picRef.get(), imageUpload, holder);
                 }
             } catch (Exception e) {
                 LogUtils.error(getClass().getSimpleName(), Log.getStackTraceString(e));

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.View;
 
-import com.solsato.licaieduplatform.app.data.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 
 /**
  * Shows one numbered step of the credit guide around a single target view. Completion is stored
@@ -23,7 +23,7 @@ public class CreditGuideHelper {
 	}
 
 	public static boolean isShown(Activity activity, int step) {
-		return PrefUtils.isFeatureEnabled(activity, "credit_guide" + step);
+		return SharedSettings.isFeatureEnabled(activity, "credit_guide" + step);
 	}
 
 	public CreditGuideHelper addTarget(View target, int shape) {
@@ -42,7 +42,7 @@ public class CreditGuideHelper {
 	 * outside 1 to 5 only reset the flag.
 	 */
 	public void showDelayed(final int delay) {
-		PrefUtils.setBooleanValue(activity, "credit_guide" + step, Boolean.FALSE);
+		SharedSettings.setBooleanValue(activity, "credit_guide" + step, Boolean.FALSE);
 		final int[] location = new int[2];
 		// Handler() binds to the calling thread's Looper, so this must be called from a thread
 		// that has one, normally the main thread.

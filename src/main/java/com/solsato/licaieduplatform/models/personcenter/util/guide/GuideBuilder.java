@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.solsato.licaieduplatform.app.data.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -198,12 +198,12 @@ public class GuideBuilder {
 				guideView.recycle();
 				((ViewGroup) guideView.getParent()).removeView(guideView);
             if (type==1) {
-                PrefUtils.setCreditGuides(activity);
+                SharedSettings.setCreditGuides(activity);
             }else{
                 // A negative index marks no single step; type 0 with index n stores
                 // "credit_guide"+n as true.
                 if (dismissGuide1>=0)
-    				PrefUtils.setBooleanValue(activity, "credit_guide"+dismissGuide1, Boolean.TRUE);
+    				SharedSettings.setBooleanValue(activity, "credit_guide"+dismissGuide1, Boolean.TRUE);
 			}
                 if (listener != null)
                     listener.onRemoved(type, dismissGuide1);

@@ -39,7 +39,7 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.app.common.toast.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.recommend.adapter.RecommendListAdapter;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
@@ -118,7 +118,7 @@ public class AllContinuingEducationAty extends BaseFragmentAty implements PullTo
     }
 
     private void initView() {
-        RecommendUiUtils.setRefreshLabels(this,refreshListView);
+        RecommendUiUtils.initPullLabels(this,refreshListView);
         refreshListView.setOnRefreshListener(this);
         loadRecommendList();
         rLyt_search_empty.findViewById(R.id.btn_refresh).setOnClickListener(new View.OnClickListener() {
@@ -493,7 +493,7 @@ public class AllContinuingEducationAty extends BaseFragmentAty implements PullTo
                     refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
                     refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-                    RecommendUiUtils.setRefreshLabels(this,refreshListView);
+                    RecommendUiUtils.initPullLabels(this,refreshListView);
                 }
             }
         }

@@ -65,7 +65,7 @@ import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util.CourseRefundHelper;
 import com.solsato.licaieduplatform.util.CommonUtils;
-import com.solsato.licaieduplatform.common.base.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.cache.BroadcastInfoDbAccess;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.popwin.database.AnywherePopWinDbAccess;

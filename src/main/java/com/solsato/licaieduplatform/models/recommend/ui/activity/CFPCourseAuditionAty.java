@@ -59,8 +59,8 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.logic.common.widget.ToastUtils;
-import com.solsato.licaieduplatform.logic.goods.util.PrefUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.util2.GoodsPurchaseController;
 import com.solsato.licaieduplatform.util2.GoodsStatusHelper;
 import com.solsato.licaieduplatform.bases.MainApplication;
@@ -215,7 +215,7 @@ public class CFPCourseAuditionAty extends BaseFragmentAty implements CFPCourseLi
             }
             // The mobile-data warning appears only when the "auto_play" preference is on.
             if (!TextUtils.equals(NetworkUtils.getNetworkType(CFPCourseAuditionAty.this), "wifi")
-                    && PrefUtils.isFeatureEnabled(CFPCourseAuditionAty.this, "auto_play")) {
+                    && SharedSettings.isFeatureEnabled(CFPCourseAuditionAty.this, "auto_play")) {
                 ToastUtils.showToast(CFPCourseAuditionAty.this, "非wifi环境播放，请注意流量消耗", Toast.LENGTH_LONG);
             }
         }
@@ -542,7 +542,7 @@ public class CFPCourseAuditionAty extends BaseFragmentAty implements CFPCourseLi
         goodsInfo.setParents(parentsId);
         goodsInfo.setItemId(itemId);
         goodsInfo.setRegion(region);
-        goodsInfo.setUids(PrefUtils.getStoredString(this, "uids"));
+        goodsInfo.setUids(SharedSettings.getStoredString(this, "uids"));
         sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.get_goods_cfp), goodsInfo),
                 ResponseHolder.create(GoodDetailBaseRespModel.class, null));
     }
@@ -662,7 +662,7 @@ public class CFPCourseAuditionAty extends BaseFragmentAty implements CFPCourseLi
                 } else {
                     // Buying needs login. The dialog then gets the status and order id from the
                     // last non-cached status response.
-                    if (!PrefUtils.isFeatureEnabled(this, "isLogin")) {
+                    if (!SharedSettings.isFeatureEnabled(this, "isLogin")) {
                         AppActionManager.openLogin(this, 52);
                     } else {
                         GoodsStatusHelper.showBuyDialog(this, this, this, itemId, parentsId,
@@ -808,7 +808,7 @@ public class CFPCourseAuditionAty extends BaseFragmentAty implements CFPCourseLi
 
     public boolean playVideo() {
         // judge login
-        if (!PrefUtils.isFeatureEnabled(this, "isLogin")) {
+        if (!SharedSettings.isFeatureEnabled(this, "isLogin")) {
             AppActionManager.openLogin(this);
             return false;
         }

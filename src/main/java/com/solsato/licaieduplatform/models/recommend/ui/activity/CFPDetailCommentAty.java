@@ -32,7 +32,7 @@ import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseCommen
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseCommentRespModel;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.CourseCommentAdapter;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.solsato.licaieduplatform.network.parser.CourseCommentDataAccess;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -89,7 +89,7 @@ public class CFPDetailCommentAty extends BaseFragmentAty implements PullToRefres
         }
         // Index range of the current page. For a limit of 10, page 3 covers indexes 20 to 29, so
         // size is 20 plus the page's length.
-        int i = (this.pageNum - 1) * AppUtils.mediumLimit;
+        int i = (this.pageNum - 1) * RecommendUiUtils.mediumLimit;
         int size = i + list.size();
         if (this.commentList.size() < size) {
             this.commentList.addAll(list);
@@ -110,24 +110,24 @@ public class CFPDetailCommentAty extends BaseFragmentAty implements PullToRefres
             this.adapter.setItems(this.commentList);
             this.adapter.notifyDataSetChanged();
         }
-        View bindEmptyState = AppUtils.bindEmptyState(this.failedLyt, AppUtils.stateNoData, R.drawable.course_empty_img);
+        View bindEmptyState = RecommendUiUtils.bindEmptyState(this.failedLyt, RecommendUiUtils.stateNoData, R.drawable.course_empty_img);
         this.refreshListView.setEmptyView(bindEmptyState);
         this.emptyTv.setText(getString(R.string.course_empty_comment_tip));
         // Fewer items than limit times pageNum means the last page came back short. Pull-up is
         // then turned off and the footer shows its last state.
-        if (this.commentList.size() < AppUtils.mediumLimit * this.pageNum) {
+        if (this.commentList.size() < RecommendUiUtils.mediumLimit * this.pageNum) {
             this.refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             this.refreshListView.mFooterLoadingView.setLastMode();
             return;
         }
         this.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        AppUtils.setRefreshLabels(this, this.refreshListView);
+        RecommendUiUtils.initPullLabels(this, this.refreshListView);
     }
 
     private void readArgsAndInitList() {
         this.itemId = getIntent().getStringExtra(getString(R.string.tag_ITEM_ID));
         this.sourceName = getIntent().getStringExtra(getString(R.string.tag_SOURCE_NAME));
-        AppUtils.setRefreshLabels(this, this.refreshListView);
+        RecommendUiUtils.initPullLabels(this, this.refreshListView);
         this.refreshListView.setOnRefreshListener(this);
     }
 
@@ -258,7 +258,7 @@ public class CFPDetailCommentAty extends BaseFragmentAty implements PullToRefres
                 }
                 // 0 is View.VISIBLE and 8 is View.GONE.
                 this.failedLyt.setVisibility(0);
-                AppUtils.setEmptyState(this.failedLyt, AppUtils.stateNetworkError);
+                RecommendUiUtils.bindEmptyState(this.failedLyt, RecommendUiUtils.stateNetworkError);
                 this.failedLyt.findViewById(R.id.course_empty_img_iv).setVisibility(8);
                 ((TextView) this.failedLyt.findViewById(R.id.common_empty_tip_tv)).setText(getString(R.string.course_not_network) + "," + getString(R.string.course_confirm_network));
                 this.refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

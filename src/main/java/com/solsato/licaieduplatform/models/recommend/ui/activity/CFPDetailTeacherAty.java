@@ -35,7 +35,7 @@ import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseLectur
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.CFPDetailAllTeacherRespModel;
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.LecturerAdapter;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import app.core.crash.LogUtils;
 import app.display.ScreenUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -118,7 +118,7 @@ public class CFPDetailTeacherAty extends BaseFragmentAty implements PullToRefres
         itemId = getIntent().getStringExtra(getString(R.string.ItemId));
         classId = getIntent().getStringExtra(getString(R.string.ClassId));
         parents = getIntent().getStringExtra(getString(R.string.Parents));
-        AppUtils.setRefreshLabels(this, refreshListView);
+        RecommendUiUtils.initPullLabels(this, refreshListView);
         refreshListView.setOnRefreshListener(this);
         refreshListView.setOnItemClickListener(this);
     }
@@ -199,7 +199,7 @@ public class CFPDetailTeacherAty extends BaseFragmentAty implements PullToRefres
         }
         // Slots this page covers in the list. If MEDIUM_LIMIT were 10, page 3 would cover indices
         // 20 up to 20 + lecturerList.size().
-        int startIndex = (pageNum - 1) * AppUtils.MEDIUM_LIMIT;
+        int startIndex = (pageNum - 1) * RecommendUiUtils.mediumLimit;
         int endIndex = startIndex + lecturerList.size();
         // If the list does not reach the end of this page yet, the page is new and is appended.
         // Otherwise the same page was already shown, for example from cache first and then from
@@ -220,15 +220,15 @@ public class CFPDetailTeacherAty extends BaseFragmentAty implements PullToRefres
             adapter.setList(lecturers);
             adapter.notifyDataSetChanged();
         }
-        refreshListView.setEmptyView(AppUtils.bindEmptyState(failedLyt, AppUtils.stateNoData, R.drawable.empty_data));
+        refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.stateNoData, R.drawable.empty_data));
         // Fewer items than a full run of pages means this was the last page, so pull-up loading is
         // switched off.
-        if (lecturers.size() < pageNum * AppUtils.MEDIUM_LIMIT) {
+        if (lecturers.size() < pageNum * RecommendUiUtils.mediumLimit) {
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             refreshListView.mFooterLoadingView.setLastMode();
         } else {
             refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-            AppUtils.setRefreshLabels(this, refreshListView);
+            RecommendUiUtils.initPullLabels(this, refreshListView);
         }
     }
 
@@ -294,7 +294,7 @@ public class CFPDetailTeacherAty extends BaseFragmentAty implements PullToRefres
             if (netFailed && dbFailed) {
                 if (adapter == null || adapter.getCount() == 0) {
                     failedLyt.setVisibility(View.VISIBLE);
-                    AppUtils.bindEmptyState(failedLyt, AppUtils.stateNetworkError);
+                    RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.stateNetworkError);
                     failedLyt.findViewById(R.id.error_img).setVisibility(View.GONE);
                     ((TextView) failedLyt.findViewById(R.id.empty_tv)).setText(getString(R.string.net_error) + "," + getString(R.string.data_error));
                     refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -330,8 +330,8 @@ public class CFPDetailTeacherAty extends BaseFragmentAty implements PullToRefres
                     .putExtra(getString(R.string.TeacherId), lecturers.get((position - 1)).teacherId)
                     .putExtra(getString(R.string.TeacherItemId), itemId));
         } else {
-            AppUtils.setPositionTag(parent, getFloatTitle());
-            AppUtils.openWebView(this, lecturers.get((position - 1)).detailUrl, "");
+            RecommendUiUtils.setPositionTag(parent, getFloatTitle());
+            RecommendUiUtils.openWebView(this, lecturers.get((position - 1)).detailUrl, "");
         }
     }
 }

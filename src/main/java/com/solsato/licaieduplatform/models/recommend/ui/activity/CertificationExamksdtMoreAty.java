@@ -26,8 +26,8 @@ import com.solsato.licaieduplatform.models.recommend.network.reqmodel.Certificat
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.CertificationExamItemListRespModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.CertificationExamItemRespModel;
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.CertificationExamItemListAdapter;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
-import com.solsato.licaieduplatform.common.base.util.ToastUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -104,7 +104,7 @@ public class CertificationExamksdtMoreAty extends BaseFragmentAty implements Pul
     }
 
     private void initView() {
-        AppUtils.initRefreshLabels(this, refreshListView);
+        RecommendUiUtils.initPullLabels(this, refreshListView);
         refreshListView.setOnRefreshListener(this);
         refreshListView.setOnItemClickListener(this);
     }
@@ -121,10 +121,10 @@ public class CertificationExamksdtMoreAty extends BaseFragmentAty implements Pul
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AppUtils.saveClickTitle(parent, getFloatTitle());
+        RecommendUiUtils.setPositionTag(parent, getFloatTitle());
         // ListView positions count header views, and the pull-to-refresh list adds its own header,
         // so they are subtracted to index items.
-        AppUtils.openCertificationExamItem(this, items.get(position - refreshListView.getRefreshableView().getHeaderViewsCount()));
+        RecommendUiUtils.openCertificationItem(this, items.get(position - refreshListView.getRefreshableView().getHeaderViewsCount()));
     }
 
 
@@ -152,7 +152,7 @@ public class CertificationExamksdtMoreAty extends BaseFragmentAty implements Pul
             refreshListView.onRefreshComplete();
             if (failedResult instanceof NetAccessResult) {
                 networkFailed = true;
-                refreshListView.setEmptyView(AppUtils.setEmptyState(rLyt_search_empty, AppUtils.netErrorState));
+                refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(rLyt_search_empty, RecommendUiUtils.stateNetworkError));
             }
             if (failedResult instanceof DBAccessResult) {
                 dbFailed = true;
@@ -180,7 +180,7 @@ public class CertificationExamksdtMoreAty extends BaseFragmentAty implements Pul
                 // The holder becomes the list's empty view in no-data state. The ListView shows it
                 // only while the adapter has no rows.
                 rLyt_search_empty.setVisibility(View.VISIBLE);
-                refreshListView.setEmptyView(AppUtils.setEmptyState(rLyt_search_empty, AppUtils.noDataState));
+                refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(rLyt_search_empty, RecommendUiUtils.stateNoData));
                 // An empty or null page leaves items, pageCache and the pull mode untouched. On
                 // page 1 only the empty view remains.
                 if (response == null || response.list == null || response.list.isEmpty()) {
@@ -206,7 +206,7 @@ public class CertificationExamksdtMoreAty extends BaseFragmentAty implements Pul
         // if mediumLimit is 10 and page is 3 with 10 items, then start = 20 and end = 30. If items
         // already holds 30 or more rows, rows 20 to 29 are overwritten in place. Otherwise the new
         // rows are appended.
-        int start = (page - 1) * AppUtils.mediumLimit;
+        int start = (page - 1) * RecommendUiUtils.mediumLimit;
         int localStart = 0;
         int end = start + listItems.size();
         if (items.size() < end) { //表示原本的集合里面没有最新集合里面的数目多
@@ -222,7 +222,7 @@ public class CertificationExamksdtMoreAty extends BaseFragmentAty implements Pul
         // A short page means there is nothing further to load. For example, 25 items with
         // mediumLimit 10 on page 3 is fewer than 30, so pull-up is turned off and the footer shows
         // its end state.
-        if (items.size() < AppUtils.mediumLimit * page) {
+        if (items.size() < RecommendUiUtils.mediumLimit * page) {
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);    //不能再上拉加载了
             refreshListView.mFooterLoadingView.setHeaderText(R.color.toast_be_end, 14.0f);              //设置文案
             refreshListView.mFooterLoadingView.setLastMode();
@@ -230,7 +230,7 @@ public class CertificationExamksdtMoreAty extends BaseFragmentAty implements Pul
             // Pull-up is re-enabled and its labels are reset, in case an earlier short page had
             // switched them off.
             refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-            AppUtils.initRefreshLabels(this, refreshListView);
+            RecommendUiUtils.initPullLabels(this, refreshListView);
         }
     }
 

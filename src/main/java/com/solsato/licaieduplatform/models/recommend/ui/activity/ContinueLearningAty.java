@@ -39,8 +39,8 @@ import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.ContinueLearnRespModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.RecommendListRespModel;
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.SerialListAdapter;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
-import com.solsato.licaieduplatform.models.recommend.ui.util.TrackUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.solsato.licaieduplatform.models.recommend.ui.view.MyListView;
 import com.bumptech.glide.Glide;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -145,7 +145,7 @@ public class ContinueLearningAty extends BaseFragmentAty implements PullToRefres
         onlineImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TrackUtils.recordEventStatistics(ContinueLearningAty.this, null, "308");
+                AppActionManager.recordEventStatistics(ContinueLearningAty.this, null, "308");
                 Intent intent = new Intent(ContinueLearningAty.this, ContinueOnlineAty.class);
                 startActivity(intent);
             }
@@ -153,7 +153,7 @@ public class ContinueLearningAty extends BaseFragmentAty implements PullToRefres
         jinkuTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TrackUtils.recordEventStatistics(ContinueLearningAty.this, null, "309");
+                AppActionManager.recordEventStatistics(ContinueLearningAty.this, null, "309");
                 try {
                     // getLaunchIntentForPackage returns null when the app is not installed, and
                     // startActivity then throws. Each fallback below runs only when the previous
@@ -221,7 +221,7 @@ public class ContinueLearningAty extends BaseFragmentAty implements PullToRefres
         Glide.with(this)
                 .load(response.imgUrl)
                 .apply(HomePageAty.centerPlaceholderOptions)
-                .error(Glide.with(this).load(AppUtils.getFallbackImageUrl(this, response.imgUrl)))
+                .error(Glide.with(this).load(RecommendUiUtils.resolveLocalImageUrl(this, response.imgUrl)))
                 .into(onlineImg);
         ViewGroup.LayoutParams params = onlineImg.getLayoutParams();
         params.width = ScreenUtils.getScreenWidth(this);
@@ -240,7 +240,7 @@ public class ContinueLearningAty extends BaseFragmentAty implements PullToRefres
                 // Guards against a null or empty list and against a null row, so a click then does
                 // nothing.
                 if (list != null && !list.isEmpty() && list.get(position) != null) {
-                    AppUtils.openRecommendItem(ContinueLearningAty.this, parent, list.get(position));
+                    RecommendUiUtils.openRecommendItem(ContinueLearningAty.this, parent, list.get(position));
                 }
             }
         });
@@ -276,7 +276,7 @@ public class ContinueLearningAty extends BaseFragmentAty implements PullToRefres
             // The error state is shown only after both the network and the database have failed.
             // The flags stay set afterwards, so any later failure shows it at once.
             if (networkFailed && dbFailed) {
-                AppUtils.setEmptyState(view_list_empty, AppUtils.netErrorState);
+                RecommendUiUtils.bindEmptyState(view_list_empty, RecommendUiUtils.stateNetworkError);
                 showEmptyView(true);
                 refreshListView.onRefreshComplete();
             }
@@ -295,7 +295,7 @@ public class ContinueLearningAty extends BaseFragmentAty implements PullToRefres
                 // responseModel is dereferenced without a null check, so a null response would
                 // throw here.
                 if (response.list == null || response.list.isEmpty()) {
-                    AppUtils.setEmptyState(view_list_empty, AppUtils.noDataState);
+                    RecommendUiUtils.bindEmptyState(view_list_empty, RecommendUiUtils.stateNoData);
                     showEmptyView(true);
                 } else {
                     showEmptyView(false);

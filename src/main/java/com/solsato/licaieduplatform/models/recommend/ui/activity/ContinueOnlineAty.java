@@ -32,7 +32,7 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.util2.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.network.reqmodel.NullRequestModel;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
@@ -113,7 +113,7 @@ public class ContinueOnlineAty extends BaseFragmentAty implements PullToRefreshB
         refreshListView.getLoadingLayoutProxy(false, true)
                 .setRefreshingLabel(getString(R.string.pull_up_load_more_label));
         refreshListView.setOnRefreshListener(this);
-        number = PrefUtils.getContactServiceNumber(ContinueOnlineAty.this);
+        number = SharedSettings.getContactService(ContinueOnlineAty.this);
         numTv.setText(number);
         numTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         numTv.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class ContinueOnlineAty extends BaseFragmentAty implements PullToRefreshB
             }
         });
         // Line breaks are stripped so the service hours render on one line.
-        timeTv.setText(PrefUtils.getServiceTime(ContinueOnlineAty.this).replace("\n", ""));
+        timeTv.setText(SharedSettings.getServiceTime(ContinueOnlineAty.this).replace("\n", ""));
 
         // Scale the images to screen width, keeping their design aspect ratios
         ViewGroup.LayoutParams layoutParams = oneImg.getLayoutParams();

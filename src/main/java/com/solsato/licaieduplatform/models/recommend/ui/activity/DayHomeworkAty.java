@@ -51,7 +51,7 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.core.common.widget.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.core.data.cache.ResponseCacheHandler;
 import com.solsato.licaieduplatform.analytics.AnywherePopWinCache;
 import com.solsato.licaieduplatform.bases.MainApplication;
@@ -369,7 +369,7 @@ public class DayHomeworkAty extends BaseFragmentAty {
         if (optionAdapter == null) {
             optionAdapter = new OptionAdapter(this);
             optionLv.setAdapter(optionAdapter);
-            RecommendUiUtils.setListViewHeight(optionLv);
+            RecommendUiUtils.setListHeightByContent(optionLv);
         } else {
             optionAdapter.notifyDataSetChanged();
         }
@@ -491,11 +491,11 @@ public class DayHomeworkAty extends BaseFragmentAty {
                         startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                         return true;
                     }
-                    RecommendUiUtils.bindFloatTitle(view, getFloatTitle());
+                    RecommendUiUtils.setPositionTag(view, getFloatTitle());
                     if (url.contains("/fundPractice/fundPracticeH5Index.action")) {//基金从业
-                        RecommendUiUtils.openWebPage(DayHomeworkAty.this, url, "\u57fa\u91d1\u4ece\u4e1a", "0", "3");
+                        RecommendUiUtils.openWebView(DayHomeworkAty.this, url, "\u57fa\u91d1\u4ece\u4e1a", "0", "3");
                     } else {
-                        RecommendUiUtils.openWebPage(DayHomeworkAty.this, url, "");
+                        RecommendUiUtils.openWebView(DayHomeworkAty.this, url, "");
                     }
                 }
                 return true;
@@ -580,7 +580,7 @@ public class DayHomeworkAty extends BaseFragmentAty {
                 msgBtn.setVisibility(View.GONE);
             }
             if (hasNetworkError && hasDbError) {
-                RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.STATE_NETWORK_ERROR);
+                RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.stateNetworkError);
                 viewLLyt.setVisibility(View.GONE);
                 failedLyt.setVisibility(View.VISIBLE);
             }
@@ -600,7 +600,7 @@ public class DayHomeworkAty extends BaseFragmentAty {
             }
             homework = (DayHomeworkRespModel) option;
             if (homework == null) {
-                RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.STATE_NO_DATA);
+                RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.stateNoData);
                 viewLLyt.setVisibility(View.GONE);
                 failedLyt.setVisibility(View.VISIBLE);
                 return;
@@ -712,7 +712,7 @@ public class DayHomeworkAty extends BaseFragmentAty {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                RecommendUiUtils.setBackgroundAlpha(1.0f, DayHomeworkAty.this);
+                RecommendUiUtils.setWindowAlpha(1.0f, DayHomeworkAty.this);
             }
         });
         colseIv.setOnClickListener(new View.OnClickListener() {
@@ -731,7 +731,7 @@ public class DayHomeworkAty extends BaseFragmentAty {
                 //界面未销毁时才显示
                 if (!isDestroyed() && !isFinishing()) {
                     popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-                    RecommendUiUtils.setBackgroundAlpha(0.4f, DayHomeworkAty.this);
+                    RecommendUiUtils.setWindowAlpha(0.4f, DayHomeworkAty.this);
                 }
             }
         }, 200);

@@ -27,7 +27,7 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.cache.ExampleCache;
-import com.solsato.licaieduplatform.app.data.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.CourseCommentReqModel;
@@ -291,7 +291,7 @@ public class ExampleAty extends BaseFragmentAty
             return true;
         }
         // Without the login flag the user is sent to login instead of the item.
-        if(!PrefUtils.isFeatureEnabled(this, "isLogin")){
+        if(!SharedSettings.isFeatureEnabled(this, "isLogin")){
             AppActionManager.openLogin(this);
             return true;
         }

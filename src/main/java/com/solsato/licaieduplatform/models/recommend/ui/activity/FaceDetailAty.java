@@ -26,8 +26,8 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.cache.FaceDetailCache;
 import com.solsato.licaieduplatform.util.CommonUtils;
-import com.solsato.licaieduplatform.app.common.util.ToastUtils;
-import com.solsato.licaieduplatform.app.data.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
@@ -149,7 +149,7 @@ public class FaceDetailAty extends BaseFragmentAty implements EasyPermissions.Pe
         reqModel.setRegion(region);
         reqModel.setParents(parents);
         reqModel.goodsId = goodsId;
-        reqModel.setUids(PrefUtils.getStoredString(this, "uids"));
+        reqModel.setUids(SharedSettings.getStoredString(this, "uids"));
         RequestEntry entry = RequestEntry.create(MainApplication.baseUrl + getString(R.string.face_detail_path), reqModel);
         // This holder carries a cache, so the detail can be delivered more than once;
         // onResponseSucceed decides which delivery is bound.
@@ -234,7 +234,7 @@ public class FaceDetailAty extends BaseFragmentAty implements EasyPermissions.Pe
                 setShowErrorNoticeToast(true);
                 FaceSignUpReqModel reqModel = new FaceSignUpReqModel();
                 reqModel.setItemId(itemId);
-                reqModel.setUids(PrefUtils.getStoredString(this, "uids"));
+                reqModel.setUids(SharedSettings.getStoredString(this, "uids"));
                 RequestEntry entry = RequestEntry.create(MainApplication.baseUrl + getString(R.string.face_sign_path), reqModel);
                 // Unlike the detail request, no cache holder is passed for sign-up.
                 ResponseHolder holder = ResponseHolder.create(FaceSignUpRespModel.class, null);

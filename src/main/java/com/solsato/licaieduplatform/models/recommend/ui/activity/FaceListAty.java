@@ -33,7 +33,7 @@ import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.recommend.network.reqmodel.FaceListReqModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.FaceListBeanRespModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.SpecialFaceListRespModel;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.bumptech.glide.Glide;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -98,11 +98,11 @@ public class FaceListAty extends BaseFragmentAty implements PullToRefreshBase.On
     private void showFaceList() {
         if (faceAdapter == null) {
             faceAdapter = new FaceListAdapter(this, faceListResp.getFacetoface());
-            AppUtils.setRefreshLabels(this, list_face);
+            RecommendUiUtils.initPullLabels(this, list_face);
             list_face.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             list_face.setOnRefreshListener(this);
             list_face.setAdapter(faceAdapter);
-            list_face.setEmptyView(AppUtils.bindEmptyState(lLyt_shopcart_empty, AppUtils.stateNoData,
+            list_face.setEmptyView(RecommendUiUtils.bindEmptyState(lLyt_shopcart_empty, RecommendUiUtils.stateNoData,
                     2131231922));
             emptyTv.setText("暂无可报名面授班");
         } else {
@@ -160,7 +160,7 @@ public class FaceListAty extends BaseFragmentAty implements PullToRefreshBase.On
             // Only network-level failures switch the empty view to the network-error state. Any
             // other failure leaves the no-data state in place.
             if (result instanceof NetAccessResult) {
-                list_face.setEmptyView(AppUtils.bindEmptyState(lLyt_shopcart_empty, AppUtils.stateNetworkError));
+                list_face.setEmptyView(RecommendUiUtils.bindEmptyState(lLyt_shopcart_empty, RecommendUiUtils.stateNetworkError));
             }
         }
     }
@@ -293,7 +293,7 @@ public class FaceListAty extends BaseFragmentAty implements PullToRefreshBase.On
                 Glide.with(context)
                         .load(face.getImgUrl())
                         .apply(HomePageAty.centerPlaceholderOptions)
-                        .error(Glide.with(context).load(AppUtils.resolveLocalImageUrl(context,
+                        .error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context,
                                 face.getImgUrl())))
                         .into(holder.imgFace);
             } else {

@@ -40,8 +40,8 @@ import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.cache.PracticalDetailCache;
 import com.solsato.licaieduplatform.analytics.AnywherePopWinCache;
-import com.solsato.licaieduplatform.common.storage.prefs.PrefUtils;
-import com.solsato.licaieduplatform.common.ui.toast.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
@@ -212,7 +212,7 @@ public class PracticalDetailAty extends BaseFragmentAty implements IMediaPlayer.
             String netWorkState = NetworkUtils.getNetworkType(PracticalDetailAty.this);
             // The mobile-data warning shows only off wifi and only while the auto_play feature
             // flag is on.
-            if (!TextUtils.equals(netWorkState, "wifi") && PrefUtils.isFeatureEnabled(PracticalDetailAty.this, "auto_play")) {
+            if (!TextUtils.equals(netWorkState, "wifi") && SharedSettings.isFeatureEnabled(PracticalDetailAty.this, "auto_play")) {
                 ToastUtils.showToast(PracticalDetailAty.this, "非wifi环境播放，请注意流量消耗", 1);
             }
         }
@@ -428,7 +428,7 @@ public class PracticalDetailAty extends BaseFragmentAty implements IMediaPlayer.
         buyRlyt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!PrefUtils.isFeatureEnabled(PracticalDetailAty.this, "isLogin")) {
+                if (!SharedSettings.isFeatureEnabled(PracticalDetailAty.this, "isLogin")) {
                     AppActionManager.openLogin(PracticalDetailAty.this);
                     return;
                 }

@@ -101,7 +101,7 @@ public class PracticalMoreAty extends BaseFragmentAty implements  PullToRefreshB
 
 
     private void initView() {
-        RecommendUiUtils.setRefreshLabels(this, refreshListView);
+        RecommendUiUtils.initPullLabels(this, refreshListView);
         refreshListView.setOnRefreshListener(this);
 
         emptyLayout.findViewById(R.id.refresh_btn).setOnClickListener(new View.OnClickListener() {
@@ -176,7 +176,7 @@ public class PracticalMoreAty extends BaseFragmentAty implements  PullToRefreshB
 
         } else {
             refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-            RecommendUiUtils.setRefreshLabels(this, refreshListView);
+            RecommendUiUtils.initPullLabels(this, refreshListView);
         }
     }
 

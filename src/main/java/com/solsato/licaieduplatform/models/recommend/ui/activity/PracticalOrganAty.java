@@ -93,7 +93,7 @@ public class PracticalOrganAty extends BaseFragmentAty implements PullToRefreshB
 
 
     private void initView() {
-        RecommendUiUtils.setRefreshLabels(this, refreshListView);
+        RecommendUiUtils.initPullLabels(this, refreshListView);
         // Null when the "organId" extra is missing; it is sent as is.
         organId = getIntent().getStringExtra("organId");
 

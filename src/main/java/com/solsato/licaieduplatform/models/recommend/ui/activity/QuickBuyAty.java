@@ -26,7 +26,7 @@ import app.core.net.NetworkUtils;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.app.common.util.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
@@ -110,7 +110,7 @@ public class QuickBuyAty extends BaseFragmentAty {
         CertificateHolderReqModel reqModel = new CertificateHolderReqModel();
         // The stored "uids" preference is sent with the request. A different value can return a
         // different course batch.
-        reqModel.setUids(PrefUtils.getStoredString(this, "uids"));
+        reqModel.setUids(SharedSettings.getStoredString(this, "uids"));
         sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.get_all_course_url), reqModel),
                 ResponseHolder.create(QuickBuyRespModel.class, null));
     }
@@ -128,7 +128,7 @@ public class QuickBuyAty extends BaseFragmentAty {
             creditDescTv.setVisibility(View.GONE);
         }
         // Credit must be a numeric string, because parseDouble throws on null or non-numeric text.
-        creditTv.setText(RecommendUiUtils.formatNumber(Double.parseDouble(respModel.getCredit())) + PrefUtils.getCreditName(this));
+        creditTv.setText(RecommendUiUtils.formatNumber(Double.parseDouble(respModel.getCredit())) + SharedSettings.getCreditName(this));
         // The bottom bar is only ever made visible here. An empty price leaves it in whatever
         // state it already had.
         if (!TextUtils.isEmpty(respModel.getPrice())) {
@@ -346,14 +346,14 @@ public class QuickBuyAty extends BaseFragmentAty {
             holder.titleTv.setText(item.getTitle().trim());
             // The study count is optional and is only parsed when present.
             if (item.getStudyNum()!=null && item.getStudyNum().length()>0){
-                holder.studyNumTv.setText(RecommendUiUtils.formatNumber(Double.parseDouble(item.getStudyNum())) + PrefUtils.getCreditName(context));
+                holder.studyNumTv.setText(RecommendUiUtils.formatNumber(Double.parseDouble(item.getStudyNum())) + SharedSettings.getCreditName(context));
             }
             // Price must be numeric text, because parseDouble throws otherwise.
             holder.priceTv.setText(RecommendUiUtils.formatNumber(Double.parseDouble(item.getPrice())));
 
             // When the "downloadImg" feature is on and the network is not wifi, a bundled
             // placeholder is used instead of downloading.
-            if (PrefUtils.isFeatureEnabled(context, "downloadImg") &&
+            if (SharedSettings.isFeatureEnabled(context, "downloadImg") &&
                     !NetworkUtils.getNetworkType(context).equals("wifi")) {
                 holder.image.setImageResource(R.drawable.default_course_img);
             } else {

@@ -28,7 +28,7 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util.CommonUtils;
-import com.solsato.licaieduplatform.app.data.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
@@ -37,7 +37,7 @@ import com.solsato.licaieduplatform.models.recommend.network.reqmodel.ReportingP
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.CertificateHolderRespModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.ReportingPeriodListRespModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.ReportingPeriodRespModel;
-import com.solsato.licaieduplatform.models.recommend.ui.util.TrackUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class ReportingPeriodAty extends BaseFragmentAty {
         setShowErrorNoticeToast(true);
         ReportingPeriodReqModel model = new ReportingPeriodReqModel();
         // Both requests identify the user by the stored "uids" value.
-        model.setUids(PrefUtils.getStoredString(this,"uids"));
+        model.setUids(SharedSettings.getStoredString(this,"uids"));
         String url = MainApplication.baseUrl + this.getString(R.string.host_reporting_period);
         sendRequest(RequestEntry.create(url, model), ResponseHolder.create(ReportingPeriodRespModel.class, null));
     }
@@ -81,7 +81,7 @@ public class ReportingPeriodAty extends BaseFragmentAty {
     private void requestCertificateHolder() {
         setShowErrorNoticeToast(true);
         CertificateHolderReqModel model = new CertificateHolderReqModel();
-        model.setUids(PrefUtils.getStoredString(this,"uids"));
+        model.setUids(SharedSettings.getStoredString(this,"uids"));
         String url = MainApplication.baseUrl + this.getString(R.string.host_certificate_holder);
         sendRequest(RequestEntry.create(url, model), ResponseHolder.create(CertificateHolderRespModel.class, null));
     }
@@ -108,7 +108,7 @@ public class ReportingPeriodAty extends BaseFragmentAty {
                 TextView authorizedTipTv = authorizedTipView.findViewById(R.id.authorized_tip_txt);
                 // The format string takes the credit name twice.
                 authorizedTipTv.setText(String.format(getString(R.string.certificate_authorized_tip),
-                        PrefUtils.getCreditName(this),PrefUtils.getCreditName(this)));
+                        SharedSettings.getCreditName(this),SharedSettings.getCreditName(this)));
                 authorizedTipView.setVisibility(View.VISIBLE);
                 reportingPeriodLv.setVisibility(View.GONE);
                 certificateHolderTipView.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class ReportingPeriodAty extends BaseFragmentAty {
         } else { //未持有证书
             authorizedTipView.setVisibility(View.GONE);
             // Falls back to the train_certificate string when no pxrz_name is stored.
-            statusTv.setText("去" + PrefUtils.getStoredString(this,"pxrz_name",getString(R.string.train_certificate)));
+            statusTv.setText("去" + SharedSettings.getStoredString(this,"pxrz_name",getString(R.string.train_certificate)));
             refuseAuthorizeTv.setVisibility(View.GONE);
             certificateHolderTipView.setVisibility(View.VISIBLE);
             authorizedTipView.setVisibility(View.GONE);
@@ -215,14 +215,14 @@ public class ReportingPeriodAty extends BaseFragmentAty {
                         if (reportingPeriod != null) {
                             if (reportingPeriod.getIsQuickBuy().equals("1")) { //可快速选课
                                 if (!CommonUtils.isEmptyString(reportingPeriod.getNoBuyTip())) { //有购课提示，通知切换课程模块
-                                    TrackUtils.recordEventStatistics(this,null,"click_recommend_continuingEducation_toLearning");
+                                    AppActionManager.recordEventStatistics(this,null,"click_recommend_continuingEducation_toLearning");
                                     // Sends this action with module 3 and then closes the page.
                                     Intent intent = new Intent("action_change_course_licai");
                                     intent.putExtra("module", 3);
                                     sendBroadcast(intent);
                                     finish();
                                 } else { //快速选课
-                                    TrackUtils.recordEventStatistics(this,null,"click_recommend_continuingEducation_quickCourseSelection");
+                                    AppActionManager.recordEventStatistics(this,null,"click_recommend_continuingEducation_quickCourseSelection");
                                     Intent mIntent = new Intent(this, QuickBuyAty.class);
                                     startActivity(mIntent);
                                 }
@@ -243,8 +243,8 @@ public class ReportingPeriodAty extends BaseFragmentAty {
                 } else { //去持证认证
                     Intent intent = new Intent(this, CertificateTrainingAty.class);
                     // Defaults apply when no pxrz id or name is stored.
-                    intent.putExtra("special_Id",PrefUtils.getStoredString(this,"pxrz_id","4@_@pxrz"));
-                    intent.putExtra(getString(R.string.certificate_name),PrefUtils.getStoredString(this,"pxrz_name","培训认证"));
+                    intent.putExtra("special_Id",SharedSettings.getStoredString(this,"pxrz_id","4@_@pxrz"));
+                    intent.putExtra(getString(R.string.certificate_name),SharedSettings.getStoredString(this,"pxrz_name","培训认证"));
                     startActivity(intent);
                     finish(); //关闭当前页面
                 }
@@ -354,7 +354,7 @@ public class ReportingPeriodAty extends BaseFragmentAty {
             } else {
                 holder.bottomTipTv.setVisibility(View.GONE);
             }
-            holder.hintTv.setText(String.format(getString(R.string.reporting_period_description_), PrefUtils.getCreditName(context)));
+            holder.hintTv.setText(String.format(getString(R.string.reporting_period_description_), SharedSettings.getCreditName(context)));
             ReportingPeriodListRespModel reporting = reportingPeriods.get(position);
             holder.dateTv.setText(reporting.getDate().trim());
             if (TextUtils.equals(reporting.getIsOverdue(), "1")) {
@@ -368,7 +368,7 @@ public class ReportingPeriodAty extends BaseFragmentAty {
                 holder.fullLyt.setVisibility(View.VISIBLE);
                 holder.unfullLyt.setVisibility(View.GONE);
             } else {
-                String modifyText = reporting.getAlreadyFull() + PrefUtils.getCreditName(context);
+                String modifyText = reporting.getAlreadyFull() + SharedSettings.getCreditName(context);
                 holder.fullLyt.setVisibility(View.GONE);
                 holder.unfullLyt.setVisibility(View.VISIBLE);
                 SpannableStringBuilder builder = new SpannableStringBuilder(modifyText);

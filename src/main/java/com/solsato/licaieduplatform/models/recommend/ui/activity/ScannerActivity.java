@@ -43,7 +43,7 @@ import com.solsato.licaieduplatform.common.sync.UserInfoManager;
 import com.solsato.licaieduplatform.util2.ImagePicker;
 import com.solsato.licaieduplatform.util2.ImageUtils;
 import com.solsato.licaieduplatform.util2.ViewBitmapUtils;
-import com.solsato.licaieduplatform.models.choice.ui.ComTitleType;
+import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.FillOrderIntentReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.PhotoRespModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.activity.ShoppingOrderAty;
@@ -103,8 +103,8 @@ public class ScannerActivity extends BaseFragmentAty implements SurfaceHolder.Ca
     }
 
     @Override
-    protected ComTitleType getControllerTitleType() {
-        return ComTitleType.NONE;
+    protected ChoiceTitleType getControllerTitleType() {
+        return ChoiceTitleType.NONE;
     }
 
     @Override

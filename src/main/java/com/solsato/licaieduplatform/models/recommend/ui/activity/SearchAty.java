@@ -45,8 +45,8 @@ import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.common.app.util.InputFilterUtils;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.recommend.adapter.RecommendListAdapter;
-import com.solsato.licaieduplatform.common.util.helper.CommonUtils;
-import com.solsato.licaieduplatform.common.util.helper.ToastUtils;
+import com.solsato.licaieduplatform.util2.CommonUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
@@ -164,7 +164,7 @@ public class SearchAty extends BaseFragmentAty implements PullToRefreshBase.OnRe
                 RecommendUiUtils.openRecommendItem(SearchAty.this, parent, searchResults.get(pos));
             }
         });
-        RecommendUiUtils.setRefreshLabels(this, refreshListView);
+        RecommendUiUtils.initPullLabels(this, refreshListView);
         refreshListView.setOnRefreshListener(this);
 
         cancelText.setOnClickListener(new View.OnClickListener() {
@@ -507,7 +507,7 @@ public class SearchAty extends BaseFragmentAty implements PullToRefreshBase.OnRe
         searchReqModel.setCurrentPage(page + "");
         searchReqModel.setKeyword(key);
         searchReqModel.setUids(SharedSettings.getStoredString(this, "uids"));
-        sendRequest(RequestEntry.create(MainApplication.searchHost + getString(R.string.api_search),
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.api_search),
                         searchReqModel),
                 ResponseHolder.create(SearchResultRespModel.class, null));
 
@@ -586,7 +586,7 @@ public class SearchAty extends BaseFragmentAty implements PullToRefreshBase.OnRe
                 refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-                RecommendUiUtils.setRefreshLabels(this, refreshListView);
+                RecommendUiUtils.initPullLabels(this, refreshListView);
             }
             searchPop.setVisibility(View.GONE);
             listlLyt.setVisibility(View.VISIBLE);
@@ -682,8 +682,8 @@ public class SearchAty extends BaseFragmentAty implements PullToRefreshBase.OnRe
     public void requestHotWords() {
         // Requests hot words only while none are loaded.
         if (hotWords == null) {
-            RequestEntry request = RequestEntry.create(MainApplication.apiHost + context.getString(R.string.api_hotwords), new ReportingPeriodReqModel());
-            MainApplication.executeRequest(this, request, ResponseHolder.create(SearchHotRespModel.class, new LocalCacheDb() {
+            RequestEntry request = RequestEntry.create(MainApplication.baseUrl + context.getString(R.string.api_hotwords), new ReportingPeriodReqModel());
+            MainApplication.sendRequest(this, request, ResponseHolder.create(SearchHotRespModel.class, new LocalCacheDb() {
 
                 @Override
                 protected DBAccessResult updateCachedModel(Context context, RequestModel reqModel, ResponseModel respModel) {

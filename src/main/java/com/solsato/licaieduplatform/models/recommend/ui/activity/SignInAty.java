@@ -29,21 +29,21 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.framework.core.controller.request.ReqEntity;
-import com.framework.core.controller.request.RespConfig;
+import net.rentarex.RequestEntry;
+import net.rentarex.ResponseHolder;
 import com.framework.core.libraries.common.tools.log.LogUtil;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.ui.toast.ToastUtils;
-import com.solsato.licaieduplatform.common.data.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.common.net.loading.LoadingIndicator;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.bases.util.CacheUtils;
-import com.solsato.licaieduplatform.models.choice.ui.TitleType;
+import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.choice.ui.view.PermissionTipPopup;
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopupWindow;
@@ -117,8 +117,8 @@ public class SignInAty extends BaseFragmentAty implements EasyPermissions.Permis
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected ChoiceTitleType getControllerTitleType() {
+        return ChoiceTitleType.USER;
     }
 
     @Override
@@ -345,11 +345,11 @@ public class SignInAty extends BaseFragmentAty implements EasyPermissions.Permis
         model.setLatitude(currLatitude);
         model.setLongitude(currLongitude);
         model.setNeedPosition(needPosition ? "1" : "0");
-        ReqEntity entity = ReqEntity.build(MainApplication.baseUrl
+        RequestEntry entity = RequestEntry.create(MainApplication.baseUrl
                 + getString(R.string.url_sign_in), model);
         SignInRespModel respModel = (SignInRespModel) CacheUtils.read(this, "sign_in.txt", SignInRespModel.class);
         LoadingIndicator progress = bLoading ? new LoadingIndicator() : null;
-        sendRequest(entity, RespConfig.build(SignInRespModel.class, progress));
+        sendRequest(entity, ResponseHolder.create(SignInRespModel.class, progress));
     }
 
 
@@ -455,7 +455,7 @@ public class SignInAty extends BaseFragmentAty implements EasyPermissions.Permis
                 ToastUtils.showToast(this, signInResp.getActText(), 1);
                 return;
             }
-            Glide.with(this).load(signInResp.getImgUrl()).apply(HomePageAty.glideOptions).into(productImg);
+            Glide.with(this).load(signInResp.getImgUrl()).apply(HomePageAty.defaultGlideOptions).into(productImg);
             productName.setText(signInResp.getTitle());
             // Optional fields are shown only when non-empty and are never hidden again by a later
             // response.
@@ -591,7 +591,7 @@ public class SignInAty extends BaseFragmentAty implements EasyPermissions.Permis
             case R.id.sign_btn:
                 if (TextUtils.equals(btnText, getString(R.string.sign_enable))) {
                     //进入验证签到
-                    if (bgResId == R.mipmap.bg_sign_red && !PrefUtils.isFeatureEnabled(this, "isLogin")) {
+                    if (bgResId == R.mipmap.bg_sign_red && !SharedSettings.isFeatureEnabled(this, "isLogin")) {
                         AppActionManager.openLogin(SignInAty.this);
                         return;
                     }
@@ -632,10 +632,10 @@ public class SignInAty extends BaseFragmentAty implements EasyPermissions.Permis
         signReqModel.setNeedPosition(needPosition ? "1" : "0");
         // signWay is "0" when showCode is set, otherwise "1".
         signReqModel.setSignWay(showCode ? "0" : "1");
-        ReqEntity baseReqEntity = ReqEntity.build(MainApplication.baseUrl
+        RequestEntry baseReqEntity = RequestEntry.create(MainApplication.baseUrl
                 + getString(R.string.url_do_sign), signReqModel);
         SignInRespModel respModel = (SignInRespModel) CacheUtils.read(this, "sign_in.txt", SignInRespModel.class);
-        sendRequest(baseReqEntity, RespConfig.build(SignRespModel.class, null));
+        sendRequest(baseReqEntity, ResponseHolder.create(SignRespModel.class, null));
     }
 
     /**

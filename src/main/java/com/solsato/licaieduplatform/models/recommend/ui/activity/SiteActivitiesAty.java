@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import framework.core.base.net.request.RequestFactory;
-import framework.core.base.net.request.ResponseFactory;
+import net.rentarex.RequestEntry;
+import net.rentarex.ResponseHolder;
 import framework.core.base.tools.common.helper.ResultCallback;
 import framework.core.base.tools.common.helper.assets.AssetJsonLoader;
 import framework.core.base.tools.common.helper.widget.LogUtil;
@@ -28,7 +28,7 @@ import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
-import com.solsato.licaieduplatform.models.choice.ui.TitleType;
+import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.personcenter.ui.activity.ActivitiesMangeAty;
 import com.solsato.licaieduplatform.models.recommend.network.reqmodel.SiteAcitivitiesReqModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.SiteActivitiesItemRespModel;
@@ -95,8 +95,8 @@ public class SiteActivitiesAty extends BaseFragmentAty implements PullToRefreshB
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected ChoiceTitleType getControllerTitleType() {
+        return ChoiceTitleType.USER;
     }
 
     @Override
@@ -160,8 +160,8 @@ public class SiteActivitiesAty extends BaseFragmentAty implements PullToRefreshB
                 // loadActivities is called.
                 SiteAcitivitiesReqModel mReq = new SiteAcitivitiesReqModel();
                 mReq.setPageNum(pageIndex + "");
-                RequestFactory requestFactory = RequestFactory.create(MainApplication.baseUrl + getString(R.string.address_updateOrAddActivities), mReq);
-                ResponseFactory responseFactory = ResponseFactory.create(SiteActivitiesRespModel.class, null,
+                RequestEntry requestFactory = RequestEntry.create(MainApplication.baseUrl + getString(R.string.address_updateOrAddActivities), mReq);
+                ResponseHolder responseFactory = ResponseHolder.create(SiteActivitiesRespModel.class, null,
                         new NetAccessResult<SiteActivitiesRespModel>(1, response));
                 sendRequest(requestFactory, responseFactory);
             }

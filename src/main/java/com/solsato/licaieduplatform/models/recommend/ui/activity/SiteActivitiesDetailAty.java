@@ -23,8 +23,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import framework.base.library.net.request.RequestFactory;
-import framework.base.library.net.request.ResponseFactory;
+import net.rentarex.RequestEntry;
+import net.rentarex.ResponseHolder;
 import framework.base.library.common.util.helper.ResultCallback;
 import framework.base.library.common.util.helper.log.LogUtil;
 import framework.base.library.common.util.helper.asset.AssetJsonLoader;
@@ -34,12 +34,12 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.app.ui.toast.ToastUtil;
-import com.solsato.licaieduplatform.app.data.prefs.PrefUtil;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.bases.util.DetailWebAty;
-import com.solsato.licaieduplatform.models.choice.ui.TitleType;
+import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.FillOrderItemReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.MyActivitiesManagerReqModel;
@@ -152,7 +152,7 @@ public class SiteActivitiesDetailAty extends BaseFragmentAty {
                 // current sleep. The bottom buttons then switch to the "sign up now" state.
                 if (days == 0 && hours == 0 && minutes == 0 && seconds == 0) {
                     countingDown = false;
-                    ToastUtil.showToast(SiteActivitiesDetailAty.this, "倒计时结束", Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(SiteActivitiesDetailAty.this, "倒计时结束", Toast.LENGTH_SHORT);
                     updateBottomButtons("2");
                 }
             }
@@ -164,7 +164,7 @@ public class SiteActivitiesDetailAty extends BaseFragmentAty {
 
     private void showRealNameDialog() {
         noticeDialog = new NoticeDialog(this);
-        String accountType = PrefUtil.getEducationName(this);
+        String accountType = SharedSettings.getCreditName(this);
         String message = String.format(getString(R.string.realname_notice_message), accountType);
         noticeDialog.setMessage(message);
         noticeDialog.setCancelable(true);
@@ -199,7 +199,7 @@ public class SiteActivitiesDetailAty extends BaseFragmentAty {
      * goes straight to the apply-limit request.
      */
     private void checkRealNameStatus() {
-        String realNameStatus = PrefUtil.getRealNameStatus(this);
+        String realNameStatus = SharedSettings.getIdcardExist(this);
         if (TextUtils.equals(realNameStatus, "0")) {
             showRealNameDialog();
         } else {
@@ -225,8 +225,8 @@ public class SiteActivitiesDetailAty extends BaseFragmentAty {
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected ChoiceTitleType getControllerTitleType() {
+        return ChoiceTitleType.USER;
     }
 
     /**
@@ -365,7 +365,7 @@ public class SiteActivitiesDetailAty extends BaseFragmentAty {
 
     private void bindDetailView() {
         // If the first load fails, Glide retries with the URL resolved by ActivityUtils.
-        Glide.with(this).load(activityDetail.getImgUrl()).apply(HomePageAty.GLIDE_OPTIONS).error(Glide.with(this).load(ActivityUtils.resolveImageUrl(this, activityDetail.getImgUrl())).apply(HomePageAty.GLIDE_OPTIONS)).into(topImg);
+        Glide.with(this).load(activityDetail.getImgUrl()).apply(HomePageAty.defaultGlideOptions).error(Glide.with(this).load(ActivityUtils.resolveImageUrl(this, activityDetail.getImgUrl())).apply(HomePageAty.defaultGlideOptions)).into(topImg);
         titleTv.setText(activityDetail.getTitle());
         activityDetail.getTheme();
         String applyPrice = activityDetail.getApplyPrice();//个人申请费用,为空或者0就是免费
@@ -421,8 +421,8 @@ public class SiteActivitiesDetailAty extends BaseFragmentAty {
                 setShowErrorNoticeToast(true);
                 MyActivitiesManagerReqModel reqModel = new MyActivitiesManagerReqModel();
                 reqModel.setItemId(itemId);
-                RequestFactory requestFactory = RequestFactory.create(MainApplication.baseUrl + getString(R.string.site_activities_detail), reqModel);
-                ResponseFactory responseFactory = ResponseFactory.create(SiteAcitivitiesDetailRespModel.class, null, new NetAccessResult<>(1, result));
+                RequestEntry requestFactory = RequestEntry.create(MainApplication.baseUrl + getString(R.string.site_activities_detail), reqModel);
+                ResponseHolder responseFactory = ResponseHolder.create(SiteAcitivitiesDetailRespModel.class, null, new NetAccessResult<>(1, result));
                 sendRequest(requestFactory, responseFactory);
             }
         });
@@ -437,8 +437,8 @@ public class SiteActivitiesDetailAty extends BaseFragmentAty {
                 reqModel.setItemId(itemId);
                 // All three requests use the same endpoint and request model type. Their replies
                 // are told apart only by the response class passed to the factory.
-                RequestFactory requestFactory = RequestFactory.create(MainApplication.baseUrl + getString(R.string.site_activities_detail), reqModel);
-                ResponseFactory responseFactory = ResponseFactory.create(SiteAcitivitiesApplyLimitRespModel.class, null, new NetAccessResult<>(1, result));
+                RequestEntry requestFactory = RequestEntry.create(MainApplication.baseUrl + getString(R.string.site_activities_detail), reqModel);
+                ResponseHolder responseFactory = ResponseHolder.create(SiteAcitivitiesApplyLimitRespModel.class, null, new NetAccessResult<>(1, result));
                 sendRequest(requestFactory, responseFactory);
             }
         });
@@ -451,8 +451,8 @@ public class SiteActivitiesDetailAty extends BaseFragmentAty {
                 setShowErrorNoticeToast(true);
                 MyActivitiesManagerReqModel reqModel = new MyActivitiesManagerReqModel();
                 reqModel.setItemId(itemId);
-                RequestFactory requestFactory = RequestFactory.create(MainApplication.baseUrl + getString(R.string.site_activities_detail), reqModel);
-                ResponseFactory responseFactory = ResponseFactory.create(SiteAcitivitiesDetailBottomRespModel.class, null, new NetAccessResult<>(1, result));
+                RequestEntry requestFactory = RequestEntry.create(MainApplication.baseUrl + getString(R.string.site_activities_detail), reqModel);
+                ResponseHolder responseFactory = ResponseHolder.create(SiteAcitivitiesDetailBottomRespModel.class, null, new NetAccessResult<>(1, result));
                 sendRequest(requestFactory, responseFactory);
             }
         });
@@ -485,9 +485,9 @@ public class SiteActivitiesDetailAty extends BaseFragmentAty {
                 break;
             case R.id.credit_rlyt:
                 activitiesDialog = new ActivitiesDialog.Builder(this);
-                activitiesDialog.setTitle("继续教育" + PrefUtil.getEducationName(this) + "说明");
+                activitiesDialog.setTitle("继续教育" + SharedSettings.getCreditName(this) + "说明");
                 activitiesDialog.setContent(Html.fromHtml(String.format(getString(R.string.credit_hint), activityDetail.getCredit(),
-                        activityDetail.getCreditSupport(), PrefUtil.getEducationName(this))));
+                        activityDetail.getCreditSupport(), SharedSettings.getCreditName(this))));
                 activitiesDialog.create().show();
                 break;
             case R.id.bottom_right_rlyt:
@@ -502,7 +502,7 @@ public class SiteActivitiesDetailAty extends BaseFragmentAty {
                 } else if (TextUtils.equals(rightBtnStr, getString(R.string.signup_nowbegun))) {
                     // A user who is not logged in is sent to login. The login broadcast handled by
                     // loginReceiver then resumes the flow with checkRealNameStatus.
-                    if (!PrefUtil.getBoolean(this, "isLogin")) {
+                    if (!SharedSettings.isFeatureEnabled(this, "isLogin")) {
                         LoginNavigator.navigateToLogin(this);
                     } else {
                         checkRealNameStatus();

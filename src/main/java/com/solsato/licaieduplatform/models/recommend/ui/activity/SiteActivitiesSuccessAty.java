@@ -20,8 +20,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import frame.base.core.net.request.RequestFactory;
-import frame.base.core.net.request.ResponseFactory;
+import net.rentarex.RequestEntry;
+import net.rentarex.ResponseHolder;
 import frame.base.core.data.local.callback.ResultCallback;
 import frame.base.core.data.local.callback.asset.AssetJsonLoader;
 
@@ -33,11 +33,11 @@ import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.common.tools.media.picker.PhotoPicker;
 import com.solsato.licaieduplatform.common.tools.util.ImageCropUtil;
 import com.solsato.licaieduplatform.common.tools.util.LinkClickSpan;
-import com.solsato.licaieduplatform.common.tools.util.PrefUtil;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.common.tools.util.TempFileUtil;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
-import com.solsato.licaieduplatform.models.choice.ui.TitleType;
+import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.choice.ui.view.PermissionRationaleDialog;
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.MyActivitiesManagerReqModel;
@@ -96,8 +96,8 @@ public class SiteActivitiesSuccessAty extends BaseFragmentAty implements EasyPer
                 setShowErrorNoticeToast(true);
                 MyActivitiesManagerReqModel reqModel = new MyActivitiesManagerReqModel();
                 reqModel.setItemId(itemId);
-                RequestFactory request = RequestFactory.create(MainApplication.baseUrl + getString(R.string.W_site_check_success),reqModel);
-                ResponseFactory response = ResponseFactory.create(SiteAcitivitiesSuccessRespModel.class, null, new NetAccessResult<>(1,data));
+                RequestEntry request = RequestEntry.create(MainApplication.baseUrl + getString(R.string.W_site_check_success),reqModel);
+                ResponseHolder response = ResponseHolder.create(SiteAcitivitiesSuccessRespModel.class, null, new NetAccessResult<>(1,data));
                 sendRequest(request,response);
             }
         });
@@ -122,8 +122,8 @@ public class SiteActivitiesSuccessAty extends BaseFragmentAty implements EasyPer
 
     }
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected ChoiceTitleType getControllerTitleType() {
+        return ChoiceTitleType.USER;
     }
 
     /**
@@ -202,7 +202,7 @@ public class SiteActivitiesSuccessAty extends BaseFragmentAty implements EasyPer
             // nothing.
             case R.id.activityTv:
                 //是否登录
-                if(!PrefUtil.getBoolean(this, "isLogin")) {
+                if(!SharedSettings.isFeatureEnabled(this, "isLogin")) {
                     LoginNavigator.goLogin(this);
                     return;
                 }
@@ -214,7 +214,7 @@ public class SiteActivitiesSuccessAty extends BaseFragmentAty implements EasyPer
             // The order list needs login but not itemId.
             case R.id.orderTv:
                 //是否登录
-                if(!PrefUtil.getBoolean(this, "isLogin")) {
+                if(!SharedSettings.isFeatureEnabled(this, "isLogin")) {
                     LoginNavigator.goLogin(this);
                     return;
                 }

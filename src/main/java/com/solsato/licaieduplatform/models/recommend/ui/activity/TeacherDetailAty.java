@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import net.rentarex.RequestEntry;
-import framework.core.net.api.request.ResponseUtils;
+import net.rentarex.ResponseHolder;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -260,7 +260,7 @@ public class TeacherDetailAty extends BaseFragmentAty {
         // The response type is paired with a cache, so a result can arrive from both the cache and
         // the network. onResponseSucceed tells them apart with isCache.
         sendRequest(RequestEntry.create(baseUrl + getString(R.string.path_goods_detail_teacher), reqModel),
-                ResponseUtils.create(GoodsDetailTeacherRespModel.class, new GoodsDetailTeacherCache()));
+                ResponseHolder.create(GoodsDetailTeacherRespModel.class, new GoodsDetailTeacherCache()));
     }
 
     @OnClick({R.id.share_btn, R.id.retry_btn})

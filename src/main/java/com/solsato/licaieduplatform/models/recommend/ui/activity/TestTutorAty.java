@@ -26,8 +26,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.solsato.BaseFramework.core.request.RequestBuilder;
-import com.solsato.BaseFramework.core.request.ResponseParserFactory;
+import net.rentarex.RequestEntry;
+import net.rentarex.ResponseHolder;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
@@ -37,9 +37,9 @@ import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
-import com.solsato.licaieduplatform.models.choice.helper.ToastHelper;
-import com.solsato.licaieduplatform.models.choice.ui.ControllerTitleType;
-import com.solsato.licaieduplatform.models.personcenter.storage.PreferenceUtil;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.PersonDialog;
 import com.solsato.licaieduplatform.models.recommend.network.reqmodel.TestTutorReqModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.FilterRespModel;
@@ -47,7 +47,7 @@ import com.solsato.licaieduplatform.models.recommend.network.respmodel.FiltersBe
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.RecommendListRespModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.TestTutorRespModel;
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.RecommendAdapter;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AnalyticsUtil;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.solsato.licaieduplatform.models.recommend.ui.util.EmptyViewUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -158,8 +158,8 @@ public class TestTutorAty extends BaseFragmentAty implements
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Opening an item requires the "isLogin" preference; otherwise the user is sent to
                 // login.
-                if (!PreferenceUtil.getBoolean(TestTutorAty.this, "isLogin")) {// 未登录
-                    AnalyticsUtil.toLogin(TestTutorAty.this);
+                if (!SharedSettings.isFeatureEnabled(TestTutorAty.this, "isLogin")) {// 未登录
+                    AppActionManager.openLogin(TestTutorAty.this);
                     return;
                 }
                 // The grid position maps straight into recommendItems, which the adapter shares.
@@ -193,11 +193,11 @@ public class TestTutorAty extends BaseFragmentAty implements
         // Sent as a decimal string and read back in onResponseSucceed as the cache key and page
         // number.
         review.setPageNum(pageNum + "");
-        review.setUids(PreferenceUtil.getString(this, "uids"));
+        review.setUids(SharedSettings.getStoredString(this, "uids"));
         // Null until a reset path sets it to "".
         review.setSearchKey(searchKey);
-        sendRequest(RequestBuilder.build(MainApplication.baseUrl + getString(R.string.GetLiveList), review),
-                ResponseParserFactory.create(TestTutorRespModel.class, null));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.GetLiveList), review),
+                ResponseHolder.create(TestTutorRespModel.class, null));
     }
 
     // 显示更多PopWindows
@@ -341,9 +341,9 @@ public class TestTutorAty extends BaseFragmentAty implements
                         .findViewById(radioButtonId);
                 if (rb != null) {
                     if (rb.getText().toString().contains("考试")) {
-                        AnalyticsUtil.onEvent(TestTutorAty.this, null, "click_recommend_examinationCounselingFilter_examType");
+                        AppActionManager.recordEventStatistics(TestTutorAty.this, null, "click_recommend_examinationCounselingFilter_examType");
                     } else if (rb.getText().toString().contains("辅导")) {
-                        AnalyticsUtil.onEvent(TestTutorAty.this, null, "click_recommend_examinationCounselingFilter_coachingType");
+                        AppActionManager.recordEventStatistics(TestTutorAty.this, null, "click_recommend_examinationCounselingFilter_coachingType");
                     }
                 }
                 // checkedId is the group index assigned by setId above.
@@ -371,7 +371,7 @@ public class TestTutorAty extends BaseFragmentAty implements
 
             @Override
             public void onClick(View v) {
-                AnalyticsUtil.onEvent(TestTutorAty.this, null, "click_recommend_examinationCounselingFilter_confirm");
+                AppActionManager.recordEventStatistics(TestTutorAty.this, null, "click_recommend_examinationCounselingFilter_confirm");
                 filterPopup.dismiss();
                 pageNum = 1;
                 // Clearing the cache lets even a cached page-1 response be applied again after the
@@ -490,8 +490,8 @@ public class TestTutorAty extends BaseFragmentAty implements
      * 标题栏类型
      */
     @Override
-    protected ControllerTitleType getControllerTitleType() {
-        return ControllerTitleType.USER;
+    protected ChoiceTitleType getControllerTitleType() {
+        return ChoiceTitleType.USER;
     }
 
     @Override
@@ -514,17 +514,17 @@ public class TestTutorAty extends BaseFragmentAty implements
             case R.id.edit_home_search:
             // A tap on the search field and a tap on the search icon both open the search screen.
             case R.id.imgBtn_search://跳转搜索页面
-                AnalyticsUtil.onEvent(this, null, "click_recommend_examinationCounseling_search");
+                AppActionManager.recordEventStatistics(this, null, "click_recommend_examinationCounseling_search");
                 intent = new Intent(TestTutorAty.this, SearchAty.class);
                 startActivity(intent);
                 break;
             case R.id.title_more_tv://显示筛选
-                AnalyticsUtil.onEvent(this, null, "click_recommend_examinationCounseling_filter");
+                AppActionManager.recordEventStatistics(this, null, "click_recommend_examinationCounseling_filter");
                 if (filterPopup != null) {
                     if (!filterPopup.isShowing()) {
                         rLyt_search_header.setVisibility(View.INVISIBLE);
                         //默认是考试类型
-                        AnalyticsUtil.onEvent(this, null, "click_recommend_examinationCounselingFilter_examType");
+                        AppActionManager.recordEventStatistics(this, null, "click_recommend_examinationCounselingFilter_examType");
                         filterPopup.showAsDropDown(rLyt_search_header, 0, -titleLayout.getHeight());
                         setConfirmMode(true);
                     }
@@ -639,7 +639,7 @@ public class TestTutorAty extends BaseFragmentAty implements
                 // 没有数据时弹出toast
                 if (reviewRespModel.lists == null || reviewRespModel.lists.isEmpty()) {
                     if (this.pageNum != 1) {
-                        ToastHelper.show(TestTutorAty.this, getString(R.string.nomore_data_txt), 0);
+                        ToastUtils.showToast(TestTutorAty.this, getString(R.string.nomore_data_txt), 0);
                     } else {
                         refreshListView.setEmptyView(EmptyViewUtil.buildEmptyViewWithImage(rLyt_search_empty, EmptyViewUtil.TYPE_NO_DATA, R.drawable.person_tutor));
                     }
@@ -715,7 +715,7 @@ public class TestTutorAty extends BaseFragmentAty implements
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsUtil.onPageResume(this);
+        AppActionManager.resumeStatistics(this);
     }
 
     /**
@@ -724,6 +724,6 @@ public class TestTutorAty extends BaseFragmentAty implements
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsUtil.onPagePause(this);
+        AppActionManager.pauseStatistics(this);
     }
 }

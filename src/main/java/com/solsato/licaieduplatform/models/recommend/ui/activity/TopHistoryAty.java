@@ -25,7 +25,7 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util.CommonUtils;
-import com.solsato.licaieduplatform.common.tools.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.cache.RecommendMoreCache;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
@@ -141,7 +141,7 @@ public class TopHistoryAty extends BaseFragmentAty implements PullToRefreshBase.
     }
 
     private void initView() {
-        RecommendUiUtils.setRefreshLabels(this, refreshListView);
+        RecommendUiUtils.initPullLabels(this, refreshListView);
         refreshListView.setOnRefreshListener(this);
 
         // The first page loads at once. The retry button below starts over from page 1.
@@ -294,7 +294,7 @@ public class TopHistoryAty extends BaseFragmentAty implements PullToRefreshBase.
                 refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-                RecommendUiUtils.setRefreshLabels(this, refreshListView);
+                RecommendUiUtils.initPullLabels(this, refreshListView);
             }
         }
     }

@@ -710,7 +710,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
             this.scroll_recommend.setAdapter(this.mainAdapter);
             // The empty view applies to the main list rows only. The header sections are not
             // counted.
-            this.scroll_recommend.setEmptyView(RecommendUiUtils.bindEmptyStateWithIcon(this.lLyt_shopcart_empty, RecommendUiUtils.noDataEmptyType, R.drawable.icon_support));
+            this.scroll_recommend.setEmptyView(RecommendUiUtils.bindEmptyStateWithIcon(this.lLyt_shopcart_empty, RecommendUiUtils.stateNoData, R.drawable.icon_support));
         } else {
             // On refresh, the title, top image and topic id are replaced along with the data.
             this.mainAdapter.setDataList(section.special_list);
@@ -904,11 +904,11 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
      */
     final void openRecommendItem(View view, RecommendListRespModel model) {
         if (model != null && !CommonUtils.isEmptyString(model.getType())) {
-            RecommendUiUtils.addSearchHistory(this, this.historyIds, model.getItemId(), "top_history");
+            RecommendUiUtils.addToHistory(this, this.historyIds, model.getItemId(), "top_history");
             // "1" opens a course, "2" opens news details with the item id, and any other type
             // opens detailUrl in a web view.
             if (model.getType().equals("1")) {
-                RecommendUiUtils.openCourseItem(this, view, model);
+                RecommendUiUtils.openRecommendItem(this, view, model);
             } else if (model.getType().equals("2")) {
                 AppActionManager.lastPageName = AppActionManager.getPageName(this);
                 this.startActivity(new Intent(this, NewsDetailsAty.class).putExtra(this.getString(2131755175), model.getItemId()));
@@ -1192,7 +1192,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
                 this.dbFailed = true;
             }
             if (this.netFailed && this.dbFailed && this.recommendResp == null) {
-                this.scroll_recommend.setEmptyView(RecommendUiUtils.bindEmptyState(this.lLyt_shopcart_empty, RecommendUiUtils.netErrorEmptyType));
+                this.scroll_recommend.setEmptyView(RecommendUiUtils.bindEmptyState(this.lLyt_shopcart_empty, RecommendUiUtils.stateNetworkError));
             }
         }
     }

@@ -33,8 +33,8 @@ import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.cache.TestScheduleDbAccess;
 import com.solsato.licaieduplatform.util.CommonUtils;
-import com.solsato.licaieduplatform.lib.common.util.ToastUtils;
-import com.solsato.licaieduplatform.lib.store.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.choice.ui.activity.LandscapePlayerAty;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopup;
@@ -151,7 +151,7 @@ public class TutorScheduleAty extends BaseFragmentAty implements PullToRefreshBa
     private void initView() {
         projectName = getIntent().getStringExtra("project");
         txtTitle.setText(projectName+"课表");
-        RecommendUiUtils.initRefreshLabels(this, refreshListView);
+        RecommendUiUtils.initPullLabels(this, refreshListView);
         refreshListView.setOnRefreshListener(this);
         loadSchedule();
 
@@ -193,7 +193,7 @@ public class TutorScheduleAty extends BaseFragmentAty implements PullToRefreshBa
         // The page number is sent as a string, and pageCache uses that same string as its key.
         reqModel.setPageNum("" + pageNum);
         reqModel.setProject(projectName);
-        reqModel.setUids(PrefUtils.getStoredString(this, "uids"));
+        reqModel.setUids(SharedSettings.getStoredString(this, "uids"));
         RequestEntry requestEntry = RequestEntry.create(MainApplication.baseUrl + getString(R.string.service_test_schedule), reqModel);
         // The DB access object gives this request a local-cache path besides the network. Both
         // report back here, told apart by hitCache on success and by the AccessResult type on
@@ -218,7 +218,7 @@ public class TutorScheduleAty extends BaseFragmentAty implements PullToRefreshBa
                 reqModel.setIsCheckByMyself(item.getIsCheckByMyself());
                 reqModel.setSubTitle(item.getSubTitle());
                 reqModel.setTitle(item.getTitle());
-                reqModel.setUids(PrefUtils.getStoredString(TutorScheduleAty.this, "uids"));
+                reqModel.setUids(SharedSettings.getStoredString(TutorScheduleAty.this, "uids"));
                 reqModel.setType(item.getState());
                 // The position travels with the request so onResponseSucceed can find the row
                 // again. It indexes items, so the list must still hold that row when the reply
@@ -341,7 +341,7 @@ public class TutorScheduleAty extends BaseFragmentAty implements PullToRefreshBa
                 refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-                RecommendUiUtils.initRefreshLabels(this, refreshListView);
+                RecommendUiUtils.initPullLabels(this, refreshListView);
             }
         } else if (resqModel instanceof SubscribeReqModel) {
             SubscribeReqModel reqModel = (SubscribeReqModel) resqModel;
@@ -362,8 +362,8 @@ public class TutorScheduleAty extends BaseFragmentAty implements PullToRefreshBa
             if (subscribeRespModel.getIsHolder().equals("1")) {
                 switch (type) {
                     case stateZero://打开详情
-                        RecommendUiUtils.recordEvent(null, getFloatTitle()+"_订阅弹窗");
-                        RecommendUiUtils.openDetailPage(this, model.getDetailUrl(), model.getTitle());
+                        RecommendUiUtils.setPositionTag(null, getFloatTitle()+"_订阅弹窗");
+                        RecommendUiUtils.openWebView(this, model.getDetailUrl(), model.getTitle());
                         break;
                     case stateThree://跳转视频
                         Intent intent = new Intent(this, LandscapePlayerAty.class);
@@ -380,7 +380,7 @@ public class TutorScheduleAty extends BaseFragmentAty implements PullToRefreshBa
                         break;
                 }
             } else if (subscribeRespModel.getIsHolder().equals("0")) {
-                RecommendUiUtils.showSubscribePopup(this, subscribeRespModel, getWindow().getDecorView());
+                RecommendUiUtils.showSubscribeDialog(this, subscribeRespModel, getWindow().getDecorView());
             }
         }
     }

@@ -36,8 +36,8 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util.CommonUtils;
-import com.solsato.licaieduplatform.common.base.util.ToastUtils;
-import com.solsato.licaieduplatform.common.data.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
@@ -246,7 +246,7 @@ public class WebviewAty extends BaseFragmentAty implements ActivityFragment.Host
 				JSONObject js = new JSONObject();
 				try {
 					js.put("uids", MainApplication.uids);
-					js.put("nickName", PrefUtils.getStoredString(
+					js.put("nickName", SharedSettings.getStoredString(
 							WebviewAty.this,
 							"nickName"));
 					js.put("type", typeLogin);
@@ -350,7 +350,7 @@ public class WebviewAty extends BaseFragmentAty implements ActivityFragment.Host
 
 				@Override
 				public void onClick(View v) {
-					if (!PrefUtils.isFeatureEnabled(WebviewAty.this,
+					if (!SharedSettings.isFeatureEnabled(WebviewAty.this,
 							"isLogin")) {
 						Intent intent = new Intent(WebviewAty.this,
 								LoginAty.class);
@@ -523,7 +523,7 @@ public class WebviewAty extends BaseFragmentAty implements ActivityFragment.Host
 			// For share type "2" a user who is not logged in goes to login with type "007", and
 			// loginReceiver clicks share again afterwards.
 			if (TextUtils.equals(shareType, "2")) { // 分享前，如果没有登录，则跳转到登录页面
-				if (!PrefUtils.isFeatureEnabled(this,
+				if (!SharedSettings.isFeatureEnabled(this,
 						"isLogin")) {
 					Intent intent = new Intent(this, LoginAty.class);
 					intent.putExtra("type", "007");
@@ -762,9 +762,9 @@ public class WebviewAty extends BaseFragmentAty implements ActivityFragment.Host
 			// value stays.
 			if (loginResp.getCertificate() != null) {
 				if (!TextUtils.isEmpty(loginResp.getCertificate().getNum())) {
-					PrefUtils.setIdcardExist(this, "1");
+					SharedSettings.setIdcardExist(this, "1");
 				} else {
-					PrefUtils.setIdcardExist(this, "0");
+					SharedSettings.setIdcardExist(this, "0");
 				}
 			}
 

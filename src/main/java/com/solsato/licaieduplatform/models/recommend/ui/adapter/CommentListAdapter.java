@@ -77,7 +77,7 @@ public class CommentListAdapter extends BaseAdapter {
         ImageView avatarView = (ImageView) ResourceUtils.findViewCached(convertView, R.id.img_head_photo);
         // Loads the remote avatar; if that fails, it falls back to the URL from
         // RecommendUiUtils.resolveLocalImageUrl with the same options.
-        Glide.with(context).load(comment.getHeadImgUrl()).apply(HomePageAty.avatarRequestOptions).error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context,comment.getHeadImgUrl())).apply(HomePageAty.avatarRequestOptions)).into(avatarView);
+        Glide.with(context).load(comment.getHeadImgUrl()).apply(HomePageAty.circleAvatarOptions).error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context,comment.getHeadImgUrl())).apply(HomePageAty.circleAvatarOptions)).into(avatarView);
         TextView nameView = (TextView) ResourceUtils.findViewCached(convertView, R.id.tv_student_name);
         // Placeholder values below are written back into the model, so later binds and anyone else
         // holding the same object see them.
@@ -145,7 +145,7 @@ public class CommentListAdapter extends BaseAdapter {
                 ImageView tagView = itemView.findViewById(R.id.img_certification_tag);
                 tagView.setVisibility(View.VISIBLE);
                 String imgUrl = tags[i];
-                Glide.with(context).load(imgUrl).apply(HomePageAty.tagRequestOptions).error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context,imgUrl))).apply(HomePageAty.tagRequestOptions).into(tagView);
+                Glide.with(context).load(imgUrl).apply(HomePageAty.iconOptions).error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context,imgUrl))).apply(HomePageAty.iconOptions).into(tagView);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // Adds a 5 dp gap between tags and none after the last one; at density 3 that is
                 // 15 px.

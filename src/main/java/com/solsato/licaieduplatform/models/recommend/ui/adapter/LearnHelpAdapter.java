@@ -91,8 +91,8 @@ public class LearnHelpAdapter extends BaseAdapter {
 		// and the same options.
 		Glide.with(context)
 				.load(item.imgUrl)
-				.apply(HomePageAty.defaultImageOptions)
-				.error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context, item.imgUrl)).apply(HomePageAty.defaultImageOptions))
+				.apply(HomePageAty.defaultGlideOptions)
+				.error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context, item.imgUrl)).apply(HomePageAty.defaultGlideOptions))
 				.into(imageView);
 		TextView statusText = (TextView) ResourceUtils.findViewCached(convertView, R.id.tv_status);
 		statusText.setText(item.title);

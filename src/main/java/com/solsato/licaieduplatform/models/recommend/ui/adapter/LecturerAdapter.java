@@ -73,8 +73,8 @@ public class LecturerAdapter extends BaseAdapter {
 
 		Glide.with(context)
 				.load(item.getPhotoUrl())
-				.apply(HomePageAty.avatarOptions)
-				.error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context, item.getPhotoUrl())).apply(HomePageAty.avatarOptions))
+				.apply(HomePageAty.circleAvatarOptions)
+				.error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context, item.getPhotoUrl())).apply(HomePageAty.circleAvatarOptions))
 				.into(holder.image);
 		holder.nameView.setText(item.getTeacherName());
 		holder.fieldView.setText(item.getField());

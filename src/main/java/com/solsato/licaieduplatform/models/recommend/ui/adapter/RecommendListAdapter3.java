@@ -136,8 +136,8 @@ public class RecommendListAdapter3 extends BaseAdapter {
         holder.serialNameView.setText(item.getSerialName());
         Glide.with(context)
                 .load(item.getImgUrl())
-                .apply(HomePageAty.recommendImageOptions)
-                .error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context, item.getImgUrl())).apply(HomePageAty.recommendImageOptions))
+                .apply(HomePageAty.listOptions)
+                .error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context, item.getImgUrl())).apply(HomePageAty.listOptions))
                 .into(holder.image);
 
         // Listeners are replaced on every bind so a recycled row opens its current item. With no

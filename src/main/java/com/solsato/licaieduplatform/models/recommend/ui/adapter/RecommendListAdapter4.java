@@ -87,7 +87,7 @@ public class RecommendListAdapter4 extends BaseAdapter {
         // INVISIBLE keeps the cover's space when there is no image. A failed remote load falls
         // back to the resolved local URL.
         if (!TextUtils.isEmpty(recommendListRespModel.imgUrl)) {
-            Glide.with(context).load(recommendListRespModel.imgUrl).apply(HomePageAty.coverRequestOptions).error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context,recommendListRespModel.imgUrl)).apply(HomePageAty.coverRequestOptions)).into(imgCover);
+            Glide.with(context).load(recommendListRespModel.imgUrl).apply(HomePageAty.coverOptions).error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context,recommendListRespModel.imgUrl)).apply(HomePageAty.coverOptions)).into(imgCover);
             imgCover.setVisibility(View.VISIBLE);
         } else {
             imgCover.setVisibility(View.INVISIBLE);

@@ -65,8 +65,8 @@ public class TalentAdapter extends BaseAdapter {
 		// same options.
 		Glide.with(context)
 				.load(item.imgUrl)
-				.apply(HomePageAty.defaultImageOptions)
-				.error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context, item.imgUrl)).apply(HomePageAty.defaultImageOptions))
+				.apply(HomePageAty.defaultGlideOptions)
+				.error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context, item.imgUrl)).apply(HomePageAty.defaultGlideOptions))
 				.into(imageView);
 		TextView textView = (TextView) ResourceUtils.findViewCached(convertView, R.id.tv_talent_name);
 		textView.setText(item.name);

@@ -68,8 +68,8 @@ public class TeacherCommentAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(item.headImgUrl)) {
 			Glide.with(context)
 					.load(item.headImgUrl)
-					.apply(HomePageAty.avatarOptions)
-					.error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context, item.headImgUrl)).apply(HomePageAty.avatarOptions))
+					.apply(HomePageAty.circleAvatarOptions)
+					.error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context, item.headImgUrl)).apply(HomePageAty.circleAvatarOptions))
 					.into(imageView);
 		} else {
 			imageView.setImageResource(R.drawable.avatar);

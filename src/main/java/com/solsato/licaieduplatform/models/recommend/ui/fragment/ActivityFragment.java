@@ -539,7 +539,7 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
 
         @JavascriptInterface
         public void toTModel(String goodsId, String itemId, String domain) {
-            GoodsPurchaseController controller = GoodsPurchaseController.getInstance(getActivity()).bindActivity(getActivity());
+            GoodsPurchaseController controller = GoodsPurchaseController.getInstance(getActivity()).attachContext(getActivity());
             controller.initWithCourse(goodsId, itemId, domain, true, "1");
             controller.onBuyButtonClick(4);
         }
@@ -941,7 +941,7 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
         super.onResponseSucceed(id, model, resp, isFreshData);
         if (model instanceof FromH5ToVideoPlayerReqModel) {
             RecommendListRespModel unit = (RecommendListRespModel) resp;
-            GoodsPurchaseController controller = GoodsPurchaseController.getInstance(getActivity()).bindActivity(getActivity());
+            GoodsPurchaseController controller = GoodsPurchaseController.getInstance(getActivity()).attachContext(getActivity());
             controller.setRecommendItem(unit);
             String[] videoInfo = ChoiceTypeUtil.splitExtraType(unit.parents, "2", unit.itemId);
             if (videoInfo.length > 0 && !TextUtils.isEmpty(videoInfo[1])) {
@@ -1405,7 +1405,7 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
     private void startStudyPlan(String data, CallBackFunction function) {
         try {
             JSONObject json = new JSONObject(data);
-            GoodsPurchaseController controller = GoodsPurchaseController.getInstance(getActivity()).bindActivity(getActivity());
+            GoodsPurchaseController controller = GoodsPurchaseController.getInstance(getActivity()).attachContext(getActivity());
             controller.initWithCourse(json.getString("itemId"), json.getString("parents"), json.getString("region"), true, "1");
             controller.onBuyButtonClick(4);
         } catch (JSONException e) {

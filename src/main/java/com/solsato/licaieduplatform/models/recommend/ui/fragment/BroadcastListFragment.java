@@ -41,7 +41,7 @@ import com.solsato.licaieduplatform.cache.BroadcastListDbAccess;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.CourseOfflineItemReqModel;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.CourseOfflineReqModel;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CommitInfoRespModel;
-import com.solsato.licaieduplatform.models.choice.ui.PageType;
+import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopup;
 import com.solsato.licaieduplatform.models.recommend.network.reqmodel.BroadcastListReqModel;
 import com.solsato.licaieduplatform.models.recommend.network.reqmodel.CheckFaceReqModel;
@@ -53,9 +53,9 @@ import com.solsato.licaieduplatform.models.recommend.network.respmodel.Recommend
 import com.solsato.licaieduplatform.models.recommend.ui.activity.CFPGoodsDetailActivity;
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.BroadcastAdapter;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
-import com.solsato.licaieduplatform.models.recommend.ui.util.TrackUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.solsato.licaieduplatform.models.recommend.ui.view.BroadcastFilterPopWindow;
-import com.solsato.licaieduplatform.support.util.pref.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -127,8 +127,8 @@ public class BroadcastListFragment extends BaseFragment implements PullToRefresh
     }
 
     @Override
-    protected PageType getPageType() {
-        return PageType.NONE;
+    protected ChoiceTitleType getPageType() {
+        return ChoiceTitleType.NONE;
     }
 
     @Override
@@ -180,7 +180,7 @@ public class BroadcastListFragment extends BaseFragment implements PullToRefresh
                         RecommendUiUtils.setPositionTag(null, getTitle() + "_mNoticeWindow");
                         RecommendUiUtils.openWebView(getActivity(), checkFaceResp.detailUrl, checkFaceResp.title);
                     }
-                    TrackUtils.recordEventStatistics(getActivity(), null,
+                    AppActionManager.recordEventStatistics(getActivity(), null,
                             "80");
                 }
             }
@@ -210,7 +210,7 @@ public class BroadcastListFragment extends BaseFragment implements PullToRefresh
                             RecommendUiUtils.setPositionTag(null, getTitle() + "_noticeWindow");
                             RecommendUiUtils.openWebView(getActivity(), checkFaceResp.detailUrl, checkFaceResp.title);
                         }
-                        TrackUtils.recordEventStatistics(getActivity(), null,
+                        AppActionManager.recordEventStatistics(getActivity(), null,
                                 "80");
                     }
                 }
@@ -225,7 +225,7 @@ public class BroadcastListFragment extends BaseFragment implements PullToRefresh
         // Runs from initViews, so the receiver is registered once per view creation. onDestroy
         // unregisters it only once.
         context.registerReceiver(receiver, filter);
-        RecommendUiUtils.setRefreshLabels(context, refreshListView);
+        RecommendUiUtils.initPullLabels(context, refreshListView);
         refreshListView.setOnRefreshListener(this);
 
         // 设置listItem跳转事件
@@ -248,8 +248,8 @@ public class BroadcastListFragment extends BaseFragment implements PullToRefresh
                             // are skipped.
                             if(TextUtils.equals("1",model.needCheckBuy)){
                                 //是否登录
-                                if (!PrefUtils.isFeatureEnabled(context, "isLogin")) {
-                                    TrackUtils.openLogin(context);
+                                if (!SharedSettings.isFeatureEnabled(context, "isLogin")) {
+                                    AppActionManager.openLogin(context);
                                     return;
                                 }
                                 // Kept in a field because loadCheckFace reads it asynchronously
@@ -439,13 +439,13 @@ public class BroadcastListFragment extends BaseFragment implements PullToRefresh
     @Override
     public void onResume() {
         super.onResume();
-        TrackUtils.resumeStatistics(context);
+        AppActionManager.resumeStatistics(context);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        TrackUtils.pauseStatistics(context);
+        AppActionManager.pauseStatistics(context);
     }
 
     /**
@@ -680,7 +680,7 @@ public class BroadcastListFragment extends BaseFragment implements PullToRefresh
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-            RecommendUiUtils.setRefreshLabels(context, refreshListView);
+            RecommendUiUtils.initPullLabels(context, refreshListView);
         }
     }
 }

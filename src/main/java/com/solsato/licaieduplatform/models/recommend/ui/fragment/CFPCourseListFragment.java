@@ -31,8 +31,8 @@ import com.solsato.licaieduplatform.models.choice.controller.ChoiceTypeUtil;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
-import com.solsato.licaieduplatform.common.view.toast.ToastUtils;
-import com.solsato.licaieduplatform.common.util.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.fragment.BaseFragment;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.CourseDetailsReqModel;
@@ -213,7 +213,7 @@ public class CFPCourseListFragment extends BaseFragment implements ExpandableLis
         courseDetailsReqModel.setItemType(itemType);
         courseDetailsReqModel.setRegion(region);
 
-        courseDetailsReqModel.setUids(PrefUtils.getStoredString(getActivity(), "uids"));
+        courseDetailsReqModel.setUids(SharedSettings.getStoredString(getActivity(), "uids"));
         sendRequest(RequestEntry.create(MainApplication.webUrl + getActivity().getString(R.string.url_tryPlayAudition),
                 courseDetailsReqModel),
                 ResponseHolder.create(CFPAuditionBaseRespModel.class, new CourseDetailsDBAccess()));

@@ -46,10 +46,10 @@ import com.solsato.licaieduplatform.models.recommend.network.respmodel.Recommend
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.RecommendRespModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.RecommendSpecialListRespModel;
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.RecommendAdvertisementAdp;
-import com.solsato.licaieduplatform.models.recommend.ui.adapter.RecommendListAdapter;
+import com.solsato.licaieduplatform.recommend.adapter.RecommendListAdapter;
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.RecommendPurchasedAdapter;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
-import com.solsato.licaieduplatform.models.recommend.ui.util.TrackUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.solsato.licaieduplatform.models.recommend.ui.view.MyGridView;
 import com.solsato.licaieduplatform.models.recommend.ui.view.MyListView;
 import com.solsato.licaieduplatform.util.CommonUtils;
@@ -153,13 +153,13 @@ public class CertificateTrainingFragment extends BaseFragment implements PullToR
     @Override
     public void onPause() {
         super.onPause();
-        TrackUtils.pauseStatistics(getActivity());
+        AppActionManager.pauseStatistics(getActivity());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        TrackUtils.resumeStatistics(getActivity());
+        AppActionManager.resumeStatistics(getActivity());
     }
 
     @Override

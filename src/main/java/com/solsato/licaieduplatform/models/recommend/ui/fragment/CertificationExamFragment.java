@@ -117,7 +117,7 @@ public class CertificationExamFragment extends BaseFragment implements PullToRef
         intentFilter.addAction("refresh_browse_num_licai");
         intentFilter.addAction("login_out_action");
         getActivity().registerReceiver(this.refreshReceiver, intentFilter);
-        RecommendUiUtils.setRefreshLabels(getActivity(), this.refreshListView);
+        RecommendUiUtils.initPullLabels(getActivity(), this.refreshListView);
         this.refreshListView.setOnRefreshListener(this);
         this.emptyLayout.findViewById(R.id.bt_empty_state).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,7 +45,7 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.utils.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.network.reqmodel.NullRequestModel;
 import com.solsato.licaieduplatform.bases.ui.fragment.BaseFragment;
@@ -415,10 +415,10 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
      * 获取ms，更新控件状态
      */
     private void updateMsgTag() {
-        String msCount = PrefUtils.getStoredString(getActivity(), "msgCount");
+        String msCount = SharedSettings.getStoredString(getActivity(), "msgCount");
         // The tag shows only for a stored count above zero while logged in. For example, "3" shows
         // "3", while "0" or an empty value hides the tag.
-        if (!(TextUtils.isEmpty(msCount) || Integer.parseInt(msCount) <= 0) && PrefUtils.isFeatureEnabled(getActivity(), "isLogin")) {
+        if (!(TextUtils.isEmpty(msCount) || Integer.parseInt(msCount) <= 0) && SharedSettings.isFeatureEnabled(getActivity(), "isLogin")) {
             tagTv.setVisibility(View.VISIBLE);
             tagTv.setText(msCount);
         } else {
@@ -450,7 +450,7 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
     }
 
     @Override
-    protected ChoiceTitleType getTitleType() {
+    protected ChoiceTitleType getPageType() {
         return ChoiceTitleType.NONE;
     }
 
@@ -520,7 +520,7 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
                 // needLogin "1" means the button's target requires login. When logged out, the
                 // login screen opens with request code 64 instead.
                 if (TextUtils.equals(topButtonResp.list.get(0).needLogin, "1"))
-                    if (!PrefUtils.isFeatureEnabled(getActivity(), "isLogin")) {
+                    if (!SharedSettings.isFeatureEnabled(getActivity(), "isLogin")) {
                         AppActionManager.openLogin(getActivity(), 64);
                         return;
                     }
@@ -534,7 +534,7 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
                 if (listDate == null || listDate.isEmpty())
                     return;
                 if (TextUtils.equals(topButtonResp.list.get(1).needLogin, "1"))
-                    if (!PrefUtils.isFeatureEnabled(getActivity(), "isLogin")) {
+                    if (!SharedSettings.isFeatureEnabled(getActivity(), "isLogin")) {
                         AppActionManager.openLogin(getActivity(), 64);
                         return;
                     }
@@ -549,7 +549,7 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
                 if (listMessage == null || listMessage.isEmpty())
                     return;
                 if (TextUtils.equals(topButtonResp.list.get(2).needLogin, "1"))
-                    if (!PrefUtils.isFeatureEnabled(getActivity(), "isLogin")) {
+                    if (!SharedSettings.isFeatureEnabled(getActivity(), "isLogin")) {
                         AppActionManager.openLogin(getActivity(), 64);
                         return;
                     }
@@ -557,7 +557,7 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
                 AppActionManager.recordEventStatistics(getActivity(), null, "287");
                 break;
             case R.id.tv_magpie_scanner://扫一扫
-                if (!PrefUtils.isFeatureEnabled(getActivity(), "isLogin")) {
+                if (!SharedSettings.isFeatureEnabled(getActivity(), "isLogin")) {
                     AppActionManager.openLogin(getActivity(), 64);
                     // Remembered so that the "signin_action_licai" broadcast can repeat the scan
                     // tap once login completes.
@@ -606,7 +606,7 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
                 loadTabTitles();
                 break;
             case R.id.gift_img:
-                if (!PrefUtils.isFeatureEnabled(getActivity(), "isLogin")) {
+                if (!SharedSettings.isFeatureEnabled(getActivity(), "isLogin")) {
                     // Remembered so that the next activity response after login opens the gift
                     // page automatically.
                     pendingGiftLogin = true;
@@ -848,7 +848,7 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
     }
 
     @Override
-    protected void initView(View rootView) {
+    protected void initViews(View rootView) {
         ButterKnife.bind(this, rootView);
         pendingGiftLogin = false;
         IntentFilter msgFilter = new IntentFilter();
@@ -886,7 +886,7 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
                 // Overrides the extra for the comment-count action.
                 count = "0";
             }
-            PrefUtils.setStringValue(getActivity(), "msgCount", count);
+            SharedSettings.setStringValue(getActivity(), "msgCount", count);
 
             // A count that does not parse or is negative becomes 0 in msgCount. For example, "-2"
             // gives 0. The raw string is still what gets stored.
@@ -910,7 +910,7 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
             switch (intent.getAction()) {
                 case "action_home_complete_login":
                     loginType = intent.getStringExtra("type");
-                    if (PrefUtils.isFeatureEnabled(getActivity(), "isLogin")) {
+                    if (SharedSettings.isFeatureEnabled(getActivity(), "isLogin")) {
                         loadGiftActivity();
                     }
                     break;
@@ -929,7 +929,7 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
                     // Reloads the exam web tab after sign-in, using the URL saved when the tabs
                     // were built.
                     if (bannerActivityFragment != null)
-                        bannerActivityFragment.loadUrl(RecommendUiUtils.buildWebUrl(getActivity(), currentTabUrl));
+                        bannerActivityFragment.loadWebUrl(RecommendUiUtils.buildWebUrl(getActivity(), currentTabUrl));
                     break;
                 case "change_tab":
                     // Selects the tab for the given channel code. The optional free course id then
@@ -978,7 +978,7 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
         public void run() {
             if (getActivity() != null) {
                 // When logged out, the badge is forced to 0 and msgCount is reset too.
-                if (!PrefUtils.isFeatureEnabled(getActivity(), "isLogin")) {
+                if (!SharedSettings.isFeatureEnabled(getActivity(), "isLogin")) {
                     msgCount = 0;
                 }
                 BadgeHelper.updateBadge(getActivity(), msgCount, R.drawable.base_shape_app_msg_bg);

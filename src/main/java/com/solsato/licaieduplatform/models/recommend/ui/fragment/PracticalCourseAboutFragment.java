@@ -31,7 +31,7 @@ import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.fragment.BaseFragment;
 import com.solsato.licaieduplatform.network.parser.CourseAboutDataAccess;
-import com.solsato.licaieduplatform.common.base.ui.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.CourseAboutReqModel;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseAboutItemRespModel;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseAboutRespModel;

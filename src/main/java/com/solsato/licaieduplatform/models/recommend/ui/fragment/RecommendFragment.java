@@ -60,7 +60,7 @@ import com.solsato.licaieduplatform.bases.util.update.UpdateChecker;
 import com.solsato.licaieduplatform.util2.DateUtils;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.cache.RecommendCache;
-import com.solsato.licaieduplatform.common.widget.toast.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.models.choice.controller.CourseDetailsFragmentAtyController;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.CourseOfflineItemReqModel;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.CourseOfflineReqModel;
@@ -193,7 +193,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
 	}
 
 	private void initListeners() {
-		RecommendUiUtils.setRefreshLabels(appContext, scroll_recommend);
+		RecommendUiUtils.initPullLabels(appContext, scroll_recommend);
 
 		BDCloudVideoView.setAK(CourseDetailsFragmentAtyController.playerAk);
 		BDCloudVideoView.setAppId(CourseDetailsFragmentAtyController.playerAppId);
@@ -709,7 +709,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
 
 					// The popup on load also requires the stored "key_device_info" flag to be "1",
 					// which defaults to "0".
-					if (!AppActionManager.suppressAdvPop) {
+					if (!AppActionManager.needUnpayPop) {
 						if (TextUtils.equals("1", SharedSettings.getStoredString(getActivity(), "key_device_info", "0"))) {
 							showAdvPop();
 						}

@@ -35,7 +35,7 @@ import com.solsato.licaieduplatform.models.recommend.network.respmodel.TeacherCo
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.TeacherCommentRespModel;
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.TeacherCommentAdapter;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
-import com.solsato.licaieduplatform.models.recommend.ui.util.TrackUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -199,13 +199,13 @@ public class TeacherDetailCommentFragment extends BaseFragment implements PullTo
     @Override
     public void onResume() {
         super.onResume();
-        TrackUtils.resumeStatistics(getActivity());
+        AppActionManager.resumeStatistics(getActivity());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        TrackUtils.pauseStatistics(getActivity());
+        AppActionManager.pauseStatistics(getActivity());
     }
 
     /******************************************* 内部辅助函数 ***********************************************/
@@ -223,7 +223,7 @@ public class TeacherDetailCommentFragment extends BaseFragment implements PullTo
     }
 
     private void initView() {
-        RecommendUiUtils.setRefreshLabels(getActivity(), refreshListView);
+        RecommendUiUtils.initPullLabels(getActivity(), refreshListView);
         refreshListView.setOnRefreshListener(this);
 
         // 初始化数据
@@ -289,7 +289,7 @@ public class TeacherDetailCommentFragment extends BaseFragment implements PullTo
             refreshListView.mFooterLoadingView.setLastMode();
         } else {
             refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-            RecommendUiUtils.setRefreshLabels(getActivity(), refreshListView);
+            RecommendUiUtils.initPullLabels(getActivity(), refreshListView);
         }
     }
 

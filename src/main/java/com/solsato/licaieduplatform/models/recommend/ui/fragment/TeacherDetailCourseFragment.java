@@ -138,7 +138,7 @@ public class TeacherDetailCourseFragment extends BaseFragment implements PullToR
             refreshListView.mFooterLoadingView.setLastMode();
         } else {
             refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-            RecommendUiUtils.setRefreshLabels(getActivity(), refreshListView);
+            RecommendUiUtils.initPullLabels(getActivity(), refreshListView);
         }
     }
 
@@ -157,7 +157,7 @@ public class TeacherDetailCourseFragment extends BaseFragment implements PullToR
     }
 
     private void initViews() {
-        RecommendUiUtils.setRefreshLabels(getActivity(), refreshListView);
+        RecommendUiUtils.initPullLabels(getActivity(), refreshListView);
         refreshListView.setOnRefreshListener(this);
 
         Bundle bundle = getArguments();

@@ -150,7 +150,7 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
         } else {
             footerView.setVisibility(View.GONE);
             refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-            RecommendUiUtils.setRefreshLabels(getActivity(), refreshListView);
+            RecommendUiUtils.initPullLabels(getActivity(), refreshListView);
         }
     }
 
@@ -168,7 +168,7 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
     }
 
     private void initViews() {
-        RecommendUiUtils.setRefreshLabels(getActivity(), refreshListView);
+        RecommendUiUtils.initPullLabels(getActivity(), refreshListView);
         refreshListView.setOnRefreshListener(this);
         footerView = LayoutInflater.from(getActivity()).inflate(R.layout.list_recommend_footer, null);
         // Only the inner view's visibility is toggled. The wrapper stays attached as the list

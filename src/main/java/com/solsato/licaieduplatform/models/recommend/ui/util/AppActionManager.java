@@ -38,7 +38,7 @@ import com.solsato.licaieduplatform.bases.util.TopActivityHolder;
 import com.solsato.licaieduplatform.util.CommonUtils;
 import com.solsato.licaieduplatform.util.StatisticsUploader;
 import com.solsato.licaieduplatform.util.SuccessListener;
-import com.solsato.licaieduplatform.core.base.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.analytics.AnywherePopWinCache;
 import com.solsato.licaieduplatform.cache.model.ClearAllDbAccess;
 import com.solsato.licaieduplatform.util2.FileUtils;
@@ -72,7 +72,7 @@ import com.solsato.licaieduplatform.models.recommend.ui.activity.TransparentActi
 import com.mob.MobSDK;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.umzid.R;
+import com.solsato.licaieduplatform.R;
 
 import app.data.RequestApplication;
 import net.rentarex.RequestCallback;
@@ -398,7 +398,7 @@ public class AppActionManager implements RequestCallback {
             StatisticsUploader.uploading = false;
             RequestEntry requestEntry = RequestEntry.create(MainApplication.baseUrl + context.getString(R.string.url_common_statistics), videoStatisticsReqModel);
             ResponseHolder responseHolder = ResponseHolder.create(CommitInfoRespModel.class, null);
-            MainApplication.executeRequest(instance, requestEntry, responseHolder);
+            MainApplication.sendRequest(instance, requestEntry, responseHolder);
         }
         if (!MainApplication.debugMode) {
             return;
@@ -418,7 +418,7 @@ public class AppActionManager implements RequestCallback {
         reportGoodsInfoReqModel.setGoodsId(goodsId);
         RequestEntry requestEntry = RequestEntry.create(MainApplication.baseUrl + context.getString(R.string.url_report_goods_browse), reportGoodsInfoReqModel);
         ResponseHolder responseHolder = ResponseHolder.create(CommitInfoRespModel.class, null);
-        MainApplication.executeRequest(instance, requestEntry, responseHolder);
+        MainApplication.sendRequest(instance, requestEntry, responseHolder);
     }
 
     private void setLoadingSuppressed(boolean loadingSuppressed) {
@@ -479,7 +479,7 @@ public class AppActionManager implements RequestCallback {
         reqModel.setAdvId(advId);
         RequestEntry requestEntry = RequestEntry.create(MainApplication.baseUrl + topActivity.getString(R.string.url_advertising_click), reqModel);
         ResponseHolder responseHolder = ResponseHolder.create(MessageModel.class, null);
-        MainApplication.executeRequest(instance, requestEntry, responseHolder);
+        MainApplication.sendRequest(instance, requestEntry, responseHolder);
     }
 
 
@@ -495,7 +495,7 @@ public class AppActionManager implements RequestCallback {
         }
         RequestEntry requestEntry = RequestEntry.create(MainApplication.baseUrl + topActivity.getString(R.string.url_upload_study_task), reqModel);
         ResponseHolder responseHolder = ResponseHolder.create(MessageModel.class, null);
-        MainApplication.executeRequest(instance, requestEntry, responseHolder);
+        MainApplication.sendRequest(instance, requestEntry, responseHolder);
     }
 
     public void requestRecommendPop(String src) {
@@ -504,7 +504,7 @@ public class AppActionManager implements RequestCallback {
         sourceTag = src;
         RequestEntry requestEntry = RequestEntry.create(MainApplication.baseUrl + topActivity.getString(R.string.url_navi_pop_divert), new RecommendReqModel());
         ResponseHolder responseHolder = ResponseHolder.create(PopStateRespModel.class, null);
-        MainApplication.executeRequest(instance, requestEntry, responseHolder);
+        MainApplication.sendRequest(instance, requestEntry, responseHolder);
     }
 
     @Override

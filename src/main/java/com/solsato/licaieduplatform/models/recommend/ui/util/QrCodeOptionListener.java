@@ -3,7 +3,7 @@ package com.solsato.licaieduplatform.models.recommend.ui.util;
 import android.content.Context;
 import android.os.Handler;
 
-import com.solsato.licaieduplatform.core.base.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.ui.dialog.ChoiceListener;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.ImageSaver;
 

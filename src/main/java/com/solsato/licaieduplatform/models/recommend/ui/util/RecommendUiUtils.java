@@ -53,11 +53,10 @@ import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.bases.util.TopActivityHolder;
 import com.solsato.licaieduplatform.bases.util.UrlSigner;
 import com.solsato.licaieduplatform.common.sync.UserInfoManager;
-import com.solsato.licaieduplatform.core.base.util.CommonUtils;
-import com.solsato.licaieduplatform.core.base.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.CommonUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.ui.dialog.ChoiceListener;
 import com.solsato.licaieduplatform.util2.AppInstallChecker;
-import com.solsato.licaieduplatform.core.common.util.AppUtils;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.topic.cache.TopicListDbAccess;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceFragmentAty;
@@ -497,7 +496,7 @@ public class RecommendUiUtils {
         }
         String finalPrice = price;
         if (!TextUtils.isEmpty(finalPrice)) {
-            if (AppUtils.isNumeric(finalPrice)) {
+            if (CommonUtils.isNumeric(finalPrice)) {
                 if (!TextUtils.equals("0", finalPrice)) {
                     finalPrice = "\uffe5" + formatPrice(Double.parseDouble(finalPrice));
                 } else {
@@ -855,7 +854,7 @@ public class RecommendUiUtils {
 
     //根据类型跳转到推荐项对应的页面
     public static void openRecommendItem(Context context, View view, RecommendListRespModel qaModel) {
-        AppActionManager.lastSource = AppActionManager.getPageId(context);
+        AppActionManager.fromType = AppActionManager.getPageId(context);
         Intent intent;
         String type=qaModel.getType();
         if(!CommonUtils.isEmptyString(type)) {
@@ -1212,7 +1211,7 @@ public class RecommendUiUtils {
     public static void showQrCodeOptions(final Context context, final String scanUrl, final String imagePath) {
         LogUtils.info("debug", "s--------" + scanUrl);
         if (scanUrl == null) {
-            AppUtils.showSelectDialog(context, new CharSequence[]{"", "保存到手机", "取消"}, new ChoiceListener() {
+            CommonUtils.showSelectDialog(context, new CharSequence[]{"", "保存到手机", "取消"}, new ChoiceListener() {
                 @Override
                 public void onChoice(int i) {
                     if (0 == i) {
@@ -1221,7 +1220,7 @@ public class RecommendUiUtils {
                 }
             }, R.color.black);
         } else {
-            AppUtils.showSelectDialog(context,
+            CommonUtils.showSelectDialog(context,
                     new CharSequence[]{"", "识别图中二维码", "保存到手机", "取消"},
                     new QrCodeOptionListener(context, scanUrl, imagePath),
                     R.color.black);

@@ -33,7 +33,7 @@ import com.solsato.licaieduplatform.models.recommend.network.respmodel.Certifica
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.CertificationExamItemRespModel;
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.BaseFragmentStatePagerAdapter;
 import com.solsato.licaieduplatform.models.recommend.ui.fragment.CertificationExamItemFragment;
-import com.solsato.licaieduplatform.models.recommend.ui.util.TrackUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.solsato.licaieduplatform.util.CommonUtils;
 
 import java.util.ArrayList;
@@ -173,7 +173,7 @@ public class CertificationExamBkznView extends FrameLayout {
                     String title = tabTitles.get(position).toString();
                     if (!CommonUtils.isEmptyString(title)) {
                         if (title.contains("考场安排")) {
-                            TrackUtils.recordEventStatistics(context, null, "305");
+                            AppActionManager.recordEventStatistics(context, null, "305");
                         }
                     }
                 }

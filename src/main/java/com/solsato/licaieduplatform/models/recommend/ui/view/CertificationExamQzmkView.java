@@ -24,7 +24,7 @@ import com.solsato.licaieduplatform.bases.util.TopActivityHolder;
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopup;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.CertificationExamItemRespModel;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.bumptech.glide.Glide;
 
 /**
@@ -75,7 +75,7 @@ public class CertificationExamQzmkView extends FrameLayout {
         // If the remote load fails, the same URL is retried through the local resolver, with the
         // same placeholder options.
         Glide.with(context).load(item.imgUrl).apply(HomePageAty.centerPlaceholderOptions)
-                .error(Glide.with(context).load(AppUtils.resolveLocalImageUrl(context, item.imgUrl)).apply(HomePageAty.centerPlaceholderOptions)).into(examImg);
+                .error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context, item.imgUrl)).apply(HomePageAty.centerPlaceholderOptions)).into(examImg);
     }
 
     /**
@@ -106,7 +106,7 @@ public class CertificationExamQzmkView extends FrameLayout {
             @Override
             public void onNoticeBtnClick(int index, boolean isCloseBtn) {
                 if (!isCloseBtn && !TextUtils.isEmpty(itemModel.buttonDetailUrl)) {
-                    AppUtils.openWebView(context, itemModel.buttonDetailUrl, "");
+                    RecommendUiUtils.openWebView(context, itemModel.buttonDetailUrl, "");
                 }
             }
         });
@@ -119,11 +119,11 @@ public class CertificationExamQzmkView extends FrameLayout {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.exam_img:
-                AppUtils.setPositionTag(view, "");
+                RecommendUiUtils.setPositionTag(view, "");
                 // detailUrl takes priority. The notice popup is the fallback when there is no page
                 // to open.
                 if (!TextUtils.isEmpty(itemModel.detailUrl)) {
-                    AppUtils.openWebView(context, itemModel.detailUrl, "");
+                    RecommendUiUtils.openWebView(context, itemModel.detailUrl, "");
                 } else {
                     showNoticeDialog();
                 }

@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.CertificationExamItemListRespModel;
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.CoverImageAdapter;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
-import com.solsato.licaieduplatform.models.recommend.ui.util.TrackUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,12 +74,12 @@ public class CertificationExamTopView extends FrameLayout implements AdapterView
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position == 0) {
-            TrackUtils.recordEventStatistics(context, null, "265");
+            AppActionManager.recordEventStatistics(context, null, "265");
         } else if (position == 1) {
-            TrackUtils.recordEventStatistics(context, null, "266");
+            AppActionManager.recordEventStatistics(context, null, "266");
         }
 
-        AppUtils.setPositionTag(parent, "");
-        AppUtils.openWebView(context, items.get(position).detailUrl, "");
+        RecommendUiUtils.setPositionTag(parent, "");
+        RecommendUiUtils.openWebView(context, items.get(position).detailUrl, "");
     }
 }

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.util.TopActivityHolder;
-import com.solsato.licaieduplatform.core.util.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.choice.controller.ChoiceTypeUtil;
 import com.solsato.licaieduplatform.models.choice.ui.activity.QuestionBankAty;
 import com.solsato.licaieduplatform.models.personcenter.ui.activity.LoginAty;
@@ -31,8 +31,8 @@ import com.solsato.licaieduplatform.models.recommend.network.respmodel.Certifica
 import com.solsato.licaieduplatform.models.recommend.ui.activity.CFPGoodsDetailActivity;
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.ExamStatsAdapter;
 import com.solsato.licaieduplatform.models.recommend.ui.fragment.CertificationExamFragment;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
-import com.solsato.licaieduplatform.models.recommend.ui.util.TrackUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,15 +70,15 @@ public class CertificationExamZtlxView extends FrameLayout implements AdapterVie
         //统计
         if (TextUtils.equals(typeCode, "1")) {
             if (TextUtils.equals(examModel.isBuy, "1")) {
-                TrackUtils.recordEventStatistics(context, null, "269");
+                AppActionManager.recordEventStatistics(context, null, "269");
             } else {
-                TrackUtils.recordEventStatistics(context, null, "270");
+                AppActionManager.recordEventStatistics(context, null, "270");
             }
         } else {
             if (TextUtils.equals(examModel.isBuy, "1")) {
-                TrackUtils.recordEventStatistics(context, null, "272");
+                AppActionManager.recordEventStatistics(context, null, "272");
             } else {
-                TrackUtils.recordEventStatistics(context, null, "273");
+                AppActionManager.recordEventStatistics(context, null, "273");
             }
         }
         // Bought items open the question bank for their procode. The context must be an Activity,
@@ -89,8 +89,8 @@ public class CertificationExamZtlxView extends FrameLayout implements AdapterVie
             // An unbought item with a detail URL opens that page. Without one, a purchase prompt
             // is shown instead.
             if (!TextUtils.isEmpty(examModel.detailUrl)) {
-                AppUtils.setPositionTag(view, "");
-                AppUtils.openWebView(context, examModel.detailUrl, "");
+                RecommendUiUtils.setPositionTag(view, "");
+                RecommendUiUtils.openWebView(context, examModel.detailUrl, "");
             } else {
                 //未购买时提示先购买课程
                 NoticePopup lPopup = new NoticePopup(this.context);
@@ -112,9 +112,9 @@ public class CertificationExamZtlxView extends FrameLayout implements AdapterVie
                                     String typeCode = ChoiceTypeUtil.getTypeCode(examModel.parents);
                                     //统计
                                     if (TextUtils.equals(typeCode, "1")) {
-                                        TrackUtils.recordEventStatistics(context, null, "271");
+                                        AppActionManager.recordEventStatistics(context, null, "271");
                                     } else if (TextUtils.equals(typeCode, "2")) {
-                                        TrackUtils.recordEventStatistics(context, null, "274");
+                                        AppActionManager.recordEventStatistics(context, null, "274");
                                     }
                                     //跳转
                                     if (!TextUtils.isEmpty(examModel.type)) {
@@ -122,7 +122,7 @@ public class CertificationExamZtlxView extends FrameLayout implements AdapterVie
                                         // opens detailUrl, and every other type opens the goods
                                         // detail page by itemId.
                                         if (TextUtils.equals(examModel.type, "3")) {
-                                            AppUtils.openWebView(context, examModel.detailUrl, "");
+                                            RecommendUiUtils.openWebView(context, examModel.detailUrl, "");
                                         } else {
                                             context.startActivity(new Intent(context, CFPGoodsDetailActivity.class).putExtra(context.getString(R.string.item_id_key), examModel.itemId));
                                         }
@@ -199,8 +199,8 @@ public class CertificationExamZtlxView extends FrameLayout implements AdapterVie
         switch (v.getId()) {
             case R.id.id_cert_more_tv:
                 if (!TextUtils.isEmpty(examModel.detailUrl)) {
-                    AppUtils.setPositionTag(v, "");
-                    AppUtils.openWebView(context, examModel.detailUrl, "");
+                    RecommendUiUtils.setPositionTag(v, "");
+                    RecommendUiUtils.openWebView(context, examModel.detailUrl, "");
                 }
                 break;
             default:
@@ -213,7 +213,7 @@ public class CertificationExamZtlxView extends FrameLayout implements AdapterVie
         // The position is stored before the login check, so the click can be replayed through
         // onItemButtonClick after logging in.
         CertificationExamFragment.pendingPosition = position;
-        if (!PrefUtils.isFeatureEnabled(context, "isLogin")) {
+        if (!SharedSettings.isFeatureEnabled(context, "isLogin")) {
             context.startActivity(new Intent(context, LoginAty.class));
         } else {
             CertificationExamItemListRespModel examModel = examItems.get(position);

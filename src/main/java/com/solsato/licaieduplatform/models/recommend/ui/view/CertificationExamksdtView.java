@@ -21,8 +21,8 @@ import com.solsato.licaieduplatform.models.recommend.network.respmodel.Certifica
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.CertificationExamItemRespModel;
 import com.solsato.licaieduplatform.models.recommend.ui.activity.CertificationExamksdtMoreAty;
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.CertificationExamItemListAdapter;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
-import com.solsato.licaieduplatform.models.recommend.ui.util.TrackUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 
 import java.util.List;
 
@@ -91,14 +91,14 @@ public class CertificationExamksdtView extends FrameLayout implements AdapterVie
         switch (v.getId()) {
             case R.id.id_cert_more_tv:
                 //统计
-                TrackUtils.recordEventStatistics(context, null, "268");
+                AppActionManager.recordEventStatistics(context, null, "268");
                 // Without a detail URL, the more screen opens with the section title, passed under
                 // a key read from resources.
                 if (TextUtils.isEmpty(examModel.detailUrl)) {
                     context.startActivity(new Intent(context, CertificationExamksdtMoreAty.class).putExtra(context.getString(R.string.certification_title), examModel.title));
                 } else {
-                    AppUtils.setPositionTag(v, "");
-                    AppUtils.openWebView(context, examModel.detailUrl, "");
+                    RecommendUiUtils.setPositionTag(v, "");
+                    RecommendUiUtils.openWebView(context, examModel.detailUrl, "");
                 }
                 break;
             default:
@@ -108,10 +108,10 @@ public class CertificationExamksdtView extends FrameLayout implements AdapterVie
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        TrackUtils.recordEventStatistics(context, null, "267");
-        AppUtils.setPositionTag(parent, "");
+        AppActionManager.recordEventStatistics(context, null, "267");
+        RecommendUiUtils.setPositionTag(parent, "");
         // The position indexes examModel.list, which matches the rows because the adapter was
         // built from that same list.
-        AppUtils.openCertificationItem(context, examModel.list.get(position));
+        RecommendUiUtils.openCertificationItem(context, examModel.list.get(position));
     }
 }

@@ -21,8 +21,8 @@ import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.CertificationExamItemListRespModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.CertificationExamItemRespModel;
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.CertificationExamAdapter2;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
-import com.solsato.licaieduplatform.models.recommend.ui.util.TrackUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.solsato.licaieduplatform.models.topic.ui.activity.TopicDetailAty;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class CertificationExamksxdView extends FrameLayout implements AdapterVie
         switch (v.getId()) {
             case R.id.id_cert_more_tv:
                 //统计
-                TrackUtils.recordEventStatistics(context, null, "276");
+                AppActionManager.recordEventStatistics(context, null, "276");
                 // The broadcast is sent 200 ms after the event is recorded.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -114,7 +114,7 @@ public class CertificationExamksxdView extends FrameLayout implements AdapterVie
         // Positions index examModel.list. examItems is a copy in the same order, so the rows line
         // up.
         final CertificationExamItemListRespModel item = examModel.list.get(position);
-        TrackUtils.recordEventStatistics(context, null, "275");
+        AppActionManager.recordEventStatistics(context, null, "275");
         context.startActivity(new Intent(context, TopicDetailAty.class).putExtra("topicId", item.itemId));
         //浏览数为具体数字时本地加一
         if (!item.browseNum.contains("万") && !item.browseNum.contains("亿")) {
@@ -131,12 +131,12 @@ public class CertificationExamksxdView extends FrameLayout implements AdapterVie
                         adapter.notifyDataSetChanged();
                     }
                 }, 1000);
-                AppUtils.recordTopicBrowse(item.itemId, browseCount + "");
+                RecommendUiUtils.recordTopicBrowse(item.itemId, browseCount + "");
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
         }
-        AppUtils.addToHistory(context, topicIds, item.itemId, "home_history");
+        RecommendUiUtils.addToHistory(context, topicIds, item.itemId, "home_history");
         // The list refreshes right away and then again when the delayed count update runs.
         adapter.notifyDataSetChanged();
     }

@@ -30,8 +30,8 @@ import android.widget.Toast;
 
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util.CommonUtils;
-import com.solsato.licaieduplatform.common.base.utils.ToastUtils;
-import com.solsato.licaieduplatform.common.data.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.models.choice.controller.CourseDetailsFragmentAtyController;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseSectionItemRespModel;
@@ -847,7 +847,7 @@ public class GoodsMediaController extends FrameLayout implements View.OnClickLis
 
             case R.id.collect_btn:
                // Favoriting requires login. Returning here also skips re-showing the controls.
-               if (!PrefUtils.isFeatureEnabled(activity, "isLogin")) {
+               if (!SharedSettings.isFeatureEnabled(activity, "isLogin")) {
                   AppActionManager.openLogin(activity);
                   return;
                }
@@ -924,7 +924,7 @@ public class GoodsMediaController extends FrameLayout implements View.OnClickLis
 
       }
       // Login is required for both play and pause.
-      if (!PrefUtils.isFeatureEnabled(activity, "isLogin")) {
+      if (!SharedSettings.isFeatureEnabled(activity, "isLogin")) {
          AppActionManager.openLogin(activity);
          return;
       }
@@ -949,7 +949,7 @@ public class GoodsMediaController extends FrameLayout implements View.OnClickLis
       // checkNetworkOnPlay is set.
       if (null != courseController && !TextUtils.equals(NetworkUtils.getNetworkType(activity), "wifi") && courseController.checkNetworkOnPlay) {
          // 非wifi环境：未设置playVideoType且开启缓存时弹出流量提示
-         if (!PrefUtils.isFeatureEnabled(activity, "playVideoType") && MainApplication.enableVideoCache) {
+         if (!SharedSettings.isFeatureEnabled(activity, "playVideoType") && MainApplication.enableVideoCache) {
             CourseSectionItemRespModel section = courseController.currentSection;
             // A null section or download status 400 skips the dialog, sets autoPlayPending and
             // falls through to playback.

@@ -34,8 +34,8 @@ import app.system.SystemUtils;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.util.CommonUtils;
-import com.solsato.licaieduplatform.common.base.util.ToastUtils;
-import com.solsato.licaieduplatform.common.data.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.choice.controller.CourseDetailsFragmentAtyController;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseSectionItemRespModel;
 import com.solsato.licaieduplatform.models.choice.ui.view.videoplayer.ViewTouchHelper;
@@ -503,7 +503,7 @@ public class GoodsTryMediaController extends FrameLayout implements View.OnClick
                 return;
             }
         }
-        boolean isLogin = PrefUtils.isFeatureEnabled(activity, "isLogin");
+        boolean isLogin = SharedSettings.isFeatureEnabled(activity, "isLogin");
         if (!isLogin) {
             AppActionManager.openLogin(activity);
             return;
@@ -537,7 +537,7 @@ public class GoodsTryMediaController extends FrameLayout implements View.OnClick
         if (courseDetailsFragmentAtyController != null
                 && !TextUtils.equals(NetworkUtils.getNetworkType(activity), "wifi")
                 && courseDetailsFragmentAtyController.showWifiPrompt) {
-            boolean playVideoType = PrefUtils.isFeatureEnabled(activity, "playVideoType");
+            boolean playVideoType = SharedSettings.isFeatureEnabled(activity, "playVideoType");
             // If playVideoType is off and video caching is enabled, a section whose download
             // status is not 400 opens the mobile-data dialog and does not play. Otherwise playback
             // goes ahead with autoPlayPending set.
@@ -730,7 +730,7 @@ public class GoodsTryMediaController extends FrameLayout implements View.OnClick
                     }
                     break;
                 case R.id.controller_collect_button:
-                    boolean isLogin = PrefUtils.isFeatureEnabled(activity, "isLogin");
+                    boolean isLogin = SharedSettings.isFeatureEnabled(activity, "isLogin");
                     if (!isLogin) {
                         AppActionManager.openLogin(activity);
                         // Without login this returns before showControls, so the controls are not
@@ -813,7 +813,7 @@ public class GoodsTryMediaController extends FrameLayout implements View.OnClick
             }
             switch (message.what) {
                 case HANDLE_UPDATE_CLOCK: // 每秒更新时钟
-                    controller.clockText.setText(CommonUtils.getCurrentTime());
+                    controller.clockText.setText(CommonUtils.currentTime());
                     // The clock re-posts every 1000 ms until hideControls or dismissPopup removes
                     // HANDLE_UPDATE_CLOCK.
                     sendEmptyMessageDelayed(HANDLE_UPDATE_CLOCK, DEFAULT_TIP_DELAY);

@@ -31,8 +31,8 @@ import android.widget.Toast;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.util.CommonUtils;
-import com.solsato.licaieduplatform.common.base.util.ToastUtils;
-import com.solsato.licaieduplatform.common.data.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.choice.controller.CourseDetailsFragmentAtyController;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseSectionItemRespModel;
 import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
@@ -610,7 +610,7 @@ public class JCSPMediaController extends FrameLayout implements View.OnClickList
             ToastUtils.showToast(activity,activity.getString(R.string.internet_error), Toast.LENGTH_SHORT);
             return;
         }
-        if(!PrefUtils.isFeatureEnabled(activity, "isLogin")){
+        if(!SharedSettings.isFeatureEnabled(activity, "isLogin")){
             AppActionManager.openLogin(activity);
             return;
         }
@@ -646,7 +646,7 @@ public class JCSPMediaController extends FrameLayout implements View.OnClickList
             // With playVideoType off and caching enabled, a section whose download status is not
             // 400 shows the dialog and returns without playing. Status 400 continues and sets
             // autoPlayPending.
-            if(!PrefUtils.isFeatureEnabled(activity,"playVideoType")&&MainApplication.enableVideoCache){
+            if(!SharedSettings.isFeatureEnabled(activity,"playVideoType")&&MainApplication.enableVideoCache){
                 CourseSectionItemRespModel respModel = courseController.currentSection;
                 if(respModel != null&&respModel.getDownloadStatus()!=400){
                     courseController.showMobileDataDialog();
@@ -820,7 +820,7 @@ public class JCSPMediaController extends FrameLayout implements View.OnClickList
                     break;
                 case R.id.ibtn_like:
                     // Collecting requires login; otherwise the login screen opens.
-                    if(PrefUtils.isFeatureEnabled(activity,"isLogin")){
+                    if(SharedSettings.isFeatureEnabled(activity,"isLogin")){
                         player.onCollect();
                     }else{
                         AppActionManager.openLogin(activity);

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util.CommonUtils;
-import com.solsato.licaieduplatform.base.storage.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.personcenter.ui.adapter.RecommendExpandableAdapter;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.RecommendListRespModel;
@@ -151,7 +151,7 @@ public class RecommendExampleView extends FrameLayout implements ExpandableListV
         // Only the group's small_list is checked; childPosition is used as given.
         if (items != null && !items.isEmpty() && items.get(groupPosition).small_list != null && !items.get(groupPosition).small_list.isEmpty()) {
             // A user who is not logged in is sent to login and the item is not opened.
-            if (!PrefUtils.isFeatureEnabled(context, "isLogin")) {
+            if (!SharedSettings.isFeatureEnabled(context, "isLogin")) {
                 AppActionManager.openLogin(context);
                 return true;
             }

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util.CommonUtils;
-import com.solsato.licaieduplatform.base.storage.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.personcenter.ui.activity.LoginAty;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.RecommendListRespModel;
@@ -128,7 +128,7 @@ public class RecommendJCSPView extends FrameLayout implements AdapterView.OnItem
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // The login check runs before any lookup, so a user who is not logged in only reaches the
         // login screen.
-        if (!PrefUtils.isFeatureEnabled(context, "isLogin")) {
+        if (!SharedSettings.isFeatureEnabled(context, "isLogin")) {
             context.startActivity(new Intent(context, LoginAty.class));
             return;
         }

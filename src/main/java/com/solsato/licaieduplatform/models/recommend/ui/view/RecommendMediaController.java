@@ -23,9 +23,9 @@ import android.widget.TextView;
 
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util2.GoodsPurchaseController;
-import com.solsato.licaieduplatform.base.app.manager.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.util.CommonUtils;
-import com.solsato.licaieduplatform.base.common.util.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.RecommendListRespModel;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 
@@ -272,7 +272,7 @@ public class RecommendMediaController extends RelativeLayout implements View.OnC
         };
 
         // Picks the voice icon and the initial volume from the "play_voice" setting.
-        if (!PrefUtils.isFeatureEnabled(context, "play_voice")) {
+        if (!SharedSettings.isFeatureEnabled(context, "play_voice")) {
             voiceIcon.setImageResource(2131231770);
             volume = 0;
         } else {
@@ -507,7 +507,7 @@ public class RecommendMediaController extends RelativeLayout implements View.OnC
         // Shows the voice icon once for items whose isVoice is "1", with its image matching the
         // "play_voice" setting.
         if (voiceIcon.getVisibility() == GONE && controllerListener.getRespModel() != null && TextUtils.equals(controllerListener.getRespModel().getIsVoice(), "1")) {
-            if (!PrefUtils.isFeatureEnabled(activity, "play_voice")) {
+            if (!SharedSettings.isFeatureEnabled(activity, "play_voice")) {
                 voiceIcon.setImageResource(2131231770);
             } else {
                 voiceIcon.setImageResource(2131232311);
@@ -610,7 +610,7 @@ public class RecommendMediaController extends RelativeLayout implements View.OnC
 
     public void updatePlayIcon() {
         // Not logged in: the centre button is hidden and nothing else changes.
-        if (!PrefUtils.isFeatureEnabled(activity, "isLogin")) {
+        if (!SharedSettings.isFeatureEnabled(activity, "isLogin")) {
             playStateBtn.setVisibility(GONE);
             return;
         }

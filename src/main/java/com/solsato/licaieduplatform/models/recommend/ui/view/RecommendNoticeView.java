@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.base.app.manager.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.personcenter.ui.activity.MessageManagerNewAty;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.RecommendListRespModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.RecommendSpecialListRespModel;
@@ -68,7 +68,7 @@ public class RecommendNoticeView extends FrameLayout {
         allNoticeTv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!PrefUtils.isFeatureEnabled(context, "isLogin")){
+                if(!SharedSettings.isFeatureEnabled(context, "isLogin")){
                     AppActionManager.openLogin(context);
                 }else {
                     if (TextUtils.isEmpty(special.detailUrl)){

@@ -25,7 +25,6 @@ import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.cache.GoodDetailAllCache;
-import com.solsato.licaieduplatform.models.recommend.network.reqmodel.GoodDetailAllReqModel;
 import com.solsato.licaieduplatform.models.recommend.network.reqmodel.GoodsInfoReqModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.GoodDetailAllRespModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.RecommendListRespModel;
@@ -76,7 +75,7 @@ public class RecommendPopWindow extends PopupWindow
     /**
      * 请求model
      **/
-    private GoodDetailAllReqModel requestModel;
+    private GoodsInfoReqModel requestModel;
 
     private int listType;
     /**
@@ -103,7 +102,7 @@ public class RecommendPopWindow extends PopupWindow
      * type 1 shows "相关推荐" and type 2 shows "同系列课程". This type also picks the listType sent in
      * requestPage.
      */
-    public RecommendPopWindow(Context ctx, int type, String countLabel, GoodDetailAllReqModel requestModel) {
+    public RecommendPopWindow(Context ctx, int type, String countLabel, GoodsInfoReqModel requestModel) {
         this.context = ctx;
         this.listType = type;
         this.countLabel = countLabel;
@@ -133,7 +132,7 @@ public class RecommendPopWindow extends PopupWindow
         }
         // Rows for the current page start at (pageNum - 1) * SHORT_LIMIT. With a limit of 10, page
         // 3 covers rows 20 to 29. This uses the field pageNum, not the response's page.
-        int startRow = (pageNum - 1) * RecommendUiUtils.SHORT_LIMIT;
+        int startRow = (pageNum - 1) * RecommendUiUtils.shortLimit;
         int addCount = startRow + items2.size();
         // If the list does not yet reach this page's end, the page is appended. Otherwise its rows
         // are overwritten in place, so a second response for a loaded page adds no duplicates.
@@ -147,11 +146,11 @@ public class RecommendPopWindow extends PopupWindow
         showItems(items);
         listView.setEmptyView(emptyView);
         // Fewer rows than pageNum full pages means nothing more to load, so pull-up is turned off.
-        if (items.size() < RecommendUiUtils.SHORT_LIMIT * pageNum) {
+        if (items.size() < RecommendUiUtils.shortLimit * pageNum) {
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             listView.setMode(PullToRefreshBase.Mode.BOTH);
-            RecommendUiUtils.setRefreshLabels(context, listView);
+            RecommendUiUtils.initPullLabels(context, listView);
         }
     }
 
@@ -191,7 +190,7 @@ public class RecommendPopWindow extends PopupWindow
                 .findViewById(R.id.detail_list_pop);
         emptyView = view.findViewById(R.id.detail_emptyview);
         closeIcon.setOnClickListener(this);
-        RecommendUiUtils.setRefreshLabels(context, listView);
+        RecommendUiUtils.initPullLabels(context, listView);
         listView.setOnRefreshListener(this);
     }
 

@@ -26,7 +26,7 @@ import app.display.ScreenUtils;
 
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util2.GoodsPurchaseController;
-import com.solsato.licaieduplatform.lib.app.util.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.util.CommonUtils;
 import com.solsato.licaieduplatform.models.choice.controller.ChoiceTypeUtil;
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
@@ -219,7 +219,7 @@ public class RecommendZJZXView extends FrameLayout {
                             // When a check is required and the user is logged in, only the
                             // broadcast is sent; the item is not opened here. A logged-out user is
                             // sent to login, and the sync broadcast below is skipped.
-                            if (!PrefUtils.isFeatureEnabled(context, "isLogin")) {//登录
+                            if (!SharedSettings.isFeatureEnabled(context, "isLogin")) {//登录
                                 AppActionManager.openLogin(context);
                                 return;
                             } else {

@@ -139,7 +139,7 @@ public class TopicAuthorAty extends BaseFragmentAty implements PullToRefreshBase
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-            RecommendUiUtils.setRefreshLabels(this, refreshListView);
+            RecommendUiUtils.initPullLabels(this, refreshListView);
         }
     }
     @Override
@@ -157,7 +157,7 @@ public class TopicAuthorAty extends BaseFragmentAty implements PullToRefreshBase
         listView = refreshListView.getRefreshableView();
         // The onScroll fade below treats list position 1 as this header.
         listView.addHeaderView(headerView);
-        RecommendUiUtils.setRefreshLabels(this, refreshListView);
+        RecommendUiUtils.initPullLabels(this, refreshListView);
         refreshListView.setOnRefreshListener(this);
         // The top inset pads both the title bar and the header spacer, so both sit below the
         // status bar.

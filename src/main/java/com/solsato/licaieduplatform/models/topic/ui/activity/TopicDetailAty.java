@@ -55,8 +55,8 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.base.util.CommonUtils;
-import com.solsato.licaieduplatform.common.base.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.CommonUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.common.sync.UserInfoManager;
 import com.solsato.licaieduplatform.ui.dialog.ChoiceListener;
 import com.solsato.licaieduplatform.util2.DateUtils;
@@ -186,7 +186,7 @@ public class TopicDetailAty extends BaseFragmentAty implements PullToRefreshBase
 		
 		@Override
 		public void onDelete(final String commentId, final String originalUserId) {
-			final NoticePopup popup = new NoticePopup(TopicDetailAty.this, null, 2130969305);
+			final NoticePopup popup = new NoticePopup(TopicDetailAty.this, null, R.attr.noticePopupStyle);
 			popup.setMessage("确认删除这条评论吗？");
 			popup.setButtonTexts(getString(R.string.cancel), "确认");
 			popup.setNoticeListener(new NoticePopup.NoticeListener() {
@@ -477,7 +477,7 @@ public class TopicDetailAty extends BaseFragmentAty implements PullToRefreshBase
         	refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		}else{
 			refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-			RecommendUiUtils.setRefreshLabels(this, refreshListView);
+			RecommendUiUtils.initPullLabels(this, refreshListView);
 		}
         if (isRefreshing || 
 				(TextUtils.equals(topicType, "2") && scrollToComments)) {
@@ -815,7 +815,7 @@ public class TopicDetailAty extends BaseFragmentAty implements PullToRefreshBase
 	}
     
     public void confirmDeleteTopic(){
-    	final NoticePopup popup = new NoticePopup(this, null, 2130969305);
+    	final NoticePopup popup = new NoticePopup(this, null, R.attr.noticePopupStyle);
 		popup.setMessage("确认删除这条话题吗？");
 		popup.setButtonTexts(getString(R.string.cancel), "确认");
 		popup.setNoticeListener(new NoticePopup.NoticeListener() {
@@ -975,7 +975,7 @@ public class TopicDetailAty extends BaseFragmentAty implements PullToRefreshBase
 		});
 		actualListView = refreshListView.getRefreshableView();
 		actualListView.addHeaderView(headerView);
-		RecommendUiUtils.setRefreshLabels(this, refreshListView);
+		RecommendUiUtils.initPullLabels(this, refreshListView);
 		
 		refreshListView.setOnRefreshListener(this);
 		initWebView();
@@ -1067,7 +1067,7 @@ public class TopicDetailAty extends BaseFragmentAty implements PullToRefreshBase
 		}
 		topicId = getIntent().getStringExtra("topicId");
 		initHeader();
-		RecommendUiUtils.setRefreshLabels(this, refreshListView);
+		RecommendUiUtils.initPullLabels(this, refreshListView);
 		refreshListView.setOnRefreshListener(this);
 		isRefreshing = false;
 		loadTopicDetail();

@@ -57,11 +57,11 @@ import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.bases.ui.dialog.DialogHelper;
 import com.solsato.licaieduplatform.ui.dialog.ChoiceListener;
-import com.solsato.licaieduplatform.common.tools.utils.CommonUtils;
+import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.util.FileIntentUtil;
 import com.solsato.licaieduplatform.common.base.utils.HtmlUtils;
 import com.solsato.licaieduplatform.util.StatisticsUploader;
-import com.solsato.licaieduplatform.common.base.utils.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.ImagePicker;
 import com.solsato.licaieduplatform.util2.ImageUtils;
 import com.solsato.licaieduplatform.util2.ViewBitmapUtils;
@@ -672,7 +672,7 @@ public class TopicEditorAty extends BaseFragmentAty implements EasyPermissions.P
         //以时间戳作为文件名
         fileName = String.valueOf(System.currentTimeMillis());
         File file = ImagePicker.getCacheFile(this, fileName + ".jpg");
-        Uri imgUri = FileIntentUtil.getUri(this, file);
+        Uri imgUri = FileIntentUtil.getFileUri(this, file);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
         startActivityForResult(intent, 2);
     }

@@ -32,13 +32,13 @@ import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
-import com.solsato.BaseFramework.libraries.database.DBCacheHandler;
+import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util.CommonUtils;
 import com.solsato.licaieduplatform.util.StatisticsUploader;
 import com.solsato.licaieduplatform.analytics.AnywherePopWinCache;
-import com.solsato.licaieduplatform.app.data.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.network.reqmodel.NullRequestModel;
 import com.solsato.licaieduplatform.bases.ui.fragment.BaseFragment;
@@ -49,8 +49,8 @@ import com.solsato.licaieduplatform.models.choice.ui.view.PagerSlidingTabStrip;
 import com.solsato.licaieduplatform.models.personcenter.ui.activity.MyTopicAty;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopup;
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.BaseFragmentStatePagerAdapter;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
-import com.solsato.licaieduplatform.models.recommend.ui.util.TrackUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.solsato.licaieduplatform.models.topic.network.reqmodel.BannedStateReqModel;
 import com.solsato.licaieduplatform.models.topic.network.respmodel.BannedStateRespModel;
 import com.solsato.licaieduplatform.models.topic.network.respmodel.TopicTitleRespModel;
@@ -137,12 +137,12 @@ public class TopicFragment extends BaseFragment {
                 loadTopicTitles();
                 break;
             case R.id.publish_img:
-                TrackUtils.recordEventStatistics(getActivity(), null, "132");
+                AppActionManager.recordEventStatistics(getActivity(), null, "132");
 
                 // Order matters: login first, then the banned flag, then profile setup. Only a
                 // logged-in, unbanned user with a complete profile reaches the editor.
-                if (!PrefUtils.isFeatureEnabled(getActivity(), "isLogin")) {
-                    TrackUtils.openLogin(getActivity());
+                if (!SharedSettings.isFeatureEnabled(getActivity(), "isLogin")) {
+                    AppActionManager.openLogin(getActivity());
                     return;
                 } else {
                     // Banned comes from the last completed state request, so it can still hold the
@@ -151,8 +151,8 @@ public class TopicFragment extends BaseFragment {
                         showBannedDialog();
                         return;
                     }
-                    if (AppUtils.needsProfileSetup(getActivity())) {
-                        AppUtils.showSetProfileDialog(getActivity());
+                    if (RecommendUiUtils.needsProfileSetup(getActivity())) {
+                        RecommendUiUtils.showSetProfileDialog(getActivity());
                         return;
                     }
                     Intent editintent = new Intent(getActivity(), TopicEditorAty.class);
@@ -163,11 +163,11 @@ public class TopicFragment extends BaseFragment {
                 }
                 break;
             case R.id.topic_my_img://我的话题
-                if (!PrefUtils.isFeatureEnabled(getActivity(), "isLogin")) {
-                    TrackUtils.openLogin(getActivity());
+                if (!SharedSettings.isFeatureEnabled(getActivity(), "isLogin")) {
+                    AppActionManager.openLogin(getActivity());
                     return;
                 } else {
-                    TrackUtils.recordEventStatistics(getActivity(), null, "159");
+                    AppActionManager.recordEventStatistics(getActivity(), null, "159");
                     Intent intent = new Intent(getActivity(), MyTopicAty.class);
                     startActivity(intent);
                 }
@@ -181,9 +181,9 @@ public class TopicFragment extends BaseFragment {
     private void loadTopicTitles() {
         setShowToast(true);
         NullRequestModel req = new NullRequestModel();
-        // With a DBCacheHandler the response can arrive twice, once from the local cache and once
+        // With a LocalCacheDb the response can arrive twice, once from the local cache and once
         // from the network; onResponseSucceed decides which one to keep.
-        sendRequest(RequestEntry.create(MainApplication.webUrl + getString(R.string.url_topic_type), req), ResponseHolder.create(TopicTitleRespModel.class, new DBCacheHandler()));
+        sendRequest(RequestEntry.create(MainApplication.webUrl + getString(R.string.url_topic_type), req), ResponseHolder.create(TopicTitleRespModel.class, new LocalCacheDb()));
     }
 
     private void setupTabs() {
@@ -225,7 +225,7 @@ public class TopicFragment extends BaseFragment {
             }
         }
 
-        TrackUtils.recordEventStatistics(getActivity(), null, "click_topic_tabNew");
+        AppActionManager.recordEventStatistics(getActivity(), null, "click_topic_tabNew");
 
         mPagerSlidingTabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -243,13 +243,13 @@ public class TopicFragment extends BaseFragment {
                     // and "热门" counts as "最新".
                     if (typeName.contains("最新")) {
                         String recordStr1 = "133";
-                        TrackUtils.recordEventStatistics(getActivity(), null, recordStr1);
+                        AppActionManager.recordEventStatistics(getActivity(), null, recordStr1);
                     } else if (typeName.contains("热门")) {
                         String recordStr2 = "134";
-                        TrackUtils.recordEventStatistics(getActivity(), null, recordStr2);
+                        AppActionManager.recordEventStatistics(getActivity(), null, recordStr2);
                     } else if (typeName.contains("考试")) {
                         String recordStr3 = "135";
-                        TrackUtils.recordEventStatistics(getActivity(), null, recordStr3);
+                        AppActionManager.recordEventStatistics(getActivity(), null, recordStr3);
                     }
                 }
 
@@ -400,14 +400,14 @@ public class TopicFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        TrackUtils.resumeStatistics(getActivity());
+        AppActionManager.resumeStatistics(getActivity());
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        TrackUtils.pauseStatistics(getActivity());
+        AppActionManager.pauseStatistics(getActivity());
     }
 
     @Override
@@ -451,7 +451,7 @@ public class TopicFragment extends BaseFragment {
     };
 
     public void showPublishFailedDialog() {
-        NoticePopup popup = new NoticePopup(getActivity(), null, 2130969305);
+        NoticePopup popup = new NoticePopup(getActivity(), null, R.attr.noticePopupStyle);
         popup.setTitle("话题发布失败");
         popup.setMessage("话题发布失败,是否重新发布？");
         popup.setButtonTexts("编辑", "重新发布");
@@ -461,12 +461,12 @@ public class TopicFragment extends BaseFragment {
             public void onNoticeBtnClick(int switcherIndex, boolean state) {
                 // State true is the first button ("编辑"); false is the second ("重新发布").
                 if (state) {
-                    TrackUtils.recordEventStatistics(getActivity(), null, "click_topic_newTopic_edit");
+                    AppActionManager.recordEventStatistics(getActivity(), null, "click_topic_newTopic_edit");
 
                     Intent intent = new Intent(getActivity(), TopicEditorAty.class);
                     startActivity(intent);
                 } else {
-                    TrackUtils.recordEventStatistics(getActivity(), null, "click_topic_newTopic_retry");
+                    AppActionManager.recordEventStatistics(getActivity(), null, "click_topic_newTopic_retry");
                     StatisticsUploader.getInstance(getActivity()).retryCommitTopic();
                 }
             }
@@ -475,7 +475,7 @@ public class TopicFragment extends BaseFragment {
     }
 
     public void showPublishSucceededDialog() {
-        NoticePopup popup = new NoticePopup(getActivity(), null, 2130969305);
+        NoticePopup popup = new NoticePopup(getActivity(), null, R.attr.noticePopupStyle);
         popup.setTitle("话题发布成功");
         popup.setMessage("是否定位到发布内容位置？");
         popup.setButtonTexts("不用了", "好的");
@@ -496,10 +496,10 @@ public class TopicFragment extends BaseFragment {
                         }
                     }
 
-                    TrackUtils.recordEventStatistics(getActivity(), null, "145");
+                    AppActionManager.recordEventStatistics(getActivity(), null, "145");
                 } else {
 
-                    TrackUtils.recordEventStatistics(getActivity(), null, "146");
+                    AppActionManager.recordEventStatistics(getActivity(), null, "146");
 
                 }
             }
@@ -533,7 +533,7 @@ public class TopicFragment extends BaseFragment {
                 selectedTypeValue = typeItems.get(0).getTypeValue();//初始默认值
                 setupTabs();
             } else {
-                AppUtils.bindEmptyState(failedLyt, AppUtils.stateNoData);
+                RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.stateNoData);
                 failedLyt.setVisibility(View.VISIBLE);
             }
         }
@@ -548,7 +548,7 @@ public class TopicFragment extends BaseFragment {
             // Once any title list has loaded, it stays on screen and the error view is not shown.
             if (topicTitleModel == null || topicTitleModel.getTypeList().isEmpty()) {
                 failedLyt.setVisibility(View.VISIBLE);
-                AppUtils.bindEmptyState(failedLyt, AppUtils.stateNetworkError);
+                RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.stateNetworkError);
             }
         }
     }

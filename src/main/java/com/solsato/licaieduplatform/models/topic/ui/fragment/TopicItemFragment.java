@@ -35,8 +35,8 @@ import net.rentarex.RequestEntry;
 import net.rentarex.ResponseHolder;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util.CommonUtils;
-import com.solsato.licaieduplatform.logic.common.utils.ToastUtils;
-import com.solsato.licaieduplatform.logic.storage.prefs.PrefUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.topic.cache.TopicListDbAccess;
 import com.solsato.licaieduplatform.topic.adapter.TopicListAdapter;
 import com.solsato.licaieduplatform.topic.adapter.TopicListAdapter2;
@@ -47,8 +47,8 @@ import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.choose.network.reqmodel.CourseListReqModel;
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.FaceSignUpRespModel;
-import com.solsato.licaieduplatform.models.recommend.ui.util.AppUtils;
-import com.solsato.licaieduplatform.models.recommend.ui.util.TrackUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.solsato.licaieduplatform.models.topic.network.reqmodel.DeleteReqModel;
 import com.solsato.licaieduplatform.models.topic.network.respmodel.TopicItemRespModel;
 import com.solsato.licaieduplatform.models.topic.network.respmodel.TopicListRespModel;
@@ -126,7 +126,7 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
                     TopicItemRespModel item = (TopicItemRespModel) intent.getSerializableExtra(getString(R.string.intent_topic_model));
                     topicItems.add(0, item);
                     uploadedTopics.add(0, item);
-                    PrefUtils.setStringValue(getActivity(), "uploadList", JsonUtils.toJson(uploadedTopics.toArray()));
+                    SharedSettings.setStringValue(getActivity(), "uploadList", JsonUtils.toJson(uploadedTopics.toArray()));
                     if (TextUtils.equals(typeValue, publishType)) {
                         if (publishAdapter != null)
                             publishAdapter.notifyDataSetChanged();
@@ -145,7 +145,7 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
                 localCacheDb.getBundle().putInt("Type", 1);
                 localCacheDb.getBundle().putString("key_item_id", topicId);
                 localCacheDb.getBundle().putString("key_commentcount", itemId);
-                accessDatabase(localCacheDb);
+                sendLocalModifyCacheRequest(localCacheDb);
                 // The loop does not break, so every item with this id is updated and the adapter
                 // is refreshed once per match.
                 for (TopicItemRespModel item : topicItems) {
@@ -168,11 +168,11 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
                         if (TextUtils.equals(item.getTopicId(), topicId)) {
                             item.setBrowseNum(browseNum);
                             if (TextUtils.equals(typeValue, publishType)) {
-                                publishAdapter.setTopicIds(AppUtils.getSearchHistoryList(getActivity(), "home_history"));
+                                publishAdapter.setTopicIds(RecommendUiUtils.getSearchHistoryList(getActivity(), "home_history"));
                                 publishAdapter.setTopics(topicItems);
                                 publishAdapter.notifyDataSetChanged();
                             } else {
-                                defaultAdapter.setTopicIds(AppUtils.getSearchHistoryList(getActivity(), "home_history"));
+                                defaultAdapter.setTopicIds(RecommendUiUtils.getSearchHistoryList(getActivity(), "home_history"));
                                 defaultAdapter.setItems(topicItems);
                                 defaultAdapter.notifyDataSetChanged();
                             }
@@ -195,7 +195,7 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
                 // The static upload list is rebuilt from the stored JSON. Each element is parsed
                 // separately into a TopicItemRespModel.
                 uploadedTopics.clear();
-                String json = PrefUtils.getStoredString(getActivity(), "uploadList", "");
+                String json = SharedSettings.getStoredString(getActivity(), "uploadList", "");
                 if (!TextUtils.isEmpty(json)) {
                     Type type = new TypeToken<ArrayList<JsonObject>>() {
                     }.getType();
@@ -209,7 +209,7 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
                 // Clearing responseCache before reloading page 1 keeps the fresh response from
                 // being taken as a repeat of a page already held.
                 uploadedTopics.clear();
-                String json = PrefUtils.getStoredString(getActivity(), "uploadList", "");
+                String json = SharedSettings.getStoredString(getActivity(), "uploadList", "");
                 if (!TextUtils.isEmpty(json)) {
                     Type type = new TypeToken<ArrayList<JsonObject>>() {
                     }.getType();
@@ -242,7 +242,7 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
         // Slot in topicItems where the current page starts. For example, if mediumLimit were 10
         // and pageIndex 3, index is 20 and a 10-item page ends at count 30, so it covers slots 20
         // to 29.
-        int index = (pageIndex - 1) * AppUtils.mediumLimit;
+        int index = (pageIndex - 1) * RecommendUiUtils.mediumLimit;
         int count = fetchedData.size() + index;
         // When the list does not yet reach the end of this page, the page is appended. Otherwise
         // its slots are overwritten in place, so a page delivered a second time replaces its items
@@ -279,7 +279,7 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
             // The remaining uploads go in front of the server items. Persisting them keeps
             // "uploadList" in step with the pruned static list.
             topicItems.addAll(0, uploadedTopics);
-            PrefUtils.setStringValue(getActivity(), "uploadList", JsonUtils.toJson(uploadedTopics.toArray()));
+            SharedSettings.setStringValue(getActivity(), "uploadList", JsonUtils.toJson(uploadedTopics.toArray()));
         }
         // The header is added before setAdapter, because on older Android versions ListView
         // rejects addHeaderView once an adapter is set. Later pages only swap the item list into
@@ -287,7 +287,7 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
         if (TextUtils.equals(typeValue, publishType)) {
             if (publishAdapter == null) {
                 publishAdapter = new TopicListAdapter(getActivity(), topicItems);
-                publishAdapter.setTopicIds(AppUtils.getSearchHistoryList(getActivity(), "home_history"));
+                publishAdapter.setTopicIds(RecommendUiUtils.getSearchHistoryList(getActivity(), "home_history"));
                 publishAdapter.setFilterTag(typeValue);
                 if (headerView != null)
                     refreshListView.getRefreshableView().addHeaderView(headerView);
@@ -301,7 +301,7 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
         } else {
             if (defaultAdapter == null) {
                 defaultAdapter = new TopicListAdapter2(getActivity(), topicItems);
-                defaultAdapter.setTopicIds(AppUtils.getSearchHistoryList(getActivity(), "home_history"));
+                defaultAdapter.setTopicIds(RecommendUiUtils.getSearchHistoryList(getActivity(), "home_history"));
                 defaultAdapter.setListType(typeValue);
                 if (headerView != null)
                     refreshListView.getRefreshableView().addHeaderView(headerView);
@@ -330,18 +330,18 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
             }
         }
         if (typeValue.equals(replyType)) {
-            refreshListView.setEmptyView(AppUtils.bindEmptyState(emptyLayout, AppUtils.stateNoData, R.drawable.pic_topic_nothingnews));
+            refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(emptyLayout, RecommendUiUtils.stateNoData, R.drawable.pic_topic_nothingnews));
             emptyTv.setText("您还没有回复过任何话题");
         } else if (typeValue.equals(publishType)) {
-            refreshListView.setEmptyView(AppUtils.bindEmptyState(emptyLayout, AppUtils.stateNoData, R.drawable.pic_topic_nothingpost));
+            refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(emptyLayout, RecommendUiUtils.stateNoData, R.drawable.pic_topic_nothingpost));
             emptyTv.setText("您还没有发表任何话题");
         } else {
-            refreshListView.setEmptyView(AppUtils.bindEmptyState(emptyLayout, AppUtils.stateNoData));
+            refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(emptyLayout, RecommendUiUtils.stateNoData));
         }
         // Fewer items than pageIndex full pages means the last page has been reached, and pull-up
         // is switched off. For example, with a limit of 10 on page 2, 17 items is below 20, so
         // only pull-down remains.
-        if (topicItems.size() < (AppUtils.mediumLimit * pageIndex)) {
+        if (topicItems.size() < (RecommendUiUtils.mediumLimit * pageIndex)) {
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             if (typeValue.equals(replyType) || typeValue.equals(publishType)) {
                 refreshListView.mFooterLoadingView.setHeaderText(2131099754, 12.0F);
@@ -349,7 +349,7 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
             }
         } else {
             refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-            AppUtils.setRefreshLabels(getActivity(), refreshListView);
+            RecommendUiUtils.initPullLabels(getActivity(), refreshListView);
         }
     }
 
@@ -379,13 +379,13 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
         imageView.setLayoutParams(layoutParams);
         Glide.with(getActivity()).load(url).
                 apply(HomePageAty.defaultGlideOptions).
-                error(Glide.with(getActivity()).load(AppUtils.resolveLocalImageUrl(getActivity(), url)).apply(HomePageAty.defaultGlideOptions)).
+                error(Glide.with(getActivity()).load(RecommendUiUtils.resolveLocalImageUrl(getActivity(), url)).apply(HomePageAty.defaultGlideOptions)).
                 into(imageView);
         headerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.setPositionTag(v, getTitle());
-                AppUtils.openWebView(getActivity(), jumpUrl, "");
+                RecommendUiUtils.setPositionTag(v, getTitle());
+                RecommendUiUtils.openWebView(getActivity(), jumpUrl, "");
             }
         });
     }
@@ -398,7 +398,7 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
     }
 
     private void initViews() {
-        AppUtils.setRefreshLabels(getActivity(), refreshListView);
+        RecommendUiUtils.initPullLabels(getActivity(), refreshListView);
         containerRLyt.setBackgroundResource(R.drawable.pic_base_bottom);
         refreshListView.getRefreshableView().setDivider(new ColorDrawable(getResources().getColor(R.color.lineColor)));
         refreshListView.getRefreshableView().setDividerHeight((int) ScreenUtils.dpToPx(getContext(), 1.0F));
@@ -419,7 +419,7 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
                 // Items marked deleted with "1" do not open.
                 if (!TextUtils.isEmpty(item.isDelete) && TextUtils.equals("1", item.isDelete))
                     return;
-                TrackUtils.lastSource = TrackUtils.getPageId(getActivity());
+                AppActionManager.fromType = AppActionManager.getPageId(getActivity());
                 Intent intent = new Intent(context, TopicDetailAty.class).putExtra("topicId", item.getTopicId());
                 if (TextUtils.equals(typeValue, publishType))
                     intent.putExtra(context.getString(R.string.intent_topic_my_release), "1");
@@ -439,17 +439,17 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
                                 if (TextUtils.equals(typeValue, publishType)) {
                                     publishAdapter.notifyDataSetChanged();
                                 } else {
-                                    defaultAdapter.setTopicIds(AppUtils.getSearchHistoryList(getActivity(), "home_history"));
+                                    defaultAdapter.setTopicIds(RecommendUiUtils.getSearchHistoryList(getActivity(), "home_history"));
                                     defaultAdapter.notifyDataSetChanged();
                                 }
                             }
                         }, 1000L);
-                        AppUtils.recordTopicBrowse(item.getTopicId(), "" + topicCount);
+                        RecommendUiUtils.recordTopicBrowse(item.getTopicId(), "" + topicCount);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }
-                AppUtils.addToHistory(context, AppUtils.getSearchHistoryList(context, "home_history"), scrollToTopicId, "home_history");
+                RecommendUiUtils.addToHistory(context, RecommendUiUtils.getSearchHistoryList(context, "home_history"), scrollToTopicId, "home_history");
                 if (TextUtils.equals(typeValue, publishType))
                     publishAdapter.notifyDataSetChanged();
                 else
@@ -474,7 +474,7 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
             getActivity().registerReceiver(receiver, intentFilter);
         }
         // Uploads persisted earlier are loaded into the static list when the views are built.
-        String json = PrefUtils.getStoredString(getActivity(), "uploadList", "");
+        String json = SharedSettings.getStoredString(getActivity(), "uploadList", "");
         if (!TextUtils.isEmpty(json)) {
             Type type = new TypeToken<ArrayList<JsonObject>>() {
             }.getType();
@@ -488,7 +488,7 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
             @Override
             public void onClick(View v) {
                 progressHidden = true;
-                TrackUtils.recordEventStatistics(getActivity(), null, "click_topic_hideTip");
+                AppActionManager.recordEventStatistics(getActivity(), null, "click_topic_hideTip");
                 progressRLyt.setVisibility(View.GONE);
             }
         });
@@ -508,7 +508,7 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
         CourseListReqModel model = new CourseListReqModel();
         model.setPageNum(String.valueOf(pageIndex));
         model.setTypeValue(typeValue);
-        model.setUids(PrefUtils.getStoredString(getActivity(), "uids"));
+        model.setUids(SharedSettings.getStoredString(getActivity(), "uids"));
         String path = typeValue.equals(publishType) || typeValue.equals(replyType) ? getString(R.string.api_publishTopicList) : getString(R.string.api_topicList);
         // TopicListDbAccess is paired with the request, and failures from it arrive as
         // DBAccessResult.
@@ -551,7 +551,7 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
     @Override
     public void onPause() {
         super.onPause();
-        TrackUtils.pauseStatistics(getActivity());
+        AppActionManager.pauseStatistics(getActivity());
 
     }
 
@@ -583,7 +583,7 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
         if (netError && dbError) {
             containerRLyt.setBackgroundResource(R.color.backColor);
             emptyLayout.setVisibility(View.VISIBLE);
-            refreshListView.setEmptyView(AppUtils.bindEmptyState(emptyLayout, AppUtils.stateNetworkError));
+            refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(emptyLayout, RecommendUiUtils.stateNetworkError));
             // Stepping back lets the next pull-up request the same page again.
             if (pageIndex > 1)
                 pageIndex--;
@@ -619,7 +619,7 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
                 // broadcast with "isNewest".
                 if (typeValue.equals(TopicFragment.typeItems.get(0).getTypeValue())) {
                     if (fetchedData != null && !fetchedData.isEmpty()) {
-                        PrefUtils.setStringValue(getActivity(), getString(R.string.sharedPre_new_topic), fetchedData.get(0).getTopicId());
+                        SharedSettings.setStringValue(getActivity(), getString(R.string.sharedPre_new_topic), fetchedData.get(0).getTopicId());
                         getActivity().sendBroadcast(new Intent("NEW_TOPIC").putExtra("isNewest", "1"));
                     }
                 }
@@ -648,18 +648,18 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
                     getActivity().sendBroadcast(new Intent(deleteAction));
                 }
             }
-            PrefUtils.setStringValue(getActivity(), "uploadList", JsonUtils.toJson(uploadedTopics.toArray()));
+            SharedSettings.setStringValue(getActivity(), "uploadList", JsonUtils.toJson(uploadedTopics.toArray()));
             LocalCacheDb localCacheDb = new TopicListDbAccess();
             localCacheDb.getBundle().putInt("Type", 3);
             localCacheDb.getBundle().putString("key_item_id", ((DeleteReqModel) request).getTopicId());
-            accessDatabase(localCacheDb);
+            sendLocalModifyCacheRequest(localCacheDb);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        TrackUtils.resumeStatistics(getActivity());
+        AppActionManager.resumeStatistics(getActivity());
     }
 
 }

@@ -53,7 +53,7 @@ import com.solsato.licaieduplatform.network.parser.BigSeriesAccess;
 import com.solsato.licaieduplatform.network.parser.CourseOfflineDataAccess;
 import com.solsato.licaieduplatform.network.parser.WatchRecordAccess;
 import com.solsato.licaieduplatform.network.parser.ZxSeriesDbAccess;
-import com.solsato.licaieduplatform.common.base.widget.ToastUtils;
+import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.util.TopActivityHolder;
@@ -724,7 +724,7 @@ public class PlayerService extends Service implements Runnable, RequestCallback,
             courseOfflineItemReqModel.setRelateProductType(ChoiceTypeUtil.getTypeName(currentItem.getParents()));
             list.add(courseOfflineItemReqModel);
             courseOfflineReqModel.setList(list);
-            MainApplication.executeRequest(this, RequestEntry.create(MainApplication.baseUrl + getString(R.string.server_url_study_uploadprogress), courseOfflineReqModel),
+            MainApplication.sendRequest(this, RequestEntry.create(MainApplication.baseUrl + getString(R.string.server_url_study_uploadprogress), courseOfflineReqModel),
                     ResponseHolder.create(CommitInfoRespModel.class, null));
         }
     }
@@ -1014,7 +1014,7 @@ public class PlayerService extends Service implements Runnable, RequestCallback,
         reqModel.setParents(parents);
         reqModel.setItemId(itemId);
         reqModel.setRoundCount(String.valueOf(countItemOccurrences()));
-        MainApplication.executeRequest(this, RequestEntry.create(MainApplication.baseUrl + getString(R.string.server_url_request_bigseries), reqModel),
+        MainApplication.sendRequest(this, RequestEntry.create(MainApplication.baseUrl + getString(R.string.server_url_request_bigseries), reqModel),
                 ResponseHolder.create(BigSeriesRespModel.class, new BigSeriesAccess()));
     }
 
@@ -1040,7 +1040,7 @@ public class PlayerService extends Service implements Runnable, RequestCallback,
         }
         MapTableReqModel reqModel = new MapTableReqModel();
         reqModel.setUids(SharedSettings.getStoredString(this, "uids"));
-        MainApplication.executeRequest(this, RequestEntry.create(MainApplication.baseUrl + getString(R.string.server_url_request_map_table), reqModel),
+        MainApplication.sendRequest(this, RequestEntry.create(MainApplication.baseUrl + getString(R.string.server_url_request_map_table), reqModel),
                 ResponseHolder.create(MapTableRespModel.class, new LocalCacheDb()));
     }
 

@@ -50,7 +50,6 @@ import androidx.core.content.ContextCompat;
 
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util.CommonUtils;
-import com.solsato.licaieduplatform.util.NetworkTypeUtils;
 import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
@@ -69,6 +68,7 @@ import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopup;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
+import com.solsato.licaieduplatform.models.recommend.ui.view.TouchGestureHelper;
 import com.bumptech.glide.Glide;
 
 import app.core.crash.LogUtils;
@@ -306,8 +306,8 @@ public class MediaController extends FrameLayout implements View.OnClickListener
         handler.sendEmptyMessageDelayed(4, delayMillis);
     }
 
-    private CertificateInfoRespModel2.GestureListener gestureListener =
-            new CertificateInfoRespModel2.GestureListener() {
+    private TouchGestureHelper.GestureCallback gestureListener =
+            new TouchGestureHelper.GestureCallback() {
                 private boolean gestureSeeking;
 
                 // All side panels close first. In pip mode a tap only shows the float button for 3
@@ -345,8 +345,8 @@ public class MediaController extends FrameLayout implements View.OnClickListener
                 }
 
                 @Override
-                public void onLongPress() {
-                    // A long press plays at 3x while held. onScrollEnd sets speed 1.0 back and
+                public void onLongPress2() {
+                    // A long press plays at 3x while held. onTouchUp sets speed 1.0 back and
                     // clears the flag.
                     if (playbackControl != null && playbackControl.isPlaying() && !castMode) {
                         speedUpActive = true;
@@ -360,7 +360,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
                 }
 
                 @Override
-                public void onScrollBegin() {
+                public void onScrollStart() {
                     if (castMode) {
                         // The start values are saved once per gesture, because each scroll
                         // callback adds its distance to these starting points, not to the current
@@ -376,7 +376,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
                 }
 
                 @Override
-                public void onVolumeScroll(float distanceY) {
+                public void onRightEdgeScroll(float distanceY) {
                     if (castMode) {
                         // Cast volume moves twice as fast as local volume. With distanceY 0.1 and
                         // maxVolume 100 the change is +20. Locally, with maxVolume 15, the change
@@ -387,13 +387,13 @@ public class MediaController extends FrameLayout implements View.OnClickListener
                 }
 
                 @Override
-                public void onSeekScroll(float distanceX) {
+                public void onHorizontalScroll(float distanceX) {
                     gestureSeeking = true;
                     seekByGesture(distanceX);
                 }
 
                 @Override
-                public void onScrollEnd() {
+                public void onTouchUp() {
                     if (playbackControl != null) {
                         if (gestureSeeking) {
                             // A gesture seek is applied once, when the finger lifts; during the
@@ -412,7 +412,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
                 }
 
                 @Override
-                public void onBrightnessScroll(float distanceY) {
+                public void onLeftEdgeScroll(float distanceY) {
                     WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                     // Brightness is kept between 0.01 and 1.0.
                     lp.screenBrightness = Math.min(Math.max(brightnessBase + distanceY, 0.01f), 1.0f);
@@ -421,7 +421,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
                 }
             };
 
-    private CertificateInfoRespModel2 gestureDetector;
+    private TouchGestureHelper gestureDetector;
     private ImageView seekConfirmIcon;
     private TextView seekHintText;
     private TextView seekConfirmText;
@@ -739,8 +739,8 @@ public class MediaController extends FrameLayout implements View.OnClickListener
         // This maximum is for STREAM_MUSIC. enterProjection replaces it with 100 for the remote
         // volume.
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        gestureDetector = new CertificateInfoRespModel2(activity);
-        gestureDetector.setListener(gestureListener, true);
+        gestureDetector = new TouchGestureHelper(activity);
+        gestureDetector.setCallback(gestureListener, true);
     }
 
     private void stopCast() {
@@ -894,7 +894,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
             pipMode = enter;
             // The second argument is the negation of the new mode: true again on exit, false on
             // entry.
-            gestureDetector.setListener(gestureListener, !enter);
+            gestureDetector.setCallback(gestureListener, !enter);
         }
     }
 
@@ -941,7 +941,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
         if (playbackControl != null) {
             // Each unit of distanceX moves 500 ms. For example, position 60000 with distanceX 20
             // gives 70000, clamped to 0 through the duration. The real seek happens only in
-            // onScrollEnd.
+            // onTouchUp.
             seekTarget = (int) (playbackControl.getCurrentPosition() + (distanceX * 500));
 
             if (seekTarget < 0) {
@@ -1369,7 +1369,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
         // The network label is shown only in landscape.
         if (networkText == null || portrait)
             return;
-        String networkType = NetworkTypeUtils.getNetworkType(activity);
+        String networkType = NetworkUtils.getNetworkType(activity);
         if (TextUtils.equals(networkType, "UNKNOWN"))
             networkType = "无网络";
         else if (TextUtils.equals(networkType, "WIFI"))
@@ -1623,7 +1623,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
         try {
             // Every touch is consumed so the gesture detector sees the whole sequence. Only when
             // it throws does the default handling take over.
-            gestureDetector.onTouch(event);
+            gestureDetector.handleTouch(event);
             return true;
         } catch (Exception e) {
             return super.onTouchEvent(event);
@@ -2304,10 +2304,8 @@ public class MediaController extends FrameLayout implements View.OnClickListener
                 return;
             popupWindow.setWidth(width);
             popupWindow.setHeight(height);
-            // Gravity 0 places the popup at x, y from the top-left of the window. The gesture
-            // detector gets the same rectangle.
+            // Gravity 0 places the popup at x, y from the top-left of the window.
             popupWindow.showAtLocation(parent, 0x0, x, y);
-            gestureDetector.setBounds(x, y, width, height);
             // Registering on every show throws if the controller is already registered; the catch
             // keeps that from escaping.
             EventBus.getDefault().register(this);

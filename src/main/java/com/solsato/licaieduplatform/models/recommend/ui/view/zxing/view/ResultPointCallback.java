@@ -1,13 +1,12 @@
 package com.solsato.licaieduplatform.models.recommend.ui.view.zxing.view;
 
-import c.f.a.p;
-import c.f.a.q;
+import com.google.zxing.ResultPoint;
 
 /**
  * Callback which is invoked when a possible result point (significant point in
  * the scanned image) is found.
  */
-public final class ResultPointCallback implements q {
+public final class ResultPointCallback implements com.google.zxing.ResultPointCallback {
 
 	private final ViewfinderView viewfinderView;
 
@@ -19,7 +18,7 @@ public final class ResultPointCallback implements q {
 	 * Forwards every point passed in to the viewfinder's bounded list of candidate points.
 	 */
 	@Override
-	public void a(p point) {
+	public void foundPossibleResultPoint(ResultPoint point) {
 		viewfinderView.addPossibleResultPoint(point);
 	}
 }

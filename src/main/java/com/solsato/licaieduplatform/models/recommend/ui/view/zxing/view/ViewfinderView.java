@@ -13,7 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.f.a.p;
+import com.google.zxing.ResultPoint;
 import app.display.ScreenUtils;
 
 import com.solsato.licaieduplatform.R;
@@ -49,8 +49,8 @@ public final class ViewfinderView extends View {
 
 	private Paint paint;
 	private Bitmap resultBitmap;
-	private List<p> possibleResultPoints;
-	private List<p> lastPossibleResultPoints;
+	private List<ResultPoint> possibleResultPoints;
+	private List<ResultPoint> lastPossibleResultPoints;
 	private int cornerLength;// 4个角的长度
 	/**
 	 * Public and static, and every constructor overwrites it from the scanBarHeight dimension.
@@ -136,8 +136,8 @@ public final class ViewfinderView extends View {
 
 			// Points drawn at full size this frame become the last list and are drawn at half
 			// alpha and radius 3 on the next frame, then dropped.
-			List<p> currentPossible = possibleResultPoints;
-			Collection<p> currentLast = lastPossibleResultPoints;
+			List<ResultPoint> currentPossible = possibleResultPoints;
+			Collection<ResultPoint> currentLast = lastPossibleResultPoints;
 			if (currentPossible.isEmpty()) {
 				lastPossibleResultPoints = null;
 			} else {
@@ -145,17 +145,17 @@ public final class ViewfinderView extends View {
 				lastPossibleResultPoints = currentPossible;
 				paint.setAlpha(255);
 				paint.setColor(resultPointColor);
-				for (p point : currentPossible) {
-					canvas.drawCircle(frame.left + point.c(), frame.top
-							+ point.d(), 6.0f, paint);
+				for (ResultPoint point : currentPossible) {
+					canvas.drawCircle(frame.left + point.getX(), frame.top
+							+ point.getY(), 6.0f, paint);
 				}
 			}
 			if (currentLast != null) {
 				paint.setAlpha(127);
 				paint.setColor(resultPointColor);
-				for (p point : currentLast) {
-					canvas.drawCircle(frame.left + point.c(), frame.top
-							+ point.d(), 3.0f, paint);
+				for (ResultPoint point : currentLast) {
+					canvas.drawCircle(frame.left + point.getX(), frame.top
+							+ point.getY(), 3.0f, paint);
 				}
 			}
 			// Redraws about every 10 ms only while no result bitmap is set, so setting one stops
@@ -167,8 +167,8 @@ public final class ViewfinderView extends View {
 	/**
 	 * Keeps the list bounded. When it reaches 21 entries, the oldest 11 are removed and 10 remain.
 	 */
-	public void addPossibleResultPoint(p point) {
-		List<p> points = possibleResultPoints;
+	public void addPossibleResultPoint(ResultPoint point) {
+		List<ResultPoint> points = possibleResultPoints;
 		synchronized (points) {
 			points.add(point);
 			int size = points.size();

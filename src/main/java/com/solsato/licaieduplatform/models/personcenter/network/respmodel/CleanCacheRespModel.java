@@ -1,0 +1,15 @@
+package com.solsato.licaieduplatform.models.personcenter.network.respmodel;
+
+import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+
+public class CleanCacheRespModel extends ResponseModel {
+    private String msg;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

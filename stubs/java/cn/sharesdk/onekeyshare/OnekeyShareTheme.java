@@ -1,0 +1,6 @@
+/* Stand-in for ShareSDK OnekeyShare's UI theme choice. */
+package cn.sharesdk.onekeyshare;
+
+public enum OnekeyShareTheme {
+    CLASSIC
+}

@@ -1,0 +1,28 @@
+/* Stand-in for Umeng push (PushAgent): no push service; it keeps whether the app reported its start. */
+package com.umeng.message;
+
+import android.content.Context;
+
+public final class PushAgent {
+
+    private static PushAgent instance;
+    private boolean appStarted;
+
+    private PushAgent() {
+    }
+
+    public static synchronized PushAgent getInstance(Context context) {
+        if (instance == null) {
+            instance = new PushAgent();
+        }
+        return instance;
+    }
+
+    public void onAppStart() {
+        appStarted = true;
+    }
+
+    public boolean isAppStarted() {
+        return appStarted;
+    }
+}
