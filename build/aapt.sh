@@ -30,8 +30,9 @@ for aar in "$target"/aar/*/; do
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
+assets=(); [ -d "$main/assets" ] && assets=(-A "$main/assets")
 run_aapt() {
-  aapt package -f -m --auto-add-overlay --no-version-vectors -M "$main/AndroidManifest.xml" -S "$1" "${args[@]}" \
+  aapt package -f -m --auto-add-overlay --no-version-vectors -M "$main/AndroidManifest.xml" -S "$1" "${args[@]}" "${assets[@]}" \
     -I "$framework" -J "$gen" --extra-packages "$extra" -F "$target/resources.ap_"
 }
 # TEMPORARY while res/ is being written: without the pins when a pinned name is not there yet.

@@ -188,7 +188,7 @@ public class CourseRefundHelper implements RequestCallback {
 		ResponseHolder holder;
 		RequestEntry entry = RequestEntry.create(MainApplication.baseUrl
 				+ context.getString(R.string.api_user_course_refund_status), reqModel);
-		CourseRefundRespModel defaultData = AssetModelLoader.loadAssetModel(context,
+		CourseRefundRespModel defaultData = (CourseRefundRespModel) AssetModelLoader.loadAssetModel(context,
 				"certificate_refund_defaultdata.txt", CourseRefundRespModel.class);
 		// A network type of "unknown" means offline. The request is still sent, but with a preset
 		// result built from the asset default data, so the usual callbacks still run.

@@ -537,7 +537,7 @@ public abstract class BaseFragment extends CachedFragment {
             }
         });
         // If the remote image fails, a locally resolved URL for the same image is tried.
-        Glide.with(this).load(position.getImgUrl()).apply(HomePageAty.central_placeholder_options)
+        Glide.with(this).load(position.getImgUrl()).apply(HomePageAty.centerPlaceholderOptions)
                 .error(Glide.with(this).load(RecommendUiUtils.resolveLocalImageUrl(getActivity(), position.getImgUrl()))).into(adImage);
         adCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -24,7 +24,7 @@ import app.core.net.NetworkUtils;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.models.choice.ui.fragment.PdfFragment;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.AlertPopup;
-import com.solsato.licaieduplatform.models.personcenter.ui.view.AlertPopup.NoticeListener;
+import com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopup.NoticeListener;
 import com.solsato.licaieduplatform.util.FileIntentUtil;
 import com.solsato.licaieduplatform.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;

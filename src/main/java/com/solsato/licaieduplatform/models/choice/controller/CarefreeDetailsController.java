@@ -47,7 +47,7 @@ public class CarefreeDetailsController implements ChoiceController {
     public void onCreate() {
         ChoiceFragmentAty choiceFragmentAty = activity;
         choiceFragmentAty.txtTitle.setText(choiceFragmentAty.extraA);
-        RecommendUiUtils.setRefreshLabels(activity, activity.refreshListView);
+        RecommendUiUtils.initPullLabels(activity, activity.refreshListView);
         // Only pull-down refresh is enabled. There is no load-more, so each refresh requests the
         // whole list again.
         activity.refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -397,8 +397,14 @@ public class ChoiceTypeUtil {
                         } else {
                             choiceController = new ContinueEduDetailsController((ChoiceFragmentAty) context);
                         }
+                    } else if (ChoiceTypeUtil.isAntiLaundering(orthers[0])) {
+                        choiceController = new MoneyDetailsController((ChoiceFragmentAty) context);
+                    } else if (ChoiceTypeUtil.isCpb(orthers[0])) {
+                        choiceController = new CpbEduDetailsController((ChoiceFragmentAty) context);
+                    } else if (ChoiceTypeUtil.isType16(orthers[0])) {
+                        choiceController = new FundVideoController((ChoiceFragmentAty) context);
                     } else {
-                        choiceController = new CourseDetailsFragmentAtyController((ChoiceFragmentAty) context);
+                        choiceController = new NewVideoDetailsController((ChoiceFragmentAty) context);
                     }
                 }
             }

@@ -53,7 +53,7 @@ public class ContinueEduDetailsController extends CourseDetailsFragmentAtyContro
     public ContinueEduDetailsController(ChoiceFragmentAty activity) {
         super(activity);
         this.aty = activity;
-        // Computed once here. initViews, buildTabFragments, requestCourseInfo and
+        // Computed once here. initViews, addFragments, requestCourseInfo and
         // onAttachedToWindow all branch on this flag.
         requiredYearFlag = TextUtils.equals(aty.sourceTag, "1");
     }
@@ -124,7 +124,7 @@ public class ContinueEduDetailsController extends CourseDetailsFragmentAtyContro
         // Touches outside and the back key are both blocked, so the result popup closes only
         // through its button.
         popup.setTouchOutsideBlocked(true);
-        popup.setCancelBlocked(true);
+        popup.setCancelable(false);
         popup.setTitle("申报结果");
         popup.setButtonTexts("", "关闭");
         popup.setMessage(declare.getMsg());
@@ -184,8 +184,8 @@ public class ContinueEduDetailsController extends CourseDetailsFragmentAtyContro
 
     @Override
     protected void initViews() {
-        // This runs before super.initViews so that tabTitles already holds the two required-course
-        // titles. Their order matches the PDF and then web fragments added in buildTabFragments.
+        // This runs before super.initViews so that titles already holds the two required-course
+        // titles. Their order matches the PDF and then web fragments added in addFragments.
         applyRequiredStyle();
         super.initViews();
 
@@ -194,8 +194,7 @@ public class ContinueEduDetailsController extends CourseDetailsFragmentAtyContro
     private void applyRequiredStyle() {
         //如果是必修课，显示封面图片和信息框
         if (requiredYearFlag) {
-            tabTitles.add("资料");
-            tabTitles.add("测试");
+            titles = new String[]{"资料", "测试"};
             // If the remote cover fails to load, Glide falls back to a locally resolved URL for
             // the same extraB.
             Glide.with(aty)
@@ -247,7 +246,7 @@ public class ContinueEduDetailsController extends CourseDetailsFragmentAtyContro
     }
 
     @Override
-    protected void buildTabFragments() {
+    protected void addFragments() {
         if (requiredYearFlag) {
             // Existing fragments are reused and only their arguments are replaced.
             if (pdfFragment == null) {
@@ -257,7 +256,7 @@ public class ContinueEduDetailsController extends CourseDetailsFragmentAtyContro
             // pdf_null_key is true when extraC holds no PDF URL.
             pdfArgs.putBoolean("pdf_null_key", TextUtils.isEmpty(aty.extraC));
             pdfFragment.setArguments(pdfArgs);
-            tabFragments.add(pdfFragment);
+            fragments.add(pdfFragment);
             if (webFragment == null) {
                 webFragment = new CourseDetailsWebFragment();
             }
@@ -265,9 +264,9 @@ public class ContinueEduDetailsController extends CourseDetailsFragmentAtyContro
             webArgs.putString("web_key", aty.sectionId);
             webArgs.putString(aty.getString(R.string.choice_region), aty.settingValue);
             webFragment.setArguments(webArgs);
-            tabFragments.add(webFragment);
+            fragments.add(webFragment);
         } else {
-            super.buildTabFragments();
+            super.addFragments();
         }
     }
 

@@ -1131,7 +1131,7 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
 
     protected void setupPager() {
         if (activity.mViewPager != null && activity.mPagerSlidingTabStrip != null) {
-            activity.mPagerSlidingTabStrip.setTabTextColors(2131099820,
+            activity.mPagerSlidingTabStrip.setTabColors(2131099820,
                     2131099819);
             activity.mPagerSlidingTabStrip.setTextSize(16);
             activity.pagerAdapter = new ChapterPagerAdapter(activity.getSupportFragmentManager(), fragments);

@@ -42,7 +42,7 @@ public class CpbEduDetailsController extends CourseDetailsFragmentAtyController 
 		if (chapterListFragment == null) {
 			chapterListFragment = new CourseChapterListFragment();
 		}
-		chapterListFragment.setController(this);
+		chapterListFragment.setSectionSelectedListener(this);
 		fragments.add(chapterListFragment);
 		if (pdfFragment == null) {
 			pdfFragment = new PdfFragment();

@@ -183,7 +183,7 @@ public class FundTestController implements ChoiceController {
                 if (activity.pagerAdapterHelper == null) {
                     activity.pagerAdapterHelper = new FundTestAdapter(activity);
                     activity.pagerAdapterHelper.setItems(testListResp.getList());
-                    RecommendUiUtils.setRefreshLabels(activity, activity.refreshListView);
+                    RecommendUiUtils.initPullLabels(activity, activity.refreshListView);
                     activity.refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     activity.refreshListView.setAdapter(activity.pagerAdapterHelper);
                 } else {

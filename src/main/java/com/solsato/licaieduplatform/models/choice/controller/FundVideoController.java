@@ -47,7 +47,7 @@ public class FundVideoController extends CourseDetailsFragmentAtyController {
 		if (chapterListFragment == null) {
 			chapterListFragment = new CourseChapterListFragment();
 		}
-		chapterListFragment.setController(this);
+		chapterListFragment.setSectionSelectedListener(this);
 		fragments.add(chapterListFragment);
 
 		if (pdfFragment == null) {

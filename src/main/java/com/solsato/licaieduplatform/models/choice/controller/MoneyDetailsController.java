@@ -12,8 +12,6 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.MainApplication;
-import com.solsato.licaieduplatform.models.choice.parser.CourseDetailsRespParser;
-import com.solsato.licaieduplatform.models.choice.parser.CourseSectionRespParser;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.CourseDetailsReqModel;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.CourseDetailsSectionReqModel;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseChapterRespModel;
@@ -22,7 +20,9 @@ import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseSectio
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.fragment.CourseDetailsWebFragment;
 import com.solsato.licaieduplatform.models.offlinelearning.network.respmodel.DownloadVideoModel;
-import com.solsato.licaieduplatform.models.offlinelearning.service.DownloadTaskManager;
+import com.solsato.licaieduplatform.models.offlinelearning.service.DownloadVideoManager;
+import com.solsato.licaieduplatform.network.parser.CourseDetailsDataAccess;
+import com.solsato.licaieduplatform.network.parser.CourseSectionDbAccess;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 
 import java.util.ArrayList;
@@ -64,10 +64,10 @@ public class MoneyDetailsController extends CourseDetailsFragmentAtyController {
 		sectionReq.setItemType(model.getItemType());
 		sectionReq.setItemId(model.getItemId());
 		sectionReq.setRegion(model.getRegion());
-		sectionReq.setUids(SharedSettings.getStoredString(aty, "uids", new String[0]));
+		sectionReq.setUids(SharedSettings.getStoredString(aty, "uids"));
 		RequestEntry builder = RequestEntry.create(MainApplication.baseUrl + aty.getString(R.string.GetModuleList), sectionReq);
-		ResponseHolder factory = ResponseHolder.create(CourseSectionRespModel.class, new CourseSectionRespParser());
-		aty.sendRequest(builder, factory);
+		ResponseHolder factory = ResponseHolder.create(CourseSectionRespModel.class, new CourseSectionDbAccess());
+		aty.trackRequest(builder, factory);
 	}
 	public void requestCourseDetails(){
 		CourseDetailsReqModel detailsReq = new CourseDetailsReqModel();
@@ -75,10 +75,10 @@ public class MoneyDetailsController extends CourseDetailsFragmentAtyController {
 		detailsReq.setItemId(aty.moduleId);
 		detailsReq.setItemType(aty.parentId);
 		detailsReq.setRegion(aty.settingValue);
-		detailsReq.setUids(SharedSettings.getStoredString(aty, "uids", new String[0]));
+		detailsReq.setUids(SharedSettings.getStoredString(aty, "uids"));
 		RequestEntry builder = RequestEntry.create(MainApplication.baseUrl + aty.getString(R.string.GetModuleList), detailsReq);
-		ResponseHolder factory = ResponseHolder.create(CourseDetailsRespModel.class, new CourseDetailsRespParser());
-		aty.sendRequest(builder, factory);
+		ResponseHolder factory = ResponseHolder.create(CourseDetailsRespModel.class, new CourseDetailsDataAccess());
+		aty.trackRequest(builder, factory);
 	}
 
 	@Override
@@ -106,17 +106,17 @@ public class MoneyDetailsController extends CourseDetailsFragmentAtyController {
 			if(sectionResp == null || !isReloadData) {
 				sectionResp = (CourseSectionRespModel) respModel;
 				if(sectionResp.getList() != null && !sectionResp.getList().isEmpty()) {
-					sectionItem = sectionResp.getList().get(0);
+					currentSection = sectionResp.getList().get(0);
 					// If the video URL is the same as the last one played, skip it so playback is
 					// not triggered again.
-					if(TextUtils.equals(sectionItem.getVideoUrl(),videoUrl)){
+					if(TextUtils.equals(currentSection.getVideoUrl(),videoUrl)){
 						return;
 					}
 					// needPlayVideo must be set before playVideo. The URL is stored only after
 					// playVideo has been called.
 					needPlayVideo = true;
 					playVideo();
-					videoUrl = sectionItem.getVideoUrl();
+					videoUrl = currentSection.getVideoUrl();
 				}
 			}
 		}
@@ -176,30 +176,30 @@ public class MoneyDetailsController extends CourseDetailsFragmentAtyController {
 
 	@Override
 	public void downloadCurrent() {
-		// There is nothing to download until a section response has set sectionItem.
-		if(sectionItem == null){
+		// There is nothing to download until a section response has set currentSection.
+		if(currentSection == null){
 			Toast.makeText(aty,"当前需要下载的信息不正确",Toast.LENGTH_SHORT).show();
 			return;
 		}
 		ArrayList<DownloadVideoModel> selectedList = new ArrayList<>();
 		DownloadVideoModel model = new DownloadVideoModel();
-		model.setTitle(sectionItem.getTitle());
-		model.setVideoUrl(sectionItem.getDownloadUrl());
-		model.setParents(sectionItem.getParents());
-		model.setItemId(sectionItem.getItemId());
+		model.setTitle(currentSection.getTitle());
+		model.setVideoUrl(currentSection.getDownloadUrl());
+		model.setParents(currentSection.getParents());
+		model.setItemId(currentSection.getItemId());
 		model.setMediaType("2");
 		model.setBelongsTitle("反洗钱");
 		model.setCourseTitle(aty.extraA);
 		model.setCourseImageUrl(aty.extraB);
 		model.setDetailUrlKey(aty.sectionId);
 		model.setShareUrl(aty.shareUrl);
-		model.setRegion(sectionItem.getRegion());
+		model.setRegion(currentSection.getRegion());
 		model.setDownloadStatus(100);
 		// The key is built as parents-itemId. For example, parents "12" and itemId "5" give
 		// "12-5".
-		model.setVideoUniqueIdentification(sectionItem.getParents() + "-" + sectionItem.getItemId());
-		model.setRelateProductType(RelateProductTypeResolver.resolve(sectionItem.getParents()));
+		model.setVideoUniqueIdentification(currentSection.getParents() + "-" + currentSection.getItemId());
+		model.setRelateProductType(ChoiceTypeUtil.getTypeName(currentSection.getParents()));
 		selectedList.add(model);
-		DownloadTaskManager.getInstance().addTasks(selectedList, new boolean[0]);
+		DownloadVideoManager.getInstance().startDownload(selectedList);
 	}
 }

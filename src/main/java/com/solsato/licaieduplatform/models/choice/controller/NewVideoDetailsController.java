@@ -28,7 +28,7 @@ public class NewVideoDetailsController extends CourseDetailsFragmentAtyControlle
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if(playerView != null){
-				playerView.refresh();
+				playerView.refreshPlayState();
 			}
 		}
 	};
@@ -69,7 +69,7 @@ public class NewVideoDetailsController extends CourseDetailsFragmentAtyControlle
 		if (chapterListFragment == null) {
 			chapterListFragment = new CourseChapterListFragment();
 		}
-		chapterListFragment.setController(this);
+		chapterListFragment.setSectionSelectedListener(this);
 		fragments.add(chapterListFragment);
 		if (aboutFragment == null) {
 			aboutFragment = new CourseAboutFragment();

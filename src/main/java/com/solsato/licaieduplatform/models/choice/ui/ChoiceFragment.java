@@ -84,7 +84,7 @@ public class ChoiceFragment extends BaseFragment implements PullToRefreshBase.On
 		// initViews.
 		if (refreshListView != null) {
 			// 设置刷新时的显示信息
-			RecommendUiUtils.setRefreshLabels(getActivity(), refreshListView);
+			RecommendUiUtils.initPullLabels(getActivity(), refreshListView);
 			// 设置点击接口
 			refreshListView.setOnItemClickListener(this);
 			// 设置刷新，加载更多接口

@@ -107,7 +107,7 @@ public class DownloadService extends Service {
 
     private VideoDownloadCallback listener = new VideoDownloadCallback() {
         @Override
-        public void onError(ServiceException e, int status) {
+        public void onItemStatusChanged(ServiceException e, int status) {
             LogUtils.info("Download exception", e.getErrorCode().getCode() + " : " + videoId);
             stopSelf();
             saveProgress(status);
@@ -118,7 +118,7 @@ public class DownloadService extends Service {
         }
 
         @Override
-        public void onCancel(String title) {
+        public void onItemRemoved(String title) {
             LogUtils.info(TAG, "cancel download, title: " + videoId + ", videoId: " + title);
             stopSelf();
             resetState();
@@ -126,7 +126,7 @@ public class DownloadService extends Service {
         }
 
         @Override
-        public void onProgress(long completed, long total, String unit) {
+        public void onProgressUpdated(long completed, long total, String unit) {
             if (idle) return;
             progress = (int) ((double) completed / total * 100);
             Intent intent = new Intent("demo.service.progress");
@@ -166,11 +166,11 @@ public class DownloadService extends Service {
                 case 400:
                     LogUtils.info(TAG, "downdloadService finish ...");
                     DownloadVideoModel downloadVideoModel = null;
-                    if (OfflineVideoCache.getDownloadList() != null && OfflineVideoCache.getDownloadList().size() != 0) {
+                    if (OfflineVideoCache.getCache() != null && OfflineVideoCache.getCache().size() != 0) {
                         downloadVideoModel = OfflineVideoCache.getByKey(DownloadService.this.videoId);
                         if (downloadVideoModel == null) return;
-                        int downloadingNum = OfflineVideoCache.getDownloadList().size();
-                        if (OfflineVideoCache.getDownloadList().size() == 1 && downloadingNum == 1)
+                        int downloadingNum = OfflineVideoCache.getCache().size();
+                        if (OfflineVideoCache.getCache().size() == 1 && downloadingNum == 1)
                             intent.putExtra("mediaType", downloadVideoModel.getMediaType());
                         String mediaType = downloadVideoModel.getMediaType();
                         if (!TextUtils.equals(mediaType, "3") && !TextUtils.equals(mediaType, "4")) {

@@ -90,7 +90,7 @@ public class CoachDetailsAty extends BaseFragmentAty implements
 
 
     private void initView() {
-        RecommendUiUtils.setRefreshLabels(this, refreshListView);
+        RecommendUiUtils.initPullLabels(this, refreshListView);
         refreshListView.setOnItemClickListener(this);
         // Pull-to-refresh is disabled because the list is loaded once.
         refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);

@@ -138,7 +138,7 @@ public class CoachMaterialAty extends BaseFragmentAty implements NoticePopup.Not
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("解压中...");
 		progressDialog.setCanceledOnTouchOutside(false);
-		RecommendUiUtils.setRefreshLabels(this, refreshListView);
+		RecommendUiUtils.initPullLabels(this, refreshListView);
 		refreshListView.setOnRefreshListener(this);
 		// Each receiver gets its own filter, and onDestroy unregisters all three.
 		IntentFilter intentFilter = new IntentFilter();
@@ -210,7 +210,7 @@ public class CoachMaterialAty extends BaseFragmentAty implements NoticePopup.Not
 			failedLyt.setVisibility(View.GONE);
 		} else {
 			failedLyt.setVisibility(View.VISIBLE);
-			RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.NO_DATA,
+			RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.stateNoData,
 					R.drawable.bg_empty_page);
 		}
 	}
@@ -380,7 +380,7 @@ public class CoachMaterialAty extends BaseFragmentAty implements NoticePopup.Not
 			// A null or empty list shows the no-data page but keeps the existing adapter contents.
 			if (respModel.getList() == null || respModel.getList().isEmpty()) {
 				failedLyt.setVisibility(View.VISIBLE);
-				RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.NO_DATA,
+				RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.stateNoData,
 						R.drawable.bg_empty_page);
 			} else {
 				// Only the first CoachItemRespModel is shown; any further items are ignored.

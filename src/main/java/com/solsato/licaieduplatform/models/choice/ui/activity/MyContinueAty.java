@@ -136,7 +136,7 @@ public class MyContinueAty extends BaseFragmentAty implements PullToRefreshBase.
                 refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-                RecommendUiUtils.setRefreshLabels(this, refreshListView);
+                RecommendUiUtils.initPullLabels(this, refreshListView);
             }
             // Items are already shown but this page brought none, so the user only gets a toast.
             if (itemList == null || itemList.isEmpty()) {
@@ -258,7 +258,7 @@ public class MyContinueAty extends BaseFragmentAty implements PullToRefreshBase.
 
         readIntentExtras();
 
-        RecommendUiUtils.setRefreshLabels(this, refreshListView);
+        RecommendUiUtils.initPullLabels(this, refreshListView);
 
         refreshListView.setOnRefreshListener(this);
         refreshListView.setOnItemClickListener(this);

@@ -950,7 +950,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 		if (fromPush) {
 			btnBack.setImageResource(2131230936);
 		}
-		RecommendUiUtils.setRefreshLabels(this, refreshListView);
+		RecommendUiUtils.initPullLabels(this, refreshListView);
 		refreshListView.setOnRefreshListener(this);
 		browseTime = AppActionManager.currentTimestamp();
 		refreshListView.getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {

@@ -162,7 +162,7 @@ public class AnswerFragment extends BaseFragment implements PullToRefreshBase.On
             } else {
                 failedLyt.setVisibility(View.VISIBLE);
                 RecommendUiUtils.bindEmptyState(failedLyt,
-                        RecommendUiUtils.STATE_NO_DATA);
+                        RecommendUiUtils.stateNoData);
                 emptyTv.setText(getString(R.string.noData));
             }
         } else {
@@ -178,7 +178,7 @@ public class AnswerFragment extends BaseFragment implements PullToRefreshBase.On
                 }
                 failedLyt.setVisibility(View.VISIBLE);
                 RecommendUiUtils.bindEmptyState(failedLyt,
-                        RecommendUiUtils.STATE_NO_DATA, R.drawable.unanswered_question);
+                        RecommendUiUtils.stateNoData, R.drawable.unanswered_question);
                 emptyTv.setText(getString(R.string.answers_tip));
                 emptyTv.setTextSize(14);
             }
@@ -242,7 +242,7 @@ public class AnswerFragment extends BaseFragment implements PullToRefreshBase.On
             questionsTv.setVisibility(View.VISIBLE);
         }
 
-        RecommendUiUtils.setRefreshLabels(getActivity(), pullToRefreshListView);
+        RecommendUiUtils.initPullLabels(getActivity(), pullToRefreshListView);
         pullToRefreshListView.setOnRefreshListener(this);
         pullToRefreshListView.setOnItemClickListener(this);
 
@@ -781,7 +781,7 @@ public class AnswerFragment extends BaseFragment implements PullToRefreshBase.On
                 if (answerAdapter == null || answerAdapter.getCount() == 0) {
                     failedLyt.setVisibility(View.VISIBLE);
                     RecommendUiUtils.bindEmptyState(failedLyt,
-                            RecommendUiUtils.STATE_NETWORK_ERROR);
+                            RecommendUiUtils.stateNetworkError);
                     failedLyt.findViewById(R.id.empty_desc_tv).setVisibility(View.GONE);//网络失败提示不需要提示语
                     ((TextView) failedLyt.findViewById(R.id.empty_tv))
                             .setText(getString(R.string.tip_empty) + "," + getString(R.string.check_network));

@@ -173,7 +173,7 @@ public class BoutiqueFragment extends BaseFragment
                 if (pageNum!=1)
                     ToastUtils.showToast(getActivity(), getString(R.string.no_more),0);
                 else
-                    refreshListView.setEmptyView(RecommendUiUtils.getEmptyView(rLyt_search_empty, RecommendUiUtils.NO_DATA));
+                    refreshListView.setEmptyView(RecommendUiUtils.getEmptyView(rLyt_search_empty, RecommendUiUtils.stateNoData));
                 return;
             }else {//有数据
                 if (pageNum==1){
@@ -196,7 +196,7 @@ public class BoutiqueFragment extends BaseFragment
                     gridAdapter=new BoutiqueGridAdapter(getActivity(),items);
                     refreshListView.setVisibility(View.VISIBLE);
                     refreshListView.setAdapter(gridAdapter);
-                    refreshListView.setEmptyView(RecommendUiUtils.getEmptyView(rLyt_search_empty, RecommendUiUtils.NO_DATA));
+                    refreshListView.setEmptyView(RecommendUiUtils.getEmptyView(rLyt_search_empty, RecommendUiUtils.stateNoData));
                 }else {
                     gridAdapter.setItems(items);
                     gridAdapter.notifyDataSetChanged();

@@ -208,7 +208,7 @@ public class StudyHomeListFragment extends BaseFragment
     }
 
     private void setupViews() {
-        RecommendUiUtils.setRefreshLabels(getActivity(), refreshListView);
+        RecommendUiUtils.initPullLabels(getActivity(), refreshListView);
         emptyLayout.findViewById(R.id.btn_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -667,7 +667,7 @@ public class DownloadingVideoListActivity extends BaseFragmentAty implements Ada
         tipDialog = new NoticePopup(this);
         tipDialog.setMessage(message);
         tipDialog.setThreeButtons(accessBtnText, deleteBtnText, denyBtnText);
-        tipDialog.setBackDismissible(false);
+        tipDialog.setAutoDismiss(false);
         tipDialog.setTouchOutsideBlocked(false);
         tipDialog.setActionListener(new NoticePopup.ActionListener() {
             @Override
@@ -689,7 +689,7 @@ public class DownloadingVideoListActivity extends BaseFragmentAty implements Ada
                 }
             }
         });
-        tipDialog.setNoticeListener(new NoticePopup.NoticeDialogListener() {
+        tipDialog.setNoticeListener(new NoticePopup.NoticeListener() {
             @Override
             public void onNoticeBtnClick(int which, boolean isOk) {
                 // Deletes only the module that was tapped, not the edit-mode selection.
@@ -714,12 +714,12 @@ public class DownloadingVideoListActivity extends BaseFragmentAty implements Ada
         TextView shortTv = layoutView.findViewById(R.id.shortest);
         longestTv.setText(String.format(getString(R.string.author_msg), SharedSettings.getCreditName(this)));
         shortTv.setText(String.format(getString(R.string.author_msg_too), SharedSettings.getCreditName(this)));
-        mDialog.setBackDismissible(true);
-        mDialog.setBackDismissible(true);
+        mDialog.setAutoDismiss(true);
+        mDialog.setAutoDismiss(true);
         mDialog.setCustomView(layoutView);
         mDialog.setTitle("温馨提示");
         mDialog.setButtonTexts(getString(R.string.messenger_author), getString(R.string.cancle));
-        mDialog.setNoticeListener(new NoticePopup.NoticeDialogListener() {
+        mDialog.setNoticeListener(new NoticePopup.NoticeListener() {
             @Override
             public void onNoticeBtnClick(int which, boolean isOk) {
                 if (isOk) {
@@ -976,7 +976,7 @@ public class DownloadingVideoListActivity extends BaseFragmentAty implements Ada
             }
             // Parents carrying an extra type are split into base parents and item id, and the type
             // flag becomes the itemType. Type "3" keeps its values unchanged.
-            if (!ChoiceTypeUtil.hasNoExtraType(parents) && !TextUtils.equals(selectedVideo.getMediaType(), "3")) {
+            if (TextUtils.equals(ChoiceTypeUtil.getTypeFlag(parents), "5") && !TextUtils.equals(selectedVideo.getMediaType(), "3")) {
                 String typeFlag = ChoiceTypeUtil.getTypeFlag(parents);
                 String[] tmp = ChoiceTypeUtil.splitExtraType(parents, typeFlag, itemId);
                 parents = tmp[0];
@@ -1148,7 +1148,7 @@ public class DownloadingVideoListActivity extends BaseFragmentAty implements Ada
     }
 
     @Override
-    public void onRefunded() {
+    public void onRefundCompleted() {
         showExpiredDialog("当前课程已退费，无法继续离线观看", "", "删除资源", "关闭");
     }
 
@@ -1215,7 +1215,7 @@ public class DownloadingVideoListActivity extends BaseFragmentAty implements Ada
             renewDialog.setTitle("温馨提示");
             renewDialog.setMessage(refundRespModel.getRenewalText());
             renewDialog.setButtonTexts("", "开始学习");
-            renewDialog.setNoticeListener(new NoticePopup.NoticeDialogListener() {
+            renewDialog.setNoticeListener(new NoticePopup.NoticeListener() {
                 @Override
                 public void onNoticeBtnClick(int which, boolean isOk) {
                     // Uses orderId captured from this response, not from a later one.
@@ -1235,7 +1235,7 @@ public class DownloadingVideoListActivity extends BaseFragmentAty implements Ada
         mDialog.setButtonTexts("是", "否");
         mDialog.setMessage(getResources().getString(R.string.delete_promt_hint));
         mDialog.setTitle("提示");
-        mDialog.setNoticeListener(new NoticePopup.NoticeDialogListener() {
+        mDialog.setNoticeListener(new NoticePopup.NoticeListener() {
             @Override
             public void onNoticeBtnClick(int which, boolean isOk) {
                 if (isOk) {
@@ -1244,7 +1244,7 @@ public class DownloadingVideoListActivity extends BaseFragmentAty implements Ada
                 }
             }
         });
-        mDialog.setBackDismissible(true);
+        mDialog.setAutoDismiss(true);
         mDialog.setTouchOutsideBlocked(true);
         mDialog.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }

@@ -156,7 +156,7 @@ public class VideoDownloadingListActivity extends BaseFragmentAty {
             DownloadService.DownloadBinder binder = downloadBinder;
 
             String uniqueIdentification = OfflineVideoCache.buildKey(downloadMap.get(downloadKeys.get(position)));
-            LogUtils.e("nxx", "currentDownloadTitle = " + currentKey + " videoUniqueIdentification = " + uniqueIdentification);
+            LogUtils.error("nxx", "currentDownloadTitle = " + currentKey + " videoUniqueIdentification = " + uniqueIdentification);
             // Tapping the row the service tracks toggles it. Tapping any other row switches the
             // service to that row.
             if (uniqueIdentification.equals(currentKey)) {
@@ -352,13 +352,13 @@ public class VideoDownloadingListActivity extends BaseFragmentAty {
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                LogUtils.e("nxx", "service ononClickServiceConnected " + name + " ====  " + service);
+                LogUtils.error("nxx", "service ononClickServiceConnected " + name + " ====  " + service);
                 downloadBinder = (DownloadService.DownloadBinder) service;
             }
 
             @Override
             public void onServiceDisconnected(ComponentName name) {
-                LogUtils.e("nxx", "service disconnected" + name);
+                LogUtils.error("nxx", "service disconnected" + name);
             }
         };
         bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
@@ -373,7 +373,7 @@ public class VideoDownloadingListActivity extends BaseFragmentAty {
             if (intent.getStringExtra("videoUniqueIdentification") != null)
                 currentKey = intent.getStringExtra("videoUniqueIdentification");
             downloadStatus = intent.getIntExtra("status", -1);
-            LogUtils.e("nxx", "onReceive downloadStatus= " + downloadStatus + " videolist = " + downloadMap.isEmpty());
+            LogUtils.error("nxx", "onReceive downloadStatus= " + downloadStatus + " videolist = " + downloadMap.isEmpty());
             // Only a 400 status removes the row of the current key from the map. The key is taken
             // from the intent when present, otherwise the last tracked key is used.
             if (downloadStatus == 400) {
@@ -467,7 +467,7 @@ public class VideoDownloadingListActivity extends BaseFragmentAty {
 
                     DownloadService.DownloadBinder binder = activity.downloadBinder;
                     int value = binder.getProgress();
-                    LogUtils.e("nxx", "title = " + title + " progress = " + value);
+                    LogUtils.error("nxx", "title = " + title + " progress = " + value);
                     // Zero progress is ignored, and an unchanged value returns early so the list
                     // is not redrawn on every tick.
                     if (value > 0) {
@@ -677,7 +677,7 @@ public class VideoDownloadingListActivity extends BaseFragmentAty {
             IntentFilter networkFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
             registerReceiver(networkReceiver, networkFilter);
             refreshList();
-            LogUtils.e("nxx", "videolist = " + downloadMap.toString());
+            LogUtils.error("nxx", "videolist = " + downloadMap.toString());
         } else {
             DownloadVideoManager.loadVideosByUids(this, SharedSettings.getStoredString(this, "uids"));
         }

@@ -274,13 +274,13 @@ public class VideoListActivity extends BaseFragmentAty implements ExpandableList
 
             // Names come from the lists held statically by DownloadingVideoListActivity. If no id
             // matches, the name is left as it was.
-            for (CourseProductItemRespModel productItem : DownloadingVideoListActivity.courseProductItems) {
+            for (CourseProductItemRespModel productItem : DownloadingVideoListActivity.courseItems) {
                 if (TextUtils.equals(goodsId, productItem.getItemId())) {
                     videoModel.setGoodsName(productItem.getTitle());
                 }
             }
 
-            for (CertificateModuleItemRespModel moduleItem : DownloadingVideoListActivity.certificateModuleItems) {
+            for (CertificateModuleItemRespModel moduleItem : DownloadingVideoListActivity.certificateModules) {
                 if (TextUtils.equals(moduleId, moduleItem.getItemId())) {
                     videoModel.setModuleName(moduleItem.getTitle());
                 }
@@ -350,7 +350,7 @@ public class VideoListActivity extends BaseFragmentAty implements ExpandableList
                 editTv.setText("取消");
                 delVideosLLyt.setVisibility(View.VISIBLE);
                 lineView.setVisibility(View.VISIBLE);
-                adapter.isEdit = true;
+                adapter.editMode = true;
                 itemEditing=true;
             }else if(editState==1){
                 resetEditState();//操作批量删除后或取消，方法
@@ -362,9 +362,9 @@ public class VideoListActivity extends BaseFragmentAty implements ExpandableList
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         // The click is consumed in every mode, so a tap never collapses a group.
-        if(adapter.isEdit){
+        if(adapter.editMode){
             //检查是否全部选择并显示
-            adapter.toggleGroupChecked(groupPosition);
+            adapter.toggleGroupCheck(groupPosition);
             adapter.notifyDataSetChanged();
             // Select-all stays in sync by comparing the checked count with the total number of
             // videos on the page.
@@ -375,8 +375,8 @@ public class VideoListActivity extends BaseFragmentAty implements ExpandableList
 
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        if (adapter.isEdit) {
-            adapter.setChildChecked(groupPosition, childPosition);
+        if (adapter.editMode) {
+            adapter.toggleVideoCheck(groupPosition, childPosition);
             boolean isAllChecked = true;
             // A group is checked only when every child in it is checked; one unchecked child
             // clears the group.
@@ -448,7 +448,7 @@ public class VideoListActivity extends BaseFragmentAty implements ExpandableList
         delVideosLLyt.setVisibility(View.GONE);
         lineView.setVisibility(View.GONE);
         adapter.setAllChecked(false);
-        adapter.isEdit = false;
+        adapter.editMode = false;
         itemEditing=false;
         editTv.setText("编辑");
     }
@@ -482,7 +482,7 @@ public class VideoListActivity extends BaseFragmentAty implements ExpandableList
                 }
             }
         });
-        m.setCancelable(true);
+        m.setAutoDismiss(true);
         m.setTouchOutsideBlocked(true);
         m.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
@@ -552,8 +552,8 @@ public class VideoListActivity extends BaseFragmentAty implements ExpandableList
         // Both texts insert the credit name from PrefUtils into their string resources.
         tv_no_idcard.setText(String.format(getString(R.string.popfree_noidentify), SharedSettings.getCreditName(this)));
         tv_no_freeloss.setText(String.format(getString(R.string.popfree_loss), SharedSettings.getCreditName(this)));
-        m.setCancelable(true);
-        m.setCancelable(true);
+        m.setAutoDismiss(true);
+        m.setAutoDismiss(true);
         m.setCustomView(mContentView);
         m.setTitle("温馨提示");
         m.setButtonTexts(getString(R.string.back), getString(R.string.pop_identify));
@@ -643,7 +643,7 @@ public class VideoListActivity extends BaseFragmentAty implements ExpandableList
     }
 
     @Override
-    public void onRenewalRequired(CourseRefundRespModel refundRespModel) {
+    public void onFirstExpired(CourseRefundRespModel refundRespModel) {
         // Kept in a field so the popup button, tapped later, starts study for this order.
         renewalOrderId = refundRespModel.getOrderId();
         renewalPopup = new NoticePopup(this);
@@ -662,22 +662,22 @@ public class VideoListActivity extends BaseFragmentAty implements ExpandableList
     }
 
     @Override
-    public void onCourseRefunded(CourseRefundRespModel refundRespModel) {
+    public void onDeclareRequired(CourseRefundRespModel refundRespModel) {
 
     }
 
     @Override
-    public void onRequestFailed() {
+    public void onRefundCompleted() {
 
     }
 
     @Override
-    public void onCourseExpired(CourseRefundRespModel refundRespModel) {
+    public void onBeginNotice(CourseRefundRespModel refundRespModel) {
 
     }
 
     @Override
-    public void onRefundChecked(CourseRefundRespModel refundRespModel) {
+    public void onRefundAllowed(CourseRefundRespModel refundRespModel) {
         // Stored before opening the page, because openCourseDetail puts it into the intent.
         refundModel=refundRespModel;
         openCourseDetail();

@@ -135,7 +135,7 @@ public class VideoModuleListActivity extends BaseFragmentAty implements AdapterV
             if (TextUtils.equals(action,"action_delete_chapter_video")){
                 /*********删除处理完 更新ListView适配器刷新数据 若分组数据为空  Activity 结束自身*******/
                 ArrayList<DownloadVideoModel> videoList = (ArrayList<DownloadVideoModel>) intent.getSerializableExtra("videolist");
-                LogUtils.e("lld","noDeleteVidel---"+videoList.size());
+                LogUtils.error("lld","noDeleteVidel---"+videoList.size());
                 // -1 when the extra is absent; then only the refresh and the follow-up broadcast
                 // happen.
                 int position = intent.getIntExtra("position",-1);
@@ -218,7 +218,7 @@ public class VideoModuleListActivity extends BaseFragmentAty implements AdapterV
                 modules.add(module);
             }
         }
-        LogUtils.e("lld","download finish--ModuleRespModels---"+modules);
+        LogUtils.error("lld","download finish--ModuleRespModels---"+modules);
     }
 
     private void refreshAdapter(){
@@ -344,14 +344,14 @@ public class VideoModuleListActivity extends BaseFragmentAty implements AdapterV
             }
             for (DownloadVideoModel videoModel: model.videlModel) {
                 // 不在正在下载的数组中删除这个videoModel
-                if (!DownloadVideoManager.downloadingUrls.contains(videoModel.getVideoUrl()))
-                    CourseFileUtil.deleteFile(this,CourseFileUtil.getFilePath(videoModel.getParents(), videoModel.getItemType(), videoModel.getItemId()),videoModel.getMediaType());
-                OfflineVideoCache.deleteVideo(videoModel);
+                if (!DownloadVideoManager.cachedUids.contains(videoModel.getVideoUrl()))
+                    CourseFileUtil.deleteCourseFile(this,CourseFileUtil.buildCacheKey(videoModel.getParents(), videoModel.getItemType(), videoModel.getItemId()),videoModel.getMediaType());
+                OfflineVideoCache.removeFromCache(videoModel);
             }
             // Removed from the shared list so the adapter drops the row on refresh.
             modules.remove(model);
             //在正下载数组中删除这个videoModel
-            DownloadVideoManager.getInstance().removeDownloads(this,model.videlModel,7);
+            DownloadVideoManager.getInstance().dispatchVideos(this,model.videlModel,7);
         }
         refreshAdapter();
         exitEditMode();
@@ -422,7 +422,7 @@ public class VideoModuleListActivity extends BaseFragmentAty implements AdapterV
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        AnywherePopWinCache.getInstance(this).showPopWin(this, "16");
+        AnywherePopWinCache.getInstance(this).getPopMessage(this, "16");
     }
 
     @Override

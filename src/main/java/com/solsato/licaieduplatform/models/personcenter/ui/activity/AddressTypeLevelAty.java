@@ -142,7 +142,7 @@ import java.util.List;
 	private void fillPinyinIndex() {
 		for(PersonalLevelItemModel model : sourceList){
 			model.setItem_type(0);
-			String pinyin = pinyinConverter.convert(model.getName()).toUpperCase().trim();
+			String pinyin = pinyinConverter.getPinyin(model.getName()).toUpperCase().trim();
 			if (!pinyin.matches("[A-Z]+")){
 				pinyin = "#"+pinyin;
 			}

@@ -555,8 +555,8 @@ public class AnswerDetailAty extends BaseFragmentAty implements CommentPopWindow
         Glide.with(this).load(item.getImgUrl()).apply(HomePageAty.avatarOptions)
                 .error(Glide.with(this).load(RecommendUiUtils.resolveLocalImageUrl(this, item.getImgUrl())).apply(HomePageAty.avatarOptions)
                 ).into(avatarIv);
-        Glide.with(this).load(item.authorTagUrl).apply(HomePageAty.recommandOptions)
-                .error(Glide.with(this).load(RecommendUiUtils.resolveLocalImageUrl(this, item.authorTagUrl)).apply(HomePageAty.recommandOptions)
+        Glide.with(this).load(item.authorTagUrl).apply(HomePageAty.iconOptions)
+                .error(Glide.with(this).load(RecommendUiUtils.resolveLocalImageUrl(this, item.authorTagUrl)).apply(HomePageAty.iconOptions)
                 ).into(authorTagIv);
         bindCourseTags(item.courseTags);
 

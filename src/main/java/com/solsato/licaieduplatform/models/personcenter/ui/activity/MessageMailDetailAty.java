@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import net.rentarex.RequestEntry;
 import net.rentarex.ResponseHolder;
 import app.core.crash.LogUtils;
-import lib.media.cache.CacheCleaner;
+import c.h.a.e_2;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -186,7 +186,7 @@ public class MessageMailDetailAty extends BaseFragmentAty implements OnRefreshLi
 	
 	@Override
 	public void onDestroy() {
-		CacheCleaner.releaseAll();
+		e_2.r();
 		unregisterReceiver(refreshReceiver);
 		super.onDestroy();
 	}

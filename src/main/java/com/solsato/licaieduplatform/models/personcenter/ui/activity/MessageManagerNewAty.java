@@ -124,7 +124,7 @@ public class MessageManagerNewAty extends BaseFragmentAty {
 	
 	protected void showMarkAllReadDialog(){
 		AlertPopup popup = new AlertPopup(this);
-		popup.setCancellable(true);
+		popup.setCancelable(true);
 		popup.setTouchOutsideBlocked(true);
 		popup.setMessage("确定将未读消息全部标记为已读？");
 		popup.setButtonTexts("取消","确认");

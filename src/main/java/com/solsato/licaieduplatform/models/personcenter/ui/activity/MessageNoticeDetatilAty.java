@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.helper.cache.CacheCleaner;
+import c.h.a.e_2;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -38,7 +38,7 @@ import com.solsato.licaieduplatform.models.choice.ui.activity.NewsDetailsAty;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.MessageNoticeDetailReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.MessageNoticeDetailRespModel;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
-import com.solsato.licaieduplatform.models.recommend.ui.view.dialog.image.BitmapSaver;
+import com.solsato.licaieduplatform.util2.ViewBitmapUtils;
 import com.bumptech.glide.Glide;
 
 import app.core.net.NetworkUtils;
@@ -192,8 +192,8 @@ public class MessageNoticeDetatilAty extends BaseFragmentAty implements View.OnL
     private void requestNewsDetail(){
         NewsInfoReqModel requestModel = new NewsInfoReqModel();
         requestModel.setZxId(itemId);
-        sendRequest(RequestEntry.build(MainApplication.baseUrl + getString(R.string.url_for_newsDetail), requestModel),
-                ResponseHolder.of(NewsDetailRespModel.class, new LocalCacheDb()));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.url_for_newsDetail), requestModel),
+                ResponseHolder.create(NewsDetailRespModel.class, new LocalCacheDb()));
     }
 
     private void saveBitmap(Bitmap bitmap) {
@@ -216,7 +216,7 @@ public class MessageNoticeDetatilAty extends BaseFragmentAty implements View.OnL
 
         @Override
         protected String doInBackground(String... params) {
-            return BitmapSaver.save(bitmap);
+            return ViewBitmapUtils.decodeQrCode(bitmap);
         }
 
         @Override
@@ -231,7 +231,7 @@ public class MessageNoticeDetatilAty extends BaseFragmentAty implements View.OnL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CacheCleaner.clear();
+        e_2.r();
 
         // Frees the downloaded image's pixel memory. The field is nulled so nothing later touches
         // a recycled bitmap.
@@ -244,8 +244,8 @@ public class MessageNoticeDetatilAty extends BaseFragmentAty implements View.OnL
         MessageNoticeDetailReqModel requestModel = new MessageNoticeDetailReqModel();
         requestModel.setItemId(itemId);
         requestModel.setItemType(itemType);
-        sendRequest(RequestEntry.build(MainApplication.baseUrl + getString(R.string.url_for_messageNoticeDetail), requestModel),
-                ResponseHolder.of(MessageNoticeDetailRespModel.class, new LocalCacheDb()));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.url_for_messageNoticeDetail), requestModel),
+                ResponseHolder.create(MessageNoticeDetailRespModel.class, new LocalCacheDb()));
     }
 
     @Override

@@ -75,8 +75,8 @@ public class ModifyPasswordPersonAty extends BaseFragmentAty{
         // ran on the trimmed text before this stripping.
         reqModel.setOldpwd(CommonUtils.removeEmoji(oldPassword));
         reqModel.setNewpwd(CommonUtils.removeEmoji(newPassword));
-        sendRequest(RequestEntry.build(MainApplication.baseUrl + getString(R.string.url_for_modifyPassword), reqModel),
-                ResponseHolder.of(PersonCenterBaseResponseModel.class, null));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.url_for_modifyPassword), reqModel),
+                ResponseHolder.create(PersonCenterBaseResponseModel.class, null));
 
     }
     @Override

@@ -29,7 +29,7 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util.ToastUtils;
-import com.solsato.licaieduplatform.app.utils.common.ListDialogUtils;
+import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.util2.SoftKeyboardAdjuster;
 import com.solsato.licaieduplatform.bases.MainApplication;
@@ -388,7 +388,7 @@ public class OrderRefundAty extends BaseFragmentAty implements AdapterView.OnIte
                 // Uses the server's refund name when present, otherwise the masked real name
                 // stored in preferences.
                 nameTv.setText("请填写姓名为"+(!TextUtils.isEmpty(refundInfo.getRefundName())?refundInfo.getRefundName():
-                        ListDialogUtils.maskName(SharedSettings.getStoredString(this, "realName")))+"的"+
+                        CommonUtils.maskFirstChar(SharedSettings.getStoredString(this, "realName")))+"的"+
                         refundInfo.getCertificateName());
                 idCardTipTv.setText(refundInfo.getCertificateName());
                 idCardEt.setHint("请输入"+refundInfo.getCertificateName());

@@ -369,7 +369,7 @@ public class PaySuccessAty extends BaseFragmentAty implements CourseRefundHelper
         public void onReceive(Context context, Intent intent) {
             // Reads courseItem directly, so it relies on the course product response having
             // arrived before this broadcast.
-            UserInfoManager.getInstance(PaySuccessAty.this).submitSelectedCourse(courseItem.getParents(), courseItem.getItemId(), courseItem.getRegion(), Integer.valueOf(courseItem.getItemId()), "1", getWindow().getDecorView());
+            UserInfoManager.getInstance(PaySuccessAty.this).completeInfo(courseItem.getParents(), courseItem.getItemId(), courseItem.getRegion(), Integer.valueOf(courseItem.getItemId()), "1", getWindow().getDecorView());
             //埋点
             AppActionManager.recordEventStatistics(context, null, "259");
         }
@@ -396,7 +396,7 @@ public class PaySuccessAty extends BaseFragmentAty implements CourseRefundHelper
             public void onNoticeBtnClick(int index, boolean isLeft) {
                 if (isLeft) {
                     popup.dismiss();
-                    UserInfoManager.getInstance(PaySuccessAty.this).submitSelectedCourse(courseItem.getParents(), courseItem.getItemId(), courseItem.getRegion(), Integer.valueOf(courseItem.getItemId()), "1", getWindow().getDecorView());
+                    UserInfoManager.getInstance(PaySuccessAty.this).completeInfo(courseItem.getParents(), courseItem.getItemId(), courseItem.getRegion(), Integer.valueOf(courseItem.getItemId()), "1", getWindow().getDecorView());
                 } else {
                     popup.dismiss();
                     startActivity(new Intent(PaySuccessAty.this, AccountIdentificationAty.class));
@@ -549,9 +549,9 @@ public class PaySuccessAty extends BaseFragmentAty implements CourseRefundHelper
         }
         // The helper checks the course status and reports back through this activity's
         // RefundListener methods. onRefundAllowed and onBeginNotice are the only ones that act.
-        CourseDetailInfo courseDetailInfo = CourseRefundHelper.getInstance(this).buildDetailInfo(courseItem.getHasRegisterGrade(), courseItem.getTitle(), courseItem.getImgUrl(), "1", courseItem.getHasFaceTeach(), "", "", "");
-        CourseRefundHelper.getInstance(this).setCourse(courseItem.getParents(), courseItem.getItemId(), courseItem.getRegion(), courseDetailInfo);
-        CourseRefundHelper.getInstance(this).checkCourseStatus(this);
+        CourseDetailInfo courseDetailInfo = CourseRefundHelper.getInstance(this).buildSectionInfo(courseItem.getHasRegisterGrade(), courseItem.getTitle(), courseItem.getImgUrl(), "1", courseItem.getHasFaceTeach(), "", "", "");
+        CourseRefundHelper.getInstance(this).setListener(this);
+        CourseRefundHelper.getInstance(this).requestRefund(courseItem.getParents(), courseItem.getItemId(), courseItem.getRegion(), courseDetailInfo);
     }
 
     /**
@@ -577,7 +577,7 @@ public class PaySuccessAty extends BaseFragmentAty implements CourseRefundHelper
     @Override
     public void onRefundAllowed(CourseRefundRespModel model) {
         // Submitting the selection assumes courseItem is set and its item id is numeric.
-        UserInfoManager.getInstance(this).submitSelectedCourse(courseItem.getParents(), courseItem.getItemId(), courseItem.getRegion(), Integer.valueOf(courseItem.getItemId()), "1", getWindow().getDecorView());
+        UserInfoManager.getInstance(this).completeInfo(courseItem.getParents(), courseItem.getItemId(), courseItem.getRegion(), Integer.valueOf(courseItem.getItemId()), "1", getWindow().getDecorView());
     }
 
     private NoticePopup beginLearnDialog;
@@ -596,7 +596,7 @@ public class PaySuccessAty extends BaseFragmentAty implements CourseRefundHelper
                     if (!isLeft) {
                         // Only the right-hand button starts learning. The left one leaves the
                         // popup to close by itself.
-                        UserInfoManager.getInstance(PaySuccessAty.this).submitSelectedCourse(parentId, itemId, region, Integer.valueOf(itemId), "1", btnDelete);
+                        UserInfoManager.getInstance(PaySuccessAty.this).completeInfo(parentId, itemId, region, Integer.valueOf(itemId), "1", btnDelete);
                     }
                 }
             });

@@ -41,7 +41,7 @@ import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.util2.ImagePicker;
 import com.solsato.licaieduplatform.util2.PersonCenterRequests;
 import com.solsato.licaieduplatform.util2.SharedSettings;
-import com.solsato.licaieduplatform.common.sync.StorageUtils;
+import com.solsato.licaieduplatform.util2.ImageUtils;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
@@ -54,7 +54,6 @@ import com.solsato.licaieduplatform.models.personcenter.network.respmodel.Person
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.PersonalLevelModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.UploadingHeadPic;
 import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
-import com.solsato.licaieduplatform.models.recommend.ui.util.ImageUrlHelper;
 import com.bumptech.glide.Glide;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -281,7 +280,7 @@ public class PersonalInformationAty extends BaseFragmentAty implements PullToRef
 				Glide.with(this)
 						.load(photoUrl)
 						.apply(HomePageAty.circleIconOptions)
-						.error(Glide.with(this).load(ImageUrlHelper.resolveLocalImageUrl(this, photoUrl)).apply(HomePageAty.circleIconOptions))
+						.error(Glide.with(this).load(RecommendUiUtils.resolveLocalImageUrl(this, photoUrl)).apply(HomePageAty.circleIconOptions))
 						.into(headUrl);
 				loginModel.setPhotoUrl(photoUrl);
 			}
@@ -371,7 +370,7 @@ public class PersonalInformationAty extends BaseFragmentAty implements PullToRef
 		// 拍照或选图
 		if (requestCode == 1 || requestCode == 2)
 		{
-			ImagePicker.cropImage(this, data == null ? Uri.fromFile(new File(StorageUtils.getTempDir(this).getPath() + "/temp.jpg")) : data, 3, picTarget);
+			ImagePicker.cropImage(this, data == null ? Uri.fromFile(new File(ImageUtils.getTempDir(this).getPath() + "/temp.jpg")) : data, 3, picTarget);
 		}
 		// 裁剪完成后上传
 		else if (requestCode == 3)

@@ -24,8 +24,8 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util.ToastUtils;
-import com.solsato.licaieduplatform.common.user.access.LoginAccess;
-import com.solsato.licaieduplatform.common.user.utils.InputTextUtil;
+import com.solsato.licaieduplatform.cache.model.UserInfoCache;
+import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
@@ -79,11 +79,11 @@ public class QiciNickNameAty extends BaseFragmentAty {
         LoginReqModel loginReq = new LoginReqModel();
         loginReq.setUname(this.userName);
         loginReq.setUpassword(this.password);
-        // The nickname is passed through InputTextUtil.convert before sending. The field already
-        // limits typing with InputTextUtil's filter, set in onCreate.
-        loginReq.setNickName(InputTextUtil.convert(trim));
+        // The nickname is passed through CommonUtils.removeEmoji before sending. The field already
+        // limits typing with CommonUtils' filter, set in onCreate.
+        loginReq.setNickName(CommonUtils.removeEmoji(trim));
         loginReq.setLoginType("4");
-        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.com_post_login_url), loginReq), ResponseHolder.create(LoginResModel.class, new LoginAccess()));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.com_post_login_url), loginReq), ResponseHolder.create(LoginResModel.class, new UserInfoCache()));
     }
 
     @Override
@@ -91,7 +91,7 @@ public class QiciNickNameAty extends BaseFragmentAty {
         super.onCreate(bundle);
         ButterKnife.bind(this);
         InputFilter[] inputFilterArr = new InputFilter[1];
-        inputFilterArr[0] = InputTextUtil.createFilter();
+        inputFilterArr[0] = CommonUtils.createCharFilter();
         this.newNickName.setFilters(inputFilterArr);
         Intent intent = getIntent();
         // getStringExtra returns null for a missing extra, so userName and password can be null
@@ -108,10 +108,10 @@ public class QiciNickNameAty extends BaseFragmentAty {
         if ((request instanceof LoginReqModel) && (result instanceof NetAccessResult) && (request instanceof LoginReqModel)) {
             LoginReqModel loginReq = (LoginReqModel) request;
             int responseCode = result.getStatusCode();
-            // These status codes pass the parsed failure body to OfflineLearningManager and close
+            // These status codes pass the parsed failure body to DownloadVideoManager and close
             // this screen. Any other network failure keeps the screen open and shows a toast.
             if (responseCode == 4 || responseCode == 3 || responseCode == 2 || responseCode == 6) {
-                com.solsato.licaieduplatform.models.offlinelearning.service.OfflineLearningManager.handleLoginFailure(responseCode, JsonUtils.fromJson(result.getContent().toString(), LoginFailResModel.class), loginReq);
+                com.solsato.licaieduplatform.models.offlinelearning.service.DownloadVideoManager.openLoginFailPage(responseCode, JsonUtils.fromJson(result.getContent().toString(), LoginFailResModel.class), loginReq);
                 finish();
                 return;
             }
@@ -129,14 +129,14 @@ public class QiciNickNameAty extends BaseFragmentAty {
             ToastUtils.showToast(this, "登录成功", 0);
             LoginResModel loginResModel = (LoginResModel) result;
             MainApplication.uids = loginResModel.getUids();
-            // The login is stored before LOGIN_ACTION is broadcast and before uids is read back
+            // The login is stored before CHANGE_ACTION is broadcast and before uids is read back
             // below.
             SharedSettings.saveLoginUser(loginResModel, this);
             SharedSettings.setStringValue(this, "username", loginReq.getUname());
-            sendBroadcast(new Intent(PersonCenterFragment.LOGIN_ACTION));
-            com.solsato.licaieduplatform.models.offlinelearning.service.OfflineLearningManager.getInstance().refreshAfterLogin();
-            com.solsato.licaieduplatform.models.offlinelearning.service.OfflineLearningManager.getInstance().attach(com.solsato.licaieduplatform.models.offlinelearning.service.OfflineLearningManager.getInstance());
-            com.solsato.licaieduplatform.models.offlinelearning.service.OfflineLearningManager.bindUser(com.solsato.licaieduplatform.models.offlinelearning.service.OfflineLearningManager.getInstance(), SharedSettings.getStoredString(this, "uids"));
+            sendBroadcast(new Intent(PersonCenterFragment.CHANGE_ACTION));
+            com.solsato.licaieduplatform.models.offlinelearning.service.DownloadVideoManager.getInstance().stopAllDownloads();
+            com.solsato.licaieduplatform.models.offlinelearning.service.DownloadVideoManager.getInstance().queryCachedUids(com.solsato.licaieduplatform.models.offlinelearning.service.DownloadVideoManager.getInstance());
+            com.solsato.licaieduplatform.models.offlinelearning.service.DownloadVideoManager.loadVideosByUids(com.solsato.licaieduplatform.models.offlinelearning.service.DownloadVideoManager.getInstance(), SharedSettings.getStoredString(this, "uids"));
             // RESULT_OK (-1) tells the caller the login succeeded. It must be set before finish so
             // that it is delivered.
             setResult(-1);

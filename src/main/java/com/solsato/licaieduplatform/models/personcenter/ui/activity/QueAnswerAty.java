@@ -41,7 +41,7 @@ import com.solsato.licaieduplatform.models.personcenter.network.respmodel.Answer
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.AnswerRespModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.fragment.QueAnswerFragment;
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.BaseFragmentStatePagerAdapter;
-import com.solsato.licaieduplatform.models.recommend.ui.util.EmptyViewUtil;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 
 import java.util.ArrayList;
@@ -137,8 +137,8 @@ public class QueAnswerAty extends BaseFragmentAty {
         this.unreadImg.setLayoutParams(params);
         // The tab strip receives the opposite of newYearMode.
         this.mPagerSlidingTabStrip.setNewYearShowType(true ^ MainApplication.pendingFlag);
-        this.mPagerSlidingTabStrip.setTabTextStyles(0, 1);
-        this.mPagerSlidingTabStrip.setTabTextColors(R.color.white, R.color.com_black_p);
+        this.mPagerSlidingTabStrip.setTypefaces(0, 1);
+        this.mPagerSlidingTabStrip.setTabColors(R.color.white, R.color.com_black_p);
         requestAnswers();
     }
 
@@ -160,7 +160,7 @@ public class QueAnswerAty extends BaseFragmentAty {
         // The failed view appears only after both the network and the database result have failed.
         // A single failure leaves the tabs as they are.
         if (this.netFailed && this.dbFailed) {
-            EmptyViewUtil.show(this.view_list_empty, EmptyViewUtil.TYPE_FAILED);
+            RecommendUiUtils.bindEmptyState(this.view_list_empty, RecommendUiUtils.stateNetworkError);
             this.view_list_empty.setVisibility(View.VISIBLE);
             this.mPagerSlidingTabStrip.setVisibility(View.GONE);
             this.viewPager.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class QueAnswerAty extends BaseFragmentAty {
         List<AnswerItemRespModel> answerList = this.answerResp.getList();
         this.answerResp.getTypeList();
         if (answerList == null || answerList.isEmpty()) {
-            EmptyViewUtil.showWithImage(this.view_list_empty, EmptyViewUtil.TYPE_EMPTY, R.drawable.img_empty_no_content);
+            RecommendUiUtils.bindEmptyState(this.view_list_empty, RecommendUiUtils.stateNoData, R.drawable.img_empty_no_content);
             TextView tv_empty = (TextView) this.view_list_empty.findViewById(R.id.tv_empty);
             SpannableString resultString = new SpannableString(getString(R.string.com_studuy_empty));
             // The first 8 characters are set to 18 dp and the last 22 to 14 dp. Flag 18 is

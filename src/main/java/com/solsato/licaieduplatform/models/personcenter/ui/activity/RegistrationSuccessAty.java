@@ -36,7 +36,7 @@ public class RegistrationSuccessAty extends BaseFragmentAty {
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		// The popup needs the window attached, so it is shown here rather than in onCreate.
-		AnywherePopWinCache.getInstance(this).showPopWindow(this, "10");
+		AnywherePopWinCache.getInstance(this).getPopMessage(this, "10");
 	}
 
 	@OnClick({ R.id.look_around_btn, R.id.perfect_person_info_btn })

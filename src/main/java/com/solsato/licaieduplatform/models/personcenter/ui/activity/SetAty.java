@@ -222,7 +222,7 @@ public class SetAty extends BaseFragmentAty {
         // Encrypted course files live under "AESCourses". A file belongs to a record when its name
         // before the first dot equals buildVideoKey, e.g. "<parents>_2_7.dat" matches parents,
         // null item type and item id 7.
-        aesCourseFiles = CourseFileUtil.listFileNames(this, "AESCourses");
+        aesCourseFiles = CourseFileUtil.listCourseFiles(this, "AESCourses");
         LogUtils.info("lld", "AES目录下的文件--" + aesCourseFiles.toString());
         for (String aesCourseFile : aesCourseFiles) {
             String[] split = aesCourseFile.split("\\.");
@@ -241,12 +241,12 @@ public class SetAty extends BaseFragmentAty {
                 // Files with no matching record are removed. delete() fails on a non-empty
                 // directory, so a directory that still exists afterwards is removed through
                 // deleteDir.
-                File coursesDir = new File(CourseFileUtil.getRootPath(this).concat(File.separator).concat("AESCourses"));
+                File coursesDir = new File(CourseFileUtil.getStorageRoot(this).concat(File.separator).concat("AESCourses"));
                 File resFile = new File(coursesDir + "/" + aesCourseFile);
                 if (resFile.exists()) {
                     resFile.delete();
                     if (resFile.isDirectory())
-                        CourseFileUtil.deleteDir(resFile);
+                        CourseFileUtil.deleteRecursively(resFile);
                 }
             }
         }
@@ -274,7 +274,7 @@ public class SetAty extends BaseFragmentAty {
     private String buildVideoKey(DownloadVideoModel videoModel) {
         // A null item type counts as "2", so records with and without an explicit "2" produce the
         // same key.
-        return ChoiceTypeUtil.formatParents(videoModel.getParents()) + "_" + (videoModel.getItemType() != null ? videoModel.getItemType() : "2") + "_" + videoModel.getItemId();
+        return ChoiceTypeUtil.getTypeCode(videoModel.getParents()) + "_" + (videoModel.getItemType() != null ? videoModel.getItemType() : "2") + "_" + videoModel.getItemId();
     }
 
     /**
@@ -285,7 +285,7 @@ public class SetAty extends BaseFragmentAty {
     private void showClearSuccess() {
         statusIcon.clearAnimation();
         statusIcon.setImageResource(R.drawable.clear_success);
-        statusText.setPadding(0, (int) ScreenUtils.dp2px(SetAty.this, 16), 0, 0);
+        statusText.setPadding(0, (int) ScreenUtils.dpToPx(SetAty.this, 16), 0, 0);
         statusText.setText("清除成功");
         clearCacheDialog.setCancelable(true);
         clearCacheDialog.setTouchOutsideBlocked(true);
@@ -392,7 +392,7 @@ public class SetAty extends BaseFragmentAty {
         statusIcon.setImageResource(R.drawable.clear_progress);
         // The 37 dp top padding fits the spinning icon; showClearSuccess uses 16 dp for the
         // success icon.
-        statusText.setPadding(0, (int) ScreenUtils.dp2px(SetAty.this, 37), 0, 0);
+        statusText.setPadding(0, (int) ScreenUtils.dpToPx(SetAty.this, 37), 0, 0);
         statusText.setText(getString(R.string.clearing));
         Animation rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_forever);
         LinearInterpolator lin = new LinearInterpolator();
@@ -455,7 +455,7 @@ public class SetAty extends BaseFragmentAty {
             return;
         }
         showClearingProgress();
-        DownloadVideoManager.loadDownloadVideos(this, SharedSettings.getStoredString(SetAty.this, "uids"));
+        DownloadVideoManager.loadVideosByUids(this, SharedSettings.getStoredString(SetAty.this, "uids"));
         // Set back to true so a repeated clean starts again with the file sync and server request.
         firstLoad = true;
     }
@@ -759,7 +759,7 @@ public class SetAty extends BaseFragmentAty {
                 chkbox_set_push_notice.setChecked(true);
             }
         });
-        pushNoticeDialog.setNoticeListener(new NoticePopup.NoticeDialogListener() {
+        pushNoticeDialog.setNoticeListener(new NoticePopup.NoticeListener() {
             @Override
             public void onNoticeBtnClick(int index, boolean isYes) {
                 if (isYes) {
@@ -828,7 +828,7 @@ public class SetAty extends BaseFragmentAty {
                 // firstLoad is cleared before reloading, so the next 1001 result saves and clears
                 // instead of repeating the server round.
                 firstLoad = false;
-                DownloadVideoManager.loadDownloadVideos(this, SharedSettings.getStoredString(this, "uids"));
+                DownloadVideoManager.loadVideosByUids(this, SharedSettings.getStoredString(this, "uids"));
                 break;
         }
     }
@@ -903,7 +903,7 @@ public class SetAty extends BaseFragmentAty {
         NoticePopup dialog = new NoticePopup(this);
         dialog.setMessage("确认退出登录吗？");
         dialog.setButtonTexts("取消", "确认");
-        dialog.setNoticeListener(new NoticePopup.NoticeDialogListener() {
+        dialog.setNoticeListener(new NoticePopup.NoticeListener() {
             @Override
             public void onNoticeBtnClick(int index, boolean isYes) {
                 if (!isYes) {
@@ -968,7 +968,7 @@ public class SetAty extends BaseFragmentAty {
         NoticePopup retryDialog = new NoticePopup(this);
         retryDialog.setMessage("网络不可用，请检查网络设置？");
         retryDialog.setButtonTexts("取消", "重新加载");
-        retryDialog.setNoticeListener(new NoticePopup.NoticeDialogListener() {
+        retryDialog.setNoticeListener(new NoticePopup.NoticeListener() {
             @Override
             public void onNoticeBtnClick(int index, boolean isYes) {
                 if (!isYes) {

@@ -125,7 +125,7 @@ public class AnswerDetailAdapter extends BaseAdapter implements RequestCallback 
 			holder.author.setText(currentItem.username);
 			// If the remote avatar fails, Glide falls back to the locally resolved URL for the
 			// same value, with the same options.
-			Glide.with(context).load(currentItem.headImgUrl).apply(HomePageAty.avatarOptions).error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context,currentItem.headImgUrl)).apply(HomePageAty.avatarOptions)).into(holder.avatar);
+			Glide.with(context).load(currentItem.headImgUrl).apply(HomePageAty.circleAvatarOptions).error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context,currentItem.headImgUrl)).apply(HomePageAty.circleAvatarOptions)).into(holder.avatar);
 			// Comment rows show likeCountReal, while reply rows show likeCount.
 			holder.likeCount.setText(currentItem.likeCountReal);
 
@@ -159,11 +159,11 @@ public class AnswerDetailAdapter extends BaseAdapter implements RequestCallback 
 			}
 			holder.time.setText(DateUtils.formatRelativeTimeFromString(currentItem.getTime()));
 			holder.author.setText(currentItem.getAuthor());
-			Glide.with(context).load(currentItem.getImgUrl()).apply(HomePageAty.avatarOptions).error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context,currentItem.getImgUrl())).apply(HomePageAty.avatarOptions)).into(holder.avatar);
+			Glide.with(context).load(currentItem.getImgUrl()).apply(HomePageAty.circleAvatarOptions).error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context,currentItem.getImgUrl())).apply(HomePageAty.circleAvatarOptions)).into(holder.avatar);
 			holder.likeCount.setText(currentItem.likeCount);
 		}
 		// 作者标识
-		Glide.with(context).load(currentItem.authorTagUrl).apply(HomePageAty.authorTagOptions).error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context,currentItem.authorTagUrl)).apply(HomePageAty.authorTagOptions)).into(holder.authorTag);
+		Glide.with(context).load(currentItem.authorTagUrl).apply(HomePageAty.iconOptions).error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context,currentItem.authorTagUrl)).apply(HomePageAty.iconOptions)).into(holder.authorTag);
 		// 点赞状态
 		if (TextUtils.equals(currentItem.isLike, "0")) {
 			Drawable drawable = context.getResources().getDrawable(R.drawable.already_praised);

@@ -109,7 +109,7 @@ public class MailDetailAdapter extends BaseAdapter {
                             return true;
                         }
                         RecommendUiUtils.setPositionTag(parent, "");
-                        RecommendUiUtils.openWebUrl(context, url, "");
+                        RecommendUiUtils.openWebView(context, url, "");
                     }
                     return true;
                 }
@@ -125,7 +125,7 @@ public class MailDetailAdapter extends BaseAdapter {
                 holder.webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
                 holder.webView.getSettings().setLoadWithOverviewMode(true);
             }
-            holder.webView.loadData(NewsDetailsAty.headerBrowseCount(model.getContent()), "text/html; charset=UTF-8", null);
+            holder.webView.loadData(NewsDetailsAty.formatHtmlContent(model.getContent()), "text/html; charset=UTF-8", null);
             // The time is filled only for HTML content. Plain rows keep whatever the inflated or
             // recycled row showed.
             holder.timeText.setText(DateUtils.formatRelativeTimeFromString(model.getTime()));

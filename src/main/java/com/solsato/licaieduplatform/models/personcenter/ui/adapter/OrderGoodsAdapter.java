@@ -132,11 +132,11 @@ public class OrderGoodsAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(item.getPrice())) {
 			price.setText("￥" + item.getPrice());
 		}
-		Glide.with(context).load(item.getImgUrl()).apply(HomePageAty.courseImageOptions).error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context,item.getImgUrl())).apply(HomePageAty.courseImageOptions)).into(goodsImg);
+		Glide.with(context).load(item.getImgUrl()).apply(HomePageAty.listOptions).error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context,item.getImgUrl())).apply(HomePageAty.listOptions)).into(goodsImg);
 		// The discount image is only loaded here. Whether it is visible is decided by the orgPrice
 		// checks below.
 		if ((!TextUtils.isEmpty(item.getDiscountImgUrl()))) {
-			Glide.with(context).load(item.getDiscountImgUrl()).apply(HomePageAty.discountImageOptions).error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context,item.getDiscountImgUrl())).apply(HomePageAty.discountImageOptions)).into(imgDiscount);
+			Glide.with(context).load(item.getDiscountImgUrl()).apply(HomePageAty.badgeOptions).error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context,item.getDiscountImgUrl())).apply(HomePageAty.badgeOptions)).into(imgDiscount);
 		}
 		if (priceOnly) {
 			// 仅显示价格，不显示退款状态

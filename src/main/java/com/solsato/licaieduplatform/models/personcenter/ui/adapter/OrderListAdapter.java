@@ -322,12 +322,12 @@ public class OrderListAdapter extends BaseAdapter {
             tvTeachingType.setText(good.getTeachingType());
             tvCredit.setText(good.getCredit());
             tv_read_order_item_title_price.setText(RecommendUiUtils.formatPriceText(good.getPrice()));
-            Glide.with(context).load(good.getImgUrl()).apply(HomePageAty.goodsImageOptions).error(Glide.with(context).load(RecommendUiUtils.getBackupImageUrl(context, good.getImgUrl())).apply(HomePageAty.goodsImageOptions)).into(iv_order_item);
+            Glide.with(context).load(good.getImgUrl()).apply(HomePageAty.listOptions).error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context, good.getImgUrl())).apply(HomePageAty.listOptions)).into(iv_order_item);
 
             // The discount image is loaded only when a URL is present. Whether it is visible is
             // decided by the refund and price checks below.
             if(!TextUtils.isEmpty(good.getDiscountImgUrl())){
-                Glide.with(context).load(good.getDiscountImgUrl()).apply(HomePageAty.discountImageOptions).error(Glide.with(context).load(RecommendUiUtils.getBackupImageUrl(context, good.getDiscountImgUrl())).apply(HomePageAty.discountImageOptions)).into(img_discount);
+                Glide.with(context).load(good.getDiscountImgUrl()).apply(HomePageAty.badgeOptions).error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context, good.getDiscountImgUrl())).apply(HomePageAty.badgeOptions)).into(img_discount);
             }
             final String refundState = good.getIsRefunded();
             // A refund text takes the place of both the old price and the discount badge.

@@ -214,7 +214,7 @@ public class MyCertificateRecordItemFragment extends BaseFragment implements Pul
                     scoreNameTxt.setText("待申报" + SharedSettings.getCreditName(getActivity()));
                     if (TextUtils.equals(reportingPeriod.hasOutTime, "1")) {
                         timeOutRLyt.setVisibility(View.VISIBLE);
-                        timeOutTxt.setText(RecommendUiUtils.buildColoredText(getActivity(), R.color.c_9, "查看已失效" + SharedSettings.getCreditName(getActivity()) + "纪录 ->", 10, 12));
+                        timeOutTxt.setText(RecommendUiUtils.applyColorSpan(getActivity(), R.color.c_9, "查看已失效" + SharedSettings.getCreditName(getActivity()) + "纪录 ->", 10, 12));
                     }
                 }
                 //历史
@@ -336,7 +336,7 @@ public class MyCertificateRecordItemFragment extends BaseFragment implements Pul
             if (currentAdapter == null) {
                 emptyRlyt.setVisibility(View.VISIBLE);
                 failedLyt.setVisibility(View.VISIBLE);
-                RecommendUiUtils.showStatus(failedLyt, RecommendUiUtils.STATUS_LOAD_FAILED);
+                RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.stateNetworkError);
                 scoreRLyt.setVisibility(View.INVISIBLE);
                 LinearLayout.LayoutParams linear = (LinearLayout.LayoutParams) emptyRlyt.getLayoutParams();
                 // The failure state uses a 50dp top margin, and the next success resets it to 0.

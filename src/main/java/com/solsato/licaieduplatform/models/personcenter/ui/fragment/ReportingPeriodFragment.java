@@ -25,7 +25,7 @@ import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.fragment.BaseFragment;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.ReportingPeriodReqModel;
-import com.solsato.licaieduplatform.models.recommend.network.respmodel.ReportingPeriodRespModel;
+import com.solsato.licaieduplatform.models.personcenter.network.respmodel.ReportingPeriodRespModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.ReportingRecordItemRespModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.adapter.ReportingCourseAdapter;
 import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;

@@ -199,7 +199,7 @@ public class UploadingHeadPic extends AppCompatImageView implements RequestCallb
                     //图片解码
                     bitmap = CommonUtils.decodeBitmapFile(filePath, null);
                     //图片编码
-                    String imgData = ImageUtils.encodeBitmapToBase64(bitmap);
+                    String imgData = ImageUtils.encodeScaledBitmap(bitmap, 1, 100);
                     // Types other than 0 and 1 leave the request type unset.
                     switch (picRef.get().uploadType) {
                         case 0:

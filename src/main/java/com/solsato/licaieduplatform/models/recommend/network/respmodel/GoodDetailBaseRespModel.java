@@ -218,6 +218,10 @@ public class GoodDetailBaseRespModel extends ResponseModel {
         return alertTitle;
     }
 
+    public String getAlertContent() {
+        return alertContent;
+    }
+
     public String getDiscountImgUrl() {
         return discountImgUrl;
     }

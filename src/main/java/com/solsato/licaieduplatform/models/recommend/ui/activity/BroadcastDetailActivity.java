@@ -53,7 +53,7 @@ import app.loader.AssetLoader;
 import app.display.ScreenUtils;
 import app.core.crash.LogUtils;
 import app.core.net.NetworkUtils;
-import lib.extra.cache.CacheCleaner;
+import c.h.a.e_2;
 
 import com.baidu.cloud.media.player.IMediaPlayer;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
@@ -1859,7 +1859,7 @@ public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePo
         }
         //释放音频焦点
         audioManager.abandonAudioFocus(audioFocusListener);
-        CacheCleaner.clear();
+        e_2.r();
         super.onDestroy();
     }
 

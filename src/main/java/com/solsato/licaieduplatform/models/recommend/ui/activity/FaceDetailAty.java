@@ -35,7 +35,7 @@ import com.solsato.licaieduplatform.models.choice.ui.activity.OneToOneAty;
 import com.solsato.licaieduplatform.models.choice.ui.view.PermissionTipPopup;
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.MessageModel;
-import com.solsato.licaieduplatform.models.personcenter.ui.view.AlertPopup;
+import com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopup;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.FaceTagTextView;
 import com.solsato.licaieduplatform.models.recommend.network.reqmodel.FaceDetailReqModel;
 import com.solsato.licaieduplatform.models.recommend.network.reqmodel.FaceShiftsReqModel;
@@ -291,11 +291,11 @@ public class FaceDetailAty extends BaseFragmentAty implements EasyPermissions.Pe
     }
 
     private void showTeacherDialog() {
-        AlertPopup dialog = new AlertPopup(this);
+        NoticePopup dialog = new NoticePopup(this);
         dialog.setMessage(getString(R.string.sign_up_success_ask_teacher));
         // Only confirm opens OneToOneAty, which gets the ids read from the launching intent, with
         // region in its trimmed form.
-        dialog.setNoticeListener(new AlertPopup.NoticeDialogListener() {
+        dialog.setNoticeListener(new NoticePopup.NoticeListener() {
             @Override
             public void onNoticeBtnClick(int btnIndex, boolean confirm) {
                 if (confirm) {

@@ -42,7 +42,7 @@ import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.SendOrganNumReqModel;
-import com.solsato.licaieduplatform.models.personcenter.ui.view.AlertPopup;
+import com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopup;
 import com.solsato.licaieduplatform.models.recommend.network.reqmodel.SpecialReqModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.FaceSignUpRespModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.PracticalCoursesListRespModel;
@@ -561,14 +561,14 @@ public class PracticalCoursesListAty extends BaseFragmentAty implements PullToRe
      * 授权码输入弹窗
      */
     private void showAuthDialog() {
-        AlertPopup alertPopup = new AlertPopup(PracticalCoursesListAty.this);
+        NoticePopup alertPopup = new NoticePopup(PracticalCoursesListAty.this);
         // 输入框
         View otherView = LayoutInflater.from(this).inflate(R.layout.constant_pop_no_title, null);
         final EditText inputView = (EditText) otherView.findViewById(R.id.authorization_text);
         alertPopup.setCustomView(otherView);
 
         alertPopup.setButtonTexts("取消", "确定");
-        alertPopup.setNoticeListener(new AlertPopup.NoticeDialogListener() {
+        alertPopup.setNoticeListener(new NoticePopup.NoticeListener() {
 
             @Override
             public void onNoticeBtnClick(int index, boolean alertCheckBox) {
@@ -603,7 +603,7 @@ public class PracticalCoursesListAty extends BaseFragmentAty implements PullToRe
      */
     private void showMessageDialog(String message) {
         // 提示对话框
-        AlertPopup alertPopup = new AlertPopup(this);
+        NoticePopup alertPopup = new NoticePopup(this);
         alertPopup.setMessage(message);
         alertPopup.setButtonTexts("", "好的");
         alertPopup.setCancelable(true);

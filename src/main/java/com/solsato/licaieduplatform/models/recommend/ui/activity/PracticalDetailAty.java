@@ -29,7 +29,7 @@ import app.core.crash.LogUtils;
 import app.core.net.NetworkUtils;
 import net.rentarex.RequestEntry;
 import net.rentarex.ResponseHolder;
-import core.helper.cache.CacheCleaner;
+import c.h.a.e_2;
 
 import com.baidu.cloud.media.player.IMediaPlayer;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
@@ -730,7 +730,7 @@ public class PracticalDetailAty extends BaseFragmentAty implements IMediaPlayer.
 
     @Override
     protected void onDestroy() {
-        CacheCleaner.clear();
+        e_2.r();
         unregisterReceiver(loginReceiver);
         super.onDestroy();
     }

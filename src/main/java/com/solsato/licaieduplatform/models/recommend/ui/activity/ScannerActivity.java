@@ -38,7 +38,7 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
-import com.solsato.licaieduplatform.bases.util.ActivityStackManager;
+import com.solsato.licaieduplatform.bases.util.TopActivityHolder;
 import com.solsato.licaieduplatform.common.sync.UserInfoManager;
 import com.solsato.licaieduplatform.util2.ImagePicker;
 import com.solsato.licaieduplatform.util2.ImageUtils;
@@ -47,7 +47,7 @@ import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.FillOrderIntentReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.PhotoRespModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.activity.ShoppingOrderAty;
-import com.solsato.licaieduplatform.models.personcenter.ui.view.AlertPopup;
+import com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopup;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.ImagePickerGrid;
 import com.solsato.licaieduplatform.models.recommend.network.reqmodel.QiciReqModel;
 import com.solsato.licaieduplatform.models.recommend.network.reqmodel.ScanReqModel;
@@ -95,7 +95,7 @@ public class ScannerActivity extends BaseFragmentAty implements SurfaceHolder.Ca
     private String characterSet;
     private String logTag="ScannerActivity";
     private TextView hintTextView;
-    private AlertPopup noticeDialog;
+    private NoticePopup noticeDialog;
 
     @Override
     protected int getContentView() {
@@ -192,12 +192,12 @@ public class ScannerActivity extends BaseFragmentAty implements SurfaceHolder.Ca
                 QiciReqModel req=(QiciReqModel)reqModel;
                 userInfoManager.setBatchId(req.batchId);
 
-                userInfoManager.completeInfo(null,req.itemId,"DPT",4,"2",ActivityStackManager.getInstance().getActivity().getWindow().getDecorView());
+                userInfoManager.completeInfo(null,req.itemId,"DPT",4,"2",TopActivityHolder.getInstance().getActivity().getWindow().getDecorView());
             }else if (TextUtils.equals(respModel1.type,"1")){
-                noticeDialog.setMessageText(respModel1.message);
+                noticeDialog.setMessage(respModel1.message);
                 noticeDialog.setButtonTexts("我知道了","课程学习");
                 noticeDialog.showCloseIcon();
-                noticeDialog.setNoticeListener(new AlertPopup.NoticeDialogListener() {
+                noticeDialog.setNoticeListener(new NoticePopup.NoticeListener() {
                     @Override
                     public void onNoticeBtnClick(int buttonIndex, boolean leftBtn) {
                         if (!leftBtn){
@@ -248,9 +248,9 @@ public class ScannerActivity extends BaseFragmentAty implements SurfaceHolder.Ca
                 reqModel1.intentPath = "1";
                 RecommendUiUtils.startFillOrder(this,reqModel1,"1");
             }else if (TextUtils.equals(respModel1.type,"4")){
-                noticeDialog.setMessageText(respModel1.message);
+                noticeDialog.setMessage(respModel1.message);
                 noticeDialog.setButtonTexts("我知道了","查看订单");
-                noticeDialog.setNoticeListener(new AlertPopup.NoticeDialogListener() {
+                noticeDialog.setNoticeListener(new NoticePopup.NoticeListener() {
                     @Override
                     public void onNoticeBtnClick(int buttonIndex, boolean leftBtn) {
                         if (!leftBtn){
@@ -274,8 +274,8 @@ public class ScannerActivity extends BaseFragmentAty implements SurfaceHolder.Ca
                                  AccessResult accessResult) {
         super.onResponseFailed(requestId, reqModel, accessResult);
         if (reqModel instanceof ScanReqModel){
-            noticeDialog.setTitleText("二维码结果");
-            noticeDialog.setMessageText("无效二维码，无法打开");
+            noticeDialog.setTitle("二维码结果");
+            noticeDialog.setMessage("无效二维码，无法打开");
             noticeDialog.setButtonTexts("","确定");
             noticeDialog.showAtLocation(getWindow().getDecorView(),Gravity.CENTER,0,0);
         }else if(reqModel instanceof QiciReqModel){
@@ -289,7 +289,7 @@ public class ScannerActivity extends BaseFragmentAty implements SurfaceHolder.Ca
 
 
     public void refreshViewfinder() {
-        viewfinderView.drawViewfinder();
+        viewfinderView.recycleResultBitmap();
     }
 
     public CameraManager getCameraManager() {
@@ -384,10 +384,10 @@ public class ScannerActivity extends BaseFragmentAty implements SurfaceHolder.Ca
         // The album button sits 100dp in from the right edge, level with the flash button.
         albumButton.setX(ScreenUtils.getScreenWidth(this)-(int)(100*metrics.density));
 
-        noticeDialog=new AlertPopup(this);
+        noticeDialog=new NoticePopup(this);
         // Every dismissal of the notice dialog resumes preview and decoding. This is how scanning
         // continues after any result dialog.
-        noticeDialog.setDismissListener(new AlertPopup.DismissListener() {
+        noticeDialog.setDismissListener(new NoticePopup.DismissListener() {
             @Override
             public void onDismissed(int where) {
                 captureHandler.restartPreviewAndDecode();
@@ -435,8 +435,8 @@ public class ScannerActivity extends BaseFragmentAty implements SurfaceHolder.Ca
                 }else {
                     inactivityTimer.onActivity();
                     beepManager.playBeepSoundAndVibrate();
-                    noticeDialog.setTitleText("二维码结果");
-                    noticeDialog.setMessageText("无效二维码，无法打开");
+                    noticeDialog.setTitle("二维码结果");
+                    noticeDialog.setMessage("无效二维码，无法打开");
                     noticeDialog.setButtonTexts("","确定");
                     noticeDialog.showAtLocation(getWindow().getDecorView(),Gravity.CENTER,0,0);
                 }

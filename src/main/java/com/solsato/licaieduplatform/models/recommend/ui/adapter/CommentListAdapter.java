@@ -23,7 +23,7 @@ import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.bumptech.glide.Glide;
 import app.core.view.ResourceUtils;
-import app.text.rich.CacheCleaner;
+import c.h.a.e_2;
 
 import java.util.List;
 
@@ -106,7 +106,7 @@ public class CommentListAdapter extends BaseAdapter {
         if (CommonUtils.isEmptyString(comment.getComment())) {
             comment.setComment("未填写评价内容~");
         }
-        CacheCleaner.from(comment.getComment()).into(contentView);
+        e_2.f(comment.getComment()).b(contentView);
         final ImageView reportButton = (ImageView) ResourceUtils.findViewCached(convertView, R.id.iv_report);
         // A new listener is set on each bind so the captured comment belongs to this row, not to
         // the one a recycled view last showed.

@@ -104,7 +104,7 @@ import com.solsato.licaieduplatform.models.recommend.ui.activity.WebviewAty;
 import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.solsato.licaieduplatform.models.recommend.ui.util.FaceVerifyCallback;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
-import com.solsato.licaieduplatform.models.recommend.ui.view.image.tools.BitmapSaver;
+import com.solsato.licaieduplatform.util2.ViewBitmapUtils;
 import com.bumptech.glide.Glide;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -283,7 +283,7 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
 
         @Override
         protected String doInBackground(String... params) {
-            String url = BitmapSaver.save(bitmap);
+            String url = ViewBitmapUtils.decodeQrCode(bitmap);
             return url;
         }
 
@@ -670,7 +670,7 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
             if (TextUtils.equals(t[0], "https") || TextUtils.equals(t[0], "http")) {
             } else {
                 if (url.contains("taobao") || url.contains("tmall")) {
-                    if ((getActivity() == null || !AppInstallChecker.isAppInstalled(getActivity(), url))) {
+                    if ((getActivity() == null || !AppInstallChecker.openThirdPartyApp(getActivity(), url))) {
                         isTaoJump = true;
                     } else {
                         return true;
@@ -942,7 +942,7 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
         if (model instanceof FromH5ToVideoPlayerReqModel) {
             RecommendListRespModel unit = (RecommendListRespModel) resp;
             GoodsPurchaseController controller = GoodsPurchaseController.getInstance(getActivity()).attachContext(getActivity());
-            controller.setRecommendItem(unit);
+            controller.initWithRecommendItem(unit);
             String[] videoInfo = ChoiceTypeUtil.splitExtraType(unit.parents, "2", unit.itemId);
             if (videoInfo.length > 0 && !TextUtils.isEmpty(videoInfo[1])) {
                 controller.initWithCourse(videoInfo[1], unit.getParents(), unit.getRegion(), true, "1");
@@ -1227,7 +1227,7 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
                     String testType = json.getString("type");
                     String testId = json.getString("testId");
                     String goodsId = json.getString("goodsId");
-                    AppActionManager.getInstance(appContext).startFaceVerify(getActivity(), null, testType, testId, goodsId,
+                    AppActionManager.getInstance(appContext).startFaceCheck(getActivity(), null, testType, testId, goodsId,
                             new FaceVerifyCallback(appContext, false) {
                         @Override
                         protected boolean onVerifySuccess() {

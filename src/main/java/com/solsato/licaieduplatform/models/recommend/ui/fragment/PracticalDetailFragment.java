@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import lib.text.html.HtmlRenderer;
+import c.h.a.e_2;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -190,7 +190,7 @@ public class PracticalDetailFragment extends BaseFragment implements PullToRefre
         if(!TextUtils.isEmpty(detailResp.courseDetails)){
             detailRlyt.setVisibility(View.VISIBLE);
             ((TextView) detailRlyt.findViewById(R.id.tv_strip_left)).setText("课程介绍");
-            HtmlRenderer.load(detailResp.courseDetails).into(detailTv);
+            e_2.f(detailResp.courseDetails).b(detailTv);
         }else {
             detailRlyt.setVisibility(View.GONE);
         }

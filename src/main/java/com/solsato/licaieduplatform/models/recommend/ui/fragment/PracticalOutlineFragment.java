@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import text.render.CacheCleaner;
+import c.h.a.e_2;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -117,12 +117,12 @@ public class PracticalOutlineFragment extends BaseFragment implements PullToRefr
 
     private void showOutline() {
         // Null and "" both count as empty and show the empty-state layout. The text is still
-        // passed to titleTv through CacheCleaner in both cases.
+        // passed to titleTv through e_2 in both cases.
         if (!TextUtils.isEmpty(outlineText)) {
             emptyLayout.setVisibility(View.GONE);
         } else {
             emptyLayout.setVisibility(View.VISIBLE);
         }
-        CacheCleaner.from(outlineText).into(titleTv);
+        e_2.f(outlineText).b(titleTv);
     }
 }

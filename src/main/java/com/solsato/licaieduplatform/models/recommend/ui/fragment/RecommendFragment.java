@@ -73,7 +73,7 @@ import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.offlinelearning.service.CourseFileUtil;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.PersonCenterGetDataReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.GoodCountResModel;
-import com.solsato.licaieduplatform.models.personcenter.ui.view.AlertPopup;
+import com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopup;
 import com.solsato.licaieduplatform.models.recommend.network.reqmodel.CheckFaceReqModel;
 import com.solsato.licaieduplatform.models.recommend.network.reqmodel.RecommendMoreReqModel;
 import com.solsato.licaieduplatform.models.recommend.network.reqmodel.RecommendReqModel;
@@ -154,7 +154,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
 	public boolean suspendedRotated;
 	public float density;
 	public int itemWidth;
-	private AlertPopup noticeDialog4;
+	private NoticePopup noticeDialog4;
 	private boolean visibleToUser = false;
 	public boolean isStarted;
 	
@@ -333,9 +333,9 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
 		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
 			hostActivity = activity;
 
-			noticeDialog4 = new AlertPopup(hostActivity);
+			noticeDialog4 = new NoticePopup(hostActivity);
 			noticeDialog4.setButtonTexts("", "好的");
-			noticeDialog4.setNoticeListener(new AlertPopup.NoticeListener() {
+			noticeDialog4.setNoticeListener(new NoticePopup.NoticeListener() {
 
 				@Override
 				public void onNoticeBtnClick(int id, boolean rbtnChecked) {
@@ -364,9 +364,9 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
 		LogUtils.error("mylog", "onAttach=====context");
 		hostActivity = getActivity();
 
-		noticeDialog4 = new AlertPopup(hostActivity);
+		noticeDialog4 = new NoticePopup(hostActivity);
 		noticeDialog4.setButtonTexts("", "好的");
-		noticeDialog4.setNoticeListener(new AlertPopup.NoticeListener() {
+		noticeDialog4.setNoticeListener(new NoticePopup.NoticeListener() {
 
 			@Override
 			public void onNoticeBtnClick(int id, boolean rbtnChecked) {

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import text.render.CacheCleaner;
+import c.h.a.e_2;
 
 import net.rentarex.RequestEntry;
 import net.rentarex.ResponseHolder;
@@ -108,7 +108,7 @@ public class TeacherDetailCommentFragment extends BaseFragment implements PullTo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CacheCleaner.clear();
+        e_2.r();
     }
 
     @Override

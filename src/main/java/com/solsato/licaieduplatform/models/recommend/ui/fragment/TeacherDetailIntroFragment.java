@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.helper.cache.CacheCleaner;
+import c.h.a.e_2;
 
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.ui.fragment.BaseFragment;
@@ -147,7 +147,7 @@ public class TeacherDetailIntroFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CacheCleaner.release();
+        e_2.r();
     }
 
 }

@@ -71,7 +71,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
      * The context must be an Activity. If it is destroyed or finishing, the call returns without
      * changing anything.
      */
-    public void showComments(List<CourseCommentItemRespModel> comments, Handler handler, String commentTotal, String avgScore, CommentReportPop.CommentReportListener reportListener) {
+    public void showComments(List<CourseCommentItemRespModel> comments, Handler handler, String commentTotal, String avgScore, CommentReportPop.OnReportListener reportListener) {
         //检测activity是否已经被销毁
         Activity activity = (Activity) context;
         if (activity.isDestroyed() || activity.isFinishing()) return;

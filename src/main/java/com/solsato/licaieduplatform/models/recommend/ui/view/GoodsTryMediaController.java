@@ -153,7 +153,7 @@ public class GoodsTryMediaController extends FrameLayout implements View.OnClick
         shareButton = (ImageButton) rootView.findViewById(R.id.controller_share_button); // 分享按钮
         shareButton.setOnClickListener(this);
 
-        ViewTouchHelper.attach(topBar, lockButton, new RectF(1f, 1f, 1.2f, 1.2f));
+        ViewTouchHelper.expandTouchArea(topBar, lockButton, new RectF(1f, 1f, 1.2f, 1.2f));
 
         titleText = (TextView) rootView.findViewById(R.id.video_title);
         titleText.requestFocus();

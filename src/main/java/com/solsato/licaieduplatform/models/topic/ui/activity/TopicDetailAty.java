@@ -378,7 +378,7 @@ public class TopicDetailAty extends BaseFragmentAty implements PullToRefreshBase
 				emptylayout.setVisibility(View.VISIBLE);
 				refreshListView.setVisibility(View.GONE);
 				detailResp = resp;
-				RecommendUiUtils.bindEmptyState(emptylayout, RecommendUiUtils.STATE_NO_DATA, 2131232505);
+				RecommendUiUtils.bindEmptyState(emptylayout, RecommendUiUtils.stateNoData, 2131232505);
 				TextView tv = (TextView) emptylayout.findViewById(R.id.tv_empty_tip);
 				if (TextUtils.equals(topicStatus, "0")) {
 					tv.setText("该话题已删除");
@@ -627,7 +627,7 @@ public class TopicDetailAty extends BaseFragmentAty implements PullToRefreshBase
 
 	private void showReportDialog(final String commentId, final String originalUserId){
     	final CharSequence[] items = {"举报", "广告","色情低俗", "反动", "谣言", "欺诈或恶意营销", "谩骂", ""};
-    	com.solsato.licaieduplatform.common.tools.util.CommonUtils.showSelectDialog(this, items, new ChoiceListener() {
+    	CommonUtils.showSelectDialog(this, items, new ChoiceListener() {
 			
 			@Override
 			public void onChoice(int pos) {
@@ -717,7 +717,7 @@ public class TopicDetailAty extends BaseFragmentAty implements PullToRefreshBase
 					ToastUtils.showToast(TopicDetailAty.this,
 							"评论内容不能为空！", Toast.LENGTH_SHORT);
 				} else {
-					if (com.solsato.licaieduplatform.common.tools.util.CommonUtils.containsUrl(replyContent)) {
+					if (CommonUtils.containsUrl(replyContent)) {
 						ToastUtils.showToast(TopicDetailAty.this,
 								"内容含有超链接,请删除后再发布", Toast.LENGTH_SHORT);
 					} else {
@@ -1058,7 +1058,7 @@ public class TopicDetailAty extends BaseFragmentAty implements PullToRefreshBase
 		super.onCreate(savedInstanceState);
 		ButterKnife.bind(this);
 		txtTitle.setText("话题详情");
-		PhotoSelection.clearSelection();
+		PhotoSelection.reset();
 		PhotoSelection.maxCount = 3;
 		topicType = getIntent().getStringExtra(getString(R.string.topic_Type));
 		focusCommentId = getIntent().getStringExtra(getString(R.string.comment_ID));
@@ -1142,9 +1142,9 @@ public class TopicDetailAty extends BaseFragmentAty implements PullToRefreshBase
 				AppActionManager.recordEventStatistics(TopicDetailAty.this, null, "156");
 			}
 			if(TextUtils.equals(topicDetailResp.getIsLike(), "1")){
-				UserInfoManager.getInstance(this).sendLike(topicId, "", "1", originalUserId, topicDetailResp.getLikeCountReal());
+				UserInfoManager.getInstance(this).likeTopicDetail(topicId, "", "1", originalUserId, topicDetailResp.getLikeCountReal());
 			} else {
-				UserInfoManager.getInstance(this).sendLike(topicId, "", "0", originalUserId, topicDetailResp.getLikeCountReal());
+				UserInfoManager.getInstance(this).likeTopicDetail(topicId, "", "0", originalUserId, topicDetailResp.getLikeCountReal());
 			}
 			break;
 		case R.id.topic_detail_commet_count:
@@ -1218,7 +1218,7 @@ public class TopicDetailAty extends BaseFragmentAty implements PullToRefreshBase
 			}
 			photoRespModel.setBitmap(currentBitmap);
 			PhotoSelection.selectedPhotos.add(photoRespModel);
-			PhotoSelection.pendingPhotos.add(photoRespModel);
+			PhotoSelection.resultPhotos.add(photoRespModel);
 			pictureAdapter.updateAdapter();
 			PhotoSelection.encodedPictures.add(ImageUtils.encodeScaledBitmap(currentBitmap, 1, 50));
 			break;
@@ -1294,7 +1294,7 @@ public class TopicDetailAty extends BaseFragmentAty implements PullToRefreshBase
 					emptylayout.setVisibility(View.VISIBLE);
 					bottomlLyt.setVisibility(View.GONE);
 					msgBtn.setVisibility(View.GONE);
-					RecommendUiUtils.bindEmptyState(emptylayout, RecommendUiUtils.STATE_NETWORK_ERROR);
+					RecommendUiUtils.bindEmptyState(emptylayout, RecommendUiUtils.stateNetworkError);
 				} else {
 					topicPageNum--;
 				}
@@ -1385,7 +1385,7 @@ public class TopicDetailAty extends BaseFragmentAty implements PullToRefreshBase
 				return;
 			}
 			ToastUtils.showToast(TopicDetailAty.this, commentRespModel.getMsg(), Toast.LENGTH_SHORT);
-			PhotoSelection.clearSelection();
+			PhotoSelection.reset();
 			reportTv.setText("");
 			topicPageNum = 1;
 			pageCache.clear();

@@ -230,7 +230,7 @@ public class TopicEditorAty extends BaseFragmentAty implements EasyPermissions.P
         // Picker quota of three, and the shared selection state is cleared. When a draft is
         // restored, showDataSync subtracts its images from this quota. For example, a draft with 2
         // images leaves 1.
-        PhotoSelection.selectionCount = 3;
+        PhotoSelection.maxCount = 3;
         PhotoSelection.reset();
         richTextEditor.setOnRtImageDeleteListener(TopicEditorAty.this);
         richTextEditor.setOnTextChangedListener(new RichTextEditor.OnTextChangedListener() {
@@ -373,7 +373,7 @@ public class TopicEditorAty extends BaseFragmentAty implements EasyPermissions.P
                 // same image is never inserted twice.
                 if (resultCode != RESULT_OK) return;
                 isOriginal = data.getBooleanExtra(getString(R.string.data), false);
-                for (PhotoRespModel f : PhotoSelection.pendingPhotos) {
+                for (PhotoRespModel f : PhotoSelection.resultPhotos) {
                     boolean contain = false;
                     for (String s : richTextEditor.getImagePaths()) {
                         if (TextUtils.equals(f.getImagePath(), s)) {
@@ -392,7 +392,7 @@ public class TopicEditorAty extends BaseFragmentAty implements EasyPermissions.P
                 bean.setFileName(fileName);
                 bean.setImagePath(file.getAbsolutePath());
                 bean.setBitmap(ViewBitmapUtils.decodeScreenSampledBitmap(bean.getImagePath()));
-                PhotoSelection.contentPhotos.add(bean);
+                PhotoSelection.savedPhotos.add(bean);
                 PhotoSelection.selectedPhotos.add(bean);
                 insertList.add(file.getAbsolutePath());
                 break;
@@ -505,7 +505,7 @@ public class TopicEditorAty extends BaseFragmentAty implements EasyPermissions.P
                         if (loadingDialog != null) loadingDialog.dismiss();
                         // Whatever images the draft restored count against the remaining picker
                         // quota.
-                        PhotoSelection.selectionCount = PhotoSelection.selectionCount - richTextEditor.getImagePaths().size();
+                        PhotoSelection.maxCount = PhotoSelection.maxCount - richTextEditor.getImagePaths().size();
                     }
 
                     @Override
@@ -533,7 +533,7 @@ public class TopicEditorAty extends BaseFragmentAty implements EasyPermissions.P
                 // Order matters: the dialog is shown, the topic is submitted, then the fallback
                 // timer is armed. labelIds may be null when no label was ever picked, or "" after
                 // one was deselected.
-                publishDialog.show(this, SET_TYPE, 0L);
+                publishDialog.showDialog(this, SET_TYPE, 0L);
                 StatisticsUploader.getInstance(TopicEditorAty.this).commitTopic(handleImageTagInText(getEditData()), getImgDatas(), labelIds);
                 mHandler.postDelayed(runnable, Publish_Wait_Time);
                 AppActionManager.recordEventStatistics(TopicEditorAty.this, null, "137");
@@ -585,7 +585,7 @@ public class TopicEditorAty extends BaseFragmentAty implements EasyPermissions.P
         if (editReceiver != null) unregisterReceiver(editReceiver);
         if (publishFailedReceiver != null) unregisterReceiver(publishFailedReceiver);
         if (bannedReceiver != null) unregisterReceiver(bannedReceiver);
-        if (publishDialog.isShowing()) publishDialog.dismiss();
+        if (publishDialog.isDialogShowing()) publishDialog.dismissDialog();
     }
 
 
@@ -622,7 +622,7 @@ public class TopicEditorAty extends BaseFragmentAty implements EasyPermissions.P
         @Override
         public void onReceive(Context context, Intent intent) {
             mHandler.removeCallbacks(runnable);
-            publishDialog.dismiss();
+            publishDialog.dismissDialog();
             String message = intent.getStringExtra(getString(R.string.data));
             if (TextUtils.isEmpty(message)) {
                 mFailedWindow.showAtLocation(TopicEditorAty.this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -641,7 +641,7 @@ public class TopicEditorAty extends BaseFragmentAty implements EasyPermissions.P
         @Override
         public void onReceive(Context context, Intent intent) {
             mHandler.removeCallbacks(runnable);
-            if (publishDialog.isShowing()) publishDialog.dismiss();
+            if (publishDialog.isDialogShowing()) publishDialog.dismissDialog();
         }
     };
 
@@ -700,7 +700,7 @@ public class TopicEditorAty extends BaseFragmentAty implements EasyPermissions.P
                 } else {
                     // The retry reuses the same dialog and fallback timer as a first publish, so
                     // the result receivers still cancel it.
-                    publishDialog.show(this, SET_TYPE, 0L);
+                    publishDialog.showDialog(this, SET_TYPE, 0L);
                     StatisticsUploader.getInstance(TopicEditorAty.this).retryCommitTopic();
                     mHandler.postDelayed(runnable, Publish_Wait_Time);
                     AppActionManager.recordEventStatistics(TopicEditorAty.this, null, "147");
@@ -754,7 +754,7 @@ public class TopicEditorAty extends BaseFragmentAty implements EasyPermissions.P
         if (EasyPermissions.hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE) && EasyPermissions.hasPermissions(context, Manifest.permission.CAMERA)) {
             showPicPop();
         } else {
-            AppActionManager.requestPermissionRationale(124, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+            AppActionManager.showPermissionRationale(124, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         }
     }
 
@@ -854,15 +854,15 @@ public class TopicEditorAty extends BaseFragmentAty implements EasyPermissions.P
 
     @Override
     public void onRtImageDelete(String imagePath) {
-        // contentPhotos is indexed by the image's position among the editor's paths, so both lists
+        // savedPhotos is indexed by the image's position among the editor's paths, so both lists
         // must keep the same order. A path not in the editor gives index -1. The resulting
         // exception is caught and logged, and the selection lists stay unchanged.
         int index = richTextEditor.getImagePaths().indexOf(imagePath);
         try {
-            PhotoRespModel fileModel = PhotoSelection.contentPhotos.get(index);
+            PhotoRespModel fileModel = PhotoSelection.savedPhotos.get(index);
             if (PhotoSelection.selectedPhotos.contains(fileModel)) PhotoSelection.selectedPhotos.remove(fileModel);
-            if (PhotoSelection.pendingPhotos.contains(fileModel)) PhotoSelection.pendingPhotos.remove(fileModel);
-            PhotoSelection.contentPhotos.remove(index);
+            if (PhotoSelection.resultPhotos.contains(fileModel)) PhotoSelection.resultPhotos.remove(fileModel);
+            PhotoSelection.savedPhotos.remove(index);
         } catch (Exception e) {
             e.printStackTrace();
         }

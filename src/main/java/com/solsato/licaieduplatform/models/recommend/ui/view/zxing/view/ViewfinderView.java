@@ -17,7 +17,7 @@ import com.google.zxing.ResultPoint;
 import app.display.ScreenUtils;
 
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.models.recommend.ui.view.scanner.camera.CameraManager;
+import com.solsato.licaieduplatform.models.recommend.ui.view.scan.camera.CameraManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
