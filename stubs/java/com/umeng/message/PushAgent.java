@@ -1,4 +1,4 @@
-/* Stand-in for Umeng push (PushAgent): no push service; it keeps whether the app reported its start. */
+/* Stand-in for Umeng push (PushAgent): no push service; it keeps whether the app reported its start and whether push is on. */
 package com.umeng.message;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ public final class PushAgent {
 
     private static PushAgent instance;
     private boolean appStarted;
+    private boolean enabled = true;
 
     private PushAgent() {
     }
@@ -24,5 +25,17 @@ public final class PushAgent {
 
     public boolean isAppStarted() {
         return appStarted;
+    }
+
+    public void enable() {
+        enabled = true;
+    }
+
+    public void disable() {
+        enabled = false;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
     }
 }

@@ -12,6 +12,7 @@ import com.solsato.licaieduplatform.bases.util.CrashHandler;
 import com.solsato.licaieduplatform.bases.util.SkinManager;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.WatchRecordRespModel;
 import com.solsato.licaieduplatform.models.choice.ui.view.audioplayer.PlayerService;
+import com.solsato.licaieduplatform.models.offlinelearning.service.DownloadVideoManager;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 
 import java.io.File;
@@ -20,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 应用入口：保存全局状态（服务器地址、设备与用户信息、播放记录等），并初始化崩溃记录与换肤
+ * 应用入口：保存全局状态（服务器地址、设备与用户信息、播放记录等），并初始化崩溃记录、换肤与下载管理
  */
 public class MainApplication extends RequestApplication {
     public static MainApplication instance;
@@ -91,6 +92,7 @@ public class MainApplication extends RequestApplication {
 
         CrashHandler.getInstance().init(this);
         SkinManager.init(this);
+        DownloadVideoManager.init(this);
     }
 
     /**

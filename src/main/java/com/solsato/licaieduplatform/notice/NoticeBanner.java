@@ -121,7 +121,7 @@ public class NoticeBanner extends NoticePopup implements View.OnClickListener{
 							@Override
 							public void onNoticeBtnClick(int known, boolean isFirstButton) {
 								if (isFirstButton) {
-									dismissPopup();
+									closePopup();
 
 									Intent intent;
 									if (linkType.equals("0")) {

@@ -88,7 +88,7 @@ public class StatisticsUploader  implements RequestCallback {
             }
         });
         // With back key and outside touches blocked, the popup closes only through its button.
-        popup.setBackKeyBlocked(true);
+        popup.setCancelable(false);
         popup.setTouchOutsideBlocked(true);
         popup.showAtLocation(TopActivityHolder.getInstance().getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }

@@ -316,7 +316,7 @@ public class GoodsPurchaseController implements RequestCallback, RefundListener 
         mailingDialog.setMessage("您的课程 \"" + courseProductItem.getTitle() + "\" 包含有书面教材，请您选择收货地址，我们将会在三个工作日内给您邮寄。");
         mailingDialog.setButtonTexts("稍后再说", "选择邮寄地址");
         mailingDialog.setTouchOutsideBlocked(true);
-        mailingDialog.setDialogFocusable(true);
+        mailingDialog.setFocusable(true);
         // The popup does not close by itself on a click, so the listener dismisses it explicitly.
         mailingDialog.setKeepOpenOnClick(true);
         mailingDialog.setNoticeListener(new NoticeListener() {
@@ -576,7 +576,7 @@ public class GoodsPurchaseController implements RequestCallback, RefundListener 
         TextView tv1 = (TextView) contentView.findViewById(R.id.tv_education_one);
         tv.setText(String.format(context.getString(R.string.continuingeducation_restriction), SharedSettings.getCreditName(context)));
         tv1.setText(String.format(context.getString(R.string.continuingeducation_verification), SharedSettings.getCreditName(context)));
-        dialog.setDialogFocusable(true);
+        dialog.setFocusable(true);
         dialog.setTouchOutsideBlocked(true);
         dialog.setCustomView(contentView);
         dialog.setTitle("温馨提示");
@@ -880,7 +880,7 @@ public class GoodsPurchaseController implements RequestCallback, RefundListener 
                 }
             }
         });
-        alertDialog.setDialogFocusable(true);
+        alertDialog.setFocusable(true);
         alertDialog.setTouchOutsideBlocked(true);
         if (null != alertDialog && !alertDialog.isShowing()) {
             alertDialog.showAtLocation(TopActivityHolder.getInstance().getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);

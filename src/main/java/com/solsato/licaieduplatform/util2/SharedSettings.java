@@ -195,6 +195,14 @@ public class SharedSettings {
         store(context).putInt("targetHeight", height).apply();
     }
 
+    public static int getOriginalQuality(Context context) {
+        return store(context).getInt("originalQuality", 0);
+    }
+
+    public static int getUnoriginalQuality(Context context) {
+        return store(context).getInt("unoriginalQuality", 0);
+    }
+
     public static void setOriginalQuality(Context context, int quality) {
         store(context).putInt("originalQuality", quality).apply();
     }

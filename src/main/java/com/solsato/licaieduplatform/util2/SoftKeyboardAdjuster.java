@@ -3,10 +3,12 @@ package com.solsato.licaieduplatform.util2;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 /**
- * 监听软键盘显隐：窗口可见区域比根布局矮出 minKeyboardHeight 以上时视为键盘弹出
+ * 软键盘弹出时把页面内容上移 offsetPx，收起时复原，并通知显隐变化。
+ * 窗口可见区域比根视图矮出四分之一以上时视为键盘弹出
  */
 public class SoftKeyboardAdjuster {
 
@@ -14,21 +16,27 @@ public class SoftKeyboardAdjuster {
 		void onKeyboardVisibilityChanged(boolean keyboardVisible);
 	}
 
-	public static void attach(Activity activity, final int minKeyboardHeight, final KeyboardVisibilityListener listener) {
+	public static void attach(Activity activity, final int offsetPx, final KeyboardVisibilityListener listener) {
 		final View decorView = activity.getWindow().getDecorView();
+		final ViewGroup contentParent = (ViewGroup) activity.findViewById(android.R.id.content);
 		decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-			private Boolean visible;
+			private boolean visible;
 
 			@Override
 			public void onGlobalLayout() {
 				Rect rect = new Rect();
 				decorView.getWindowVisibleDisplayFrame(rect);
-				boolean nowVisible = decorView.getRootView().getHeight() - rect.bottom > minKeyboardHeight;
-				if (visible == null || visible != nowVisible) {
-					visible = nowVisible;
-					if (listener != null) {
-						listener.onKeyboardVisibilityChanged(nowVisible);
-					}
+				int rootHeight = decorView.getRootView().getHeight();
+				boolean nowVisible = rootHeight - rect.bottom > rootHeight / 4;
+				if (nowVisible == visible) {
+					return;
+				}
+				visible = nowVisible;
+				if (contentParent != null && contentParent.getChildCount() > 0) {
+					contentParent.getChildAt(0).setTranslationY(nowVisible ? -offsetPx : 0);
+				}
+				if (listener != null) {
+					listener.onKeyboardVisibilityChanged(nowVisible);
 				}
 			}
 		});

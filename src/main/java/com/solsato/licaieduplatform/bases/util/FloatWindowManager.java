@@ -454,8 +454,8 @@ public class FloatWindowManager implements CourseRefundHelper.RefundListener, IM
                     AppActionManager.getInstance(context).requestRecommendPop("recomend");
                 }
             });
-            pop.setTouchOutsideDismiss(true);
-            pop.setShowShadow(true);
+            pop.setCancelable(true);
+            pop.setRestoreAlpha(true);
             pop.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
     }

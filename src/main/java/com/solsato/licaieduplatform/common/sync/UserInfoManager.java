@@ -212,7 +212,7 @@ public class UserInfoManager implements RequestCallback {
                 }
             }
         });
-        helper.setCloseOnBack(true);
+        helper.setCancelable(true);
         helper.setTouchOutsideBlocked(true);
         helper.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
     }

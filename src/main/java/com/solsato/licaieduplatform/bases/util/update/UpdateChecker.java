@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.util.Log;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -200,7 +201,7 @@ public class UpdateChecker implements RequestCallback {
         }
         this.noticeDialog = new NoticePopup(TopActivityHolder.getInstance().getActivity());
         this.noticeDialog.setHideServiceLink(true);
-        this.noticeDialog.setShowCloseIcon(false);
+        this.noticeDialog.getCloseIcon().setVisibility(View.GONE);
         this.noticeDialog.setKeepOpenOnClick(true);
         this.noticeDialog.setTitle(releaseVersion);
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.solsato.licaieduplatform.analytics.AnywherePopWinCache;
 import com.solsato.licaieduplatform.common.sync.HttpClientFactory;
-import com.solsato.licaieduplatform.common.tools.helper.TextCodecUtils;
+import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.bases.ActionConstants;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceFragment;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceFragmentAty;
@@ -83,12 +83,12 @@ public class ChoiceTypeUtil {
                         } else {
                             // Empty pieces between two consecutive underscores also reach this
                             // branch.
-                            sb.append(TextCodecUtils.transformText(i, "ApkUpdate_Url"));
+                            sb.append(CommonUtils.transformText(i, "ApkUpdate_Url"));
                         }
                     }
                 }
             } else {
-                sb.append(TextCodecUtils.transformText(decodeMusicList, "ApkUpdate_Url"));
+                sb.append(CommonUtils.transformText(decodeMusicList, "ApkUpdate_Url"));
             }
             // Drops the first and last character of the assembled text.
             return sb.substring(1,sb.length()-1);

@@ -1,14 +1,14 @@
 package com.solsato.licaieduplatform.models.choice.controller;
 
-import static com.solsato.licaieduplatform.common.data.prefs.PayStatusConstants.FLAG_FALSE;
-import static com.solsato.licaieduplatform.common.data.prefs.PayStatusConstants.FLAG_TRUE;
-import static com.solsato.licaieduplatform.common.data.prefs.PayStatusConstants.PAY_STATE_ADDED;
-import static com.solsato.licaieduplatform.common.data.prefs.PayStatusConstants.PAY_STATE_ADD_TO_CART;
-import static com.solsato.licaieduplatform.common.data.prefs.PayStatusConstants.PAY_STATE_FAILED;
-import static com.solsato.licaieduplatform.common.data.prefs.PayStatusConstants.PAY_STATE_PURCHASED;
-import static com.solsato.licaieduplatform.common.data.prefs.PayStatusConstants.PAY_STATE_SETTLE;
-import static com.solsato.licaieduplatform.common.data.prefs.PayStatusConstants.PAY_STATE_UNPAID;
-import static com.solsato.licaieduplatform.common.data.prefs.PayStatusConstants.STATUS_ERROR_CODE;
+import static com.solsato.licaieduplatform.util2.GoodsPurchaseController.FLAG_FALSE;
+import static com.solsato.licaieduplatform.util2.GoodsPurchaseController.FLAG_TRUE;
+import static com.solsato.licaieduplatform.util2.GoodsPurchaseController.PAY_STATE_ADDED;
+import static com.solsato.licaieduplatform.util2.GoodsPurchaseController.PAY_STATE_ADD_TO_CART;
+import static com.solsato.licaieduplatform.util2.GoodsPurchaseController.PAY_STATE_FAILED;
+import static com.solsato.licaieduplatform.util2.GoodsPurchaseController.PAY_STATE_PURCHASED;
+import static com.solsato.licaieduplatform.util2.GoodsPurchaseController.PAY_STATE_SETTLE;
+import static com.solsato.licaieduplatform.util2.GoodsPurchaseController.PAY_STATE_UNPAID;
+import static com.solsato.licaieduplatform.util2.GoodsPurchaseController.STATUS_ERROR_CODE;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -185,7 +185,7 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
             }
         }
     };
-    private MediaController.ControllerListener controllerListener = new MediaController.ControllerListener() {
+    private MediaController.PlaybackControl controllerListener = new MediaController.PlaybackControl() {
         @Override
         public void toggleOrientation() {
             mediaOptionWindow = new MediaOptionWindow(activity);
@@ -326,7 +326,7 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
             // If there is no controller or the re-study overlay is showing, play starts again from
             // the first section of the first group instead of resuming.
             if (mediaController == null || mediaController.getReStudyLayout().getVisibility() != View.GONE) {
-                chapterListFragment.playSection(0, 0);
+                chapterListFragment.clickChild(0, 0);
             } else {
                 if (activity.mBVideoView != null) {
                     activity.mBVideoView.start();
@@ -463,7 +463,7 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
 
         mediaController.getProjectionBtn().setVisibility(View.INVISIBLE);
         if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-            mediaController.enterPortrait();
+            mediaController.exitLandscape();
         else if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             mediaController.enterLandscape();
             // Landscape adds FLAG_FULLSCREEN. Portrait does not clear it here.
@@ -704,7 +704,7 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
         if (!isTabExpanded) {
             isTabExpanded = true;
             if (mediaController != null) {
-                mediaController.hideAllViews();
+                mediaController.hideControls();
                 mediaController.dismiss();
             }
             ViewGroup.LayoutParams lp = activity.mModuleTabsLyt.getLayoutParams();
@@ -1047,7 +1047,7 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
 
     private void handleBuyAction() {
         // Only courses that require identity check for an ID card. "0" means none on file.
-        if (ChoiceTypeUtil.isIdentityRequired(activity.courseId)) {
+        if (ChoiceTypeUtil.isSpecialType(activity.courseId)) {
             if (TextUtils.equals(SharedSettings.getIdcardExist(activity), "0"))
                 showTipDialog();
             else
@@ -1383,7 +1383,7 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
             orientationListener.disable();
             // Local files are released only for playback that was not online.
             if (videoUrl != null && !mediaController.getIsOnlinePlay())
-                DownloadService.releaseLocalFile(videoUrl, true, "2");
+                DownloadService.toggleFileEncryption(videoUrl, true, "2");
         }
         // After this, player callbacks see a null handler and post nothing.
         if (handler != null)
@@ -1703,7 +1703,7 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
                         if (courseDetailsController.childPosition < childrenCount) {
                             if (TextUtils.equals(((CourseSectionItemRespModel) courseDetailsController.chapterListFragment.getChapterAdapter().getChild(courseDetailsController.groupPosition,
                                     courseDetailsController.childPosition)).getIsAudition(), "1"))
-                                courseDetailsController.chapterListFragment.playSection(courseDetailsController.groupPosition, courseDetailsController.childPosition);
+                                courseDetailsController.chapterListFragment.clickChild(courseDetailsController.groupPosition, courseDetailsController.childPosition);
                             else
                                 sendEmptyMessage(PlaybackHandler.NEXT_SECTION);
                         } else {

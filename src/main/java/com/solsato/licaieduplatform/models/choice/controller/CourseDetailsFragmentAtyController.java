@@ -46,6 +46,7 @@ import com.solsato.licaieduplatform.models.choice.ui.view.MediaOptionWindow;
 import com.solsato.licaieduplatform.models.choice.ui.view.videoplayer.MediaController;
 import com.solsato.licaieduplatform.models.choice.ui.view.videoplayer.widget.BDCloudVideoView;
 import com.solsato.licaieduplatform.models.offlinelearning.network.respmodel.DownloadVideoModel;
+import com.solsato.licaieduplatform.models.offlinelearning.service.DownloadService;
 import com.solsato.licaieduplatform.models.offlinelearning.service.DownloadVideoManager;
 import com.solsato.licaieduplatform.models.offlinelearning.ui.activity.DownloadCourseManager;
 import com.solsato.licaieduplatform.models.offlinelearning.service.OfflineVideoCache;
@@ -141,6 +142,7 @@ public class CourseDetailsFragmentAtyController implements ChoiceController,
     private float playSpeed = 1.0f;
     private boolean userPaused;
     private AudioManager audioManager;
+    private String localFilePath;
     private OrientationEventListener orientationListener;
 
     public CourseDetailsFragmentAtyController(ChoiceFragmentAty activity) {
@@ -284,6 +286,7 @@ public class CourseDetailsFragmentAtyController implements ChoiceController,
 
     protected void initViews() {
         aty.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        initUpdateDialog();
         initVideoPlayer();
         setupTabs();
         requestCourseInfo();
@@ -368,6 +371,28 @@ public class CourseDetailsFragmentAtyController implements ChoiceController,
         ViewGroup.LayoutParams lp = aty.mPlayerLyt.getLayoutParams();
         lp.height = playerHeight;
         aty.mPlayerLyt.setLayoutParams(lp);
+    }
+
+    /**
+     * 目录页发现正在播放的已下载视频有新版本时弹出：确认后删掉旧文件重新下载。
+     */
+    private void initUpdateDialog() {
+        updateDialog = new NoticePopup(aty);
+        updateDialog.setTitle("提示");
+        updateDialog.setMessage("当前视频已更新，是否重新下载？");
+        updateDialog.setButtonTexts("暂不下载", "重新下载");
+        updateDialog.setNoticeListener(new NoticePopup.NoticeListener() {
+            @Override
+            public void onNoticeBtnClick(int index, boolean firstButton) {
+                // 第二个按钮"重新下载"
+                if (!firstButton && currentSection != null) {
+                    releaseLocalFile();
+                    DownloadVideoManager.getInstance().deleteDownloadVideo(currentSection.getParents(), currentSection.getItemId(),
+                            currentSection.getItemType(), currentSection.getItemId());
+                    startDownload(currentSection);
+                }
+            }
+        });
     }
 
     private void showOptionWindow() {
@@ -494,6 +519,15 @@ public class CourseDetailsFragmentAtyController implements ChoiceController,
             if (playerView != null)
                 playerView.resetSeekBar();
         }
+        releaseLocalFile();
+        // 已下载的文件是加密存放的，播放前先解密，换节或退出时再加密
+        if (!online) {
+            if (!DownloadService.toggleFileEncryption(url, false, "2")) {
+                ToastUtils.showToast(aty, "已下载视频文件损坏，建议重新下载或在线播放", Toast.LENGTH_SHORT);
+                return;
+            }
+            localFilePath = url;
+        }
         hasPrepared = false;
         needPlayVideo = false;
         autoPlayPending = false;
@@ -514,6 +548,13 @@ public class CourseDetailsFragmentAtyController implements ChoiceController,
             playerView.setPlayStateBtnImg(false);
         }
         sendStatistics("1");
+    }
+
+    private void releaseLocalFile() {
+        if (localFilePath != null) {
+            DownloadService.toggleFileEncryption(localFilePath, true, "2");
+            localFilePath = null;
+        }
     }
 
     /**
@@ -552,8 +593,9 @@ public class CourseDetailsFragmentAtyController implements ChoiceController,
             wifiPromptDialog.setButtonTexts("取消", "继续播放");
             wifiPromptDialog.setNoticeListener(new NoticePopup.NoticeListener() {
                 @Override
-                public void onNoticeBtnClick(int index, boolean confirm) {
-                    if (confirm) {
+                public void onNoticeBtnClick(int index, boolean firstButton) {
+                    // 第二个按钮"继续播放"
+                    if (!firstButton) {
                         mobileDataAllowed = false;
                         if (playerView != null)
                             playerView.startPlayback();
@@ -870,6 +912,7 @@ public class CourseDetailsFragmentAtyController implements ChoiceController,
             aty.mBVideoView.stopPlayback();
             aty.mBVideoView.release();
         }
+        releaseLocalFile();
         if (audioManager != null)
             audioManager.abandonAudioFocus(audioFocusListener);
         if (orientationListener != null)

@@ -43,7 +43,7 @@ import app.display.ScreenUtils;
 import app.core.crash.LogUtils;
 import app.core.net.NetworkUtils;
 import app.system.SystemUtils;
-import app.html.render.HtmlText;
+import c.h.a.e_2;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -55,8 +55,6 @@ import com.solsato.licaieduplatform.network.parser.CourseAboutAccess;
 import com.solsato.licaieduplatform.network.parser.VideoStatisticsAccess;
 import com.solsato.licaieduplatform.network.parser.WatchRecordAccess;
 import com.solsato.licaieduplatform.util.KeyboardHeightWatcher;
-import com.solsato.licaieduplatform.app.base.util.NetStateUtils;
-import com.solsato.licaieduplatform.app.base.util.TimeUtils;
 import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.ui.dialog.ChoiceListener;
 import com.solsato.licaieduplatform.util2.CommonUtils;
@@ -154,11 +152,11 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                         // duration. For example, 45,000 ms of 180,000 ms gives 25. This must stay
                         // in step with setMax(100) in initView.
                         controller.activity.timeSeekbar.setProgress(Math.round((float) currentPosition * 100 / controller.duration));
-                        controller.activity.totalTime.setText(TimeUtils.formatDuration(controller.duration));
+                        controller.activity.totalTime.setText(CommonUtils.formatDuration(controller.duration));
                     } else {
                         controller.activity.timeSeekbar.setProgress(0);
                     }
-                    controller.activity.currentTime.setText(TimeUtils.formatDuration(currentPosition));
+                    controller.activity.currentTime.setText(CommonUtils.formatDuration(currentPosition));
                 } else {
                     controller.resetViews();
                 }
@@ -402,8 +400,8 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
 
     private void resetViews() {
         activity.timeSeekbar.setProgress(0);
-        activity.currentTime.setText(TimeUtils.formatDuration(0L));
-        activity.totalTime.setText(TimeUtils.formatDuration(0L));
+        activity.currentTime.setText(CommonUtils.formatDuration(0L));
+        activity.totalTime.setText(CommonUtils.formatDuration(0L));
     }
 
     /**
@@ -470,7 +468,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
             }
         }
         if (seriesPopWindow != null && seriesPopWindow.isShowing()) {
-            seriesPopWindow.adapter.notifyDataSetChanged();
+            seriesPopWindow.seriesAdapter.notifyDataSetChanged();
         }
         currentSeries.updateAll("parents=? and itemid=? and uids=?", currentSeries.getParents(), currentSeries.getItemId(), SharedSettings.getStoredString(activity, "uids"));
     }
@@ -491,10 +489,10 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
     private void refreshView() {
         // Requires currentSeries. It fires the comment, related-course, goods-detail and
         // other-info requests for that item.
-        LogUtils.info("check", "最终耗时 " + String.valueOf(System.currentTimeMillis() - PlayerService.startTime));
+        LogUtils.info("check", "最终耗时 " + String.valueOf(System.currentTimeMillis() - PlayerService.requestStartTime));
         activity.txtTitle.setText(TextUtils.isEmpty(currentSeries.getGroupName()) ? currentSeries.getTitle() : currentSeries.getGroupName());
         activity.totalTime.setText(TextUtils.isEmpty(currentSeries.getGoodsTime()) ?
-                TimeUtils.formatDuration(0L) : currentSeries.getGoodsTime());
+                CommonUtils.formatDuration(0L) : currentSeries.getGoodsTime());
         // Tags crash reports with the current item. onDestroy clears these values with empty
         // strings.
         CrashHandler.getInstance().setItemInfo(currentSeries.getParents(),
@@ -504,7 +502,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         prepareCourseAbout(currentSeries.getParents(), currentSeries.getItemType(),
                 currentSeries.getItemId(), currentSeries.getRegion());
         Glide.with(activity).load(currentSeries.getBigImgUrl())
-                .apply(HomePageAty.bigImageOptions).error(Glide.with(activity).load(RecommendUiUtils
+                .apply(HomePageAty.coverOptions).error(Glide.with(activity).load(RecommendUiUtils
                 .resolveLocalImageUrl(activity, currentSeries.getBigImgUrl())))
                 .into(activity.iconIv);
         activity.courseTitleTv.setText(currentSeries.getTitle());
@@ -544,8 +542,8 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
             }
         }
         if (seriesPopWindow != null && seriesPopWindow.isShowing()) {
-            seriesPopWindow.adapter.setCurrentAction(PlayerService.currentAction);
-            seriesPopWindow.adapter.notifyDataSetChanged();
+            seriesPopWindow.seriesAdapter.setSelectedPosition(PlayerService.currentIndex);
+            seriesPopWindow.seriesAdapter.notifyDataSetChanged();
         }
     }
 
@@ -625,7 +623,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         VideoStatisticsItemRespModel respModel = new VideoStatisticsItemRespModel();
         respModel.setErrorCode(-1);
         respModel.setErrorDesc(desc);
-        respModel.setNetStatus(NetStateUtils.getNetState(activity));
+        respModel.setNetStatus(NetworkUtils.getNetworkType(activity));
         respModel.setTimestamp(DateUtil.formatDate(new Date(System.currentTimeMillis()),
                 DateUtil.DATE_TIME_PATTERN));
         respModel.setDeviceType(Build.MODEL);
@@ -659,7 +657,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
             VideoStatisticsItemRespModel respModel = new VideoStatisticsItemRespModel();
             respModel.setErrorCode(err_what);
             respModel.setErrorDesc(mapErrorCode(err_what, err_extra));
-            respModel.setNetStatus(NetStateUtils.getNetState(activity));
+            respModel.setNetStatus(NetworkUtils.getNetworkType(activity));
             respModel.setTimestamp(DateUtil.formatDate(new Date(System.currentTimeMillis()),
                     DateUtil.DATE_TIME_PATTERN));
             respModel.setDeviceType(Build.MODEL);
@@ -911,7 +909,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
             //头像
             ImageView mHeaderIv = (ImageView) convertView.findViewById(2131297583);
             if (!TextUtils.isEmpty(item.getHeadImgUrl())) {
-                Glide.with(activity).load(item.getHeadImgUrl()).apply(HomePageAty.avatarOptions).error(Glide.with(activity).load(RecommendUiUtils.resolveLocalImageUrl(activity, item.getHeadImgUrl())))
+                Glide.with(activity).load(item.getHeadImgUrl()).apply(HomePageAty.circleAvatarOptions).error(Glide.with(activity).load(RecommendUiUtils.resolveLocalImageUrl(activity, item.getHeadImgUrl())))
                         .into(mHeaderIv);
             } else {
                 mHeaderIv.setImageResource(2131231636);
@@ -937,7 +935,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
             if (TextUtils.isEmpty(item.getComment())) {
                 item.setComment("未填写评价内容~");
             }
-            HtmlText.from(item.getComment()).into(content);
+            e_2.f(item.getComment()).b(content);
             final ImageView mReportIv = (ImageView) convertView.findViewById(2131297948);
 
             // Reporting requires login. The popup opens one button-width to the left of the report
@@ -989,7 +987,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                 tvPointName.setTextColor(Color.parseColor("#4A4A4A"));
             }
             ImageView imageView = (ImageView) convertView.findViewById(2131297832);
-            Glide.with(activity).load(selectedItem.getImgUrl()).apply(HomePageAty.seriesImageOptions).error(Glide.with(activity).load(RecommendUiUtils.resolveLocalImageUrl(activity, selectedItem.getImgUrl())))
+            Glide.with(activity).load(selectedItem.getImgUrl()).apply(HomePageAty.roundCornerGlideOptions).error(Glide.with(activity).load(RecommendUiUtils.resolveLocalImageUrl(activity, selectedItem.getImgUrl())))
                     .into(imageView);
             TextView price = (TextView) convertView.findViewById(2131297838);
             if (ChoiceTypeUtil.isSecondSubtype(selectedItem.getParents())) {
@@ -1188,7 +1186,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         activity.bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
-    private void initView() {
+    public void initView() {
         activity.detailWebview.setHorizontalScrollBarEnabled(false);
         activity.detailWebview.setVerticalScrollBarEnabled(false);
         if (Build.VERSION.SDK_INT >= 21) {
@@ -1230,7 +1228,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                 if (fromUser && playerService != null) {
                     float percent = (float) arg1 / 100;
                     progress = (int) (duration * percent);
-                    String time = TimeUtils.formatDuration(Math.round(duration * percent));
+                    String time = CommonUtils.formatDuration(Math.round(duration * percent));
                     activity.currentTime.setText(time);
                 }
             }
@@ -1325,8 +1323,8 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
             for (int i = 0; i < series.size(); i++) {
                 SeriesItemModel seriesModel = series.get(i);
                 if (TextUtils.equals(seriesModel.getItemId(), model.getItemId())) {
-                    if (!ChoiceTypeUtil.isSeriesType(seriesModel.getParents())
-                            && !ChoiceTypeUtil.isBundleType(seriesModel.getParents())) {
+                    if (!ChoiceTypeUtil.isType6(seriesModel.getParents())
+                            && !ChoiceTypeUtil.isType15(seriesModel.getParents())) {
                         if (ChoiceTypeUtil.isSpecialType(seriesModel.getParents())) {
                             View childAt1 = activity.catalogLayout.getChildAt(i);
                             if (childAt1 == null)
@@ -1432,7 +1430,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
     }
 
     @Override
-    public void onCompletes() {
+    public void onCompleted() {
         if (seriesPopWindow != null && seriesPopWindow.isShowing() && SharedSettings
                 .isFeatureEnabled(activity, "cross_studyed")) {
             seriesPopWindow.refreshList();
@@ -1470,12 +1468,12 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
     public void onStartAt(int pos) {
         if (pos > 30000) {
             activity.tipLayout.setVisibility(View.VISIBLE);
-            activity.tipTitle.setText("您上次播至:" + TimeUtils.formatDuration(pos));
+            activity.tipTitle.setText("您上次播至:" + CommonUtils.formatDuration(pos));
             toggleTips(true);
         }
         activity.timeSeekbar.setEnabled(true);
-        if ((SharedSettings.isFeatureEnabled(activity, "auto_play") || !playerService.channelNoWifi)
-                && !playerService.isAutoPlayNow()) {
+        if ((SharedSettings.isFeatureEnabled(activity, "auto_play") || !playerService.autoPlayEnabled)
+                && !playerService.hasActiveController()) {
             activity.stateBtn.setImageResource(2131231894);
         }
         activity.audioProgressBar.setVisibility(View.GONE);
@@ -1488,7 +1486,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
     }
 
     @Override
-    public void onPlayPaused() {
+    public void onPaused() {
         updatePlayButton();
     }
 
@@ -1586,8 +1584,8 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         activity.playingGif.setVisibility(View.GONE);
         audioSpeed = 1.0f;
         playerService.setSpeed2(1.0f);
-        if ((SharedSettings.isFeatureEnabled(activity, "auto_play") || !playerService.channelNoWifi)
-                && SharedSettings.isFeatureEnabled(activity, "isLogin") && !playerService.isAutoPlayNow()) {
+        if ((SharedSettings.isFeatureEnabled(activity, "auto_play") || !playerService.autoPlayEnabled)
+                && SharedSettings.isFeatureEnabled(activity, "isLogin") && !playerService.hasActiveController()) {
             activity.audioProgressBar.setVisibility(View.VISIBLE);
         }
         if (SharedSettings.isFeatureEnabled(activity, "isLogin")
@@ -1606,7 +1604,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
 
     // 缓冲开始时计时，缓冲结束时上报
     @Override
-    public void onBufferingChanged(boolean end) {
+    public void onBufferChanged(boolean end) {
         if (!end) {
             if (!ignoreBuffering) {
                 loadTiems = "";
@@ -1688,7 +1686,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
             // loop.
             case 2131296526:
                 if (playerService != null) {
-                    playerService.previous();
+                    playerService.playPrevious();
                     if (handler.hasMessages(PLAY_STATE)) {
                         handler.removeMessages(PLAY_STATE);
                     }
@@ -1777,7 +1775,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                 break;
             case 2131298266:
                 if (playerService != null) {
-                    playerService.next();
+                    playerService.playNext();
                     if (handler.hasMessages(PLAY_STATE)) {
                         handler.removeMessages(PLAY_STATE);
                     }
@@ -1987,7 +1985,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                         playerService.prepareMedia();
                         activity.audioProgressBar.setVisibility(View.VISIBLE);
                     }
-                    playerService.channelNoWifi = false;
+                    playerService.autoPlayEnabled = false;
                     MainApplication.record = false;
                     isAllow = false;
                     ToastUtils.showToast(activity, "非wifi环境播放，请注意流量消耗", Toast.LENGTH_LONG);
@@ -2329,12 +2327,12 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
     }
 
     @Override
-    public void onCleared() {
+    public void onReset() {
 
     }
 
     @Override
-    public void onPrepareLoadMedia() {
+    public void onFinished() {
 
     }
 
@@ -2343,7 +2341,6 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
 
     }
 
-    @Override
     public void addProgressUIMsg() {
 
     }

@@ -30,22 +30,18 @@ import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
-import com.solsato.BaseFramework.libraries.database.DBRequest;
+import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.app.base.cache.StudyHomeCacheHandler;
-import com.solsato.licaieduplatform.app.base.utils.CourseOpenManager;
-import com.solsato.licaieduplatform.app.base.utils.SuccessCallback;
 import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.SharedSettings;
-import com.solsato.licaieduplatform.app.study.helper.StudyEntryHelper;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.CanTestReqModel;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.CheckAFPReqModel;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.StudyHomeReqModel;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CanTestRespModel;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CheckAFPRespModel;
-import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseOpenInfo;
+import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseDetailInfo;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseProductItemRespModel;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseRefundRespModel;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseRemouldRespModel;
@@ -60,8 +56,8 @@ import com.solsato.licaieduplatform.models.choice.ui.activity.LandscapePlayerAty
 import com.solsato.licaieduplatform.models.choice.ui.activity.MyContinueAty;
 import com.solsato.licaieduplatform.models.choice.ui.activity.NewLiveAty;
 import com.solsato.licaieduplatform.models.choice.ui.activity.QuestionBankAty;
-import com.solsato.licaieduplatform.models.choice.ui.adapter.StudyCourseAdapter;
-import com.solsato.licaieduplatform.models.choice.ui.view.CanTestPopWindow;
+import com.solsato.licaieduplatform.models.choice.ui.adapter.CourseListAdapter;
+import com.solsato.licaieduplatform.models.choice.ui.view.CopyLinkPopWindow;
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.offlinelearning.ui.activity.DownloadingVideoListActivity;
 import com.solsato.licaieduplatform.models.personcenter.ui.activity.MailingBaseAddressAty;
@@ -71,8 +67,12 @@ import com.solsato.licaieduplatform.models.personcenter.ui.fragment.PersonCenter
 import com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopWindow;
 import com.solsato.licaieduplatform.models.recommend.ui.activity.CFPGoodsDetailActivity;
 import com.solsato.licaieduplatform.models.recommend.ui.util.FaceVerifyCallback;
-import com.solsato.licaieduplatform.models.recommend.ui.util.PlatformHelper;
-import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
+import com.solsato.licaieduplatform.network.parser.StudyHomeAccess;
+import com.solsato.licaieduplatform.common.sync.UserInfoManager;
+import com.solsato.licaieduplatform.util.CourseRefundHelper;
+import com.solsato.licaieduplatform.util.SuccessListener;
 import com.bumptech.glide.Glide;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -83,7 +83,7 @@ import java.util.List;
 import java.util.Map;
 
 public class StudyFragmentController
-        implements ModuleController, CourseOpenManager.OnCourseOpenListener, NoticePopWindow.OnNoticeBtnClickListener {
+        implements ChoiceController, CourseRefundHelper.RefundListener, NoticePopWindow.OnNoticeBtnClickListener {
     // 教材邮寄弹窗显示期间，onResume中不刷新列表
     public static boolean mailTipShowing = false;
     private NoticePopWindow mailPopWindow, renewalPopWindow;
@@ -102,10 +102,10 @@ public class StudyFragmentController
                 // 若uid与原uid不为同一帐号
                 if (!TextUtils.equals(intent.getStringExtra(context.getString(R.string.string_uid)), uids)) {
                     uids = intent.getStringExtra(context.getString(R.string.string_uid)); // 重置uid
-                    activity.onUserChanged();
+                    activity.requestRefundList();
                     // 清空课程列表
                     if (courseAdapter != null) {
-                        courseAdapter.clear();
+                        courseAdapter.clearItems();
                         courseAdapter.notifyDataSetChanged();
                     }
                     requestStudyHome();    // 发起网络请求
@@ -135,7 +135,7 @@ public class StudyFragmentController
                 // Others wait KEY_DELAY_NEEDED milliseconds (0 if absent) before the mail check.
                 // Skipping goes straight to the mail check.
                 if (intent.getBooleanExtra("complete_fill", false)) { // 一次性填写完毕
-                    if (ControllerUtils.needCheckAFP(currentItem.getParents())) {
+                    if (ChoiceTypeUtil.isCfp(currentItem.getParents())) {
                         checkAFP(currentItem.getItemId());
                     } else {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -155,7 +155,7 @@ public class StudyFragmentController
     public CourseProductItemRespModel currentItem;
     private CourseRefundRespModel refundResp;
     private String uids, orderId;
-    private StudyCourseAdapter courseAdapter;
+    private CourseListAdapter courseAdapter;
     private NoticePopWindow trainingPopWindow;
     private BroadcastReceiver protocolReceiver;
     private List<String> confirmedProtocols = new ArrayList<>();
@@ -187,7 +187,7 @@ public class StudyFragmentController
      * 获取当前标题样式
      */
     @Override
-    public ChoiceTitleType getTitleType() {
+    public ChoiceTitleType getPageType() {
         return ChoiceTitleType.NONE;
     }
 
@@ -197,12 +197,12 @@ public class StudyFragmentController
     @Override
     public void onCreate() {
         uids = SharedSettings.getStoredString(activity, "uids");
-        fragment.titleTv.setText("我的学习");
+        fragment.titleView.setText("我的学习");
         fragment.stickyNavLayout.setIsHome(true);
         // 注册广播
         registerAppReceiver(loginReceiver, new IntentFilter("action_login"));
         registerAppReceiver(completeInfoReceiver, new IntentFilter("action_complete_info"));
-        registerAppReceiver(dismissReceiver, new IntentFilter(PersonCenterFragment.ACTION_DISMISS_NOTICE));
+        registerAppReceiver(dismissReceiver, new IntentFilter(PersonCenterFragment.CHANGE_ACTION));
         // 为网络请求控件添加事件
         fragment.emptyLayout.findViewById(R.id.study_refresh).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -242,7 +242,7 @@ public class StudyFragmentController
 
     @Override
     public void onAttachedToWindow() {
-        ControllerUtils.checkNotice(activity, "", "", "", "");
+        ChoiceTypeUtil.showMatchingPopWin(activity, "", "", "", "");
     }
 
     @Override
@@ -308,7 +308,7 @@ public class StudyFragmentController
     }
 
     @Override
-    public void onLoadMore() {
+    public void onDetach() {
         if (courseAdapter == null) {
             pageNum = 1;
         } else {
@@ -371,7 +371,7 @@ public class StudyFragmentController
                                 intent.putExtra(activity.getString(R.string.bundleKeyItemId), checkResp.getGoodsId());
                                 activity.startActivity(intent);
                             } else if (TextUtils.equals(checkResp.getState(), "2")) {
-                                RecommendUtils.openOrder(activity, checkResp.getOrderId(), "1");
+                                RecommendUiUtils.startFillOrderByOrderId(activity, checkResp.getOrderId(), "1");
                             }
                         } else {
                             checkMail();
@@ -384,9 +384,9 @@ public class StudyFragmentController
             }
         } else if (requestModel instanceof CanTestReqModel) {
             CanTestRespModel model = (CanTestRespModel) responseModel;
-            CanTestPopWindow a = new CanTestPopWindow(activity, model.getDetailUrl(), model.getIsAgedness());
-            a.setMessage(model.getErrorMessage());
-            a.setButtonText(model.getBtnTxt());
+            CopyLinkPopWindow a = new CopyLinkPopWindow(activity, model.getDetailUrl(), model.getIsAgedness());
+            a.setValueText(model.getErrorMessage());
+            a.setActionText(model.getBtnTxt());
             a.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
     }
@@ -423,7 +423,7 @@ public class StudyFragmentController
                                 };
                                 registerAppReceiver(studyPlanReceiver, new IntentFilter("ACTION_CREATE_STUDY_PLAN_OK"));
                             }
-                            RecommendUtils.openUrl(activity, getTrainingOptInfos().getPlanUrl(), fromServerList ? "FLAG_OF_FROM_SERVER_LIST" : "");
+                            RecommendUiUtils.openWebView(activity, getTrainingOptInfos().getPlanUrl(), fromServerList ? "FLAG_OF_FROM_SERVER_LIST" : "");
                         }
                         faceSuccessPopWindow.close();
                     }
@@ -451,7 +451,7 @@ public class StudyFragmentController
             // failed. Each new request clears both flags first.
             if (netFailed && dbFailed) {
                 fragment.emptyLayout.setVisibility(View.VISIBLE);
-                RecommendUtils.setEmptyState(fragment.emptyLayout, RecommendUtils.STATE_NET_ERROR);
+                RecommendUiUtils.bindEmptyState(fragment.emptyLayout, RecommendUiUtils.stateNetworkError);
                 ((TextView) fragment.emptyLayout.findViewById(R.id.loadMessage)).setVisibility(View.GONE);
                 TextView emptyTv = (TextView) fragment.emptyLayout.findViewById(R.id.empty_tv);
                 emptyTv.setText(activity.getString(R.string.string_response_error) + "，" + activity.getString(R.string.string_str_back));
@@ -505,23 +505,23 @@ public class StudyFragmentController
                 onRetry(false);
                 break;
             case R.id.activity_continue_album:  // 课程下载
-                PlatformHelper.onEvent(activity, null, "211");
+                AppActionManager.recordEventStatistics(activity, null, "211");
                 intent = new Intent(activity, DownloadingVideoListActivity.class);
                 intent.putExtra(activity.getString(R.string.platform_key_istabhost), true);
                 activity.startActivity(intent);
                 break;
             case R.id.activity_play_history: // 播放历史
-                PlatformHelper.onEvent(activity, null, "210");
+                AppActionManager.recordEventStatistics(activity, null, "210");
                 intent = new Intent(activity, PlayHistoryAty.class);
                 activity.startActivity(intent);
                 break;
             case R.id.activity_question_bank:    // 题库
-                PlatformHelper.onEvent(activity, null, "215");
+                AppActionManager.recordEventStatistics(activity, null, "215");
                 intent = new Intent(activity, QuestionBankAty.class);
                 activity.startActivity(intent);
                 break;
             case R.id.activity_question_answer: // 答疑解惑
-                PlatformHelper.onEvent(activity, null, "214");
+                AppActionManager.recordEventStatistics(activity, null, "214");
                 intent = new Intent(activity, QueAnswerAty.class);
                 activity.startActivity(intent);
                 break;
@@ -553,8 +553,8 @@ public class StudyFragmentController
         } else {
             fragment.activityImg.setVisibility(View.GONE);
             if (courseAdapter == null) {
-                courseAdapter = new StudyCourseAdapter(activity, this);
-                courseAdapter.addData(studyHomeReqModel, products);  // 添加第一次请求的数据
+                courseAdapter = new CourseListAdapter(activity, this);
+                courseAdapter.updatePage(studyHomeReqModel, products);  // 添加第一次请求的数据
                 // On the first data the activity image is added as a list header through a new
                 // ImageView. On older platform versions ListView rejects headers added after
                 // setAdapter, so this call must stay before the next line.
@@ -564,9 +564,9 @@ public class StudyFragmentController
                 // When page 1 arrives again (refresh, user change, onResume), the old rows are
                 // cleared so the list is not doubled.
                 if (Integer.valueOf(studyHomeReqModel.getPageNum()) == 1) {
-                    courseAdapter.clear();
+                    courseAdapter.clearItems();
                 }
-                courseAdapter.addData(studyHomeReqModel, products);
+                courseAdapter.updatePage(studyHomeReqModel, products);
                 courseAdapter.notifyDataSetChanged();
             }
             // validTimes is static and is rebuilt from this page only, so after page 2 loads it
@@ -629,7 +629,7 @@ public class StudyFragmentController
     }
 
     @Override
-    public void onShow() {
+    public void initView() {
 
     }
 
@@ -649,7 +649,7 @@ public class StudyFragmentController
                 , reqModel);
         ResponseHolder parser = ResponseHolder.create(
                 CheckAFPRespModel.class, null);
-        fragment.sendRequest(requestModel, parser);
+        fragment.addRecordId(requestModel, parser);
     }
 
     /**
@@ -670,7 +670,7 @@ public class StudyFragmentController
                 , reqModel);
         ResponseHolder parser = ResponseHolder.create(
                 CanTestRespModel.class, null);
-        fragment.sendRequest(requestModel, parser);
+        fragment.addRecordId(requestModel, parser);
     }
 
     /**
@@ -686,8 +686,8 @@ public class StudyFragmentController
                         activity.getString(R.string.methodStudyHome)
                 , reqModel);
         ResponseHolder parser = ResponseHolder.create(
-                StudyModuleRespModel.class, new StudyHomeCacheHandler());
-        fragment.sendRequest(requestModel, parser);
+                StudyModuleRespModel.class, new StudyHomeAccess());
+        fragment.addRecordId(requestModel, parser);
     }
 
     /**
@@ -703,14 +703,14 @@ public class StudyFragmentController
             }
             return;
         }
-        Glide.with(activity).load(studyModule.getActivityImgUrl()).apply(HomePageAty.IMAGE_OPTIONS).error(
-                Glide.with(activity).load(RecommendUtils.getBackupUrl(activity, studyModule.getActivityImgUrl())))
+        Glide.with(activity).load(studyModule.getActivityImgUrl()).apply(HomePageAty.defaultGlideOptions).error(
+                Glide.with(activity).load(RecommendUiUtils.resolveLocalImageUrl(activity, studyModule.getActivityImgUrl())))
                 .into(iv);
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RecommendUtils.recordClick(v, fragment.getPageTitle());
-                RecommendUtils.openUrl(activity, studyModule.getActivityUrl(), "");
+                RecommendUiUtils.setPositionTag(v, fragment.getTitle());
+                RecommendUiUtils.openWebView(activity, studyModule.getActivityUrl(), "");
             }
         });
         if (isRefresh) {
@@ -724,27 +724,27 @@ public class StudyFragmentController
         if (currentItem == null) {
             return;
         }
-        CourseOpenInfo listener = CourseOpenManager.getInstance(activity)
-                .buildOpenInfo(currentItem.getHasRegisterGrade(), currentItem.getTitle(), currentItem.getImgUrl(), "1"
+        CourseDetailInfo listener = CourseRefundHelper.getInstance(activity)
+                .buildSectionInfo(currentItem.getHasRegisterGrade(), currentItem.getTitle(), currentItem.getImgUrl(), "1"
                         , currentItem.getHasFaceTeach(), "", "", "");
         if (!TextUtils.isEmpty(currentItem.getStructure())) {
             // A structure containing a comma (unless isCourse is "-1") and an empty structure both
             // open with the extra "1" argument. Other structures open without it.
             if (currentItem.getStructure().contains(",") && !TextUtils.equals(currentItem.getIsCourse(), "-1")) {
-                CourseOpenManager.getInstance(activity).openCourse(currentItem.getParents(), currentItem.getItemId(), currentItem.getRegion()
+                CourseRefundHelper.getInstance(activity).requestRefund(currentItem.getParents(), currentItem.getItemId(), currentItem.getRegion()
                         , listener, "1");
             } else {
-                CourseOpenManager.getInstance(activity).openCourse(currentItem.getParents(), currentItem.getItemId(), currentItem.getRegion()
+                CourseRefundHelper.getInstance(activity).requestRefund(currentItem.getParents(), currentItem.getItemId(), currentItem.getRegion()
                         , listener);
             }
 
         } else {
-            CourseOpenManager.getInstance(activity).openCourse(currentItem.getParents(), currentItem.getItemId(), currentItem.getRegion()
+            CourseRefundHelper.getInstance(activity).requestRefund(currentItem.getParents(), currentItem.getItemId(), currentItem.getRegion()
                     , listener, "1");
         }
-        // This controller receives the result callbacks onStudyAllowed, onRenewal and
-        // onBeginStudy.
-        CourseOpenManager.getInstance(activity).setListener(this);
+        // This controller receives the result callbacks onRefundAllowed, onFirstExpired and
+        // onBeginNotice.
+        CourseRefundHelper.getInstance(activity).setListener(this);
     }
 
     /**
@@ -768,7 +768,7 @@ public class StudyFragmentController
             mailPopWindow.setButtons("稍后再说", "选择邮寄地址");
             // The prompt is shown after 100 ms. mailTipShowing is set only once it is really on
             // screen, and the dismiss listener in onCreate clears it.
-            fragment.titleTv.postDelayed(new Runnable() {
+            fragment.titleView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mailPopWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -783,7 +783,7 @@ public class StudyFragmentController
     /**
      * 控制显示提醒或课程
      */
-    private void checkTrainingOpt(boolean isFromMailPage) {
+    public void checkTrainingOpt(boolean isFromMailPage) {
         int status = currentItem.getTrainingOptStatus();
         // Status 2 or 3, and zero or below, open the course directly. A positive status other than
         // 1 to 3 matches no case, and nothing opens.
@@ -846,15 +846,15 @@ public class StudyFragmentController
         } else { // 课程或培训
             // The event id depends on the upro code: 1, 2 and 11 each have their own id, and all
             // other codes share one.
-            String uproCode = ControllerUtils.getUproCode(currentItem.getParents());   // uproCode
+            String uproCode = ChoiceTypeUtil.getTypeCode(currentItem.getParents());   // uproCode
             if (TextUtils.equals(uproCode, "1")) {
-                PlatformHelper.onEvent(activity, null, "277");
+                AppActionManager.recordEventStatistics(activity, null, "277");
             } else if (TextUtils.equals(uproCode, "2")) {
-                PlatformHelper.onEvent(activity, null, "278");
+                AppActionManager.recordEventStatistics(activity, null, "278");
             } else if (TextUtils.equals(uproCode, "11")) {
-                PlatformHelper.onEvent(activity, null, "281");
+                AppActionManager.recordEventStatistics(activity, null, "281");
             } else {
-                PlatformHelper.onEvent(activity, null, "213");
+                AppActionManager.recordEventStatistics(activity, null, "213");
             }
             // 跳转课程
             Intent intent = new Intent(activity, ChoiceFragmentAty.class);
@@ -929,18 +929,18 @@ public class StudyFragmentController
                         // open until the face check succeeds.
                         if (!isRight) {
                             final Context context = activity.getApplicationContext();
-                            PlatformHelper.getInstance(context).startFaceVerify(activity,
+                            AppActionManager.getInstance(context).startFaceCheck(activity,
                                     "<br><br><br>接下来需要对您进行实人认证(人脸识别)，请点击\"同意\"以开始功能的初始化<br><br><br>",
                                     null, null, currentItem.getItemId(),
                                     new FaceVerifyCallback(context, false) {
                                         @Override
-                                        protected boolean onAgree() {
-                                            PlatformHelper.getInstance(context).checkFaceResult(null, null, null, new SuccessCallback() {
+                                        protected boolean onVerifySuccess() {
+                                            AppActionManager.getInstance(context).submitFaceResult(null, null, null, new SuccessListener() {
                                                 @Override
                                                 public void onSuccess() {
                                                     // The protocol check is reset before closing, so the
                                                     // next showing sets it again further down.
-                                                    trainingPopWindow.setCheckProtocol(false);    // 重置按钮状态
+                                                    trainingPopWindow.setClickDismiss(false);    // 重置按钮状态
                                                     trainingPopWindow.close();
                                                     showFaceVerifySuccess(fromServerList);
                                                 }
@@ -975,7 +975,7 @@ public class StudyFragmentController
                             // confirmed protocol ids equals the number of protocols. Repeated and
                             // empty ids are not counted.
                             if (tips != null && confirmedProtocols.size() == tips.getProtocols().size()) {
-                                trainingPopWindow.getRightBtn().setEnabled(true);
+                                trainingPopWindow.getThirdButton().setEnabled(true);
                             }
                         }
                     }
@@ -985,9 +985,9 @@ public class StudyFragmentController
             // Each showing starts over: earlier confirmations are dropped, and the right button
             // stays disabled until every protocol is confirmed again.
             confirmedProtocols.clear();
-            trainingPopWindow.getRightBtn().setEnabled(false);
-            trainingPopWindow.setType(isFromMailPage ? 101 : 100);
-            trainingPopWindow.setCheckProtocol(true);
+            trainingPopWindow.getThirdButton().setEnabled(false);
+            trainingPopWindow.setIndex(isFromMailPage ? 101 : 100);
+            trainingPopWindow.setClickDismiss(true);
             trainingPopWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         }
     }
@@ -1059,23 +1059,23 @@ public class StudyFragmentController
                 popWindow.setTitleGravity(0);
             }
             popWindow.setContent(tips.getCourseMsg());
-            TextView msgView = popWindow.getContentTv();
+            TextView msgView = popWindow.getMessageView();
             msgView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             msgView.setMaxLines(13);
             popWindow.setBottomTip(tips.getBottomTip());
-            popWindow.setBtnList(tips.getBtnList());
+            popWindow.setButtons(tips.getBtnList());
             // 显示checkBox
             if (TextUtils.equals(tips.getIsShowNever(), "1")) {
-                popWindow.showCheckBox(" 不再显示", new NoticePopWindow.OnCheckChangedListener() {
+                popWindow.setCheckBox(" 不再显示", new NoticePopWindow.CheckedListener() {
                     @Override
-                    public void onCheckChanged(int tag, CompoundButton view, boolean isCheck) {
+                    public void onChecked(int tag, CompoundButton view, boolean isCheck) {
 
                     }
                 });
             }
-            popWindow.setOnExtraBtnClickListener(new NoticePopWindow.OnExtraBtnClickListener() {
+            popWindow.setActionListener(new NoticePopWindow.ActionListener() {
                 @Override
-                public void onExtraBtnClick() {
+                public void onAction() {
                     // With three buttons, the extra button uses entry 0. Other list sizes leave
                     // the extra button without an action.
                     if (tips.getBtnList().size() == 3) {
@@ -1125,7 +1125,7 @@ public class StudyFragmentController
                     , Gravity.CENTER, 0, 0);
         } catch (Exception e) {
             e.printStackTrace();
-            // Any exception counts as no tip, so onStudyAllowed falls back to entering study.
+            // Any exception counts as no tip, so onRefundAllowed falls back to entering study.
             return false;
         }
         return true;
@@ -1141,8 +1141,8 @@ public class StudyFragmentController
         }
         // 网页
         if (TextUtils.equals(resp.getType(), "0")) {
-            RecommendUtils.recordClick(null, activity.getFloatTitle() + "_通用弹窗提示框点击");
-            RecommendUtils.openUrl(activity, resp.getCourseUrl(), "");
+            RecommendUiUtils.setPositionTag(null, activity.getFloatTitle() + "_通用弹窗提示框点击");
+            RecommendUiUtils.openWebView(activity, resp.getCourseUrl(), "");
         } else if (TextUtils.equals(resp.getType(), "1")) { // 横屏播放页
             Intent intent = new Intent(activity, LandscapePlayerAty.class);
             intent.putExtra(activity.getString(R.string.string_rid), resp.getCourseUrl());
@@ -1156,7 +1156,7 @@ public class StudyFragmentController
             intent.putExtra(activity.getString(R.string.string_region), resp.getNextCourse().getRegion());
             activity.startActivity(intent);
         } else if (TextUtils.equals(resp.getType(), "3")) {
-            StudyEntryHelper.getInstance(activity).enterStudy(currentItem.getParents(), currentItem.getItemId(), currentItem.getRegion(), 1, "1", activity.getWindow().getDecorView());
+            UserInfoManager.getInstance(activity).completeInfo(currentItem.getParents(), currentItem.getItemId(), currentItem.getRegion(), 1, "1", activity.getWindow().getDecorView());
         }
         // 若勾选，则保存弹窗记录，不再弹出
         if (isChecked) {
@@ -1182,19 +1182,19 @@ public class StudyFragmentController
     }
 
     @Override
-    public void onStudyAllowed(CourseRefundRespModel refundResp) {
+    public void onRefundAllowed(CourseRefundRespModel refundResp) {
         this.refundResp = refundResp;
         // When the remould tip is shown, it takes the place of entering study, and its buttons
         // decide what happens next.
         if (showRemouldTip()) {
             return;
         }
-        StudyEntryHelper.getInstance(activity).enterStudy(currentItem.getParents(), currentItem.getItemId()
+        UserInfoManager.getInstance(activity).completeInfo(currentItem.getParents(), currentItem.getItemId()
                 , currentItem.getRegion(), 1, "1", activity.getWindow().getDecorView());
     }
 
     @Override
-    public void onRenewal(CourseRefundRespModel refundResp) {
+    public void onFirstExpired(CourseRefundRespModel refundResp) {
         this.refundResp = refundResp;
         // orderId is saved so the button handler renews the order from the latest renewal
         // callback.
@@ -1207,7 +1207,7 @@ public class StudyFragmentController
                 @Override
                 public void onNoticeBtnClick(int index, boolean isRight) {
                     // Both buttons renew the order saved in orderId.
-                    CourseOpenManager.getInstance(activity).renew(orderId);
+                    CourseRefundHelper.getInstance(activity).requestStartStudy(orderId);
                 }
             });
             renewalPopWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -1215,12 +1215,16 @@ public class StudyFragmentController
     }
 
     @Override
-    public void onRefund(CourseRefundRespModel refundResp) {
+    public void onDeclareRequired(CourseRefundRespModel refundResp) {
 
     }
 
     @Override
-    public void onBeginStudy(CourseRefundRespModel refundResp) {
+    public void onRefundCompleted() {
+    }
+
+    @Override
+    public void onBeginNotice(CourseRefundRespModel refundResp) {
         if (currentItem == null) {
             return;
         }
@@ -1232,7 +1236,7 @@ public class StudyFragmentController
             public void onNoticeBtnClick(int index, boolean isRight) {
                 // Only the button with isRight false enters study; the other does nothing here.
                 if (!isRight) {
-                    StudyEntryHelper.getInstance(activity).enterStudy(currentItem.getParents(), currentItem.getItemId()
+                    UserInfoManager.getInstance(activity).completeInfo(currentItem.getParents(), currentItem.getItemId()
                             , currentItem.getRegion(), 1, "1", activity.getWindow().getDecorView());
                 }
             }
@@ -1241,16 +1245,15 @@ public class StudyFragmentController
     }
 
     @Override
-    public void onVisibleChanged(boolean bool) {
+    public void setUserVisibleHint(boolean bool) {
 
     }
 
-    @Override
     public void onRetry(boolean isFromMailPage) {
     }
 
     @Override
-    public void onReset() {
+    public void onHiddenChanged(boolean hidden) {
 
     }
 
@@ -1263,15 +1266,15 @@ public class StudyFragmentController
             if (isRight) {
                 mailPopWindow.setClickDismiss(false);
                 checkTrainingOpt(false);
-                PlatformHelper.onEvent(activity, null, "258");
+                AppActionManager.recordEventStatistics(activity, null, "258");
             } else {
                 mailPopWindow.setClickDismiss(true);
                 // Choosing an address needs a login; without one the user is sent to log in first.
                 if (!SharedSettings.isFeatureEnabled(activity, "isLogin")) {
-                    PlatformHelper.goLogin(activity);
+                    AppActionManager.openLogin(activity);
                     return;
                 }
-                PlatformHelper.onEvent(activity, null, "257");
+                AppActionManager.recordEventStatistics(activity, null, "257");
 
                 // 当前处于登录状态
                 Intent intent = new Intent(activity, MailingBaseAddressAty.class);
@@ -1285,17 +1288,17 @@ public class StudyFragmentController
     }
 
     @Override
-    public void onHide() {
+    public void onDestroyView() {
 
     }
 
     @Override
-    public void onLocalModifyCacheSucceed(long key, DBRequest function, DBAccessResult localRequest) {
+    public void onLocalModifyCacheSucceed(long key, LocalCacheDb function, DBAccessResult localRequest) {
 
     }
 
     @Override
-    public void onLocalModifyCacheFailed(long key, DBRequest function, DBAccessResult localRequest) {
+    public void onLocalModifyCacheFailed(long key, LocalCacheDb function, DBAccessResult localRequest) {
 
     }
 }

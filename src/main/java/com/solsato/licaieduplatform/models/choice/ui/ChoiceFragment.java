@@ -125,8 +125,8 @@ public class ChoiceFragment extends BaseFragment implements PullToRefreshBase.On
 		super.onAttach(activity);
 		// Arguments must hold numeric strings under these keys. A missing bundle fails with a
 		// NullPointerException. A missing or non-numeric value fails with a NumberFormatException.
-		classId = Integer.valueOf(getArguments().getString(getString(R.string.classId)));
-		chapterId = Integer.valueOf(getArguments().getString(getString(R.string.chapterId)));
+		classId = Integer.valueOf(getArguments().getString(getString(R.string.structure)));
+		chapterId = Integer.valueOf(getArguments().getString(getString(R.string.user_choice)));
 	}
 
 	@OnClick(value = { R.id.img_message, R.id.classmate_head_layout, R.id.study_condition_layout, R.id.continue_learn_layout, R.id.not_learn_layout, R.id.study_day_layout,

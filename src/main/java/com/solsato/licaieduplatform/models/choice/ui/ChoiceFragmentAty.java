@@ -318,7 +318,7 @@ public class ChoiceFragmentAty extends BaseFragmentAty implements PullToRefreshB
 		startTime = getIntent().getLongExtra(getString(2131755275), 0);
 		// The course ids are recorded before the rest of the intent is read, so a crash during
 		// startup still carries them.
-		CrashHandler.getInstance().setCourseInfo(courseId, parentId, moduleId);
+		CrashHandler.getInstance().setItemInfo(courseId, parentId, moduleId);
 
 		// This must run before the controller is chosen, because primaryId and secondaryId feed
 		// createController. With no parsable ids both stay 0.

@@ -236,7 +236,7 @@ public class DownloadVideoManager implements RequestCallback {
 
         // 删除本地课件文件
         CourseFileUtil.deleteCourseFile(appContext,
-                CourseFileUtil.getCourseFileName(downloadVideo.getParents(), downloadVideo.getItemType(), downloadVideo.getItemId()),
+                CourseFileUtil.buildCacheKey(downloadVideo.getParents(), downloadVideo.getItemType(), downloadVideo.getItemId()),
                 downloadVideo.getMediaType());
         //删除缓存
         OfflineVideoCache.removeFromCache(downloadVideo);

@@ -45,7 +45,7 @@ public class VideoDownloadTask {
 		}
 		this.httpClient = HttpClientFactory.createHttpClient();
 		httpClient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
-		httpClient.getParams().setParameter(CoreProtocolPNames.USER_AGENT, HttpUtils.getUserAgent());
+		httpClient.getParams().setParameter(CoreProtocolPNames.USER_AGENT, System.getProperty("http.agent"));
 		httpClient.getParams().setParameter(CoreProtocolPNames.USE_EXPECT_CONTINUE, Boolean.FALSE);
 		httpClient.getParams().setParameter(CoreProtocolPNames.HTTP_CONTENT_CHARSET, "UTF-8");
 		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), timeoutMillis);

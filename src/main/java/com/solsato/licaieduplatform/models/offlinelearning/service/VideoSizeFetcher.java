@@ -97,7 +97,7 @@ public class VideoSizeFetcher {
 
         this.httpClient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
         // 设置请求的agent
-        this.httpClient.getParams().setParameter(CoreProtocolPNames.USER_AGENT, ItemClickListener.getUserAgent());
+        this.httpClient.getParams().setParameter(CoreProtocolPNames.USER_AGENT, System.getProperty("http.agent"));
         // 设置是否使用Expect: 100-Continue进行握手
         this.httpClient.getParams().setParameter(CoreProtocolPNames.USE_EXPECT_CONTINUE, false);
         // 设置内容编码（http数据传输的编码）

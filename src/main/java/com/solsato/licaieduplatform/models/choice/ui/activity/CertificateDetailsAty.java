@@ -38,7 +38,7 @@ import com.solsato.licaieduplatform.models.choice.network.respmodel.CertificateR
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.personcenter.ui.activity.MailingBaseAddressAty;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.AlertPopup;
-import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -149,7 +149,7 @@ public class CertificateDetailsAty extends BaseFragmentAty implements AlertPopup
                 mailPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 // The string codes passed to recordEventStatistics are event ids and go through
                 // unchanged.
-                RecommendUtils.recordEventStatistics(this, null, "228");
+                AppActionManager.recordEventStatistics(this, null, "228");
                 break;
         }
     }
@@ -157,11 +157,11 @@ public class CertificateDetailsAty extends BaseFragmentAty implements AlertPopup
     @Override
     public void onNoticeBtnClick(int position, boolean isConfirm) {
         if (isConfirm) {
-            RecommendUtils.recordEventStatistics(this, null, "230");
+            AppActionManager.recordEventStatistics(this, null, "230");
         } else {
             // Without a login, the login screen opens and the address screen is not started.
             if (!SharedSettings.isFeatureEnabled(this, "isLogin")) {
-                RecommendUtils.openLogin(this);
+                AppActionManager.openLogin(this);
                 return;
             }
             Intent intent = new Intent(this, MailingBaseAddressAty.class);
@@ -170,7 +170,7 @@ public class CertificateDetailsAty extends BaseFragmentAty implements AlertPopup
             intent.putExtra("certificate_form_key", "1");
             // Request code 16 must match the check in onActivityResult.
             startActivityForResult(intent, 16);
-            RecommendUtils.recordEventStatistics(this, null, "229");
+            AppActionManager.recordEventStatistics(this, null, "229");
         }
     }
 

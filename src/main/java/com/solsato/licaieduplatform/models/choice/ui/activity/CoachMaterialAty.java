@@ -365,7 +365,7 @@ public class CoachMaterialAty extends BaseFragmentAty implements NoticePopup.Not
 			if (netFailed && dbFailed) {
 				if (adapter == null || adapter.getCount() == 0) {
 					failedLyt.setVisibility(View.VISIBLE);
-					RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.NET_ERROR);
+					RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.stateNetworkError);
 				}
 			}
 		}

@@ -126,7 +126,7 @@ public class CourseAnswerAty extends BaseFragmentAty {
 		// Each photo goes into both selection lists, and its encoded form is appended last, so the
 		// three lists grow in step.
 		PhotoSelection.selectedPhotos.add(photoRespModel);
-		PhotoSelection.addedPhotos.add(photoRespModel);
+		PhotoSelection.savedPhotos.add(photoRespModel);
 		photoPicker.updateAdapter();
 		String encoded = ImageUtils.encodeScaledBitmap(bitmap, 1, 60);
 		PhotoSelection.encodedImages.add(encoded);

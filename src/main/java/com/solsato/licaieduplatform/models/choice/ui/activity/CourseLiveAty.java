@@ -23,7 +23,7 @@ import net.rentarex.ResponseHolder;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
-import com.solsato.BaseFramework.libraries.database.DatabaseOption;
+import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
@@ -32,8 +32,8 @@ import com.solsato.licaieduplatform.models.choice.network.reqmodel.CourseLiveReq
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseLiveItemRespModel;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseLiveRespModel;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
-import com.solsato.licaieduplatform.models.choice.ui.adapter.CourseLiveAdapter;
-import com.solsato.licaieduplatform.models.recommend.ui.util.UiHelper;
+import com.solsato.licaieduplatform.models.choice.ui.adapter.LiveListAdapter;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -55,7 +55,7 @@ public class CourseLiveAty extends BaseFragmentAty implements PullToRefreshBase.
     TextView answerBtn;
     @BindView(R.id.bottom_layout)
     LinearLayout bottomLayout;
-    private CourseLiveAdapter adapter;
+    private LiveListAdapter adapter;
     private String itemId;
     private String liveServerId;
     private String answerFlag;
@@ -101,7 +101,7 @@ public class CourseLiveAty extends BaseFragmentAty implements PullToRefreshBase.
         }
         liveServerId = getIntent().getStringExtra(getString(R.string.parameter_product_id));
         txtTitle.setText(getIntent().getStringExtra(getString(R.string.parameter_title)));
-        UiHelper.initRefreshListView(this, refreshListView);
+        RecommendUiUtils.initPullLabels(this, refreshListView);
         refreshListView.setOnRefreshListener(this);
         refreshListView.setOnItemClickListener(this);
         // Only pull-down refresh is enabled, so onPullUpToRefresh is never driven and stays empty.
@@ -119,8 +119,8 @@ public class CourseLiveAty extends BaseFragmentAty implements PullToRefreshBase.
         if (TextUtils.equals(courseLiveItemRespModel.getLiveStatus(), "0")) {
             ToastUtils.showToast(this, "直播尚未开始，请直播开始前20分钟进入直播间", 1);
         } else if (TextUtils.equals(courseLiveItemRespModel.getLiveStatus(), "1")) {
-            UiHelper.bindFloatTitle(parent, getFloatTitle());
-            UiHelper.openLiveRoom(CourseLiveAty.this, courseLiveItemRespModel.getLiveUrl(), courseLiveItemRespModel.getLiveName());
+            RecommendUiUtils.setPositionTag(parent, getFloatTitle());
+            RecommendUiUtils.openWebView(CourseLiveAty.this, courseLiveItemRespModel.getLiveUrl(), courseLiveItemRespModel.getLiveName());
         } else if (TextUtils.equals(courseLiveItemRespModel.getLiveStatus(), "2")) {
             if (TextUtils.isEmpty(courseLiveItemRespModel.getLiveUrl())) {
                 ToastUtils.showToast(this, "直播已结束", 1);
@@ -195,11 +195,11 @@ public class CourseLiveAty extends BaseFragmentAty implements PullToRefreshBase.
                 .getList();
         if (courseItemRespModels != null) {
             if (adapter == null) {
-                adapter = new CourseLiveAdapter(this);
+                adapter = new LiveListAdapter(this);
                 adapter.addItems(courseItemRespModels);
                 refreshListView.setAdapter(adapter);
             } else {
-                adapter.clearItems();
+                adapter.clear();
                 adapter.addItems(courseItemRespModels);
                 adapter.notifyDataSetChanged();
             }
@@ -210,7 +210,7 @@ public class CourseLiveAty extends BaseFragmentAty implements PullToRefreshBase.
         // The empty state shows when no adapter exists yet or the list was cleared to zero rows.
         if (adapter == null || adapter.getCount() <= 0) {
             failedLyt.setVisibility(View.VISIBLE);
-            UiHelper.showFailedState(failedLyt, UiHelper.STATE_EMPTY);
+            RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.stateNoData);
             emptyTv.setText(getString(R.string.empty_live_data));
         } else {
             failedLyt.setVisibility(View.GONE);
@@ -233,6 +233,6 @@ public class CourseLiveAty extends BaseFragmentAty implements PullToRefreshBase.
         courseCommentReqModel.setLiveServerId(liveServerId);
         sendRequest(RequestEntry.create(MainApplication.baseUrl
                 + getString(R.string.course_live_uri), courseCommentReqModel), ResponseHolder.create(
-                CourseLiveRespModel.class, new DatabaseOption()));
+                CourseLiveRespModel.class, new LocalCacheDb()));
     }
 }

@@ -45,25 +45,25 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
-import com.solsato.licaieduplatform.bases.util.UrlUtils;
-import com.solsato.licaieduplatform.common.info.helper.InfoCompletionHelper;
-import com.solsato.licaieduplatform.common.page.event.core.PageEventManager;
+import com.solsato.licaieduplatform.bases.util.UrlSigner;
+import com.solsato.licaieduplatform.common.sync.UserInfoManager;
+import com.solsato.licaieduplatform.analytics.AnywherePopWinCache;
 import com.solsato.licaieduplatform.util2.SharedSettings;
-import com.solsato.licaieduplatform.common.ui.util.SuccessCallback;
+import com.solsato.licaieduplatform.util.SuccessListener;
 import com.solsato.licaieduplatform.util.ToastUtils;
-import com.solsato.licaieduplatform.models.choice.controller.HttpStatusHelper;
+import com.solsato.licaieduplatform.models.choice.controller.ChoiceTypeUtil;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.CanTestReqModel;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.OrderInfoReqModel;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CanTestRespModel;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.TestRenewModel;
-import com.solsato.licaieduplatform.models.choice.ui.view.CanTestPopupWindow;
+import com.solsato.licaieduplatform.models.choice.ui.view.CopyLinkPopWindow;
 import com.solsato.licaieduplatform.models.choice.ui.view.CompleteInfoPopupWindow;
 import com.solsato.licaieduplatform.models.choice.ui.view.ExamPassPopupWindow;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.FillOrderIntentReqModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopupWindow;
-import com.solsato.licaieduplatform.models.recommend.ui.util.FaceRecognitionCallback;
-import com.solsato.licaieduplatform.models.recommend.ui.util.FaceRecognitionHelper;
-import com.solsato.licaieduplatform.models.recommend.ui.util.OrderJumpUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
+import com.solsato.licaieduplatform.models.recommend.ui.util.FaceVerifyCallback;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -101,7 +101,7 @@ public class HomeWorkWebAty extends BaseFragmentAty implements NoticePopupWindow
      * 加载url
      */
     private void loadPage(String url) {
-        LogUtils.log("hmy_url", url != null ? url : "url为空");
+        LogUtils.debug("hmy_url", url != null ? url : "url为空");
         if (TextUtils.isEmpty(url)) return;
         if (!url.contains("userId") && SharedSettings.isFeatureEnabled(this, "isLogin") && isSameHostAsWebUrl(url)) {
             url += "&userId=" + SharedSettings.getStoredString(this, "uids");
@@ -119,7 +119,7 @@ public class HomeWorkWebAty extends BaseFragmentAty implements NoticePopupWindow
                     public void run() {
                         Message message = new Message();
                         message.what = 3;
-                        message.arg1 = HttpStatusHelper.getResponseCode(currentUrl);
+                        message.arg1 = ChoiceTypeUtil.getUrlStatusCode(currentUrl);
                         message.obj = currentUrl;
                         handler.sendMessage(message);
                     }
@@ -151,7 +151,7 @@ public class HomeWorkWebAty extends BaseFragmentAty implements NoticePopupWindow
         intentReqModel.orderAttr = "2";
         intentReqModel.goodsId = goodsId;
         intentReqModel.testId = testId;
-        OrderJumpUtils.toFillOrder(this, intentReqModel);
+        RecommendUiUtils.startFillOrder(this, intentReqModel);
     }
 
     // 重写所有跳转页面逻辑
@@ -195,10 +195,10 @@ public class HomeWorkWebAty extends BaseFragmentAty implements NoticePopupWindow
                     Uri uri = Uri.parse(webUrl);
                     String testId = uri.getQueryParameter("testId");
                     String goodsId = uri.getQueryParameter("goodsId");
-                    FaceRecognitionHelper.getInstance(context).recognize(HomeWorkWebAty.this, null, userID, testId, goodsId, new FaceRecognitionCallback(context, false) {
+                    AppActionManager.getInstance(context).startFaceCheck(HomeWorkWebAty.this, null, userID, testId, goodsId, new FaceVerifyCallback(context, false) {
                         @Override
-                        protected boolean onRecognized() {
-                            FaceRecognitionHelper.getInstance(context).verify(null, null, null, new SuccessCallback() {
+                        protected boolean onVerifySuccess() {
+                            AppActionManager.getInstance(context).submitFaceResult(null, null, null, new SuccessListener() {
                                 @Override
                                 public void onSuccess() {
                                     if (mWebView != null) mWebView.loadUrl("javascript:onFaceRecognitionOK()");
@@ -225,7 +225,7 @@ public class HomeWorkWebAty extends BaseFragmentAty implements NoticePopupWindow
         public void completeInfo(String data, String msg) {
             infoData = data;
             certificateParam = msg;
-            InfoCompletionHelper.getInstance(HomeWorkWebAty.this).check("", msg, region, -1, "3", failedLyt);
+            UserInfoManager.getInstance(HomeWorkWebAty.this).completeInfo("", msg, region, -1, "3", failedLyt);
             if (TextUtils.isEmpty(data)) return;
             Message message = Message.obtain();
             message.what = 2;
@@ -251,7 +251,7 @@ public class HomeWorkWebAty extends BaseFragmentAty implements NoticePopupWindow
 
         @JavascriptInterface
         public void turnToOrderPage(String data, String goodsId) {
-            LogUtils.log("hmy", data + "  " + goodsId);
+            LogUtils.debug("hmy", data + "  " + goodsId);
             toFillOrder(data, goodsId);
         }
 
@@ -337,7 +337,7 @@ public class HomeWorkWebAty extends BaseFragmentAty implements NoticePopupWindow
         filter.addAction("action_pay_success");
         registerReceiver(paySuccessReceiver, filter);
 
-        webUrl = UrlUtils.formatUrl(getIntent().getStringExtra("web_key"));
+        webUrl = UrlSigner.signUrl(getIntent().getStringExtra("web_key"));
         joinProduct = getIntent().getStringExtra(getString(R.string.intent_join_product));
         isRenew = getIntent().getStringExtra(getString(R.string.intent_is_renew));
         region = getIntent().getStringExtra(getString(R.string.intent_app_version));
@@ -444,9 +444,9 @@ public class HomeWorkWebAty extends BaseFragmentAty implements NoticePopupWindow
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (TextUtils.isEmpty(isRenew)) {
-            PageEventManager.getInstance(this).onPageShown(this, "7");
+            AnywherePopWinCache.getInstance(this).getPopMessage(this, "7");
         } else {
-            PageEventManager.getInstance(this).onPageShown(this, "8");
+            AnywherePopWinCache.getInstance(this).getPopMessage(this, "8");
         }
     }
 
@@ -507,7 +507,7 @@ public class HomeWorkWebAty extends BaseFragmentAty implements NoticePopupWindow
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         switch (requestCode) {
             case 132:
-                FaceRecognitionHelper.getInstance(this).onCameraPermissionGranted();
+                AppActionManager.getInstance(this).startFaceVerify();
                 break;
         }
     }
@@ -535,18 +535,18 @@ public class HomeWorkWebAty extends BaseFragmentAty implements NoticePopupWindow
         if (requestModel instanceof OrderInfoReqModel) {// 生成订单
             TestRenewModel resp = (TestRenewModel) response;
             if (TextUtils.equals(resp.getIsFirstOrder(), "0")) {
-                FaceRecognitionHelper.reportEvent(this, "5", "new_order_created");
+                AppActionManager.recordEventStatistics(this, "5", "new_order_created");
             }
             if (!TextUtils.isEmpty(resp.getRegion()) && resp.getRegion().contains("-")) {
                 ToastUtils.showToast(this, "老系统订单，请到pc端支付", Toast.LENGTH_SHORT);
             } else {
-                OrderJumpUtils.toPayOrder(this, resp.getOrderID(), null);
+                RecommendUiUtils.startFillOrderByOrderId(this, resp.getOrderID(), "1");
             }
         } else if (requestModel instanceof CanTestReqModel) {// 是否达到考试时间
             CanTestRespModel resp = (CanTestRespModel) response;
-            CanTestPopupWindow canTestView = new CanTestPopupWindow(this, resp.getDetailUrl(), resp.getIsAgedness());
-            canTestView.setMessage(resp.getErrorMessage());
-            canTestView.setButtonText(resp.getBtnTxt());
+            CopyLinkPopWindow canTestView = new CopyLinkPopWindow(this, resp.getDetailUrl(), resp.getIsAgedness());
+            canTestView.setValueText(resp.getErrorMessage());
+            canTestView.setActionText(resp.getBtnTxt());
             canTestView.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
     }

@@ -305,7 +305,7 @@ public class LandscapePlayerAty extends BaseFragmentAty implements
     }
 
     @Override
-    public void onSourceSelected(int index) {
+    public void onLineSelect(int index) {
         // Choosing the current line again does nothing. The index must be valid for urlList.
         if (selectedIndex == index){
             return;
@@ -387,7 +387,7 @@ public class LandscapePlayerAty extends BaseFragmentAty implements
             mBVideoView.stopPlayback();
             mBVideoView.resetPlayer();
             if (mediaController != null){
-                mediaController.resetPlayState();
+                mediaController.resetSeekBar();
             }
             playerState = PlayerState.PLAYER_IDLE;
         }
@@ -571,7 +571,7 @@ public class LandscapePlayerAty extends BaseFragmentAty implements
     @Override
     protected void onResume() {
         super.onResume();
-        if (mediaController == null || !mediaController.isControllerShowing()){
+        if (mediaController == null || !mediaController.isShowing()){
             setupController();
         }
         // The controller is never null here because setupController creates it when needed.
@@ -645,7 +645,7 @@ public class LandscapePlayerAty extends BaseFragmentAty implements
     }
 
     @Override
-    public void onFeedbackClick() {
+    public void onFeedback() {
         sendFeedback();
     }
 
@@ -701,7 +701,7 @@ public class LandscapePlayerAty extends BaseFragmentAty implements
                     mBVideoView.pause();
                 }
                 if (mediaController != null) {
-                    mediaController.updatePlayState();
+                    mediaController.refreshPlayState();
                 }
             }
         }
@@ -757,7 +757,7 @@ public class LandscapePlayerAty extends BaseFragmentAty implements
             if (null != mBVideoView) {
                 mBVideoView.start();
                 if (mediaController != null){
-                    mediaController.updatePlayState();
+                    mediaController.refreshPlayState();
                 }
             }
         }
@@ -837,8 +837,8 @@ public class LandscapePlayerAty extends BaseFragmentAty implements
                               MediaInfo mediaInfo = new MediaInfo(videoTitle, "", "", 0L, "", "1280x720", videoUrl);
                               ClingServiceManager.getInstance().setCurrentMedia(mediaInfo);
                               if (mediaController != null){
-                                  mediaController.enterProjectionMode();
-                                  mediaController.showProjectionView();
+                                  mediaController.onCastButtonClick();
+                                  mediaController.enterProjection();
                                   mediaController.setProjectionTotal(mediaInfo.getUri());
                               }
                               return;
@@ -880,8 +880,8 @@ public class LandscapePlayerAty extends BaseFragmentAty implements
                 MediaInfo mediaInfo = new MediaInfo(videoTitle, "", "", 0L, "", "1280x720", videoUrl);
                 ClingServiceManager.getInstance().setCurrentMedia(mediaInfo);
                 if (mediaController != null){
-                    mediaController.enterProjectionMode();
-                    mediaController.showProjectionView();
+                    mediaController.onCastButtonClick();
+                    mediaController.enterProjection();
                     mediaController.setProjectionTotal(mediaInfo.getUri());
                 }
             }

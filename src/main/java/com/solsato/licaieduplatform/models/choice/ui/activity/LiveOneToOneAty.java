@@ -68,7 +68,7 @@ public class LiveOneToOneAty extends BaseFragmentAty {
         tipTv.setText(msg);
         tipPopWindow.setContentView(contentView);
         // Lets a touch outside close the tip before the timed dismiss runs.
-        tipPopWindow.setDismissOnOutsideTouch(true);
+        tipPopWindow.setCancelable(true);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class LiveOneToOneAty extends BaseFragmentAty {
             // Closes an open booking popup first so only one is on screen. Each response builds a
             // new one.
             if (subscribePopWindow != null && subscribePopWindow.isShowing()) {
-                subscribePopWindow.dismissWindow();
+                subscribePopWindow.closePopup();
             }
             subscribePopWindow = new Subscribe1V1PopWindow(this, model.getList(), teacherItem.getTeacherName(), model.getWarnMsg());
             subscribePopWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -195,7 +195,7 @@ public class LiveOneToOneAty extends BaseFragmentAty {
             CommitInfoRespModel model = (CommitInfoRespModel) response;
             // The booking popup closes once the booking succeeds.
             if (subscribePopWindow != null && subscribePopWindow.isShowing()) {
-                subscribePopWindow.dismissWindow();
+                subscribePopWindow.closePopup();
             }
             // The tip popup is built only on the first success. Later successes show that same
             // popup with the text it was built with.

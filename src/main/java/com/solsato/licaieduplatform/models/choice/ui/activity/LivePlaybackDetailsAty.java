@@ -182,7 +182,7 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
         }
 
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-            mediaController.enterPortrait();
+            mediaController.exitLandscape();
             mBVideoView.setVideoScalingMode(3);
         } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             mediaController.enterLandscape();
@@ -338,7 +338,7 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
         }
 
         @Override
-        public void onMoreClick() {
+        public void toggleOrientation() {
             if (mediaController != null) {
                 optionWindow = new MediaOptionWindow(LivePlaybackDetailsAty.this);
 
@@ -396,7 +396,7 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
         }
 
         @Override
-        public void switchOrientation() {
+        public void onScreenshot() {
             if (ScreenUtils.getScreenWidth(LivePlaybackDetailsAty.this) < ScreenUtils.getScreenHeight(LivePlaybackDetailsAty.this)) {
                 LivePlaybackDetailsAty.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else {
@@ -405,11 +405,11 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
         }
 
         @Override
-        public void onCollectChanged(boolean isCollect) {
+        public void setUserPaused(boolean isCollect) {
         }
 
         @Override
-        public void onTimingClick() {
+        public void openTiming() {
             if (mediaController != null) {
                 optionWindow = new MediaOptionWindow(LivePlaybackDetailsAty.this);
 
@@ -421,7 +421,7 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
         }
 
         @Override
-        public void onMenuClick(boolean finish, int resId) {
+        public void onOrientationAction(boolean finish, int resId) {
             if (finish) {
                 LivePlaybackDetailsAty.this.finish();
             } else {
@@ -434,7 +434,7 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
                     return;
                 }
                 if (resId == 2131297915) {
-                    onFeedbackClick();
+                    onFeedback();
                 }
 
                 LivePlaybackDetailsAty.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -442,7 +442,7 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
         }
 
         @Override
-        public void onPipClick() {
+        public void setProjectionMode(boolean enable) {
             if (isPipAllowed) {
                 initMediaSession();
                 enterPictureInPicture();
@@ -452,7 +452,7 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
         }
 
         @Override
-        public void onSpeedChanged(float speed) {
+        public void setSpeed(float speed) {
             playSpeed = speed;
             mBVideoView.setSpeed(speed);
             if (mediaController != null && mediaController.speedUpActive) {
@@ -464,7 +464,6 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
             sendStatistics("3");
         }
 
-        @Override
         public void onSpeedUp(boolean speedUp) {
             mBVideoView.setSpeedUp(speedUp);
         }
@@ -522,8 +521,13 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
         }
 
         @Override
-        public void onControllerShown() {
+        public void share() {
+            onShare("");
+        }
 
+        @Override
+        public void playNext() {
+            playNextItem();
         }
     };
 
@@ -777,7 +781,7 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
     }
 
     @Override
-    public void onTimingSelected(int timingType) {
+    public void onTimingSelect(int timingType) {
         if (mediaController != null) {
             if (mediaController.castMode) {
                 ToastUtils.showToast(this, "抱歉，投屏模式下暂不支持使用", Toast.LENGTH_LONG);
@@ -820,14 +824,14 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
     }
 
     @Override
-    public void shareCourse(String type) {
+    public void onShare(String type) {
         AppActionManager.getInstance(LivePlaybackDetailsAty.this).showShareDialog(type, courseTitle, "",
                 shareUrl, courseItemId, "3", parentsId, "0");
         AppActionManager.recordEventStatistics(LivePlaybackDetailsAty.this, null, "45");
     }
 
     @Override
-    public void onTabSelected(int tabId) {
+    public void onLineSelect(int tabId) {
 
     }
 
@@ -886,7 +890,7 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
     }
 
     @Override
-    public void onFeedbackClick() {
+    public void onFeedback() {
         Intent intent = new Intent(LivePlaybackDetailsAty.this, FeedBackAty.class);
         startActivity(intent);
     }
@@ -940,7 +944,7 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
     }
 
     @Override
-    public void showNotSupportedToast() {
+    public void onComment() {
         ToastUtils.showToast(this, "抱歉，当前课程暂不支持使用", Toast.LENGTH_LONG);
     }
 

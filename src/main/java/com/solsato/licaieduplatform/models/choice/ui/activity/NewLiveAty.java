@@ -381,14 +381,14 @@ public class NewLiveAty extends BaseFragmentAty{
             TeacherTimeListRespModel temp = (TeacherTimeListRespModel) responseModel;
             // Any open booking popup is closed first, so at most one is on screen.
             if(subscribePopWindow != null && subscribePopWindow.isShowing()){
-                subscribePopWindow.dismissWindow();
+                subscribePopWindow.closePopup();
             }
             subscribePopWindow = new Subscribe1V1PopWindow(this, temp.getList(), teacherItem.getTeacherName(), temp.getWarnMsg());
             subscribePopWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         } else if(requestModel instanceof SubscribeTimeReqModel){//预约提交
             CommitInfoRespModel temp = (CommitInfoRespModel) responseModel;
             if(subscribePopWindow != null && subscribePopWindow.isShowing()){
-                subscribePopWindow.dismissWindow();
+                subscribePopWindow.closePopup();
             }
             if(tipPopup == null) initTipPopup(temp.getMsg());
             tipPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);

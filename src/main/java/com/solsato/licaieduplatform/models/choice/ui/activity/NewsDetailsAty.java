@@ -83,7 +83,7 @@ import com.solsato.licaieduplatform.models.recommend.network.reqmodel.ReportNews
 import com.solsato.licaieduplatform.models.recommend.ui.activity.GoodsDetailActivity;
 import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
-import com.solsato.licaieduplatform.models.recommend.ui.view.image.save.BitmapSaver;
+import com.solsato.licaieduplatform.util2.ViewBitmapUtils;
 import com.solsato.licaieduplatform.models.topic.network.respmodel.TopicDetailItemRespModel;
 import com.bumptech.glide.Glide;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -589,7 +589,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 	}
 
 	@Override
-	public void onPreparing() {
+	public void onStarted() {
 		progressBar.setEnabled(false);
 	}
 
@@ -1233,7 +1233,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 
 		@Override
 		protected String doInBackground(String... strings) {
-			String pathName = BitmapSaver.save(bitmap);
+			String pathName = ViewBitmapUtils.decodeQrCode(bitmap);
 			return pathName;
 		}
 

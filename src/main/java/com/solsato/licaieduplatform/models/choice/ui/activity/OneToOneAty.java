@@ -131,14 +131,14 @@ public class OneToOneAty extends BaseFragmentAty implements PullToRefreshBase.On
         if ( items != null) {//列表展示
             if (adapter == null) {
                 adapter = new OneToOneTeacherAdapter(this);
-                adapter.addItems(reqModel, items);
+                adapter.updatePage(reqModel, items);
                 refreshListView.setAdapter(adapter);
             } else {
                 // A page 1 response replaces the list instead of appending to it.
                 if (Integer.valueOf(reqModel.getPageNum()) == 1) {//第一页时旧数据无用
-                    adapter.clearItems();
+                    adapter.clear();
                 }
-                adapter.addItems(reqModel, items);
+                adapter.updatePage(reqModel, items);
                 adapter.notifyDataSetChanged();
             }
         }

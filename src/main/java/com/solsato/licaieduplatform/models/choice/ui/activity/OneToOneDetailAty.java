@@ -333,13 +333,13 @@ public class OneToOneDetailAty extends BaseFragmentAty implements PullToRefreshB
         if (detailItems != null) {
             if (adapter == null) {
                 adapter = new OneToOneCommentAdapter(this);
-                adapter.addItems(detailReq, detailItems);
+                adapter.updatePage(detailReq, detailItems);
                 refreshListView.setAdapter(adapter);
             } else {
                 if (Integer.valueOf(detailReq.getPageNum()) == 1) {//第一页时旧数据无用
-                    adapter.clearItems();
+                    adapter.clear();
                 }
-                adapter.addItems(detailReq, detailItems);
+                adapter.updatePage(detailReq, detailItems);
                 adapter.notifyDataSetChanged();
             }
         }

@@ -293,7 +293,7 @@ public class TestTutorDetailsAty extends BaseFragmentAty implements IMediaPlayer
         }
 
         @Override
-        public void toggleOrientation() {
+        public void onScreenshot() {
             if (ScreenUtils.getScreenWidth(TestTutorDetailsAty.this) < ScreenUtils.getScreenHeight(TestTutorDetailsAty.this)) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else {
@@ -312,7 +312,7 @@ public class TestTutorDetailsAty extends BaseFragmentAty implements IMediaPlayer
         }
 
         @Override
-        public void showOptionWindow() {
+        public void toggleOrientation() {
             // A new window is built each time it opens. Line buttons appear only when there is at
             // least one URL, and they reflect the current line and speed.
             mediaOptionWindow = new MediaOptionWindow(TestTutorDetailsAty.this);
@@ -323,7 +323,7 @@ public class TestTutorDetailsAty extends BaseFragmentAty implements IMediaPlayer
                 mediaOptionWindow.buildLineViews(videoUrlList.size());
                 mediaOptionWindow.setSelectedLine(currentVideoIndex);
             }
-            mediaOptionWindow.setCurrentSpeed(playbackSpeed);
+            mediaOptionWindow.setDimAlpha(playbackSpeed);
             mediaOptionWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
 
@@ -376,7 +376,7 @@ public class TestTutorDetailsAty extends BaseFragmentAty implements IMediaPlayer
             mBVideoView.stopPlayback();
             mBVideoView.reset();
             if (mediaController != null) {
-                mediaController.resetProgress();
+                mediaController.resetSeekBar();
             }
         }
         mBVideoView.setVideoPath(videoUrl);
@@ -467,7 +467,7 @@ public class TestTutorDetailsAty extends BaseFragmentAty implements IMediaPlayer
      */
     private void setupMediaController(int orientation) {
         if (mediaController != null) {
-            mediaController.hideController();
+            mediaController.dismiss();
         }
         if (mediaController == null) {
             mediaController = new MediaController(this);
@@ -476,7 +476,7 @@ public class TestTutorDetailsAty extends BaseFragmentAty implements IMediaPlayer
         }
         mediaController.getProjectionBtn().setVisibility(View.INVISIBLE);
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-            mediaController.enterPortrait();
+            mediaController.exitLandscape();
         } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             mediaController.enterLandscape();
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -677,7 +677,7 @@ public class TestTutorDetailsAty extends BaseFragmentAty implements IMediaPlayer
      * videoUrlList.
      */
     @Override
-    public void onVideoSelected(int position) {
+    public void onLineSelect(int position) {
         if (currentVideoIndex == position) return;
         currentVideoIndex = position;
         if (videoUrlList != null) {
@@ -828,7 +828,7 @@ public class TestTutorDetailsAty extends BaseFragmentAty implements IMediaPlayer
         }
         audioManager.abandonAudioFocus(audioFocusListener);
         if (mediaController != null) {
-            mediaController.hideController();
+            mediaController.dismiss();
         }
 
         // With handler null, later onPrepared or onError callbacks send no messages to the
@@ -1115,8 +1115,8 @@ public class TestTutorDetailsAty extends BaseFragmentAty implements IMediaPlayer
         feedbackInfoModel.setModuleName("考试辅导");
         feedbackInfoModel.setChapterName(videoName);
         feedbackInfoModel.setSectionName(videoName);
-        feedbackInfoModel.setCurrentPosition(com.solsato.licaieduplatform.common.core.util.TimeFormatUtils.formatDuration(lastPosition));
-        feedbackInfoModel.setDuration(com.solsato.licaieduplatform.common.core.util.TimeFormatUtils.formatDuration(lastDuration));
+        feedbackInfoModel.setCurrentPosition(CommonUtils.formatDuration(lastPosition));
+        feedbackInfoModel.setDuration(CommonUtils.formatDuration(lastDuration));
         feedbackInfoModel.setDownloadStatus("在线");
         feedbackInfoModel.setVideoUrl(mBVideoView.getCurrentPlayingUrl());
         feedbackInfoModel.setVideoStart(isPrepared ? "已播放" : "未播放");
@@ -1143,7 +1143,7 @@ public class TestTutorDetailsAty extends BaseFragmentAty implements IMediaPlayer
     };
 
     @Override
-    public void onFeedbackSelected() {
+    public void onFeedback() {
         startFeedback();
     }
 }

@@ -140,7 +140,7 @@ public class VideoTestAty extends BaseFragmentAty implements
         }
 
         if (orientationMode == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-            controller.enterPortrait();
+            controller.exitLandscape();
             mBVideoView.setVideoScalingMode(3);
         } else if (orientationMode == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) { // Landscape (Normal)
             controller.enterLandscape();
@@ -245,7 +245,7 @@ public class VideoTestAty extends BaseFragmentAty implements
     }
 
 
-    private MediaController.ControllerListener controlListener = new MediaController.ControllerListener() {
+    private MediaController.PlaybackControl controlListener = new MediaController.PlaybackControl() {
         @Override
         public void onOrientationAction(boolean isRotate, int r) {
             if (isRotate) {

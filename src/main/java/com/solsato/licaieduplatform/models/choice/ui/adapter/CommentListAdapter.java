@@ -29,7 +29,7 @@ import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.bumptech.glide.Glide;
 
 import app.core.view.ResourceUtils;
-import common.html.text.CacheCleaner;
+import c.h.a.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,7 +175,7 @@ public class CommentListAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(comment.getComment())) {
             comment.setComment("");
         }
-        CacheCleaner.fromText(comment.getComment()).bindTo(commentTv);
+        e_2.f(comment.getComment()).b(commentTv);
 
         final ImageView reportImg = (ImageView) ResourceUtils.findViewCached(convertView, R.id.iv_course_comment_report);
         reportImg.setOnClickListener(new View.OnClickListener() {

@@ -569,14 +569,14 @@ public class CourseListAdapter extends BaseAdapter implements CourseRefundHelper
                         } else if (TextUtils.equals(serviceItem.getType(), "9")) {
                             // Nothing happens for type 9 when no controller was given.
                             if (studyController != null) {
-                                studyController.openCourseService(item.getParents(), item.getItemId(), item.getRegion());
+                                studyController.checkCanTest(item.getParents(), item.getItemId(), item.getRegion());
                             }
                         } else if (TextUtils.equals(serviceItem.getType(), "12")) {
                             // 按培训状态处理：1 完善信息，2 继续，其余打开 h5
                             if (studyController != null) {
                                 // The controller's current course is set before dispatching, so
                                 // the step started here can tell which course it belongs to.
-                                studyController.currentCourse = item;
+                                studyController.currentItem = item;
                                 // Training status 1 starts the info-completion flow, status 2
                                 // continues training, and every other value opens the service H5
                                 // page.
@@ -596,7 +596,7 @@ public class CourseListAdapter extends BaseAdapter implements CourseRefundHelper
                                         break;
                                     }
                                     case 2: {
-                                        studyController.continueTrainingOpt(true);
+                                        studyController.checkTrainingOpt(true);
                                         break;
                                     }
                                 }

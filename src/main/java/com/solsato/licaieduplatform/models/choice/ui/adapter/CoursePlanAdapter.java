@@ -253,12 +253,12 @@ public class CoursePlanAdapter extends BaseAdapter {
 				
 				@Override
 				public void onClick(View v) {
-					if (liveActivity.refundInfo != null && !TextUtils.equals(liveActivity.refundInfo.getValidTimeout(), "0") && 
+					if (liveActivity.courseRefund != null && !TextUtils.equals(liveActivity.courseRefund.getValidTimeout(), "0") && 
 							(TextUtils.equals(item.getLiveStatus(), "0") || TextUtils.equals(item.getLiveStatus(), "1") || (item.getVideoUrls() != null && !item.getVideoUrls().isEmpty()))) {
-						openCertificateState(liveActivity.refundInfo);
+						openCertificateState(liveActivity.courseRefund);
 						return;
-					} else if (liveActivity.refundInfo != null && TextUtils.equals(liveActivity.refundInfo.getIsStartRefund(), "1")) {
-						openCertificateState(liveActivity.refundInfo);
+					} else if (liveActivity.courseRefund != null && TextUtils.equals(liveActivity.courseRefund.getIsStartRefund(), "1")) {
+						openCertificateState(liveActivity.courseRefund);
 						return;
 					}
 					if ((item.getVideoUrls() != null && !item.getVideoUrls().isEmpty()) || !TextUtils.isEmpty(item.getClassIntroduce())) {
@@ -277,9 +277,9 @@ public class CoursePlanAdapter extends BaseAdapter {
 								intent.putExtra(context.getString(R.string.itemId), item.getItemId());
 								intent.putExtra(context.getString(R.string.sourceId), courseId);
 								intent.putExtra(context.getString(R.string.liveName), item.getLiveName());
-								intent.putExtra(context.getString(R.string.livePhotoUrl), liveActivity.batchId);
+								intent.putExtra(context.getString(R.string.livePhotoUrl), liveActivity.subjectId);
 								intent.putExtra(context.getString(R.string.livePeriodId), liveActivity.subjectId);
-								intent.putExtra(context.getString(R.string.periodId), liveActivity.periodId);
+								intent.putExtra(context.getString(R.string.periodId), liveActivity.subjectName);
 								intent.putExtra(context.getString(R.string.liveItemId), liveActivity.itemId);
 								intent.putExtra(context.getString(R.string.liveType), liveType);
 								intent.putExtra(context.getString(R.string.courseValidTime), item.getValidTime());
@@ -346,10 +346,10 @@ public class CoursePlanAdapter extends BaseAdapter {
 					ArrayList<DownloadVideoModel> videoList=new ArrayList<DownloadVideoModel>();
 					DownloadVideoModel videoModel=new DownloadVideoModel();
 					videoModel.setTitle(item.getLiveName());
-					videoModel.setGoodsName(liveActivity.periodId);
+					videoModel.setGoodsName(liveActivity.subjectName);
 					videoModel.setGoodsId(liveActivity.itemId);
 					videoModel.setValidTime(item.getValidTime());
-					videoModel.setCourseImageUrl(liveActivity.batchId);
+					videoModel.setCourseImageUrl(liveActivity.subjectId);
 					videoModel.setVideoUrl(item.getPdfUrl());
 					videoModel.setBelongsTitle("");
 					videoModel.setParents(courseId);
@@ -390,11 +390,11 @@ public class CoursePlanAdapter extends BaseAdapter {
 		intent.putExtra(context.getString(R.string.isNeedLogistics), refundInfo.getNeedMail());
 		intent.putExtra(context.getString(R.string.isHasMailAddress), refundInfo.getHasMailAddress());
 		intent.putExtra(context.getString(R.string.isCanRenew), refundInfo.getCanRenew());
-    	intent.putExtra(context.getString(R.string.sourceId), liveActivity.sourceId);
+    	intent.putExtra(context.getString(R.string.sourceId), liveActivity.userId);
     	intent.putExtra(context.getString(R.string.itemId), liveActivity.itemId);
     	intent.putExtra(context.getString(R.string.markInfo), (Serializable) refundInfo.getMarkInfo());
     	intent.putExtra(context.getString(R.string.isStartRefund), refundInfo.getIsStartRefund());
-		CourseDetailInfo detailInfo = CourseRefundHelper.getInstance(context).buildSectionInfo("", liveActivity.periodId, liveActivity.batchId, "", "", "", "", "");
+		CourseDetailInfo detailInfo = CourseRefundHelper.getInstance(context).buildSectionInfo("", liveActivity.subjectName, liveActivity.subjectId, "", "", "", "", "");
 		intent.putExtra(context.getString(R.string.courseSectionInfo), detailInfo);
 		context.startActivity(intent);
 	}

@@ -198,9 +198,9 @@ public class CourseTeacherAdapter extends BaseAdapter {
                         DownloadVideoModel downloadVideoModel = new DownloadVideoModel();
                         downloadVideoModel.setTitle(teacher.getTeacherName());
                         if (liveActivity != null) {
-                            downloadVideoModel.setGoodsName(liveActivity.periodId);
+                            downloadVideoModel.setGoodsName(liveActivity.subjectName);
                             downloadVideoModel.setGoodsId(liveActivity.itemId);
-                            downloadVideoModel.setCourseImageUrl(liveActivity.batchId);
+                            downloadVideoModel.setCourseImageUrl(liveActivity.subjectId);
                         }
                         downloadVideoModel.setVideoUrl(teacher.getCaseUrl());
                         downloadVideoModel.setBelongsTitle("");
@@ -213,14 +213,14 @@ public class CourseTeacherAdapter extends BaseAdapter {
                         list.add(downloadVideoModel);
                         DownloadVideoManager.getInstance().startDownload(list);
                         if (context instanceof NewLiveAty) {
-                            ((NewLiveAty)context).requestUpdateCaseDownload(teacher.getClassId(), teacher.getServiceId());
+                            ((NewLiveAty)context).updateCaseDownload(teacher.getClassId(), teacher.getServiceId());
                         } else if (context instanceof LiveOneToOneAty) {
                             ((LiveOneToOneAty)context).requestCaseDownload(teacher.getClassId(), teacher.getServiceId());
                         }
                     }
                 } else if (TextUtils.equals(teacher.getState(), "3")) {
                     if (context instanceof NewLiveAty) {
-                        ((NewLiveAty)context).requestCheckIsEnter(teacher);
+                        ((NewLiveAty)context).checkIsEnter(teacher);
                     } else if (context instanceof LiveOneToOneAty) {
                         ((LiveOneToOneAty)context).checkIsEnter(teacher);
                     }

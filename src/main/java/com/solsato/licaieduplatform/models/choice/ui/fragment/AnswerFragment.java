@@ -223,7 +223,7 @@ public class AnswerFragment extends BaseFragment implements PullToRefreshBase.On
     }
 
     @Override
-    protected ChoiceTitleType getTitleType() {
+    protected ChoiceTitleType getPageType() {
         return ChoiceTitleType.NONE;
     }
 
@@ -296,7 +296,7 @@ public class AnswerFragment extends BaseFragment implements PullToRefreshBase.On
         photoHelper = new ImagePickerGrid(getActivity());
         // The live activity shares this picker helper, so photos picked here are seen there.
         if (getActivity() instanceof  NewLiveAty){
-            ((NewLiveAty)getActivity()).shareHelper = photoHelper;
+            ((NewLiveAty)getActivity()).imagePickerGrid = photoHelper;
         }
         // Each host activity stores the request parameters under different field names. The
         // NewLiveAty host supplies only itemId, so the other three stay null.

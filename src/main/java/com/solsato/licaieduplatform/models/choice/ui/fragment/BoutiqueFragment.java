@@ -173,7 +173,7 @@ public class BoutiqueFragment extends BaseFragment
                 if (pageNum!=1)
                     ToastUtils.showToast(getActivity(), getString(R.string.no_more),0);
                 else
-                    refreshListView.setEmptyView(RecommendUiUtils.getEmptyView(rLyt_search_empty, RecommendUiUtils.stateNoData));
+                    refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(rLyt_search_empty, RecommendUiUtils.stateNoData));
                 return;
             }else {//有数据
                 if (pageNum==1){
@@ -196,7 +196,7 @@ public class BoutiqueFragment extends BaseFragment
                     gridAdapter=new BoutiqueGridAdapter(getActivity(),items);
                     refreshListView.setVisibility(View.VISIBLE);
                     refreshListView.setAdapter(gridAdapter);
-                    refreshListView.setEmptyView(RecommendUiUtils.getEmptyView(rLyt_search_empty, RecommendUiUtils.stateNoData));
+                    refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(rLyt_search_empty, RecommendUiUtils.stateNoData));
                 }else {
                     gridAdapter.setItems(items);
                     gridAdapter.notifyDataSetChanged();
@@ -228,7 +228,7 @@ public class BoutiqueFragment extends BaseFragment
             if (pageNum>1){
                 pageNum--;
             }
-            refreshListView.setEmptyView(RecommendUiUtils.getEmptyView(rLyt_search_empty, RecommendUiUtils.LOAD_FAILED));
+            refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(rLyt_search_empty, RecommendUiUtils.stateNetworkError));
             refreshListView.onRefreshComplete();
         }
     }
@@ -316,7 +316,7 @@ public class BoutiqueFragment extends BaseFragment
                 price.setVisibility(View.VISIBLE);
                 if (!CommonUtils.isEmptyString(recommendModel.getPrice())) {
                     price.setTextColor(context.getResources().getColor(R.color.new_blue_color));
-                    recommendModel.setPrice(RecommendUiUtils.formatPrice(recommendModel.getPrice()));
+                    recommendModel.setPrice(RecommendUiUtils.formatPriceText(recommendModel.getPrice()));
                     price.setText(recommendModel.getPrice());
                 }
             }
@@ -345,7 +345,7 @@ public class BoutiqueFragment extends BaseFragment
             if (!CommonUtils.isEmptyString(recommendModel.getCredit())) {
                 tv_item_credit.setVisibility(View.VISIBLE);
                 tv_item_credit.setText(recommendModel.getCredit() + SharedSettings
-                        .getCreditUnit(context));
+                        .getCreditName(context));
             } else {
                 tv_item_credit.setVisibility(View.GONE);
             }
@@ -381,7 +381,7 @@ public class BoutiqueFragment extends BaseFragment
             }
             if (!CommonUtils.isEmptyString(original)) {
                 olePrice.setVisibility(View.VISIBLE);
-                olePrice.setText(RecommendUiUtils.formatPrice(original));
+                olePrice.setText(RecommendUiUtils.formatPriceText(original));
                 // The original price is drawn struck through next to the current price.
                 olePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             } else {

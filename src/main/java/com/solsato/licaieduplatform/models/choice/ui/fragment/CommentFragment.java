@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import net.rentarex.RequestEntry;
 import net.rentarex.ResponseHolder;
-import com.helper.cache.CacheCleaner;
+import c.h.a.e_2;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -26,9 +26,9 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.lib.base.handler.CacheHandler;
+import com.solsato.licaieduplatform.network.parser.CourseCommentDataAccess;
 import com.solsato.licaieduplatform.util.ToastUtils;
-import com.solsato.licaieduplatform.lib.common.ui.listener.OnChoiceListener;
+import com.solsato.licaieduplatform.ui.dialog.ChoiceListener;
 import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
@@ -44,12 +44,12 @@ import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.choice.ui.activity.CourseCommentAty;
 import com.solsato.licaieduplatform.models.choice.ui.activity.NewLiveAty;
 import com.solsato.licaieduplatform.models.choice.ui.activity.TestTutorDetailsAty;
-import com.solsato.licaieduplatform.models.choice.ui.adapter.CourseCommentAdapter;
+import com.solsato.licaieduplatform.models.choice.ui.adapter.CommentListAdapter;
 import com.solsato.licaieduplatform.models.choice.ui.view.CommentPopWindow;
 import com.solsato.licaieduplatform.models.choice.ui.view.CommentReportPop;
 import com.solsato.licaieduplatform.models.choice.ui.view.StudyHomeRefreshListView;
-import com.solsato.licaieduplatform.models.recommend.ui.util.EmptyViewUtils;
-import com.solsato.licaieduplatform.models.recommend.ui.util.StatUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
     TextView sendCommentTv;
     //分页码
     private int pageNum = 1;
-    private CourseCommentAdapter adapter;
+    private CommentListAdapter adapter;
     private boolean netFailed,dbFailed; // 网络/数据库请求失败
     private CommentPopWindow popWindow;//评论弹框
 
@@ -141,7 +141,7 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
             loadComments(courseCommentAty.courseId, courseCommentAty.goodsId,courseCommentAty.itemId,courseCommentAty.courseName);
         }else if(getActivity() instanceof NewLiveAty){
             newLiveAty = (NewLiveAty) getActivity();
-            loadComments(newLiveAty.sourceId,"",newLiveAty.itemId,"");
+            loadComments(newLiveAty.userId,"",newLiveAty.itemId,"");
         }
         if(getArguments()!=null){
             isQueryFixedNum = getArguments().getBoolean(getString(R.string.isQueryFixedNum));
@@ -161,9 +161,9 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
                     // otherwise.
                     popWindow.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
                     popWindow.showKeyboardDelayed();
-                    StatUtils.onEvent(getActivity(), null, "click_audioplayer_comment_add");
+                    AppActionManager.recordEventStatistics(getActivity(), null, "click_audioplayer_comment_add");
                 }else{
-                    StatUtils.startLogin(getActivity());
+                    AppActionManager.openLogin(getActivity());
                 }
                 break;
         }
@@ -171,18 +171,18 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CacheCleaner.clear();
+        e_2.r();
     }
     @Override
     public void onPause() {
         super.onPause();
-        StatUtils.onPause(getActivity());
+        AppActionManager.pauseStatistics(getActivity());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        StatUtils.onResume(getActivity());
+        AppActionManager.resumeStatistics(getActivity());
     }
 
     @Override
@@ -220,7 +220,7 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
                 // and loses pull-up.
                 if (adapter == null || adapter.getCount() == 0) {
                     failedLyt.setVisibility(View.VISIBLE);
-                    EmptyViewUtils.showEmptyView(failedLyt, EmptyViewUtils.TYPE_LOAD_FAILED);
+                    RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.stateNetworkError);
                     failedLyt.findViewById(R.id.late_loading_pb).setVisibility(View.GONE);
                     ((TextView) failedLyt.findViewById(R.id.empty_tv)).setText(getString(R.string.order_not_load) + "," + getString(R.string.click_retry_load));
                     refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -280,12 +280,12 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
             popWindow.resetInput();
             // Starts a list refresh after a successful post so the new comment can show up.
             refreshListView.setRefreshing();
-            StatUtils.onEvent(getActivity(), "40","");
+            AppActionManager.recordEventStatistics(getActivity(), "40","");
         } else if (reqModel instanceof CommentReportReqModel) {     // 评论举报
             CommentReportReqModel commentReqModel = (CommentReportReqModel) reqModel;
             // The server accepted the report, so the comment is removed locally by its remarkId.
             if(adapter!=null){
-                adapter.removeComment(commentReqModel.getRemarkId());
+                adapter.markReported(commentReqModel.getRemarkId());
             }
             CommitInfoRespModel commitInfoModel = (CommitInfoRespModel) respModel;
             ToastUtils.showToast(getActivity(), commitInfoModel.getMsg(), 0);
@@ -315,7 +315,7 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
             }
             //首次加载时创建适配器
             if (adapter == null) {
-                adapter = new CourseCommentAdapter(getActivity(),reportListener);
+                adapter = new CommentListAdapter(getActivity(),reportListener);
                 adapter.mergePage(listReqModel, commentItemList);
                 refreshListView.setAdapter(adapter);
             } else {
@@ -349,7 +349,7 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
             // No items at all: shows the empty view and allows pull-down only.
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             failedLyt.setVisibility(View.VISIBLE);
-            EmptyViewUtils.showEmptyView(failedLyt, EmptyViewUtils.TYPE_NO_DATA,R.drawable.default_empty);
+            RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.stateNoData,R.drawable.default_empty);
             emptyTv.setText(getString(R.string.not_comment_msg));
         }
     }
@@ -385,7 +385,7 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
         // back with Integer.valueOf.
         reqModel.setPageNum(pageNum+"");
         reqModel.setIsQueryFixedNum(isQueryFixedNum?"1":"0");
-        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.ACTION_GET_COURSECOMMENTLIST), reqModel), ResponseHolder.create(CourseCommentRespModel.class, new CacheHandler()));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.ACTION_GET_COURSECOMMENTLIST), reqModel), ResponseHolder.create(CourseCommentRespModel.class, new CourseCommentDataAccess()));
     }
 
     /**
@@ -403,7 +403,7 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
      */
     private void showReportDialog(final String remarkId, final String commentId) {
         final CharSequence[] a = new CharSequence[]{"举报","广告", "色情低俗", "反动", "谣言", "欺诈或恶意营销", "谩骂",""};
-        CommonUtils.showChoiceDialog(getActivity(), a, new OnChoiceListener() {
+        CommonUtils.showSelectDialog(getActivity(), a, new ChoiceListener() {
             @Override
             public void onChoice(int which) {
                 // Reads one slot past `which`, so array entry 0 is never sent as a reason. For
@@ -454,7 +454,7 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
         commentReqModel.setItemType(itemType);
         commentReqModel.setRegion(region);
         if (adapter != null) {
-            List<CourseCommentItemRespModel> commentItemList = adapter.getList();
+            List<CourseCommentItemRespModel> commentItemList = adapter.getComments();
             // When more than page 1 is loaded, the remarkId of the last loaded item is sent along
             // with the new comment.
             if (pageNum != 1 && commentItemList != null && !commentItemList.isEmpty()) {
@@ -464,9 +464,9 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
         }
         commentReqModel.setUids(SharedSettings.getStoredString(getActivity(), "uids"));
         // The content is passed through encodeContent before it is sent.
-        commentReqModel.setContent(CommonUtils.encodeContent(content));
+        commentReqModel.setContent(CommonUtils.removeEmoji(content));
         commentReqModel.setScore(level);
         sendRequest(RequestEntry.create(MainApplication.baseUrl + getActivity().getString(R.string.ACTION_SENDCOMMENT), commentReqModel),ResponseHolder.create(CommitInfoRespModel.class,null));
-        StatUtils.onEvent(getActivity(),null, "click_audioplayer_comment_post");
+        AppActionManager.recordEventStatistics(getActivity(),null, "click_audioplayer_comment_post");
     }
 }

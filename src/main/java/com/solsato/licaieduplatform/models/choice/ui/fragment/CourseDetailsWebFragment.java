@@ -32,7 +32,7 @@ import butterknife.OnClick;
 import net.rentarex.RequestEntry;
 import net.rentarex.ResponseHolder;
 import app.core.ThreadPoolManager;
-import lib.common.framework.tools.android.util.log.LogUtil;
+import app.core.crash.LogUtils;
 import app.core.net.NetworkUtils;
 
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -41,7 +41,7 @@ import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util.SuccessListener;
 import com.solsato.licaieduplatform.util2.SharedSettings;
-import com.solsato.licaieduplatform.core.parse.adapter.LabelAdapter;
+import com.solsato.licaieduplatform.cache.GoodsDetailCache;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.fragment.BaseFragment;
 import com.solsato.licaieduplatform.bases.util.UrlSigner;
@@ -130,7 +130,7 @@ public class CourseDetailsWebFragment extends BaseFragment {
         //跳转支付页面
         @JavascriptInterface
         public void turnToOrderPage(String testId, String goodsId) {
-            LogUtil.log("web_log", testId + "  " + goodsId);
+            LogUtils.debug("web_log", testId + "  " + goodsId);
             requestOrder(testId, goodsId);
         }
 
@@ -151,10 +151,10 @@ public class CourseDetailsWebFragment extends BaseFragment {
                     Uri uri = Uri.parse(webKey);
                     String testId = uri.getQueryParameter("testId");
                     String goodsId = uri.getQueryParameter("goodsId");
-                    AppActionManager.getInstance(context).startFaceVerify(chooseActivity, null, token, testId, goodsId, new FaceVerifyCallback(context, false) {
+                    AppActionManager.getInstance(context).startFaceCheck(chooseActivity, null, token, testId, goodsId, new FaceVerifyCallback(context, false) {
                         @Override
                         protected boolean onVerifySuccess() {
-                            AppActionManager.getInstance(context).requestFaceCheck(null, null, null, new SuccessListener() {
+                            AppActionManager.getInstance(context).submitFaceResult(null, null, null, new SuccessListener() {
                                 @Override
                                 public void onSuccess() {
                                     if (mWebView != null)
@@ -284,7 +284,7 @@ public class CourseDetailsWebFragment extends BaseFragment {
      * 加载Html
      */
     private void loadPage(String pageUrl) {
-        LogUtil.log("web_log_url", pageUrl == null ? "url为空" : pageUrl);
+        LogUtils.debug("web_log_url", pageUrl == null ? "url为空" : pageUrl);
         webUrl = pageUrl;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             mWebView.loadUrl(pageUrl);
@@ -294,7 +294,7 @@ public class CourseDetailsWebFragment extends BaseFragment {
                 public void run() {
                     Message message = new Message();
                     message.what = 2;
-                    message.arg1 = ChoiceTypeUtil.getResponseCode(webUrl);
+                    message.arg1 = ChoiceTypeUtil.getUrlStatusCode(webUrl);
                     message.obj = webUrl;
                     handler.sendMessage(message);
                 }
@@ -373,7 +373,7 @@ public class CourseDetailsWebFragment extends BaseFragment {
         if (TextUtils.isEmpty(url)) {
             if (mNoHomeTv == null || mWebView == null)
                 return;
-            if (ChoiceTypeUtil.isNoDetailCourse(chooseActivity.courseId))
+            if (!ChoiceTypeUtil.isSpecialType(chooseActivity.courseId))
                 mNoHomeTv.setText("该课程没有详情");
             if (isPurchased)
                 mNoHomeTv.setText("购买后可进行练习");
@@ -435,7 +435,7 @@ public class CourseDetailsWebFragment extends BaseFragment {
         GoodsInfoReqModel request = new GoodsInfoReqModel();
         request.setParents(parentId);
         request.setItemId(webKey);
-        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.domain_item_info), request), ResponseHolder.create(GoodsDetailRespModel.class, new LabelAdapter()));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.domain_item_info), request), ResponseHolder.create(GoodsDetailRespModel.class, new GoodsDetailCache()));
     }
 
     /**
@@ -476,7 +476,7 @@ public class CourseDetailsWebFragment extends BaseFragment {
             GoodsDetailRespModel model = (GoodsDetailRespModel) responseModel;
             if (!TextUtils.isEmpty(model.getCourseDetails())) {
                 mWebView.setVisibility(View.VISIBLE);
-                mWebView.loadData(NewsDetailsAty.formatHtml(model.getCourseDetails()), "text/html; charset=UTF-8", null);
+                mWebView.loadData(NewsDetailsAty.formatHtmlContent(model.getCourseDetails()), "text/html; charset=UTF-8", null);
             } else {
                 mNoHomeTv.setVisibility(View.VISIBLE);
                 mNoHomeTv.setText("该课程没有详情");

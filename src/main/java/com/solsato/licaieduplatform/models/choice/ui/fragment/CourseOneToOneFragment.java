@@ -211,7 +211,7 @@ public class CourseOneToOneFragment extends BaseFragment implements PullToRefres
         // Only pull-down is enabled, so onPullUpToRefresh is never triggered.
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if (getActivity() instanceof NewLiveAty) {
-            liveId = ((NewLiveAty) getActivity()).sourceId;
+            liveId = ((NewLiveAty) getActivity()).userId;
             itemId = ((NewLiveAty) getActivity()).itemId;
             faceClass = ((NewLiveAty) getActivity()).faceClass;
             requestCoursePlan();

@@ -112,7 +112,7 @@ public class CoursePlanFragment extends BaseFragment implements PullToRefreshBas
         if (liveCourseList != null) {
             if (adapter == null) {
                 // The constructor's sourceId argument is fixed when the adapter is first created.
-                adapter = new CoursePlanAdapter(getActivity(), liveAty.sourceId);
+                adapter = new CoursePlanAdapter(getActivity(), liveAty.userId);
                 adapter.setSourceId(liveAty.itemId);
                 adapter.setLiveType(res.getLiveType());
                 adapter.appendItems(liveCourseList);
@@ -187,11 +187,11 @@ public class CoursePlanFragment extends BaseFragment implements PullToRefreshBas
                 ToastUtils.showToast(liveAty, "直播尚未开始，请直播开始前20分钟进入直播间", Toast.LENGTH_LONG);
             } else if (TextUtils.equals(itemNode.getLiveStatus(), "1") || TextUtils.equals(itemNode.getLiveStatus(), "4")) {//1、4表示直播中
                 //跳转到证书页面
-                if (liveAty.refundInfo != null && !TextUtils.equals(liveAty.refundInfo.getValidTimeout(), "0")) {
-                    openCertificateState(liveAty.refundInfo);
+                if (liveAty.courseRefund != null && !TextUtils.equals(liveAty.courseRefund.getValidTimeout(), "0")) {
+                    openCertificateState(liveAty.courseRefund);
                     return;
-                } else if (liveAty.refundInfo != null && TextUtils.equals(liveAty.refundInfo.getIsStartRefund(), "1")) {
-                    openCertificateState(liveAty.refundInfo);
+                } else if (liveAty.courseRefund != null && TextUtils.equals(liveAty.courseRefund.getIsStartRefund(), "1")) {
+                    openCertificateState(liveAty.courseRefund);
                     return;
                 }
                 //直播中
@@ -205,13 +205,13 @@ public class CoursePlanFragment extends BaseFragment implements PullToRefreshBas
             }
         } else {//作业考试 点击跳转到webview
             //跳转到证书页面
-            if (liveAty.refundInfo != null && !TextUtils.equals(liveAty.refundInfo.getValidTimeout(), "0")) {
+            if (liveAty.courseRefund != null && !TextUtils.equals(liveAty.courseRefund.getValidTimeout(), "0")) {
                 // Uses the same certificate redirect rule as the live branch, applied before
                 // homework opens.
-                openCertificateState(liveAty.refundInfo);
+                openCertificateState(liveAty.courseRefund);
                 return;
-            } else if (liveAty.refundInfo != null && TextUtils.equals(liveAty.refundInfo.getIsStartRefund(), "1")) {
-                openCertificateState(liveAty.refundInfo);
+            } else if (liveAty.courseRefund != null && TextUtils.equals(liveAty.courseRefund.getIsStartRefund(), "1")) {
+                openCertificateState(liveAty.courseRefund);
                 return;
             }
             Intent intent = new Intent(getActivity(), HomeWorkWebAty.class);
@@ -274,7 +274,7 @@ public class CoursePlanFragment extends BaseFragment implements PullToRefreshBas
         List<CourseOfflineItemReqModel> list = new ArrayList<>();
         CourseOfflineReqModel request = new CourseOfflineReqModel();
         CourseOfflineItemReqModel item = new CourseOfflineItemReqModel();
-        item.setParents(liveAty.sourceId);
+        item.setParents(liveAty.userId);
         item.setItemId(liveAty.itemId);
         item.setVideoName(courseName);
         list.add(item);
@@ -297,13 +297,13 @@ public class CoursePlanFragment extends BaseFragment implements PullToRefreshBas
         moreIntent.putExtra(liveAty.getString(R.string.intent_need_mail), courseRefundReqModel.getNeedMail());
         moreIntent.putExtra(liveAty.getString(R.string.intent_has_mail_address), courseRefundReqModel.getHasMailAddress());
         moreIntent.putExtra(liveAty.getString(R.string.intent_purchaseLiveCourseIAC_canRenew), courseRefundReqModel.getCanRenew());//是否弹续费框
-        moreIntent.putExtra(liveAty.getString(R.string.intent_parents), liveAty.sourceId);
+        moreIntent.putExtra(liveAty.getString(R.string.intent_parents), liveAty.userId);
         moreIntent.putExtra(liveAty.getString(R.string.intent_item_id), liveAty.itemId);
         moreIntent.putExtra(liveAty.getString(R.string.intent_mark_info), (Serializable) courseRefundReqModel.getMarkInfo());
         moreIntent.putExtra(liveAty.getString(R.string.intent_isStartRefund), courseRefundReqModel.getIsStartRefund());//是否在证书页面显示申请退费的按钮
         // Only the period and batch ids are filled. The other section fields are passed as empty
         // strings.
-        CourseDetailInfo detailInfo = CourseRefundHelper.getInstance(liveAty).buildSectionInfo("", liveAty.periodId, liveAty.batchId, "", "", "", "", "");
+        CourseDetailInfo detailInfo = CourseRefundHelper.getInstance(liveAty).buildSectionInfo("", liveAty.subjectName, liveAty.subjectId, "", "", "", "", "");
         moreIntent.putExtra(liveAty.getString(R.string.intent_detail_info), detailInfo);
         liveAty.startActivity(moreIntent);
     }

@@ -106,11 +106,11 @@ public class CourseWorkListFragment extends BaseFragment implements PullToRefres
             // place, so scroll state and the adapter instance survive a refresh.
             if (workAdapter == null) {
                 workAdapter = new CourseWorkAdapter(getActivity());
-                workAdapter.addData(goodsTestList);
+                workAdapter.addWorks(goodsTestList);
                 refreshListView.setAdapter(workAdapter);
             } else {
-                workAdapter.clearData();
-                workAdapter.addData(goodsTestList);
+                workAdapter.clearWorks();
+                workAdapter.addWorks(goodsTestList);
                 workAdapter.notifyDataSetChanged();
             }
         }
@@ -135,12 +135,12 @@ public class CourseWorkListFragment extends BaseFragment implements PullToRefres
         // With no refund info every tap opens the homework page. Otherwise a timeout other than
         // "0", or a started refund ("1"), opens the certificate screen instead and the homework is
         // skipped.
-        if (liveAty.refundInfo != null) {
-            if (!TextUtils.equals(liveAty.refundInfo.getValidTimeout(), "0")) {
-                openCertificate(liveAty.refundInfo);
+        if (liveAty.courseRefund != null) {
+            if (!TextUtils.equals(liveAty.courseRefund.getValidTimeout(), "0")) {
+                openCertificate(liveAty.courseRefund);
                 return;
-            } else if (TextUtils.equals(liveAty.refundInfo.getIsStartRefund(), "1")) {
-                openCertificate(liveAty.refundInfo);
+            } else if (TextUtils.equals(liveAty.courseRefund.getIsStartRefund(), "1")) {
+                openCertificate(liveAty.courseRefund);
                 return;
             }
         }
@@ -166,11 +166,11 @@ public class CourseWorkListFragment extends BaseFragment implements PullToRefres
         intent.putExtra(liveAty.getString(R.string.certificate_orderNo), model.getNeedMail());
         intent.putExtra(liveAty.getString(R.string.certificate_addressFlag), model.getHasMailAddress());
         intent.putExtra(liveAty.getString(R.string.certificate_renew), model.getCanRenew());
-        intent.putExtra(liveAty.getString(R.string.certificate_mGoodsId), liveAty.sourceId);
+        intent.putExtra(liveAty.getString(R.string.certificate_mGoodsId), liveAty.userId);
         intent.putExtra(liveAty.getString(R.string.certificate_itemId), liveAty.itemId);
         CourseRefundHelper refundHelper = CourseRefundHelper.getInstance(liveAty);
-        CourseDetailInfo detailInfo = refundHelper.buildSectionInfo("", liveAty.periodId,
-                liveAty.batchId, "", "", "", "", "");
+        CourseDetailInfo detailInfo = refundHelper.buildSectionInfo("", liveAty.subjectName,
+                liveAty.subjectId, "", "", "", "", "");
         intent.putExtra(liveAty.getString(R.string.certificate_status), detailInfo);
         liveAty.startActivity(intent);
     }
@@ -228,9 +228,9 @@ public class CourseWorkListFragment extends BaseFragment implements PullToRefres
      */
     public void requestCourseWork() {
         CourseWorkReqModel reqModel = new CourseWorkReqModel();
-        reqModel.setParents(liveAty.sourceId);
+        reqModel.setParents(liveAty.userId);
         reqModel.setItemId(liveAty.itemId);
-        reqModel.setLiveServerId(liveAty.liveServerId);
+        reqModel.setLiveServerId(liveAty.roomId);
         sendRequest(RequestEntry.create(MainApplication.webUrl + getString(R.string.course_work_url), reqModel),
                 ResponseHolder.create(CourseWorkRespModel.class, null));
     }

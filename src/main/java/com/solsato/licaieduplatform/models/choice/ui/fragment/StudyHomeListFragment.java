@@ -142,7 +142,7 @@ public class StudyHomeListFragment extends BaseFragment
                     mailAddressDialog.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                     // Static flag read through StudyFragmentController. The dismiss listener set
                     // in setupViews clears it again.
-                    StudyFragmentController.mailDialogShown=true;
+                    StudyFragmentController.mailTipShowing=true;
                 } else
                     openCourse();
             }
@@ -230,7 +230,7 @@ public class StudyHomeListFragment extends BaseFragment
         mailAddressDialog.setDismissListener(new NoticePopup.DismissListener() {
             @Override
             public void onDismissed(int style) {
-                StudyFragmentController.mailDialogShown=false;
+                StudyFragmentController.mailTipShowing=false;
             }
         });
     }

@@ -87,7 +87,7 @@ public class AssistantView extends NoticePopup implements RequestCallback {
 
     private void initView() {
         setTouchOutsideBlocked(false);
-        setDismissible(false);
+        setCancelable(false);
         // 320 dp converted to pixels for the current screen density, for example 960 px at density
         // 3.0.
         int screenWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 320,

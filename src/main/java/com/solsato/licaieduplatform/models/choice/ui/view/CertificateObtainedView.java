@@ -28,7 +28,7 @@ public class CertificateObtainedView extends NoticePopup {
 
     private void initView() {
         setTouchOutsideBlocked(false);
-        setDismissible(false);
+        setCancelable(false);
         // Needs the content view to exist already, since it is read inside the constructor.
         messageText = (TextView) getContentView().findViewById(R.id.tv_purchase_completed_message);
         // -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT.

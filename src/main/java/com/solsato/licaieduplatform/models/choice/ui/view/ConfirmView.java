@@ -23,7 +23,7 @@ public class ConfirmView extends NoticePopup {
      */
     private void initDialog() {
         setTouchOutsideBlocked(true);
-        setDismissible(true);
+        setCancelable(true);
         setButtonTexts("", "确定");
     }
 

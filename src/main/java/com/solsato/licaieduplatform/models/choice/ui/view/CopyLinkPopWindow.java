@@ -35,7 +35,7 @@ public class CopyLinkPopWindow extends NoticePopup {
 
     private void initPopup() {
         setTouchOutsideBlocked(false);
-        setCloseable(false);
+        setCancelable(false);
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setAnimationStyle(R.style.PopupBottomTop);

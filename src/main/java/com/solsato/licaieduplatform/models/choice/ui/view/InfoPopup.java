@@ -35,7 +35,7 @@ public class InfoPopup extends NoticePopup {
     }
     private void initDefaults(){
         setTouchOutsideBlocked(false);
-        setButtonsVisible(false);
+        hideBottomLayout();
     }
     /**
      * The views used here are assigned in bindViews, so this must run after bindViews has set

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.google.android.material.R;
+import com.solsato.licaieduplatform.R;
 
 /**
  * Butter Knife binder for MediaLineWindow. A required lookup fails with the quoted field

@@ -30,7 +30,7 @@ public class PopupImageView extends NoticePopup {
 
     private void initDialog() {
         setTouchOutsideBlocked(true);
-        setDismissible(true);
+        setCancelable(true);
     }
 
     /**

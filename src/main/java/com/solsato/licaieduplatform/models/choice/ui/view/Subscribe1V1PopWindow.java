@@ -107,7 +107,7 @@ public class Subscribe1V1PopWindow extends NoticePopup {
 		ButterKnife.bind(this, tipView);
 		showCloseIcon();
 		setTouchOutsideBlocked(true);
-		setBackPressBlocked(true);
+		setCancelable(false);
 		setKeepOpenOnClick(true);
 		warnTv.setText(warnMessage);
 		setTitle("导师预约");
@@ -137,7 +137,7 @@ public class Subscribe1V1PopWindow extends NoticePopup {
 				// The selected label number goes to whichever of the two activities hosts the
 				// popup; any other context ignores the click.
 				if (ownerContext instanceof NewLiveAty) {
-					((NewLiveAty) ownerContext).subscribeTime(selectedItem.getLabelNum());
+					((NewLiveAty) ownerContext).commitSubscribeTime(selectedItem.getLabelNum());
 				} else if (ownerContext instanceof LiveOneToOneAty) {
 					((LiveOneToOneAty) ownerContext).submitSubscribe(selectedItem.getLabelNum());
 				}

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util.ToastUtils;
-import com.solsato.licaieduplatform.common.ui.filter.InputFilterUtils;
+import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopup;
 
 /**
@@ -58,14 +58,14 @@ public class TeacherEvaluatePopWindow extends NoticePopup {
         mEditText.setHint("请输入您宝贵的意见与建议…");
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setTouchOutsideBlocked(true);
-        setBackPressDismissEnabled(true);
+        setCancelable(true);
         setButtonTexts("","发布");
         setAnimationStyle(-1);
 
         // Over-long input is rolled back in afterTextChanged to the snapshot taken in
         // beforeTextChanged. That setText call runs the watcher again with the old text, which
         // then refreshes the counter, so the counter never shows more than 200.
-        mEditText.setFilters(new InputFilter[]{InputFilterUtils.createCharFilter()});
+        mEditText.setFilters(new InputFilter[]{CommonUtils.createCharFilter()});
         mEditText.addTextChangedListener(new TextWatcher() {
             String lastText;
             @Override

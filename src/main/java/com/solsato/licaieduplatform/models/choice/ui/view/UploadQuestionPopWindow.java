@@ -195,7 +195,7 @@ public class UploadQuestionPopWindow extends PopupWindow implements RequestCallb
         this.setOutsideTouchEnabled(true);
         this.setAnimationStyle(R.style.PopupBottomTop);
         // 初始化GridView
-        PhotoSelection.clear();
+        PhotoSelection.reset();
         if (host instanceof ChoiceFragmentAty) {
             ((ChoiceFragmentAty) host).listAdapterHelper.bindTo(myGridView);
         } else if (host instanceof CourseAnswerAty) {
@@ -203,7 +203,7 @@ public class UploadQuestionPopWindow extends PopupWindow implements RequestCallb
         } else if (host instanceof AnswerDetailAty) {
             ((AnswerDetailAty) host).photoPicker.bindTo(myGridView);
         } else if (host instanceof NewLiveAty) {
-            ((NewLiveAty) host).shareHelper.bindTo(myGridView);
+            ((NewLiveAty) host).imagePickerGrid.bindTo(myGridView);
         }
 
         // Extras are read once, at construction. An empty questionId means a new question (AI),
@@ -333,7 +333,7 @@ public class UploadQuestionPopWindow extends PopupWindow implements RequestCallb
         String content = replyContentTxt.getText().toString();
         content = CommonUtils.removeEmoji(content);
         reqModel.setContent(content);
-        reqModel.setPictures(PhotoSelection.selectedPictures);
+        reqModel.setPictures(PhotoSelection.encodedPictures);
         if (!TextUtils.isEmpty(transferId)) {
             reqModel.setTransferId(transferId);
         }
@@ -472,7 +472,7 @@ public class UploadQuestionPopWindow extends PopupWindow implements RequestCallb
             SystemUtils.hideKeyboard(host);
             dismiss();
             replyContentTxt.setText("");
-            PhotoSelection.clear();
+            PhotoSelection.reset();
             canSend = true;
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -406,7 +406,7 @@ public class HomePageAty extends BaseFragmentAty implements CourseRefundHelper.R
 				dataModel.setOperationType("2");
 				List<VideoStatisticsRespModel> dataList = new CopyOnWriteArrayList<>();
 				dataList.add(dataModel);
-				StatisticsUploader.immediateUpload = false;
+				StatisticsUploader.uploading = false;
 				StatisticsUploader.getInstance(HomePageAty.this).uploadStatistics(dataList);
 
 			} else if (intent.hasExtra("module")) {

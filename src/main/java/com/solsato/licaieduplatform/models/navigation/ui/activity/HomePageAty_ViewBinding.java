@@ -82,13 +82,13 @@ public class HomePageAty_ViewBinding implements Unbinder {
         target.OnClick(v);
       }
     });
-    target.homePlayBtn = Utils.findRequiredViewAsType(source, R.id.homePlayBtn, "field 'homePlayBtn'", ImageButton.class);
-    target.newImg = Utils.findRequiredViewAsType(source, R.id.img_new, "field 'newImg'", ImageView.class);
-    target.assistantLayout = Utils.findRequiredViewAsType(source, R.id.layout_assistant, "field 'assistantLayout'", LinearLayout.class);
+    target.homePlayBtn = Utils.findRequiredViewAsType(source, R.id.home_play_btn, "field 'homePlayBtn'", ImageButton.class);
+    target.newImg = Utils.findRequiredViewAsType(source, R.id.new_img, "field 'newImg'", ImageView.class);
+    target.assistantLayout = Utils.findRequiredViewAsType(source, R.id.assistant_layout, "field 'assistantLayout'", LinearLayout.class);
     target.shadowBg = Utils.findRequiredViewAsType(source, R.id.shadow_bg, "field 'shadowBg'", TextView.class);
     // The assistant views are bound for clicks only. HomePageAty holds no field for them, so the
     // reference is kept here for unbind.
-    view = Utils.findRequiredView(source, R.id.assistant_content, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.assistant_btn, "method 'OnClick'");
     assistantContentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

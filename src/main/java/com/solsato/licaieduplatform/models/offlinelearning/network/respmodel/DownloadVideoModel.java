@@ -73,6 +73,10 @@ public class DownloadVideoModel extends ResponseModel {
     private String liveType;        //直播课类型空或活动传off离线,传offVideo如果有视频的离线
     private String courseTitle;     //课程组标题(课程名称)
     private String courseImageUrl;      //课程组Url(视频封面图片)
+    private String courseId;        //课程组Id（OfflineVideoDbAccess按它分组查询）
+    private String courseSubTitle;      //课程组副标题
+    private String courseDescription;   //课程组描述
+    private int playState;          //播放状态 0未播放
     private String relateProductType;   //是否为新HTML5活动专题 空为正式商品 ,传app2为新活动
     private long validTime;          // 有效期的时间戳
     private boolean isUnfold;           //是否展开视频列表

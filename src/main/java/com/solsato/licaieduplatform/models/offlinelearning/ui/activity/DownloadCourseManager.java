@@ -53,7 +53,7 @@ import com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopup;
 import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import app.display.ScreenUtils;
 import app.core.net.NetworkUtils;
-import lib.core.android.base.app.support.view.ViewHolderUtil;
+import app.core.view.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -465,13 +465,13 @@ public class DownloadCourseManager extends BaseFragmentAty implements Expandable
             CourseSectionItemRespModel item = (CourseSectionItemRespModel) getChild(groupPosition, childPosition);
 
             if (item != null) {
-                TextView title_tv = (TextView) ViewHolderUtil.get(convertView, R.id.title_tv);
+                TextView title_tv = (TextView) ResourceUtils.findViewCached(convertView, R.id.title_tv);
                 title_tv.setText(item.getTitle());
-                TextView course_size_tv = (TextView) ViewHolderUtil.get(convertView, R.id.course_size_tv);//课程大小
-                TextView course_download_tv = (TextView) ViewHolderUtil.get(convertView, R.id.course_download_tv);
+                TextView course_size_tv = (TextView) ResourceUtils.findViewCached(convertView, R.id.course_size_tv);//课程大小
+                TextView course_download_tv = (TextView) ResourceUtils.findViewCached(convertView, R.id.course_download_tv);
                 course_size_tv.setText(Formatter.formatFileSize(DownloadCourseManager.this, item.getVideoSize()));
 
-                ImageView statusIcon = (ImageView) ViewHolderUtil.get(convertView, R.id.status_icon);
+                ImageView statusIcon = (ImageView) ResourceUtils.findViewCached(convertView, R.id.status_icon);
 
                 if (curChildPosition != -1 && curChildPosition == childPosition) {
                     course_download_tv.setVisibility(View.VISIBLE);
@@ -549,9 +549,9 @@ public class DownloadCourseManager extends BaseFragmentAty implements Expandable
 
             CourseChapterRespModel chapter = chapters.get(groupPosition);
             if (chapter != null) {
-                TextView moduleTextView = (TextView) ViewHolderUtil.get(convertView, R.id.moduleTextView);
+                TextView moduleTextView = (TextView) ResourceUtils.findViewCached(convertView, R.id.moduleTextView);
                 moduleTextView.setText(chapter.getTitle());
-                ImageView indicatorIcon = (ImageView) ViewHolderUtil.get(convertView, R.id.indicatorIcon);
+                ImageView indicatorIcon = (ImageView) ResourceUtils.findViewCached(convertView, R.id.indicatorIcon);
                 if (isExpanded) {
                     indicatorIcon.setImageResource(R.drawable.moudle_arrow);
                 } else {

@@ -35,8 +35,8 @@ public class DownloadCourseManager_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws when the id is missing from the layout. The quoted text names
         // the field in that error.
-        target.downloadListView = Utils.findRequiredViewAsType(source, R.id.download_listview, "field 'downloadListView'", ExpandableListView.class);
-        target.failedLyt = Utils.findRequiredViewAsType(source, R.id.download_failed_llyt, "field 'failedLyt'", LinearLayout.class);
+        target.downloadListView = Utils.findRequiredViewAsType(source, R.id.id_expandableListView, "field 'downloadListView'", ExpandableListView.class);
+        target.failedLyt = Utils.findRequiredViewAsType(source, R.id.downloadFailedLyt, "field 'failedLyt'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.download_all_tv, "field 'downloadAllTv' and method 'OnClick'");
         target.downloadAllTv = Utils.castView(view, R.id.download_all_tv, "field 'downloadAllTv'", TextView.class);
         view2131297223 = view;
@@ -48,8 +48,8 @@ public class DownloadCourseManager_ViewBinding implements Unbinder {
             }
         });
         target.storage_size_text = Utils.findRequiredViewAsType(source, R.id.storage_size_text, "field 'storage_size_text'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.download_manager_tv, "field 'managerTv' and method 'OnClick'");
-        target.managerTv = Utils.castView(view, R.id.download_manager_tv, "field 'managerTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.manager_tv, "field 'managerTv' and method 'OnClick'");
+        target.managerTv = Utils.castView(view, R.id.manager_tv, "field 'managerTv'", TextView.class);
         view2131297224 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class DownloadCourseManager_ViewBinding implements Unbinder {
             }
         });
         // txt_title gets a click handler but no field.
-        view = Utils.findRequiredView(source, R.id.txt_title, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.download_all_lyt, "method 'OnClick'");
         view2131298885 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -28,7 +28,7 @@ import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.download.adapter.DownloadVideoAdapter;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseProductItemRespModel;
-import com.solsato.licaieduplatform.models.choice.ui.ControllerTitleType;
+import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.choice.ui.view.audioplayer.PlayerService;
 import com.solsato.licaieduplatform.models.offlinelearning.network.respmodel.DownloadVideoModel;
 import com.solsato.licaieduplatform.models.offlinelearning.service.CourseFileUtil;
@@ -90,8 +90,8 @@ public class DownloadMaterialAty extends BaseFragmentAty implements DownloadVide
     }
 
     @Override
-    protected ControllerTitleType getControllerTitleType() {
-        return ControllerTitleType.TOPIC;
+    protected ChoiceTitleType getControllerTitleType() {
+        return ChoiceTitleType.TOPIC;
     }
 
     @Override
@@ -307,7 +307,7 @@ public class DownloadMaterialAty extends BaseFragmentAty implements DownloadVide
                 }
             }
         });
-        popup.setAutoDismiss(true);
+        popup.setCancelable(true);
         popup.setTouchOutsideBlocked(true);
         popup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }

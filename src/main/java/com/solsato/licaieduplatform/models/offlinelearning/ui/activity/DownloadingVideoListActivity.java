@@ -667,7 +667,7 @@ public class DownloadingVideoListActivity extends BaseFragmentAty implements Ada
         tipDialog = new NoticePopup(this);
         tipDialog.setMessage(message);
         tipDialog.setThreeButtons(accessBtnText, deleteBtnText, denyBtnText);
-        tipDialog.setAutoDismiss(false);
+        tipDialog.setCancelable(false);
         tipDialog.setTouchOutsideBlocked(false);
         tipDialog.setActionListener(new NoticePopup.ActionListener() {
             @Override
@@ -714,8 +714,8 @@ public class DownloadingVideoListActivity extends BaseFragmentAty implements Ada
         TextView shortTv = layoutView.findViewById(R.id.shortest);
         longestTv.setText(String.format(getString(R.string.author_msg), SharedSettings.getCreditName(this)));
         shortTv.setText(String.format(getString(R.string.author_msg_too), SharedSettings.getCreditName(this)));
-        mDialog.setAutoDismiss(true);
-        mDialog.setAutoDismiss(true);
+        mDialog.setCancelable(true);
+        mDialog.setCancelable(true);
         mDialog.setCustomView(layoutView);
         mDialog.setTitle("温馨提示");
         mDialog.setButtonTexts(getString(R.string.messenger_author), getString(R.string.cancle));
@@ -1244,7 +1244,7 @@ public class DownloadingVideoListActivity extends BaseFragmentAty implements Ada
                 }
             }
         });
-        mDialog.setAutoDismiss(true);
+        mDialog.setCancelable(true);
         mDialog.setTouchOutsideBlocked(true);
         mDialog.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }

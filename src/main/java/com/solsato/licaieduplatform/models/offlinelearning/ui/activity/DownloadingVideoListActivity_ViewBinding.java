@@ -34,14 +34,14 @@ public class DownloadingVideoListActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing from source or the view is not the given type. The
     // quoted text names the field in that error.
-    target.downloadedVideosListview = Utils.findRequiredViewAsType(source, R.id.downloaded_videos_listview, "field 'downloadedVideosListview'", ListView.class);
-    target.delVideosLLyt = Utils.findRequiredViewAsType(source, R.id.del_videos_l_lyt, "field 'delVideosLLyt'", LinearLayout.class);
-    target.delCheckBox = Utils.findRequiredViewAsType(source, R.id.del_check_box, "field 'delCheckBox'", CheckBox.class);
+    target.downloadedVideosListview = Utils.findRequiredViewAsType(source, R.id.video_listview, "field 'downloadedVideosListview'", ListView.class);
+    target.delVideosLLyt = Utils.findRequiredViewAsType(source, R.id.del_video_layout, "field 'delVideosLLyt'", LinearLayout.class);
+    target.delCheckBox = Utils.findRequiredViewAsType(source, R.id.del_chk_box, "field 'delCheckBox'", CheckBox.class);
     target.delAllTv = Utils.findRequiredViewAsType(source, R.id.del_all_tv, "field 'delAllTv'", TextView.class);
-    target.lineView = Utils.findRequiredView(source, R.id.line_view, "field 'lineView'");
+    target.lineView = Utils.findRequiredView(source, R.id.cache_line, "field 'lineView'");
     View view;
-    view = Utils.findRequiredView(source, R.id.del_video_txt, "field 'delVideoTxt' and method 'onClick'");
-    target.delVideoTxt = Utils.castView(view, R.id.del_video_txt, "field 'delVideoTxt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.del_video_recorde, "field 'delVideoTxt' and method 'onClick'");
+    target.delVideoTxt = Utils.castView(view, R.id.del_video_recorde, "field 'delVideoTxt'", TextView.class);
     // Kept so unbind can detach this listener, which holds the activity through the captured
     // target.
     delVideoTxtView = view;
@@ -53,11 +53,11 @@ public class DownloadingVideoListActivity_ViewBinding implements Unbinder {
       }
     });
     target.noData = Utils.findRequiredViewAsType(source, R.id.no_data, "field 'noData'", LinearLayout.class);
-    target.emptyTv = Utils.findRequiredViewAsType(source, R.id.empty_tv, "field 'emptyTv'", TextView.class);
-    target.networkTipsTxt = Utils.findRequiredViewAsType(source, R.id.network_tips_txt, "field 'networkTipsTxt'", TextView.class);
-    target.networkTipsLl = Utils.findRequiredViewAsType(source, R.id.network_tips_ll, "field 'networkTipsLl'", RelativeLayout.class);
-    target.setttingTv = Utils.findRequiredViewAsType(source, R.id.setttingTv, "field 'setttingTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.page_click, "method 'onClick'");
+    target.emptyTv = Utils.findRequiredViewAsType(source, R.id.txt_empty, "field 'emptyTv'", TextView.class);
+    target.networkTipsTxt = Utils.findRequiredViewAsType(source, R.id.tv_network_tips, "field 'networkTipsTxt'", TextView.class);
+    target.networkTipsLl = Utils.findRequiredViewAsType(source, R.id.tipsLayout, "field 'networkTipsLl'", RelativeLayout.class);
+    target.setttingTv = Utils.findRequiredViewAsType(source, R.id.setting_tv, "field 'setttingTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_right, "method 'onClick'");
     pageClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class DownloadingVideoListActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.del_all_click, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.del_check_layout, "method 'onClick'");
     delAllClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

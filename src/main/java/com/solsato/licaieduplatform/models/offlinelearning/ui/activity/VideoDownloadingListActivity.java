@@ -37,7 +37,7 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util.ToastUtils;
-import com.solsato.licaieduplatform.app.control.page.action.PageActionTracker;
+import com.solsato.licaieduplatform.analytics.AnywherePopWinCache;
 import com.solsato.licaieduplatform.common.sync.NetSpeedMonitor;
 import com.solsato.licaieduplatform.common.sync.SpeedReporter;
 import com.solsato.licaieduplatform.download.adapter.VideoListAdapter;
@@ -725,7 +725,7 @@ public class VideoDownloadingListActivity extends BaseFragmentAty {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        PageActionTracker.getInstance(this).handlePage(this, "16");
+        AnywherePopWinCache.getInstance(this).getPopMessage(this, "16");
     }
 
     /**

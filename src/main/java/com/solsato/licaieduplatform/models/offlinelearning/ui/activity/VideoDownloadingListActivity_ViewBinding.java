@@ -34,13 +34,13 @@ public class VideoDownloadingListActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.downloadedVideosListview = Utils.findRequiredViewAsType(source, R.id.downloaded_videos_listview, "field 'downloadedVideosListview'", ListView.class);
+    target.downloadedVideosListview = Utils.findRequiredViewAsType(source, R.id.downloadedVideos_listview, "field 'downloadedVideosListview'", ListView.class);
     target.delVideosLLyt = Utils.findRequiredViewAsType(source, R.id.del_videos_l_lyt, "field 'delVideosLLyt'", LinearLayout.class);
     View view;
     // One lookup serves both the field and the click handler. castView throws if the view under
     // this id is not a TextView.
-    view = Utils.findRequiredView(source, R.id.continue_download, "field 'continueDownload' and method 'onClick'");
-    target.continueDownload = Utils.castView(view, R.id.continue_download, "field 'continueDownload'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.continue_downloading_txt, "field 'continueDownload' and method 'onClick'");
+    target.continueDownload = Utils.castView(view, R.id.continue_downloading_txt, "field 'continueDownload'", TextView.class);
     // Kept so unbind can still clear the listener after the activity's field has been nulled.
     continueDownloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,21 +60,21 @@ public class VideoDownloadingListActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.continueDownloadLl = Utils.findRequiredViewAsType(source, R.id.continue_download_ll, "field 'continueDownloadLl'", RelativeLayout.class);
-    target.noData = Utils.findRequiredViewAsType(source, R.id.no_data, "field 'noData'", LinearLayout.class);
-    target.emptyTv = Utils.findRequiredViewAsType(source, R.id.empty_tv, "field 'emptyTv'", TextView.class);
+    target.continueDownloadLl = Utils.findRequiredViewAsType(source, R.id.continue_downloading_ll, "field 'continueDownloadLl'", RelativeLayout.class);
+    target.noData = Utils.findRequiredViewAsType(source, R.id.noData, "field 'noData'", LinearLayout.class);
+    target.emptyTv = Utils.findRequiredViewAsType(source, R.id.emptyTv, "field 'emptyTv'", TextView.class);
     target.networkTipsTxt = Utils.findRequiredViewAsType(source, R.id.network_tips_txt, "field 'networkTipsTxt'", TextView.class);
     target.networkTipsLl = Utils.findRequiredViewAsType(source, R.id.network_tips_ll, "field 'networkTipsLl'", RelativeLayout.class);
-    target.setttingTv = Utils.findRequiredViewAsType(source, R.id.setttingTv, "field 'setttingTv'", TextView.class);
+    target.setttingTv = Utils.findRequiredViewAsType(source, R.id.settingTv, "field 'setttingTv'", TextView.class);
     target.delCheckBox = Utils.findRequiredViewAsType(source, R.id.del_check_box, "field 'delCheckBox'", CheckBox.class);
     target.delAllTv = Utils.findRequiredViewAsType(source, R.id.del_all_tv, "field 'delAllTv'", TextView.class);
     // Unlike DownloadingVideoListActivity's binding, line_view must be a TextView here or the
     // lookup throws.
-    target.lineView = Utils.findRequiredViewAsType(source, R.id.line_view, "field 'lineView'", TextView.class);
-    target.continueDownloadImg = Utils.findRequiredViewAsType(source, R.id.continue_download_img, "field 'continueDownloadImg'", ImageView.class);
+    target.lineView = Utils.findRequiredViewAsType(source, R.id.lineView, "field 'lineView'", TextView.class);
+    target.continueDownloadImg = Utils.findRequiredViewAsType(source, R.id.continue_downloading_img, "field 'continueDownloadImg'", ImageView.class);
     // page_click and del_all_click are bound for clicks only, so the activity has no field for
     // either.
-    view = Utils.findRequiredView(source, R.id.page_click, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.edit_tv, "method 'onClick'");
     pageClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class VideoDownloadingListActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.del_all_click, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.del_box_layout, "method 'onClick'");
     delAllClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

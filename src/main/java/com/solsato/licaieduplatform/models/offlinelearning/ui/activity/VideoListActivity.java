@@ -482,7 +482,7 @@ public class VideoListActivity extends BaseFragmentAty implements ExpandableList
                 }
             }
         });
-        m.setAutoDismiss(true);
+        m.setCancelable(true);
         m.setTouchOutsideBlocked(true);
         m.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
@@ -552,8 +552,8 @@ public class VideoListActivity extends BaseFragmentAty implements ExpandableList
         // Both texts insert the credit name from PrefUtils into their string resources.
         tv_no_idcard.setText(String.format(getString(R.string.popfree_noidentify), SharedSettings.getCreditName(this)));
         tv_no_freeloss.setText(String.format(getString(R.string.popfree_loss), SharedSettings.getCreditName(this)));
-        m.setAutoDismiss(true);
-        m.setAutoDismiss(true);
+        m.setCancelable(true);
+        m.setCancelable(true);
         m.setCustomView(mContentView);
         m.setTitle("温馨提示");
         m.setButtonTexts(getString(R.string.back), getString(R.string.pop_identify));

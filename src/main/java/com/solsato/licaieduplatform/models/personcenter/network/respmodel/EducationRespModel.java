@@ -1,6 +1,7 @@
 package com.solsato.licaieduplatform.models.personcenter.network.respmodel;
 
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.solsato.licaieduplatform.models.recommend.network.respmodel.CertificateInfoRespModel;
 
 /**
  * 描述 继续教育响应

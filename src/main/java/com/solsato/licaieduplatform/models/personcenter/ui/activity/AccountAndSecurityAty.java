@@ -180,10 +180,10 @@ public class AccountAndSecurityAty extends BaseFragmentAty {
             case R.id.btn_account_id:
                 Intent accountIntent = new Intent(this,AccountIdentificationAty.class);
                 // Falls back to an empty name when loginModel has not loaded.
-                accountIntent.putExtra(getString(R.string.key_real_name), loginModel != null && !TextUtils.isEmpty(loginModel.getRealName()) ? loginModel.getRealName() : "");
+                accountIntent.putExtra(getString(R.string.real_name_key), loginModel != null && !TextUtils.isEmpty(loginModel.getRealName()) ? loginModel.getRealName() : "");
                 // Both branches give the same object: certificate was taken from loginModel above,
                 // so this is null whenever loginModel or its certificate is null.
-                accountIntent.putExtra(getString(R.string.key_certificate), loginModel != null && loginModel.getCertificate() != null ? loginModel.getCertificate() : certificate);
+                accountIntent.putExtra(getString(R.string.personal_level_model_key), loginModel != null && loginModel.getCertificate() != null ? loginModel.getCertificate() : certificate);
                 startActivity(accountIntent);
                 break;
             case R.id.btn_logout:                               //注销

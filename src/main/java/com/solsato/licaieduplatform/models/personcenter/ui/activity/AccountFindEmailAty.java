@@ -17,7 +17,7 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util.ToastUtils;
-import com.solsato.licaieduplatform.common.util.helper.ListDialogUtils;
+import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.AccountFindListReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.AccountFindReqModel;
@@ -67,7 +67,7 @@ public class AccountFindEmailAty extends AccountFindBaseAty {
                         startActivity(intent2);
                         break;
                     case 2:
-                        ListDialogUtils.showNoticeDialog(this, btnDelete);
+                        CommonUtils.showNoticeDialog(this, btnDelete);
                         break;
 
                 }

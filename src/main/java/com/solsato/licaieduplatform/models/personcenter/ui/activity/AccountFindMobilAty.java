@@ -33,7 +33,7 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util.ToastUtils;
-import com.solsato.licaieduplatform.common.util.helper.ListDialogUtils;
+import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
@@ -141,7 +141,7 @@ public class AccountFindMobilAty extends BaseFragmentAty implements EasyPermissi
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btnDelete) {
-            RecommendUiUtils.requestCallPhone(this);
+            RecommendUiUtils.showCallPhoneDialog(this);
         } else if (id == R.id.submit) {
             mobile = etAccountFindMobil.getText().toString().trim();
             vcode = etAccountFindMobilVcode.getText().toString().trim();
@@ -170,7 +170,7 @@ public class AccountFindMobilAty extends BaseFragmentAty implements EasyPermissi
 
         } else if (id == R.id.getVerification) {
             mobile = etAccountFindMobil.getText().toString().trim();
-            if (!ListDialogUtils.isPhoneNumber(mobile)) {
+            if (!CommonUtils.isPhoneNumber(mobile)) {
                 ToastUtils.showToast(this, "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7", 0);
                 return;
             }
@@ -263,8 +263,8 @@ public class AccountFindMobilAty extends BaseFragmentAty implements EasyPermissi
         ButterKnife.bind(this);
         txtTitle.setText(getString(R.string.AccountFindMobilAty_title));
 
-        etAccountFindMobil.setFilters(new InputFilter[]{ListDialogUtils.createCharFilter()});//输入法限制
-        etAccountFindMobilVcode.setFilters(new InputFilter[]{ListDialogUtils.createCharFilter()});//输入法限制
+        etAccountFindMobil.setFilters(new InputFilter[]{CommonUtils.createCharFilter()});//输入法限制
+        etAccountFindMobilVcode.setFilters(new InputFilter[]{CommonUtils.createCharFilter()});//输入法限制
 
         /**
          * 获取验证码倒计时包含在这里
@@ -324,7 +324,7 @@ public class AccountFindMobilAty extends BaseFragmentAty implements EasyPermissi
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ListDialogUtils.showBackConfirmDialog(AccountFindMobilAty.this, btnBack);
+                CommonUtils.showBackConfirmDialog(AccountFindMobilAty.this, btnBack);
             }
         });
 
@@ -364,7 +364,7 @@ public class AccountFindMobilAty extends BaseFragmentAty implements EasyPermissi
                         startActivity(intent1);
                         break;
                     case 2:
-                        ListDialogUtils.showNoticeDialog(this, btnDelete);
+                        CommonUtils.showNoticeDialog(this, btnDelete);
                         break;
                 }
 

@@ -355,7 +355,7 @@ public class AccountIdentificationAty extends BaseFragmentAty implements TextWat
             }
         });
         // Back and outside touches are blocked. Only the button closes the dialog.
-        noticePopup.setCancelBlocked(true);
+        noticePopup.setCancelable(false);
         noticePopup.setTouchOutsideBlocked(true);
         noticePopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }

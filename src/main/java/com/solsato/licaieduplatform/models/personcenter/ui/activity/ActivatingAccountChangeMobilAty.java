@@ -27,8 +27,8 @@ import butterknife.OnClick;
 
 import net.rentarex.RequestEntry;
 import net.rentarex.ResponseHolder;
-import base.core.framework.util.common.helper.json.JsonUtil;
-import base.core.framework.util.common.helper.keyboard.KeyboardUtil;
+import app.core.net.JsonUtils;
+import app.system.SystemUtils;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -36,14 +36,14 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util.ToastUtils;
-import com.solsato.licaieduplatform.common.data.handler.LoginResponseHandler;
-import com.solsato.licaieduplatform.common.data.util.EncodeUtil;
+import com.solsato.licaieduplatform.cache.model.UserInfoCache;
+import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.util2.SharedSettings;
-import com.solsato.licaieduplatform.common.data.util.ValidateUtil;
+import com.solsato.licaieduplatform.util2.FormValidator;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
-import com.solsato.licaieduplatform.models.offlinelearning.service.LoginFailHandler;
+import com.solsato.licaieduplatform.models.offlinelearning.service.DownloadVideoManager;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.DoMobileCodeReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.LoginReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.SendMobileCodeReqModel;
@@ -133,7 +133,7 @@ public class ActivatingAccountChangeMobilAty extends BaseFragmentAty {
     }
 
     private void hideKeyboard(){
-        KeyboardUtil.hide(this);
+        SystemUtils.hideKeyboard(this);
     }
 
     /**
@@ -147,15 +147,15 @@ public class ActivatingAccountChangeMobilAty extends BaseFragmentAty {
 
         LoginReqModel reqModel = new LoginReqModel();
 
-        reqModel.setUname(EncodeUtil.encode( userName));
-        reqModel.setUpassword(EncodeUtil.encode( password));
+        reqModel.setUname(CommonUtils.removeEmoji(userName));
+        reqModel.setUpassword(CommonUtils.removeEmoji(password));
 
         reqModel.setVcode(verifyCode);
         reqModel.setMobile(mobile);
         reqModel.setLoginType("3");
 
         String loginUrl = MainApplication.baseUrl + getString(R.string.session_login);
-        sendRequest(RequestEntry.create(loginUrl, reqModel),ResponseHolder.create(LoginResModel.class, new LoginResponseHandler()));
+        sendRequest(RequestEntry.create(loginUrl, reqModel),ResponseHolder.create(LoginResModel.class, new UserInfoCache()));
     }
 
     /*
@@ -167,10 +167,10 @@ public class ActivatingAccountChangeMobilAty extends BaseFragmentAty {
 
         DoMobileCodeReqModel reqModel = new DoMobileCodeReqModel();
         if (mobilOrEmailType == 1){
-            reqModel.setEmail(EncodeUtil.encode( mobile));
+            reqModel.setEmail(CommonUtils.removeEmoji(mobile));
         }else {
             reqModel.setCode(codeTv.getText().toString());
-            reqModel.setMobile(EncodeUtil.encode( mobile));
+            reqModel.setMobile(CommonUtils.removeEmoji(mobile));
         }
         reqModel.setUids(SharedSettings.getStoredString(this,"uids"));
         reqModel.setVcode(verifyCode);
@@ -191,9 +191,9 @@ public class ActivatingAccountChangeMobilAty extends BaseFragmentAty {
 
             SendMobileCodeReqModel requestModel = new SendMobileCodeReqModel();
             if (mobilOrEmailType == 1){
-                requestModel.setEmail(EncodeUtil.encode( phone));
+                requestModel.setEmail(CommonUtils.removeEmoji(phone));
             }else {
-                requestModel.setMobile(EncodeUtil.encode(phone));
+                requestModel.setMobile(CommonUtils.removeEmoji(phone));
             }
             requestModel.setType(type);
             requestModel.setCode(codeTv.getText().toString());
@@ -274,7 +274,7 @@ public class ActivatingAccountChangeMobilAty extends BaseFragmentAty {
                 // Reached after three successful sends in this activity instance.
                 if (sendCount > 2) {
                     resetCountdown();
-                    ValidateUtil.showSendLimitNotice(this);
+                    FormValidator.showCaptchaDialog(this);
                 } else if (countdownSeconds < 60) {//规定时间内不能重复点击
 
                 } else if(hasMobilOrEmailExtra){
@@ -304,10 +304,10 @@ public class ActivatingAccountChangeMobilAty extends BaseFragmentAty {
             if ( mobilOrEmailType == 1){
                 return !TextUtils.isEmpty(mobile) && mobile.contains("@")?false:true;
             }else{
-                return ValidateUtil.checkMobileWithCode(this, activate_account_mobile, codeTv.getText().toString())?false:true;
+                return FormValidator.validatePhoneByRegion(this, activate_account_mobile, codeTv.getText().toString())?false:true;
             }
         }
-        return ValidateUtil.checkMobile(this, activate_account_mobile)?false:true;
+        return FormValidator.validatePhone(this, activate_account_mobile)?false:true;
     }
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -339,7 +339,7 @@ public class ActivatingAccountChangeMobilAty extends BaseFragmentAty {
                 activate_account_mobile.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
                 // Email input is capped at 50 characters.
-                activate_account_mobile.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50), EncodeUtil.getInputFilter()});
+                activate_account_mobile.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50), CommonUtils.createCharFilter()});
                 accountTypeLabel = "邮箱";
             }else{
                 codeRlyt.setVisibility(View.VISIBLE);
@@ -348,7 +348,7 @@ public class ActivatingAccountChangeMobilAty extends BaseFragmentAty {
                 accountTypeLabel = "手机号";
                 activate_account_mobile.setInputType(InputType.TYPE_CLASS_PHONE);
                 // Mobile input is capped at 11 characters.
-                activate_account_mobile.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11), EncodeUtil.getInputFilter()});
+                activate_account_mobile.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11), CommonUtils.createCharFilter()});
             }
             activate_account_btn.setText("保存修改");
         }else{
@@ -421,10 +421,10 @@ public class ActivatingAccountChangeMobilAty extends BaseFragmentAty {
             } else if (requestModel instanceof LoginReqModel) {//登录激活异常
                 LoginReqModel loginReqModel = (LoginReqModel) requestModel;
                 int code = accessResult.getStatusCode();
-                // These status codes are passed, with the parsed body, to LoginFailHandler. Any
+                // These status codes are passed, with the parsed body, to the login-fail page. Any
                 // other code only shows a toast. The screen closes in both cases.
                 if (code == 4 || code == 3 || code == 2 ||code ==9) {
-                    LoginFailHandler.handle(code, JsonUtil.fromJson(accessResult.getContent().toString(), LoginFailResModel.class), loginReqModel);
+                    DownloadVideoManager.openLoginFailPage(code, JsonUtils.fromJson(accessResult.getContent().toString(), LoginFailResModel.class), loginReqModel);
                 } else {
                     ToastUtils.showToast(this,"激活账号失败",Toast.LENGTH_SHORT);
                 }

@@ -105,7 +105,7 @@ public class ActivitiesMangeAty extends BaseFragmentAty implements PullToRefresh
 
     private void initView() {
         registerReceiver(refreshReceiver, new IntentFilter("action_refresh"));
-        RecommendUiUtils.setRefreshLabels(this, refreshListView);
+        RecommendUiUtils.initPullLabels(this, refreshListView);
         refreshListView.setOnRefreshListener(this);
         refreshListView.setOnItemClickListener(this);
         requestActivities();
@@ -240,7 +240,7 @@ public class ActivitiesMangeAty extends BaseFragmentAty implements PullToRefresh
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         else {
             refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-            RecommendUiUtils.setRefreshLabels(this, refreshListView);
+            RecommendUiUtils.initPullLabels(this, refreshListView);
         }
     }
 

@@ -327,7 +327,7 @@ public class AnswerDetailAty extends BaseFragmentAty implements CommentPopWindow
         tipPopWindow = new NoticePopup(this);
         tipPopWindow.setButtonTexts("","");
         tipPopWindow.setContentView(popView);
-        tipPopWindow.setPopupFocusable(true);
+        tipPopWindow.setFocusable(true);
     }
 
 
@@ -552,8 +552,8 @@ public class AnswerDetailAty extends BaseFragmentAty implements CommentPopWindow
         authorTv.setText(item.getAuthor());
         // If a remote image fails to load, the same URL is retried through resolveLocalImageUrl as
         // the fallback.
-        Glide.with(this).load(item.getImgUrl()).apply(HomePageAty.avatarOptions)
-                .error(Glide.with(this).load(RecommendUiUtils.resolveLocalImageUrl(this, item.getImgUrl())).apply(HomePageAty.avatarOptions)
+        Glide.with(this).load(item.getImgUrl()).apply(HomePageAty.circleAvatarOptions)
+                .error(Glide.with(this).load(RecommendUiUtils.resolveLocalImageUrl(this, item.getImgUrl())).apply(HomePageAty.circleAvatarOptions)
                 ).into(avatarIv);
         Glide.with(this).load(item.authorTagUrl).apply(HomePageAty.iconOptions)
                 .error(Glide.with(this).load(RecommendUiUtils.resolveLocalImageUrl(this, item.authorTagUrl)).apply(HomePageAty.iconOptions)
@@ -578,7 +578,7 @@ public class AnswerDetailAty extends BaseFragmentAty implements CommentPopWindow
      * null or empty tags hide the tag row.
      */
     private void bindCourseTags(String[] tags) {
-        List<String> selectedTags = new ArrayList<>();
+        ArrayList<String> selectedTags = new ArrayList<>();
         if (tags == null || tags.length == 0) {
             tagLayout.setVisibility(View.GONE);
             return;
@@ -679,7 +679,7 @@ public class AnswerDetailAty extends BaseFragmentAty implements CommentPopWindow
         });
         popWindow.setCustomView(view);
         popWindow.setTouchOutsideBlocked(true);
-        popWindow.setPopupFocusable(true);
+        popWindow.setFocusable(true);
         popWindow.setTouchOutsideBlocked(true);
         popWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
@@ -754,7 +754,7 @@ public class AnswerDetailAty extends BaseFragmentAty implements CommentPopWindow
         // name below.
         Uri photoUri = data != null ? data.getData() : null;
         if (photoUri == null)
-            photoUri = Uri.fromFile(new File(ImageUtils.getTempDir(this).getPath() + "/" + ImagePickerGrid.photoFileName + ".jpg"));
+            photoUri = Uri.fromFile(new File(ImageUtils.getTempDir(this).getPath() + "/" + ImagePickerGrid.photoFileName + ".JPEG"));
         PhotoRespModel photo = null;
         // requestCode 1 and 2 are the two picker results. Only 2 records the temp file name, and
         // it clears the shared name so the next capture does not reuse it.

@@ -38,9 +38,9 @@ public class AnswerDetailAty_ViewBinding implements Unbinder {
     // Field names do not always match ids. emptyLayout comes from loadView, topLayout from
     // layout_head, and bottomCommentTv from comment_tv. Renaming an id in the layout must be
     // mirrored here.
-    target.mStickyNavLayout = Utils.findRequiredViewAsType(source, R.id.sticky_nav_layout, "field 'mStickyNavLayout'", ScrollableLayout.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
-    target.mPagerSlidingTabStrip = Utils.findRequiredViewAsType(source, R.id.pagerSlidingTabStrip, "field 'mPagerSlidingTabStrip'", PagerSlidingTabStrip.class);
+    target.mStickyNavLayout = Utils.findRequiredViewAsType(source, R.id.mStickyNavLayout, "field 'mStickyNavLayout'", ScrollableLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.answerDetail_mViewPager, "field 'mViewPager'", ViewPager.class);
+    target.mPagerSlidingTabStrip = Utils.findRequiredViewAsType(source, R.id.questionDetail_mPagerSlidingTabStrip, "field 'mPagerSlidingTabStrip'", PagerSlidingTabStrip.class);
     target.askLlyt = Utils.findRequiredViewAsType(source, R.id.ask_llyt, "field 'askLlyt'", LinearLayout.class);
     target.answerTitleTv = Utils.findRequiredViewAsType(source, R.id.answer_title_tv, "field 'answerTitleTv'", TextView.class);
     target.answerLlyt = Utils.findRequiredViewAsType(source, R.id.answer_llyt, "field 'answerLlyt'", LinearLayout.class);
@@ -57,11 +57,11 @@ public class AnswerDetailAty_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.loadView, "field 'emptyLayout'", RelativeLayout.class);
-    target.topLayout = Utils.findRequiredViewAsType(source, R.id.layout_head, "field 'topLayout'", RelativeLayout.class);
+    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.empty_layout, "field 'emptyLayout'", RelativeLayout.class);
+    target.topLayout = Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'topLayout'", RelativeLayout.class);
     target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'bottomLayout'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.comment_tv, "field 'bottomCommentTv' and method 'onClick'");
-    target.bottomCommentTv = Utils.castView(view, R.id.comment_tv, "field 'bottomCommentTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bottom_comment_tv, "field 'bottomCommentTv' and method 'onClick'");
+    target.bottomCommentTv = Utils.castView(view, R.id.bottom_comment_tv, "field 'bottomCommentTv'", TextView.class);
     viewCommentTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class AnswerDetailAty_ViewBinding implements Unbinder {
     target.tabRlyt = Utils.findRequiredViewAsType(source, R.id.tab_rlyt, "field 'tabRlyt'", RelativeLayout.class);
     // header_img gets only a click handler, with no field. The view is kept so unbind can detach
     // it.
-    view = Utils.findRequiredView(source, R.id.header_img, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.comment_bottom_tv, "method 'onClick'");
     viewHeaderImg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -29,7 +29,6 @@ import app.system.SystemUtils;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.lib.common.util.StringHelper;
 import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.util2.ImagePicker;
@@ -124,7 +123,7 @@ public class AnswerDetailReplyAty extends BaseFragmentAty {
                     // With no questionId the askType is "1" and the request carries the parent and
                     // item fields. With a questionId the askType is "0" and only the questionId is
                     // sent.
-                    if(StringHelper.isEmptyString(questionId)){
+                    if(CommonUtils.isEmptyString(questionId)){
                         AppActionManager.recordEventStatistics(AnswerDetailReplyAty.this,null,"click_tabAnswer_ask_commit");
                         askType = "1";
                     }else{
@@ -176,7 +175,7 @@ public class AnswerDetailReplyAty extends BaseFragmentAty {
                 // Only ACTION_DOWN is counted, so each touch logs one event. Returning false
                 // leaves the touch to the grid's normal item handling.
                 if (event.getAction() == event.ACTION_DOWN) {
-                    if (StringHelper.isEmptyString(questionId)){
+                    if (CommonUtils.isEmptyString(questionId)){
                         AppActionManager.recordEventStatistics(AnswerDetailReplyAty.this,null,"click_tabAnswer_ask_insertImg");
                     }else{
                         AppActionManager.recordEventStatistics(AnswerDetailReplyAty.this,null,"click_answer_insertImg");
@@ -251,7 +250,7 @@ public class AnswerDetailReplyAty extends BaseFragmentAty {
         // ImagePickerGrid.photoFileName. This path is built before the switch below clears that
         // name.
         if (imageUri == null) {
-            File temp = new File(ImageUtils.getTempDir(this).getPath() + "/" + ImagePickerGrid.photoFileName + ".jpg");
+            File temp = new File(ImageUtils.getTempDir(this).getPath() + "/" + ImagePickerGrid.photoFileName + ".JPEG");
             imageUri = Uri.fromFile(temp);
         }
 

@@ -1205,8 +1205,8 @@ public class ApplicationInvoiceAty extends BaseFragmentAty implements AdapterVie
                     if (invoiceItems.size() > 1 && orderIds.size() == 1) {
                         //拆票申请且只有一个订单时，跳到一个订单的分票详情页面
                         Intent intent = new Intent(this, MultiInvoiceOneOrderActivity.class);
-                        intent.putExtra(getString(R.string.intent_order_key), orderIds.get(0));
-                        intent.putExtra(getString(R.string.intent_goodse_key), goodsIds.get(0));
+                        intent.putExtra(getString(R.string.key_order_id), orderIds.get(0));
+                        intent.putExtra(getString(R.string.key_item_id), goodsIds.get(0));
                         startActivity(intent);
                     } else if (!TextUtils.isEmpty(invoiceId) && !TextUtils.equals(invoiceId, "1") && !TextUtils.equals(invoiceId, "-1")) { // ID存在且不为"1"、"-1"时，直接进入详情页面
                         Intent intent = new Intent(this, InvoiceHistoryInfoActivity.class);

@@ -235,7 +235,7 @@ public class DebugAty extends BaseFragmentAty {
         ButterKnife.bind(this);
         txtTitle.setText("功能调试");
         serverUrlDialog = new SelectServerUrlDialog(this);
-        entryMode = getIntent().getStringExtra(getString(R.string.name_mode));
+        entryMode = getIntent().getStringExtra(getString(R.string.EnvType));
         // In "test" mode only the tester rows stay visible. Any other value, including a missing
         // extra, gets the developer layout with the device-token and video-test rows hidden.
         if (TextUtils.equals(entryMode, "test")) {
@@ -253,9 +253,9 @@ public class DebugAty extends BaseFragmentAty {
             userDeviceRlyt.setVisibility(View.GONE);
             videoTestRlyt.setVisibility(View.GONE);
         }
-        // This runs after the entry-mode branch, so an is_dev launch wins. It shows the
+        // This runs after the entry-mode branch, so an isForce launch wins. It shows the
         // device-token and video-test rows and hides the whole content list, whatever the mode.
-        if (getIntent().getBooleanExtra(getString(R.string.is_dev), false)) {
+        if (getIntent().getBooleanExtra(getString(R.string.isForce), false)) {
             userDeviceRlyt.setVisibility(View.VISIBLE);
             videoTestRlyt.setVisibility(View.VISIBLE);
             contentLlyt.setVisibility(View.GONE);

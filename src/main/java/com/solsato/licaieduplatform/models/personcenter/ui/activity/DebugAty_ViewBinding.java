@@ -14,6 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.ClearableEditText;
 
 /**
@@ -228,8 +229,8 @@ public class DebugAty_ViewBinding implements Unbinder {
     });
     target.changeUidsEdit = Utils.findRequiredViewAsType(source, 2131296734, "field 'changeUidsEdit'", ClearableEditText.class);
     target.changeUidsRlyt = Utils.findRequiredViewAsType(source, 2131296735, "field 'changeUidsRlyt'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, 2131299269, "field 'submitTv' and method 'onClick'");
-    target.submitTv = Utils.castView(view, 2131299269, "field 'submitTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_submit, "field 'submitTv' and method 'onClick'");
+    target.submitTv = Utils.castView(view, R.id.tv_submit, "field 'submitTv'", TextView.class);
     submitTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -242,9 +243,9 @@ public class DebugAty_ViewBinding implements Unbinder {
     target.userDeviceTv = Utils.findRequiredViewAsType(source, 2131299755, "field 'userDeviceTv'", TextView.class);
     target.debugTipTv = Utils.findRequiredViewAsType(source, 2131297057, "field 'debugTipTv'", TextView.class);
     target.debugTestRlyt = Utils.findRequiredViewAsType(source, 2131297056, "field 'debugTestRlyt'", RelativeLayout.class);
-    target.contentLlyt = Utils.findRequiredViewAsType(source, 2131296934, "field 'contentLlyt'", LinearLayout.class);
+    target.contentLlyt = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'contentLlyt'", LinearLayout.class);
     // From here on the views are bound for their click only, with no activity field.
-    view = Utils.findRequiredView(source, 2131298782, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.clear_local_data, "method 'onClick'");
     clickView1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -252,7 +253,7 @@ public class DebugAty_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131299603, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rlyt_version_test, "method 'onClick'");
     clickView2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -260,7 +261,7 @@ public class DebugAty_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131299441, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_stutdy_title, "method 'onClick'");
     clickView3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -268,7 +269,7 @@ public class DebugAty_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131299748, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.update_rlyt_url, "method 'onClick'");
     clickView4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -276,7 +277,7 @@ public class DebugAty_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131299576, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.copy_user_device, "method 'onClick'");
     clickView5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -284,7 +285,7 @@ public class DebugAty_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131299553, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.copy_umeng_device, "method 'onClick'");
     clickView6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.solsato.licaieduplatform.models.personcenter.ui.view.feedback.FlowTagView;
-import com.google.android.material.R;
+import com.solsato.licaieduplatform.R;
 
 /**
  * Binds FeedBackAty's fields and two click targets. unbind runs once, and a second call throws
@@ -36,15 +36,15 @@ public class FeedBackAty_ViewBinding implements Unbinder {
 
     View view;
     target.scrollView = Utils.findRequiredViewAsType(source, 2131299013, "field 'scrollView'", ScrollView.class);
-    target.feedbackEmail = Utils.findRequiredViewAsType(source, 2131297386, "field 'feedbackEmail'", EditText.class);
-    target.feedbackContent = Utils.findRequiredViewAsType(source, 2131297385, "field 'feedbackContent'", EditText.class);
-    target.numTxt = Utils.findRequiredViewAsType(source, 2131297384, "field 'numTxt'", TextView.class);
+    target.feedbackEmail = Utils.findRequiredViewAsType(source, R.id.edt_feedback_email, "field 'feedbackEmail'", EditText.class);
+    target.feedbackContent = Utils.findRequiredViewAsType(source, R.id.edt_feedback_content, "field 'feedbackContent'", EditText.class);
+    target.numTxt = Utils.findRequiredViewAsType(source, R.id.txt_feedback_num, "field 'numTxt'", TextView.class);
     target.courseTipTv = Utils.findRequiredViewAsType(source, 2131297009, "field 'courseTipTv'", TextView.class);
-    target.myGridView = Utils.findRequiredViewAsType(source, 2131297381, "field 'myGridView'", GridView.class);
+    target.myGridView = Utils.findRequiredViewAsType(source, R.id.gv_pictur, "field 'myGridView'", GridView.class);
     // Unlike the literal ids around it, this id comes from the Material library's R class. The
     // layout's FlowTagView must carry that same id, or the lookup throws.
     target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", FlowTagView.class);
-    view = Utils.findRequiredView(source, 2131299269, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.txt_feedback_upload, "method 'onClick'");
     submitButtonView = view;
     // Both click targets share onClick, which must tell them apart by the view passed in.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class FeedBackAty_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131297588, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.txt_fk_toptitle, "method 'onClick'");
     clickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

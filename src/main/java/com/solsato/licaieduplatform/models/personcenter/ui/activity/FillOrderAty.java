@@ -1188,7 +1188,7 @@ public class FillOrderAty extends BaseFragmentAty {
         reqModel.setFromCI(isFromCI ? 2 : 1);
         reqModel.setCombinationPriceParam(combinationType);
         RequestParams options = new RequestParams();
-        options.setTimeouts(new int[]{20000, -1});
+        options.setTimeoutValues(new int[]{20000, -1});
         sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(2131755209), reqModel, options), ResponseHolder.create(WXPayOrderInfoResponseModel.class, null));
     }
 
@@ -1216,7 +1216,7 @@ public class FillOrderAty extends BaseFragmentAty {
         reqModel.setFromCI(isFromCI ? 2 : 1);
         reqModel.setUids(SharedSettings.getStoredString(this, "uids"));
         RequestParams options = new RequestParams();
-        options.setTimeouts(new int[]{-1, 25000});
+        options.setTimeoutValues(new int[]{-1, 25000});
         sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(2131755207), reqModel, options), ResponseHolder.create(PayOrderInfoResponseModel.class, null));
     }
 

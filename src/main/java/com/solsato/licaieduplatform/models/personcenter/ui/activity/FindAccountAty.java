@@ -26,24 +26,24 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import net.rentarex.RequestParams;
+import net.rentarex.RequestEntry;
 import net.rentarex.ResponseHolder;
 
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.CaptchaManager;
-import com.solsato.licaieduplatform.app.common.util.StringHelper;
+import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.util2.SharedSettings;
-import com.solsato.licaieduplatform.app.common.util.InputViewUtil;
+import com.solsato.licaieduplatform.util2.FormValidator;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
-import com.solsato.licaieduplatform.models.choice.ui.TitleType;
-import com.solsato.licaieduplatform.models.choice.ui.view.PermissionDeniedDialog;
+import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
+import com.solsato.licaieduplatform.models.choice.ui.view.PermissionTipPopup;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.ForgetPassWordReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.ForgetPassWordRespModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopupWindow;
-import com.solsato.licaieduplatform.models.recommend.ui.util.CustomerServiceUtil;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 
 import java.util.List;
 
@@ -106,8 +106,8 @@ public class FindAccountAty extends BaseFragmentAty implements EasyPermissions.P
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected ChoiceTitleType getControllerTitleType() {
+        return ChoiceTitleType.USER;
     }
 
     @Override
@@ -121,21 +121,21 @@ public class FindAccountAty extends BaseFragmentAty implements EasyPermissions.P
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        systemBarVisibility = systemBarVisibility | 4;
+        systemBarVisibility |= 4;
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         idCardEt.setFilters(new InputFilter[]{
-                StringHelper.getSpecialCharFilter()
+                CommonUtils.createCharFilter()
         });
         vertificationEt.setFilters(new InputFilter[]{
-                StringHelper.getSpecialCharFilter()
+                CommonUtils.createCharFilter()
         });
         txtTitle.setText("找回用户名");
         if (!passwordVisible) {
             idCardEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        InputViewUtil.bindInputStyle(idCardEt, idCardImageView, idCardLineTv, 2131231383, 2131231382);
-        InputViewUtil.bindInputStyle(vertificationEt, codeImageView, codeLineTv, 2131231378, 2131231377);
+        FormValidator.setFocusHighlight(idCardEt, idCardImageView, idCardLineTv, 2131231383, 2131231382);
+        FormValidator.setFocusHighlight(vertificationEt, codeImageView, codeLineTv, 2131231378, 2131231377);
 
         captchaManager = CaptchaManager.getInstance();
         refreshCaptcha();
@@ -152,9 +152,9 @@ public class FindAccountAty extends BaseFragmentAty implements EasyPermissions.P
         reqModel.setType(type);
         reqModel.setFindType(findType);
         reqModel.setMobile(mobile);
-        reqModel.setTypeNumber(StringHelper.encode(typeNumber));
+        reqModel.setTypeNumber(CommonUtils.removeEmoji(typeNumber));
 
-        sendRequest(RequestParams.create(MainApplication.baseUrl + getString(2131755095), reqModel), ResponseHolder.create(ForgetPassWordRespModel.class,null));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(2131755095), reqModel), ResponseHolder.create(ForgetPassWordRespModel.class,null));
     }
 
     /**
@@ -172,7 +172,7 @@ public class FindAccountAty extends BaseFragmentAty implements EasyPermissions.P
             } else if (TextUtils.equals(result, "2")) {
                 idCardErrorTv.setVisibility(View.VISIBLE);
                 idCardErrorTv.setText(2131755831);
-                InputViewUtil.setClickableText(this, idCardErrorTv.getText().toString(), idCardErrorTv);
+                FormValidator.setTrailingLink(this, idCardErrorTv.getText().toString(), idCardErrorTv);
             } else {
                 if(forgetPassWordRespModel.getAccountList() != null && forgetPassWordRespModel.getAccountList().length > 0){
                     foundAccount = forgetPassWordRespModel.getAccountList()[0];
@@ -237,7 +237,7 @@ public class FindAccountAty extends BaseFragmentAty implements EasyPermissions.P
                 idCardErrorTv.setVisibility(View.GONE);
                 vertificationError.setVisibility(View.GONE);
                 ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(idCardErrorTv.getWindowToken(), 0);
-                if (!InputViewUtil.checkIdCard(this, idCardEt)) {
+                if (!FormValidator.validateIdCard(this, idCardEt)) {
                     return;
                 }
 
@@ -290,7 +290,7 @@ public class FindAccountAty extends BaseFragmentAty implements EasyPermissions.P
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms){
         Log.d("xyz", "onPermissionsGranted:" + requestCode);
         if (requestCode == 123) {
-            CustomerServiceUtil.showCallPhoneDialog(this);
+            RecommendUiUtils.showCallPhoneDialog(this);
         }
     }
 
@@ -298,7 +298,7 @@ public class FindAccountAty extends BaseFragmentAty implements EasyPermissions.P
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms){
         Log.d("xyz", "onPermissionsDenied:" + requestCode);
 
-        PermissionDeniedDialog dialog = new PermissionDeniedDialog(this, perms);
-        dialog.showDialog();
+        PermissionTipPopup dialog = new PermissionTipPopup(this, perms);
+        dialog.show();
     }
 }

@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
-import com.solsato.licaieduplatform.models.choice.ui.TitleType;
-import com.solsato.licaieduplatform.models.recommend.ui.util.CustomerServiceUtil;
+import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 
 public class ForgetPasswordBaseAty extends BaseFragmentAty{
@@ -33,8 +33,8 @@ public class ForgetPasswordBaseAty extends BaseFragmentAty{
 
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected ChoiceTitleType getControllerTitleType() {
+        return ChoiceTitleType.USER;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class ForgetPasswordBaseAty extends BaseFragmentAty{
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        systemBarVisibility = systemBarVisibility | 4;
+        systemBarVisibility |= 4;
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         txtTitle.setText("忘记密码");
@@ -81,7 +81,7 @@ public class ForgetPasswordBaseAty extends BaseFragmentAty{
                 startActivity(new Intent(this, CommonProblemAty.class));
                 break;
             case 2131299450:
-                CustomerServiceUtil.startOnlineConsult(this);
+                RecommendUiUtils.startOnlineConsult(this);
                 break;
             default:
                 break;

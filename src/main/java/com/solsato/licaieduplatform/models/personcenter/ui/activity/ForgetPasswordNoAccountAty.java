@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
-import com.solsato.licaieduplatform.models.choice.ui.TitleType;
+import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 
 public class ForgetPasswordNoAccountAty extends BaseFragmentAty{
     @Override
@@ -14,8 +14,8 @@ public class ForgetPasswordNoAccountAty extends BaseFragmentAty{
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected ChoiceTitleType getControllerTitleType() {
+        return ChoiceTitleType.USER;
     }
 
     @Override

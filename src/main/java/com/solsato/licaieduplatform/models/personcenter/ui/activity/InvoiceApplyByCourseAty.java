@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import net.rentarex.RequestEntry;
 import net.rentarex.ResponseHolder;
-import lib.core.base.ui.support.utils.display.DensityUtil;
+import app.display.ScreenUtils;
 import com.solsato.licaieduplatform.util.ToastUtils;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
@@ -30,14 +30,14 @@ import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.util2.SharedSettings;
-import com.solsato.licaieduplatform.models.choice.ui.TitleType;
+import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.InvoiceByCourseReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.InvoiceByCourseBaseRespModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.InvoiceByCourseItemGoodsRespModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.InvoiceByCourseItemRespModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.adapter.InvoiceByCourseAdapter;
-import com.solsato.licaieduplatform.models.personcenter.ui.view.InvoiceInfoDialog;
-import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUtil;
+import com.solsato.licaieduplatform.models.personcenter.ui.view.VerificationDialog;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -47,7 +47,7 @@ import java.util.List;
 /**
  * 课程发票申请页面。
  */
-public class InvoiceApplyByCourseAty extends BaseFragmentAty implements PullToRefreshBase.OnRefreshListener2<ListView>, InvoiceByCourseAdapter.OnItputBillCallBack {
+public class InvoiceApplyByCourseAty extends BaseFragmentAty implements PullToRefreshBase.OnRefreshListener2<ListView>, InvoiceByCourseAdapter.OnCheckChangeListener {
     @BindView(R.id.course_list_empty_Lyt)
     View emptylLyt;
     @BindView(R.id.refresh_listview)
@@ -77,7 +77,7 @@ public class InvoiceApplyByCourseAty extends BaseFragmentAty implements PullToRe
     private boolean isCurAllCheck = true;// 本列表内所有课程均为选中状态
     private ArrayList<String> orderIdList = new ArrayList<String>();
     private ArrayList<String> goodIdList = new ArrayList<String>();
-    private InvoiceInfoDialog infoDialog;
+    private VerificationDialog infoDialog;
     private View headerView;
     private TextView orderName;
     private TextView organizationTv;
@@ -175,7 +175,7 @@ public class InvoiceApplyByCourseAty extends BaseFragmentAty implements PullToRe
             courseAllImg.setImageResource(R.drawable.line_line_drawable_red_gray);
             courseAllTxt.setText(R.string.discount_vip_all_txt);
         }
-        courseAllPriceTxt.setText("￥" + RecommendUtil.formatPrice(orderCurPrice));
+        courseAllPriceTxt.setText("￥" + RecommendUiUtils.formatPrice(orderCurPrice));
     }
 
     /** 重新加载数据 */
@@ -199,7 +199,7 @@ public class InvoiceApplyByCourseAty extends BaseFragmentAty implements PullToRe
     /** 切换全选状态：传入true时全部取消选中，false时全部选中 */
     private void switchAllCheck(boolean isAll) {
         if (isAll) {
-            courseAdapter.setShowCheck(true);
+            courseAdapter.setCheckable(true);
             isCurAllCheck = false;
             courseAllImg.setImageResource(R.drawable.line_line_drawable_red_gray);
             courseAllTxt.setText(R.string.discount_vip_all_txt);
@@ -212,7 +212,7 @@ public class InvoiceApplyByCourseAty extends BaseFragmentAty implements PullToRe
                 }
             }
         } else {
-            courseAdapter.setShowCheck(true);
+            courseAdapter.setCheckable(true);
             isCurAllCheck = true;
             courseAllImg.setImageResource(R.drawable.line_line_drawable_red);
             courseAllTxt.setText(R.string.discount_vip_qx_all_txt);
@@ -233,8 +233,8 @@ public class InvoiceApplyByCourseAty extends BaseFragmentAty implements PullToRe
         LinearLayout linearLayout = (LinearLayout) headerView.findViewById(R.id.invoice_list_top_Lyt);
         // Horizontal padding is 15dp and vertical padding is 17dp, converted to pixels for this
         // screen.
-        int padding = RecommendUtil.dip2px(this, 15.0F);
-        int paddingB = RecommendUtil.dip2px(this, 17.0F);
+        int padding = RecommendUiUtils.dpToPx(this, 15.0F);
+        int paddingB = RecommendUiUtils.dpToPx(this, 17.0F);
         linearLayout.setPadding(padding, paddingB, padding, paddingB);
         linearLayout.setBackgroundResource(R.drawable.bg_card);
         orderName = (TextView) headerView.findViewById(R.id.invoice_list_orderName);
@@ -277,18 +277,18 @@ public class InvoiceApplyByCourseAty extends BaseFragmentAty implements PullToRe
                     }
                 }
             }
-            infoDialog = new InvoiceInfoDialog(this);
-            infoDialog.setOnResultListener(new InvoiceInfoDialog.OnResultListener() {
+            infoDialog = new VerificationDialog(this);
+            infoDialog.setCallback(new VerificationDialog.VerificationCallback() {
                 @Override
                 public void onSuccess() {
                     Intent intent = new Intent(InvoiceApplyByCourseAty.this, ApplicationInvoiceAty.class);
                     Bundle bundle = new Bundle();
-                    bundle.putBoolean(ApplicationInvoiceAty.KEY_FROM_COURSE, true);
+                    bundle.putBoolean(ApplicationInvoiceAty.KEY_IS_MERGER, true);
                     bundle.putString(ApplicationInvoiceAty.KEY_BUSINESS_NAME, businessName);
                     bundle.putString(ApplicationInvoiceAty.KEY_BUSINESS_CODE, businessCode);
                     bundle.putStringArrayList(ApplicationInvoiceAty.KEY_ORDER_IDS, orderIdList);
-                    bundle.putStringArrayList(ApplicationInvoiceAty.KEY_GOODS_IDS, goodIdList);
-                    bundle.putDouble(ApplicationInvoiceAty.KEY_INVOICE_PRICE, orderCurPrice);
+                    bundle.putStringArrayList(ApplicationInvoiceAty.KEY_ITEM_IDS, goodIdList);
+                    bundle.putDouble(ApplicationInvoiceAty.KEY_ACTUAL_PAY, orderCurPrice);
                     // The flag is 1 only when exactly one order and one course are chosen and that
                     // order holds a single course. If the order is not found, count stays 0 and
                     // the flag is 0.
@@ -302,12 +302,12 @@ public class InvoiceApplyByCourseAty extends BaseFragmentAty implements PullToRe
                             }
                         }
                         if (count == 1) {// 订单只含一个课程，即为单个课程开发票
-                            bundle.putInt(ApplicationInvoiceAty.KEY_SINGLE_COURSE, 1);
+                            bundle.putInt(ApplicationInvoiceAty.KEY_SHOW_SEGMENT_LAYOUT, 1);
                         } else {
-                            bundle.putInt(ApplicationInvoiceAty.KEY_SINGLE_COURSE, 0);
+                            bundle.putInt(ApplicationInvoiceAty.KEY_SHOW_SEGMENT_LAYOUT, 0);
                         }
                     } else {
-                        bundle.putInt(ApplicationInvoiceAty.KEY_SINGLE_COURSE, 0);
+                        bundle.putInt(ApplicationInvoiceAty.KEY_SHOW_SEGMENT_LAYOUT, 0);
                     }
                     intent.putExtras(bundle);
                     startActivity(intent);
@@ -331,7 +331,7 @@ public class InvoiceApplyByCourseAty extends BaseFragmentAty implements PullToRe
         typeCode = getIntent().getStringExtra("typeCode");
         orderID = getIntent().getStringExtra("orderID");
         initView();
-        RecommendUtil.initRefreshLabels(this, refreshListView);
+        RecommendUiUtils.initPullLabels(this, refreshListView);
         refreshListView.setOnRefreshListener(this);
         // The receiver is a field initialised when the instance is built, so it is non-null here.
         // It is unregistered in onDestroy.
@@ -404,7 +404,7 @@ public class InvoiceApplyByCourseAty extends BaseFragmentAty implements PullToRe
             if (respModel.getOrders() != null && !respModel.getOrders().isEmpty()) {
                 // This is the slot range this page covers. For example, with a page size of 10,
                 // page 3 returning 4 orders gives begin 20 and end 24.
-                int curBeginNum = (page - 1) * RecommendUtil.PAGE_SIZE;
+                int curBeginNum = (page - 1) * RecommendUiUtils.shortLimit;
                 int curEndNum = curBeginNum + respModel.getOrders().size();
                 // If the list is shorter than the end of the range, the page is new and is
                 // appended. Otherwise the same slots already exist and are overwritten in place,
@@ -442,7 +442,7 @@ public class InvoiceApplyByCourseAty extends BaseFragmentAty implements PullToRe
                 // Reassigning the field would leave the adapter showing a stale list.
                 if (courseAdapter == null) {
                     courseAdapter = new InvoiceByCourseAdapter(this, courseOldList);
-                    courseAdapter.setCallBack(this);
+                    courseAdapter.setSelectListener(this);
                     refreshListView.setAdapter(courseAdapter);
                 } else {
                     courseAdapter.notifyDataSetChanged();
@@ -451,26 +451,26 @@ public class InvoiceApplyByCourseAty extends BaseFragmentAty implements PullToRe
                 // loop in updateSelectedState never runs. So the first page loads fully checked.
                 // After the user clears "select all", later pages arrive unchecked.
                 if (isCurAllCheck) {// 上一次点击全选。则请求到数据保持本次选中
-                    courseAdapter.setShowCheck(true);
-                    for (InvoiceByCourseItemRespModel model : respModel.getOrders()) {
-                        model.setCheck(true);
-                        model.setIsOrderCheck("0");
-                        for (InvoiceByCourseItemGoodsRespModel goods : model.getGoodsList()) {
+                    courseAdapter.setCheckable(true);
+                    for (InvoiceByCourseItemRespModel order : respModel.getOrders()) {
+                        order.setCheck(true);
+                        order.setIsOrderCheck("0");
+                        for (InvoiceByCourseItemGoodsRespModel goods : order.getGoodsList()) {
                             goods.setCheck(true);
                             goods.setIsSelect("1");
                         }
                     }
                 }
                 updateSelectedState();
-                refreshListView.setEmptyView(RecommendUtil.getEmptyViewWithIcon(emptylLyt, RecommendUtil.EMPTY_NO_DATA, R.drawable.btn_selectteach));
+                refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(emptylLyt, RecommendUiUtils.stateNoData, R.drawable.btn_selectteach));
                 // Fewer rows than page size times page means the last page was short. Pull-up is
                 // then turned off. For example, page 2 with a page size of 10 and 17 rows disables
                 // loading more.
-                if (courseOldList.size() < RecommendUtil.PAGE_SIZE * page) {
+                if (courseOldList.size() < RecommendUiUtils.shortLimit * page) {
                     refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
                     refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-                    RecommendUtil.initRefreshLabels(this, refreshListView);
+                    RecommendUiUtils.initPullLabels(this, refreshListView);
                 }
             } else {
                 // An empty first page hides the bottom bar and shows the empty view. An empty
@@ -478,7 +478,7 @@ public class InvoiceApplyByCourseAty extends BaseFragmentAty implements PullToRe
                 if (page == 1) {
                     bottomrLyt.setVisibility(View.GONE);
                     payTv.setVisibility(View.GONE);
-                    refreshListView.setEmptyView(RecommendUtil.getEmptyViewWithIcon(emptylLyt, RecommendUtil.EMPTY_NO_DATA, R.drawable.btn_selectteach));
+                    refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(emptylLyt, RecommendUiUtils.stateNoData, R.drawable.btn_selectteach));
                 }
                 if (page != 1) {
                     ToastUtils.showToast(this, getString(R.string.data_server_nodata), 0);
@@ -492,7 +492,7 @@ public class InvoiceApplyByCourseAty extends BaseFragmentAty implements PullToRe
         super.onResponseFailed(what, requestModel, accessResult);
         refreshListView.onRefreshComplete();
         if (accessResult instanceof NetAccessResult) {
-            refreshListView.setEmptyView(RecommendUtil.getEmptyView(emptylLyt, RecommendUtil.EMPTY_NET_ERROR));
+            refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(emptylLyt, RecommendUiUtils.stateNetworkError));
             // Pull-up increments page before the request. A network failure rolls it back so the
             // next pull asks for the same page again.
             if (page > 1) {
@@ -507,8 +507,8 @@ public class InvoiceApplyByCourseAty extends BaseFragmentAty implements PullToRe
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected ChoiceTitleType getControllerTitleType() {
+        return ChoiceTitleType.USER;
     }
 
     @Override
@@ -524,7 +524,7 @@ public class InvoiceApplyByCourseAty extends BaseFragmentAty implements PullToRe
                     break;
                 }
             }
-            courseAdapter.setShowCheck(true);
+            courseAdapter.setCheckable(true);
             // With no order checked, every course is cleared but left selectable.
             if (!hasCheck) {// 没有任何订单被选中，将所有课程改为非选中
                 for (InvoiceByCourseItemRespModel orderModel : courseOldList) {
@@ -658,6 +658,6 @@ public class InvoiceApplyByCourseAty extends BaseFragmentAty implements PullToRe
 
     @Override
     protected int getCorrectionSize() {
-        return (int) DensityUtil.dpToPx(this, 30.0f);
+        return (int) ScreenUtils.dpToPx(this, 30.0f);
     }
 }

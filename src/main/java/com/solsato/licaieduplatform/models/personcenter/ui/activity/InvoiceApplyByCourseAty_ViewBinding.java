@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.solsato.licaieduplatform.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /**
@@ -41,12 +42,12 @@ public class InvoiceApplyByCourseAty_ViewBinding implements Unbinder {
             }
         });
         invoiceApplyByCourseAty.emptylLyt = Utils.findRequiredView(view, 2131299846, "field 'emptylLyt'");
-        invoiceApplyByCourseAty.courseAllImg = Utils.findRequiredViewAsType(view, 2131297689, "field 'courseAllImg'", ImageView.class);
+        invoiceApplyByCourseAty.courseAllImg = Utils.findRequiredViewAsType(view, R.id.course_all_img, "field 'courseAllImg'", ImageView.class);
         invoiceApplyByCourseAty.courseAllTxt = Utils.findRequiredViewAsType(view, 2131296561, "field 'courseAllTxt'", TextView.class);
         invoiceApplyByCourseAty.courseAllPriceTxt = Utils.findRequiredViewAsType(view, 2131296562, "field 'courseAllPriceTxt'", TextView.class);
         // This view has no field in the activity. The reference is kept only so unbind can remove
         // its listener.
-        View findRequiredView2 = Utils.findRequiredView(view, 2131298959, "method 'onClick'");
+        View findRequiredView2 = Utils.findRequiredView(view, R.id.bottom_Lyt, "method 'onClick'");
         this.viewClick = findRequiredView2;
         findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

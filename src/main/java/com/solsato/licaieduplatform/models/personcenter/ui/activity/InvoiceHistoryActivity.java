@@ -90,9 +90,9 @@ public class InvoiceHistoryActivity extends BaseFragmentAty implements PullToRef
                         // The local cache gets the same change, so a later cached read agrees with
                         // the list on screen.
                         LocalCacheDb invoiceHistoryAccess = new InvoiceHistoryAccess();
-                        invoiceHistoryAccess.getExtras().putInt("Type", 1);
-                        invoiceHistoryAccess.getExtras().putSerializable("key_invoiceId", stringExtra);
-                        invoiceHistoryAccess.getExtras().putSerializable("key_invoiceState", stringExtra2);
+                        invoiceHistoryAccess.getBundle().putInt("Type", 1);
+                        invoiceHistoryAccess.getBundle().putSerializable("key_invoiceId", stringExtra);
+                        invoiceHistoryAccess.getBundle().putSerializable("key_invoiceState", stringExtra2);
                         InvoiceHistoryActivity.this.sendLocalModifyCacheRequest(invoiceHistoryAccess);
                         return;
                     }

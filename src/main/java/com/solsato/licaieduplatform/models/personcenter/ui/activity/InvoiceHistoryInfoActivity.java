@@ -34,7 +34,7 @@ import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.cache.model.InvoiceHistoryDbAccess;
 import com.solsato.licaieduplatform.util2.SharedSettings;
-import com.solsato.licaieduplatform.common.data.util.StatusTextUtils;
+import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.solsato.licaieduplatform.bases.MainApplication;
@@ -170,6 +170,8 @@ public class InvoiceHistoryInfoActivity extends BaseFragmentAty implements PullT
 	 */
 	@BindView(R.id.tv_return_info_status)
 	TextView returnStatelTv;
+	@BindView(R.id.invoice_return_rlyt)
+	RelativeLayout returnRlyt;
 	
 	/**
 	 * 地址信息部分父布局
@@ -364,7 +366,7 @@ public class InvoiceHistoryInfoActivity extends BaseFragmentAty implements PullT
 					bundle.putStringArrayList(ApplicationInvoiceAty.KEY_ORDER_IDS, info.getOrderID());
 					// getPrice() is parsed as a double, so it must hold a plain number here.
 					// Otherwise parseDouble throws a NumberFormatException.
-					bundle.putDouble(ApplicationInvoiceAty.KEY_PRICE, Double.parseDouble(info.getPrice()));
+					bundle.putDouble(ApplicationInvoiceAty.KEY_ACTUAL_PAY, Double.parseDouble(info.getPrice()));
 
 					intent.putExtras(bundle);
 					startActivity(intent);
@@ -433,7 +435,7 @@ public class InvoiceHistoryInfoActivity extends BaseFragmentAty implements PullT
 				}
 			}
 		});
-		noticeDialog.setCheckBoxVisible(false);
+		noticeDialog.getCheckBox().setVisibility(View.GONE);
 		noticeDialog.setTouchOutsideBlocked(false);
 		noticeDialog.showAtLocation(btnDelete, Gravity.CENTER, 0, 0);
 	}
@@ -558,8 +560,8 @@ public class InvoiceHistoryInfoActivity extends BaseFragmentAty implements PullT
 					if (!TextUtils.isEmpty(invoiceStatusDesc)) {
 						stateTv.setText(invoiceStatusDesc);
 					} else {
-						if (!TextUtils.isEmpty(StatusTextUtils.getAuditStatusText(invoiceStatus))) {
-							stateTv.setText(StatusTextUtils.getAuditStatusText(invoiceStatus));
+						if (!TextUtils.isEmpty(CommonUtils.getAuditStatusText(invoiceStatus))) {
+							stateTv.setText(CommonUtils.getAuditStatusText(invoiceStatus));
 						}
 					}
 					if (!TextUtils.isEmpty(respModel.getCause())) {
@@ -581,8 +583,8 @@ public class InvoiceHistoryInfoActivity extends BaseFragmentAty implements PullT
 					} else if(!TextUtils.isEmpty(invoiceStatusDesc)){
 					    stateTv.setText(invoiceStatusDesc);
 					} else {
-						if (!TextUtils.isEmpty(StatusTextUtils.getAuditStatusText(invoiceStatus))) {
-							stateTv.setText(StatusTextUtils.getAuditStatusText(invoiceStatus));
+						if (!TextUtils.isEmpty(CommonUtils.getAuditStatusText(invoiceStatus))) {
+							stateTv.setText(CommonUtils.getAuditStatusText(invoiceStatus));
 						}
 					}
 					
@@ -833,8 +835,8 @@ public class InvoiceHistoryInfoActivity extends BaseFragmentAty implements PullT
 				convertView = LayoutInflater.from(activity).inflate(R.layout.item_for_specialcolumn, parent, false);
 			}
 			InvoiceHistoryInfoRespModel item = infoItems.get(position);
-			TextView infoNameTv = (TextView) ResourceUtils.getViewById(convertView, R.id.tv_info_name);
-			TextView infoContentTv = (TextView) ResourceUtils.getViewById(convertView, R.id.tv_info_content);
+			TextView infoNameTv = (TextView) ResourceUtils.findViewCached(convertView, R.id.tv_info_name);
+			TextView infoContentTv = (TextView) ResourceUtils.findViewCached(convertView, R.id.tv_info_content);
 			infoNameTv.setText(item.getTitle());
 			infoContentTv.setText(item.getContent());
 			return convertView;
@@ -882,9 +884,9 @@ public class InvoiceHistoryInfoActivity extends BaseFragmentAty implements PullT
 						false);
 			}
 			InvoiceHistoryOrderRespModel model = orders.get(position);
-			TextView orderInfoTv = (TextView) ResourceUtils.getViewById(convertView, R.id.tv_order_info);
-			TextView orderNumberTv = (TextView) ResourceUtils.getViewById(convertView, R.id.tv_order_numbers);
-			TextView orderGoodsTv = (TextView) ResourceUtils.getViewById(convertView, R.id.tv_order_goods_names);
+			TextView orderInfoTv = (TextView) ResourceUtils.findViewCached(convertView, R.id.tv_order_info);
+			TextView orderNumberTv = (TextView) ResourceUtils.findViewCached(convertView, R.id.tv_order_numbers);
+			TextView orderGoodsTv = (TextView) ResourceUtils.findViewCached(convertView, R.id.tv_order_goods_names);
 			orderNumberTv.setText(model.getOrderNumber());
 			orderInfoTv.setText(model.getOrderInfo());
 			// Each row shows its goods names on separate lines, built by joinGoodsNames.

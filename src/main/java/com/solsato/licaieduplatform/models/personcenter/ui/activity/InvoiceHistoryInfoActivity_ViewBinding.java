@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.models.recommend.ui.view.MyListView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -38,10 +39,10 @@ public class InvoiceHistoryInfoActivity_ViewBinding implements Unbinder {
         this.target = invoiceHistoryInfoActivity;
         // Every lookup is required. A layout missing any of these ids fails at bind time with an
         // exception naming the field.
-        invoiceHistoryInfoActivity.historyInfoScrollView = Utils.findRequiredViewAsType(view, 2131297621, "field 'historyInfoScrollView'", PullToRefreshScrollView.class);
-        invoiceHistoryInfoActivity.emptyLayout = Utils.findRequiredView(view, 2131299846, "field 'emptyLayout'");
+        invoiceHistoryInfoActivity.historyInfoScrollView = Utils.findRequiredViewAsType(view, R.id.pdrefresh_history_info_scroll, "field 'historyInfoScrollView'", PullToRefreshScrollView.class);
+        invoiceHistoryInfoActivity.emptyLayout = Utils.findRequiredView(view, R.id.llyt_feed_empty, "field 'emptyLayout'");
         invoiceHistoryInfoActivity.returnRlyt = Utils.findRequiredViewAsType(view, 2131297813, "field 'returnRlyt'", RelativeLayout.class);
-        invoiceHistoryInfoActivity.statusRlyt = Utils.findRequiredViewAsType(view, 2131297628, "field 'statusRlyt'", RelativeLayout.class);
+        invoiceHistoryInfoActivity.statusRlyt = Utils.findRequiredViewAsType(view, R.id.bill_apply_status, "field 'statusRlyt'", RelativeLayout.class);
         // One lookup serves both the typed field and the listener, so returnStatelTv and the
         // clicked view are the same instance.
         View findRequiredView = Utils.findRequiredView(view, 2131298937, "field 'returnStatelTv' and method 'onClick'");
@@ -55,10 +56,10 @@ public class InvoiceHistoryInfoActivity_ViewBinding implements Unbinder {
             }
         });
         invoiceHistoryInfoActivity.billApplylLyt = Utils.findRequiredViewAsType(view, 2131296550, "field 'billApplylLyt'", RelativeLayout.class);
-        invoiceHistoryInfoActivity.stateTv = Utils.findRequiredViewAsType(view, 2131297629, "field 'stateTv'", TextView.class);
-        invoiceHistoryInfoActivity.causeTv = Utils.findRequiredViewAsType(view, 2131297617, "field 'causeTv'", TextView.class);
-        View findRequiredView2 = Utils.findRequiredView(view, 2131297627, "field 'mailTv' and method 'onClick'");
-        invoiceHistoryInfoActivity.mailTv = Utils.castView(findRequiredView2, 2131297627, "field 'mailTv'", TextView.class);
+        invoiceHistoryInfoActivity.stateTv = Utils.findRequiredViewAsType(view, R.id.tv_apply_state, "field 'stateTv'", TextView.class);
+        invoiceHistoryInfoActivity.causeTv = Utils.findRequiredViewAsType(view, R.id.tv_apply_cause, "field 'causeTv'", TextView.class);
+        View findRequiredView2 = Utils.findRequiredView(view, R.id.tv_mail_status, "field 'mailTv' and method 'onClick'");
+        invoiceHistoryInfoActivity.mailTv = Utils.castView(findRequiredView2, R.id.tv_mail_status, "field 'mailTv'", TextView.class);
         this.viewMail = findRequiredView2;
         findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,13 +67,13 @@ public class InvoiceHistoryInfoActivity_ViewBinding implements Unbinder {
                 invoiceHistoryInfoActivity.onClick(view2);
             }
         });
-        invoiceHistoryInfoActivity.billTypeContentTv = Utils.findRequiredViewAsType(view, 2131297735, "field 'billTypeContentTv'", TextView.class);
+        invoiceHistoryInfoActivity.billTypeContentTv = Utils.findRequiredViewAsType(view, R.id.tv_bill_type_content, "field 'billTypeContentTv'", TextView.class);
         // orderList and infoList are typed as MyListView. A view of another type in the layout
         // fails the cast at bind time.
-        invoiceHistoryInfoActivity.orderList = Utils.findRequiredViewAsType(view, 2131298441, "field 'orderList'", MyListView.class);
-        invoiceHistoryInfoActivity.orderCountTv = Utils.findRequiredViewAsType(view, 2131298408, "field 'orderCountTv'", TextView.class);
-        invoiceHistoryInfoActivity.orderExpanImg = Utils.findRequiredViewAsType(view, 2131298430, "field 'orderExpanImg'", ImageView.class);
-        invoiceHistoryInfoActivity.orderRlyt = Utils.findRequiredViewAsType(view, 2131298448, "field 'orderRlyt'", RelativeLayout.class);
+        invoiceHistoryInfoActivity.orderList = Utils.findRequiredViewAsType(view, R.id.lstv_order_numbers, "field 'orderList'", MyListView.class);
+        invoiceHistoryInfoActivity.orderCountTv = Utils.findRequiredViewAsType(view, R.id.tv_order_count, "field 'orderCountTv'", TextView.class);
+        invoiceHistoryInfoActivity.orderExpanImg = Utils.findRequiredViewAsType(view, R.id.img_order_expan, "field 'orderExpanImg'", ImageView.class);
+        invoiceHistoryInfoActivity.orderRlyt = Utils.findRequiredViewAsType(view, R.id.rl_order_info, "field 'orderRlyt'", RelativeLayout.class);
         View findRequiredView3 = Utils.findRequiredView(view, 2131296549, "field 'cancelTv' and method 'onClick'");
         invoiceHistoryInfoActivity.cancelTv = Utils.castView(findRequiredView3, 2131296549, "field 'cancelTv'", TextView.class);
         this.viewCancel = findRequiredView3;
@@ -91,16 +92,16 @@ public class InvoiceHistoryInfoActivity_ViewBinding implements Unbinder {
                 invoiceHistoryInfoActivity.onClick(view2);
             }
         });
-        invoiceHistoryInfoActivity.addressContentTv = Utils.findRequiredViewAsType(view, 2131297724, "field 'addressContentTv'", TextView.class);
-        invoiceHistoryInfoActivity.addressTypeTv = Utils.findRequiredViewAsType(view, 2131297728, "field 'addressTypeTv'", TextView.class);
+        invoiceHistoryInfoActivity.addressContentTv = Utils.findRequiredViewAsType(view, R.id.tv_bill_address_content, "field 'addressContentTv'", TextView.class);
+        invoiceHistoryInfoActivity.addressTypeTv = Utils.findRequiredViewAsType(view, R.id.tv_bill_address_type, "field 'addressTypeTv'", TextView.class);
         invoiceHistoryInfoActivity.addressRlyt = Utils.findRequiredViewAsType(view, 2131296397, "field 'addressRlyt'", RelativeLayout.class);
-        invoiceHistoryInfoActivity.infoRlyt = Utils.findRequiredViewAsType(view, 2131297781, "field 'infoRlyt'", RelativeLayout.class);
-        invoiceHistoryInfoActivity.emailTipRlyt = Utils.findRequiredViewAsType(view, 2131297283, "field 'emailTipRlyt'", RelativeLayout.class);
-        invoiceHistoryInfoActivity.emailTipTv = Utils.findRequiredViewAsType(view, 2131297285, "field 'emailTipTv'", TextView.class);
-        invoiceHistoryInfoActivity.infoList = Utils.findRequiredViewAsType(view, 2131297756, "field 'infoList'", MyListView.class);
+        invoiceHistoryInfoActivity.infoRlyt = Utils.findRequiredViewAsType(view, R.id.rl_history_bill_type, "field 'infoRlyt'", RelativeLayout.class);
+        invoiceHistoryInfoActivity.emailTipRlyt = Utils.findRequiredViewAsType(view, R.id.rl_tip_email, "field 'emailTipRlyt'", RelativeLayout.class);
+        invoiceHistoryInfoActivity.emailTipTv = Utils.findRequiredViewAsType(view, R.id.tv_email_tip, "field 'emailTipTv'", TextView.class);
+        invoiceHistoryInfoActivity.infoList = Utils.findRequiredViewAsType(view, R.id.listview_invoice_history_info, "field 'infoList'", MyListView.class);
         // This view is bound for its click only. Without a field in the activity, this reference
         // is the only way unbind can reach it.
-        View findRequiredView5 = Utils.findRequiredView(view, 2131298885, "method 'onClick'");
+        View findRequiredView5 = Utils.findRequiredView(view, R.id.close_network, "method 'onClick'");
         this.viewRefreshAction = findRequiredView5;
         findRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -108,7 +109,7 @@ public class InvoiceHistoryInfoActivity_ViewBinding implements Unbinder {
                 invoiceHistoryInfoActivity.onClick(view2);
             }
         });
-        View findRequiredView6 = Utils.findRequiredView(view, 2131297015, "method 'onClick'");
+        View findRequiredView6 = Utils.findRequiredView(view, R.id.pop_online_service, "method 'onClick'");
         this.viewClick = findRequiredView6;
         findRequiredView6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -116,7 +117,7 @@ public class InvoiceHistoryInfoActivity_ViewBinding implements Unbinder {
                 invoiceHistoryInfoActivity.onClick(view2);
             }
         });
-        View findRequiredView7 = Utils.findRequiredView(view, 2131298429, "method 'onClick'");
+        View findRequiredView7 = Utils.findRequiredView(view, R.id.rl_order_expand, "method 'onClick'");
         this.viewOrderExpand = findRequiredView7;
         findRequiredView7.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -24,7 +24,7 @@ import app.data.RequestApplication;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.cache.model.UserInfoCache;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
-import com.solsato.licaieduplatform.models.choice.ui.ControllerTitleType;
+import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.LoginResModel;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 
@@ -171,8 +171,8 @@ public class InvoiceRemarksActivity extends BaseFragmentAty {
     }
 
     @Override
-    protected ControllerTitleType getControllerTitleType() {
-        return ControllerTitleType.USER;
+    protected ChoiceTitleType getControllerTitleType() {
+        return ChoiceTitleType.USER;
     }
 
     @Override

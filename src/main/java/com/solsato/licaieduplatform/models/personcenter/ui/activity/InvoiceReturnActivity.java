@@ -496,12 +496,12 @@ public class InvoiceReturnActivity extends BaseFragmentAty implements
             intent.putExtra("returnId", returnId);
             Bundle bundle = new Bundle();
             bundle.putString(ApplicationInvoiceAty.KEY_BUSINESS_NAME, businessName);
-            bundle.putString(ApplicationInvoiceAty.KEY_BUSINESS_ID, businessId);
+            bundle.putString(ApplicationInvoiceAty.KEY_BUSINESS_CODE, businessId);
             bundle.putStringArrayList(ApplicationInvoiceAty.KEY_ORDER_IDS, orderIds);
-            bundle.putStringArrayList(ApplicationInvoiceAty.KEY_GOODS_IDS, goodsIds);
+            bundle.putStringArrayList(ApplicationInvoiceAty.KEY_ITEM_IDS, goodsIds);
             // The price string is parsed to a double, for example "120.50" becomes 120.5.
-            bundle.putDouble(ApplicationInvoiceAty.KEY_PRICE, Double.valueOf(historyInfo.getInfo().getPrice()));
-            bundle.putString(ApplicationInvoiceAty.KEY_RETURN_CAUSE, causeTv.getText().toString().trim());
+            bundle.putDouble(ApplicationInvoiceAty.KEY_ACTUAL_PAY, Double.valueOf(historyInfo.getInfo().getPrice()));
+            bundle.putString(ApplicationInvoiceAty.KEY_REFUND_CAUSE, causeTv.getText().toString().trim());
             bundle.putString(ApplicationInvoiceAty.KEY_REFUND_EXPRESS_NAME, expressTv.getText().toString().trim());
             bundle.putString(ApplicationInvoiceAty.KEY_REFUND_EXPRESS_NUM, expressNumTv.getText().toString().trim());
             bundle.putBoolean(ApplicationInvoiceAty.KEY_FROM_RETURN_PAGE, true);
@@ -548,7 +548,7 @@ public class InvoiceReturnActivity extends BaseFragmentAty implements
         expressPopup.setOutsideTouchable(true);
         expressPopup.update();
         menu.setFocusableInTouchMode(true);
-        ListView options = (ListView) ResourceUtils.findView(menu, R.id.for_option_listview_listview);
+        ListView options = (ListView) ResourceUtils.findViewCached(menu, R.id.for_option_listview_listview);
         options.setAdapter(new PopupOptionAdapter(this, expressList));
         options.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -581,7 +581,7 @@ public class InvoiceReturnActivity extends BaseFragmentAty implements
         causePopup.setOutsideTouchable(true);
         causePopup.update();
         menu.setFocusableInTouchMode(true);
-        ListView options = (ListView) ResourceUtils.findView(menu, R.id.for_option_listview_listview);
+        ListView options = (ListView) ResourceUtils.findViewCached(menu, R.id.for_option_listview_listview);
         options.setAdapter(new PopupOptionAdapter(this, causeItems));
         options.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -652,7 +652,7 @@ public class InvoiceReturnActivity extends BaseFragmentAty implements
                 v = convertView;
             }
 
-            TextView optionTextView = (TextView) ResourceUtils.findView(v, R.id.activity_screen_search_item_dimension);
+            TextView optionTextView = (TextView) ResourceUtils.findViewCached(v, R.id.activity_screen_search_item_dimension);
             optionTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             // 12 dp of left padding, converted to pixels for the device density.
             optionTextView.setPadding((int) ScreenUtils.dpToPx(context, 12.0F), 0, 0, 0);

@@ -43,27 +43,27 @@ public class InvoiceReturnActivity_ViewBinding implements Unbinder {
     View view;
     // A required lookup throws if the id is absent from source, so the layout and these fields
     // must stay in step.
-    target.historyInfoScrollView = Utils.findRequiredViewAsType(source, R.id.history_info_scrollview, "field 'historyInfoScrollView'", PullToRefreshScrollView.class);
-    target.emptyLayout = Utils.findRequiredView(source, R.id.view_list_empty, "field 'emptyLayout'");
-    target.infoTypeRLyt = Utils.findRequiredViewAsType(source, R.id.info_type_r_lyt, "field 'infoTypeRLyt'", RelativeLayout.class);
-    target.infoTypeContentTv = Utils.findRequiredViewAsType(source, R.id.info_type_content_tv, "field 'infoTypeContentTv'", TextView.class);
-    target.infoBillTitleRLyt = Utils.findRequiredViewAsType(source, R.id.info_bill_title_r_lyt, "field 'infoBillTitleRLyt'", RelativeLayout.class);
-    target.infoBillTitleContentTv = Utils.findRequiredViewAsType(source, R.id.info_bill_title_content_tv, "field 'infoBillTitleContentTv'", TextView.class);
-    target.infoInvoiceNumberRLyt = Utils.findRequiredViewAsType(source, R.id.info_invoice_number_r_lyt, "field 'infoInvoiceNumberRLyt'", RelativeLayout.class);
-    target.infoInvoiceNumberContentTv = Utils.findRequiredViewAsType(source, R.id.info_invoice_number_content_tv, "field 'infoInvoiceNumberContentTv'", TextView.class);
-    target.infoPriceRLyt = Utils.findRequiredViewAsType(source, R.id.info_price_r_lyt, "field 'infoPriceRLyt'", RelativeLayout.class);
-    target.infoPriceContentTv = Utils.findRequiredViewAsType(source, R.id.info_price_content_tv, "field 'infoPriceContentTv'", TextView.class);
-    target.infoInvoiceDetailRLyt = Utils.findRequiredViewAsType(source, R.id.info_invoice_detail_r_lyt, "field 'infoInvoiceDetailRLyt'", RelativeLayout.class);
-    target.infoInvoiceDetailContentTv = Utils.findRequiredViewAsType(source, R.id.info_invoice_detail_content_tv, "field 'infoInvoiceDetailContentTv'", TextView.class);
-    target.addressTipRlyt = Utils.findRequiredViewAsType(source, R.id.address_tip_rlyt, "field 'addressTipRlyt'", RelativeLayout.class);
-    target.addressTipTv = Utils.findRequiredViewAsType(source, R.id.address_select_tip_tv, "field 'addressTipTv'", TextView.class);
-    target.addressTitleTv = Utils.findRequiredViewAsType(source, R.id.address_title_tv, "field 'addressTitleTv'", TextView.class);
-    target.addressTv = Utils.findRequiredViewAsType(source, R.id.address_tv, "field 'addressTv'", TextView.class);
+    target.historyInfoScrollView = Utils.findRequiredViewAsType(source, R.id.invoice_pull_scrollView, "field 'historyInfoScrollView'", PullToRefreshScrollView.class);
+    target.emptyLayout = Utils.findRequiredView(source, R.id.emptyLayout, "field 'emptyLayout'");
+    target.infoTypeRLyt = Utils.findRequiredViewAsType(source, R.id.rlyt_bill_type, "field 'infoTypeRLyt'", RelativeLayout.class);
+    target.infoTypeContentTv = Utils.findRequiredViewAsType(source, R.id.tv_bill_type, "field 'infoTypeContentTv'", TextView.class);
+    target.infoBillTitleRLyt = Utils.findRequiredViewAsType(source, R.id.rlyt_bill_title, "field 'infoBillTitleRLyt'", RelativeLayout.class);
+    target.infoBillTitleContentTv = Utils.findRequiredViewAsType(source, R.id.tv_bill_title_content, "field 'infoBillTitleContentTv'", TextView.class);
+    target.infoInvoiceNumberRLyt = Utils.findRequiredViewAsType(source, R.id.rlyt_invoice_number, "field 'infoInvoiceNumberRLyt'", RelativeLayout.class);
+    target.infoInvoiceNumberContentTv = Utils.findRequiredViewAsType(source, R.id.tv_invoice_number, "field 'infoInvoiceNumberContentTv'", TextView.class);
+    target.infoPriceRLyt = Utils.findRequiredViewAsType(source, R.id.rlyt_price, "field 'infoPriceRLyt'", RelativeLayout.class);
+    target.infoPriceContentTv = Utils.findRequiredViewAsType(source, R.id.tv_bill_price_content, "field 'infoPriceContentTv'", TextView.class);
+    target.infoInvoiceDetailRLyt = Utils.findRequiredViewAsType(source, R.id.rlyt_invoice_detail, "field 'infoInvoiceDetailRLyt'", RelativeLayout.class);
+    target.infoInvoiceDetailContentTv = Utils.findRequiredViewAsType(source, R.id.tv_invoice_detail_content, "field 'infoInvoiceDetailContentTv'", TextView.class);
+    target.addressTipRlyt = Utils.findRequiredViewAsType(source, R.id.rlyt_address_tip, "field 'addressTipRlyt'", RelativeLayout.class);
+    target.addressTipTv = Utils.findRequiredViewAsType(source, R.id.tv_address_tip, "field 'addressTipTv'", TextView.class);
+    target.addressTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_address_title, "field 'addressTitleTv'", TextView.class);
+    target.addressTv = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'addressTv'", TextView.class);
     // The description string names both the field and the method, and it only appears in the error
     // raised when the view is missing.
-    view = Utils.findRequiredView(source, R.id.express_tv, "field 'expressTv' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_express_select, "field 'expressTv' and method 'onClick'");
     // castView fails if the view found under express_tv is not a TextView.
-    target.expressTv = Utils.castView(view, R.id.express_tv, "field 'expressTv'", TextView.class);
+    target.expressTv = Utils.castView(view, R.id.tv_express_select, "field 'expressTv'", TextView.class);
     view2131298066 = view;
     // The debouncing listener drops a second tap that arrives immediately after the first, so one
     // tap gives one onClick.
@@ -73,10 +73,10 @@ public class InvoiceReturnActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.expressNumTv = Utils.findRequiredViewAsType(source, R.id.express_num_tv, "field 'expressNumTv'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.cause_tv, "field 'causeTv' and method 'onClick'");
+    target.expressNumTv = Utils.findRequiredViewAsType(source, R.id.et_express_num, "field 'expressNumTv'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_cause, "field 'causeTv' and method 'onClick'");
     // causeTv is an EditText, yet it is also wired to onClick.
-    target.causeTv = Utils.castView(view, R.id.cause_tv, "field 'causeTv'", EditText.class);
+    target.causeTv = Utils.castView(view, R.id.et_cause, "field 'causeTv'", EditText.class);
     view2131296692 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,10 +84,10 @@ public class InvoiceReturnActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.expressNumRlyt = Utils.findRequiredViewAsType(source, R.id.express_num_rlyt, "field 'expressNumRlyt'", RelativeLayout.class);
-    target.expressRlyt = Utils.findRequiredViewAsType(source, R.id.express_rlyt, "field 'expressRlyt'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.apply_tv, "field 'applyTv' and method 'onClick'");
-    target.applyTv = Utils.castView(view, R.id.apply_tv, "field 'applyTv'", TextView.class);
+    target.expressNumRlyt = Utils.findRequiredViewAsType(source, R.id.rlyt_express_num, "field 'expressNumRlyt'", RelativeLayout.class);
+    target.expressRlyt = Utils.findRequiredViewAsType(source, R.id.rlyt_express, "field 'expressRlyt'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_apply, "field 'applyTv' and method 'onClick'");
+    target.applyTv = Utils.castView(view, R.id.tv_apply, "field 'applyTv'", TextView.class);
     view2131296551 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +97,7 @@ public class InvoiceReturnActivity_ViewBinding implements Unbinder {
     });
     // The reload and cancel buttons have no field on the target. They are held only here, for
     // listener removal.
-    view = Utils.findRequiredView(source, R.id.view_list_error_reload_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_empty_query, "method 'onClick'");
     view2131298885 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +105,7 @@ public class InvoiceReturnActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.cancel_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_cause_select, "method 'onClick'");
     view2131296690 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

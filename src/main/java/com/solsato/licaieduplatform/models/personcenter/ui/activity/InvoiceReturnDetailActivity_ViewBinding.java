@@ -41,34 +41,34 @@ public class InvoiceReturnDetailActivity_ViewBinding implements Unbinder {
     View view;
     // Each lookup throws if the id is missing from the layout or the view has another type. The
     // quoted text names the field in that error.
-    target.infoTypeRLyt = Utils.findRequiredViewAsType(source, R.id.returnInfoType, "field 'infoTypeRLyt'", RelativeLayout.class);
-    target.infoTypeContentTv = Utils.findRequiredViewAsType(source, R.id.returnInfoTypeContent, "field 'infoTypeContentTv'", TextView.class);
-    target.infoBillTitleRLyt = Utils.findRequiredViewAsType(source, R.id.returnInfoBillTitle, "field 'infoBillTitleRLyt'", RelativeLayout.class);
-    target.infoBillTitleContentTv = Utils.findRequiredViewAsType(source, R.id.returnInfoBillTitleContent, "field 'infoBillTitleContentTv'", TextView.class);
-    target.infoInvoiceNumberRLyt = Utils.findRequiredViewAsType(source, R.id.returnInfoInvoiceNumber, "field 'infoInvoiceNumberRLyt'", RelativeLayout.class);
-    target.infoInvoiceNumberContentTv = Utils.findRequiredViewAsType(source, R.id.returnInfoInvoiceNumberContent, "field 'infoInvoiceNumberContentTv'", TextView.class);
-    target.infoPriceRLyt = Utils.findRequiredViewAsType(source, R.id.returnInfoPrice, "field 'infoPriceRLyt'", RelativeLayout.class);
-    target.infoPriceContentTv = Utils.findRequiredViewAsType(source, R.id.returnInfoPriceContent, "field 'infoPriceContentTv'", TextView.class);
-    target.infoInvoiceDetailRLyt = Utils.findRequiredViewAsType(source, R.id.returnInfoInvoiceDetail, "field 'infoInvoiceDetailRLyt'", RelativeLayout.class);
-    target.infoInvoiceDetailContentTv = Utils.findRequiredViewAsType(source, R.id.returnInfoInvoiceDetailContent, "field 'infoInvoiceDetailContentTv'", TextView.class);
-    target.infoApplyTimeRLyt = Utils.findRequiredViewAsType(source, R.id.returnInfoApplyTime, "field 'infoApplyTimeRLyt'", RelativeLayout.class);
-    target.infoApplyTimeContentTv = Utils.findRequiredViewAsType(source, R.id.returnInfoApplyTimeContent, "field 'infoApplyTimeContentTv'", TextView.class);
-    target.infoMailcompanyRLyt = Utils.findRequiredViewAsType(source, R.id.returnInfoMailcompany, "field 'infoMailcompanyRLyt'", RelativeLayout.class);
-    target.infoMailcompanyContentTv = Utils.findRequiredViewAsType(source, R.id.returnInfoMailcompanyContent, "field 'infoMailcompanyContentTv'", TextView.class);
-    target.infoMailnumberRLyt = Utils.findRequiredViewAsType(source, R.id.returnInfoMailnumber, "field 'infoMailnumberRLyt'", RelativeLayout.class);
-    target.infoMailnumberContentTv = Utils.findRequiredViewAsType(source, R.id.returnInfoMailnumberContent, "field 'infoMailnumberContentTv'", TextView.class);
-    target.infoCauseRLyt = Utils.findRequiredViewAsType(source, R.id.returnInfoCause, "field 'infoCauseRLyt'", RelativeLayout.class);
-    target.infoCauseContentTv = Utils.findRequiredViewAsType(source, R.id.returnInfoCauseContent, "field 'infoCauseContentTv'", TextView.class);
-    target.infoStatusRLyt = Utils.findRequiredViewAsType(source, R.id.returnInfoStatus, "field 'infoStatusRLyt'", RelativeLayout.class);
-    target.infoStatusContentTv = Utils.findRequiredViewAsType(source, R.id.returnInfoStatusContent, "field 'infoStatusContentTv'", TextView.class);
-    target.infoSuccessTimeRLyt = Utils.findRequiredViewAsType(source, R.id.returnInfoSuccessTime, "field 'infoSuccessTimeRLyt'", RelativeLayout.class);
-    target.infoSuccessTimeContentTv = Utils.findRequiredViewAsType(source, R.id.returnInfoSuccessTimeContent, "field 'infoSuccessTimeContentTv'", TextView.class);
-    target.viewListEmpty = Utils.findRequiredViewAsType(source, R.id.include_empty_layout, "field 'viewListEmpty'", RelativeLayout.class);
-    target.historyInfoScrollview = Utils.findRequiredViewAsType(source, R.id.return_ptr, "field 'historyInfoScrollview'", PullToRefreshScrollView.class);
+    target.infoTypeRLyt = Utils.findRequiredViewAsType(source, R.id.info_type_r_lyt, "field 'infoTypeRLyt'", RelativeLayout.class);
+    target.infoTypeContentTv = Utils.findRequiredViewAsType(source, R.id.info_type_content_tv, "field 'infoTypeContentTv'", TextView.class);
+    target.infoBillTitleRLyt = Utils.findRequiredViewAsType(source, R.id.info_bill_title_r_lyt, "field 'infoBillTitleRLyt'", RelativeLayout.class);
+    target.infoBillTitleContentTv = Utils.findRequiredViewAsType(source, R.id.info_bill_title_content_tv, "field 'infoBillTitleContentTv'", TextView.class);
+    target.infoInvoiceNumberRLyt = Utils.findRequiredViewAsType(source, R.id.info_invoice_number_r_lyt, "field 'infoInvoiceNumberRLyt'", RelativeLayout.class);
+    target.infoInvoiceNumberContentTv = Utils.findRequiredViewAsType(source, R.id.info_invoice_number_content_tv, "field 'infoInvoiceNumberContentTv'", TextView.class);
+    target.infoPriceRLyt = Utils.findRequiredViewAsType(source, R.id.info_price_r_lyt, "field 'infoPriceRLyt'", RelativeLayout.class);
+    target.infoPriceContentTv = Utils.findRequiredViewAsType(source, R.id.info_price_content_tv, "field 'infoPriceContentTv'", TextView.class);
+    target.infoInvoiceDetailRLyt = Utils.findRequiredViewAsType(source, R.id.info_invoice_detail_r_lyt, "field 'infoInvoiceDetailRLyt'", RelativeLayout.class);
+    target.infoInvoiceDetailContentTv = Utils.findRequiredViewAsType(source, R.id.info_invoice_detail_content_tv, "field 'infoInvoiceDetailContentTv'", TextView.class);
+    target.infoApplyTimeRLyt = Utils.findRequiredViewAsType(source, R.id.info_apply_time_r_lyt, "field 'infoApplyTimeRLyt'", RelativeLayout.class);
+    target.infoApplyTimeContentTv = Utils.findRequiredViewAsType(source, R.id.info_apply_time_content_tv, "field 'infoApplyTimeContentTv'", TextView.class);
+    target.infoMailcompanyRLyt = Utils.findRequiredViewAsType(source, R.id.info_mailcompany_r_lyt, "field 'infoMailcompanyRLyt'", RelativeLayout.class);
+    target.infoMailcompanyContentTv = Utils.findRequiredViewAsType(source, R.id.info_mailcompany_content_tv, "field 'infoMailcompanyContentTv'", TextView.class);
+    target.infoMailnumberRLyt = Utils.findRequiredViewAsType(source, R.id.info_mailnumber_r_lyt, "field 'infoMailnumberRLyt'", RelativeLayout.class);
+    target.infoMailnumberContentTv = Utils.findRequiredViewAsType(source, R.id.info_mailnumber_content_tv, "field 'infoMailnumberContentTv'", TextView.class);
+    target.infoCauseRLyt = Utils.findRequiredViewAsType(source, R.id.info_cause_r_lyt, "field 'infoCauseRLyt'", RelativeLayout.class);
+    target.infoCauseContentTv = Utils.findRequiredViewAsType(source, R.id.info_cause_content_tv, "field 'infoCauseContentTv'", TextView.class);
+    target.infoStatusRLyt = Utils.findRequiredViewAsType(source, R.id.info_status_r_lyt, "field 'infoStatusRLyt'", RelativeLayout.class);
+    target.infoStatusContentTv = Utils.findRequiredViewAsType(source, R.id.info_status_content_tv, "field 'infoStatusContentTv'", TextView.class);
+    target.infoSuccessTimeRLyt = Utils.findRequiredViewAsType(source, R.id.info_success_time_r_lyt, "field 'infoSuccessTimeRLyt'", RelativeLayout.class);
+    target.infoSuccessTimeContentTv = Utils.findRequiredViewAsType(source, R.id.info_success_time_content_tv, "field 'infoSuccessTimeContentTv'", TextView.class);
+    target.viewListEmpty = Utils.findRequiredViewAsType(source, R.id.view_list_empty, "field 'viewListEmpty'", RelativeLayout.class);
+    target.historyInfoScrollview = Utils.findRequiredViewAsType(source, R.id.history_info_scrollview, "field 'historyInfoScrollview'", PullToRefreshScrollView.class);
     // One lookup serves both the field and the click wiring. The description string names both, so
     // a missing view fails with a message naming each use.
-    view = Utils.findRequiredView(source, R.id.title_tv, "field 'billCommitTv' and method 'onClick'");
-    target.billCommitTv = Utils.castView(view, R.id.title_tv, "field 'billCommitTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bill_commit_tv, "field 'billCommitTv' and method 'onClick'");
+    target.billCommitTv = Utils.castView(view, R.id.bill_commit_tv, "field 'billCommitTv'", TextView.class);
     billCommitView = view;
     // The debouncing listener drops repeat clicks that arrive before the previous click is
     // handled, so a quick double tap reaches onClick once.
@@ -80,7 +80,7 @@ public class InvoiceReturnDetailActivity_ViewBinding implements Unbinder {
     });
     // Only a click is bound here and no field is set. onClick must tell this view from title_tv by
     // its id.
-    view = Utils.findRequiredView(source, R.id.tv_title_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.view_list_error_reload_btn, "method 'onClick'");
     reloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -200,6 +200,7 @@ public class LoginAty extends BaseFragmentAty implements TextWatcher, RadioGroup
     @BindView(R.id.verification_code_tip) TextView getVerificationCodeTv;
     @BindView(R.id.person_center_img_logo) RelativeLayout imgPersonLogo;
     @BindView(R.id.person_vertification_pwd_state_img) ImageView img_psd_state;
+    @BindView(R.id.img_pwd) ImageView pwdImg;
     @BindView(R.id._message_title) TextView titleTv;
     @BindView(R.id.login_procotol) TextView jinkuTv;
     @BindView(R.id.account_find_tv) TextView forget_password;

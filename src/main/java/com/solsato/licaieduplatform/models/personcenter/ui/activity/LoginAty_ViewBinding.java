@@ -59,12 +59,12 @@ public class LoginAty_ViewBinding implements Unbinder {
 
     View view;
     // A missing id or wrong view type throws here, and the message names the field.
-    target.mTelEt = Utils.findRequiredViewAsType(source, R.id.login_tel_et, "field 'mTelEt'", ClearableEditText.class);
-    target.mVerificationEt = Utils.findRequiredViewAsType(source, R.id.login_verification_et, "field 'mVerificationEt'", ClearableEditText.class);
+    target.mTelEt = Utils.findRequiredViewAsType(source, R.id.person_phone_input, "field 'mTelEt'", ClearableEditText.class);
+    target.mVerificationEt = Utils.findRequiredViewAsType(source, R.id.person_vertification_pwd_input, "field 'mVerificationEt'", ClearableEditText.class);
     // castView throws if the view found is not an ImageView. The description string lists both the
     // field and the method for that error.
-    view = Utils.findRequiredView(source, R.id.img_psd_state, "field 'img_psd_state' and method 'onClick'");
-    target.img_psd_state = Utils.castView(view, R.id.img_psd_state, "field 'img_psd_state'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.person_vertification_pwd_state_img, "field 'img_psd_state' and method 'onClick'");
+    target.img_psd_state = Utils.castView(view, R.id.person_vertification_pwd_state_img, "field 'img_psd_state'", ImageView.class);
     imgPsdStateView = view;
     // Debouncing drops a second click that arrives before the first is handled. This keeps a
     // double tap from firing the same login action twice.
@@ -74,8 +74,8 @@ public class LoginAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.personcenter_back_login, "field 'personcenter_back_login' and method 'onClick'");
-    target.personcenter_back_login = Utils.castView(view, R.id.personcenter_back_login, "field 'personcenter_back_login'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.person_login_back_btn, "field 'personcenter_back_login' and method 'onClick'");
+    target.personcenter_back_login = Utils.castView(view, R.id.person_login_back_btn, "field 'personcenter_back_login'", ImageButton.class);
     backLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,8 +83,8 @@ public class LoginAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.verification_btn_next, "field 'verification_btn_next' and method 'onClick'");
-    target.verification_btn_next = Utils.castView(view, R.id.verification_btn_next, "field 'verification_btn_next'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.verification_next_btn, "field 'verification_btn_next' and method 'onClick'");
+    target.verification_btn_next = Utils.castView(view, R.id.verification_next_btn, "field 'verification_btn_next'", TextView.class);
     verificationBtnNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,8 +92,8 @@ public class LoginAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.pwd_btn_next, "field 'pwd_btn_next' and method 'onClick'");
-    target.pwd_btn_next = Utils.castView(view, R.id.pwd_btn_next, "field 'pwd_btn_next'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.pwd_next_btn, "field 'pwd_btn_next' and method 'onClick'");
+    target.pwd_btn_next = Utils.castView(view, R.id.pwd_next_btn, "field 'pwd_btn_next'", TextView.class);
     pwdBtnNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,8 +101,8 @@ public class LoginAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.forget_password, "field 'forget_password' and method 'onClick'");
-    target.forget_password = Utils.castView(view, R.id.forget_password, "field 'forget_password'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.account_find_tv, "field 'forget_password' and method 'onClick'");
+    target.forget_password = Utils.castView(view, R.id.account_find_tv, "field 'forget_password'", TextView.class);
     forgetPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,9 +110,9 @@ public class LoginAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.imgPersonLogo = Utils.findRequiredViewAsType(source, R.id.img_person_logo, "field 'imgPersonLogo'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.tel_imgview, "field 'telImgview' and method 'onClick'");
-    target.telImgview = Utils.castView(view, R.id.tel_imgview, "field 'telImgview'", ImageView.class);
+    target.imgPersonLogo = Utils.findRequiredViewAsType(source, R.id.person_center_img_logo, "field 'imgPersonLogo'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.country_delete_iv, "field 'telImgview' and method 'onClick'");
+    target.telImgview = Utils.castView(view, R.id.country_delete_iv, "field 'telImgview'", ImageView.class);
     telImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,8 +122,8 @@ public class LoginAty_ViewBinding implements Unbinder {
     });
     target.pwdImg = Utils.findRequiredViewAsType(source, R.id.img_pwd, "field 'pwdImg'", ImageView.class);
     target.lLyt_person_account = Utils.findRequiredViewAsType(source, R.id.lLyt_person_account, "field 'lLyt_person_account'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.account_tv, "field 'account_tv' and method 'onClick'");
-    target.account_tv = Utils.castView(view, R.id.account_tv, "field 'account_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_account_bindmobile, "field 'account_tv' and method 'onClick'");
+    target.account_tv = Utils.castView(view, R.id.txt_account_bindmobile, "field 'account_tv'", TextView.class);
     accountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,15 +131,15 @@ public class LoginAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.loginlLyt = Utils.findRequiredViewAsType(source, R.id.loginlLyt, "field 'loginlLyt'", RelativeLayout.class);
-    target.titleTv = Utils.findRequiredViewAsType(source, R.id.login_title_tv, "field 'titleTv'", TextView.class);
+    target.loginlLyt = Utils.findRequiredViewAsType(source, R.id.rLyt_login, "field 'loginlLyt'", RelativeLayout.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id._message_title, "field 'titleTv'", TextView.class);
     target.loginRadioGroup = Utils.findRequiredViewAsType(source, R.id.login_radioGroup, "field 'loginRadioGroup'", RadioGroup.class);
-    target.verificationRadioBtn = Utils.findRequiredViewAsType(source, R.id.verification_radioBtn, "field 'verificationRadioBtn'", RadioButton.class);
-    target.pwdRadioBtn = Utils.findRequiredViewAsType(source, R.id.pwd_radioBtn, "field 'pwdRadioBtn'", RadioButton.class);
-    target.verificationTelEt = Utils.findRequiredViewAsType(source, R.id.verification_login_tel_et, "field 'verificationTelEt'", ClearableEditText.class);
-    target.verificationCodeEt = Utils.findRequiredViewAsType(source, R.id.verification_login_code_et, "field 'verificationCodeEt'", ClearableEditText.class);
-    view = Utils.findRequiredView(source, R.id.get_verification_code_tv, "field 'getVerificationCodeTv' and method 'onClick'");
-    target.getVerificationCodeTv = Utils.castView(view, R.id.get_verification_code_tv, "field 'getVerificationCodeTv'", TextView.class);
+    target.verificationRadioBtn = Utils.findRequiredViewAsType(source, R.id.verification_login_radio, "field 'verificationRadioBtn'", RadioButton.class);
+    target.pwdRadioBtn = Utils.findRequiredViewAsType(source, R.id.pwd_login_radio, "field 'pwdRadioBtn'", RadioButton.class);
+    target.verificationTelEt = Utils.findRequiredViewAsType(source, R.id.verification_phone_input, "field 'verificationTelEt'", ClearableEditText.class);
+    target.verificationCodeEt = Utils.findRequiredViewAsType(source, R.id.verification_input, "field 'verificationCodeEt'", ClearableEditText.class);
+    view = Utils.findRequiredView(source, R.id.verification_code_tip, "field 'getVerificationCodeTv' and method 'onClick'");
+    target.getVerificationCodeTv = Utils.castView(view, R.id.verification_code_tip, "field 'getVerificationCodeTv'", TextView.class);
     getVerificationCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -147,12 +147,12 @@ public class LoginAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.verificationLoginLayout = Utils.findRequiredViewAsType(source, R.id.verification_login_layout, "field 'verificationLoginLayout'", LinearLayout.class);
-    target.pwdLoginLayout = Utils.findRequiredViewAsType(source, R.id.pwd_login_layout, "field 'pwdLoginLayout'", LinearLayout.class);
+    target.verificationLoginLayout = Utils.findRequiredViewAsType(source, R.id.vertifition_null_pwd_login_ly, "field 'verificationLoginLayout'", LinearLayout.class);
+    target.pwdLoginLayout = Utils.findRequiredViewAsType(source, R.id.null_pwd_login_ly, "field 'pwdLoginLayout'", LinearLayout.class);
     // A CheckBox toggles its checked state before click listeners run. By the time onClick sees
     // this view, the new state is already in place.
-    view = Utils.findRequiredView(source, R.id.choose_checkbox, "field 'chooseCheckBox' and method 'onClick'");
-    target.chooseCheckBox = Utils.castView(view, R.id.choose_checkbox, "field 'chooseCheckBox'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.person_procotol_cb, "field 'chooseCheckBox' and method 'onClick'");
+    target.chooseCheckBox = Utils.castView(view, R.id.person_procotol_cb, "field 'chooseCheckBox'", CheckBox.class);
     chooseCheckBoxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -160,11 +160,11 @@ public class LoginAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.jinkuTv = Utils.findRequiredViewAsType(source, R.id.forget_jinku, "field 'jinkuTv'", TextView.class);
-    target.telCodeTv = Utils.findRequiredViewAsType(source, R.id.tel_code, "field 'telCodeTv'", TextView.class);
-    target.newRegImg = Utils.findRequiredViewAsType(source, R.id.reg_img, "field 'newRegImg'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.send_voice_vcode_tv, "field 'sendVoiceVcodeTv' and method 'onClick'");
-    target.sendVoiceVcodeTv = Utils.castView(view, R.id.send_voice_vcode_tv, "field 'sendVoiceVcodeTv'", TextView.class);
+    target.jinkuTv = Utils.findRequiredViewAsType(source, R.id.login_procotol, "field 'jinkuTv'", TextView.class);
+    target.telCodeTv = Utils.findRequiredViewAsType(source, R.id.country_code_tv, "field 'telCodeTv'", TextView.class);
+    target.newRegImg = Utils.findRequiredViewAsType(source, R.id.new_reg_img, "field 'newRegImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.verification_code_voice_tip, "field 'sendVoiceVcodeTv' and method 'onClick'");
+    target.sendVoiceVcodeTv = Utils.castView(view, R.id.verification_code_voice_tip, "field 'sendVoiceVcodeTv'", TextView.class);
     sendVoiceVcodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -174,7 +174,7 @@ public class LoginAty_ViewBinding implements Unbinder {
     });
     // Only the click is bound for this view; the activity has no field for it. telCodeAreaView is
     // the sole reference to it.
-    view = Utils.findRequiredView(source, R.id.tel_code_area, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.country_code_layout, "method 'onClick'");
     telCodeAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -125,7 +125,7 @@ public class LoginModifyPwdAty extends BaseFragmentAty {
 			// not blocked.
 			if(TextUtils.equals(((SendMobileCodeRespModel) responseModel).getShouImgCodeView(),"1")){
 				resetCountdown();// 验证码倒计时计还原
-				FormValidator.showImageCodeView(this);
+				FormValidator.showCaptchaDialog(this);
 			}else{
 				step = "2";
 				refreshStepViews();

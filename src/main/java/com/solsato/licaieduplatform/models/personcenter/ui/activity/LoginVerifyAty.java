@@ -136,7 +136,7 @@ public class LoginVerifyAty extends BaseFragmentAty {
         });
 
         noticeDialog.setTouchOutsideBlocked(false);
-        noticeDialog.setDismissOnBack(false);
+        noticeDialog.setCancelable(false);
         if (noticeDialog != null && !noticeDialog.isShowing()) {
             noticeDialog.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         }
@@ -315,7 +315,7 @@ public class LoginVerifyAty extends BaseFragmentAty {
         super.onDestroy();
         // Stops the countdown so its timer does not keep updating a destroyed view.
         if (getVertifyCodeTv != null) {
-            getVertifyCodeTv.cancelCountdown();
+            getVertifyCodeTv.resetCountdown();
         }
 
 

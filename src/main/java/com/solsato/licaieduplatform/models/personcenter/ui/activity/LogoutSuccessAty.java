@@ -59,7 +59,7 @@ public class LogoutSuccessAty extends BaseFragmentAty{
         btnBack.setVisibility(View.INVISIBLE);
         // The text comes from the extra keyed by the trans_info string resource. If that extra is
         // absent, the TextView shows nothing.
-        infoTv.setText(getIntent().getStringExtra(getString(R.string.trans_info)));
+        infoTv.setText(getIntent().getStringExtra(getString(R.string.bundle)));
         AppActionManager.getInstance(this).logout(this);
         requestLogout();
         // Listeners must register for exactly "login_out_action". The broadcast goes out even

@@ -59,8 +59,8 @@ public class MyOuttimeRecordAty extends BaseFragmentAty {
 		ButterKnife.bind(this);
 
 		// 获取课程信息
-		recordTitle = getIntent().getStringExtra(getString(R.string.keyCName));
-		itemId = getIntent().getStringExtra(getString(R.string.extra_pcLabCode));
+		recordTitle = getIntent().getStringExtra(getString(R.string.record_type_name));
+		itemId = getIntent().getStringExtra(getString(R.string.item_id));
 		// The title is built from the passed name. A missing extra shows as "null" in the text.
 		txtTitle.setText(recordTitle + "已失效" + SharedSettings.getCreditName(this) + "纪录");
 		

@@ -64,7 +64,7 @@ import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.Persona
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.PersonalLevelItemModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.PersonalLevelModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.AlertPopup;
-import com.solsato.licaieduplatform.models.personcenter.ui.view.AlertPopup.NoticeDialogListener;
+import com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopup.NoticeDialogListener;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.ClearableEditText;
 import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
@@ -247,7 +247,7 @@ public class OrganizationAty extends BaseFragmentAty implements
 		// The dialog stays open on confirm so validation and server errors show inside it. It is
 		// closed only after a successful submit.
 		inputDialog.setKeepOpenOnClick(true);
-		inputDialog.setInputFocusable(true);
+		inputDialog.setFocusable(true);
 		inputDialog.setTouchOutsideBlocked(false);
 	}
 

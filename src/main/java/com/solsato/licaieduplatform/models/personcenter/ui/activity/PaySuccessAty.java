@@ -386,7 +386,7 @@ public class PaySuccessAty extends BaseFragmentAty implements CourseRefundHelper
         potraitTv.setText(String.format(getString(R.string.realname_success_get_portrait), SharedSettings.getCreditName(this)));
         medalTv.setText(String.format(getString(R.string.realname_success_get_medal), SharedSettings.getCreditName(this)));
         popup.setKeepOpenOnClick(true);
-        popup.setDismissOnBack(true);
+        popup.setCancelable(true);
         popup.setCustomView(customView);
         popup.setTitle("温馨提示");
         popup.setButtonTexts(getString(R.string.add_now),
@@ -418,7 +418,7 @@ public class PaySuccessAty extends BaseFragmentAty implements CourseRefundHelper
                 "请您选择收货地址，我们将会在三个工作日内给您邮寄。");
         addressDialog.setButtonTexts("稍后再说", "选择邮寄地址");
         addressDialog.setHideServiceLink(true);
-        addressDialog.setDismissOnBack(true);
+        addressDialog.setCancelable(true);
         addressDialog.setKeepOpenOnClick(true);
         addressDialog.setNoticeListener(new NoticePopup.NoticeListener() {
             @Override

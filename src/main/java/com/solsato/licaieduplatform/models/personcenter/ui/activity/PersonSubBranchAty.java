@@ -70,23 +70,23 @@ public class
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
 
-        editType = getIntent().getStringExtra(getString(R.string.ED_TYPE));
+        editType = getIntent().getStringExtra(getString(R.string.person_sub_branch_type));
         if (TextUtils.equals(editType, "1")) {
             txtTitle.setText("修改用户名");
             subsubBranchEt.setHint("请输入用户名");
             tipTv.setVisibility(View.VISIBLE);
-            originalText = getIntent().getStringExtra(getString(R.string.USER_NAME));
+            originalText = getIntent().getStringExtra(getString(R.string.personal_information_nick_name));
         } else if (TextUtils.equals(editType, "2")) {
             txtTitle.setText("支行");
             subsubBranchEt.setHint("请输入所在支行");
             tipTv.setVisibility(View.GONE);
-            originalText = getIntent().getStringExtra(getString(R.string.USER_POSTION));
+            originalText = getIntent().getStringExtra(getString(R.string.person_sub_branch_name));
         } else {
             txtTitle.setText("修改昵称");
             subsubBranchEt.setHint("请输入昵称");
             tipTv.setVisibility(View.VISIBLE);
             tipTv.setText(getString(R.string.nickname_text));
-            originalText = getIntent().getStringExtra(getString(R.string.NICK_NAME));
+            originalText = getIntent().getStringExtra(getString(R.string.person_sub_branch_username));
             // A passed nickname equal to the stored "nickName" pref counts as unset, so the field
             // starts empty.
             if (TextUtils.equals(originalText, SharedSettings.getStoredString(this, "nickName")))

@@ -169,7 +169,7 @@ public class PersonalInformationAty extends BaseFragmentAty implements PullToRef
 		filter.addAction("login_complete_action_licai");
 		filter.addAction("action_refresh_img");
 		filter.addAction("action_finish_sef");
-		filter.addAction(AccountIdentificationAty.ACTION_IDENTIFICATION);
+		filter.addAction(AccountIdentificationAty.realSuccessAction);
 		registerReceiver(actionReceiver, filter);
 	}
 
@@ -254,7 +254,7 @@ public class PersonalInformationAty extends BaseFragmentAty implements PullToRef
 				idcardTv.setVisibility(View.GONE);
 				idcardUrl.setVisibility(View.VISIBLE);
 			}
-			else if (TextUtils.equals(action,AccountIdentificationAty.ACTION_IDENTIFICATION))
+			else if (TextUtils.equals(action,AccountIdentificationAty.realSuccessAction))
 			{
 				AppActionManager.recordEventStatistics(PersonalInformationAty.this,null, "260");
 			}else {

@@ -759,7 +759,7 @@ public class SetAty extends BaseFragmentAty {
                 chkbox_set_push_notice.setChecked(true);
             }
         });
-        pushNoticeDialog.setNoticeListener(new NoticePopup.NoticeListener() {
+        pushNoticeDialog.setNoticeListener(new NoticePopup.NoticeDialogListener() {
             @Override
             public void onNoticeBtnClick(int index, boolean isYes) {
                 if (isYes) {
@@ -903,7 +903,7 @@ public class SetAty extends BaseFragmentAty {
         NoticePopup dialog = new NoticePopup(this);
         dialog.setMessage("确认退出登录吗？");
         dialog.setButtonTexts("取消", "确认");
-        dialog.setNoticeListener(new NoticePopup.NoticeListener() {
+        dialog.setNoticeListener(new NoticePopup.NoticeDialogListener() {
             @Override
             public void onNoticeBtnClick(int index, boolean isYes) {
                 if (!isYes) {
@@ -968,7 +968,7 @@ public class SetAty extends BaseFragmentAty {
         NoticePopup retryDialog = new NoticePopup(this);
         retryDialog.setMessage("网络不可用，请检查网络设置？");
         retryDialog.setButtonTexts("取消", "重新加载");
-        retryDialog.setNoticeListener(new NoticePopup.NoticeListener() {
+        retryDialog.setNoticeListener(new NoticePopup.NoticeDialogListener() {
             @Override
             public void onNoticeBtnClick(int index, boolean isYes) {
                 if (!isYes) {

@@ -75,7 +75,7 @@ public class PersonFunctionAdapter extends BaseAdapter {
         PersonFunctionRespModel priceItem = functions.get(position);
         // A new nested adapter is built on every bind so a recycled row shows the current group.
         // The group's list is passed as it is, with the listener current at this moment.
-        PersonFunctionItemAdapter funAdapter = new PersonFunctionItemAdapter(context, priceItem.list, itemClickListener);
+        PersonFunctionAdapter2 funAdapter = new PersonFunctionAdapter2(context, priceItem.list, itemClickListener);
         holder.listView.setAdapter(funAdapter);
         return convertView;
     }

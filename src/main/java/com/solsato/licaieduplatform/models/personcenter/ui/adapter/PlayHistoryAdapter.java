@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util2.CommonUtils;
-import com.solsato.licaieduplatform.base.common.date.XueCommonUtils;
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.ShopCartDeleteGoodReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.PlayHistoryItemRespModel;
@@ -362,13 +361,13 @@ public class PlayHistoryAdapter extends BaseExpandableListAdapter{
                 // Buckets by days since playing: 0 is today, 1 is yesterday, 2 to 7 is within a
                 // week and more than 7 is earlier. Negative values fit no bucket and are not
                 // shown, though they stay in items.
-                if (XueCommonUtils.daysSinceDate(goods.getPlayDate()) == 0) {
+                if (CommonUtils.daysSinceDate(goods.getPlayDate()) == 0) {
                     addToGroup(TYPE_TODAY, goods);
-                } else if (XueCommonUtils.daysSinceDate(goods.getPlayDate()) == 1) {
+                } else if (CommonUtils.daysSinceDate(goods.getPlayDate()) == 1) {
                     addToGroup(TYPE_YESTERDAY, goods);
-                } else if (XueCommonUtils.daysSinceDate(goods.getPlayDate()) <= 7 && XueCommonUtils.daysSinceDate(goods.getPlayDate()) > 1) {
+                } else if (CommonUtils.daysSinceDate(goods.getPlayDate()) <= 7 && CommonUtils.daysSinceDate(goods.getPlayDate()) > 1) {
                     addToGroup(TYPE_WITHIN_WEEK, goods);
-                } else if (XueCommonUtils.daysSinceDate(goods.getPlayDate()) > 7) {
+                } else if (CommonUtils.daysSinceDate(goods.getPlayDate()) > 7) {
                     addToGroup(TYPE_EARLIER, goods);
                 }
             } catch (ParseException e) {

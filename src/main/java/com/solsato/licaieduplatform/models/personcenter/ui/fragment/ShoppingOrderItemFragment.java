@@ -381,14 +381,14 @@ public class ShoppingOrderItemFragment extends BaseFragment implements
 							
 							b.putDouble(ApplicationInvoiceAty.KEY_ACTUAL_PAY, ShoppingOrderItemFragment.this.actualPay);
 							int isAllOrder;
-							// isFullShow "0" is sent to the invoice page as KEY_IS_ALL_ORDER 1.
+							// isFullShow "0" is sent to the invoice page as KEY_SHOW_SEGMENT_LAYOUT 1.
 							// Any other value, including null, is sent as 0.
 							if("0".equals(isFullShow)){
 								isAllOrder = 1;
 							} else{
 								isAllOrder = 0;
 							}
-							b.putInt(ApplicationInvoiceAty.KEY_IS_ALL_ORDER, isAllOrder);
+							b.putInt(ApplicationInvoiceAty.KEY_SHOW_SEGMENT_LAYOUT, isAllOrder);
 							i.putExtras(b);
 							startActivity(i);
 						}

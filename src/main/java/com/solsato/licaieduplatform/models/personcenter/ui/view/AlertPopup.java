@@ -10,11 +10,12 @@ import com.solsato.licaieduplatform.R;
  */
 public class AlertPopup extends NoticePopup {
 
-	public interface NoticeDialogListener extends NoticeListener {
-	}
-
 	public AlertPopup(Context context) {
 		super(context);
+	}
+
+	public AlertPopup(Context context, int index) {
+		super(context, index);
 	}
 
 	public AlertPopup(Context context, AttributeSet attrs, int defStyle) {

@@ -17,6 +17,7 @@ import com.solsato.licaieduplatform.util.FileIntentUtil;
 import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.util2.ImagePicker;
 import com.solsato.licaieduplatform.ui.dialog.ChoiceListener;
+import com.solsato.licaieduplatform.ui.dialog.PhotoPickerHelper;
 import com.solsato.licaieduplatform.models.personcenter.ui.activity.AlbumActivity;
 import com.solsato.licaieduplatform.models.personcenter.ui.activity.FeedBackAty;
 import com.solsato.licaieduplatform.models.personcenter.ui.activity.GalleryActivity;
@@ -34,7 +35,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class ImagePickerGrid implements AdapterView.OnItemClickListener {
     private Context context;
-    private PhotoPickHelper pickerHelper;
+    private PhotoPickerHelper pickerHelper;
     private GridView gridView;
     private Activity activity;
     /**
@@ -65,7 +66,7 @@ public class ImagePickerGrid implements AdapterView.OnItemClickListener {
     }
 
     private void initView() {
-        pickerHelper = PhotoPickHelper.getInstance(context);
+        pickerHelper = PhotoPickerHelper.getInstance();
         // Must run before updateAdapter, because the adapter is built with displayDensity.
         readDisplayDensity();
         updateAdapter();
@@ -95,7 +96,7 @@ public class ImagePickerGrid implements AdapterView.OnItemClickListener {
 
     /**
      * Does not call initView, so gridView, adapter and density stay unset. updateAdapter throws
-     * until setGridView is called.
+     * until bindTo is called.
      */
     public ImagePickerGrid(Context context) {
         this.context = context;
@@ -238,14 +239,14 @@ public class ImagePickerGrid implements AdapterView.OnItemClickListener {
 
     }
 
-    public void setGridView(GridView gridView) {
+    public void bindTo(GridView gridView) {
         this.gridView = gridView;
         initView();
     }
 
     public void updateAdapter() {
         // Only the first call creates the adapter and attaches it to a grid. Later calls reuse it,
-        // including after setGridView swaps in another GridView.
+        // including after bindTo swaps in another GridView.
         if (null == adapter) {
             adapter = new PhotoAdapter2(
                     PhotoSelection.selectedList, context, deleteClickListener,

@@ -53,6 +53,20 @@ public class NoticePopWindow extends AlertPopup {
 		setKeepOpenOnClick(keepOpen);
 	}
 
+	/**
+	 * 标题对齐方式（Gravity 值，0 为默认的居左）
+	 */
+	public void setTitleGravity(int gravity) {
+		getTitleView().setGravity(gravity);
+	}
+
+	/**
+	 * 正文下方的小字提示，为空时隐藏
+	 */
+	public void setBottomTip(String tip) {
+		setSubtitle(tip);
+	}
+
 	public CharSequence parseHtml(String html) {
 		return linkifyHtml(html);
 	}

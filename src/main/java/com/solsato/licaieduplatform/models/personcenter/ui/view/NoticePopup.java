@@ -162,6 +162,8 @@ public class NoticePopup extends PopupWindow implements View.OnClickListener {
 	public interface NoticeListener{
 		public void onNoticeBtnClick(int index,boolean flag);
 	}
+	public interface NoticeDialogListener extends NoticeListener {
+	}
 	public interface CheckedListener{
 		public void onChecked(int index,CompoundButton buttonView,boolean isChecked);
 	}
@@ -405,6 +407,13 @@ public class NoticePopup extends PopupWindow implements View.OnClickListener {
 		}
 	}
 
+	/**
+	 * 只显示一个按钮（右侧按钮）
+	 */
+	public void setSingleButton(boolean single) {
+		secondButton.setVisibility(single ? View.GONE : View.VISIBLE);
+	}
+
 	public void setThreeButtons(String firstText, String secondText, String thirdText) {
 		// An empty first text leaves firstButton's visibility and all text sizes unchanged.
 		if(TextUtils.isEmpty(firstText)){
@@ -617,7 +626,7 @@ public class NoticePopup extends PopupWindow implements View.OnClickListener {
 					} else if (TextUtils.equals(buttonAction, "2")) {
 						AppActionManager.getInstance(context).logout(context);
 					} else if (TextUtils.equals(buttonAction, "3")) {
-						UpdateChecker.getInstance(context).startUpdate(true);
+						UpdateChecker.getInstance(context).checkUpdate(true);
 					} else if (TextUtils.equals(buttonAction, "4")) {
 						Intent intent = new Intent(context, SetAty.class);
 						context.startActivity(intent);

@@ -30,7 +30,7 @@ public class ServicePhoneDialog extends AlertPopup {
 
     private void initSettings() {
         setTouchOutsideBlocked(true);
-        setPopupFocusable(true);
+        setFocusable(true);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         setSize(-1, -2);
         setAnimationStyle(2131820557);

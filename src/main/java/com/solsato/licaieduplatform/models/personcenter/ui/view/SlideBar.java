@@ -14,7 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.android.material.R;
+import com.solsato.licaieduplatform.R;
 
 /*
  *opration :自定义智能索引键盘（27个字母）

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.display.ScreenUtils;
 
-import com.google.android.material.R;
+import com.solsato.licaieduplatform.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -232,7 +232,7 @@ public class VerificationDialog extends AlertPopup implements RequestCallback {
         });
         // Every dismiss path, including cancel and success, ends in onDismissed.
         setOnDismissListener(() -> onDismissed());
-        setPopupFocusable(true);
+        setFocusable(true);
         setTouchOutsideBlocked(false);
         if (!isShowing()) {
             showAtLocation(TopActivityHolder.getInstance().getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);

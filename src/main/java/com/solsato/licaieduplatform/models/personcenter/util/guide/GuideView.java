@@ -43,9 +43,9 @@ public class GuideView extends RelativeLayout {
         fillRect.top = rectF.top - strokeWidth / 2;
         fillRect.right = rectF.right + strokeWidth / 2;
         fillRect.bottom = rectF.bottom + strokeWidth / 2;
-        LogUtils.e("lld", "mStrokeWidth***" + strokeWidth);
-        LogUtils.e("lld", "rectF***" + rectF.left + "   " + rectF.top + "    " + rectF.right + "   " + rectF.bottom);
-        LogUtils.e("lld", "fillRect***" + fillRect.left + "   " + fillRect.top + "    " + fillRect.right + "   " + fillRect.bottom);
+        LogUtils.error("lld", "mStrokeWidth***" + strokeWidth);
+        LogUtils.error("lld", "rectF***" + rectF.left + "   " + rectF.top + "    " + rectF.right + "   " + rectF.bottom);
+        LogUtils.error("lld", "fillRect***" + fillRect.left + "   " + fillRect.top + "    " + fillRect.right + "   " + fillRect.bottom);
         return fillRect;
     }
 

@@ -9,6 +9,7 @@ public class TestScheduleItemRespModel extends ResponseModel {
     private String itemId;
     private String title;
     private String subTitle;
+    private String teacher;
     private String playTime;
     private String state;
     private String isCheckByMyself;
@@ -24,6 +25,10 @@ public class TestScheduleItemRespModel extends ResponseModel {
 
     public String getSubTitle() {
         return subTitle;
+    }
+
+    public String getTeacher() {
+        return teacher;
     }
 
     public String getPlayTime() {

@@ -67,6 +67,7 @@ import com.solsato.licaieduplatform.util.CourseRefundHelper;
 import com.solsato.licaieduplatform.util.CommonUtils;
 import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.cache.BroadcastInfoDbAccess;
+import com.solsato.licaieduplatform.util2.GoodsStatusHelper;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.popwin.database.AnywherePopWinDbAccess;
 import com.solsato.licaieduplatform.common.sync.UserInfoManager;
@@ -135,7 +136,7 @@ import java.util.List;
 public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePopup.NoticeListener, CourseRefundHelper.RefundListener,
         IMediaPlayer.OnPreparedListener, IMediaPlayer.OnCompletionListener, IMediaPlayer.OnErrorListener,
         IMediaPlayer.OnInfoListener, IMediaPlayer.OnBufferingUpdateListener, IMediaPlayer.OnSeekCompleteListener,
-        MediaRateWindow.OnRateListener, TagListAdapter.OnTagClickListener, AdapterView.OnItemClickListener {
+        MediaRateWindow.RateListener2, TagListAdapter.OnTagClickListener, AdapterView.OnItemClickListener {
 
     /**
      * Shared by all instances of this page. Only set to 0 in this class.
@@ -198,6 +199,7 @@ public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePo
     ImageView defaultImg;
     @BindView(R.id.imgbtn_topPlay)
     ImageButton topPlayImgBtn;
+    RelativeLayout topPlayRlyt;
     @BindView(R.id.topvidel)
     BDCloudVideoView topVidelView;
     @BindView(R.id.mediacontroller)
@@ -248,7 +250,7 @@ public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePo
 
         @Override
         public void toggleFullScreen() {
-            // Toggling full screen also counts as user playback for onPrepared and onFastSeek.
+            // Toggling full screen also counts as user playback for onPrepared and onOptionToggled.
             playMode = 1;
             //全屏播放
             if (ScreenUtils.getScreenWidth(BroadcastDetailActivity.this) < ScreenUtils.getScreenHeight(BroadcastDetailActivity.this)) {
@@ -822,7 +824,7 @@ public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePo
         TextView tv2 = view.findViewById(R.id.txt_how_is);
         tv1.setText(String.format(getString(R.string.string_creditName_with_blanket), SharedSettings.getCreditName(this)));
         tv2.setText(String.format(getString(R.string.string_content_new_rule), SharedSettings.getCreditName(this)));
-        verifyDialog.setCancelOnBack(true);
+        verifyDialog.setCancelable(true);
         verifyDialog.setTouchOutsideBlocked(true);
         verifyDialog.setCustomView(view);
         verifyDialog.setTitle("温馨提示");
@@ -855,46 +857,7 @@ public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePo
      */
     private void updateBuyButton(String status) {
         payStatus = status;
-        if (TextUtils.isEmpty(status) || TextUtils.equals(status, STATUS_INVALID)) {
-            buyRlyt.setVisibility(View.GONE);
-        } else {
-            buyRlyt.setVisibility(View.VISIBLE);
-            buyOrderIdTv.setVisibility(View.GONE);
-            if (TextUtils.equals(status, STATUS_NOT_STARTED)) {
-                buyTv.setText("报名未开始");
-                buyRlyt.setBackgroundResource(R.drawable.shape_gray_tab_selected_bg);
-                buyRlyt.setEnabled(false);
-            } else if (TextUtils.equals(status, STATUS_CLOSED)) {
-                buyTv.setText("报名截止");
-                buyRlyt.setBackgroundResource(R.drawable.shape_gray_tab_selected_bg);
-                buyRlyt.setEnabled(false);
-            } else {
-                buyRlyt.setEnabled(true);
-                buyRlyt.setBackgroundResource(R.drawable.shape_orange_tab_selected_bg);
-                if (TextUtils.equals(status, STATUS_JOIN_CENTER)) {
-                    buyTv.setText("加入学习中心");
-                    priceTv.setVisibility(View.VISIBLE);
-                } else {
-                    //根据课程不同的状态设置不同的文本
-                    if (TextUtils.equals(status, STATUS_PURCHASED)) {
-                        buyTv.setText("开始学习");
-                        priceTv.setVisibility(View.INVISIBLE);
-                    } else if (TextUtils.equals(status, STATUS_PENDING_PAY)) {
-                        priceTv.setVisibility(View.VISIBLE);
-                        if (!TextUtils.isEmpty(orderId)) {
-                            buyOrderIdTv.setVisibility(View.VISIBLE);
-                            // Shows the last four characters of orderId, so orderId must have at
-                            // least four. For example, "A1234567" gives "(订单尾号4567)".
-                            buyOrderIdTv.setText("(订单尾号" + orderId.substring(orderId.length() - 4, orderId.length()) + ")");
-                        }
-                        buyTv.setText("去结算");
-                    } else {
-                        priceTv.setVisibility(View.VISIBLE);
-                        buyTv.setText("立即购买");
-                    }
-                }
-            }
-        }
+        GoodsStatusHelper.updateStatusView(status, null, buyRlyt, priceTv, buyTv, buyOrderIdTv, orderId);
     }
 
     private void bindBroadcastInfo(BroadcastInfoRespModel broadcastInfo) {
@@ -1187,7 +1150,7 @@ public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePo
                 }
             }
         });
-        alertDialog.setCancelOnBack(true);
+        alertDialog.setCancelable(true);
         alertDialog.setTouchOutsideBlocked(true);
         if (alertDialog != null && !alertDialog.isShowing()) {
             //显示在屏幕的中央
@@ -1426,7 +1389,7 @@ public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePo
                     AppActionManager.openLogin(this);
                     return;
                 }
-                // playMode 1 must be set before playback starts, because onPrepared and onFastSeek
+                // playMode 1 must be set before playback starts, because onPrepared and onOptionToggled
                 // test it.
                 playMode = 1;
                 headerrlyt.setVisibility(View.GONE);
@@ -1482,7 +1445,7 @@ public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePo
             }
         }, 100);
         initWindowSettings();
-        sourceTag = AppActionManager.getSourceTag();
+        sourceTag = String.valueOf(AppActionManager.fromType);
         pendingRefresh = 0;
         ViewCompat.setOnApplyWindowInsetsListener(headerrlyt, new OnApplyWindowInsetsListener() {
             @Override
@@ -1504,10 +1467,10 @@ public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePo
         ContextCompat.registerReceiver(this, loginReceiver, loginFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         renewDialog = new NoticePopup(this);
         renewDialog.setTouchOutsideBlocked(true);
-        renewDialog.setCancelOnBack(true);
+        renewDialog.setCancelable(true);
         // renewDialog stays open on click. onNoticeBtnClick in this class decides when to dismiss
         // it.
-        renewDialog.setStayOnClick(true);
+        renewDialog.setKeepOpenOnClick(true);
         renewDialog.setNoticeListener(this);
         //加载失败后重新加载
         failedLayout.findViewById(2131298885).setOnClickListener(new View.OnClickListener() {
@@ -1713,7 +1676,7 @@ public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePo
 
     //快进或快退15秒
     @Override
-    public void onFastSeek(boolean forward) {
+    public void onOptionToggled(boolean forward) {
         if (playMode == 1) {
             if (forward) {
                 if (controllerListener != null) {

@@ -340,7 +340,7 @@ public class CFPCourseAuditionAty extends BaseFragmentAty implements CFPCourseLi
     };
 
     @Override
-    public void o(String statusTitle) {
+    public void onStudyAdded(String statusTitle) {
         // Reports the purchased state with the given title.
         updateBuyState(GoodsPurchaseController.PAY_STATE_PURCHASED, statusTitle);
     }
@@ -355,7 +355,7 @@ public class CFPCourseAuditionAty extends BaseFragmentAty implements CFPCourseLi
     }
 
     @Override
-    public void onBuyNowReset() {
+    public void onBuyNow() {
     }
 
     @Override
@@ -368,15 +368,15 @@ public class CFPCourseAuditionAty extends BaseFragmentAty implements CFPCourseLi
     }
 
     @Override
-    public void onAddCartSucceed() {
+    public void onAddedToCart() {
     }
 
     @Override
-    public void onLoginRequired() {
+    public void onAlreadyInCart() {
     }
 
     @Override
-    public void onListLoaded() {
+    public void onPurchased() {
     }
 
     @Override
@@ -515,7 +515,7 @@ public class CFPCourseAuditionAty extends BaseFragmentAty implements CFPCourseLi
             mediaController.setCenterMediaState("2");
         }
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-            mediaController.enterPortrait();
+            mediaController.exitLandscape();
         } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             mediaController.enterLandscape();
             // Landscape also sets the window to fullscreen; portrait leaves the window flags
@@ -895,13 +895,13 @@ public class CFPCourseAuditionAty extends BaseFragmentAty implements CFPCourseLi
                         // are skipped by reposting message 3, one message per skipped child. Past
                         // the last child the player stops and the restudy prompt is shown. Any
                         // exception thrown here is swallowed.
-                        int count = courseAty.courseListFragment.getAdapter().getChildrenCount(courseAty.groupPosition);
+                        int count = courseAty.courseListFragment.getCourseAdapter().getChildrenCount(courseAty.groupPosition);
                         // childPosition is incremented before the bounds check, so it ends one
                         // past the last child when the group runs out.
                         courseAty.childPosition++;
                         if (courseAty.childPosition < count) {
                             CFPTryPlayItemRespModel courseChapter = (CFPTryPlayItemRespModel) courseAty.courseListFragment
-                                    .getAdapter().getChild(courseAty.groupPosition, courseAty.childPosition);
+                                    .getCourseAdapter().getChild(courseAty.groupPosition, courseAty.childPosition);
                             if (TextUtils.equals(courseChapter.isAudition, "1")) {
                                 courseAty.courseListFragment.clickChild(courseAty.groupPosition,
                                         courseAty.childPosition);
@@ -1000,7 +1000,7 @@ public class CFPCourseAuditionAty extends BaseFragmentAty implements CFPCourseLi
         bundle.putString(getString(R.string.intent_item_id), itemId);
         bundle.putString(getString(R.string.intent_region), region);
         courseListFragment.setArguments(bundle);
-        courseListFragment.setOnTryPlayListener(this);
+        courseListFragment.setTryPlayListener(this);
         fragments.add(courseListFragment);
     }
 

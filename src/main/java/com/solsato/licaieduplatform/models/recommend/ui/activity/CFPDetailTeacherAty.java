@@ -217,7 +217,7 @@ public class CFPDetailTeacherAty extends BaseFragmentAty implements PullToRefres
             adapter = new LecturerAdapter(this, lecturers);
             refreshListView.setAdapter(adapter);
         } else {
-            adapter.setList(lecturers);
+            adapter.setItems(lecturers);
             adapter.notifyDataSetChanged();
         }
         refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.stateNoData, R.drawable.empty_data));

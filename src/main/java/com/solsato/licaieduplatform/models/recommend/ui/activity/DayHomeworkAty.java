@@ -38,7 +38,7 @@ import butterknife.OnClick;
 import c.h.a.e_2;
 
 import app.core.ResultCallback;
-import framework.base.libs.common.util.tools.asset.AssetFileReader;
+import app.loader.AssetLoader;
 import app.core.crash.LogUtils;
 import app.display.ScreenUtils;
 import app.core.view.ResourceUtils;
@@ -52,7 +52,7 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util.ToastUtils;
-import com.solsato.licaieduplatform.core.data.cache.ResponseCacheHandler;
+import com.solsato.licaieduplatform.cache.FaceShiftsCache;
 import com.solsato.licaieduplatform.analytics.AnywherePopWinCache;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
@@ -64,7 +64,7 @@ import com.solsato.licaieduplatform.models.recommend.network.reqmodel.Dayhomewor
 import com.solsato.licaieduplatform.models.recommend.network.reqmodel.FaceShiftsReqModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.DayHomeworkOptionRespModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.DayHomeworkRespModel;
-import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendStatUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 
 import java.util.ArrayList;
@@ -306,7 +306,7 @@ public class DayHomeworkAty extends BaseFragmentAty {
         ButterKnife.bind(this);
         getIntent().getBundleExtra("bundle");
         txtTitle.setText(getIntent().getStringExtra(getString(2131755584)));
-        currentItemId = getIntent().getStringExtra(getString(R.string.intent_key_tabid));
+        currentItemId = getIntent().getStringExtra(getString(R.string.data));
         loadHomework();
     }
 
@@ -315,7 +315,7 @@ public class DayHomeworkAty extends BaseFragmentAty {
         // built from currentItemId. The submit button also ends here, reloading the current item
         // rather than sending an answer.
         String filename = "dayhomework.txt";
-        AssetFileReader.read(this, filename, "UTF-8", new ResultCallback<DayHomeworkRespModel>() {
+        AssetLoader.readAssetAsync(this, filename, "UTF-8", new ResultCallback<DayHomeworkRespModel>() {
             @Override
             public void onResult(DayHomeworkRespModel option) {
                 DayHomeworkAty.this.setShowErrorNoticeToast(true);
@@ -324,7 +324,7 @@ public class DayHomeworkAty extends BaseFragmentAty {
                 RequestEntry requestEntry = RequestEntry.create(MainApplication.webUrl + getString(R.string.api_user_dayhomework), reqModel);
                 // With a cache handler, the cached copy may be delivered before the network one;
                 // see the isCache check in onResponseSucceed.
-                ResponseHolder responseHolder = ResponseHolder.create(DayHomeworkRespModel.class, new ResponseCacheHandler());
+                ResponseHolder responseHolder = ResponseHolder.create(DayHomeworkRespModel.class, new FaceShiftsCache());
                 DayHomeworkAty.this.sendRequest(requestEntry, responseHolder);
             }
         });
@@ -399,7 +399,7 @@ public class DayHomeworkAty extends BaseFragmentAty {
                 // further taps. The answer sent is therefore the selection after this single tap.
                 submitAnswer();
                 //埋点
-                RecommendStatUtils.sendEvent(DayHomeworkAty.this, null, "89");
+                AppActionManager.recordEventStatistics(DayHomeworkAty.this, null, "89");
                 answered = true;
             }
         });

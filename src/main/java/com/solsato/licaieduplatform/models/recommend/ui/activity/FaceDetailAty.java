@@ -309,7 +309,7 @@ public class FaceDetailAty extends BaseFragmentAty implements EasyPermissions.Pe
                 }
             }
         });
-        dialog.setCancelButtonVisible(true);
+        dialog.showCloseIcon();
         dialog.setTouchOutsideBlocked(true);
         dialog.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 

@@ -72,7 +72,7 @@ import org.litepal.LitePal;
  */
 public class JCSPDetailActivity extends BaseFragmentAty implements IMediaPlayer.OnPreparedListener, IMediaPlayer.OnCompletionListener,
         IMediaPlayer.OnErrorListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnBufferingUpdateListener, IMediaPlayer.OnSeekCompleteListener,
-        MediaRateWindow.RateListener {
+        MediaRateWindow.RateListener2 {
 
     public boolean hasStarted = false;
     public boolean hasLoaded = false;
@@ -773,7 +773,11 @@ public class JCSPDetailActivity extends BaseFragmentAty implements IMediaPlayer.
             LogUtils.error("mylog", "MediaMetadataRetriever exception " + ex);
         } finally {
             // The retriever is always released, even when reading the metadata fails.
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (java.io.IOException e) {
+                LogUtils.error("mylog", "MediaMetadataRetriever release " + e);
+            }
         }
     }
 

@@ -34,6 +34,7 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
+import com.solsato.licaieduplatform.recommend.adapter.RecommendListAdapter;
 import com.solsato.licaieduplatform.cache.PracticalCoursesCache;
 import com.solsato.licaieduplatform.util.CommonUtils;
 import com.solsato.licaieduplatform.util.ToastUtils;
@@ -49,8 +50,6 @@ import com.solsato.licaieduplatform.models.recommend.network.respmodel.Practical
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.RecommendListRespModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.RecommendSpecialListRespModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.ShiWuRespModel;
-import com.solsato.licaieduplatform.models.recommend.ui.adapter.RecommendSerialAdapter;
-import com.solsato.licaieduplatform.models.recommend.ui.adapter.RecommendSmallImageAdapter;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.solsato.licaieduplatform.models.recommend.ui.view.MyListView;
 import com.bumptech.glide.Glide;
@@ -109,8 +108,8 @@ public class PracticalCoursesListAty extends BaseFragmentAty implements PullToRe
     /**
      * Created on the first bind and reused on later refreshes.
      */
-    private RecommendSerialAdapter newAdapter;
-    private RecommendSmallImageAdapter specialAdapter;
+    private RecommendListAdapter newAdapter;
+    private RecommendListAdapter specialAdapter;
 
 
 
@@ -202,7 +201,7 @@ public class PracticalCoursesListAty extends BaseFragmentAty implements PullToRe
                 RequestEntry requestEntry = RequestEntry.create(MainApplication.webUrl + getString(R.string.send_organ_num), reqModel);
                 // The model parsed from the asset is handed to the holder as a preset network
                 // result alongside the request.
-                ResponseHolder responseHolder = ResponseHolder.createWithResult(FaceSignUpRespModel.class, null, new NetAccessResult<FaceSignUpRespModel>(1, resModel));
+                ResponseHolder responseHolder = ResponseHolder.create(FaceSignUpRespModel.class, null, new NetAccessResult<FaceSignUpRespModel>(1, resModel));
                 sendRequest(requestEntry, responseHolder);
             }
         });
@@ -254,8 +253,8 @@ public class PracticalCoursesListAty extends BaseFragmentAty implements PullToRe
         // The adapter is created on the first bind only; later binds just notify it.
         if (specialAdapter == null)
         {
-            specialAdapter = new RecommendSmallImageAdapter(PracticalCoursesListAty.this, specialListRespModel.special_list);
-            specialAdapter.setRecommendList(specialListRespModel.special_list);
+            specialAdapter = new RecommendListAdapter(PracticalCoursesListAty.this, specialListRespModel.special_list);
+            specialAdapter.setItems(specialListRespModel.special_list);
             recommendListView.setAdapter(specialAdapter);
         }
         else
@@ -314,8 +313,8 @@ public class PracticalCoursesListAty extends BaseFragmentAty implements PullToRe
         ImageView listTypeImg = (ImageView) newView.findViewById(R.id.list_type_img);
 
         if (newAdapter == null) {
-            newAdapter = new RecommendSerialAdapter(PracticalCoursesListAty.this, specialListRespModel.special_list);
-            newAdapter.setRecommendList(specialListRespModel.special_list);
+            newAdapter = new RecommendListAdapter(PracticalCoursesListAty.this, specialListRespModel.special_list);
+            newAdapter.setItems(specialListRespModel.special_list);
             recommendListView.setAdapter(newAdapter);
         } else {
             newAdapter.notifyDataSetChanged();
@@ -359,8 +358,8 @@ public class PracticalCoursesListAty extends BaseFragmentAty implements PullToRe
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes the adapter's current list, so an empty list or a null entry is
                 // ignored instead of opened.
-                RecommendSerialAdapter adapter = (RecommendSerialAdapter) parent.getAdapter();
-                List<RecommendListRespModel> recommends = adapter.getRecommendList();
+                RecommendListAdapter adapter = (RecommendListAdapter) parent.getAdapter();
+                List<RecommendListRespModel> recommends = adapter.getItems();
                 if (recommends == null || recommends.isEmpty()) {
                     return;
                 }
@@ -468,8 +467,8 @@ public class PracticalCoursesListAty extends BaseFragmentAty implements PullToRe
             if (recommendListView != null) {
                 if (recommendListView.getAdapter() != null)
                 {
-                    RecommendSerialAdapter adapter = (RecommendSerialAdapter) recommendListView.getAdapter();
-                    adapter.setRecommendList(specialListRespModel.special_list);
+                    RecommendListAdapter adapter = (RecommendListAdapter) recommendListView.getAdapter();
+                    adapter.setItems(specialListRespModel.special_list);
                     adapter.notifyDataSetChanged();
                     return;
                 }
@@ -488,8 +487,8 @@ public class PracticalCoursesListAty extends BaseFragmentAty implements PullToRe
         TextView moreTxt = (TextView) specialView.findViewById(R.id.more_txt);
         ImageView listTypeImg = (ImageView) specialView.findViewById(R.id.list_type_img);
         // 专题
-        RecommendSerialAdapter serialAdapter = new RecommendSerialAdapter(PracticalCoursesListAty.this, specialListRespModel.special_list);
-        serialAdapter.setRecommendList(specialListRespModel.special_list);
+        RecommendListAdapter serialAdapter = new RecommendListAdapter(PracticalCoursesListAty.this, specialListRespModel.special_list);
+        serialAdapter.setItems(specialListRespModel.special_list);
         recommendListView.setAdapter(serialAdapter);
         String recomdImg = specialListRespModel.img;
         if (!CommonUtils.isEmptyString(recomdImg)) {
@@ -527,8 +526,8 @@ public class PracticalCoursesListAty extends BaseFragmentAty implements PullToRe
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                RecommendSerialAdapter adapter = (RecommendSerialAdapter) parent.getAdapter();
-                List<RecommendListRespModel> recommends = adapter.getRecommendList();
+                RecommendListAdapter adapter = (RecommendListAdapter) parent.getAdapter();
+                List<RecommendListRespModel> recommends = adapter.getItems();
                 if (recommends == null || recommends.isEmpty()) {
                     return;
                 }

@@ -199,7 +199,7 @@ public class PracticalDetailAty extends BaseFragmentAty implements IMediaPlayer.
      * Only start, pause, resume, seek, speed, orientation and the position getters do anything;
      * the other callbacks are left empty.
      */
-    private MediaController.ControllerListener controllerListener = new MediaController.ControllerListener() {
+    private MediaController.PlaybackControl controllerListener = new MediaController.PlaybackControl() {
         @Override
         public void start() {
             // Moving off IDLE is what lets the position and duration getters start reading from

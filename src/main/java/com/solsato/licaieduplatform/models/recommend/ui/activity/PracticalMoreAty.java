@@ -20,13 +20,13 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
+import com.solsato.licaieduplatform.recommend.adapter.RecommendListAdapter;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.choose.network.reqmodel.CourseListReqModel;
 import com.solsato.licaieduplatform.models.choose.network.respmodel.ChooseCenterListRespModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.RecommendListRespModel;
-import com.solsato.licaieduplatform.models.recommend.ui.adapter.RecommendSerialAdapter;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -48,7 +48,7 @@ public class PracticalMoreAty extends BaseFragmentAty implements  PullToRefreshB
 
     private String itemId;
     private boolean hasNetError, hasDbError;
-    private RecommendSerialAdapter adapter;
+    private RecommendListAdapter adapter;
     private ChooseCenterListRespModel respModel;
     private List<RecommendListRespModel> recommendList = new ArrayList<>();
     /**
@@ -91,10 +91,12 @@ public class PracticalMoreAty extends BaseFragmentAty implements  PullToRefreshB
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
 
-        // itemId is null when the extra is missing; it is sent as is.
-        itemId = getIntent().getStringExtra(getString(R.string.natural_item_id));
+        // The list opens with a "bundle" extra holding its title and list type; itemId is null
+        // when it is missing and is sent as is.
+        Bundle bundle = getIntent().getBundleExtra("bundle");
+        itemId = bundle == null ? null : bundle.getString(getString(R.string.practical_course_key));
 
-        txtTitle.setText(getIntent().getStringExtra(getString(R.string.forth_item_name)));
+        txtTitle.setText(bundle == null ? null : bundle.getString(getString(R.string.bundle_title_key)));
 
         initView();
     }
@@ -157,11 +159,11 @@ public class PracticalMoreAty extends BaseFragmentAty implements  PullToRefreshB
         }
 
         if (adapter == null) {
-            adapter = new RecommendSerialAdapter(this, recommendList);
+            adapter = new RecommendListAdapter(this, recommendList);
             refreshListView.setAdapter(adapter);
 
         } else {
-            adapter.setRecommendList(recommendList);
+            adapter.setItems(recommendList);
             adapter.notifyDataSetChanged();
         }
 

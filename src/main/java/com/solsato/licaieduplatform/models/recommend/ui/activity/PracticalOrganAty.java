@@ -24,12 +24,12 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
+import com.solsato.licaieduplatform.recommend.adapter.RecommendListAdapter;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.SendOrganNumReqModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.PracticalOrgRespModel;
-import com.solsato.licaieduplatform.models.recommend.ui.adapter.RecommendSerialAdapter;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -49,7 +49,7 @@ public class PracticalOrganAty extends BaseFragmentAty implements PullToRefreshB
     View emptyView;
 
     private boolean hasNetError, hasDbError;
-    private RecommendSerialAdapter adapter;
+    private RecommendListAdapter adapter;
     /**
      * type stays null until a radio button is checked, so the first request carries no type.
      */
@@ -157,7 +157,7 @@ public class PracticalOrganAty extends BaseFragmentAty implements PullToRefreshB
 
             // Added before setAdapter(), as older ListView versions require.
             refreshListView.getRefreshableView().addHeaderView(headerView);
-            adapter = new RecommendSerialAdapter(this, organResp.list);
+            adapter = new RecommendListAdapter(this, organResp.list);
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             refreshListView.setAdapter(adapter);
 
@@ -195,7 +195,7 @@ public class PracticalOrganAty extends BaseFragmentAty implements PullToRefreshB
             });
 
         } else {
-            adapter.setRecommendList(organResp.list);
+            adapter.setItems(organResp.list);
             adapter.notifyDataSetChanged();
         }
 

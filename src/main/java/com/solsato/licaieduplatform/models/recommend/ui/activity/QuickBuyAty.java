@@ -247,21 +247,20 @@ public class QuickBuyAty extends BaseFragmentAty {
     public void showNoticeDialog(List<String> items, String leftBtnStr, final String rightBtnStr, String... notices) {
         // A new popup is created on each call.
         final NoticePopup popup = new NoticePopup(this);
-        popup.setCancelableOutside(true);
-        popup.setBackCancelable(true);
-        popup.resetContent();
+        popup.setTouchOutsideBlocked(true);
+        popup.setCancelable(true);
         // With no items, only the first notice is shown as the message. With items, it becomes the
         // list title and the names fill a list. Any further notices are ignored.
         if (items == null || items.isEmpty()) {
             //只展示内容
             if (notices != null && notices.length > 0) popup.setMessage(notices[0]);
         } else {
-            if (notices != null && notices.length > 0) popup.setListTitle(notices[0]);
+            if (notices != null && notices.length > 0) popup.setTitle(notices[0]);
             //内容是列表形式
             View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_notice_list_lyt, null);
             ListView contentListView = (ListView) contentView.findViewById(R.id.notice_lv);
             contentListView.setAdapter(new StringListAdapter(this, items, contentListView));
-            popup.setCustomContent(contentView);
+            popup.setCustomView(contentView);
         }
         popup.setButtonTexts(leftBtnStr, rightBtnStr);
         if (!popup.isShowing()) {

@@ -42,7 +42,6 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.app.util.InputFilterUtils;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.recommend.adapter.RecommendListAdapter;
 import com.solsato.licaieduplatform.util2.CommonUtils;
@@ -136,7 +135,7 @@ public class SearchAty extends BaseFragmentAty implements PullToRefreshBase.OnRe
         registerReceiver(removeReceiver, new IntentFilter(removeAction));
         searchEdit = findViewById(R.id.edit_search);
         searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        searchEdit.setFilters(new InputFilter[]{InputFilterUtils.createCharFilter()});
+        searchEdit.setFilters(new InputFilter[]{CommonUtils.createCharFilter()});
         cancelText = findViewById(R.id.cancel_text);
         historyListView = findViewById(R.id.search_listview);
         historyLayout = findViewById(R.id.searchLLy1);

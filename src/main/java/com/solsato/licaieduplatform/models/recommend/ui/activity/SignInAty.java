@@ -31,7 +31,7 @@ import butterknife.OnClick;
 
 import net.rentarex.RequestEntry;
 import net.rentarex.ResponseHolder;
-import com.framework.core.libraries.common.tools.log.LogUtil;
+import app.core.crash.LogUtils;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -39,14 +39,14 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.SharedSettings;
-import com.solsato.licaieduplatform.common.net.loading.LoadingIndicator;
+import com.solsato.licaieduplatform.cache.SignInCache;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
-import com.solsato.licaieduplatform.bases.util.CacheUtils;
+import com.solsato.licaieduplatform.bases.util.AssetModelLoader;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.choice.ui.view.PermissionTipPopup;
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
-import com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopupWindow;
+import com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopup;
 import com.solsato.licaieduplatform.models.recommend.network.reqmodel.SignInReqModel;
 import com.solsato.licaieduplatform.models.recommend.network.reqmodel.SignReqModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.SignInRespModel;
@@ -109,7 +109,7 @@ public class SignInAty extends BaseFragmentAty implements EasyPermissions.Permis
     private Drawable                relocationDrawable;
     private int                     bgResId;      //签到按钮背景图片
     private CountDownTimer          countDownTimer;
-    private NoticePopupWindow popup;
+    private NoticePopup popup;
 
     @Override
     protected boolean hideFloatWindow() {
@@ -144,12 +144,11 @@ public class SignInAty extends BaseFragmentAty implements EasyPermissions.Permis
         scrollView.setOnRefreshListener(this);
         // Only pull-down is enabled, so onPullUpToRefresh stays empty.
         scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        popup = new NoticePopupWindow(this);
-        popup.setupLayout();
+        popup = new NoticePopup(this);
         popup.setTitle("定位模式异常");
-        popup.setContent("您的网络定位模式异常,此模式下会影响您活动签到,请在定位设置页面调整到高准确度模式。");
+        popup.setMessage("您的网络定位模式异常,此模式下会影响您活动签到,请在定位设置页面调整到高准确度模式。");
         popup.setButtonTexts("","去调整");
-        popup.setOnNoticeBtnClickListener(new NoticePopupWindow.OnNoticeBtnClickListener(){
+        popup.setNoticeListener(new NoticePopup.NoticeListener(){
             @Override
             public void onNoticeBtnClick(int index, boolean isMantative) {
                 startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
@@ -229,19 +228,19 @@ public class SignInAty extends BaseFragmentAty implements EasyPermissions.Permis
             networkLocationListener = new LocationListener() {
                 @Override
                 public void onStatusChanged(String provider, int status, Bundle extras) {
-                    LogUtil.debug("jdoe", "onStatusChanged  " + provider + "    " + status);
+                    LogUtils.debug("jdoe", "onStatusChanged  " + provider + "    " + status);
                 }
 
                 @Override
                 public void onProviderEnabled(String provider) {
-                    LogUtil.debug("jdoe", "Enabled  " + provider);
+                    LogUtils.debug("jdoe", "Enabled  " + provider);
                     networkDisabled = false;
                     sendSignInRequest(true);
                 }
 
                 @Override
                 public void onProviderDisabled(String provider) {
-                    LogUtil.debug("jdoe", "Disabled  " + provider);
+                    LogUtils.debug("jdoe", "Disabled  " + provider);
                     networkDisabled = true;
                     if (gpsDisabled) {
                         showLocationDisabledTip();
@@ -254,7 +253,7 @@ public class SignInAty extends BaseFragmentAty implements EasyPermissions.Permis
 
                 @Override
                 public void onLocationChanged(Location location) {
-                    LogUtil.debug("jdoe", "onLocationChanged " + location.getLatitude() + "--" + location.getLongitude() + "-" + "-Net");
+                    LogUtils.debug("jdoe", "onLocationChanged " + location.getLatitude() + "--" + location.getLongitude() + "-" + "-Net");
                     currLatitude = location.getLatitude();   //纬度
                     currLongitude = location.getLongitude();  //经度
                     if (autoLocation) {  //只发起一次自动请求
@@ -288,19 +287,19 @@ public class SignInAty extends BaseFragmentAty implements EasyPermissions.Permis
             gpsLocationListener = new LocationListener() {
                 @Override
                 public void onStatusChanged(String provider, int status, Bundle extras) {
-                    LogUtil.debug("jdoe", "onStatusChanged  " + provider + "    " + status);
+                    LogUtils.debug("jdoe", "onStatusChanged  " + provider + "    " + status);
                 }
 
                 @Override
                 public void onProviderEnabled(String provider) {
-                    LogUtil.debug("jdoe", "Enabled  " + provider);
+                    LogUtils.debug("jdoe", "Enabled  " + provider);
                     gpsDisabled = false;
                     sendSignInRequest(true);
                 }
 
                 @Override
                 public void onProviderDisabled(String provider) {
-                    LogUtil.debug("jdoe", "Disabled  " + provider);
+                    LogUtils.debug("jdoe", "Disabled  " + provider);
                     gpsDisabled = true;
                     if (networkDisabled) {
                         showLocationDisabledTip();
@@ -313,7 +312,7 @@ public class SignInAty extends BaseFragmentAty implements EasyPermissions.Permis
 
                 @Override
                 public void onLocationChanged(Location location) {
-                    LogUtil.debug("jdoe", "onLocationChanged " + location.getLatitude() + "--" + location.getLongitude() + "--" + "GPS");
+                    LogUtils.debug("jdoe", "onLocationChanged " + location.getLatitude() + "--" + location.getLongitude() + "--" + "GPS");
                     currLatitude = location.getLatitude();   //纬度
                     currLongitude = location.getLongitude();  //经度
                     if (autoLocation) {   //只发起一次自动请求
@@ -347,8 +346,8 @@ public class SignInAty extends BaseFragmentAty implements EasyPermissions.Permis
         model.setNeedPosition(needPosition ? "1" : "0");
         RequestEntry entity = RequestEntry.create(MainApplication.baseUrl
                 + getString(R.string.url_sign_in), model);
-        SignInRespModel respModel = (SignInRespModel) CacheUtils.read(this, "sign_in.txt", SignInRespModel.class);
-        LoadingIndicator progress = bLoading ? new LoadingIndicator() : null;
+        SignInRespModel respModel = (SignInRespModel) AssetModelLoader.loadAssetModel(this, "sign_in.txt", SignInRespModel.class);
+        SignInCache progress = bLoading ? new SignInCache() : null;
         sendRequest(entity, ResponseHolder.create(SignInRespModel.class, progress));
     }
 
@@ -634,7 +633,7 @@ public class SignInAty extends BaseFragmentAty implements EasyPermissions.Permis
         signReqModel.setSignWay(showCode ? "0" : "1");
         RequestEntry baseReqEntity = RequestEntry.create(MainApplication.baseUrl
                 + getString(R.string.url_do_sign), signReqModel);
-        SignInRespModel respModel = (SignInRespModel) CacheUtils.read(this, "sign_in.txt", SignInRespModel.class);
+        SignInRespModel respModel = (SignInRespModel) AssetModelLoader.loadAssetModel(this, "sign_in.txt", SignInRespModel.class);
         sendRequest(baseReqEntity, ResponseHolder.create(SignRespModel.class, null));
     }
 

@@ -16,9 +16,9 @@ import butterknife.OnClick;
 
 import net.rentarex.RequestEntry;
 import net.rentarex.ResponseHolder;
-import framework.core.base.tools.common.helper.ResultCallback;
-import framework.core.base.tools.common.helper.assets.AssetJsonLoader;
-import framework.core.base.tools.common.helper.widget.LogUtil;
+import app.core.ResultCallback;
+import app.loader.AssetLoader;
+import app.core.crash.LogUtils;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -34,7 +34,7 @@ import com.solsato.licaieduplatform.models.recommend.network.reqmodel.SiteAcitiv
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.SiteActivitiesItemRespModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.SiteActivitiesRespModel;
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.SiteActivitiesAdapter;
-import com.solsato.licaieduplatform.models.recommend.ui.util.ActivityUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -130,7 +130,7 @@ public class SiteActivitiesAty extends BaseFragmentAty implements PullToRefreshB
                     // The next page is requested only when every page so far came back full.
                     // Example: when pageIndex is 2, at least 2 × PAGE_SIZE rows must be present. A
                     // short page stops scroll-triggered loading.
-                    if (adapter.getCount() >= pageIndex * ActivityUtils.PAGE_SIZE) {
+                    if (adapter.getCount() >= pageIndex * RecommendUiUtils.shortLimit) {
                         pageIndex++;
                         loadActivities();
                     }
@@ -145,7 +145,7 @@ public class SiteActivitiesAty extends BaseFragmentAty implements PullToRefreshB
     }
 
     private void setListener() {
-        ActivityUtils.configureFooter(this, refreshListView);
+        RecommendUiUtils.initPullLabels(this, refreshListView);
         refreshListView.setOnRefreshListener(this);
         refreshListView.setOnItemClickListener(this);
         loadActivities();
@@ -153,7 +153,7 @@ public class SiteActivitiesAty extends BaseFragmentAty implements PullToRefreshB
 
     public void loadActivities() {
         // The response is read from a bundled asset and handed to the request as its network result
-        AssetJsonLoader.load(this, "test_activities.txt", "UTF-8", new ResultCallback<SiteActivitiesRespModel>() {
+        AssetLoader.readAssetAsync(this, "test_activities.txt", "UTF-8", new ResultCallback<SiteActivitiesRespModel>() {
             @Override
             public void onResult(SiteActivitiesRespModel response) {
                 // pageIndex is read here, inside the callback, so any increment must happen before
@@ -184,7 +184,7 @@ public class SiteActivitiesAty extends BaseFragmentAty implements PullToRefreshB
                 // page falls through and shows the empty view instead.
                 if ((list == null || list.isEmpty()) && pageIndex != 1) {
                     hasMore = false;
-                    LogUtil.show(this, getString(R.string.noMoreTips), false);
+                    LogUtils.showToast(this, getString(R.string.noMoreTips), false);
                     refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     refreshListView.mFooterLoadingView.setLastMode();
                     return;
@@ -223,7 +223,7 @@ public class SiteActivitiesAty extends BaseFragmentAty implements PullToRefreshB
         }
         // The offset uses pageIndex, not the request's page number. Example: with a page size of
         // 10, pageIndex 3 covers rows 20 to 29.
-        int begin = (pageIndex - 1) * ActivityUtils.PAGE_SIZE;
+        int begin = (pageIndex - 1) * RecommendUiUtils.shortLimit;
         int end = begin + list.size();
         // Appending assumes the earlier pages fill exactly begin rows. Otherwise a reloaded page
         // overwrites its own slots in place.
@@ -244,17 +244,17 @@ public class SiteActivitiesAty extends BaseFragmentAty implements PullToRefreshB
 
         // setEmptyView shows emptyLayout only while the adapter has no rows.
         emptyLayout.setVisibility(View.VISIBLE);
-        ActivityUtils.showEmptyView(emptyLayout, ActivityUtils.EMPTY_NO_DATA);
+        RecommendUiUtils.bindEmptyState(emptyLayout, RecommendUiUtils.stateNoData);
         refreshListView.setEmptyView(emptyLayout);
 
         // Pull-up is switched off when this page has some completed items but fewer than PAGE_SIZE
         // × pageIndex. Otherwise both directions stay enabled and the footer is reset.
-        if (!completedItems.isEmpty() && completedItems.size() < ActivityUtils.PAGE_SIZE * pageIndex) {
+        if (!completedItems.isEmpty() && completedItems.size() < RecommendUiUtils.shortLimit * pageIndex) {
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             refreshListView.mFooterLoadingView.setLastMode();
         } else {
             refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-            ActivityUtils.configureFooter(this, refreshListView);
+            RecommendUiUtils.initPullLabels(this, refreshListView);
         }
     }
 
@@ -270,7 +270,7 @@ public class SiteActivitiesAty extends BaseFragmentAty implements PullToRefreshB
         }
         if (networkFailed && dbFailed) {
             emptyLayout.setVisibility(View.VISIBLE);
-            ActivityUtils.showEmptyView(emptyLayout, ActivityUtils.EMPTY_LOAD_FAILED);
+            RecommendUiUtils.bindEmptyState(emptyLayout, RecommendUiUtils.stateNetworkError);
             refreshListView.setEmptyView(emptyLayout);
             // Rolling back lets the next load retry the page that failed. pageIndex never goes
             // below 1 here.
@@ -302,7 +302,7 @@ public class SiteActivitiesAty extends BaseFragmentAty implements PullToRefreshB
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, SiteActivitiesDetailAty.class);
         // position is used directly as an index into displayItems.
-        intent.putExtra("itemId", displayItems.get(position));
+        intent.putExtra("itemId", displayItems.get(position).getItemId());
         startActivity(intent);
     }
 

@@ -25,9 +25,9 @@ import butterknife.OnClick;
 
 import net.rentarex.RequestEntry;
 import net.rentarex.ResponseHolder;
-import framework.base.library.common.util.helper.ResultCallback;
-import framework.base.library.common.util.helper.log.LogUtil;
-import framework.base.library.common.util.helper.asset.AssetJsonLoader;
+import app.core.ResultCallback;
+import app.core.crash.LogUtils;
+import app.loader.AssetLoader;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -38,10 +38,10 @@ import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
-import com.solsato.licaieduplatform.bases.util.DetailWebAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.FillOrderItemReqModel;
+import com.solsato.licaieduplatform.models.personcenter.ui.activity.AgreementWebAty;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.MyActivitiesManagerReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.CouponListItemRespModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.MyActivitiesManagerRespModel;
@@ -52,8 +52,8 @@ import com.solsato.licaieduplatform.models.recommend.network.respmodel.Recommend
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.SiteAcitivitiesApplyLimitRespModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.SiteAcitivitiesDetailBottomRespModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.SiteAcitivitiesDetailRespModel;
-import com.solsato.licaieduplatform.models.recommend.ui.util.ActivityUtils;
-import com.solsato.licaieduplatform.models.recommend.ui.util.LoginNavigator;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.solsato.licaieduplatform.models.recommend.ui.view.ActivitiesDialog;
 import com.bumptech.glide.Glide;
 
@@ -312,7 +312,7 @@ public class SiteActivitiesDetailAty extends BaseFragmentAty {
         shareBtn.setImageResource(R.drawable.ic_share);
         itemId = getIntent().getStringExtra("itemId");
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(AccountIdentificationAty.realNameAction);
+        intentFilter.addAction(AccountIdentificationAty.realSuccessAction);
         intentFilter.addAction("login_complete_action_licai");
         // Registered here and unregistered in onDestroy, so the two stay paired for the activity's
         // lifetime.
@@ -338,7 +338,7 @@ public class SiteActivitiesDetailAty extends BaseFragmentAty {
         float seconds2 = (periodSecond - (days * 24 * 60 * 60 * 1000) - (hours * 60 * 60 * 1000) - (minutes * 60 * 1000)) % 60000 / (float) 1000;
         seconds = Math.round(seconds2);
         startCountdownThread();
-        LogUtil.e("lld", days + "---" + hours + "-----" + minutes + "------" + seconds);
+        LogUtils.error("lld", days + "---" + hours + "-----" + minutes + "------" + seconds);
 
     }
 
@@ -364,8 +364,8 @@ public class SiteActivitiesDetailAty extends BaseFragmentAty {
     }
 
     private void bindDetailView() {
-        // If the first load fails, Glide retries with the URL resolved by ActivityUtils.
-        Glide.with(this).load(activityDetail.getImgUrl()).apply(HomePageAty.defaultGlideOptions).error(Glide.with(this).load(ActivityUtils.resolveImageUrl(this, activityDetail.getImgUrl())).apply(HomePageAty.defaultGlideOptions)).into(topImg);
+        // If the first load fails, Glide retries with the URL resolved by RecommendUiUtils.
+        Glide.with(this).load(activityDetail.getImgUrl()).apply(HomePageAty.defaultGlideOptions).error(Glide.with(this).load(RecommendUiUtils.resolveLocalImageUrl(this, activityDetail.getImgUrl())).apply(HomePageAty.defaultGlideOptions)).into(topImg);
         titleTv.setText(activityDetail.getTitle());
         activityDetail.getTheme();
         String applyPrice = activityDetail.getApplyPrice();//个人申请费用,为空或者0就是免费
@@ -415,7 +415,7 @@ public class SiteActivitiesDetailAty extends BaseFragmentAty {
     private void requestActivityDetail() {
         // The local asset JSON is parsed first, and the network request is sent only from its
         // callback. The parsed model is handed to the response factory together with the request.
-        AssetJsonLoader.load(this, "activities_detail.txt", "UTF-8", new ResultCallback<SiteAcitivitiesDetailRespModel>() {
+        AssetLoader.readAssetAsync(this, "activities_detail.txt", "UTF-8", new ResultCallback<SiteAcitivitiesDetailRespModel>() {
             @Override
             public void onResult(SiteAcitivitiesDetailRespModel result) {
                 setShowErrorNoticeToast(true);
@@ -429,7 +429,7 @@ public class SiteActivitiesDetailAty extends BaseFragmentAty {
     }
 
     private void requestApplyLimit() {
-        AssetJsonLoader.load(this, "activities_limit.txt", "UTF-8", new ResultCallback<SiteAcitivitiesApplyLimitRespModel>() {
+        AssetLoader.readAssetAsync(this, "activities_limit.txt", "UTF-8", new ResultCallback<SiteAcitivitiesApplyLimitRespModel>() {
             @Override
             public void onResult(SiteAcitivitiesApplyLimitRespModel result) {
                 setShowErrorNoticeToast(true);
@@ -445,7 +445,7 @@ public class SiteActivitiesDetailAty extends BaseFragmentAty {
     }
 
     private void requestApplyBottomInfo() {
-        AssetJsonLoader.load(this, "activities_apply.txt", "UTF-8", new ResultCallback<SiteAcitivitiesDetailBottomRespModel>() {
+        AssetLoader.readAssetAsync(this, "activities_apply.txt", "UTF-8", new ResultCallback<SiteAcitivitiesDetailBottomRespModel>() {
             @Override
             public void onResult(SiteAcitivitiesDetailBottomRespModel result) {
                 setShowErrorNoticeToast(true);
@@ -466,8 +466,8 @@ public class SiteActivitiesDetailAty extends BaseFragmentAty {
                 if (TextUtils.isEmpty(activityDetail.getShareUrl())) {
                     return;
                 }
-                ActivityUtils.prepareShare(v, getFloatTitle());
-                ActivityUtils.share(this, activityDetail.getShareUrl(), activityDetail.getTitle());
+                RecommendUiUtils.setPositionTag(v, getFloatTitle());
+                RecommendUiUtils.showSharePopup(this, activityDetail.getTitle(), "", activityDetail.getShareUrl());
                 break;
             case R.id.reload_btn:
                 requestActivityDetail();
@@ -496,14 +496,15 @@ public class SiteActivitiesDetailAty extends BaseFragmentAty {
                 String rightBtnStr = bottomRightTv.getText().toString();
                 if (TextUtils.equals(rightBtnStr, getString(R.string.backgroup_share))) {
                     //分享
-                    ActivityUtils.shareGoods(this, v, goodsBean);
+                    RecommendUiUtils.showSharePopup(this, goodsBean.getTitle(), "", goodsBean.getShareUrl(), goodsBean.getItemId(), "3", goodsBean.getParents());
                 } else if (TextUtils.equals(rightBtnStr, getString(R.string.backgroup_over))) {
-                    startActivity(new Intent(this, DetailWebAty.class).putExtra(getString(R.string.txt_course_id), itemId));
+                    startActivity(new Intent(this, AgreementWebAty.class).putExtra("urlContent", activityDetail.getActivitiesContent())
+                            .putExtra("title", activityDetail.getTitle()));
                 } else if (TextUtils.equals(rightBtnStr, getString(R.string.signup_nowbegun))) {
                     // A user who is not logged in is sent to login. The login broadcast handled by
                     // loginReceiver then resumes the flow with checkRealNameStatus.
                     if (!SharedSettings.isFeatureEnabled(this, "isLogin")) {
-                        LoginNavigator.navigateToLogin(this);
+                        AppActionManager.openLogin(this);
                     } else {
                         checkRealNameStatus();
                     }
@@ -531,7 +532,7 @@ public class SiteActivitiesDetailAty extends BaseFragmentAty {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (TextUtils.equals(action, AccountIdentificationAty.realNameAction)) {
+            if (TextUtils.equals(action, AccountIdentificationAty.realSuccessAction)) {
                 requestApplyLimit();
             } else if (TextUtils.equals(action, "login_complete_action_licai")) {
                 checkRealNameStatus();
@@ -559,14 +560,14 @@ public class SiteActivitiesDetailAty extends BaseFragmentAty {
         // result is a network result.
         if (!(requestModel instanceof MyActivitiesManagerReqModel)) return;
         if (reqResult instanceof NetAccessResult) {
-            ActivityUtils.showEmptyState(emptyView, ActivityUtils.emptyState);
+            RecommendUiUtils.bindEmptyState(emptyView, RecommendUiUtils.stateNetworkError);
         }
     }
 
     @Override
     public void onResponseSucceed(long sequence, RequestModel requestModel, ResponseModel respModel, boolean isRefresh) {
         super.onResponseSucceed(sequence, requestModel, respModel, isRefresh);
-        if (respModel instanceof MyActivitiesManagerRespModel) {
+        if (respModel instanceof SiteAcitivitiesDetailRespModel) {
             if (respModel == null) return;
             activityDetail = (SiteAcitivitiesDetailRespModel) respModel;
             bindDetailView();
@@ -579,7 +580,7 @@ public class SiteActivitiesDetailAty extends BaseFragmentAty {
             if (TextUtils.equals(isCanApply, "1")) {
                 String isInfoSure = applyLimit.getIsInfoSure();
                 if (TextUtils.equals(isInfoSure, "1")) {
-                    startActivity(new Intent(this, SiteActivitiesInfoAty.class));
+                    startActivity(new Intent(this, SiteActivitiesInfoAty.class).putExtra("itemId", itemId));
                 } else {
                     String isRegOver = applyLimit.getIsCanApply();
                     if (TextUtils.equals(isRegOver, "1")) {
@@ -609,9 +610,9 @@ public class SiteActivitiesDetailAty extends BaseFragmentAty {
             FillOrderItemReqModel orderItem = new FillOrderItemReqModel();
             orderItem.itemId = itemId;
             items.add(orderItem);
-            ActivityUtils.fillOrder(this, items, "1");
+            RecommendUiUtils.startFillOrderByItems(this, items, "1");
         } else {
-            ActivityUtils.fillOrderById(this, orderId, null);
+            RecommendUiUtils.startFillOrderByOrderId(this, orderId, null);
         }
     }
 }

@@ -22,31 +22,31 @@ import butterknife.OnClick;
 
 import net.rentarex.RequestEntry;
 import net.rentarex.ResponseHolder;
-import frame.base.core.data.local.callback.ResultCallback;
-import frame.base.core.data.local.callback.asset.AssetJsonLoader;
+import app.core.ResultCallback;
+import app.loader.AssetLoader;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
-import com.solsato.licaieduplatform.common.tools.media.picker.PhotoPicker;
-import com.solsato.licaieduplatform.common.tools.util.ImageCropUtil;
-import com.solsato.licaieduplatform.common.tools.util.LinkClickSpan;
+import com.solsato.licaieduplatform.ui.dialog.PhotoPickerHelper;
+import com.solsato.licaieduplatform.util2.ImagePicker;
+import com.solsato.licaieduplatform.util2.TextLinkSpan;
 import com.solsato.licaieduplatform.util2.SharedSettings;
-import com.solsato.licaieduplatform.common.tools.util.TempFileUtil;
+import com.solsato.licaieduplatform.util2.ImageUtils;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
-import com.solsato.licaieduplatform.models.choice.ui.view.PermissionRationaleDialog;
+import com.solsato.licaieduplatform.models.choice.ui.view.PermissionTipPopup;
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.MyActivitiesManagerReqModel;
 import com.solsato.licaieduplatform.models.personcenter.ui.activity.MyActivitiesManagerAty;
 import com.solsato.licaieduplatform.models.personcenter.ui.activity.ShoppingOrderAty;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.UploadingHeadPic;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.SiteAcitivitiesSuccessRespModel;
-import com.solsato.licaieduplatform.models.recommend.ui.util.ActivityUtils;
-import com.solsato.licaieduplatform.models.recommend.ui.util.LoginNavigator;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
+import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 
 import java.io.File;
 import java.util.List;
@@ -90,7 +90,7 @@ public class SiteActivitiesSuccessAty extends BaseFragmentAty implements EasyPer
     private void requestData() {
         // The network request is sent only after the asset has loaded, because the loaded model is
         // passed into the response factory inside a NetAccessResult with code 1.
-        AssetJsonLoader.load(this, "site_activities_success.txt", "UTF-8", new ResultCallback<SiteAcitivitiesSuccessRespModel>() {
+        AssetLoader.readAssetAsync(this, "site_activities_success.txt", "UTF-8", new ResultCallback<SiteAcitivitiesSuccessRespModel>() {
             @Override
             public void onResult(SiteAcitivitiesSuccessRespModel data) {
                 setShowErrorNoticeToast(true);
@@ -136,12 +136,12 @@ public class SiteActivitiesSuccessAty extends BaseFragmentAty implements EasyPer
             case 1:
             case 2:
                 if (sourceUri == null) {// 相机拍摄成功
-                    sourceUri = Uri.fromFile(new File(TempFileUtil.getTempDir(this).getPath() + "/temp.jpg"));
+                    sourceUri = Uri.fromFile(new File(ImageUtils.getTempDir(this).getPath() + "/temp.jpg"));
                 }
-                ImageCropUtil.startCrop(this,sourceUri, 3, 1);
+                ImagePicker.cropImage(this,sourceUri, 3, 1);
                 break;
             case 3:
-                uploadingButton.upload(HomePageAty.uploadKey, sourceUri, 1);
+                uploadingButton.upload(HomePageAty.logoOptions, sourceUri, 1);
                 break;
             default:
                 break;
@@ -154,10 +154,10 @@ public class SiteActivitiesSuccessAty extends BaseFragmentAty implements EasyPer
         if (EasyPermissions.hasPermissions(activity, Manifest.permission.READ_EXTERNAL_STORAGE) &&
                 EasyPermissions.hasPermissions(activity, Manifest.permission.CAMERA)) {
             //已经打开权限
-            PhotoPicker.getInstance().pickImage(true, null, this, null, 1, 2, 1);
+            PhotoPickerHelper.getInstance().openPicker(true, null, this, null, 1, 2, 1);
         } else {
             //没有打开相关权限、申请权限
-            LoginNavigator.requestPermissions(124, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+            AppActionManager.showPermissionRationale(124, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         }
     }
     /**
@@ -173,7 +173,7 @@ public class SiteActivitiesSuccessAty extends BaseFragmentAty implements EasyPer
         int start = content.indexOf(certPromptText);
         SpannableString sp = new SpannableString(content);
         sp.setSpan(
-                new LinkClickSpan(this, new View.OnClickListener() {
+                new TextLinkSpan(this, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         requestGallery(SiteActivitiesSuccessAty.this);
@@ -203,7 +203,7 @@ public class SiteActivitiesSuccessAty extends BaseFragmentAty implements EasyPer
             case R.id.activityTv:
                 //是否登录
                 if(!SharedSettings.isFeatureEnabled(this, "isLogin")) {
-                    LoginNavigator.goLogin(this);
+                    AppActionManager.openLogin(this);
                     return;
                 }
                 if(TextUtils.isEmpty(itemId)) {
@@ -215,7 +215,7 @@ public class SiteActivitiesSuccessAty extends BaseFragmentAty implements EasyPer
             case R.id.orderTv:
                 //是否登录
                 if(!SharedSettings.isFeatureEnabled(this, "isLogin")) {
-                    LoginNavigator.goLogin(this);
+                    AppActionManager.openLogin(this);
                     return;
                 }
                 startActivity(new Intent(SiteActivitiesSuccessAty.this, ShoppingOrderAty.class));
@@ -259,7 +259,7 @@ public class SiteActivitiesSuccessAty extends BaseFragmentAty implements EasyPer
             if (!(responseModel instanceof NetAccessResult)) {
                 return;
             }
-            ActivityUtils.showEmptyState(emptyView, ActivityUtils.STATE_NET_ERROR);
+            RecommendUiUtils.bindEmptyState(emptyView, RecommendUiUtils.stateNetworkError);
         }
     }
     @Override
@@ -279,13 +279,13 @@ public class SiteActivitiesSuccessAty extends BaseFragmentAty implements EasyPer
         // The picker opens only when more than one permission was granted for code 124 and camera
         // is among them. A single granted permission does not open it.
         if (requestCode == 124 && perms != null && perms.size()>1 && perms.contains(Manifest.permission.CAMERA)) {
-            PhotoPicker.getInstance().pickImage(true, null, this, null, 1, 2, 1);
+            PhotoPickerHelper.getInstance().openPicker(true, null, this, null, 1, 2, 1);
         }
     }
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         Log.d("appdebug", "onPermissionsDenied:" + requestCode);
         // Any denial, whatever the request code, shows the rationale for the denied permissions.
-        new PermissionRationaleDialog(this, perms).showRationale();
+        new PermissionTipPopup(this, perms).show();
     }
 }

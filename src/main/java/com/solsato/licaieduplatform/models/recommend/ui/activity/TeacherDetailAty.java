@@ -32,7 +32,7 @@ import com.solsato.licaieduplatform.models.choice.ui.view.PagerSlidingTabStrip;
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.recommend.network.reqmodel.GoodsDetailTeacherReqModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.GoodsDetailTeacherRespModel;
-import com.solsato.licaieduplatform.models.recommend.ui.adapter.TeacherDetailPagerAdapter;
+import com.solsato.licaieduplatform.models.recommend.ui.adapter.BaseFragmentStatePagerAdapter;
 import com.solsato.licaieduplatform.models.recommend.ui.fragment.TeacherDetailCommentFragment;
 import com.solsato.licaieduplatform.models.recommend.ui.fragment.TeacherDetailCourseFragment;
 import com.solsato.licaieduplatform.models.recommend.ui.fragment.TeacherDetailIntroFragment;
@@ -64,7 +64,7 @@ public class TeacherDetailAty extends BaseFragmentAty {
     PagerSlidingTabStrip mPagerSlidingTabStrip;
     @BindView(R.id.vp)
     ViewPager mViewPager;
-    private TeacherDetailPagerAdapter pagerAdapter;
+    private BaseFragmentStatePagerAdapter pagerAdapter;
     protected List<Fragment> fragments = new ArrayList<>();
     private List<String> tabTitles = new ArrayList<>();
     @BindView(R.id.empty_layout)
@@ -146,11 +146,11 @@ public class TeacherDetailAty extends BaseFragmentAty {
         // refreshes it.
         if (pagerAdapter == null) {
             mPagerSlidingTabStrip.setNewYearShowType(!MainApplication.pendingFlag);
-            mPagerSlidingTabStrip.setTabStyle(0, 1);
+            mPagerSlidingTabStrip.setTypefaces(0, 1);
             mPagerSlidingTabStrip.setTextSize(16);
-            pagerAdapter = new TeacherDetailPagerAdapter(
-                    getSupportFragmentManager(),
-                    fragments, tabTitles);
+            pagerAdapter = new BaseFragmentStatePagerAdapter(
+                    fragments, tabTitles,
+                    getSupportFragmentManager());
             mViewPager.setAdapter(pagerAdapter);
             // The limit equals the tab count, so every tab's fragment stays alive while switching.
             mViewPager.setOffscreenPageLimit(fragments.size());

@@ -22,7 +22,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -31,7 +31,7 @@ import net.rentarex.ResponseHolder;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
-import com.solsato.BaseFramework.libraries.common.util.display.ScreenUtil;
+import app.display.ScreenUtils;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
@@ -48,7 +48,7 @@ import com.solsato.licaieduplatform.models.recommend.network.respmodel.Recommend
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.TestTutorRespModel;
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.RecommendAdapter;
 import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
-import com.solsato.licaieduplatform.models.recommend.ui.util.EmptyViewUtil;
+import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
@@ -66,13 +66,13 @@ public class TestTutorAty extends BaseFragmentAty implements
     private String searchKey;
     private RecommendAdapter recommendAdapter;
     private FilterAdapter filterAdapter;
-    @Bind(R.id.pullswipe_search)
+    @BindView(R.id.pullswipe_search)
     PullToRefreshGridView refreshListView;
 
-    @Bind(R.id.imgBtn_back)
+    @BindView(R.id.imgBtn_back)
     ImageButton imgBtnBack;
 
-    @Bind(R.id.rLyt_search_empty)
+    @BindView(R.id.rLyt_search_empty)
     View rLyt_search_empty;
 
     private PopupWindow filterPopup, morePopup;
@@ -164,7 +164,7 @@ public class TestTutorAty extends BaseFragmentAty implements
                 }
                 // The grid position maps straight into recommendItems, which the adapter shares.
                 RecommendListRespModel recommendListRespModel = recommendItems.get(position);
-                EmptyViewUtil.openItem(TestTutorAty.this, recommendListRespModel);
+                RecommendUiUtils.openRecommendItem(TestTutorAty.this, null, recommendListRespModel);
             }
         });
     }
@@ -203,7 +203,7 @@ public class TestTutorAty extends BaseFragmentAty implements
     // 显示更多PopWindows
     private void initMorePopup() {
         View contentView = getLayoutInflater().inflate(R.layout.more_popwin, null, false);
-        int windowWidth = ScreenUtil.getScreenWidth(this);
+        int windowWidth = ScreenUtils.getScreenWidth(this);
         // The popup is a quarter of the screen wide; a 1080 px screen gives 270 px.
         morePopup = new PopupWindow(contentView, windowWidth / 4,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -271,11 +271,11 @@ public class TestTutorAty extends BaseFragmentAty implements
         final View contentView = getLayoutInflater().inflate(
                 R.layout.test_tutor_filter_popwin, null, false);
 
-        int windowWidth = ScreenUtil.getScreenWidth(this);
+        int windowWidth = ScreenUtils.getScreenWidth(this);
         // Height is title plus 50dp per list entry, title entry included, plus 50dp. Example: 4
         // entries at density 2 give title + 400 + 100 px. Group 0 must exist.
         filterPopup = new PopupWindow(contentView, windowWidth,
-                titleLayout.getHeight() + EmptyViewUtil.dp2px(this, 50) * filterGroups.get(0).getList().size() + EmptyViewUtil.dp2px(this, 50), true);
+                titleLayout.getHeight() + RecommendUiUtils.dpToPx(this, 50) * filterGroups.get(0).getList().size() + RecommendUiUtils.dpToPx(this, 50), true);
         filterPopup.setFocusable(true);
         filterPopup.setBackgroundDrawable(null);
         // Outside touches do not close it; only BACK, the header back button or confirm do.
@@ -322,7 +322,7 @@ public class TestTutorAty extends BaseFragmentAty implements
             radioButton.setId(i);
             // Tabs share the screen width minus 20dp. Example: 1080 px at density 3 with 3 groups
             // gives (1080 - 60) / 3 = 340 px each.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) ((ScreenUtil.getScreenWidth(this) - density * 20) / filterGroups.size()), LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) ((ScreenUtils.getScreenWidth(this) - density * 20) / filterGroups.size()), LinearLayout.LayoutParams.WRAP_CONTENT);
             radioGroup.addView(radioButton, layoutParams);
 
             // The first tab is checked before the listener below is attached, so no analytics
@@ -351,7 +351,7 @@ public class TestTutorAty extends BaseFragmentAty implements
                 filterAdapter.setItems(filterGroups.get(checkedId).getList());
                 // Resizes to the visible rows (title excluded) times 50dp plus 55dp. Example: 3
                 // rows at density 2 give title + 300 + 110 px.
-                filterPopup.update(ViewGroup.LayoutParams.MATCH_PARENT, titleLayout.getHeight() + EmptyViewUtil.dp2px(TestTutorAty.this, 50) * filterAdapter.getCount() + EmptyViewUtil.dp2px(TestTutorAty.this, 55));
+                filterPopup.update(ViewGroup.LayoutParams.MATCH_PARENT, titleLayout.getHeight() + RecommendUiUtils.dpToPx(TestTutorAty.this, 50) * filterAdapter.getCount() + RecommendUiUtils.dpToPx(TestTutorAty.this, 55));
                 filterAdapter.notifyDataSetChanged();
             }
 
@@ -641,7 +641,7 @@ public class TestTutorAty extends BaseFragmentAty implements
                     if (this.pageNum != 1) {
                         ToastUtils.showToast(TestTutorAty.this, getString(R.string.nomore_data_txt), 0);
                     } else {
-                        refreshListView.setEmptyView(EmptyViewUtil.buildEmptyViewWithImage(rLyt_search_empty, EmptyViewUtil.TYPE_NO_DATA, R.drawable.person_tutor));
+                        refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(rLyt_search_empty, RecommendUiUtils.stateNoData, R.drawable.person_tutor));
                     }
                 }
                 if (this.pageNum == 1) {
@@ -649,7 +649,7 @@ public class TestTutorAty extends BaseFragmentAty implements
                 }
 
                 //覆盖的开始点和应该追加的位子
-                int add = (this.pageNum - 1) * EmptyViewUtil.PAGE_SIZE;
+                int add = (this.pageNum - 1) * RecommendUiUtils.shortLimit;
                 //已经取到的总记录数
                 int page = add + reviewRespModel.lists.size();
                 // This is the append path for a page not yet loaded; the else branch replaces a
@@ -669,15 +669,15 @@ public class TestTutorAty extends BaseFragmentAty implements
                             recommendItems);
                     refreshListView.setVisibility(View.VISIBLE);
                     refreshListView.setAdapter(recommendAdapter);
-                    refreshListView.setEmptyView(EmptyViewUtil.buildEmptyView(rLyt_search_empty, EmptyViewUtil.TYPE_NO_DATA));
+                    refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(rLyt_search_empty, RecommendUiUtils.stateNoData));
 
                 } else {
-                    recommendAdapter.setList(recommendItems);
+                    recommendAdapter.setDataList(recommendItems);
                     recommendAdapter.notifyDataSetChanged();
                 }
 
                 // 动态设置是否能够上拉加载
-                if (this.recommendItems.size() < this.pageNum * EmptyViewUtil.PAGE_SIZE) {
+                if (this.recommendItems.size() < this.pageNum * RecommendUiUtils.shortLimit) {
                     refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
                     refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -697,7 +697,7 @@ public class TestTutorAty extends BaseFragmentAty implements
             if (pageNum > 1)
                 pageNum = pageNum - 1;
             refreshListView.onRefreshComplete();
-            refreshListView.setEmptyView(EmptyViewUtil.buildEmptyView(rLyt_search_empty, EmptyViewUtil.TYPE_NET_ERROR));
+            refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(rLyt_search_empty, RecommendUiUtils.stateNetworkError));
         }
         if (accessResult instanceof DBAccessResult) {
             dbFailed = true;

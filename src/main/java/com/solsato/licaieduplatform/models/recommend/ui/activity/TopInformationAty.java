@@ -60,7 +60,7 @@ import com.solsato.licaieduplatform.models.recommend.ui.adapter.RecommendArticle
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.RecommendCourseAdapter;
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.RecommendImageAdapter;
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.RecommendListAdapter3;
-import com.solsato.licaieduplatform.models.recommend.ui.adapter.TopAdvertisementAdp;
+import com.solsato.licaieduplatform.models.recommend.ui.adapter.RecommendAdvertisementAdp;
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.TopImageAdapter;
 import com.solsato.licaieduplatform.models.recommend.ui.fragment.HomepageFragment;
 import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
@@ -229,10 +229,10 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
         if (view != null && (listView = view.findViewById(R.id.scroll_special_news)) != null) {
             RecommendListAdapter3 recommendCourseAdapter = (RecommendListAdapter3)((ListView)listView).getAdapter();
             if (recommendCourseAdapter != null) {
-                recommendCourseAdapter.clearData();
-                recommendCourseAdapter.addData(section.special_list);
-                recommendCourseAdapter.setPageIndex(1);
-                recommendCourseAdapter.setDataList(section.special_list);
+                recommendCourseAdapter.clear();
+                recommendCourseAdapter.addItems(section.special_list);
+                recommendCourseAdapter.setDisplayMode(1);
+                recommendCourseAdapter.setItems(section.special_list);
                 recommendCourseAdapter.notifyDataSetChanged();
                 return;
             }
@@ -262,14 +262,14 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
         }
         ListView additionalNewsListview = (ListView)view.findViewById(R.id.scroll_special_news);
         RecommendListAdapter3 additionalNewsAdapter = new RecommendListAdapter3(this, section.special_list);
-        additionalNewsAdapter.setDataList(section.special_list);
-        additionalNewsAdapter.setReadItemIds(historyIds);
+        additionalNewsAdapter.setItems(section.special_list);
+        additionalNewsAdapter.setHighlightIds(historyIds);
         additionalNewsListview.setAdapter(additionalNewsAdapter);
         additionalNewsListview.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
             @Override
             public void onItemClick(final AdapterView<?> parent, View view, int position, long id) {
-                List<RecommendListRespModel> modelList = ((RecommendListAdapter3)parent.getAdapter()).getDataList();
+                List<RecommendListRespModel> modelList = ((RecommendListAdapter3)parent.getAdapter()).getItems();
                 if (modelList == null || modelList.isEmpty()) {
                     return;
                 }
@@ -351,9 +351,9 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
         if (containerView != null) {
             ViewPager bannerPager = (ViewPager)containerView.findViewById(R.id.recommend_top_vpager);
             if (bannerPager != null) {
-                TopAdvertisementAdp imageAdapter = (TopAdvertisementAdp)bannerPager.getAdapter();
+                RecommendAdvertisementAdp imageAdapter = (RecommendAdvertisementAdp)bannerPager.getAdapter();
                 if (imageAdapter != null) {
-                    imageAdapter.setData(this.bannerViews, bannerList);
+                    imageAdapter.updateData(this.bannerViews, bannerList);
                     imageAdapter.notifyDataSetChanged();
                     // After the data swap the pager moves one page forward.
                     bannerPager.setCurrentItem(bannerPager.getCurrentItem() + 1);
@@ -379,7 +379,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
             params2.height = bannerHeight;
         }
         this.bannerPager.setLayoutParams(params2);
-        TopAdvertisementAdp bannerAdapter = new TopAdvertisementAdp(this, this.bannerViews, bannerList);
+        RecommendAdvertisementAdp bannerAdapter = new RecommendAdvertisementAdp(this, this.bannerViews, bannerList);
         this.bannerPager.setAdapter(bannerAdapter);
         // This listener keeps the loop seamless. Landing on a padding page jumps without animation
         // to the real page it copies.
@@ -605,10 +605,10 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
             if (specialNewsListview != null) {
                 RecommendCourseAdapter specialNewsAdapter = (RecommendCourseAdapter)((ListView)specialNewsListview).getAdapter();
                 if (specialNewsAdapter != null) {
-                    specialNewsAdapter.clearData();
-                    specialNewsAdapter.addData(section.special_list);
-                    specialNewsAdapter.setPageIndex(1);
-                    specialNewsAdapter.setDataList(section.special_list);
+                    specialNewsAdapter.clearItems();
+                    specialNewsAdapter.appendItems(section.special_list);
+                    specialNewsAdapter.setPage(1);
+                    specialNewsAdapter.setItems(section.special_list);
                     specialNewsAdapter.notifyDataSetChanged();
                     return;
                 }
@@ -653,14 +653,14 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
         }
         ListView specialNewsListview = (ListView)view.findViewById(R.id.scroll_special_news);
         RecommendCourseAdapter specialNewsAdapter = new RecommendCourseAdapter(this, section.special_list);
-        specialNewsAdapter.setDataList(section.special_list);
-        specialNewsAdapter.setReadItemIds(historyIds);
+        specialNewsAdapter.setItems(section.special_list);
+        specialNewsAdapter.setSelectedIds(historyIds);
         specialNewsListview.setAdapter(specialNewsAdapter);
         specialNewsListview.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
             @Override
             public void onItemClick(final AdapterView<?> parent, View v, int position, long id) {
-                List<RecommendListRespModel> modelList = ((RecommendCourseAdapter)parent.getAdapter()).getDataList();
+                List<RecommendListRespModel> modelList = ((RecommendCourseAdapter)parent.getAdapter()).getItems();
                 if (modelList == null || modelList.isEmpty()) {
                     return;
                 }
@@ -710,7 +710,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
             this.scroll_recommend.setAdapter(this.mainAdapter);
             // The empty view applies to the main list rows only. The header sections are not
             // counted.
-            this.scroll_recommend.setEmptyView(RecommendUiUtils.bindEmptyStateWithIcon(this.lLyt_shopcart_empty, RecommendUiUtils.stateNoData, R.drawable.icon_support));
+            this.scroll_recommend.setEmptyView(RecommendUiUtils.bindEmptyState(this.lLyt_shopcart_empty, RecommendUiUtils.stateNoData, R.drawable.icon_support));
         } else {
             // On refresh, the title, top image and topic id are replaced along with the data.
             this.mainAdapter.setDataList(section.special_list);
@@ -739,7 +739,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
             if (layout != null) {
                 RecommendArticleAdapter articleAdapter = (RecommendArticleAdapter)layout.getAdapter();
                 if (articleAdapter != null) {
-                    articleAdapter.setDataList(articleNewsList);
+                    articleAdapter.setItems(articleNewsList);
                     articleAdapter.notifyDataSetChanged();
                     return;
                 }
@@ -765,13 +765,13 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
         MyListView articleNewsListview = (MyListView)view.findViewById(R.id.special_article_news);
         RecommendArticleAdapter articleAdapter = new RecommendArticleAdapter(this, articleNewsList);
         articleNewsListview.setAdapter(articleAdapter);
-        articleAdapter.setReadItemIds(this.historyIds);
+        articleAdapter.setSelectedIds(this.historyIds);
         articleNewsListview.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
             @Override
             public void onItemClick(final AdapterView<?> parent, View view, int position, long id) {
                 // Unlike the other lists, there is no empty check before indexing the data list.
-                final RecommendListRespModel model = (RecommendListRespModel)((RecommendArticleAdapter)parent.getAdapter()).getDataList().get(position);
+                final RecommendListRespModel model = (RecommendListRespModel)((RecommendArticleAdapter)parent.getAdapter()).getItems().get(position);
                 TopInformationAty.this.openRecommendItem(parent, model);
                 String browseNumStr = model.getBrowseNum();
                 try {
@@ -829,7 +829,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
             if (specialNewsListview2 != null) {
                 RecommendImageAdapter imageAdapter = (RecommendImageAdapter)specialNewsListview2.getAdapter();
                 if (imageAdapter != null) {
-                    imageAdapter.setDataList(imageNewsList);
+                    imageAdapter.setItems(imageNewsList);
                     imageAdapter.notifyDataSetChanged();
                     return;
                 }
@@ -876,7 +876,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                List<RecommendListRespModel> modelList = ((RecommendImageAdapter)parent.getAdapter()).getDataList();
+                List<RecommendListRespModel> modelList = ((RecommendImageAdapter)parent.getAdapter()).getItems();
                 if (modelList == null || modelList.isEmpty()) {
                     return;
                 }
@@ -910,7 +910,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
             if (model.getType().equals("1")) {
                 RecommendUiUtils.openRecommendItem(this, view, model);
             } else if (model.getType().equals("2")) {
-                AppActionManager.lastPageName = AppActionManager.getPageName(this);
+                AppActionManager.fromType = AppActionManager.getPageId(this);
                 this.startActivity(new Intent(this, NewsDetailsAty.class).putExtra(this.getString(2131755175), model.getItemId()));
             } else {
                 String detailUrl = model.getDetailUrl();

@@ -258,7 +258,7 @@ public class WebviewAty extends BaseFragmentAty implements ActivityFragment.Host
 				if (fragment.mWebView != null) {
 					// Any other login type is passed to the page and flags the fragment to clear
 					// its history.
-					fragment.clearHistoryPending = true;
+					fragment.isClearHistory = true;
 					fragment.mWebView.loadUrl("javascript:appLogined('" + js1
 							+ "')");
 				}
@@ -706,7 +706,7 @@ public class WebviewAty extends BaseFragmentAty implements ActivityFragment.Host
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		if (fragment != null && fragment.isAdded() && intent != null) {
-			fragment.loadWebKey(intent.getStringExtra("web_key"));
+			fragment.loadWebUrl(intent.getStringExtra("web_key"));
 		}
 	}
 
@@ -721,7 +721,7 @@ public class WebviewAty extends BaseFragmentAty implements ActivityFragment.Host
 			if (!TextUtils.isEmpty(loadedUrl)) {
 				if (loadedUrl.startsWith("https://zhibo.edu-platform.example")
 						|| loadedUrl.startsWith("http://testzhibo.edu-platform.example")) {
-					fragment.resumeLivePage();
+					fragment.notifyLiveFinished();
 				}
 			}
 		}

@@ -109,10 +109,10 @@ public class LearnHelpAdapter extends BaseAdapter {
 						return;
 					}
 					Intent intent = new Intent(context, CFPCourseAnswerAty.class);
-					intent.putExtra(context.getString(R.string.course_title_data), titleText);
-					intent.putExtra(context.getString(R.string.course_id_data), courseId);
-					intent.putExtra(context.getString(R.string.course_category_data), categoryText);
-					intent.putExtra(context.getString(R.string.course_fumiao_data), extraText);
+					intent.putExtra(context.getString(R.string.intent_recommend_source), titleText);
+					intent.putExtra(context.getString(R.string.intent_asked_dir), courseId);
+					intent.putExtra(context.getString(R.string.intent_categoryId), categoryText);
+					intent.putExtra(context.getString(R.string.intent_thirdExtra), extraText);
 					context.startActivity(intent);
 					// Event ids differ by course type code. The transition is applied after
 					// startActivity so that it animates this launch, and the cast requires the

@@ -43,6 +43,10 @@ public class RecommendListAdapter4 extends BaseAdapter {
 
     }
 
+    public void setItems(List<RecommendListRespModel> items) {
+        this.items = items;
+    }
+
     @Override
     public int getCount() {
         if (items != null && !items.isEmpty()) {

@@ -74,8 +74,8 @@ public class RecommendListAdapter5 extends BaseAdapter {
             return view;
         }
 
-        TextView recommendTitleTv = (TextView) ResourceUtils.get(view,R.id.item_recommend_title_tv);
-        ImageView recommendHotIv = (ImageView) ResourceUtils.get(view,R.id.item_recommend_hot_iv);
+        TextView recommendTitleTv = (TextView) ResourceUtils.findViewCached(view,R.id.item_recommend_title_tv);
+        ImageView recommendHotIv = (ImageView) ResourceUtils.findViewCached(view,R.id.item_recommend_hot_iv);
         // Without labels the title uses the plain content style
         if(labels == null){
             recommendTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP,14);

@@ -159,6 +159,8 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
     private String shareInfo;
     public boolean isReloadOption = false;
     public boolean isClearHistory;
+    /** Set while the page has hidden the back button (showBack "0"). */
+    public boolean backButtonHidden;
     private LocationListener networkListener;
     private LocationListener gpsListener;
     private String activityId;
@@ -182,9 +184,11 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
                     break;
                 case 102:
                     hostFragment.backImgBtn.setVisibility(View.GONE);
+                    hostFragment.backButtonHidden = true;
                     break;
                 case 103:
                     hostFragment.backImgBtn.setVisibility(View.VISIBLE);
+                    hostFragment.backButtonHidden = false;
                     break;
                 case 104:
                     hostFragment.isAllowShow = msg.getData().getString("isAllowShow");

@@ -51,7 +51,7 @@ import com.solsato.licaieduplatform.models.recommend.network.respmodel.Broadcast
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.CheckFaceRespModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.RecommendListRespModel;
 import com.solsato.licaieduplatform.models.recommend.ui.activity.CFPGoodsDetailActivity;
-import com.solsato.licaieduplatform.models.recommend.ui.adapter.BroadcastAdapter;
+import com.solsato.licaieduplatform.models.recommend.ui.adapter.RecommendListAdapter4;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.solsato.licaieduplatform.models.recommend.ui.view.BroadcastFilterPopWindow;
@@ -92,7 +92,7 @@ public class BroadcastListFragment extends BaseFragment implements PullToRefresh
 
     private List<RecommendListRespModel> recommendList = new ArrayList<>();
     private int pageNum = 1;
-    private BroadcastAdapter adapter;
+    private RecommendListAdapter4 adapter;
     private Map<String, BroadcastListRespModel> pageCache = new HashMap<>();
     private RecommendListRespModel selectedModel;
     private String timeOrder = "0";
@@ -661,10 +661,10 @@ public class BroadcastListFragment extends BaseFragment implements PullToRefresh
         }
         // The adapter is created once, and later pages only refresh it.
         if (adapter == null) {
-            adapter = new BroadcastAdapter(context, recommendList);
+            adapter = new RecommendListAdapter4(context, recommendList);
             refreshListView.setAdapter(adapter);
         } else {
-            adapter.setRecommendList(recommendList);
+            adapter.setItems(recommendList);
             adapter.notifyDataSetChanged();
         }
         // Binds the no-data state as the list's empty view, which appears only while the adapter

@@ -47,7 +47,6 @@ import com.solsato.licaieduplatform.models.recommend.network.respmodel.Recommend
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.RecommendSpecialListRespModel;
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.RecommendAdvertisementAdp;
 import com.solsato.licaieduplatform.recommend.adapter.RecommendListAdapter;
-import com.solsato.licaieduplatform.models.recommend.ui.adapter.RecommendPurchasedAdapter;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.solsato.licaieduplatform.models.recommend.ui.view.MyGridView;
@@ -94,7 +93,7 @@ public class CertificateTrainingFragment extends BaseFragment implements PullToR
 
     private Context context;
     private RecommendAdvertisementAdp advertisementAdp;
-    private RecommendPurchasedAdapter recommendPurchasedAdapter;
+    private RecommendListAdapter recommendPurchasedAdapter;
     private RecommendListAdapter recommendListAdapter;
     private boolean isNoNetworkFail;
     private boolean isDBFail;
@@ -598,8 +597,8 @@ public class CertificateTrainingFragment extends BaseFragment implements PullToR
 
         // The adapter is built from the first list it receives and is then reused on later binds.
         if (null == recommendPurchasedAdapter) {
-            recommendPurchasedAdapter = new RecommendPurchasedAdapter(getActivity(), allList.special_list);
-            recommendPurchasedAdapter.setRecommendList(allList.special_list);
+            recommendPurchasedAdapter = new RecommendListAdapter(getActivity(), allList.special_list);
+            recommendPurchasedAdapter.setItems(allList.special_list);
             listView.setAdapter(recommendPurchasedAdapter);
         } else {
             recommendPurchasedAdapter.notifyDataSetChanged();
@@ -639,7 +638,7 @@ public class CertificateTrainingFragment extends BaseFragment implements PullToR
                 RecommendUiUtils.setPositionTag(parent, getTitle());
                 // The clicked item is read from the adapter attached to the grid, so the position
                 // matches what is displayed.
-                List<RecommendListRespModel> recommendList = ((RecommendPurchasedAdapter) parent.getAdapter()).getRecommendList();
+                List<RecommendListRespModel> recommendList = ((RecommendListAdapter) parent.getAdapter()).getItems();
                 if (recommendList == null || recommendList.isEmpty() || recommendList.get(position) == null)
                     return;
                 RecommendUiUtils.openRecommendItem(getActivity(), parent, recommendList.get(position));

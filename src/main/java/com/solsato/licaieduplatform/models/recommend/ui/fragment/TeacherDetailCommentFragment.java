@@ -176,7 +176,7 @@ public class TeacherDetailCommentFragment extends BaseFragment implements PullTo
     public void onResponseFailed(long taskId, RequestModel requestModel, AccessResult message) {
         super.onResponseFailed(taskId, requestModel, message);
         refreshListView.onRefreshComplete();
-        if (requestModel instanceof CourseCommentReqModel) {
+        if (requestModel instanceof GoodsDetailTeacherReqModel) {
             if (message instanceof NetAccessResult) {
                 networkFailed = true;
                 refreshListView.onRefreshComplete();

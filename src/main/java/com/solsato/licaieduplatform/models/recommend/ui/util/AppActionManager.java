@@ -244,7 +244,7 @@ public class AppActionManager implements RequestCallback {
                 if (!onCancelBtnClick) {
                     EasyPermissions.requestPermissions(new PermissionRequest.Builder(activity, requestCode, perms).setRationale(activity.getString(R.string.permission_failed_content)).build());
                 } else {
-                    activity.sendBroadcast(new Intent(TransparentActivity.ACTION_PERMISSION_REFUSED));
+                    activity.sendBroadcast(new Intent(TransparentActivity.closeAction));
                     activity.sendBroadcast(new Intent("ACTION_PERM_REQUEST_CANCELED"));
                 }
             }
@@ -932,13 +932,13 @@ public class AppActionManager implements RequestCallback {
                         PersonCenterRequests.shareTopicDetail((BaseFragmentAty) topActivity, topActivity, extras[0],
                                 extras[1], "", typeShare);
                     }
-                    RecommendUiUtils.trackShareResult(topActivity, extras[0], extras[1]);
+                    RecommendUiUtils.onShareSuccess(topActivity, extras[0], extras[1]);
                 } else if (extras != null && extras.length > 2) {
                     if (TextUtils.equals(extras[1], "0") || TextUtils.equals(extras[1], "1") || TextUtils.equals(extras[1], "2")) {
                         PersonCenterRequests.shareTopicDetail((BaseFragmentAty) topActivity, topActivity, extras[0],
                                 extras[1], extras[2], typeShare);
                     }
-                    RecommendUiUtils.trackShareResult(topActivity, extras[0], extras[2]);
+                    RecommendUiUtils.onShareSuccess(topActivity, extras[0], extras[2]);
                 } else {
                     ToastUtils.showToast(topActivity, "分享成功", Toast.LENGTH_SHORT);
                 }

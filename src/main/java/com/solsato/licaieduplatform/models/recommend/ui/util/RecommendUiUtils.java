@@ -1001,11 +1001,11 @@ public class RecommendUiUtils {
             public void run() {
                 Activity activity = (Activity) context;
                 if (activity instanceof GoodsDetailActivity || activity instanceof ChoiceFragmentAty) {
-                    AppActionManager.getInstance(context).sendShareRecord(AppActionManager.SHARE_TYPE_GOODS, null, shareId, shareExtra);
+                    AppActionManager.getInstance(context).uploadStudyTask(AppActionManager.ROUTE_CODE_A, null, shareId, shareExtra);
                 } else if (activity instanceof TopicDetailAty) {
-                    AppActionManager.getInstance(context).sendShareRecord(AppActionManager.SHARE_TYPE_TOPIC, null, shareId);
+                    AppActionManager.getInstance(context).uploadStudyTask(AppActionManager.ROUTE_CODE_B, null, shareId);
                 } else if (activity instanceof NewsDetailsAty) {
-                    AppActionManager.getInstance(context).sendShareRecord(AppActionManager.SHARE_TYPE_NEWS, null, shareId);
+                    AppActionManager.getInstance(context).uploadStudyTask(AppActionManager.ROUTE_CODE_C, null, shareId);
                 } else {
                     ToastUtils.showToast(context, "分享成功", 0);
                 }
@@ -1073,8 +1073,8 @@ public class RecommendUiUtils {
                 }
             }
         });
-        popup.setTitleText(subscribeModel.getTitle(), 22.0F);
-        popup.refreshLayout();
+        popup.setTitle(subscribeModel.getTitle(), 22.0F);
+        popup.update();
         popup.setButtonTexts(context.getString(2131756288), context.getString(2131756440));
         popup.showAtLocation(view, Gravity.CENTER, 0, 0);
     }

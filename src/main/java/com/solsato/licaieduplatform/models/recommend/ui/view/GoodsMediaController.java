@@ -947,7 +947,7 @@ public class GoodsMediaController extends FrameLayout implements View.OnClickLis
    public void startPlayback() {
       // The mobile-data prompt applies only with a course controller, off wifi, and while
       // checkNetworkOnPlay is set.
-      if (null != courseController && !TextUtils.equals(NetworkUtils.getNetworkType(activity), "wifi") && courseController.checkNetworkOnPlay) {
+      if (null != courseController && !TextUtils.equals(NetworkUtils.getNetworkType(activity), "wifi") && courseController.mobileDataAllowed) {
          // 非wifi环境：未设置playVideoType且开启缓存时弹出流量提示
          if (!SharedSettings.isFeatureEnabled(activity, "playVideoType") && MainApplication.enableVideoCache) {
             CourseSectionItemRespModel section = courseController.currentSection;
@@ -971,7 +971,7 @@ public class GoodsMediaController extends FrameLayout implements View.OnClickLis
          } else {
             // Clearing checkNetworkOnPlay makes this toast appear once until the flag is set
             // again.
-            courseController.checkNetworkOnPlay = false;
+            courseController.mobileDataAllowed = false;
             CourseSectionItemRespModel section = courseController.currentSection;
             if (null == section || section.getDownloadStatus() == 400) {
 

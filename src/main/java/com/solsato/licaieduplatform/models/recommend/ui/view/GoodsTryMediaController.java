@@ -536,7 +536,7 @@ public class GoodsTryMediaController extends FrameLayout implements View.OnClick
         // showWifiPrompt set.
         if (courseDetailsFragmentAtyController != null
                 && !TextUtils.equals(NetworkUtils.getNetworkType(activity), "wifi")
-                && courseDetailsFragmentAtyController.showWifiPrompt) {
+                && courseDetailsFragmentAtyController.mobileDataAllowed) {
             boolean playVideoType = SharedSettings.isFeatureEnabled(activity, "playVideoType");
             // If playVideoType is off and video caching is enabled, a section whose download
             // status is not 400 opens the mobile-data dialog and does not play. Otherwise playback
@@ -557,7 +557,7 @@ public class GoodsTryMediaController extends FrameLayout implements View.OnClick
             } else {
                 // In this branch the prompt flag is cleared, so the traffic toast appears once. It
                 // is skipped for a section with download status 400.
-                courseDetailsFragmentAtyController.showWifiPrompt = false;
+                courseDetailsFragmentAtyController.mobileDataAllowed = false;
                 CourseSectionItemRespModel courseSectionItem = courseDetailsFragmentAtyController.currentSection;
                 if (courseSectionItem != null) {
                     if (courseSectionItem.getDownloadStatus() != 400) {

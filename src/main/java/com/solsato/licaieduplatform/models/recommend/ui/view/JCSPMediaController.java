@@ -638,11 +638,11 @@ public class JCSPMediaController extends FrameLayout implements View.OnClickList
         }
     }
     /**
-     * On a non-wifi network, while courseController.checkMobileNetwork is set, either a
+     * On a non-wifi network, while courseController.mobileDataAllowed is set, either a
      * mobile-data dialog blocks playback or a one-off data-usage toast is shown.
      */
     public void startPlayback() {
-        if(courseController!=null&&!TextUtils.equals(NetworkUtils.getNetworkType(activity),"wifi")&&courseController.checkMobileNetwork){
+        if(courseController!=null&&!TextUtils.equals(NetworkUtils.getNetworkType(activity),"wifi")&&courseController.mobileDataAllowed){
             // With playVideoType off and caching enabled, a section whose download status is not
             // 400 shows the dialog and returns without playing. Status 400 continues and sets
             // autoPlayPending.
@@ -650,8 +650,8 @@ public class JCSPMediaController extends FrameLayout implements View.OnClickList
                 CourseSectionItemRespModel respModel = courseController.currentSection;
                 if(respModel != null&&respModel.getDownloadStatus()!=400){
                     courseController.showMobileDataDialog();
-                    if(null != courseController.mobileDataPopup){
-                        courseController.mobileDataPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                    if(null != courseController.wifiPromptDialog){
+                        courseController.wifiPromptDialog.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                     }
 
                     return;
@@ -661,7 +661,7 @@ public class JCSPMediaController extends FrameLayout implements View.OnClickList
                 }
             }else{
                 // Clearing the flag means the toast path runs only once per courseController.
-                courseController.checkMobileNetwork = false;
+                courseController.mobileDataAllowed = false;
                 CourseSectionItemRespModel respModel = courseController.currentSection;
                 if(respModel != null&&respModel.getDownloadStatus()!=400){
                     ToastUtils.showToast(activity, "非wifi环境播放，请注意流量消耗",Toast.LENGTH_LONG);

@@ -19,7 +19,7 @@ import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.RecommendListRespModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.RecommendSpecialListRespModel;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
-import com.solsato.licaieduplatform.util.PurchaseDialog;
+import com.solsato.licaieduplatform.util.CommonUtils;
 
 /**
  * 倒计时View
@@ -142,7 +142,7 @@ public class RecommendCountdownView extends FrameLayout {
             timer.cancel();
         }
 
-        if (!PurchaseDialog.isEmptyString(model.time)) {
+        if (!CommonUtils.isEmptyString(model.time)) {
             // The digits are filled now, so they appear before the timer's first tick. A negative
             // time is shown by its magnitude.
             long time = Math.abs(Long.parseLong(model.time) / 1000);
@@ -171,7 +171,7 @@ public class RecommendCountdownView extends FrameLayout {
             startCountdown(model.time);
         }
         // An empty title leaves the previous title in place.
-        if (!PurchaseDialog.isEmptyString(model.title)) {
+        if (!CommonUtils.isEmptyString(model.title)) {
             mTitleTv.setText(model.title);
         }
 

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsato.licaieduplatform.R;
+import com.solsato.licaieduplatform.recommend.adapter.RecommendListAdapter;
 import com.solsato.licaieduplatform.util.CommonUtils;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
@@ -24,7 +25,6 @@ import com.solsato.licaieduplatform.models.personcenter.ui.activity.LoginAty;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.RecommendListRespModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.RecommendSpecialListRespModel;
 import com.solsato.licaieduplatform.models.recommend.ui.activity.ExampleAty;
-import com.solsato.licaieduplatform.models.recommend.ui.adapter.RecommendVideoAdapter;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.bumptech.glide.Glide;
 
@@ -48,7 +48,7 @@ public class RecommendJCSPView extends FrameLayout implements AdapterView.OnItem
     private Context context;
     private String listType;
     private List<RecommendListRespModel> models = new ArrayList<>();
-    private RecommendVideoAdapter adapter;
+    private RecommendListAdapter adapter;
     private RecommendSpecialListRespModel specialListModel;
 
 
@@ -114,10 +114,10 @@ public class RecommendJCSPView extends FrameLayout implements AdapterView.OnItem
 
             // The first bind creates the adapter; later binds pass it the new list and refresh it.
             if (adapter == null) {
-                adapter = new RecommendVideoAdapter(context, specialListModel.special_list);
+                adapter = new RecommendListAdapter(context, specialListModel.special_list);
                 myListView.setAdapter(adapter);
             } else {
-                adapter.setRecommendList(specialListModel.special_list);
+                adapter.setItems(specialListModel.special_list);
                 adapter.notifyDataSetChanged();
             }
             myListView.setOnItemClickListener(this);

@@ -350,7 +350,7 @@ public class RecommendMediaController extends RelativeLayout implements View.OnC
             case R.id.tv_purchase:
                 GoodsPurchaseController payProxy = GoodsPurchaseController
                         .getInstance(activity)
-                        .withActivity(activity);
+                        .attachContext(activity);
                 // buyType "2" maps to "0"; anything else, including null, maps to "1".
                 String buyType = TextUtils.equals(respModel.buyType,"2") ? "0" : "1";
                 payProxy.initWithCourse(respModel.getItemId(), respModel.getParents(), respModel.getRegion(), true, buyType);

@@ -152,7 +152,7 @@ public class RecommendZJZXView extends FrameLayout {
                     public void onClick(View v) {
                         AppActionManager.recordEventStatistics(context, null, "76");
                         GoodsPurchaseController purchaseControl = GoodsPurchaseController.getInstance(context).attachContext(context);
-                        purchaseControl.setCourseItem(item);
+                        purchaseControl.initWithRecommendItem(item);
                         // The purchase flow starts only when the second part returned for parents
                         // and itemId is non-empty.
                         String[] strs = ChoiceTypeUtil.splitExtraType(item.parents, "2", item.itemId);

@@ -74,7 +74,6 @@ import com.solsato.licaieduplatform.models.personcenter.ui.view.zoom.PhotoSelect
 import com.solsato.licaieduplatform.models.personcenter.util.guide.GuideUtils;
 import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
-import com.solsato.licaieduplatform.models.recommend.ui.view.share.image.BitmapSaver;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.activity.NewsDetailsAty;
@@ -284,7 +283,7 @@ public class TopicDetailAty extends BaseFragmentAty implements PullToRefreshBase
 
 		@Override
 		protected String doInBackground(String... arg0) {
-			return BitmapSaver.saveBitmap(this.bitmap);
+			return ViewBitmapUtils.decodeQrCode(this.bitmap);
 		}
 		
 		

@@ -39,12 +39,12 @@ public class TopicDetailAty_ViewBinding implements Unbinder {
 
     View view;
     // A missing id in the layout throws at once, naming the field in the message.
-    target.refreshListView = Utils.findRequiredViewAsType(source, R.id.refreshListView, "field 'refreshListView'", PullToRefreshListView.class);
-    target.emptylayout = Utils.findRequiredView(source, R.id.emptyLayout, "field 'emptylayout'");
+    target.refreshListView = Utils.findRequiredViewAsType(source, R.id.plv_topic_detail_content, "field 'refreshListView'", PullToRefreshListView.class);
+    target.emptylayout = Utils.findRequiredView(source, R.id.empty_layout, "field 'emptylayout'");
     // The comment count, like count and report views are both fields and click targets. Every
     // listener routes into the same target.onClick, which must tell them apart by view id.
-    view = Utils.findRequiredView(source, R.id.bottom_commnet_count_tv, "field 'bottomCommentCountTv' and method 'onClick'");
-    target.bottomCommentCountTv = Utils.castView(view, R.id.bottom_commnet_count_tv, "field 'bottomCommentCountTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.topic_detail_commet_count, "field 'bottomCommentCountTv' and method 'onClick'");
+    target.bottomCommentCountTv = Utils.castView(view, R.id.topic_detail_commet_count, "field 'bottomCommentCountTv'", TextView.class);
     bottomCommentCountView = view;
     // Debouncing drops rapid repeat taps, so one tap cannot fire an action twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,8 +53,8 @@ public class TopicDetailAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.bottom_like_count_tv, "field 'bottomlikeCountTv' and method 'onClick'");
-    target.bottomlikeCountTv = Utils.castView(view, R.id.bottom_like_count_tv, "field 'bottomlikeCountTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.topic_detail_like_count, "field 'bottomlikeCountTv' and method 'onClick'");
+    target.bottomlikeCountTv = Utils.castView(view, R.id.topic_detail_like_count, "field 'bottomlikeCountTv'", TextView.class);
     bottomLikeCountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class TopicDetailAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.report_tv, "field 'reportTv' and method 'onClick'");
-    target.reportTv = Utils.castView(view, R.id.report_tv, "field 'reportTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_topic_detail_reoport, "field 'reportTv' and method 'onClick'");
+    target.reportTv = Utils.castView(view, R.id.tv_topic_detail_reoport, "field 'reportTv'", TextView.class);
     reportView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,10 +71,10 @@ public class TopicDetailAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.bottomlLyt = Utils.findRequiredViewAsType(source, R.id.bottoml_bottom, "field 'bottomlLyt'", RelativeLayout.class);
-    // The share and more buttons get no field. Only the view is kept here so unbind can detach its
+    target.bottomlLyt = Utils.findRequiredViewAsType(source, R.id.bottom, "field 'bottomlLyt'", RelativeLayout.class);
+    // The empty-state refresh and more buttons get no field. Only the view is kept here so unbind can detach its
     // listener.
-    view = Utils.findRequiredView(source, R.id.top_share_iv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_default_empty_refresh, "method 'onClick'");
     topShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class TopicDetailAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.top_more_iv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_head_btn_right, "method 'onClick'");
     topMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

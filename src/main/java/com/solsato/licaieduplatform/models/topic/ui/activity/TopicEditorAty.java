@@ -59,11 +59,11 @@ import com.solsato.licaieduplatform.bases.ui.dialog.DialogHelper;
 import com.solsato.licaieduplatform.ui.dialog.ChoiceListener;
 import com.solsato.licaieduplatform.util2.CommonUtils;
 import com.solsato.licaieduplatform.util.FileIntentUtil;
-import com.solsato.licaieduplatform.common.base.utils.HtmlUtils;
 import com.solsato.licaieduplatform.util.StatisticsUploader;
 import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.ImagePicker;
 import com.solsato.licaieduplatform.util2.ImageUtils;
+import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.util2.ViewBitmapUtils;
 
 import io.reactivex.Observable;
@@ -293,7 +293,7 @@ public class TopicEditorAty extends BaseFragmentAty implements EasyPermissions.P
         if (richTextEditor.getImagePaths().isEmpty()) return base64Strings;
         for (String img : richTextEditor.getImagePaths()) {
             String base64Str = ImageUtils.encodeScaledBitmap(ViewBitmapUtils
-                    .decodeScreenSampledBitmap(img), 1, isOriginal ? MainApplication.density : MainApplication.fontScale);
+                    .decodeScreenSampledBitmap(img), 1, isOriginal ? SharedSettings.getOriginalQuality(this) : SharedSettings.getUnoriginalQuality(this));
             base64Strings.add(base64Str);
         }
         return base64Strings;
@@ -459,7 +459,7 @@ public class TopicEditorAty extends BaseFragmentAty implements EasyPermissions.P
      */
     protected void showEditData(final ObservableEmitter<String> e, String html) {
         try {
-            List<String> textList = HtmlUtils.splitHtmlImages(html);
+            List<String> textList = CommonUtils.splitHtmlImages(html);
             for (String text : textList) {
                 e.onNext(text);
             }
@@ -489,7 +489,7 @@ public class TopicEditorAty extends BaseFragmentAty implements EasyPermissions.P
                         // A fragment counts as an image only if it contains both "<img" and
                         // "src=". An empty text block is added after every restored image.
                         if (text.contains("<img") && text.contains("src=")) {
-                            String imagePath = HtmlUtils.extractFirstImageSrc(text);
+                            String imagePath = CommonUtils.extractFirstImageSrc(text);
                             richTextEditor.insertImageAt(richTextEditor.getLastIndex(), imagePath);
                             richTextEditor.insertText(richTextEditor.getLastIndex(), "");
                         } else {

@@ -41,18 +41,18 @@ public class TopicEditorAty_ViewBinding implements Unbinder {
     View view;
     // Every lookup is required. A layout without one of these ids throws at bind time, naming the
     // field.
-    target.richTextEditor = Utils.findRequiredViewAsType(source, R.id.rich_edittext, "field 'richTextEditor'", RichTextEditor.class);
-    target.labelTv = Utils.findRequiredViewAsType(source, R.id.topic_label_tv, "field 'labelTv'", TextView.class);
-    target.mRadioGroup = Utils.findRequiredViewAsType(source, R.id.rg_tab, "field 'mRadioGroup'", RadioGroup.class);
-    target.oneRadioBtn = Utils.findRequiredViewAsType(source, R.id.rb_one_btn, "field 'oneRadioBtn'", RadioButton.class);
-    target.twoRadioBtn = Utils.findRequiredViewAsType(source, R.id.rb_two_btn, "field 'twoRadioBtn'", RadioButton.class);
-    target.threeRadioBtn = Utils.findRequiredViewAsType(source, R.id.rb_three_btn, "field 'threeRadioBtn'", RadioButton.class);
-    target.relatedLabel = Utils.findRequiredViewAsType(source, R.id.related_prdt_tv, "field 'relatedLabel'", TextView.class);
-    target.relatedLayout = Utils.findRequiredViewAsType(source, R.id.related_prdt_llyt, "field 'relatedLayout'", LinearLayout.class);
+    target.richTextEditor = Utils.findRequiredViewAsType(source, R.id.rich_edit, "field 'richTextEditor'", RichTextEditor.class);
+    target.labelTv = Utils.findRequiredViewAsType(source, R.id.label_tv, "field 'labelTv'", TextView.class);
+    target.mRadioGroup = Utils.findRequiredViewAsType(source, R.id.label_radiogroup, "field 'mRadioGroup'", RadioGroup.class);
+    target.oneRadioBtn = Utils.findRequiredViewAsType(source, R.id.one_radiobtn, "field 'oneRadioBtn'", RadioButton.class);
+    target.twoRadioBtn = Utils.findRequiredViewAsType(source, R.id.two_radiobtn, "field 'twoRadioBtn'", RadioButton.class);
+    target.threeRadioBtn = Utils.findRequiredViewAsType(source, R.id.three_radiobtn, "field 'threeRadioBtn'", RadioButton.class);
+    target.relatedLabel = Utils.findRequiredViewAsType(source, R.id.related_label, "field 'relatedLabel'", TextView.class);
+    target.relatedLayout = Utils.findRequiredViewAsType(source, R.id.related_layout, "field 'relatedLayout'", LinearLayout.class);
     // The add topic, title, cancel and add photo views are click-only, with no field. All four
     // route to target.onClick, which must tell them apart by view id. Debouncing drops rapid
     // repeat taps.
-    view = Utils.findRequiredView(source, R.id.add_topic_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bt_upload, "method 'onClick'");
     addTopicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class TopicEditorAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.topic_tv_title, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.icon_finish, "method 'onClick'");
     topicTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class TopicEditorAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.top_tv_cacel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fl_left, "method 'onClick'");
     topCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class TopicEditorAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.add_photo_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.icon_album, "method 'onClick'");
     addPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

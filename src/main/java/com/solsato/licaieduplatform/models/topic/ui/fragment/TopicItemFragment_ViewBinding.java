@@ -22,15 +22,15 @@ public class TopicItemFragment_ViewBinding implements Unbinder {
 
     // All seven ids are required; a layout missing any of them fails at bind time with an
     // exception naming the field.
-    target.containerRLyt = Utils.findRequiredViewAsType(source, R.id.containerRLyt, "field 'containerRLyt'", RelativeLayout.class);
+    target.containerRLyt = Utils.findRequiredViewAsType(source, R.id.base_container_rlyt, "field 'containerRLyt'", RelativeLayout.class);
     // TopicFragment reads refreshListView directly to refresh or scroll a page, so the field is
     // only valid between bind and unbind.
-    target.refreshListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'refreshListView'", PullToRefreshListView.class);
-    target.emptyLayout = Utils.findRequiredView(source, R.id.record_empty_layout, "field 'emptyLayout'");
-    target.emptyTv = Utils.findRequiredViewAsType(source, R.id.topic_list_null_tip, "field 'emptyTv'", TextView.class);
-    target.progressRLyt = Utils.findRequiredViewAsType(source, R.id.progress_fly, "field 'progressRLyt'", RelativeLayout.class);
-    target.progressTxt = Utils.findRequiredViewAsType(source, R.id.progress_txt, "field 'progressTxt'", TextView.class);
-    target.hideTxt = Utils.findRequiredViewAsType(source, R.id.hide_txt, "field 'hideTxt'", TextView.class);
+    target.refreshListView = Utils.findRequiredViewAsType(source, R.id.base_refresh_listView, "field 'refreshListView'", PullToRefreshListView.class);
+    target.emptyLayout = Utils.findRequiredView(source, R.id.base_empty_info_layout, "field 'emptyLayout'");
+    target.emptyTv = Utils.findRequiredViewAsType(source, R.id.base_empty_info_txt, "field 'emptyTv'", TextView.class);
+    target.progressRLyt = Utils.findRequiredViewAsType(source, R.id.topic_progress_rlyt, "field 'progressRLyt'", RelativeLayout.class);
+    target.progressTxt = Utils.findRequiredViewAsType(source, R.id.topic_progress_second, "field 'progressTxt'", TextView.class);
+    target.hideTxt = Utils.findRequiredViewAsType(source, R.id.topic_progress_hide, "field 'hideTxt'", TextView.class);
   }
 
   @Override

@@ -33,7 +33,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.core.base.request.http.RequestCallback;
+import net.rentarex.RequestCallback;
 import net.rentarex.RequestEntry;
 import net.rentarex.ResponseHolder;
 
@@ -1574,9 +1574,9 @@ public class PlayerService extends Service implements Runnable, RequestCallback,
         if (listeners.isEmpty()) return false;
         if (listeners.get(0) instanceof NewAudioController) {
             NewAudioController controller = (NewAudioController) listeners.get(0);
-            if (controller.mobileDataPopup != null
-                    && (controller.mobileDataPopup.isShowing()
-                    || controller.ignoreNextStart)) {
+            if (controller.noWifie != null
+                    && (controller.noWifie.isShowing()
+                    || controller.ignore)) {
                 return true;
             }
         }

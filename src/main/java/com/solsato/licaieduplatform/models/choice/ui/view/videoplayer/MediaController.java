@@ -918,7 +918,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
                 } else if (activity instanceof LivePlaybackDetailsAty) {
                     MainApplication.extraInfo = ((LivePlaybackDetailsAty) activity).courseItemId;
                 } else if (activity instanceof LandscapePlayerAty) {
-                    MainApplication.extraInfo = ((LandscapePlayerAty) activity).courseItemId;
+                    MainApplication.extraInfo = ((LandscapePlayerAty) activity).videoUrl;
                 }
             }
 
@@ -1241,7 +1241,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
             if (courseController != null)
                 courseController.startPlayback();
             else if (activity instanceof LandscapePlayerAty)
-                ((LandscapePlayerAty) activity).resumeLandscape();
+                ((LandscapePlayerAty) activity).startPlayback();
             else
                 playbackControl.start();
         } else {
@@ -1939,12 +1939,12 @@ public class MediaController extends FrameLayout implements View.OnClickListener
                 break;
             case R.id.timing_3_text:
                 if (timingClickListener != null)
-                    timingClickListener.onTimingSelected(2);
+                    timingClickListener.onTimingSelect(2);
                 setTimingIndex(2);
                 break;
             case R.id.timing_4_text:
                 if (timingClickListener != null)
-                    timingClickListener.onTimingSelected(3);
+                    timingClickListener.onTimingSelect(3);
                 setTimingIndex(3);
                 break;
             case R.id.start_timing_button: //计时
@@ -1958,12 +1958,12 @@ public class MediaController extends FrameLayout implements View.OnClickListener
                 break;
             case R.id.timing_1_text:
                 if (timingClickListener != null)
-                    timingClickListener.onTimingSelected(0);
+                    timingClickListener.onTimingSelect(0);
                 setTimingIndex(0);
                 break;
             case R.id.timing_2_text:
                 if (timingClickListener != null)
-                    timingClickListener.onTimingSelected(1);
+                    timingClickListener.onTimingSelect(1);
                 setTimingIndex(1);
                 break;
             case R.id.live_confirm_text:
@@ -2003,7 +2003,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
             if (!(activity instanceof LivePlaybackDetailsAty)
                     || !TextUtils.equals(MainApplication.extraInfo, ((LivePlaybackDetailsAty) activity).courseItemId)) {
                 if (!(activity instanceof LandscapePlayerAty)
-                        || !TextUtils.equals(MainApplication.extraInfo, ((LandscapePlayerAty) activity).courseItemId)) {
+                        || !TextUtils.equals(MainApplication.extraInfo, ((LandscapePlayerAty) activity).videoUrl)) {
                     return;
                 }
             }
@@ -2197,7 +2197,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
                 @Override
                 public void onClick(View v) {
                     if (lineClickListener != null)
-                        lineClickListener.onLineSelected(lineIndex);
+                        lineClickListener.onLineSelect(lineIndex);
                     setLineIndex(lineIndex);
                 }
             });

@@ -1,0 +1,84 @@
+package start;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.annotation.Config;
+
+import java.io.BufferedReader;
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The start: the backend stand-in, then the app from its LAUNCHER activity under Robolectric,
+ * driven by commands on stdin, one a line; the screen is printed after each:
+ * show | click TEXT-OR-ID | type ID TEXT | back | wait [SECONDS] | quit
+ */
+public final class AppStart {
+    static final PrintStream OUT = new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8);
+
+    public static void main(String[] args) {
+        AppRunner.startBackend();
+        Result r = JUnitCore.runClasses(Session.class);
+        for (Failure f : r.getFailures()) {
+            OUT.println("start failed: " + f.getMessage());
+            f.getException().printStackTrace(OUT);
+        }
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(AppRunner.class)
+    @Config(sdk = 35)
+    public static class Session {
+        @Test
+        public void run() throws Exception {
+            Driver d = new Driver();
+            d.launchApp();
+            OUT.print(d.show());
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            for (String line; (line = in.readLine()) != null; ) {
+                line = line.trim();
+                if (line.equals("quit")) return;
+                if (line.isEmpty()) continue;
+                OUT.println("> " + line);
+                try {
+                    command(d, line);
+                } catch (Throwable t) {
+                    OUT.println("error: " + t);
+                    for (Throwable c = t.getCause(); c != null; c = c.getCause()) OUT.println("  caused by: " + c);
+                }
+                OUT.print(d.show());
+            }
+        }
+    }
+
+    static void command(Driver d, String line) {
+        String[] w = line.split("\\s+", 2);
+        String arg = w.length > 1 ? w[1] : "";
+        switch (w[0]) {
+            case "show":
+                break;
+            case "click":
+                d.click(arg);
+                break;
+            case "type": {
+                String[] a = arg.split("\\s+", 2);
+                d.type(a[0], a.length > 1 ? a[1] : "");
+                break;
+            }
+            case "back":
+                d.back();
+                break;
+            case "wait":
+                d.waitIdle(arg.isEmpty() ? Driver.SETTLE_MS : (long) (Double.parseDouble(arg) * 1000));
+                break;
+            default:
+                OUT.println("commands: show | click TEXT-OR-ID | type ID TEXT | back | wait [SECONDS] | quit");
+        }
+    }
+}
