@@ -2,6 +2,10 @@ package start;
 
 import backend.BackendServer;
 
+import java.io.UncheckedIOException;
+import java.net.BindException;
+
+import org.junit.runner.notification.RunNotifier;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -19,10 +23,42 @@ public class AppRunner extends RobolectricTestRunner {
         startBackend();
     }
 
+    /** Starts it, waiting up to a minute while another process holds the port. */
     public static synchronized void startBackend() {
-        if (System.getProperty("backend.started") != null) return;
-        BackendServer.start(PORT);
-        System.setProperty("backend.started", String.valueOf(PORT));
+        for (int i = 0; System.getProperty("backend.started") == null; i++) {
+            try {
+                BackendServer.start(PORT);
+                System.setProperty("backend.started", String.valueOf(PORT));
+            } catch (UncheckedIOException e) {
+                if (!(e.getCause() instanceof BindException) || i == 60) throw e;
+                if (i == 0) System.err.println("backend: port " + PORT + " is busy; waiting for it");
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException x) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    /** Runs the tests in a thread group that says why before the app's own crash handler ends the JVM. */
+    @Override
+    public void run(RunNotifier notifier) {
+        ThreadGroup group = new ThreadGroup("app") {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                System.out.println("the app crashed in thread " + t.getName() + ": " + e);
+                for (Throwable c = e.getCause(); c != null; c = c.getCause()) System.out.println("  caused by: " + c);
+                super.uncaughtException(t, e);
+            }
+        };
+        Thread runner = new Thread(group, () -> super.run(notifier), "tests");
+        runner.start();
+        try {
+            runner.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     @Override

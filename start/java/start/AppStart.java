@@ -49,8 +49,8 @@ public final class AppStart {
                 try {
                     command(d, line);
                 } catch (Throwable t) {
-                    OUT.println("error: " + t);
-                    for (Throwable c = t.getCause(); c != null; c = c.getCause()) OUT.println("  caused by: " + c);
+                    OUT.println("error: " + t + " (stack trace on stderr)");
+                    t.printStackTrace();
                 }
                 OUT.print(d.show());
             }

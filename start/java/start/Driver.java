@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -58,6 +59,8 @@ public class Driver {
     private final List<Entry> stack = new ArrayList<>();
 
     public Driver() {
+        // A device has an ANDROID_ID; Robolectric's has none.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4086");
         for (String name : BOUND_SERVICES) {
             try {
                 Class<? extends Service> c = Class.forName(name).asSubclass(Service.class);
@@ -118,15 +121,21 @@ public class Driver {
         Entry e = new Entry();
         e.intent = intent;
         e.ctrl = Robolectric.buildActivity(c, intent);
+        RuntimeException failure = null;
         try {
             e.ctrl.setup();
-        } catch (RuntimeException x) {
-            resumeTop();
-            throw x;
+        } catch (RuntimeException x) { // kept when it got on screen (the failure came later, from a posted task)
+            failure = x;
         }
-        stack.add(e);
-        if (below != null && !below.stopped) below.ctrl.stop();
-        if (below != null) below.stopped = true;
+        Window w = e.ctrl.get().getWindow();
+        if (failure == null || (w != null && w.peekDecorView() != null && w.peekDecorView().getParent() != null)) {
+            stack.add(e);
+            if (below != null && !below.stopped) below.ctrl.stop();
+            if (below != null) below.stopped = true;
+        } else {
+            resumeTop();
+        }
+        if (failure != null) throw failure;
     }
 
     /** Opens the activities the app started and closes the ones that finished, until none is left. */

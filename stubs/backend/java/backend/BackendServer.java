@@ -541,7 +541,11 @@ public final class BackendServer {
         String pkg = BackendServer.class.getPackage().getName();
         String prefix = pkg.replace('.', '/') + "/";
         try {
-            File src = new File(BackendServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+            // The class file's own URL: a code source location is absent under Robolectric's loader.
+            URI self = BackendServer.class.getResource("BackendServer.class").toURI();
+            File src = "jar".equals(self.getScheme())
+                    ? new File(URI.create(self.getSchemeSpecificPart().substring(0, self.getSchemeSpecificPart().indexOf("!/"))))
+                    : new File(self).getParentFile().getParentFile();
             if (src.isDirectory()) {
                 String[] list = new File(src, prefix).list();
                 if (list != null) {

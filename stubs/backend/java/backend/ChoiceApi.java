@@ -25,10 +25,12 @@ import static backend.ChoiceCatalog.Node;
  * choice_study (study centre), choice_study_records, choice_study_time, choice_live_records,
  * choice_comments, choice_comment_reports, choice_praises, choice_evaluations, choice_questions,
  * choice_declarations, choice_bookings, choice_case_downloads, choice_one_to_one, choice_news_likes,
- * choice_news_reads, choice_ad_clicks, cart (shopping cart rows {uids, goodsId, parents, region,
- * title, price, addTime}) and orders (exam renewal orders, unpaid until a test marks them paid).
+ * choice_news_reads, choice_ad_clicks; also the person-centre's cart "pc_cart" (add to cart) and
+ * the core's "orders" (exam renewal orders, unpaid until a test marks them paid).
  */
 public final class ChoiceApi implements Api {
+    /** The person-centre module's shopping cart table: rows {uids, goodsId, parents, region, addTime}. */
+    private static final String CART = "pc_cart";
 
     @Override
     public void register(BackendServer s) {
@@ -71,7 +73,7 @@ public final class ChoiceApi implements Api {
         s.on("api_audio_other_info", this::otherInfo);
         s.on("get_audio_ohter_info_url", this::otherInfo);
         // study records and statistics
-        s.on("api_statistics_time", c -> keep(c, "choice_study_time", "ok"));
+        s.on("api_statistics_time", this::studyTime);
         s.on("api_live_video_record", this::liveVideoRecord);
         s.on("server_url_study_uploadprogress", this::uploadProgress);
         s.on("course_offline_submit", this::uploadProgress);
@@ -218,7 +220,7 @@ public final class ChoiceApi implements Api {
     static JsonObject studyItem(BackendServer s, String uids, JsonObject g, JsonObject row) {
         String gid = Json.str(g, "goodsId");
         List<JsonObject> recs = ChoiceCatalog.records(s, uids);
-        List<String> ids = ChoiceCatalog.learnables(s, g);
+        List<String> ids = ChoiceCatalog.recordIds(s, g);
         int progress = ChoiceCatalog.progress(s, uids, g);
         JsonObject o = Json.obj(
                 "itemId", gid, "parents", Json.str(g, "parents"), "itemType", Json.str(g, "itemType"), "region", Json.str(g, "region"),
@@ -314,8 +316,14 @@ public final class ChoiceApi implements Api {
                 "activityImgUrl", "", "activityUrl", "", "isDisaster", "0",
                 "continuousStudyDay", String.valueOf(streak), "studyDay", String.valueOf(studyDay),
                 "currentDayStudyCount", String.valueOf(todays.size()), "newAnswerCount", String.valueOf(newAnswers),
-                "questionBankState", ChoiceCatalog.owns(c.server, uids, ChoiceCatalog.goods(c.server, "1005"))
-                        || ChoiceCatalog.owns(c.server, uids, ChoiceCatalog.goods(c.server, "1008")) ? "1" : "0");
+                "questionBankState", hasQuestionBank(c.server, uids) ? "1" : "0");
+    }
+
+    private static boolean hasQuestionBank(BackendServer s, String uids) {
+        for (JsonObject b : s.table("choice_question_bank")) {
+            if (ChoiceCatalog.owns(s, uids, ChoiceCatalog.goods(s, Json.str(b, "goodsId")))) return true;
+        }
+        return false;
     }
 
     /**
@@ -369,11 +377,10 @@ public final class ChoiceApi implements Api {
         String uids = uidsOf(c);
         JsonObject g = ChoiceCatalog.goodsOf(c.server, c.str("itemId"), c.str("goodsId"), c.str("productId"));
         if (g == null) {
+            // only the product type is known: the held product of that type, else the first one
             for (JsonObject x : ChoiceCatalog.allGoods(c.server)) {
-                if (Json.str(x, "parents").equals(c.str("parents")) && Json.str(x, "partOf").isEmpty()) {
-                    g = x;
-                    break;
-                }
+                if (!Json.str(x, "parents").equals(c.str("parents")) || !Json.str(x, "partOf").isEmpty()) continue;
+                if (g == null || (!ChoiceCatalog.owns(c.server, uids, g) && ChoiceCatalog.owns(c.server, uids, x))) g = x;
             }
         }
         if (g == null) throw Fail.error("考试信息不存在");
@@ -787,7 +794,7 @@ public final class ChoiceApi implements Api {
     // =========================================================================================
 
     private static boolean inCart(BackendServer s, String uids, String goodsId) {
-        for (JsonObject r : s.table("cart")) {
+        for (JsonObject r : s.table(CART)) {
             if (uids.equals(Json.str(r, "uids")) && goodsId.equals(Json.str(r, "goodsId"))) return true;
         }
         return false;
@@ -818,13 +825,12 @@ public final class ChoiceApi implements Api {
 
     /**
      * GoodsBuyReqModel {itemId, parents, region, isOnlyAdd, btnPayStatus, orderId} → GoodsBuyRespModel.
-     * isOnlyAdd "0"/"1" puts the course in the cart (kept in table "cart"); "2" (buy now) answers the
+     * isOnlyAdd "0"/"1" puts the course in the cart (the person-centre table "pc_cart"); "2" (buy now) answers the
      * state the buy goes on from (the app then opens its order page). payStatus is the state after
      * the call: 2 in cart, 1 buyable, 3 unpaid order, 4 held.
      */
     private Object buyOrAddToCart(Call c) {
-        JsonObject profile = c.requireUser();
-        String uids = Json.str(profile, "uids");
+        String uids = uidsOf(c);
         JsonObject g = goodsOrFail(c, c.str("itemId"));
         JsonObject p = ChoiceCatalog.product(c.server, g);
         String gid = Json.str(p, "goodsId");
@@ -845,19 +851,17 @@ public final class ChoiceApi implements Api {
             return Json.obj("status", "1", "payStatus", inCart(c.server, uids, gid) ? "2" : "1", "orderId", "");
         }
         if (!inCart(c.server, uids, gid)) {
-            c.server.table("cart").add(Json.obj("uids", uids, "goodsId", gid, "itemId", gid, "parents", Json.str(p, "parents"),
-                    "region", Json.str(p, "region"), "title", Json.str(p, "title"), "goodsName", Json.str(p, "title"),
-                    "imgUrl", Json.str(p, "imgUrl"), "price", Json.str(p, "price"), "addTime", ChoiceCatalog.now()));
+            c.server.table(CART).add(Json.obj("uids", uids, "goodsId", gid, "parents", Json.str(p, "parents"),
+                    "region", firstNonEmpty(c.str("region"), Json.str(p, "region")), "addTime", ChoiceCatalog.now()));
         }
-        int count = 0;
-        for (JsonObject r : c.server.table("cart")) if (uids.equals(Json.str(r, "uids"))) count++;
-        profile.addProperty("shoppingCarCount", String.valueOf(count));
         return Json.obj("status", "1", "payStatus", "2", "orderId", "");
     }
 
     /**
      * OrderInfoReqModel {goodsId, testId, type "2"} → TestRenewModel: an exam renewal order for a
-     * held product, kept unpaid in table "orders" (an unpaid one for the same exam is reused).
+     * held product, kept unpaid in table "orders" in the person-centre module's order shape (one
+     * goods line with itemId "T" + testId; an unpaid one for the same exam is reused). The fee comes
+     * from the person-centre table "pc_renewals" (by testId), else 100.00.
      */
     private Object testRenewOrder(Call c) {
         String uids = uidsOf(c);
@@ -867,22 +871,40 @@ public final class ChoiceApi implements Api {
         if (!ChoiceCatalog.owns(c.server, uids, p)) throw Fail.error("您尚未购买该课程，无法续考");
         String testId = firstNonEmpty(c.str("testId"), Json.str(p, "goodsId"));
         boolean firstOrder = true;
-        for (JsonObject o : c.server.table("orders")) {
-            if (uids.equals(Json.str(o, "uids"))) firstOrder = false;
-        }
+        for (JsonObject o : c.server.table("orders")) if (uids.equals(Json.str(o, "uids"))) firstOrder = false;
         for (JsonObject o : c.server.unpaidOrders(uids)) {
-            if ("testRenew".equals(Json.str(o, "orderType")) && testId.equals(Json.str(o, "testId"))) {
-                return Json.obj("orderID", Json.str(o, "orderId"), "price", Json.str(o, "price"), "studyPoint", "0",
-                        "isFirstOrder", "0", "region", Json.str(p, "region"));
+            for (JsonElement e : Json.arrOrEmpty(o, "goods")) {
+                if (("T" + testId).equals(Json.str(e.getAsJsonObject(), "itemId"))) {
+                    return Json.obj("orderID", Json.str(o, "orderId"), "price", Json.str(o, "actualPay"), "studyPoint", "0",
+                            "isFirstOrder", "0", "region", "DPT");
+                }
             }
         }
-        String orderId = "T" + System.currentTimeMillis() % 100000000000L;
-        c.server.table("orders").add(Json.obj("uids", uids, "orderId", orderId, "goodsName", Json.str(p, "title") + " 续考费",
-                "status", "unpaid", "orderType", "testRenew", "testId", testId, "renewGoodsId", Json.str(p, "goodsId"),
-                "price", "100.00", "createTime", ChoiceCatalog.now()));
-        return Json.obj("orderID", orderId, "price", "100.00", "studyPoint", "0", "isFirstOrder", firstOrder ? "1" : "0",
-                "region", Json.str(p, "region"));
+        String price = "100.00";
+        String title = Json.str(p, "title") + " 续考费";
+        for (JsonObject r : c.server.table("pc_renewals")) {
+            if (testId.equals(Json.str(r, "testId"))) {
+                price = Json.str(r, "price");
+                title = Json.str(r, "title");
+            }
+        }
+        JsonObject line = Json.obj("goodsId", "", "renewOf", testId, "itemId", "T" + testId, "parents", Json.str(p, "parents"),
+                "title", title, "subTitle", "考试续考", "imgUrl", Json.str(p, "imgUrl"), "price", price, "orgPrice", price,
+                "credit", "", "teachingType", "", "needMail", "0", "type", "-1");
+        JsonArray lines = new JsonArray();
+        lines.add(line);
+        boolean ce = "3".equals(typeCode(Json.str(p, "parents"))) || "4".equals(typeCode(Json.str(p, "parents")));
+        String orderId = "O" + new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.CHINA).format(new java.util.Date())
+                + String.format("%04d", 9000 + RENEW_SEQ.incrementAndGet() % 1000);
+        c.server.table("orders").add(Json.obj("uids", uids, "orderId", orderId, "goodsName", title, "status", "unpaid",
+                "goodsIds", new JsonArray(), "goods", lines, "createTime", ChoiceCatalog.now(),
+                "orderAttr", firstNonEmpty(c.str("type"), "2"), "region", "DPT",
+                "businessID", ce ? "JXJY" : "RZPX", "businessName", ce ? "继续教育" : "认证培训", "typeCode", ce ? "JXJY" : "RZPX",
+                "totalPay", price, "coupon", "0", "couponId", "", "actualPay", price, "invoiceIds", new JsonArray()));
+        return Json.obj("orderID", orderId, "price", price, "studyPoint", "0", "isFirstOrder", firstOrder ? "1" : "0", "region", "DPT");
     }
+
+    private static final java.util.concurrent.atomic.AtomicInteger RENEW_SEQ = new java.util.concurrent.atomic.AtomicInteger();
 
     /** BoutiqueReqModel {pageNum} → the sellable courses, 20 a page. */
     private Object boutique(Call c) {
@@ -1021,6 +1043,7 @@ public final class ChoiceApi implements Api {
             list = new JsonArray();
             list.add(c.body);
         }
+        if (list.size() == 0) throw Fail.error("没有需要保存的学习记录");
         for (JsonElement e : list) {
             JsonObject r = e.getAsJsonObject().deepCopy();
             r.addProperty("uids", uids);
@@ -1030,7 +1053,33 @@ public final class ChoiceApi implements Api {
         return Json.obj("msg", "学习记录已保存");
     }
 
-    /** LiveVideoRecordReqModel {itemId, attachmentTime, lastPlayTime, status}: replay progress, kept as a study record too. */
+    /**
+     * StatisticsTimeReqModel {parents, itemId, videoName, actionType 1 start / 2 pause / 3 switch /
+     * 5 completed, videoPosition ms, ...}: kept; for a lesson of the catalogue it is also a study
+     * record (completed on actionType 5), which the course's progress then shows.
+     */
+    private Object studyTime(Call c) {
+        String uids = uidsOf(c);
+        JsonObject row = c.body.deepCopy();
+        row.addProperty("uids", uids);
+        row.addProperty("receivedAt", ChoiceCatalog.now());
+        c.server.table("choice_study_time").add(row);
+        Node n = ChoiceCatalog.node(c.server, c.str("itemId"));
+        if (n != null && ("section".equals(n.kind) || "episode".equals(n.kind) || "replay".equals(n.kind))) {
+            int seconds = 0;
+            try {
+                seconds = (int) (Long.parseLong(c.str("videoPosition").trim()) / 1000);
+            } catch (NumberFormatException ignored) {
+            }
+            c.server.table(ChoiceCatalog.RECORDS).add(Json.obj("uids", uids, "parents", Json.str(n.goods, "parents"),
+                    "itemId", n.id(), "itemType", "3", "videoName", firstNonEmpty(c.str("videoName"), Json.str(n.obj, "title")),
+                    "playDate", ChoiceCatalog.now(), "progress", String.valueOf(seconds),
+                    "isFinish", "5".equals(c.str("actionType")) ? "2" : "1", "mediaType", Json.str(n.goods, "mediaType")));
+        }
+        return Json.obj("msg", "提交成功");
+    }
+
+    /** LiveVideoRecordReqModel {itemId: replay, lastPlayTime, status 1 watched to the end / 0 not}: kept, and as a study record. */
     private Object liveVideoRecord(Call c) {
         String uids = uidsOf(c);
         JsonObject row = c.body.deepCopy();
@@ -1038,12 +1087,11 @@ public final class ChoiceApi implements Api {
         row.addProperty("time", ChoiceCatalog.now());
         c.server.table("choice_live_records").add(row);
         Node n = ChoiceCatalog.node(c.server, c.str("itemId"));
-        if (n != null) {
-            Node lesson = "replay".equals(n.kind) ? n.parent : n;
-            boolean done = "1".equals(c.str("status")) || "2".equals(c.str("status"));
+        if (n != null && ("replay".equals(n.kind) || "lesson".equals(n.kind))) {
             c.server.table(ChoiceCatalog.RECORDS).add(Json.obj("uids", uids, "parents", Json.str(n.goods, "parents"),
-                    "itemId", lesson.id(), "itemType", "4", "videoName", firstNonEmpty(Json.str(lesson.obj, "liveName"), Json.str(n.obj, "title")),
-                    "playDate", ChoiceCatalog.now(), "progress", c.str("lastPlayTime"), "isFinish", done ? "1" : "0", "mediaType", "5"));
+                    "itemId", n.id(), "itemType", "4", "videoName", firstNonEmpty(Json.str(n.obj, "title"), Json.str(n.obj, "liveName")),
+                    "playDate", ChoiceCatalog.now(), "progress", c.str("lastPlayTime"),
+                    "isFinish", "1".equals(c.str("status")) ? "2" : "1", "mediaType", "5"));
         }
         return Json.obj("msg", "提交成功");
     }
@@ -1585,7 +1633,8 @@ public final class ChoiceApi implements Api {
                     JsonObject rp = r.getAsJsonObject();
                     replays.add(Json.obj("itemId", Json.str(rp, "itemId"), "courseId", Json.str(g, "goodsId"), "title", Json.str(rp, "title"),
                             "videoUrl", c.server.host() + "files/media/" + Json.str(rp, "itemId") + ".mp4", "goodsTime", Json.str(rp, "goodsTime"),
-                            "playPercent", 0, "startPosition", 0, "downloadStatus", 0, "downloadProgress", 0));
+                            "playPercent", ChoiceCatalog.finished(recs, Json.str(rp, "itemId")) ? 100 : 0, "startPosition", 0,
+                            "downloadStatus", 0, "downloadProgress", 0));
                 }
             }
             JsonObject t = ChoiceCatalog.teacher(c.server, Json.str(l, "lecturerId"));
@@ -1596,7 +1645,7 @@ public final class ChoiceApi implements Api {
                     "liveStatus", status, "liveUrl", "1".equals(status) ? c.server.host() + "files/pages/live_" + Json.str(l, "itemId") + ".html" : "",
                     "classIntroduce", Json.str(l, "classIntroduce"), "introduceTitle", "课程简介",
                     "buttonName", "0".equals(status) ? "未开始" : "1".equals(status) ? "进入直播" : replays.size() > 0 ? "看回放" : "已结束",
-                    "isFinish", ChoiceCatalog.finished(recs, Json.str(l, "itemId")) ? "1" : "0", "pdfUrl", Json.str(l, "pdfUrl"),
+                    "isFinish", ChoiceCatalog.done(c.server, recs, Json.str(l, "itemId")) ? "1" : "0", "pdfUrl", Json.str(l, "pdfUrl"),
                     "homeworkUrl", "", "detailUrl", "", "shareType", "0", "testName", "", "videoUrls", replays, "validTime", valid));
         }
         return Json.obj("classTitle", Json.str(live, "classTitle"), "classTeacherList", Json.str(live, "classTeacherList"),
@@ -1768,7 +1817,7 @@ public final class ChoiceApi implements Api {
             JsonObject a = application(c.server, uids, Json.str(t, "tchId"));
             items.add(Json.obj("tchId", Json.str(t, "tchId"), "tchName", Json.str(t, "tchName"), "tchHeadImg", Json.str(t, "tchHeadImg"),
                     "tchType", Json.str(t, "tchType"), "territory", Json.str(t, "territory"), "tchParents", Json.str(t, "tchParents"),
-                    "applyState", a == null ? "1" : "2", "enterTicketUrl", a == null ? "" : Json.str(a, "enterTicketUrl")));
+                    "applyState", a == null ? "0" : "2", "enterTicketUrl", a == null ? "" : Json.str(a, "enterTicketUrl")));
         }
         JsonArray list = new JsonArray();
         for (JsonObject x : ChoiceCatalog.page(items, c.num("pageNum", 1), 10)) list.add(x);

@@ -28,11 +28,13 @@ import java.util.WeakHashMap;
  * Per user (kept in memory):
  *  - table "choice_study": the study centre, rows {uids, goodsId, orderId, addTime, validDate,
  *    started}; seeded from data/tables/choice_study.json, added to by "add to study centre";
- *  - table "orders" (shared, see BackendServer): a paid order (BackendServer.isOrderPaid) whose row
- *    names the goods ("goodsId", "goodsIds", or "items"/"list" of {goodsId|itemId}) puts them in
- *    the study centre too;
+ *  - table "orders" (shared, see BackendServer; rows made by the person-centre module): a paid
+ *    order (BackendServer.isOrderPaid) whose row names the goods ("goodsId", "goodsIds", or
+ *    "goods"/"items"/"list" of {goodsId|itemId}) puts them in the study centre too;
  *  - tables "choice_study_records" (seeded) and the shell's "study_records": study records
- *    (CourseOfflineItemReqModel rows with uids); progress and "last studied" come from them.
+ *    (CourseOfflineItemReqModel rows with uids; isFinish "1" started, "2" completed, as the audio
+ *    player writes them); progress and "last studied" come from them. A live lesson counts as
+ *    studied once every replay of it was watched to the end.
  */
 final class ChoiceCatalog {
     static final String GOODS = "choice_goods";
@@ -216,13 +218,15 @@ final class ChoiceCatalog {
     static List<String> orderGoods(JsonObject o) {
         List<String> ids = new ArrayList<>();
         if (!Json.str(o, "goodsId").isEmpty()) ids.add(Json.str(o, "goodsId"));
-        for (String key : new String[]{"goodsIds", "items", "list", "goodsList"}) {
+        for (String key : new String[]{"goods", "goodsIds", "items", "list", "goodsList"}) {
             for (JsonElement e : Json.arrOrEmpty(o, key)) {
-                if (e.isJsonPrimitive()) ids.add(e.getAsString());
+                if (e.isJsonPrimitive()) {
+                    if (!ids.contains(e.getAsString())) ids.add(e.getAsString());
+                }
                 else if (e.isJsonObject()) {
                     String id = Json.str(e.getAsJsonObject(), "goodsId");
                     if (id.isEmpty()) id = Json.str(e.getAsJsonObject(), "itemId");
-                    if (!id.isEmpty()) ids.add(id);
+                    if (!id.isEmpty() && !ids.contains(id)) ids.add(id);
                 }
             }
         }
@@ -268,9 +272,22 @@ final class ChoiceCatalog {
 
     static boolean finished(List<JsonObject> records, String itemId) {
         for (JsonObject r : records) {
-            if (itemId.equals(Json.str(r, "itemId")) && "1".equals(Json.str(r, "isFinish"))) return true;
+            if (itemId.equals(Json.str(r, "itemId")) && "2".equals(Json.str(r, "isFinish"))) return true;
         }
         return false;
+    }
+
+    /** finished, or for a live lesson with replays: every replay finished. */
+    static boolean done(BackendServer s, List<JsonObject> records, String itemId) {
+        if (finished(records, itemId)) return true;
+        Node n = node(s, itemId);
+        if (n == null || !"lesson".equals(n.kind)) return false;
+        JsonArray replays = Json.arrOrEmpty(n.obj, "replays");
+        if (replays.size() == 0) return false;
+        for (JsonElement r : replays) {
+            if (!finished(records, Json.str(r.getAsJsonObject(), "itemId"))) return false;
+        }
+        return true;
     }
 
     static JsonObject lastRecord(List<JsonObject> records, List<String> itemIds) {
@@ -298,13 +315,22 @@ final class ChoiceCatalog {
         return ids;
     }
 
+    /** learnables plus the replays of live lessons: what a study record of the goods may name. */
+    static List<String> recordIds(BackendServer s, JsonObject goods) {
+        List<String> ids = learnables(s, goods);
+        for (JsonElement l : Json.arrOrEmpty(Json.objOrEmpty(goods, "live"), "lessons")) {
+            for (JsonElement r : Json.arrOrEmpty(l.getAsJsonObject(), "replays")) ids.add(Json.str(r.getAsJsonObject(), "itemId"));
+        }
+        return ids;
+    }
+
     /** Per cent of a goods' learnables the user finished (0 when there is nothing to study). */
     static int progress(BackendServer s, String uids, JsonObject goods) {
         List<String> ids = learnables(s, goods);
         if (ids.isEmpty()) return 0;
         List<JsonObject> recs = records(s, uids);
         int done = 0;
-        for (String id : ids) if (finished(recs, id)) done++;
+        for (String id : ids) if (done(s, recs, id)) done++;
         return done * 100 / ids.size();
     }
 

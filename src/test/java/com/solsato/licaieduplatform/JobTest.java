@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import backend.BackendServer;
 import start.AppRunner;
 import start.Driver;
 
@@ -38,21 +39,29 @@ public abstract class JobTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Logs the demo user (the first in the backend's users.json) in through LoginAty's password form. */
+    /**
+     * Logs the demo user (the first in the backend's users.json) in as a person does on a fresh
+     * install: LoginAty's SMS-code form (the password form shows only after the home page loaded
+     * the server's config), with the code the backend stand-in sent.
+     */
     protected void login() throws Exception {
-        JsonObject user;
+        String mobile;
         try (Reader r = Files.newBufferedReader(Paths.get(System.getProperty("backend.data", "stubs/backend/data"), "users.json"),
                 StandardCharsets.UTF_8)) {
-            user = JsonParser.parseReader(r).getAsJsonObject().getAsJsonArray("users").get(0).getAsJsonObject();
+            JsonObject user = JsonParser.parseReader(r).getAsJsonObject().getAsJsonArray("users").get(0).getAsJsonObject();
+            mobile = user.getAsJsonObject("profile").get("mobile").getAsString();
         }
         Class<?> login = Class.forName("com.solsato.licaieduplatform.models.personcenter.ui.activity.LoginAty");
         driver.launch(new Intent(app(), login.asSubclass(Activity.class)));
-        driver.click("pwd_login_radio");
-        driver.type("person_phone_input", user.getAsJsonObject("profile").get("userName").getAsString());
-        driver.type("person_vertification_pwd_input", user.get("password").getAsString());
-        driver.click("pwd_next_btn");
+        driver.type("verification_phone_input", mobile);
+        driver.click("verification_code_tip");
+        String code = BackendServer.lastSmsCode(mobile);
+        if (code == null) throw new AssertionError("no SMS code sent; screen:\n" + driver.show());
+        driver.type("verification_input", code);
+        driver.click("person_procotol_cb");
+        driver.click("verification_next_btn");
         Object uids = Class.forName("com.solsato.licaieduplatform.util2.SharedSettings")
                 .getMethod("getStoredString", Context.class, String.class).invoke(null, app(), "uids");
-        if ("".equals(uids) || uids == null) throw new AssertionError("login failed; screen:\n" + driver.show());
+        if (uids == null || "".equals(uids)) throw new AssertionError("login failed; screen:\n" + driver.show());
     }
 }

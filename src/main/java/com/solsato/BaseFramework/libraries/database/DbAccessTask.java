@@ -181,8 +181,7 @@ public final class DbAccessTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        // params must itself be a LocalCacheDb[]; an Object[] that merely holds one fails this
-        // cast.
-        return accessDatabase((LocalCacheDb[]) params);
+        // The raw AsyncTask hands over an Object[]; its elements are the LocalCacheDb controllers.
+        return accessDatabase(java.util.Arrays.copyOf(params, params.length, LocalCacheDb[].class));
     }
 }

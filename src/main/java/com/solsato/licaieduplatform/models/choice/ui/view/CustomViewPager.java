@@ -140,7 +140,7 @@ public class CustomViewPager extends ViewPager implements RequestCallback,Course
             return;
         }
         Intent intent = new Intent(context, ChoiceFragmentAty.class);
-        intent.putExtra(context.getString(R.string.course_id), currentRecord.getParents());
+        intent.putExtra(context.getString(R.string.extra_parents), currentRecord.getParents());
         intent.putExtra(context.getString(R.string.module_id), currentRecord.getItemId());
         intent.putExtra(context.getString(R.string.item_type), currentRecord.getItemType());
         intent.putExtra(context.getString(R.string.course_structure), currentRecord.getStructure());

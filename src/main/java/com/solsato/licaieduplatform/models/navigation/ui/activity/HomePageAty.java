@@ -1876,7 +1876,7 @@ public class HomePageAty extends BaseFragmentAty implements CourseRefundHelper.R
 					}
 				if (!TextUtils.isEmpty(configResp.getImgCacheVersion()) && Integer.valueOf(configResp.getImgCacheVersion()) > Integer.valueOf(SharedSettings.getImgCacheVersion(this))) {
 					try {
-						if (Looper.myLooper() != Looper.getMainLooper()) {
+						if (Looper.myLooper() == Looper.getMainLooper()) {
 							new Thread(new Runnable() {
 								@Override
 								public void run() {

@@ -15,7 +15,6 @@ import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
-import com.solsato.licaieduplatform.models.choice.ui.fragment.PdfFragment;
 import com.solsato.licaieduplatform.models.choice.ui.view.audioplayer.PlayerService;
 import com.solsato.licaieduplatform.models.offlinelearning.service.DownloadService;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
@@ -62,10 +61,8 @@ public class StartPageAty extends BaseFragmentAty {
             return;
         }
         ImageView startImg = findViewById(R.id.start_img);
-        File file = new File(SPLASH_IMAGE_PATH);
-        String md5 = SharedSettings.getStoredString(this, "start_img_md5");
-        // 只显示下载完整（MD5与接口给出的一致）的启动图
-        boolean showImg = file.exists() && !TextUtils.isEmpty(md5) && md5.equalsIgnoreCase(PdfFragment.computeFileMd5(file));
+        // HomePageAty按path_startimg的结果下载或删除这张图
+        boolean showImg = new File(SPLASH_IMAGE_PATH).exists();
         if (showImg) {
             startImg.setImageBitmap(BitmapFactory.decodeFile(SPLASH_IMAGE_PATH));
             startImg.setOnClickListener(new View.OnClickListener() {

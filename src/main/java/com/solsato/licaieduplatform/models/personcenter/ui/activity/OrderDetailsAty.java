@@ -682,7 +682,7 @@ public class OrderDetailsAty extends BaseFragmentAty implements EasyPermissions.
 
                     AppActionManager.recordEventStatistics(OrderDetailsAty.this, null, "257");
                     Intent intent = new Intent(OrderDetailsAty.this, MailingBaseAddressAty.class);
-                    intent.putExtra(getString(R.string.intent_region), orderId);
+                    intent.putExtra(getString(R.string.order_id), orderId);
                     // The address screen's result is handled in onActivityResult by resultCode.
                     startActivityForResult(intent, 12);
                 } else {
