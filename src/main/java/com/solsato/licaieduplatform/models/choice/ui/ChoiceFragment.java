@@ -129,8 +129,8 @@ public class ChoiceFragment extends BaseFragment implements PullToRefreshBase.On
 		chapterId = Integer.valueOf(getArguments().getString(getString(R.string.user_choice)));
 	}
 
-	@OnClick(value = { R.id.img_message, R.id.classmate_head_layout, R.id.study_condition_layout, R.id.continue_learn_layout, R.id.not_learn_layout, R.id.study_day_layout,
-			R.id.go_choose_layout })
+	@OnClick(value = { R.id.continue_learn_layout, R.id.activity_continue_learning, R.id.activity_continue_album, R.id.activity_question_bank, R.id.activity_question_answer, R.id.activity_play_history,
+			R.id.study_goto_learning })
 	@Nullable
 	public void onClick(View v) {
 		choiceController.onClick(v);

@@ -43,13 +43,13 @@ public class ChoiceFragment_ViewBinding implements Unbinder {
         View view;
         // findRequiredViewAsType throws if source lacks the id or the view has another type. The
         // quoted text names the field in that error.
-        target.stickyNavLayout = Utils.findRequiredViewAsType(source, R.id.stickynavlayout_chioice_topview, "field 'stickyNavLayout'", StickyNavLayout.class);
-        target.refreshListView = Utils.findRequiredViewAsType(source, R.id.lv_recommended, "field 'refreshListView'", PullToRefreshListView.class);
-        target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.rl_choice_empty, "field 'emptyLayout'", RelativeLayout.class);
-        target.noCourseLayout = Utils.findRequiredViewAsType(source, R.id.ll_no_course, "field 'noCourseLayout'", LinearLayout.class);
+        target.stickyNavLayout = Utils.findRequiredViewAsType(source, R.id.sticky_nav_layout, "field 'stickyNavLayout'", StickyNavLayout.class);
+        target.refreshListView = Utils.findRequiredViewAsType(source, R.id.refresh_listview, "field 'refreshListView'", PullToRefreshListView.class);
+        target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", RelativeLayout.class);
+        target.noCourseLayout = Utils.findRequiredViewAsType(source, R.id.noCourseLayout, "field 'noCourseLayout'", LinearLayout.class);
         // This view is both a field and a click target, so it is looked up once and then cast.
-        view = Utils.findRequiredView(source, R.id.tv_my_continue, "field 'myContinueLayout' and method 'onClick'");
-        target.myContinueLayout = Utils.castView(view, R.id.tv_my_continue, "field 'myContinueLayout'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.continue_learn_layout, "field 'myContinueLayout' and method 'onClick'");
+        target.myContinueLayout = Utils.castView(view, R.id.continue_learn_layout, "field 'myContinueLayout'", TextView.class);
         view2131298217 = view;
         // Repeat clicks are dropped until the main thread's next pass, so a double tap calls
         // onClick once. All click views share onClick, which must tell them apart by id.
@@ -58,47 +58,47 @@ public class ChoiceFragment_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.activityImg = Utils.findRequiredViewAsType(source, R.id.iv_choice_top, "field 'activityImg'", ImageView.class);
-        target.studyDayTv = Utils.findRequiredViewAsType(source, R.id.tv_study_time, "field 'studyDayTv'", TextView.class);
-        target.studyTotalTv = Utils.findRequiredViewAsType(source, R.id.tv_study_course, "field 'studyTotalTv'", TextView.class);
-        target.studyPeopleTv = Utils.findRequiredViewAsType(source, R.id.tv_study_people, "field 'studyPeopleTv'", TextView.class);
+        target.activityImg = Utils.findRequiredViewAsType(source, R.id.activity_img, "field 'activityImg'", ImageView.class);
+        target.studyDayTv = Utils.findRequiredViewAsType(source, R.id.study_record_day_tv, "field 'studyDayTv'", TextView.class);
+        target.studyTotalTv = Utils.findRequiredViewAsType(source, R.id.study_record_tv, "field 'studyTotalTv'", TextView.class);
+        target.studyPeopleTv = Utils.findRequiredViewAsType(source, R.id.study_classmates_tv, "field 'studyPeopleTv'", TextView.class);
         // Views bound only for clicks get no field on the fragment.
-        view = Utils.findRequiredView(source, R.id.rl_goedu, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.activity_continue_learning, "method 'onClick'");
         view2131298885 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.ll_download, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.activity_continue_album, "method 'onClick'");
         view2131296446 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.ll_favorite, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.activity_question_bank, "method 'onClick'");
         view2131298730 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.ll_message, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.activity_question_answer, "method 'onClick'");
         view2131298627 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.rl_toclasstime, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.activity_play_history, "method 'onClick'");
         view2131299245 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_buy_course, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.study_goto_learning, "method 'onClick'");
         view2131296815 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {

@@ -18,7 +18,7 @@ public class LandscapePlayerAty_ViewBinding implements Unbinder {
   public LandscapePlayerAty_ViewBinding(LandscapePlayerAty target, View source) {
     this.target = target;
 
-    target.mBVideoView = Utils.findRequiredViewAsType(source, R.id.mybdvideoview, "field 'mBVideoView'", BDCloudVideoView.class);
+    target.mBVideoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'mBVideoView'", BDCloudVideoView.class);
   }
 
   @Override

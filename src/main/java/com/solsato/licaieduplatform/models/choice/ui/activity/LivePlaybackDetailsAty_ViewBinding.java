@@ -35,8 +35,8 @@ public class LivePlaybackDetailsAty_ViewBinding implements Unbinder {
     View view;
     target.playerLayout = Utils.findRequiredViewAsType(source, R.id.playerLayout, "field 'playerLayout'", RelativeLayout.class);
     target.mBVideoView = Utils.findRequiredViewAsType(source, R.id.mBVideoView, "field 'mBVideoView'", BDCloudVideoView.class);
-    target.mModuleTabsLyt = Utils.findRequiredViewAsType(source, R.id.moduleTabsLyt, "field 'mModuleTabsLyt'", LinearLayout.class);
-    target.sizeTv = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'sizeTv'", TextView.class);
+    target.mModuleTabsLyt = Utils.findRequiredViewAsType(source, R.id.module_tabs_layout, "field 'mModuleTabsLyt'", LinearLayout.class);
+    target.sizeTv = Utils.findRequiredViewAsType(source, R.id.size_tv, "field 'sizeTv'", TextView.class);
     target.alreadyStudyTv = Utils.findRequiredViewAsType(source, R.id.alreadyStudyTv, "field 'alreadyStudyTv'", TextView.class);
     target.validTimeTv = Utils.findRequiredViewAsType(source, R.id.validTimeTv, "field 'validTimeTv'", TextView.class);
     // Throws if the layout lacks this id. The text names the field and the method in the error.
@@ -53,7 +53,7 @@ public class LivePlaybackDetailsAty_ViewBinding implements Unbinder {
     });
     target.mListView = Utils.findRequiredViewAsType(source, R.id.mListView, "field 'mListView'", ListView.class);
     // The back icon has no field, only the click handler.
-    view = Utils.findRequiredView(source, R.id.icon_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131296482, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1129,7 +1129,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 			case R.id.play_button:
 				togglePlay();
 				break;
-			case R.id.share_btn:
+			case R.id.title_share_btn:
 				RecommendUiUtils.showSharePopup(this, shareTitle, "", shareUrl, itemId, "1", originalUserName);
 				AppActionManager.recordEventStatistics(this, null, "click_jinkuNews_detail_share");
 				break;

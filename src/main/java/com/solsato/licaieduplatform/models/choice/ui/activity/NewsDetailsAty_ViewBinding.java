@@ -23,10 +23,10 @@ public class NewsDetailsAty_ViewBinding implements Unbinder {
     public NewsDetailsAty_ViewBinding(NewsDetailsAty target, View source) {
         this.target = target;
 
-        target.refreshListView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'refreshListView'", PullToRefreshListView.class);
+        target.refreshListView = Utils.findRequiredViewAsType(source, R.id.pull_refresh_list, "field 'refreshListView'", PullToRefreshListView.class);
         // Bound as a plain View with no cast, so any view type works for this id.
         target.emptyLayout = Utils.findRequiredView(source, R.id.empty_layout, "field 'emptyLayout'");
-        target.reloadBtn = Utils.findRequiredViewAsType(source, R.id.btn_reload, "field 'reloadBtn'", Button.class);
+        target.reloadBtn = Utils.findRequiredViewAsType(source, R.id.reload_btn, "field 'reloadBtn'", Button.class);
     }
 
     @Override

@@ -40,18 +40,18 @@ public class TestTutorDetailsAty_ViewBinding implements Unbinder {
         View view;
         // Each required lookup fails at bind time if the layout lacks the id or the view has a
         // different type.
-        target.mPlayerLyt = Utils.findRequiredViewAsType(source, R.id.player_lyt, "field 'mPlayerLyt'", RelativeLayout.class);
-        target.mBVideoView = Utils.findRequiredViewAsType(source, R.id.mBVideoView, "field 'mBVideoView'", BDCloudVideoView.class);
+        target.mPlayerLyt = Utils.findRequiredViewAsType(source, R.id.mPlayerLyt, "field 'mPlayerLyt'", RelativeLayout.class);
+        target.mBVideoView = Utils.findRequiredViewAsType(source, R.id.player, "field 'mBVideoView'", BDCloudVideoView.class);
         target.courseName = Utils.findRequiredViewAsType(source, R.id.course_name, "field 'courseName'", TextView.class);
         target.watchTv = Utils.findRequiredViewAsType(source, R.id.watch_tv, "field 'watchTv'", TextView.class);
         target.labelLayout = Utils.findRequiredViewAsType(source, R.id.label_layout, "field 'labelLayout'", LinearLayout.class);
-        target.headIcon = Utils.findRequiredViewAsType(source, R.id.head_icon, "field 'headIcon'", ImageView.class);
+        target.headIcon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'headIcon'", ImageView.class);
         target.teacherName = Utils.findRequiredViewAsType(source, R.id.teacher_name, "field 'teacherName'", TextView.class);
         target.teacherDirection = Utils.findRequiredViewAsType(source, R.id.teacher_direction, "field 'teacherDirection'", TextView.class);
-        target.teacherIntro = Utils.findRequiredViewAsType(source, R.id.teacher_intro, "field 'teacherIntro'", TextView.class);
-        target.teacherLayout = Utils.findRequiredViewAsType(source, R.id.teacherLayout, "field 'teacherLayout'", RelativeLayout.class);
-        target.mPagerSlidingTabStrip = Utils.findRequiredViewAsType(source, R.id.pagerSlidingTabStrip, "field 'mPagerSlidingTabStrip'", PagerSlidingTabStrip.class);
-        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+        target.teacherIntro = Utils.findRequiredViewAsType(source, R.id.teacher_info, "field 'teacherIntro'", TextView.class);
+        target.teacherLayout = Utils.findRequiredViewAsType(source, R.id.teacher_layout, "field 'teacherLayout'", RelativeLayout.class);
+        target.mPagerSlidingTabStrip = Utils.findRequiredViewAsType(source, R.id.tab_strip, "field 'mPagerSlidingTabStrip'", PagerSlidingTabStrip.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
         // The view is found once and then cast, so the commentNum field and its listener share one
         // instance.
         view = Utils.findRequiredView(source, R.id.comment_num, "field 'commentNum' and method 'OnClick'");
@@ -81,8 +81,8 @@ public class TestTutorDetailsAty_ViewBinding implements Unbinder {
                 target.OnClick(p0);
             }
         });
-        // btn_back gets a click listener but no field, so backView is its only reference.
-        view = Utils.findRequiredView(source, R.id.btn_back, "method 'OnClick'");
+        // publish_tv gets a click listener but no field, so backView is its only reference.
+        view = Utils.findRequiredView(source, R.id.publish_tv, "method 'OnClick'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -32,15 +32,15 @@ public class AnswerFragment_ViewBinding implements Unbinder {
   public AnswerFragment_ViewBinding(final AnswerFragment target, View source) {
     this.target = target;
 
-    target.pullToRefreshListView = Utils.findRequiredViewAsType(source, R.id.expert_pullToRefreshListView, "field 'pullToRefreshListView'", PullToRefreshListView.class);
-    target.answerSearchEd = Utils.findRequiredViewAsType(source, R.id.answer_search_ed, "field 'answerSearchEd'", EditText.class);
-    target.answerRLyt = Utils.findRequiredViewAsType(source, R.id.answer_rLyt, "field 'answerRLyt'", RelativeLayout.class);
-    target.failedLyt = Utils.findRequiredView(source, R.id.failed_layout, "field 'failedLyt'");
+    target.pullToRefreshListView = Utils.findRequiredViewAsType(source, R.id.pull_refresh_list, "field 'pullToRefreshListView'", PullToRefreshListView.class);
+    target.answerSearchEd = Utils.findRequiredViewAsType(source, R.id.search_answer_ed, "field 'answerSearchEd'", EditText.class);
+    target.answerRLyt = Utils.findRequiredViewAsType(source, R.id.question_rlyt, "field 'answerRLyt'", RelativeLayout.class);
+    target.failedLyt = Utils.findRequiredView(source, R.id.state_layout, "field 'failedLyt'");
     // Butter Knife puts this text in the exception it throws when the id is missing, so the
     // message names both the field and the click method.
     String _el_string = "field 'questionsTv' and method 'OnClick'";
-    View view = Utils.findRequiredView(source, R.id.questions_tv, _el_string);
-    target.questionsTv = Utils.castView(view, R.id.questions_tv, "field 'questionsTv'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.answer_tv, _el_string);
+    target.questionsTv = Utils.castView(view, R.id.answer_tv, "field 'questionsTv'", TextView.class);
     questionsTvView = view;
     // The debouncing listener drops rapid repeat clicks, so one double tap does not run OnClick
     // twice.
@@ -51,16 +51,16 @@ public class AnswerFragment_ViewBinding implements Unbinder {
       }
     });
     target.emptyTv = Utils.findRequiredViewAsType(source, R.id.empty_tv, "field 'emptyTv'", TextView.class);
-    // reload_tv and search_btn have no field on the fragment. Only this binding holds them, so
+    // btn_question and search_answer_task_iv have no field on the fragment. Only this binding holds them, so
     // unbind can detach their listeners.
-    clickViewA = Utils.findRequiredView(source, R.id.reload_tv, "method 'OnClick'");
+    clickViewA = Utils.findRequiredView(source, R.id.btn_question, "method 'OnClick'");
     clickViewA.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.OnClick(clickedView);
       }
     });
-    clickViewB = Utils.findRequiredView(source, R.id.search_btn, "method 'OnClick'");
+    clickViewB = Utils.findRequiredView(source, R.id.search_answer_task_iv, "method 'OnClick'");
     clickViewB.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {

@@ -36,12 +36,12 @@ public class CourseChapterListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.stickyNavLayout = Utils.findRequiredViewAsType(source, R.id.sticky_nav_layout, "field 'stickyNavLayout'", StickyNavLayout.class);
-    target.headIcon = Utils.findRequiredViewAsType(source, R.id.head_icon, "field 'headIcon'", ImageView.class);
-    target.teacherName = Utils.findRequiredViewAsType(source, R.id.teacher_name, "field 'teacherName'", TextView.class);
-    target.teacherDirection = Utils.findRequiredViewAsType(source, R.id.teacher_direction, "field 'teacherDirection'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.teacher_evaluate, "field 'teacherEvaluate' and method 'OnClick'");
-    target.teacherEvaluate = Utils.castView(view, R.id.teacher_evaluate, "field 'teacherEvaluate'", TextView.class);
+    target.stickyNavLayout = Utils.findRequiredViewAsType(source, R.id.stickyNavLayout, "field 'stickyNavLayout'", StickyNavLayout.class);
+    target.headIcon = Utils.findRequiredViewAsType(source, R.id.headIcon, "field 'headIcon'", ImageView.class);
+    target.teacherName = Utils.findRequiredViewAsType(source, R.id.teacherName, "field 'teacherName'", TextView.class);
+    target.teacherDirection = Utils.findRequiredViewAsType(source, R.id.teacherDirection, "field 'teacherDirection'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.teacherEvaluate, "field 'teacherEvaluate' and method 'OnClick'");
+    target.teacherEvaluate = Utils.castView(view, R.id.teacherEvaluate, "field 'teacherEvaluate'", TextView.class);
     teacherEvaluateView = view;
     // The teacher evaluate, batch download and reload views all call the same OnClick, so the
     // fragment must dispatch on the view id.
@@ -53,12 +53,12 @@ public class CourseChapterListFragment_ViewBinding implements Unbinder {
     });
     // This view is looked up by a literal id instead of an R constant. The literal does not follow
     // any change to the generated resource ids, and if the lookup fails the binding throws.
-    target.teacherLayout = Utils.findRequiredViewAsType(source, 2131297662, "field 'teacherLayout'", RelativeLayout.class);
-    target.infoLayout = Utils.findRequiredViewAsType(source, R.id.info_layout, "field 'infoLayout'", LinearLayout.class);
-    target.sizeTv = Utils.findRequiredViewAsType(source, R.id.size_tv, "field 'sizeTv'", TextView.class);
-    target.alreadyStudyTv = Utils.findRequiredViewAsType(source, R.id.already_study_tv, "field 'alreadyStudyTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.batch_download, "field 'batchDownload' and method 'OnClick'");
-    target.batchDownload = Utils.castView(view, R.id.batch_download, "field 'batchDownload'", TextView.class);
+    target.teacherLayout = Utils.findRequiredViewAsType(source, R.id.teacherLayout, "field 'teacherLayout'", RelativeLayout.class);
+    target.infoLayout = Utils.findRequiredViewAsType(source, R.id.infoLayout, "field 'infoLayout'", LinearLayout.class);
+    target.sizeTv = Utils.findRequiredViewAsType(source, R.id.sizeTv, "field 'sizeTv'", TextView.class);
+    target.alreadyStudyTv = Utils.findRequiredViewAsType(source, R.id.alreadyStudyTv, "field 'alreadyStudyTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.batchDownload, "field 'batchDownload' and method 'OnClick'");
+    target.batchDownload = Utils.castView(view, R.id.batchDownload, "field 'batchDownload'", TextView.class);
     batchDownloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,8 +66,8 @@ public class CourseChapterListFragment_ViewBinding implements Unbinder {
         target.OnClick(clickedView);
       }
     });
-    target.expandListView = Utils.findRequiredViewAsType(source, R.id.expand_listView, "field 'expandListView'", ExpandableListView.class);
-    target.failedLyt = Utils.findRequiredView(source, R.id.failed_lyt, "field 'failedLyt'");
+    target.expandListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'expandListView'", ExpandableListView.class);
+    target.failedLyt = Utils.findRequiredView(source, R.id.view_no_data_layout, "field 'failedLyt'");
     // Reload is bound for its click only. No field is assigned, so unbind has no field to clear
     // for it.
     view = Utils.findRequiredView(source, R.id.reload_btn, "method 'OnClick'");

@@ -24,16 +24,16 @@ public class CourseDetailsNewFragment_ViewBinding implements Unbinder {
     public CourseDetailsNewFragment_ViewBinding(CourseDetailsNewFragment target, View source) {
         this.target = target;
 
-        target.headIcon = Utils.findRequiredViewAsType(source, R.id.iv_teacher_icon, "field 'headIcon'", ImageView.class);
-        target.teacherName = Utils.findRequiredViewAsType(source, R.id.tv_teacher_name, "field 'teacherName'", TextView.class);
+        target.headIcon = Utils.findRequiredViewAsType(source, R.id.head_icon, "field 'headIcon'", ImageView.class);
+        target.teacherName = Utils.findRequiredViewAsType(source, R.id.teacher_name, "field 'teacherName'", TextView.class);
         target.teacherDirection = Utils.findRequiredViewAsType(source, R.id.teacher_direction, "field 'teacherDirection'", TextView.class);
         target.teacherIntro = Utils.findRequiredViewAsType(source, R.id.teacher_intro, "field 'teacherIntro'", TextView.class);
         target.teacherLayout = Utils.findRequiredViewAsType(source, R.id.teacher_layout, "field 'teacherLayout'", RelativeLayout.class);
-        target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", WebView.class);
         target.topTipTv = Utils.findRequiredViewAsType(source, R.id.top_tip_tv, "field 'topTipTv'", TextView.class);
-        target.failedLyt = Utils.findRequiredView(source, R.id.layout_failed, "field 'failedLyt'");
-        target.mNoHomeTv = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'mNoHomeTv'", TextView.class);
-        clickView = Utils.findRequiredView(source, R.id.tv_click, "method 'OnClick'");
+        target.failedLyt = Utils.findRequiredView(source, R.id.failed_lyt, "field 'failedLyt'");
+        target.mNoHomeTv = Utils.findRequiredViewAsType(source, R.id.no_home_tv, "field 'mNoHomeTv'", TextView.class);
+        clickView = Utils.findRequiredView(source, R.id.reload_btn, "method 'OnClick'");
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

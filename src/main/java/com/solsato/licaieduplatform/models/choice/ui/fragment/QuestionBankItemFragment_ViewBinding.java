@@ -27,8 +27,8 @@ public class QuestionBankItemFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.refreshListView = Utils.findRequiredViewAsType(source, R.id.refresh_list_view, "field 'refreshListView'", PullToRefreshListView.class);
-    target.failedLyt = Utils.findRequiredView(source, R.id.base_failed_layout, "field 'failedLyt'");
+    target.refreshListView = Utils.findRequiredViewAsType(source, R.id.item_refresh_listview, "field 'refreshListView'", PullToRefreshListView.class);
+    target.failedLyt = Utils.findRequiredView(source, R.id.failed_lyt, "field 'failedLyt'");
     view = Utils.findRequiredView(source, R.id.btn_reload, "field 'reloadBtn' and method 'OnClick'");
     target.reloadBtn = Utils.castView(view, R.id.btn_reload, "field 'reloadBtn'", Button.class);
     reloadBtnView = view;

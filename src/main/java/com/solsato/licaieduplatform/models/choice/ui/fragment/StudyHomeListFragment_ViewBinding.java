@@ -22,8 +22,8 @@ public class StudyHomeListFragment_ViewBinding implements Unbinder {
 
         // Both views are required: a missing id or a view of another type throws at bind time, and
         // the message names the field.
-        target.refreshListView = Utils.findRequiredViewAsType(source, R.id.study_lv_data, "field 'refreshListView'", StudyHomeRefreshListView.class);
-        target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.study_rl_empty, "field 'emptyLayout'", RelativeLayout.class);
+        target.refreshListView = Utils.findRequiredViewAsType(source, R.id.study_refresh_list_view, "field 'refreshListView'", StudyHomeRefreshListView.class);
+        target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.base_failed_layout, "field 'emptyLayout'", RelativeLayout.class);
     }
 
     @Override

@@ -25,13 +25,13 @@ public class NewSeriesPopWindow_ViewBinding implements Unbinder {
     @UiThread
     public NewSeriesPopWindow_ViewBinding(final NewSeriesPopWindow target2, View source) {
         this.target = target2;
-        target2.crossSeries = (CheckBox) Utils.findRequiredViewAsType(source, R.id.switch_series, "field 'crossSeries'", CheckBox.class);
-        target2.crossStudyed = (CheckBox) Utils.findRequiredViewAsType(source, R.id.switch_studid, "field 'crossStudyed'", CheckBox.class);
-        target2.totalSize = (TextView) Utils.findRequiredViewAsType(source, R.id.total_size, "field 'totalSize'", TextView.class);
-        target2.refreshListView = (PullToRefreshListView) Utils.findRequiredViewAsType(source, R.id.refresh_listview, "field 'refreshListView'", PullToRefreshListView.class);
+        target2.crossSeries = (CheckBox) Utils.findRequiredViewAsType(source, R.id.crossSeries, "field 'crossSeries'", CheckBox.class);
+        target2.crossStudyed = (CheckBox) Utils.findRequiredViewAsType(source, R.id.crossStudyed, "field 'crossStudyed'", CheckBox.class);
+        target2.totalSize = (TextView) Utils.findRequiredViewAsType(source, R.id.totalSize, "field 'totalSize'", TextView.class);
+        target2.refreshListView = (PullToRefreshListView) Utils.findRequiredViewAsType(source, R.id.refreshListView, "field 'refreshListView'", PullToRefreshListView.class);
         // The mask view is kept so unbind can detach its listener. The listener ignores rapid
         // repeat taps.
-        View view = Utils.findRequiredView(source, R.id.mask_bg, "method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.closeBtn, "method 'onClick'");
         this.maskBgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

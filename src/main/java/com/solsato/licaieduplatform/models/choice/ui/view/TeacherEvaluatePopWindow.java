@@ -162,7 +162,7 @@ public class TeacherEvaluatePopWindow extends NoticePopup {
     public void onClick(View v) {
         switch (v.getId()) {
             // The popup's second button and the layout's d_ok button both publish.
-            case R.id.poph_second_button:
+            case R.id.btn_second:
             case R.id.d_ok:
                 // A rating of 0 means no star was chosen, so publishing is blocked. Empty content
                 // is allowed and is passed on trimmed.

@@ -39,10 +39,10 @@ public class MergeAccountAty_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mobileText = Utils.findRequiredViewAsType(source, R.id.mobile_text, "field 'mobileText'", TextView.class);
+        target.mobileText = Utils.findRequiredViewAsType(source, R.id.mobileText, "field 'mobileText'", TextView.class);
         // The transform button is looked up only to attach a listener, so it has no field on the
         // target.
-        view = Utils.findRequiredView(source, R.id.transform_button, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.login_btn_submit, "method 'onClick'");
         transformButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -27,10 +27,10 @@ public class MessageManagerNewAty_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mPagerSlidingTabStrip = Utils.findRequiredViewAsType(source, R.id.PagerSlidingTabStrip, "field 'mPagerSlidingTabStrip'", PagerSlidingTabStrip.class);
+    target.mPagerSlidingTabStrip = Utils.findRequiredViewAsType(source, R.id.v_pager_sliding_strip, "field 'mPagerSlidingTabStrip'", PagerSlidingTabStrip.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.failedLyt = Utils.findRequiredView(source, R.id.network_failure_layout_id, "field 'failedLyt'");
-    view = Utils.findRequiredView(source, R.id.network_reset_loading_id, "method 'onClick'");
+    target.failedLyt = Utils.findRequiredView(source, R.id.empty_layout, "field 'failedLyt'");
+    view = Utils.findRequiredView(source, R.id.title_more_tv, "method 'onClick'");
     networkResetView = view;
     // The debounced listener ignores a rapid second tap, so one press triggers onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {

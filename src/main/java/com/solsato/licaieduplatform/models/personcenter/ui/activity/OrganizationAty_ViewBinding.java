@@ -35,12 +35,12 @@ public class OrganizationAty_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.refreshListView = Utils.findRequiredViewAsType(source, R.id.refresh_list_view, "field 'refreshListView'", PullToRefreshListView.class);
-    target.emptyTipTv = Utils.findRequiredViewAsType(source, R.id.tv_emptytip, "field 'emptyTipTv'", TextView.class);
-    target.emptylLyt = Utils.findRequiredView(source, R.id.emptyl_lyt, "field 'emptylLyt'");
-    target.mSearchEdit = Utils.findRequiredViewAsType(source, R.id.et_mysearch, "field 'mSearchEdit'", ClearableEditText.class);
-    target.codeSearchRlyt = Utils.findRequiredViewAsType(source, R.id.rlyt_code_search, "field 'codeSearchRlyt'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.tv_search_organization, "method 'onClick'");
+    target.refreshListView = Utils.findRequiredViewAsType(source, R.id.refreshLV, "field 'refreshListView'", PullToRefreshListView.class);
+    target.emptyTipTv = Utils.findRequiredViewAsType(source, R.id.empty_tip_tv, "field 'emptyTipTv'", TextView.class);
+    target.emptylLyt = Utils.findRequiredView(source, R.id.empty_tip_lyt, "field 'emptylLyt'");
+    target.mSearchEdit = Utils.findRequiredViewAsType(source, R.id.search_edit, "field 'mSearchEdit'", ClearableEditText.class);
+    target.codeSearchRlyt = Utils.findRequiredViewAsType(source, R.id.code_search_rlyt, "field 'codeSearchRlyt'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.search_tv, "method 'onClick'");
     searchOrganizationView = view;
     // Both the search and the cancel view call the same target.onClick, which has to tell them
     // apart by view id. The debouncing listener collapses rapid repeated taps.
@@ -50,7 +50,7 @@ public class OrganizationAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rlyt_cancle_search, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.edit_tv, "method 'onClick'");
     cancelSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

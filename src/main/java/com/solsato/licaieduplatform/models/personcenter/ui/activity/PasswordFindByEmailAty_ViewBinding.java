@@ -54,25 +54,25 @@ public class PasswordFindByEmailAty_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.findpwdFinishRLyt = Utils.findRequiredViewAsType(source, R.id.findpwd_finish_rlyt, "field 'findpwdFinishRLyt'", RelativeLayout.class);
-    target.topStep1ImgTv = Utils.findRequiredViewAsType(source, R.id.step1_img_tv, "field 'topStep1ImgTv'", TextView.class);
-    target.topStep2ImgTv = Utils.findRequiredViewAsType(source, R.id.step2_img_tv, "field 'topStep2ImgTv'", TextView.class);
-    target.topStep3ImgTv = Utils.findRequiredViewAsType(source, R.id.step3_img_tv, "field 'topStep3ImgTv'", TextView.class);
-    target.topStep1Tv = Utils.findRequiredViewAsType(source, R.id.step1_tv, "field 'topStep1Tv'", TextView.class);
-    target.topStep2Tv = Utils.findRequiredViewAsType(source, R.id.step2_tv, "field 'topStep2Tv'", TextView.class);
-    target.topStep3Tv = Utils.findRequiredViewAsType(source, R.id.step3_tv, "field 'topStep3Tv'", TextView.class);
-    target.topLine1Tv = Utils.findRequiredViewAsType(source, R.id.top_line1_tv, "field 'topLine1Tv'", TextView.class);
-    target.topLine2Tv = Utils.findRequiredViewAsType(source, R.id.top_line2_tv, "field 'topLine2Tv'", TextView.class);
-    target.topLine3Tv = Utils.findRequiredViewAsType(source, R.id.top_line3_tv, "field 'topLine3Tv'", TextView.class);
-    target.topLine4Tv = Utils.findRequiredViewAsType(source, R.id.top_line4_tv, "field 'topLine4Tv'", TextView.class);
-    target.tip1LLyt = Utils.findRequiredViewAsType(source, R.id.tip1_llyt, "field 'tip1LLyt'", LinearLayout.class);
-    target.tip2LLyt = Utils.findRequiredViewAsType(source, R.id.tip2_llyt, "field 'tip2LLyt'", LinearLayout.class);
-    target.tip3LLyt = Utils.findRequiredViewAsType(source, R.id.tip3_llyt, "field 'tip3LLyt'", LinearLayout.class);
-    target.emailEt = Utils.findRequiredViewAsType(source, R.id.email_et, "field 'emailEt'", EditText.class);
+    target.findpwdFinishRLyt = Utils.findRequiredViewAsType(source, R.id.findpwdFinishRLyt, "field 'findpwdFinishRLyt'", RelativeLayout.class);
+    target.topStep1ImgTv = Utils.findRequiredViewAsType(source, R.id.topStep1ImgTv, "field 'topStep1ImgTv'", TextView.class);
+    target.topStep2ImgTv = Utils.findRequiredViewAsType(source, R.id.topStep2ImgTv, "field 'topStep2ImgTv'", TextView.class);
+    target.topStep3ImgTv = Utils.findRequiredViewAsType(source, R.id.topStep3ImgTv, "field 'topStep3ImgTv'", TextView.class);
+    target.topStep1Tv = Utils.findRequiredViewAsType(source, R.id.topStep1Tv, "field 'topStep1Tv'", TextView.class);
+    target.topStep2Tv = Utils.findRequiredViewAsType(source, R.id.topStep2Tv, "field 'topStep2Tv'", TextView.class);
+    target.topStep3Tv = Utils.findRequiredViewAsType(source, R.id.topStep3Tv, "field 'topStep3Tv'", TextView.class);
+    target.topLine1Tv = Utils.findRequiredViewAsType(source, R.id.topLine1, "field 'topLine1Tv'", TextView.class);
+    target.topLine2Tv = Utils.findRequiredViewAsType(source, R.id.topLine2, "field 'topLine2Tv'", TextView.class);
+    target.topLine3Tv = Utils.findRequiredViewAsType(source, R.id.topLine3, "field 'topLine3Tv'", TextView.class);
+    target.topLine4Tv = Utils.findRequiredViewAsType(source, R.id.topLine4, "field 'topLine4Tv'", TextView.class);
+    target.tip1LLyt = Utils.findRequiredViewAsType(source, R.id.tip1LLyt, "field 'tip1LLyt'", LinearLayout.class);
+    target.tip2LLyt = Utils.findRequiredViewAsType(source, R.id.tip2LLyt, "field 'tip2LLyt'", LinearLayout.class);
+    target.tip3LLyt = Utils.findRequiredViewAsType(source, R.id.tip3LLyt, "field 'tip3LLyt'", LinearLayout.class);
+    target.emailEt = Utils.findRequiredViewAsType(source, R.id.emailEt, "field 'emailEt'", EditText.class);
     // The view is fetched once as a plain View for the listener and then cast for the field, so
     // both refer to the same instance.
-    view = Utils.findRequiredView(source, R.id.get_verification_tv, "field 'getVerificationTv' and method 'onClick'");
-    target.getVerificationTv = Utils.castView(view, R.id.get_verification_tv, "field 'getVerificationTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.getVerificationTv, "field 'getVerificationTv' and method 'onClick'");
+    target.getVerificationTv = Utils.castView(view, R.id.getVerificationTv, "field 'getVerificationTv'", TextView.class);
     getVerificationView = view;
     // Every click on this screen goes to the single target.onClick(View), which has to tell the
     // sources apart by view id. The debouncing listener drops a click that arrives while an
@@ -84,10 +84,10 @@ public class PasswordFindByEmailAty_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.codeEt = Utils.findRequiredViewAsType(source, R.id.code_et, "field 'codeEt'", EditText.class);
-    // This screen's next button has the id email_next_btn.
-    view = Utils.findRequiredView(source, R.id.email_next_btn, "field 'nextBtn' and method 'onClick'");
-    target.nextBtn = Utils.castView(view, R.id.email_next_btn, "field 'nextBtn'", Button.class);
+    target.codeEt = Utils.findRequiredViewAsType(source, R.id.codeEt, "field 'codeEt'", EditText.class);
+    // This screen's next button has the id nextBtn.
+    view = Utils.findRequiredView(source, R.id.nextBtn, "field 'nextBtn' and method 'onClick'");
+    target.nextBtn = Utils.castView(view, R.id.nextBtn, "field 'nextBtn'", Button.class);
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,8 +95,8 @@ public class PasswordFindByEmailAty_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.back_login_center_tv, "field 'backLoginCenterTv' and method 'onClick'");
-    target.backLoginCenterTv = Utils.castView(view, R.id.back_login_center_tv, "field 'backLoginCenterTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.backLoginCenterTv, "field 'backLoginCenterTv' and method 'onClick'");
+    target.backLoginCenterTv = Utils.castView(view, R.id.backLoginCenterTv, "field 'backLoginCenterTv'", TextView.class);
     backLoginCenterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,8 +104,8 @@ public class PasswordFindByEmailAty_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.back_login_left_tv, "field 'backLoginLeftTv' and method 'onClick'");
-    target.backLoginLeftTv = Utils.castView(view, R.id.back_login_left_tv, "field 'backLoginLeftTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.backLoginLeftTv, "field 'backLoginLeftTv' and method 'onClick'");
+    target.backLoginLeftTv = Utils.castView(view, R.id.backLoginLeftTv, "field 'backLoginLeftTv'", TextView.class);
     backLoginLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,8 +113,8 @@ public class PasswordFindByEmailAty_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.find_pwd_by_email_tv, "field 'findPwdByEmailTv' and method 'onClick'");
-    target.findPwdByEmailTv = Utils.castView(view, R.id.find_pwd_by_email_tv, "field 'findPwdByEmailTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.findPwdByEmailTv, "field 'findPwdByEmailTv' and method 'onClick'");
+    target.findPwdByEmailTv = Utils.castView(view, R.id.findPwdByEmailTv, "field 'findPwdByEmailTv'", TextView.class);
     findPwdByEmailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,13 +122,13 @@ public class PasswordFindByEmailAty_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.emailShowLLyt = Utils.findRequiredViewAsType(source, R.id.email_show_llyt, "field 'emailShowLLyt'", LinearLayout.class);
-    // The field finshTv is bound to the view child1_tv.
-    target.finshTv = Utils.findRequiredViewAsType(source, R.id.child1_tv, "field 'finshTv'", TextView.class);
-    target.passwordEt = Utils.findRequiredViewAsType(source, R.id.password_et, "field 'passwordEt'", EditText.class);
-    target.passwordSureEt = Utils.findRequiredViewAsType(source, R.id.password_sure_et, "field 'passwordSureEt'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.finish_btn, "field 'finishBtn' and method 'onClick'");
-    target.finishBtn = Utils.castView(view, R.id.finish_btn, "field 'finishBtn'", Button.class);
+    target.emailShowLLyt = Utils.findRequiredViewAsType(source, R.id.emailShowLLyt, "field 'emailShowLLyt'", LinearLayout.class);
+    // The field finshTv is bound to the view finshTv.
+    target.finshTv = Utils.findRequiredViewAsType(source, R.id.finshTv, "field 'finshTv'", TextView.class);
+    target.passwordEt = Utils.findRequiredViewAsType(source, R.id.passwordEt, "field 'passwordEt'", EditText.class);
+    target.passwordSureEt = Utils.findRequiredViewAsType(source, R.id.passwordSureEt, "field 'passwordSureEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.finishBtn, "field 'finishBtn' and method 'onClick'");
+    target.finishBtn = Utils.castView(view, R.id.finishBtn, "field 'finishBtn'", Button.class);
     finishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,16 +136,16 @@ public class PasswordFindByEmailAty_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.codeImageView = Utils.findRequiredViewAsType(source, R.id.code_imageView, "field 'codeImageView'", ImageView.class);
-    target.codeLineTv = Utils.findRequiredViewAsType(source, R.id.code_line_textView, "field 'codeLineTv'", TextView.class);
-    target.emailLineTv = Utils.findRequiredViewAsType(source, R.id.email_line_textView, "field 'emailLineTv'", TextView.class);
-    target.setpwdImageView = Utils.findRequiredViewAsType(source, R.id.setpwd_imageView, "field 'setpwdImageView'", ImageView.class);
-    target.setpwdSureImageView = Utils.findRequiredViewAsType(source, R.id.setpwd_sure_imageView, "field 'setpwdSureImageView'", ImageView.class);
-    target.setPwdLineTv = Utils.findRequiredViewAsType(source, R.id.setpwd_line_tv, "field 'setPwdLineTv'", TextView.class);
-    target.setpwdSureLineTv = Utils.findRequiredViewAsType(source, R.id.setpwd_sure_line_tv, "field 'setpwdSureLineTv'", TextView.class);
+    target.codeImageView = Utils.findRequiredViewAsType(source, R.id.codeImageView, "field 'codeImageView'", ImageView.class);
+    target.codeLineTv = Utils.findRequiredViewAsType(source, R.id.codeLineTv, "field 'codeLineTv'", TextView.class);
+    target.emailLineTv = Utils.findRequiredViewAsType(source, R.id.emailLineTv, "field 'emailLineTv'", TextView.class);
+    target.setpwdImageView = Utils.findRequiredViewAsType(source, R.id.setpwdImageView, "field 'setpwdImageView'", ImageView.class);
+    target.setpwdSureImageView = Utils.findRequiredViewAsType(source, R.id.setpwdSureImageView, "field 'setpwdSureImageView'", ImageView.class);
+    target.setPwdLineTv = Utils.findRequiredViewAsType(source, R.id.setPwdLineTv, "field 'setPwdLineTv'", TextView.class);
+    target.setpwdSureLineTv = Utils.findRequiredViewAsType(source, R.id.setpwdSureLineTv, "field 'setpwdSureLineTv'", TextView.class);
     // The back icon and bottom close button are bound only for their clicks; the activity has no
     // field for them.
-    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.titleBackBtn, "method 'onClick'");
     ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -153,7 +153,7 @@ public class PasswordFindByEmailAty_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.bottom_close_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131299275, "method 'onClick'");
     bottomCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -33,8 +33,8 @@ public class PaySuccessAty_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from source. The message names the field and
     // method for that error.
-    view = Utils.findRequiredView(source, R.id.to_shopping_list, "field 'toShoppingList' and method 'onClick'");
-    target.toShoppingList = Utils.castView(view, R.id.to_shopping_list, "field 'toShoppingList'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.toShoppingList, "field 'toShoppingList' and method 'onClick'");
+    target.toShoppingList = Utils.castView(view, R.id.toShoppingList, "field 'toShoppingList'", TextView.class);
     // Kept so unbind can detach this view's click listener.
     view2131299458 = view;
     // All three clickable views call the same target.onClick, which must tell them apart by view
@@ -45,8 +45,8 @@ public class PaySuccessAty_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.to_learn, "field 'toLearn' and method 'onClick'");
-    target.toLearn = Utils.castView(view, R.id.to_learn, "field 'toLearn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.toLearn, "field 'toLearn' and method 'onClick'");
+    target.toLearn = Utils.castView(view, R.id.toLearn, "field 'toLearn'", TextView.class);
     view2131299456 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,10 +54,10 @@ public class PaySuccessAty_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.lineView = Utils.findRequiredView(source, R.id.line_view, "field 'lineView'");
-    target.contentWebView = Utils.findRequiredViewAsType(source, R.id.content_web_view, "field 'contentWebView'", WebView.class);
-    view = Utils.findRequiredView(source, R.id.to_address_tv, "field 'toAddressTv' and method 'onClick'");
-    target.toAddressTv = Utils.castView(view, R.id.to_address_tv, "field 'toAddressTv'", TextView.class);
+    target.lineView = Utils.findRequiredView(source, R.id.lineView, "field 'lineView'");
+    target.contentWebView = Utils.findRequiredViewAsType(source, R.id.contentWebView, "field 'contentWebView'", WebView.class);
+    view = Utils.findRequiredView(source, R.id.toAddressTv, "field 'toAddressTv' and method 'onClick'");
+    target.toAddressTv = Utils.castView(view, R.id.toAddressTv, "field 'toAddressTv'", TextView.class);
     view2131298074 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -44,14 +44,14 @@ public class ShoppingCartAty_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the id is missing from the layout or the view has another
     // type. The quoted string names the field in that error.
-    target.refreshListView = Utils.findRequiredViewAsType(source, R.id.buy_list, "field 'refreshListView'", PullToRefreshListView.class);
-    target.txt_shopcart_price = Utils.findRequiredViewAsType(source, R.id.txt_shopcart_price, "field 'txt_shopcart_price'", TextView.class);
+    target.refreshListView = Utils.findRequiredViewAsType(source, R.id.ptr_shopcart_list, "field 'refreshListView'", PullToRefreshListView.class);
+    target.txt_shopcart_price = Utils.findRequiredViewAsType(source, R.id.tv_shopcart_price, "field 'txt_shopcart_price'", TextView.class);
     target.lLyt_shopcart_empty = Utils.findRequiredViewAsType(source, R.id.lLyt_shopcart_empty, "field 'lLyt_shopcart_empty'", LinearLayout.class);
     target.lLyt_shopcart_list_bottom = Utils.findRequiredViewAsType(source, R.id.lLyt_shopcart_list_bottom, "field 'lLyt_shopcart_list_bottom'", RelativeLayout.class);
-    target.checkAllImg = Utils.findRequiredViewAsType(source, R.id.checkAll, "field 'checkAllImg'", ImageView.class);
-    target.checkAllTv = Utils.findRequiredViewAsType(source, R.id.checkAllTv, "field 'checkAllTv'", TextView.class);
-    target.payfLyt = Utils.findRequiredViewAsType(source, R.id.pay, "field 'payfLyt'", FrameLayout.class);
-    view = Utils.findRequiredView(source, R.id.selectAllBtn, "method 'onClick'");
+    target.checkAllImg = Utils.findRequiredViewAsType(source, R.id.iv_shopcart_checkall_btn, "field 'checkAllImg'", ImageView.class);
+    target.checkAllTv = Utils.findRequiredViewAsType(source, R.id.tv_shopcart_checkall_btn, "field 'checkAllTv'", TextView.class);
+    target.payfLyt = Utils.findRequiredViewAsType(source, R.id.flyt_shopcart_pay_btn, "field 'payfLyt'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_shopcart_checkall_btn, "method 'onClick'");
     selectAllBtnView = view;
     // The debouncing listener drops a tap that arrives before the previous one has been handled,
     // so a double tap does not run onClick twice.
@@ -61,7 +61,7 @@ public class ShoppingCartAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_buy_to_pay, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_shopcart_keep_btn, "method 'onClick'");
     buyToPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class ShoppingCartAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.settleAccountTv_delete, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_shop_cart_delete, "method 'onClick'");
     settleAccountDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class ShoppingCartAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.settleAccountTv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_shopcart_pay_btn, "method 'onClick'");
     settleAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class ShoppingCartAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.lLyt_shopcart_operator_txt, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_shopcart_mine_back, "method 'onClick'");
     operatorTxtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

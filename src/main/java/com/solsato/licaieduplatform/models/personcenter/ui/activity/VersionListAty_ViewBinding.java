@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.solsato.licaieduplatform.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /**
@@ -25,9 +26,9 @@ public class VersionListAty_ViewBinding implements Unbinder {
       // Each lookup throws if the ID is absent from the layout, and the quoted field name goes
       // into that error message.
       target.refreshListView = Utils.findRequiredViewAsType(source, 2131299792, "field 'refreshListView'", PullToRefreshListView.class);
-      target.failedLyt = Utils.findRequiredView(source, 2131298481, "field 'failedLyt'");
+      target.failedLyt = Utils.findRequiredView(source, R.id.failedLyt, "field 'failedLyt'");
       target.reloadBtn = Utils.findRequiredViewAsType(source, 2131298885, "field 'reloadBtn'", Button.class);
-      target.emptyTv = Utils.findRequiredViewAsType(source, 2131297298, "field 'emptyTv'", TextView.class);
+      target.emptyTv = Utils.findRequiredViewAsType(source, R.id.emptyTv, "field 'emptyTv'", TextView.class);
    }
 
    @Override

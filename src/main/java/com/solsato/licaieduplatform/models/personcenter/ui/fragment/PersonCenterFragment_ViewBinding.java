@@ -38,8 +38,8 @@ public class PersonCenterFragment_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if source has no view with this id; the message names the field
         // and the method for that error.
-        view = Utils.findRequiredView(source, R.id.logininfoRlyt, "field 'logininfoRlyt' and method 'onClick'");
-        target.logininfoRlyt = (RelativeLayout) Utils.castView(view, R.id.logininfoRlyt, "field 'logininfoRlyt'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.logininfo_rlyt, "field 'logininfoRlyt' and method 'onClick'");
+        target.logininfoRlyt = (RelativeLayout) Utils.castView(view, R.id.logininfo_rlyt, "field 'logininfoRlyt'", RelativeLayout.class);
         view2131298034 = view;
         // The debouncing listener drops rapid repeat clicks, so onClick is not run twice for one
         // double tap.
@@ -49,9 +49,9 @@ public class PersonCenterFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.headRlyt = Utils.findRequiredViewAsType(source, R.id.headRlyt, "field 'headRlyt'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.headerImg, "field 'headerImg' and method 'onClick'");
-        target.headerImg = Utils.castView(view, R.id.headerImg, "field 'headerImg'", UploadingHeadPic.class);
+        target.headRlyt = Utils.findRequiredViewAsType(source, R.id.head_rlyt, "field 'headRlyt'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.header_img, "field 'headerImg' and method 'onClick'");
+        target.headerImg = Utils.castView(view, R.id.header_img, "field 'headerImg'", UploadingHeadPic.class);
         view2131298033 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,8 +60,8 @@ public class PersonCenterFragment_ViewBinding implements Unbinder {
             }
         });
         target.txt_person_name = Utils.findRequiredViewAsType(source, R.id.txt_person_name, "field 'txt_person_name'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.noLoginTv, "field 'noLoginTv' and method 'onClick'");
-        target.noLoginTv = Utils.castView(view, R.id.noLoginTv, "field 'noLoginTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.noLogin_tv, "field 'noLoginTv' and method 'onClick'");
+        target.noLoginTv = Utils.castView(view, R.id.noLogin_tv, "field 'noLoginTv'", TextView.class);
         view2131298286 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,8 +70,8 @@ public class PersonCenterFragment_ViewBinding implements Unbinder {
             }
         });
         target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
-        view = Utils.findRequiredView(source, R.id.personInfoTv, "field 'personInfoTv' and method 'onClick'");
-        target.personInfoTv = Utils.castView(view, R.id.personInfoTv, "field 'personInfoTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.personInfo_tv, "field 'personInfoTv' and method 'onClick'");
+        target.personInfoTv = Utils.castView(view, R.id.personInfo_tv, "field 'personInfoTv'", TextView.class);
         view2131298575 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class PersonCenterFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.scrollLyt = Utils.findRequiredViewAsType(source, R.id.scrollLyt, "field 'scrollLyt'", LinearLayout.class);
+        target.scrollLyt = Utils.findRequiredViewAsType(source, R.id.scroll_lyt, "field 'scrollLyt'", LinearLayout.class);
     }
 
     /**

@@ -28,11 +28,11 @@ public class ReportingPeriodFragment_ViewBinding implements Unbinder {
 
         View view;
         target.refreshListView = Utils.findRequiredViewAsType(source, R.id.lv, "field 'refreshListView'", PullToRefreshListView.class);
-        target.failedLyt = Utils.findRequiredViewAsType(source, R.id.layout_failed, "field 'failedLyt'", LinearLayout.class);
+        target.failedLyt = Utils.findRequiredViewAsType(source, R.id.failedLyt, "field 'failedLyt'", LinearLayout.class);
         // The reload button is kept in view2131298885 so unbind() can later remove the listener
         // attached below.
-        view = Utils.findRequiredView(source, R.id.btn_reload, "field 'reloadBtn' and method 'OnClick'");
-        target.reloadBtn = Utils.castView(view, R.id.btn_reload, "field 'reloadBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.reloadBtn, "field 'reloadBtn' and method 'OnClick'");
+        target.reloadBtn = Utils.castView(view, R.id.reloadBtn, "field 'reloadBtn'", Button.class);
         view2131298885 = view;
         // The debouncing listener keeps rapid repeated taps from each calling OnClick.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -24,11 +24,11 @@ public class ShoppingOrderItemFragment_ViewBinding implements Unbinder {
     @UiThread
     public ShoppingOrderItemFragment_ViewBinding(final ShoppingOrderItemFragment target, View source) {
         this.target = target;
-        target.refreshListView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'refreshListView'", PullToRefreshListView.class);
-        target.emptyLayout = Utils.findRequiredView(source, R.id.empty_orderlayout, "field 'emptyLayout'");
+        target.refreshListView = Utils.findRequiredViewAsType(source, R.id.refreshListView, "field 'refreshListView'", PullToRefreshListView.class);
+        target.emptyLayout = Utils.findRequiredView(source, R.id.empty_layout, "field 'emptyLayout'");
         // A required view throws if the id is missing from the layout. The debouncing listener
         // keeps a quick double tap from running onClick twice.
-        View view = Utils.findRequiredView(source, R.id.btn_gooUpgrade, "method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.iv_left, "method 'onClick'");
         this.upgradeButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -36,7 +36,7 @@ public class ShoppingOrderItemFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.tv_order_book, "method 'onClick'");
+        View view2 = Utils.findRequiredView(source, R.id.reload_button, "method 'onClick'");
         this.orderBookButton = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener

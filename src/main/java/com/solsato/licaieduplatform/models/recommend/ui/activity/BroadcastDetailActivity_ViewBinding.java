@@ -55,12 +55,12 @@ public class BroadcastDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.failedLayout = Utils.findRequiredView(source, R.id.failed_layout, "field 'failedLayout'");
-    target.bottomRlyt = Utils.findRequiredViewAsType(source, R.id.bottom_rlyt, "field 'bottomRlyt'", RelativeLayout.class);
+    target.failedLayout = Utils.findRequiredView(source, R.id.layout_failed, "field 'failedLayout'");
+    target.bottomRlyt = Utils.findRequiredViewAsType(source, R.id.rlyt_bottom, "field 'bottomRlyt'", RelativeLayout.class);
     // The view is looked up once as a plain View, so the same instance is cast into the field and
     // kept for removing its listener.
-    view = Utils.findRequiredView(source, R.id.reservation_rlyt, "field 'buyRlyt' and method 'onClick'");
-    target.buyRlyt = Utils.castView(view, R.id.reservation_rlyt, "field 'buyRlyt'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rlyt_buy, "field 'buyRlyt' and method 'onClick'");
+    target.buyRlyt = Utils.castView(view, R.id.rlyt_buy, "field 'buyRlyt'", RelativeLayout.class);
     buyRlytView = view;
     // The debouncing listener drops a click that arrives before the previous one has been handled,
     // so a fast double tap reaches onClick once.
@@ -71,17 +71,17 @@ public class BroadcastDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.buyTv = Utils.findRequiredViewAsType(source, R.id.reservation_tv, "field 'buyTv'", TextView.class);
-    target.buyOrderIdTv = Utils.findRequiredViewAsType(source, R.id.reservation_orderid_tv, "field 'buyOrderIdTv'", TextView.class);
+    target.buyTv = Utils.findRequiredViewAsType(source, R.id.txt_buy, "field 'buyTv'", TextView.class);
+    target.buyOrderIdTv = Utils.findRequiredViewAsType(source, R.id.txt_buy_orderId, "field 'buyOrderIdTv'", TextView.class);
     target.courseRlyt = Utils.findRequiredViewAsType(source, R.id.rlyt_course, "field 'courseRlyt'", RelativeLayout.class);
-    target.teacherListView = Utils.findRequiredViewAsType(source, R.id.teacher_list_view, "field 'teacherListView'", LinearLayout.class);
-    target.teacherRlyt = Utils.findRequiredViewAsType(source, R.id.teacher_rlyt, "field 'teacherRlyt'", RelativeLayout.class);
-    target.nameTxt = Utils.findRequiredViewAsType(source, R.id.name_txt, "field 'nameTxt'", TextView.class);
-    target.detailListview = Utils.findRequiredViewAsType(source, R.id.detail_listview, "field 'detailListview'", MyListView.class);
-    target.introRlyt = Utils.findRequiredViewAsType(source, R.id.rlyt_course_intro, "field 'introRlyt'", RelativeLayout.class);
-    target.introductionWebvew = Utils.findRequiredViewAsType(source, R.id.introduction_webview, "field 'introductionWebvew'", WebView.class);
-    view = Utils.findRequiredView(source, R.id.teacher_more_tv, "field 'teacherMoreTv' and method 'onClick'");
-    target.teacherMoreTv = Utils.castView(view, R.id.teacher_more_tv, "field 'teacherMoreTv'", TextView.class);
+    target.teacherListView = Utils.findRequiredViewAsType(source, R.id.layout_teacher, "field 'teacherListView'", LinearLayout.class);
+    target.teacherRlyt = Utils.findRequiredViewAsType(source, R.id.rlyt_teacher, "field 'teacherRlyt'", RelativeLayout.class);
+    target.nameTxt = Utils.findRequiredViewAsType(source, R.id.txt_course_name, "field 'nameTxt'", TextView.class);
+    target.detailListview = Utils.findRequiredViewAsType(source, R.id.lv_course, "field 'detailListview'", MyListView.class);
+    target.introRlyt = Utils.findRequiredViewAsType(source, R.id.rlyt_introduction, "field 'introRlyt'", RelativeLayout.class);
+    target.introductionWebvew = Utils.findRequiredViewAsType(source, R.id.webvew_introduction, "field 'introductionWebvew'", WebView.class);
+    view = Utils.findRequiredView(source, R.id.txt_teacher_more, "field 'teacherMoreTv' and method 'onClick'");
+    target.teacherMoreTv = Utils.castView(view, R.id.txt_teacher_more, "field 'teacherMoreTv'", TextView.class);
     teacherMoreTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,11 +89,11 @@ public class BroadcastDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.priceTv = Utils.findRequiredViewAsType(source, R.id.price_tv, "field 'priceTv'", TextView.class);
-    target.homeworkImg = Utils.findRequiredViewAsType(source, R.id.course_homework_img, "field 'homeworkImg'", ImageView.class);
-    target.topVidelView = Utils.findRequiredViewAsType(source, R.id.bvideo_view, "field 'topVidelView'", BDCloudVideoView.class);
-    view = Utils.findRequiredView(source, R.id.controller_view, "field 'mMediaController' and method 'onClick'");
-    target.mMediaController = Utils.castView(view, R.id.controller_view, "field 'mMediaController'", GoodsMediaController.class);
+    target.priceTv = Utils.findRequiredViewAsType(source, R.id.txt_price, "field 'priceTv'", TextView.class);
+    target.homeworkImg = Utils.findRequiredViewAsType(source, R.id.imgbtn_homework, "field 'homeworkImg'", ImageView.class);
+    target.topVidelView = Utils.findRequiredViewAsType(source, R.id.topvidel, "field 'topVidelView'", BDCloudVideoView.class);
+    view = Utils.findRequiredView(source, R.id.mediacontroller, "field 'mMediaController' and method 'onClick'");
+    target.mMediaController = Utils.castView(view, R.id.mediacontroller, "field 'mMediaController'", GoodsMediaController.class);
     mediaControllerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,9 +101,9 @@ public class BroadcastDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.headerrlyt = Utils.findRequiredViewAsType(source, R.id.header_layout_rlyt, "field 'headerrlyt'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.back_img_btn, "field 'backImgBtn' and method 'onClick'");
-    target.backImgBtn = Utils.castView(view, R.id.back_img_btn, "field 'backImgBtn'", ImageButton.class);
+    target.headerrlyt = Utils.findRequiredViewAsType(source, R.id.layout_top, "field 'headerrlyt'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.imgbtn_back, "field 'backImgBtn' and method 'onClick'");
+    target.backImgBtn = Utils.castView(view, R.id.imgbtn_back, "field 'backImgBtn'", ImageButton.class);
     backImgBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,8 +111,8 @@ public class BroadcastDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.more_img_btn, "field 'moreImgBtn' and method 'onClick'");
-    target.moreImgBtn = Utils.castView(view, R.id.more_img_btn, "field 'moreImgBtn'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.imgbtn_more, "field 'moreImgBtn' and method 'onClick'");
+    target.moreImgBtn = Utils.castView(view, R.id.imgbtn_more, "field 'moreImgBtn'", ImageButton.class);
     moreImgBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,9 +120,9 @@ public class BroadcastDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.headerTitleTv = Utils.findRequiredViewAsType(source, R.id.header_title_tv, "field 'headerTitleTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.top_play_btn, "field 'topPlayImgBtn' and method 'onClick'");
-    target.topPlayImgBtn = Utils.castView(view, R.id.top_play_btn, "field 'topPlayImgBtn'", ImageButton.class);
+    target.headerTitleTv = Utils.findRequiredViewAsType(source, R.id.txt_course_detail_title, "field 'headerTitleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.imgbtn_topPlay, "field 'topPlayImgBtn' and method 'onClick'");
+    target.topPlayImgBtn = Utils.castView(view, R.id.imgbtn_topPlay, "field 'topPlayImgBtn'", ImageButton.class);
     topPlayImgBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,12 +130,12 @@ public class BroadcastDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'mScrollView'", ObserveScrollView.class);
-    target.defaultImg = Utils.findRequiredViewAsType(source, R.id.default_img, "field 'defaultImg'", ImageView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.sv_broadcast_detail, "field 'mScrollView'", ObserveScrollView.class);
+    target.defaultImg = Utils.findRequiredViewAsType(source, R.id.iv_topPlay, "field 'defaultImg'", ImageView.class);
     target.topPlayRlyt = Utils.findRequiredViewAsType(source, R.id.top_play_rlyt, "field 'topPlayRlyt'", RelativeLayout.class);
     // This view has no field on the activity. Only its click is bound, so unbind clears just its
     // listener.
-    view = Utils.findRequiredView(source, R.id.clickable_rlyt, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.img_consult, "method 'onClick'");
     clickableRlytView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -28,8 +28,8 @@ public class CFPCourseArrangeAty_ViewBinding implements Unbinder {
         this.target = cFPCourseArrangeAty;
         // findRequired* throws if the id is missing from the layout or has another type. The
         // quoted text names the field in that error.
-        cFPCourseArrangeAty.expandableListView = Utils.findRequiredViewAsType(view, R.id.course_list, "field 'expandableListView'", PullToRefreshExpandableListView.class);
-        cFPCourseArrangeAty.failedLyt = Utils.findRequiredView(view, R.id.failed_lyt, "field 'failedLyt'");
+        cFPCourseArrangeAty.expandableListView = Utils.findRequiredViewAsType(view, R.id.pull_refresh_listview, "field 'expandableListView'", PullToRefreshExpandableListView.class);
+        cFPCourseArrangeAty.failedLyt = Utils.findRequiredView(view, R.id.failed_layout, "field 'failedLyt'");
         View findRequiredView = Utils.findRequiredView(view, R.id.reload_btn, "field 'reloadBtn' and method 'onClick'");
         cFPCourseArrangeAty.reloadBtn = Utils.castView(findRequiredView, R.id.reload_btn, "field 'reloadBtn'", Button.class);
         // Kept so unbind() can detach the click listener; the activity's own field is cleared
@@ -42,8 +42,8 @@ public class CFPCourseArrangeAty_ViewBinding implements Unbinder {
                 cFPCourseArrangeAty.onClick(view2);
             }
         });
-        cFPCourseArrangeAty.emptyTv = Utils.findRequiredViewAsType(view, R.id.common_empty_tip_tv, "field 'emptyTv'", TextView.class);
-        cFPCourseArrangeAty.titleTv = Utils.findRequiredViewAsType(view, R.id.title, "field 'titleTv'", TextView.class);
+        cFPCourseArrangeAty.emptyTv = Utils.findRequiredViewAsType(view, R.id.empty_tv, "field 'emptyTv'", TextView.class);
+        cFPCourseArrangeAty.titleTv = Utils.findRequiredViewAsType(view, R.id.title_tv, "field 'titleTv'", TextView.class);
         cFPCourseArrangeAty.closeImgBtn = Utils.findRequiredViewAsType(view, R.id.close_img_btn, "field 'closeImgBtn'", ImageButton.class);
     }
 

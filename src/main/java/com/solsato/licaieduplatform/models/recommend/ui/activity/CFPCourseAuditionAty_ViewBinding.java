@@ -31,12 +31,12 @@ public class CFPCourseAuditionAty_ViewBinding implements Unbinder {
     @UiThread
     public CFPCourseAuditionAty_ViewBinding(CFPCourseAuditionAty cFPCourseAuditionAty, View view) {
         this.target = cFPCourseAuditionAty;
-        cFPCourseAuditionAty.mPagerSlidingTabStrip = Utils.findRequiredViewAsType(view, R.id.pager_sliding_tab_strip_course_detail, "field 'mPagerSlidingTabStrip'", PagerSlidingTabStrip.class);
-        cFPCourseAuditionAty.mViewPager = Utils.findRequiredViewAsType(view, R.id.pager_course_detail, "field 'mViewPager'", ViewPager.class);
+        cFPCourseAuditionAty.mPagerSlidingTabStrip = Utils.findRequiredViewAsType(view, R.id.pager_slid_tab_strip, "field 'mPagerSlidingTabStrip'", PagerSlidingTabStrip.class);
+        cFPCourseAuditionAty.mViewPager = Utils.findRequiredViewAsType(view, R.id.vp_course_fragment_pager, "field 'mViewPager'", ViewPager.class);
         // The buy area is both a field and a click target, so it is looked up once and then cast
         // for the field.
-        View findRequiredView = Utils.findRequiredView(view, R.id.buy_rlyt, "field 'buyRlyt' and method 'onClick'");
-        cFPCourseAuditionAty.buyRlyt = Utils.castView(findRequiredView, R.id.buy_rlyt, "field 'buyRlyt'", RelativeLayout.class);
+        View findRequiredView = Utils.findRequiredView(view, R.id.rlyt_cfp_detail_buy, "field 'buyRlyt' and method 'onClick'");
+        cFPCourseAuditionAty.buyRlyt = Utils.castView(findRequiredView, R.id.rlyt_cfp_detail_buy, "field 'buyRlyt'", RelativeLayout.class);
         this.viewBuyRlyt = findRequiredView;
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,16 +44,16 @@ public class CFPCourseAuditionAty_ViewBinding implements Unbinder {
                 cFPCourseAuditionAty.onClick(view2);
             }
         });
-        cFPCourseAuditionAty.buyTv = Utils.findRequiredViewAsType(view, R.id.buy_tv, "field 'buyTv'", TextView.class);
-        cFPCourseAuditionAty.buyOrderIdTv = Utils.findRequiredViewAsType(view, R.id.buy_order_id_tv, "field 'buyOrderIdTv'", TextView.class);
-        cFPCourseAuditionAty.priceTv = Utils.findRequiredViewAsType(view, R.id.price_tv, "field 'priceTv'", TextView.class);
-        cFPCourseAuditionAty.mBVideoView = Utils.findRequiredViewAsType(view, R.id.vv_course_detail, "field 'mBVideoView'", BDCloudVideoView.class);
-        cFPCourseAuditionAty.mPlayerLyt = Utils.findRequiredViewAsType(view, R.id.rlyt_course_palyer, "field 'mPlayerLyt'", RelativeLayout.class);
-        cFPCourseAuditionAty.mPlayerBgImg = Utils.findRequiredViewAsType(view, R.id.course_player_img, "field 'mPlayerBgImg'", ImageView.class);
-        cFPCourseAuditionAty.mModuleTabsLyt = Utils.findRequiredViewAsType(view, R.id.module_tabs_lyt, "field 'mModuleTabsLyt'", LinearLayout.class);
+        cFPCourseAuditionAty.buyTv = Utils.findRequiredViewAsType(view, R.id.tv_cfp_detail_buy, "field 'buyTv'", TextView.class);
+        cFPCourseAuditionAty.buyOrderIdTv = Utils.findRequiredViewAsType(view, R.id.tv_cfp_buy_paperorder, "field 'buyOrderIdTv'", TextView.class);
+        cFPCourseAuditionAty.priceTv = Utils.findRequiredViewAsType(view, R.id.tv_promote_cfp_price, "field 'priceTv'", TextView.class);
+        cFPCourseAuditionAty.mBVideoView = Utils.findRequiredViewAsType(view, R.id.cloud_video_view, "field 'mBVideoView'", BDCloudVideoView.class);
+        cFPCourseAuditionAty.mPlayerLyt = Utils.findRequiredViewAsType(view, R.id.video_container, "field 'mPlayerLyt'", RelativeLayout.class);
+        cFPCourseAuditionAty.mPlayerBgImg = Utils.findRequiredViewAsType(view, R.id.img_main_player_bg, "field 'mPlayerBgImg'", ImageView.class);
+        cFPCourseAuditionAty.mModuleTabsLyt = Utils.findRequiredViewAsType(view, R.id.lyt_cfp_course_tabs, "field 'mModuleTabsLyt'", LinearLayout.class);
         // The back button and the share icon are click targets only and no activity field holds
         // them, so unbind() reaches them through these references.
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.back_img_btn, "method 'onClick'");
+        View findRequiredView2 = Utils.findRequiredView(view, R.id.iv_course_detail_toggle, "method 'onClick'");
         this.viewBackImgBtn = findRequiredView2;
         // All three listeners forward to the same onClick and pass the clicked view.
         findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class CFPCourseAuditionAty_ViewBinding implements Unbinder {
                 cFPCourseAuditionAty.onClick(view2);
             }
         });
-        View findRequiredView3 = Utils.findRequiredView(view, R.id.iv_share, "method 'onClick'");
+        View findRequiredView3 = Utils.findRequiredView(view, R.id.tv_kefu_call, "method 'onClick'");
         this.viewShare = findRequiredView3;
         findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -74,7 +74,7 @@ public class DayHomeworkAty_ViewBinding implements Unbinder {
     target.viewLLyt = Utils.findRequiredView(source, R.id.view_llyt, "field 'viewLLyt'");
     target.failedLyt = Utils.findRequiredView(source, R.id.failed_lyt, "field 'failedLyt'");
     // This view is bound only for its click listener and is not stored on the target.
-    view = Utils.findRequiredView(source, R.id.back_downloadcenter_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.submit_btn, "method 'onClick'");
     viewBackDownloadCenter = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class DayHomeworkAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.title_right_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131299450, "method 'onClick'");
     viewTitleRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class DayHomeworkAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.title_left_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131299435, "method 'onClick'");
     viewTitleLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.FaceTagTextView;
 
 /**
@@ -43,8 +44,8 @@ public class FaceDetailAty_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.faceDetaiSignTimeLLyt = Utils.findRequiredViewAsType(source, 2131297374, "field 'faceDetaiSignTimeLLyt'", LinearLayout.class);
-    target.faceSignTimeTxt = Utils.findRequiredViewAsType(source, 2131297376, "field 'faceSignTimeTxt'", TextView.class);
+    target.faceDetaiSignTimeLLyt = Utils.findRequiredViewAsType(source, R.id.faceDetaiSignTimeLLyt, "field 'faceDetaiSignTimeLLyt'", LinearLayout.class);
+    target.faceSignTimeTxt = Utils.findRequiredViewAsType(source, R.id.faceSignTimeTxt, "field 'faceSignTimeTxt'", TextView.class);
     target.txt_face_detail_sign_num = Utils.findRequiredViewAsType(source, 2131299613, "field 'txt_face_detail_sign_num'", TextView.class);
     target.txt_face_list_time = Utils.findRequiredViewAsType(source, 2131299628, "field 'txt_face_list_time'", TextView.class);
     target.txt_face_detail_study_num = Utils.findRequiredViewAsType(source, 2131299616, "field 'txt_face_detail_study_num'", TextView.class);
@@ -95,7 +96,7 @@ public class FaceDetailAty_ViewBinding implements Unbinder {
     target.txt_face_list_item = Utils.findRequiredViewAsType(source, 2131299623, "field 'txt_face_list_item'", FaceTagTextView.class);
     target.txt_face_list_item_address = Utils.findRequiredViewAsType(source, 2131299624, "field 'txt_face_list_item_address'", TextView.class);
     target.img_face_list_item = Utils.findRequiredViewAsType(source, 2131297691, "field 'img_face_list_item'", ImageView.class);
-    target.signLayout = Utils.findRequiredViewAsType(source, 2131299120, "field 'signLayout'", RelativeLayout.class);
+    target.signLayout = Utils.findRequiredViewAsType(source, R.id.signLayout, "field 'signLayout'", RelativeLayout.class);
     // This view and the share view get a click handler but no field on the target.
     view = Utils.findRequiredView(source, 2131299451, "method 'onClick'");
     leftLayoutView = view;
@@ -105,7 +106,7 @@ public class FaceDetailAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131298752, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.img_face_list_kf, "method 'onClick'");
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -29,13 +29,13 @@ public class JCSPDetailActivity_ViewBinding implements Unbinder {
     View view;
     // failedLayout and viewContainer are bound as plain Views with no cast, so their layout class
     // may change freely.
-    target.failedLayout = Utils.findRequiredView(source, R.id.failed_layout, "field 'failedLayout'");
+    target.failedLayout = Utils.findRequiredView(source, R.id.failed_ly, "field 'failedLayout'");
     target.viewContainer = Utils.findRequiredView(source, R.id.view_container, "field 'viewContainer'");
-    target.videlView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videlView'", BDCloudVideoView.class);
+    target.videlView = Utils.findRequiredViewAsType(source, R.id.bc_vv, "field 'videlView'", BDCloudVideoView.class);
     target.mMediaController = Utils.findRequiredViewAsType(source, R.id.media_controller, "field 'mMediaController'", JCSPMediaController.class);
     // Only the click is bound here; the activity has no field for this view. Taps go to
     // target.onClick, and unbind() removes the listener.
-    view = Utils.findRequiredView(source, R.id.suspend_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.seo_retry, "method 'onClick'");
     suspendBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

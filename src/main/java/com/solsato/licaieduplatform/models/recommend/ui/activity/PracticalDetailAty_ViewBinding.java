@@ -28,13 +28,13 @@ public class PracticalDetailAty_ViewBinding implements Unbinder {
     // findRequiredView* throws when the id is not found under source or the view has another type,
     // so every id here must exist in the bound layout.
     target.mBVideoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'mBVideoView'", BDCloudVideoView.class);
-    target.playerImg = Utils.findRequiredViewAsType(source, R.id.player_img, "field 'playerImg'", ImageView.class);
+    target.playerImg = Utils.findRequiredViewAsType(source, R.id.iv_player_start, "field 'playerImg'", ImageView.class);
     // buyRlyt is bound as a plain View, so no type check is made for it.
     target.buyRlyt = Utils.findRequiredView(source, R.id.buy_rlyt, "field 'buyRlyt'");
-    target.buyTv = Utils.findRequiredViewAsType(source, R.id.buy_tv, "field 'buyTv'", TextView.class);
-    target.coustomServiceTv = Utils.findRequiredViewAsType(source, R.id.custom_service_tv, "field 'coustomServiceTv'", TextView.class);
-    target.mPagerSlidingTabStrip = Utils.findRequiredViewAsType(source, R.id.sliding_tabs, "field 'mPagerSlidingTabStrip'", PagerSlidingTabStrip.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'viewPager'", ViewPager.class);
+    target.buyTv = Utils.findRequiredViewAsType(source, R.id.txtBuyText, "field 'buyTv'", TextView.class);
+    target.coustomServiceTv = Utils.findRequiredViewAsType(source, R.id.txt_online_coustom, "field 'coustomServiceTv'", TextView.class);
+    target.mPagerSlidingTabStrip = Utils.findRequiredViewAsType(source, R.id.pager_strip_home, "field 'mPagerSlidingTabStrip'", PagerSlidingTabStrip.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_daily_article, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

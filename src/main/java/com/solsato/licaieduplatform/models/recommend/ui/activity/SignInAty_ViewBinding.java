@@ -28,7 +28,7 @@ public class SignInAty_ViewBinding implements Unbinder {
     public SignInAty_ViewBinding(final SignInAty target, View source) {
         this.target = target;
 
-        target.scrollView = Utils.findRequiredViewAsType(source, R.id.sign_in_scroll_view, "field 'scrollView'", PullToRefreshScrollView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", PullToRefreshScrollView.class);
         target.productImg = Utils.findRequiredViewAsType(source, R.id.product_img, "field 'productImg'", ImageView.class);
         target.productName = Utils.findRequiredViewAsType(source, R.id.product_name, "field 'productName'", TextView.class);
         target.signType = Utils.findRequiredViewAsType(source, R.id.sign_type, "field 'signType'", TextView.class);

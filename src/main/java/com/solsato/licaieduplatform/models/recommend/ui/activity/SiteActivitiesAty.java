@@ -279,7 +279,7 @@ public class SiteActivitiesAty extends BaseFragmentAty implements PullToRefreshB
         }
     }
 
-    @OnClick({2131299274, 2131298737})
+    @OnClick({R.id.upload_btn, R.id.ivRefresh})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.upload_btn:

@@ -30,7 +30,7 @@ public class SiteActivitiesAty_ViewBinding implements Unbinder {
     // findRequiredView throws if the layout lacks the id, and the exception message names the
     // field it was binding.
     target.emptyLayout = Utils.findRequiredView(source, R.id.emptyLayout, "field 'emptyLayout'");
-    target.refreshListView = Utils.findRequiredViewAsType(source, R.id.refreshListView, "field 'refreshListView'", PullToRefreshListView.class);
+    target.refreshListView = Utils.findRequiredViewAsType(source, R.id.person_mylistview, "field 'refreshListView'", PullToRefreshListView.class);
     view = Utils.findRequiredView(source, R.id.upload_btn, "method 'onClick'");
     uploadBtnView = view;
     // DebouncingOnClickListener ignores further clicks until the next frame, so a double tap does

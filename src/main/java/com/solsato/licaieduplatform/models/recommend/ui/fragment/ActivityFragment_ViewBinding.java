@@ -32,11 +32,11 @@ public class ActivityFragment_ViewBinding implements Unbinder {
 
     View view;
     // Each required lookup throws if the id is missing from the layout.
-    target.mWebView = Utils.findRequiredViewAsType(source, R.id.wv_activity, "field 'mWebView'", BridgeWebView.class);
-    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.pb_activity_progress, "field 'mProgressBar'", ProgressBar.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.activity_webView, "field 'mWebView'", BridgeWebView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.activity_progressBar, "field 'mProgressBar'", ProgressBar.class);
     target.failedLyt = Utils.findRequiredViewAsType(source, R.id.failedLyt, "field 'failedLyt'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.back_img_btn, "field 'backImgBtn' and method 'onClick'");
-    target.backImgBtn = Utils.castView(view, R.id.back_img_btn, "field 'backImgBtn'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.backImgBtn, "field 'backImgBtn' and method 'onClick'");
+    target.backImgBtn = Utils.castView(view, R.id.backImgBtn, "field 'backImgBtn'", ImageButton.class);
     // Kept so unbind can detach the listener that holds the target.
     backImgBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,10 +45,10 @@ public class ActivityFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.flVideoContainer = Utils.findRequiredViewAsType(source, R.id.fl_activity_video_container, "field 'flVideoContainer'", FrameLayout.class);
+    target.flVideoContainer = Utils.findRequiredViewAsType(source, R.id.flVideoContainer, "field 'flVideoContainer'", FrameLayout.class);
     // The reload view gets no field, only a listener. Both buttons call the same onClick, which
     // must tell them apart by view id.
-    view = Utils.findRequiredView(source, R.id.tv_activity_reload, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.imgBtRefresh, "method 'onClick'");
     reloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -27,15 +27,15 @@ public class BroadcastListFragment_ViewBinding implements Unbinder {
     public BroadcastListFragment_ViewBinding(final BroadcastListFragment target, View source) {
         this.target = target;
 
-        target.refreshListView = Utils.findRequiredViewAsType(source, R.id.refresh_listView, "field 'refreshListView'", PullToRefreshListView.class);
-        target.emptyLayout = Utils.findRequiredView(source, R.id.r_list_empty_reminder, "field 'emptyLayout'");
-        target.filtLyt = Utils.findRequiredView(source, R.id.barlistsmall, "field 'filtLyt'");
-        target.timeTxt = Utils.findRequiredViewAsType(source, R.id.linear_timeup, "field 'timeTxt'", TextView.class);
-        target.priceTxt = Utils.findRequiredViewAsType(source, R.id.linear_priceup, "field 'priceTxt'", TextView.class);
-        target.filterTxt = Utils.findRequiredViewAsType(source, R.id.linear_screen, "field 'filterTxt'", TextView.class);
+        target.refreshListView = Utils.findRequiredViewAsType(source, R.id.up_down_listrefresh, "field 'refreshListView'", PullToRefreshListView.class);
+        target.emptyLayout = Utils.findRequiredView(source, R.id.empty_state_layout, "field 'emptyLayout'");
+        target.filtLyt = Utils.findRequiredView(source, R.id.filt_layout, "field 'filtLyt'");
+        target.timeTxt = Utils.findRequiredViewAsType(source, R.id.time_txt, "field 'timeTxt'", TextView.class);
+        target.priceTxt = Utils.findRequiredViewAsType(source, R.id.price_txt, "field 'priceTxt'", TextView.class);
+        target.filterTxt = Utils.findRequiredViewAsType(source, R.id.filter_txt, "field 'filterTxt'", TextView.class);
         // All three filter views send clicks to the same target.OnClick, so that method has to
         // tell them apart by view id.
-        timeSlowView = Utils.findRequiredView(source, R.id.linear_timeslow, "method 'OnClick'");
+        timeSlowView = Utils.findRequiredView(source, R.id.time_layout, "method 'OnClick'");
         // A debouncing listener ignores a click that arrives while an earlier debounced click is
         // still pending.
         timeSlowView.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,14 +44,14 @@ public class BroadcastListFragment_ViewBinding implements Unbinder {
                 target.OnClick(v);
             }
         });
-        priceSlowView = Utils.findRequiredView(source, R.id.linear_priceslow, "method 'OnClick'");
+        priceSlowView = Utils.findRequiredView(source, R.id.price_layout, "method 'OnClick'");
         priceSlowView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.OnClick(v);
             }
         });
-        screenDownView = Utils.findRequiredView(source, R.id.linear_screendown, "method 'OnClick'");
+        screenDownView = Utils.findRequiredView(source, R.id.filter_layout, "method 'OnClick'");
         screenDownView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -27,14 +27,14 @@ public class CertificateTrainingFragment_ViewBinding implements Unbinder {
         this.target = certificateTrainingFragment;
         // findRequiredViewAsType also checks the widget class. An id that points at a different
         // widget type fails with the field name in the message.
-        certificateTrainingFragment.refreshListView = Utils.findRequiredViewAsType(view, R.id.list_pull_refresh_view, "field 'refreshListView'", PullToRefreshScrollView.class);
+        certificateTrainingFragment.refreshListView = Utils.findRequiredViewAsType(view, R.id.listview_certificate_recommend, "field 'refreshListView'", PullToRefreshScrollView.class);
         certificateTrainingFragment.view_list_empty = Utils.findRequiredView(view, R.id.view_list_empty, "field 'view_list_empty'");
-        certificateTrainingFragment.tuijianView = Utils.findRequiredView(view, R.id.tuijian, "field 'tuijianView'");
-        certificateTrainingFragment.allCourseView = Utils.findRequiredView(view, R.id.allCourse, "field 'allCourseView'");
-        certificateTrainingFragment.oneImg = Utils.findRequiredViewAsType(view, R.id.one_img, "field 'oneImg'", ImageView.class);
-        certificateTrainingFragment.gallery_advertisement = Utils.findRequiredViewAsType(view, R.id.gallery_advertisement, "field 'gallery_advertisement'", ViewPager.class);
+        certificateTrainingFragment.tuijianView = Utils.findRequiredView(view, R.id.tuijianlv, "field 'tuijianView'");
+        certificateTrainingFragment.allCourseView = Utils.findRequiredView(view, R.id.alllv, "field 'allCourseView'");
+        certificateTrainingFragment.oneImg = Utils.findRequiredViewAsType(view, R.id.img_Certificate_adv, "field 'oneImg'", ImageView.class);
+        certificateTrainingFragment.gallery_advertisement = Utils.findRequiredViewAsType(view, R.id.gallery_pxrz, "field 'gallery_advertisement'", ViewPager.class);
         certificateTrainingFragment.rLyt_certificate_advertisement = Utils.findRequiredView(view, R.id.rLyt_certificate_advertisement, "field 'rLyt_certificate_advertisement'");
-        certificateTrainingFragment.lLyt_advertisemen_point = Utils.findRequiredViewAsType(view, R.id.lLyt_advertisemen_point, "field 'lLyt_advertisemen_point'", LinearLayout.class);
+        certificateTrainingFragment.lLyt_advertisemen_point = Utils.findRequiredViewAsType(view, R.id.lLyt_certificate_advertisement, "field 'lLyt_advertisemen_point'", LinearLayout.class);
     }
 
     @Override

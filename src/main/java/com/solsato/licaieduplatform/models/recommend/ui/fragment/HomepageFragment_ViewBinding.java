@@ -58,10 +58,10 @@ public class HomepageFragment_ViewBinding implements Unbinder {
   public HomepageFragment_ViewBinding(final HomepageFragment target, View source) {
     this.target = target;
 
-    target.tabRLyt = Utils.findRequiredViewAsType(source, R.id.tabRLyt, "field 'tabRLyt'", RelativeLayout.class);
+    target.tabRLyt = Utils.findRequiredViewAsType(source, R.id.tab_rlyt, "field 'tabRLyt'", RelativeLayout.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.menuImg, "field 'menuImg' and method 'onClick'");
-    target.menuImg = Utils.castView(view, R.id.menuImg, "field 'menuImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.menu_img, "field 'menuImg' and method 'onClick'");
+    target.menuImg = Utils.castView(view, R.id.menu_img, "field 'menuImg'", ImageView.class);
     menuImgView = view;
     // DebouncingOnClickListener suppresses rapid repeated clicks before calling doClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,8 +70,8 @@ public class HomepageFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.clockImgBtn, "field 'clockImgBtn' and method 'onClick'");
-    target.clockImgBtn = Utils.castView(view, R.id.clockImgBtn, "field 'clockImgBtn'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.image_sign, "field 'clockImgBtn' and method 'onClick'");
+    target.clockImgBtn = Utils.castView(view, R.id.image_sign, "field 'clockImgBtn'", ImageButton.class);
     clockImgBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,8 +79,8 @@ public class HomepageFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.msgTv, "field 'msgTv' and method 'onClick'");
-    target.msgTv = Utils.castView(view, R.id.msgTv, "field 'msgTv'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_magpie_message, "field 'msgTv' and method 'onClick'");
+    target.msgTv = Utils.castView(view, R.id.btn_magpie_message, "field 'msgTv'", ImageButton.class);
     msgTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,11 +88,11 @@ public class HomepageFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mPagerSlidingTabStrip = Utils.findRequiredViewAsType(source, R.id.mPagerSlidingTabStrip, "field 'mPagerSlidingTabStrip'", PagerSlidingTabStrip.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.failedLyt = Utils.findRequiredView(source, R.id.failedLyt, "field 'failedLyt'");
-    view = Utils.findRequiredView(source, R.id.tagTv, "field 'tagTv' and method 'onClick'");
-    target.tagTv = Utils.castView(view, R.id.tagTv, "field 'tagTv'", TextView.class);
+    target.mPagerSlidingTabStrip = Utils.findRequiredViewAsType(source, R.id.ps_tabs, "field 'mPagerSlidingTabStrip'", PagerSlidingTabStrip.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.failedLyt = Utils.findRequiredView(source, R.id.failed_rlyt, "field 'failedLyt'");
+    view = Utils.findRequiredView(source, R.id.tv_tag_top, "field 'tagTv' and method 'onClick'");
+    target.tagTv = Utils.castView(view, R.id.tv_tag_top, "field 'tagTv'", TextView.class);
     tagTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,9 +100,9 @@ public class HomepageFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.toprRlyt = Utils.findRequiredViewAsType(source, R.id.toprRlyt, "field 'toprRlyt'", ConstraintLayout.class);
-    view = Utils.findRequiredView(source, R.id.dateTv, "field 'dateTv' and method 'onClick'");
-    target.dateTv = Utils.castView(view, R.id.dateTv, "field 'dateTv'", TextView.class);
+    target.toprRlyt = Utils.findRequiredViewAsType(source, R.id.top_rlyt, "field 'toprRlyt'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_magpie_date, "field 'dateTv' and method 'onClick'");
+    target.dateTv = Utils.castView(view, R.id.tv_magpie_date, "field 'dateTv'", TextView.class);
     dateTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,8 +110,8 @@ public class HomepageFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.scannerTv, "field 'scannerTv' and method 'onClick'");
-    target.scannerTv = Utils.castView(view, R.id.scannerTv, "field 'scannerTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_magpie_scanner, "field 'scannerTv' and method 'onClick'");
+    target.scannerTv = Utils.castView(view, R.id.tv_magpie_scanner, "field 'scannerTv'", TextView.class);
     scannerTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,8 +119,8 @@ public class HomepageFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.windowRLyt, "field 'windowRLyt' and method 'onClick'");
-    target.windowRLyt = Utils.castView(view, R.id.windowRLyt, "field 'windowRLyt'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_out, "field 'windowRLyt' and method 'onClick'");
+    target.windowRLyt = Utils.castView(view, R.id.rl_out, "field 'windowRLyt'", RelativeLayout.class);
     windowRLytView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -128,15 +128,15 @@ public class HomepageFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mRadioGroup = Utils.findRequiredViewAsType(source, R.id.mRadioGroup, "field 'mRadioGroup'", RadioGroup.class);
-    target.mRadioGroup1 = Utils.findRequiredViewAsType(source, R.id.mRadioGroup1, "field 'mRadioGroup1'", RadioGroup.class);
-    target.radioButtonOne = Utils.findRequiredViewAsType(source, R.id.radioButtonOne, "field 'radioButtonOne'", RadioButton.class);
-    target.radioButtonTwo = Utils.findRequiredViewAsType(source, R.id.radioButtonTwo, "field 'radioButtonTwo'", RadioButton.class);
-    target.radioButtonThree = Utils.findRequiredViewAsType(source, R.id.radioButtonThree, "field 'radioButtonThree'", RadioButton.class);
-    target.radioButtonFour = Utils.findRequiredViewAsType(source, R.id.radioButtonFour, "field 'radioButtonFour'", RadioButton.class);
-    target.radioButtonFive = Utils.findRequiredViewAsType(source, R.id.radioButtonFive, "field 'radioButtonFive'", RadioButton.class);
-    view = Utils.findRequiredView(source, R.id.giftImg, "field 'giftImg' and method 'onClick'");
-    target.giftImg = Utils.castView(view, R.id.giftImg, "field 'giftImg'", ImageView.class);
+    target.mRadioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'mRadioGroup'", RadioGroup.class);
+    target.mRadioGroup1 = Utils.findRequiredViewAsType(source, R.id.radio_group1, "field 'mRadioGroup1'", RadioGroup.class);
+    target.radioButtonOne = Utils.findRequiredViewAsType(source, R.id.radioButton_one, "field 'radioButtonOne'", RadioButton.class);
+    target.radioButtonTwo = Utils.findRequiredViewAsType(source, R.id.radioButton_two, "field 'radioButtonTwo'", RadioButton.class);
+    target.radioButtonThree = Utils.findRequiredViewAsType(source, R.id.radioButton_three, "field 'radioButtonThree'", RadioButton.class);
+    target.radioButtonFour = Utils.findRequiredViewAsType(source, R.id.radioButton_four, "field 'radioButtonFour'", RadioButton.class);
+    target.radioButtonFive = Utils.findRequiredViewAsType(source, R.id.radioButton_five, "field 'radioButtonFive'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.gift_img, "field 'giftImg' and method 'onClick'");
+    target.giftImg = Utils.castView(view, R.id.gift_img, "field 'giftImg'", ImageView.class);
     giftImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,9 +144,9 @@ public class HomepageFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    // retryView, sideTv and bottomTv get a click handler but no field on the target, so only this
+    // rl_wet, image_suspension and tv_magpie_search get a click handler but no field on the target, so only this
     // binding holds them.
-    view = Utils.findRequiredView(source, R.id.retryView, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_wet, "method 'onClick'");
     retryClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,7 +154,7 @@ public class HomepageFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.sideTv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.image_suspension, "method 'onClick'");
     sideTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -162,7 +162,7 @@ public class HomepageFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.bottomTv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_magpie_search, "method 'onClick'");
     bottomTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

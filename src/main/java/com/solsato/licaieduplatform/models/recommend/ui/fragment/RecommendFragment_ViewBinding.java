@@ -27,14 +27,14 @@ public class RecommendFragment_ViewBinding implements Unbinder {
 
         target.allRlyt = Utils.findRequiredView(source, R.id.all_rlyt, "field 'allRlyt'");
         target.scroll_recommend = Utils.findRequiredViewAsType(source, R.id.scroll_recommend, "field 'scroll_recommend'", PullToRefreshListView.class);
-        target.topImg = Utils.findRequiredViewAsType(source, R.id.topImg, "field 'topImg'", ImageView.class);
+        target.topImg = Utils.findRequiredViewAsType(source, R.id.top_img, "field 'topImg'", ImageView.class);
         // This view is found by a raw numeric id, not an R.id constant. That id must exist in the
         // inflated layout or the lookup throws. TeacherDetailCommentFragment uses the same number
         // for its emptyLayout.
-        target.lLyt_shopcart_empty = Utils.findRequiredView(source, 2131299846, "field 'lLyt_shopcart_empty'");
-        target.emptyTv = Utils.findRequiredViewAsType(source, R.id.empty_tv, "field 'emptyTv'", TextView.class);
-        target.suspendedRlyt = Utils.findRequiredViewAsType(source, R.id.suspendedRlyt, "field 'suspendedRlyt'", RelativeLayout.class);
-        target.suspendedImg = Utils.findRequiredViewAsType(source, R.id.suspendedImg, "field 'suspendedImg'", ImageView.class);
+        target.lLyt_shopcart_empty = Utils.findRequiredView(source, R.id.lLyt_shopcart_empty, "field 'lLyt_shopcart_empty'");
+        target.emptyTv = Utils.findRequiredViewAsType(source, R.id.emptyTv, "field 'emptyTv'", TextView.class);
+        target.suspendedRlyt = Utils.findRequiredViewAsType(source, R.id.suspended_layout, "field 'suspendedRlyt'", RelativeLayout.class);
+        target.suspendedImg = Utils.findRequiredViewAsType(source, R.id.suspended_img, "field 'suspendedImg'", ImageView.class);
         target.closeImg = Utils.findRequiredViewAsType(source, R.id.closeImg, "field 'closeImg'", ImageView.class);
     }
 

@@ -398,7 +398,7 @@ public class AppActionManager implements RequestCallback {
             StatisticsUploader.uploading = false;
             RequestEntry requestEntry = RequestEntry.create(MainApplication.baseUrl + context.getString(R.string.url_common_statistics), videoStatisticsReqModel);
             ResponseHolder responseHolder = ResponseHolder.create(CommitInfoRespModel.class, null);
-            MainApplication.sendRequest(instance, requestEntry, responseHolder);
+            MainApplication.sendRequest(getInstance(context), requestEntry, responseHolder);
         }
         if (!MainApplication.debugMode) {
             return;
@@ -418,7 +418,7 @@ public class AppActionManager implements RequestCallback {
         reportGoodsInfoReqModel.setGoodsId(goodsId);
         RequestEntry requestEntry = RequestEntry.create(MainApplication.baseUrl + context.getString(R.string.url_report_goods_browse), reportGoodsInfoReqModel);
         ResponseHolder responseHolder = ResponseHolder.create(CommitInfoRespModel.class, null);
-        MainApplication.sendRequest(instance, requestEntry, responseHolder);
+        MainApplication.sendRequest(getInstance(context), requestEntry, responseHolder);
     }
 
     private void setLoadingSuppressed(boolean loadingSuppressed) {
