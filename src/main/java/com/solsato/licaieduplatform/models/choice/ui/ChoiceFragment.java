@@ -44,13 +44,13 @@ import java.util.List;
 public class ChoiceFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView>,
 		AdapterView.OnItemClickListener {
 
-	@BindView(R.id.emptyLayout) public RelativeLayout emptyLayout; // 空视图
+	@BindView(R.id.rl_choice_empty) public RelativeLayout emptyLayout; // 空视图
 	@BindView(R.id.noCourseLayout) public LinearLayout noCourseLayout; // 无课程视图
 	@BindView(R.id.refresh_listview) public PullToRefreshListView refreshListView; // 课程列表视图
 	@BindView(R.id.sticky_nav_layout) public StickyNavLayout stickyNavLayout;
 
 	@BindView(R.id.continue_learn_layout) public TextView myContinueLayout; // 继续学习按钮
-	@BindView(R.id.study_record_day_tv) public TextView studyDayTv; // 已学习天数
+	@BindView(R.id.tv_study_time) public TextView studyDayTv; // 已学习天数
 	@BindView(R.id.study_record_tv) public TextView studyTotalTv; // 累计学习时长
 	@BindView(R.id.activity_img) public ImageView activityImg; // 活动图-首页图
 	@BindView(R.id.study_classmates_tv) public TextView studyPeopleTv; // 班级同仁

@@ -45,7 +45,7 @@ public class ChoiceFragment_ViewBinding implements Unbinder {
         // quoted text names the field in that error.
         target.stickyNavLayout = Utils.findRequiredViewAsType(source, R.id.sticky_nav_layout, "field 'stickyNavLayout'", StickyNavLayout.class);
         target.refreshListView = Utils.findRequiredViewAsType(source, R.id.refresh_listview, "field 'refreshListView'", PullToRefreshListView.class);
-        target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", RelativeLayout.class);
+        target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.rl_choice_empty, "field 'emptyLayout'", RelativeLayout.class);
         target.noCourseLayout = Utils.findRequiredViewAsType(source, R.id.noCourseLayout, "field 'noCourseLayout'", LinearLayout.class);
         // This view is both a field and a click target, so it is looked up once and then cast.
         view = Utils.findRequiredView(source, R.id.continue_learn_layout, "field 'myContinueLayout' and method 'onClick'");
@@ -59,7 +59,7 @@ public class ChoiceFragment_ViewBinding implements Unbinder {
             }
         });
         target.activityImg = Utils.findRequiredViewAsType(source, R.id.activity_img, "field 'activityImg'", ImageView.class);
-        target.studyDayTv = Utils.findRequiredViewAsType(source, R.id.study_record_day_tv, "field 'studyDayTv'", TextView.class);
+        target.studyDayTv = Utils.findRequiredViewAsType(source, R.id.tv_study_time, "field 'studyDayTv'", TextView.class);
         target.studyTotalTv = Utils.findRequiredViewAsType(source, R.id.study_record_tv, "field 'studyTotalTv'", TextView.class);
         target.studyPeopleTv = Utils.findRequiredViewAsType(source, R.id.study_classmates_tv, "field 'studyPeopleTv'", TextView.class);
         // Views bound only for clicks get no field on the fragment.

@@ -85,7 +85,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
     TextView alreadyStudyTv;
     @BindView(R.id.batchDownload)
     TextView batchDownload;
-    @BindView(R.id.infoLayout)
+    @BindView(R.id.info_layout)
     LinearLayout infoLayout;
     @BindView(R.id.headIcon)
     ImageView headIcon;
@@ -95,11 +95,11 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
     TextView teacherDirection;
     @BindView(R.id.teacherEvaluate)
     TextView teacherEvaluate;
-    @BindView(R.id.teacherLayout)
+    @BindView(2131297662)
     RelativeLayout teacherLayout;
     @BindView(R.id.stickyNavLayout)
     StickyNavLayout stickyNavLayout;
-    @BindView(R.id.view_no_data_layout)
+    @BindView(R.id.failed_lyt)
     View failedLyt;
 
     private ChoiceFragmentAty choiceActivity;

@@ -53,8 +53,8 @@ public class CourseChapterListFragment_ViewBinding implements Unbinder {
     });
     // This view is looked up by a literal id instead of an R constant. The literal does not follow
     // any change to the generated resource ids, and if the lookup fails the binding throws.
-    target.teacherLayout = Utils.findRequiredViewAsType(source, R.id.teacherLayout, "field 'teacherLayout'", RelativeLayout.class);
-    target.infoLayout = Utils.findRequiredViewAsType(source, R.id.infoLayout, "field 'infoLayout'", LinearLayout.class);
+    target.teacherLayout = Utils.findRequiredViewAsType(source, 2131297662, "field 'teacherLayout'", RelativeLayout.class);
+    target.infoLayout = Utils.findRequiredViewAsType(source, R.id.info_layout, "field 'infoLayout'", LinearLayout.class);
     target.sizeTv = Utils.findRequiredViewAsType(source, R.id.sizeTv, "field 'sizeTv'", TextView.class);
     target.alreadyStudyTv = Utils.findRequiredViewAsType(source, R.id.alreadyStudyTv, "field 'alreadyStudyTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.batchDownload, "field 'batchDownload' and method 'OnClick'");
@@ -67,7 +67,7 @@ public class CourseChapterListFragment_ViewBinding implements Unbinder {
       }
     });
     target.expandListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'expandListView'", ExpandableListView.class);
-    target.failedLyt = Utils.findRequiredView(source, R.id.view_no_data_layout, "field 'failedLyt'");
+    target.failedLyt = Utils.findRequiredView(source, R.id.failed_lyt, "field 'failedLyt'");
     // Reload is bound for its click only. No field is assigned, so unbind has no field to clear
     // for it.
     view = Utils.findRequiredView(source, R.id.reload_btn, "method 'OnClick'");

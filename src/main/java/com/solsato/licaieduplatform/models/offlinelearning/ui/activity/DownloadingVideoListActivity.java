@@ -87,7 +87,7 @@ import java.util.TimerTask;
 public class DownloadingVideoListActivity extends BaseFragmentAty implements AdapterView.OnItemClickListener,
         CourseRefundHelper.RefundListener {
 
-    @BindView(R.id.video_listview)
+    @BindView(R.id.downloaded_videos_listview)
     ListView downloadedVideosListview;
     @BindView(R.id.del_all_tv)
     TextView delAllTv;
@@ -95,7 +95,7 @@ public class DownloadingVideoListActivity extends BaseFragmentAty implements Ada
     CheckBox delCheckBox;
     @BindView(R.id.del_video_recorde)
     TextView delVideoTxt;
-    @BindView(R.id.del_video_layout)
+    @BindView(R.id.del_videos_l_lyt)
     LinearLayout delVideosLLyt;
     @BindView(R.id.no_data)
     LinearLayout noData;

@@ -34,8 +34,8 @@ public class DownloadingVideoListActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing from source or the view is not the given type. The
     // quoted text names the field in that error.
-    target.downloadedVideosListview = Utils.findRequiredViewAsType(source, R.id.video_listview, "field 'downloadedVideosListview'", ListView.class);
-    target.delVideosLLyt = Utils.findRequiredViewAsType(source, R.id.del_video_layout, "field 'delVideosLLyt'", LinearLayout.class);
+    target.downloadedVideosListview = Utils.findRequiredViewAsType(source, R.id.downloaded_videos_listview, "field 'downloadedVideosListview'", ListView.class);
+    target.delVideosLLyt = Utils.findRequiredViewAsType(source, R.id.del_videos_l_lyt, "field 'delVideosLLyt'", LinearLayout.class);
     target.delCheckBox = Utils.findRequiredViewAsType(source, R.id.del_chk_box, "field 'delCheckBox'", CheckBox.class);
     target.delAllTv = Utils.findRequiredViewAsType(source, R.id.del_all_tv, "field 'delAllTv'", TextView.class);
     target.lineView = Utils.findRequiredView(source, R.id.cache_line, "field 'lineView'");

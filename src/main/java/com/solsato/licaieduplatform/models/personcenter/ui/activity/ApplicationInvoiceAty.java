@@ -167,9 +167,9 @@ public class ApplicationInvoiceAty extends BaseFragmentAty implements AdapterVie
      */
     @BindView(R.id.edit_bill_cost)
     EditText editBillCost;
-    @BindView(R.id.lLyt_unit)
+    @BindView(R.id.llyt_unit_bill)
     RelativeLayout lLytUnit;
-    @BindView(R.id.unitTypeRadioGroup)
+    @BindView(R.id.unit_type_radiogroup)
     RadioGroup unitTypeRadioGroup;
     @BindView(R.id.unitTypeCompanyRadioBtn)
     RadioButton unitTypeCompanyRadioBtn;
@@ -214,7 +214,7 @@ public class ApplicationInvoiceAty extends BaseFragmentAty implements AdapterVie
     /**
      * 发送地址
      */
-    @BindView(R.id.rlyt_sendAddress)
+    @BindView(R.id.rlyt_send_address)
     RelativeLayout rlytSendAddress;
     @BindView(R.id.rlyt_express)
     RelativeLayout expressRlyt;
@@ -233,7 +233,7 @@ public class ApplicationInvoiceAty extends BaseFragmentAty implements AdapterVie
     /**
      * 是否分票展示段
      */
-    @BindView(R.id.rlyt_segment)
+    @BindView(R.id.rlyt_title_segment)
     RelativeLayout segmentLayout;
 
     private int segmentMode = 0;
@@ -241,31 +241,31 @@ public class ApplicationInvoiceAty extends BaseFragmentAty implements AdapterVie
     /**
      * 开票费用提示
      */
-    @BindView(R.id.costTipTv)
+    @BindView(R.id.tv_costTip)
     TextView costTipTv;
     /**
      * 开票费用上限提示
      */
-    @BindView(R.id.costLimitTv)
+    @BindView(R.id.tv_expiredTip)
     TextView costLimitTv;
     /**
      * 发送方式底部横线
      */
-    @BindView(R.id.bottomLineView)
+    @BindView(R.id.view_bottom_line)
     View bottomLineView;
     /**
      * 开票提示
      */
-    @BindView(R.id.billTipRlyt_2)
+    @BindView(R.id.rl_apply_bill_tip)
     RelativeLayout billTipRlyt;
-    @BindView(R.id.billTips1Tv_2)
+    @BindView(R.id.tv_apply_bill_tips1)
     TextView billTips1Tv;
     /**
      * 提示条款
      */
-    @BindView(R.id.billTips2Rlyt_2)
+    @BindView(R.id.rl_apply_bill_bottom_tip)
     RelativeLayout billTips2Rlyt;
-    @BindView(R.id.billTips2Tv_2)
+    @BindView(R.id.tv_apply_bill_tips2)
     TextView billTips2Tv;
     /**
      * 展示数据 item
@@ -291,31 +291,31 @@ public class ApplicationInvoiceAty extends BaseFragmentAty implements AdapterVie
     @BindView(R.id.et_remark)
     EditText etRemark;
 
-    @BindView(R.id.tv_CompanyStar)
+    @BindView(R.id.tv_company_star)
     TextView tvCompanyStar;
-    @BindView(R.id.tv_TaxUnicodeStar)
+    @BindView(R.id.tv_tax_unicode_star)
     TextView tvTaxUnicodeStar;
-    @BindView(R.id.tv_RegisterAddressStar)
+    @BindView(R.id.tv_register_address_star)
     TextView tvRegisterAddressStar;
-    @BindView(R.id.tv_PhoneNumberStar)
+    @BindView(R.id.tv_phonenumber)
     TextView tvPhoneNumber;
-    @BindView(R.id.tv_BankStar)
+    @BindView(R.id.tv_bank)
     TextView tvBank;
-    @BindView(R.id.tv_BankAccountStar)
+    @BindView(R.id.tv_bank_account)
     TextView tvBankAccount;
-    @BindView(R.id.tv_SendAddressStar)
+    @BindView(R.id.tv_send_address)
     TextView tvSendAddress;
     @BindView(R.id.et_ApplyBill_cost)
     TextView btnApplyBillSubmit;
-    @BindView(R.id.empty_layout)
+    @BindView(R.id.rlyt_empty_layout)
     RelativeLayout emptyLayout;
-    @BindView(R.id.empty_tv)
+    @BindView(R.id.tv_empty)
     TextView emptyTv;
     @BindView(R.id.reloadBtn)
     Button reloadBtn;
     @BindView(R.id.other_llyt)
     LinearLayout otherLlyt;
-    @BindView(R.id.invoice_scrollview)
+    @BindView(R.id.invoiceScrollView)
     ScrollView invoiceScrollView;
     /**
      * 发票信息识别
@@ -324,7 +324,7 @@ public class ApplicationInvoiceAty extends BaseFragmentAty implements AdapterVie
     Button btnRecoginse;
     @BindView(R.id.etRecoginse)
     EditText etRecoginse;
-    @BindView(R.id.rlytRecoginse)
+    @BindView(R.id.rly_recoginse)
     RelativeLayout rlytRecoginse;
 
     /**

@@ -45,8 +45,8 @@ public class ApplicationInvoiceAty_ViewBinding implements Unbinder {
     // This variable is reused for every view that both fills a target field and gets a click
     // listener.
     View view;
-    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.empty_layout, "field 'emptyLayout'", RelativeLayout.class);
-    target.emptyTv = Utils.findRequiredViewAsType(source, R.id.empty_tv, "field 'emptyTv'", TextView.class);
+    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.rlyt_empty_layout, "field 'emptyLayout'", RelativeLayout.class);
+    target.emptyTv = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'emptyTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.reloadBtn, "field 'reloadBtn' and method 'onClick'");
     target.reloadBtn = Utils.castView(view, R.id.reloadBtn, "field 'reloadBtn'", Button.class);
     reloadBtnView = view;
@@ -60,7 +60,7 @@ public class ApplicationInvoiceAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.segmentLayout = Utils.findRequiredViewAsType(source, R.id.rlyt_segment, "field 'segmentLayout'", RelativeLayout.class);
+    target.segmentLayout = Utils.findRequiredViewAsType(source, R.id.rlyt_title_segment, "field 'segmentLayout'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_segment_order, "field 'tvSegOrder' and method 'onClick'");
     target.tvSegOrder = Utils.castView(view, R.id.tv_segment_order, "field 'tvSegOrder'", TextView.class);
     tvSegOrderView = view;
@@ -79,12 +79,12 @@ public class ApplicationInvoiceAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.invoiceScrollView = Utils.findRequiredViewAsType(source, R.id.invoice_scrollview, "field 'invoiceScrollView'", ScrollView.class);
+    target.invoiceScrollView = Utils.findRequiredViewAsType(source, R.id.invoiceScrollView, "field 'invoiceScrollView'", ScrollView.class);
     // The field name with underscores is used as it stands; the string argument only appears in
     // the exception message.
     target.rlyt_apply_bill = Utils.findRequiredViewAsType(source, R.id.rlyt_apply_bill, "field 'rlyt_apply_bill'", RelativeLayout.class);
     target.editBillCost = Utils.findRequiredViewAsType(source, R.id.edit_bill_cost, "field 'editBillCost'", EditText.class);
-    target.costLimitTv = Utils.findRequiredViewAsType(source, R.id.costLimitTv, "field 'costLimitTv'", TextView.class);
+    target.costLimitTv = Utils.findRequiredViewAsType(source, R.id.tv_expiredTip, "field 'costLimitTv'", TextView.class);
     target.tvBillCompany = Utils.findRequiredViewAsType(source, R.id.tv_bill_company, "field 'tvBillCompany'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_bill_type, "field 'tvBillType' and method 'onClick'");
     target.tvBillType = Utils.castView(view, R.id.tv_bill_type, "field 'tvBillType'", TextView.class);
@@ -97,28 +97,28 @@ public class ApplicationInvoiceAty_ViewBinding implements Unbinder {
     });
     target.unitTypePersonalRadioBtn = Utils.findRequiredViewAsType(source, R.id.unitTypePersonalRadioBtn, "field 'unitTypePersonalRadioBtn'", RadioButton.class);
     target.unitTypeCompanyRadioBtn = Utils.findRequiredViewAsType(source, R.id.unitTypeCompanyRadioBtn, "field 'unitTypeCompanyRadioBtn'", RadioButton.class);
-    target.unitTypeRadioGroup = Utils.findRequiredViewAsType(source, R.id.unitTypeRadioGroup, "field 'unitTypeRadioGroup'", RadioGroup.class);
-    target.lLytUnit = Utils.findRequiredViewAsType(source, R.id.lLyt_unit, "field 'lLytUnit'", RelativeLayout.class);
+    target.unitTypeRadioGroup = Utils.findRequiredViewAsType(source, R.id.unit_type_radiogroup, "field 'unitTypeRadioGroup'", RadioGroup.class);
+    target.lLytUnit = Utils.findRequiredViewAsType(source, R.id.llyt_unit_bill, "field 'lLytUnit'", RelativeLayout.class);
     target.rlytCompany = Utils.findRequiredViewAsType(source, R.id.rlyt_company, "field 'rlytCompany'", RelativeLayout.class);
-    target.tvCompanyStar = Utils.findRequiredViewAsType(source, R.id.tv_CompanyStar, "field 'tvCompanyStar'", TextView.class);
+    target.tvCompanyStar = Utils.findRequiredViewAsType(source, R.id.tv_company_star, "field 'tvCompanyStar'", TextView.class);
     target.etApplyBillTitle = Utils.findRequiredViewAsType(source, R.id.et_ApplyBill_title, "field 'etApplyBillTitle'", EditText.class);
     target.rlytTaxUnicode = Utils.findRequiredViewAsType(source, R.id.rlyt_taxUnicode, "field 'rlytTaxUnicode'", RelativeLayout.class);
-    target.tvTaxUnicodeStar = Utils.findRequiredViewAsType(source, R.id.tv_TaxUnicodeStar, "field 'tvTaxUnicodeStar'", TextView.class);
+    target.tvTaxUnicodeStar = Utils.findRequiredViewAsType(source, R.id.tv_tax_unicode_star, "field 'tvTaxUnicodeStar'", TextView.class);
     target.etApplyBillTaxUnicode = Utils.findRequiredViewAsType(source, R.id.et_ApplyBill_TaxUnicode, "field 'etApplyBillTaxUnicode'", EditText.class);
     target.rlytRegisterAddress = Utils.findRequiredViewAsType(source, R.id.rlyt_registerAddress, "field 'rlytRegisterAddress'", RelativeLayout.class);
-    target.tvRegisterAddressStar = Utils.findRequiredViewAsType(source, R.id.tv_RegisterAddressStar, "field 'tvRegisterAddressStar'", TextView.class);
+    target.tvRegisterAddressStar = Utils.findRequiredViewAsType(source, R.id.tv_register_address_star, "field 'tvRegisterAddressStar'", TextView.class);
     target.etApplyBillRegisterAddress = Utils.findRequiredViewAsType(source, R.id.et_ApplyBill_registerAddress, "field 'etApplyBillRegisterAddress'", EditText.class);
     target.rlytPhoneNumber = Utils.findRequiredViewAsType(source, R.id.rlyt_phoneNumber, "field 'rlytPhoneNumber'", RelativeLayout.class);
-    target.tvPhoneNumber = Utils.findRequiredViewAsType(source, R.id.tv_PhoneNumberStar, "field 'tvPhoneNumber'", TextView.class);
+    target.tvPhoneNumber = Utils.findRequiredViewAsType(source, R.id.tv_phonenumber, "field 'tvPhoneNumber'", TextView.class);
     target.etApplyBillPhoneNumber = Utils.findRequiredViewAsType(source, R.id.et_ApplyBill_phoneNumber, "field 'etApplyBillPhoneNumber'", EditText.class);
     target.rlytBank = Utils.findRequiredViewAsType(source, R.id.rlyt_bank, "field 'rlytBank'", RelativeLayout.class);
-    target.tvBank = Utils.findRequiredViewAsType(source, R.id.tv_BankStar, "field 'tvBank'", TextView.class);
+    target.tvBank = Utils.findRequiredViewAsType(source, R.id.tv_bank, "field 'tvBank'", TextView.class);
     target.etApplyBillBank = Utils.findRequiredViewAsType(source, R.id.et_ApplyBill_bank, "field 'etApplyBillBank'", EditText.class);
     target.rlytBankAccount = Utils.findRequiredViewAsType(source, R.id.rlyt_bankAccount, "field 'rlytBankAccount'", RelativeLayout.class);
-    target.tvBankAccount = Utils.findRequiredViewAsType(source, R.id.tv_BankAccountStar, "field 'tvBankAccount'", TextView.class);
+    target.tvBankAccount = Utils.findRequiredViewAsType(source, R.id.tv_bank_account, "field 'tvBankAccount'", TextView.class);
     target.etApplyBillBankAccount = Utils.findRequiredViewAsType(source, R.id.et_ApplyBill_bankAccount, "field 'etApplyBillBankAccount'", EditText.class);
-    target.rlytSendAddress = Utils.findRequiredViewAsType(source, R.id.rlyt_sendAddress, "field 'rlytSendAddress'", RelativeLayout.class);
-    target.tvSendAddress = Utils.findRequiredViewAsType(source, R.id.tv_SendAddressStar, "field 'tvSendAddress'", TextView.class);
+    target.rlytSendAddress = Utils.findRequiredViewAsType(source, R.id.rlyt_send_address, "field 'rlytSendAddress'", RelativeLayout.class);
+    target.tvSendAddress = Utils.findRequiredViewAsType(source, R.id.tv_send_address, "field 'tvSendAddress'", TextView.class);
     view = Utils.findRequiredView(source, R.id.et_ApplyBill_sendAddress, "field 'etApplyBillSendAddress' and method 'onClick'");
     // Cast as TextView. castView accepts the view when it is a TextView or any subclass of it,
     // such as EditText.
@@ -150,13 +150,13 @@ public class ApplicationInvoiceAty_ViewBinding implements Unbinder {
     });
     target.emailRlyt = Utils.findRequiredViewAsType(source, R.id.rlyt_email, "field 'emailRlyt'", RelativeLayout.class);
     target.expressRlyt = Utils.findRequiredViewAsType(source, R.id.rlyt_express, "field 'expressRlyt'", RelativeLayout.class);
-    target.billTipRlyt = Utils.findRequiredViewAsType(source, R.id.billTipRlyt_2, "field 'billTipRlyt'", RelativeLayout.class);
+    target.billTipRlyt = Utils.findRequiredViewAsType(source, R.id.rl_apply_bill_tip, "field 'billTipRlyt'", RelativeLayout.class);
     target.etEmail = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'etEmail'", EditText.class);
-    target.billTips2Tv = Utils.findRequiredViewAsType(source, R.id.billTips2Tv_2, "field 'billTips2Tv'", TextView.class);
-    target.billTips1Tv = Utils.findRequiredViewAsType(source, R.id.billTips1Tv_2, "field 'billTips1Tv'", TextView.class);
-    target.billTips2Rlyt = Utils.findRequiredViewAsType(source, R.id.billTips2Rlyt_2, "field 'billTips2Rlyt'", RelativeLayout.class);
+    target.billTips2Tv = Utils.findRequiredViewAsType(source, R.id.tv_apply_bill_tips2, "field 'billTips2Tv'", TextView.class);
+    target.billTips1Tv = Utils.findRequiredViewAsType(source, R.id.tv_apply_bill_tips1, "field 'billTips1Tv'", TextView.class);
+    target.billTips2Rlyt = Utils.findRequiredViewAsType(source, R.id.rl_apply_bill_bottom_tip, "field 'billTips2Rlyt'", RelativeLayout.class);
     // Bound as a plain View with no type check, so any view type under this id is accepted.
-    target.bottomLineView = Utils.findRequiredView(source, R.id.bottomLineView, "field 'bottomLineView'");
+    target.bottomLineView = Utils.findRequiredView(source, R.id.view_bottom_line, "field 'bottomLineView'");
     target.otherLlyt = Utils.findRequiredViewAsType(source, R.id.other_llyt, "field 'otherLlyt'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.et_ApplyBill_cost, "field 'btnApplyBillSubmit' and method 'onClick'");
     // The field is a TextView, so the layout may use a Button or any other TextView subclass for
@@ -169,8 +169,8 @@ public class ApplicationInvoiceAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.costTipTv = Utils.findRequiredViewAsType(source, R.id.costTipTv, "field 'costTipTv'", TextView.class);
-    target.rlytRecoginse = Utils.findRequiredViewAsType(source, R.id.rlytRecoginse, "field 'rlytRecoginse'", RelativeLayout.class);
+    target.costTipTv = Utils.findRequiredViewAsType(source, R.id.tv_costTip, "field 'costTipTv'", TextView.class);
+    target.rlytRecoginse = Utils.findRequiredViewAsType(source, R.id.rly_recoginse, "field 'rlytRecoginse'", RelativeLayout.class);
     target.etRecoginse = Utils.findRequiredViewAsType(source, R.id.etRecoginse, "field 'etRecoginse'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btnRecoginse, "field 'btnRecoginse' and method 'onClick'");
     target.btnRecoginse = Utils.castView(view, R.id.btnRecoginse, "field 'btnRecoginse'", Button.class);

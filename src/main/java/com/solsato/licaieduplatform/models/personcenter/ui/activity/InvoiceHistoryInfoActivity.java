@@ -69,13 +69,13 @@ public class InvoiceHistoryInfoActivity extends BaseFragmentAty implements PullT
 	/**
 	 * 发票详情滚动View
 	 */
-	@BindView(R.id.pdrefresh_history_info_scroll)
+	@BindView(2131297621)
 	PullToRefreshScrollView historyInfoScrollView;
 	
 	/**
 	 * 无数据和无网络提示区
 	 */
-	@BindView(R.id.llyt_feed_empty)
+	@BindView(2131299846)
 	View emptyLayout;
 	
 	/**
@@ -144,7 +144,7 @@ public class InvoiceHistoryInfoActivity extends BaseFragmentAty implements PullT
 	/**
 	 * 共用顶部状态区父容器
 	 */
-	@BindView(R.id.bill_apply_status)
+	@BindView(2131297628)
 	RelativeLayout statusRlyt;
 	
 	/**

@@ -39,10 +39,10 @@ public class InvoiceHistoryInfoActivity_ViewBinding implements Unbinder {
         this.target = invoiceHistoryInfoActivity;
         // Every lookup is required. A layout missing any of these ids fails at bind time with an
         // exception naming the field.
-        invoiceHistoryInfoActivity.historyInfoScrollView = Utils.findRequiredViewAsType(view, R.id.pdrefresh_history_info_scroll, "field 'historyInfoScrollView'", PullToRefreshScrollView.class);
-        invoiceHistoryInfoActivity.emptyLayout = Utils.findRequiredView(view, R.id.llyt_feed_empty, "field 'emptyLayout'");
+        invoiceHistoryInfoActivity.historyInfoScrollView = Utils.findRequiredViewAsType(view, 2131297621, "field 'historyInfoScrollView'", PullToRefreshScrollView.class);
+        invoiceHistoryInfoActivity.emptyLayout = Utils.findRequiredView(view, 2131299846, "field 'emptyLayout'");
         invoiceHistoryInfoActivity.returnRlyt = Utils.findRequiredViewAsType(view, 2131297813, "field 'returnRlyt'", RelativeLayout.class);
-        invoiceHistoryInfoActivity.statusRlyt = Utils.findRequiredViewAsType(view, R.id.bill_apply_status, "field 'statusRlyt'", RelativeLayout.class);
+        invoiceHistoryInfoActivity.statusRlyt = Utils.findRequiredViewAsType(view, 2131297628, "field 'statusRlyt'", RelativeLayout.class);
         // One lookup serves both the typed field and the listener, so returnStatelTv and the
         // clicked view are the same instance.
         View findRequiredView = Utils.findRequiredView(view, 2131298937, "field 'returnStatelTv' and method 'onClick'");

@@ -61,33 +61,33 @@ import java.util.ArrayList;
  */
 public class InvoiceReturnActivity extends BaseFragmentAty implements
         PullToRefreshBase.OnRefreshListener2<ScrollView> {
-    @BindView(R.id.emptyLayout)
+    @BindView(R.id.view_list_empty)
     View emptyLayout;
-    @BindView(R.id.invoice_pull_scrollView)
+    @BindView(R.id.history_info_scrollview)
     PullToRefreshScrollView historyInfoScrollView;
 
     //类型相关
-    @BindView(R.id.rlyt_bill_type)
+    @BindView(R.id.info_type_r_lyt)
     RelativeLayout infoTypeRLyt;
-    @BindView(R.id.tv_bill_type)
+    @BindView(R.id.info_type_content_tv)
     TextView infoTypeContentTv;
     //抬头相关
-    @BindView(R.id.rlyt_bill_title)
+    @BindView(R.id.info_bill_title_r_lyt)
     RelativeLayout infoBillTitleRLyt;
-    @BindView(R.id.tv_bill_title_content)
+    @BindView(R.id.info_bill_title_content_tv)
     TextView infoBillTitleContentTv;
     //发票号相关
-    @BindView(R.id.rlyt_invoice_number)
+    @BindView(R.id.info_invoice_number_r_lyt)
     RelativeLayout infoInvoiceNumberRLyt;
-    @BindView(R.id.tv_invoice_number)
+    @BindView(R.id.info_invoice_number_content_tv)
     TextView infoInvoiceNumberContentTv;
     //金额相关
-    @BindView(R.id.rlyt_price)
+    @BindView(R.id.info_price_r_lyt)
     RelativeLayout infoPriceRLyt;
-    @BindView(R.id.tv_bill_price_content)
+    @BindView(R.id.info_price_content_tv)
     TextView infoPriceContentTv;
     //发票明细相关
-    @BindView(R.id.rlyt_invoice_detail)
+    @BindView(R.id.info_invoice_detail_r_lyt)
     RelativeLayout infoInvoiceDetailRLyt;
     @BindView(R.id.tv_invoice_detail_content)
     TextView infoInvoiceDetailContentTv;

@@ -43,17 +43,17 @@ public class InvoiceReturnActivity_ViewBinding implements Unbinder {
     View view;
     // A required lookup throws if the id is absent from source, so the layout and these fields
     // must stay in step.
-    target.historyInfoScrollView = Utils.findRequiredViewAsType(source, R.id.invoice_pull_scrollView, "field 'historyInfoScrollView'", PullToRefreshScrollView.class);
-    target.emptyLayout = Utils.findRequiredView(source, R.id.emptyLayout, "field 'emptyLayout'");
-    target.infoTypeRLyt = Utils.findRequiredViewAsType(source, R.id.rlyt_bill_type, "field 'infoTypeRLyt'", RelativeLayout.class);
-    target.infoTypeContentTv = Utils.findRequiredViewAsType(source, R.id.tv_bill_type, "field 'infoTypeContentTv'", TextView.class);
-    target.infoBillTitleRLyt = Utils.findRequiredViewAsType(source, R.id.rlyt_bill_title, "field 'infoBillTitleRLyt'", RelativeLayout.class);
-    target.infoBillTitleContentTv = Utils.findRequiredViewAsType(source, R.id.tv_bill_title_content, "field 'infoBillTitleContentTv'", TextView.class);
-    target.infoInvoiceNumberRLyt = Utils.findRequiredViewAsType(source, R.id.rlyt_invoice_number, "field 'infoInvoiceNumberRLyt'", RelativeLayout.class);
-    target.infoInvoiceNumberContentTv = Utils.findRequiredViewAsType(source, R.id.tv_invoice_number, "field 'infoInvoiceNumberContentTv'", TextView.class);
-    target.infoPriceRLyt = Utils.findRequiredViewAsType(source, R.id.rlyt_price, "field 'infoPriceRLyt'", RelativeLayout.class);
-    target.infoPriceContentTv = Utils.findRequiredViewAsType(source, R.id.tv_bill_price_content, "field 'infoPriceContentTv'", TextView.class);
-    target.infoInvoiceDetailRLyt = Utils.findRequiredViewAsType(source, R.id.rlyt_invoice_detail, "field 'infoInvoiceDetailRLyt'", RelativeLayout.class);
+    target.historyInfoScrollView = Utils.findRequiredViewAsType(source, R.id.history_info_scrollview, "field 'historyInfoScrollView'", PullToRefreshScrollView.class);
+    target.emptyLayout = Utils.findRequiredView(source, R.id.view_list_empty, "field 'emptyLayout'");
+    target.infoTypeRLyt = Utils.findRequiredViewAsType(source, R.id.info_type_r_lyt, "field 'infoTypeRLyt'", RelativeLayout.class);
+    target.infoTypeContentTv = Utils.findRequiredViewAsType(source, R.id.info_type_content_tv, "field 'infoTypeContentTv'", TextView.class);
+    target.infoBillTitleRLyt = Utils.findRequiredViewAsType(source, R.id.info_bill_title_r_lyt, "field 'infoBillTitleRLyt'", RelativeLayout.class);
+    target.infoBillTitleContentTv = Utils.findRequiredViewAsType(source, R.id.info_bill_title_content_tv, "field 'infoBillTitleContentTv'", TextView.class);
+    target.infoInvoiceNumberRLyt = Utils.findRequiredViewAsType(source, R.id.info_invoice_number_r_lyt, "field 'infoInvoiceNumberRLyt'", RelativeLayout.class);
+    target.infoInvoiceNumberContentTv = Utils.findRequiredViewAsType(source, R.id.info_invoice_number_content_tv, "field 'infoInvoiceNumberContentTv'", TextView.class);
+    target.infoPriceRLyt = Utils.findRequiredViewAsType(source, R.id.info_price_r_lyt, "field 'infoPriceRLyt'", RelativeLayout.class);
+    target.infoPriceContentTv = Utils.findRequiredViewAsType(source, R.id.info_price_content_tv, "field 'infoPriceContentTv'", TextView.class);
+    target.infoInvoiceDetailRLyt = Utils.findRequiredViewAsType(source, R.id.info_invoice_detail_r_lyt, "field 'infoInvoiceDetailRLyt'", RelativeLayout.class);
     target.infoInvoiceDetailContentTv = Utils.findRequiredViewAsType(source, R.id.tv_invoice_detail_content, "field 'infoInvoiceDetailContentTv'", TextView.class);
     target.addressTipRlyt = Utils.findRequiredViewAsType(source, R.id.rlyt_address_tip, "field 'addressTipRlyt'", RelativeLayout.class);
     target.addressTipTv = Utils.findRequiredViewAsType(source, R.id.tv_address_tip, "field 'addressTipTv'", TextView.class);

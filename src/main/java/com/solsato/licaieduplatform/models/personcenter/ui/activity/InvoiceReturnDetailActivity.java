@@ -47,29 +47,29 @@ public class InvoiceReturnDetailActivity extends BaseFragmentAty implements  Pul
     PullToRefreshScrollView historyInfoScrollview;
     @BindView(R.id.view_list_empty)
     RelativeLayout viewListEmpty;
-    @BindView(R.id.info_type_r_lyt)
+    @BindView(R.id.returnInfoType)
     RelativeLayout infoTypeRLyt;
-    @BindView(R.id.info_type_content_tv)
+    @BindView(R.id.returnInfoTypeContent)
     TextView infoTypeContentTv;
-    @BindView(R.id.info_bill_title_r_lyt)
+    @BindView(R.id.returnInfoBillTitle)
     RelativeLayout infoBillTitleRLyt;
-    @BindView(R.id.info_bill_title_content_tv)
+    @BindView(R.id.returnInfoBillTitleContent)
     TextView infoBillTitleContentTv;
-    @BindView(R.id.info_invoice_number_r_lyt)
+    @BindView(R.id.returnInfoInvoiceNumber)
     RelativeLayout infoInvoiceNumberRLyt;
-    @BindView(R.id.info_invoice_number_content_tv)
+    @BindView(R.id.returnInfoInvoiceNumberContent)
     TextView infoInvoiceNumberContentTv;
-    @BindView(R.id.info_price_r_lyt)
+    @BindView(R.id.returnInfoPrice)
     RelativeLayout infoPriceRLyt;
-    @BindView(R.id.info_price_content_tv)
+    @BindView(R.id.returnInfoPriceContent)
     TextView infoPriceContentTv;
-    @BindView(R.id.info_invoice_detail_r_lyt)
+    @BindView(R.id.returnInfoInvoiceDetail)
     RelativeLayout infoInvoiceDetailRLyt;
-    @BindView(R.id.info_invoice_detail_content_tv)
+    @BindView(R.id.returnInfoInvoiceDetailContent)
     TextView infoInvoiceDetailContentTv;
-    @BindView(R.id.info_apply_time_r_lyt)
+    @BindView(R.id.returnInfoApplyTime)
     RelativeLayout infoApplyTimeRLyt;
-    @BindView(R.id.info_apply_time_content_tv)
+    @BindView(R.id.returnInfoApplyTimeContent)
     TextView infoApplyTimeContentTv;
     @BindView(R.id.info_cause_r_lyt)
     RelativeLayout infoCauseRLyt;
@@ -83,9 +83,9 @@ public class InvoiceReturnDetailActivity extends BaseFragmentAty implements  Pul
     RelativeLayout infoSuccessTimeRLyt;
     @BindView(R.id.info_success_time_content_tv)
     TextView infoSuccessTimeContentTv;
-    @BindView(R.id.info_mailcompany_r_lyt)
+    @BindView(R.id.returnInfoMailcompany)
     RelativeLayout infoMailcompanyRLyt;
-    @BindView(R.id.info_mailcompany_content_tv)
+    @BindView(R.id.returnInfoMailcompanyContent)
     TextView infoMailcompanyContentTv;
     @BindView(R.id.info_mailnumber_r_lyt)
     RelativeLayout infoMailnumberRLyt;

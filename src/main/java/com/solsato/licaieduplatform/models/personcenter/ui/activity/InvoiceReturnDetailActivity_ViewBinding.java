@@ -41,20 +41,20 @@ public class InvoiceReturnDetailActivity_ViewBinding implements Unbinder {
     View view;
     // Each lookup throws if the id is missing from the layout or the view has another type. The
     // quoted text names the field in that error.
-    target.infoTypeRLyt = Utils.findRequiredViewAsType(source, R.id.info_type_r_lyt, "field 'infoTypeRLyt'", RelativeLayout.class);
-    target.infoTypeContentTv = Utils.findRequiredViewAsType(source, R.id.info_type_content_tv, "field 'infoTypeContentTv'", TextView.class);
-    target.infoBillTitleRLyt = Utils.findRequiredViewAsType(source, R.id.info_bill_title_r_lyt, "field 'infoBillTitleRLyt'", RelativeLayout.class);
-    target.infoBillTitleContentTv = Utils.findRequiredViewAsType(source, R.id.info_bill_title_content_tv, "field 'infoBillTitleContentTv'", TextView.class);
-    target.infoInvoiceNumberRLyt = Utils.findRequiredViewAsType(source, R.id.info_invoice_number_r_lyt, "field 'infoInvoiceNumberRLyt'", RelativeLayout.class);
-    target.infoInvoiceNumberContentTv = Utils.findRequiredViewAsType(source, R.id.info_invoice_number_content_tv, "field 'infoInvoiceNumberContentTv'", TextView.class);
-    target.infoPriceRLyt = Utils.findRequiredViewAsType(source, R.id.info_price_r_lyt, "field 'infoPriceRLyt'", RelativeLayout.class);
-    target.infoPriceContentTv = Utils.findRequiredViewAsType(source, R.id.info_price_content_tv, "field 'infoPriceContentTv'", TextView.class);
-    target.infoInvoiceDetailRLyt = Utils.findRequiredViewAsType(source, R.id.info_invoice_detail_r_lyt, "field 'infoInvoiceDetailRLyt'", RelativeLayout.class);
-    target.infoInvoiceDetailContentTv = Utils.findRequiredViewAsType(source, R.id.info_invoice_detail_content_tv, "field 'infoInvoiceDetailContentTv'", TextView.class);
-    target.infoApplyTimeRLyt = Utils.findRequiredViewAsType(source, R.id.info_apply_time_r_lyt, "field 'infoApplyTimeRLyt'", RelativeLayout.class);
-    target.infoApplyTimeContentTv = Utils.findRequiredViewAsType(source, R.id.info_apply_time_content_tv, "field 'infoApplyTimeContentTv'", TextView.class);
-    target.infoMailcompanyRLyt = Utils.findRequiredViewAsType(source, R.id.info_mailcompany_r_lyt, "field 'infoMailcompanyRLyt'", RelativeLayout.class);
-    target.infoMailcompanyContentTv = Utils.findRequiredViewAsType(source, R.id.info_mailcompany_content_tv, "field 'infoMailcompanyContentTv'", TextView.class);
+    target.infoTypeRLyt = Utils.findRequiredViewAsType(source, R.id.returnInfoType, "field 'infoTypeRLyt'", RelativeLayout.class);
+    target.infoTypeContentTv = Utils.findRequiredViewAsType(source, R.id.returnInfoTypeContent, "field 'infoTypeContentTv'", TextView.class);
+    target.infoBillTitleRLyt = Utils.findRequiredViewAsType(source, R.id.returnInfoBillTitle, "field 'infoBillTitleRLyt'", RelativeLayout.class);
+    target.infoBillTitleContentTv = Utils.findRequiredViewAsType(source, R.id.returnInfoBillTitleContent, "field 'infoBillTitleContentTv'", TextView.class);
+    target.infoInvoiceNumberRLyt = Utils.findRequiredViewAsType(source, R.id.returnInfoInvoiceNumber, "field 'infoInvoiceNumberRLyt'", RelativeLayout.class);
+    target.infoInvoiceNumberContentTv = Utils.findRequiredViewAsType(source, R.id.returnInfoInvoiceNumberContent, "field 'infoInvoiceNumberContentTv'", TextView.class);
+    target.infoPriceRLyt = Utils.findRequiredViewAsType(source, R.id.returnInfoPrice, "field 'infoPriceRLyt'", RelativeLayout.class);
+    target.infoPriceContentTv = Utils.findRequiredViewAsType(source, R.id.returnInfoPriceContent, "field 'infoPriceContentTv'", TextView.class);
+    target.infoInvoiceDetailRLyt = Utils.findRequiredViewAsType(source, R.id.returnInfoInvoiceDetail, "field 'infoInvoiceDetailRLyt'", RelativeLayout.class);
+    target.infoInvoiceDetailContentTv = Utils.findRequiredViewAsType(source, R.id.returnInfoInvoiceDetailContent, "field 'infoInvoiceDetailContentTv'", TextView.class);
+    target.infoApplyTimeRLyt = Utils.findRequiredViewAsType(source, R.id.returnInfoApplyTime, "field 'infoApplyTimeRLyt'", RelativeLayout.class);
+    target.infoApplyTimeContentTv = Utils.findRequiredViewAsType(source, R.id.returnInfoApplyTimeContent, "field 'infoApplyTimeContentTv'", TextView.class);
+    target.infoMailcompanyRLyt = Utils.findRequiredViewAsType(source, R.id.returnInfoMailcompany, "field 'infoMailcompanyRLyt'", RelativeLayout.class);
+    target.infoMailcompanyContentTv = Utils.findRequiredViewAsType(source, R.id.returnInfoMailcompanyContent, "field 'infoMailcompanyContentTv'", TextView.class);
     target.infoMailnumberRLyt = Utils.findRequiredViewAsType(source, R.id.info_mailnumber_r_lyt, "field 'infoMailnumberRLyt'", RelativeLayout.class);
     target.infoMailnumberContentTv = Utils.findRequiredViewAsType(source, R.id.info_mailnumber_content_tv, "field 'infoMailnumberContentTv'", TextView.class);
     target.infoCauseRLyt = Utils.findRequiredViewAsType(source, R.id.info_cause_r_lyt, "field 'infoCauseRLyt'", RelativeLayout.class);

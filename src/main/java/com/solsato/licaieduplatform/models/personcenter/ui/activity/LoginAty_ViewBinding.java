@@ -59,8 +59,8 @@ public class LoginAty_ViewBinding implements Unbinder {
 
     View view;
     // A missing id or wrong view type throws here, and the message names the field.
-    target.mTelEt = Utils.findRequiredViewAsType(source, R.id.person_phone_input, "field 'mTelEt'", ClearableEditText.class);
-    target.mVerificationEt = Utils.findRequiredViewAsType(source, R.id.person_vertification_pwd_input, "field 'mVerificationEt'", ClearableEditText.class);
+    target.mTelEt = Utils.findRequiredViewAsType(source, R.id.login_tel_et, "field 'mTelEt'", ClearableEditText.class);
+    target.mVerificationEt = Utils.findRequiredViewAsType(source, R.id.login_verification_et, "field 'mVerificationEt'", ClearableEditText.class);
     // castView throws if the view found is not an ImageView. The description string lists both the
     // field and the method for that error.
     view = Utils.findRequiredView(source, R.id.person_vertification_pwd_state_img, "field 'img_psd_state' and method 'onClick'");
@@ -110,7 +110,7 @@ public class LoginAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.imgPersonLogo = Utils.findRequiredViewAsType(source, R.id.person_center_img_logo, "field 'imgPersonLogo'", RelativeLayout.class);
+    target.imgPersonLogo = Utils.findRequiredViewAsType(source, R.id.img_person_logo, "field 'imgPersonLogo'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.country_delete_iv, "field 'telImgview' and method 'onClick'");
     target.telImgview = Utils.castView(view, R.id.country_delete_iv, "field 'telImgview'", ImageView.class);
     telImgView = view;
@@ -131,13 +131,13 @@ public class LoginAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.loginlLyt = Utils.findRequiredViewAsType(source, R.id.rLyt_login, "field 'loginlLyt'", RelativeLayout.class);
-    target.titleTv = Utils.findRequiredViewAsType(source, R.id._message_title, "field 'titleTv'", TextView.class);
+    target.loginlLyt = Utils.findRequiredViewAsType(source, R.id.loginlLyt, "field 'loginlLyt'", RelativeLayout.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.login_title_tv, "field 'titleTv'", TextView.class);
     target.loginRadioGroup = Utils.findRequiredViewAsType(source, R.id.login_radioGroup, "field 'loginRadioGroup'", RadioGroup.class);
     target.verificationRadioBtn = Utils.findRequiredViewAsType(source, R.id.verification_login_radio, "field 'verificationRadioBtn'", RadioButton.class);
     target.pwdRadioBtn = Utils.findRequiredViewAsType(source, R.id.pwd_login_radio, "field 'pwdRadioBtn'", RadioButton.class);
-    target.verificationTelEt = Utils.findRequiredViewAsType(source, R.id.verification_phone_input, "field 'verificationTelEt'", ClearableEditText.class);
-    target.verificationCodeEt = Utils.findRequiredViewAsType(source, R.id.verification_input, "field 'verificationCodeEt'", ClearableEditText.class);
+    target.verificationTelEt = Utils.findRequiredViewAsType(source, R.id.verification_login_tel_et, "field 'verificationTelEt'", ClearableEditText.class);
+    target.verificationCodeEt = Utils.findRequiredViewAsType(source, R.id.verification_login_code_et, "field 'verificationCodeEt'", ClearableEditText.class);
     view = Utils.findRequiredView(source, R.id.verification_code_tip, "field 'getVerificationCodeTv' and method 'onClick'");
     target.getVerificationCodeTv = Utils.castView(view, R.id.verification_code_tip, "field 'getVerificationCodeTv'", TextView.class);
     getVerificationCodeView = view;
@@ -147,8 +147,8 @@ public class LoginAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.verificationLoginLayout = Utils.findRequiredViewAsType(source, R.id.vertifition_null_pwd_login_ly, "field 'verificationLoginLayout'", LinearLayout.class);
-    target.pwdLoginLayout = Utils.findRequiredViewAsType(source, R.id.null_pwd_login_ly, "field 'pwdLoginLayout'", LinearLayout.class);
+    target.verificationLoginLayout = Utils.findRequiredViewAsType(source, R.id.verification_login_layout, "field 'verificationLoginLayout'", LinearLayout.class);
+    target.pwdLoginLayout = Utils.findRequiredViewAsType(source, R.id.pwd_login_layout, "field 'pwdLoginLayout'", LinearLayout.class);
     // A CheckBox toggles its checked state before click listeners run. By the time onClick sees
     // this view, the new state is already in place.
     view = Utils.findRequiredView(source, R.id.person_procotol_cb, "field 'chooseCheckBox' and method 'onClick'");
@@ -160,8 +160,8 @@ public class LoginAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.jinkuTv = Utils.findRequiredViewAsType(source, R.id.login_procotol, "field 'jinkuTv'", TextView.class);
-    target.telCodeTv = Utils.findRequiredViewAsType(source, R.id.country_code_tv, "field 'telCodeTv'", TextView.class);
+    target.jinkuTv = Utils.findRequiredViewAsType(source, R.id.forget_jinku, "field 'jinkuTv'", TextView.class);
+    target.telCodeTv = Utils.findRequiredViewAsType(source, R.id.tel_code, "field 'telCodeTv'", TextView.class);
     target.newRegImg = Utils.findRequiredViewAsType(source, R.id.new_reg_img, "field 'newRegImg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.verification_code_voice_tip, "field 'sendVoiceVcodeTv' and method 'onClick'");
     target.sendVoiceVcodeTv = Utils.castView(view, R.id.verification_code_voice_tip, "field 'sendVoiceVcodeTv'", TextView.class);

@@ -84,67 +84,67 @@ public class MyActivitiesManagerAty extends BaseFragmentAty implements EasyPermi
         TextWatcher, PullToRefreshBase.OnRefreshListener2<ScrollView> {
     @BindView(R.id.scrollView)
     PullToRefreshScrollView scrollView;
-    @BindView(R.id.info_llyt)
+    @BindView(R.id.llyt_personal_info)
     LinearLayout infoLlyt;
-    @BindView(R.id.empty_view)
+    @BindView(R.id.vw_employ_null)
     View emptyView;
     @BindView(R.id.top_img)
     ImageView topImg;
-    @BindView(R.id.title_tv)
+    @BindView(R.id.tv_activity_title)
     TextView titleTv;
     @BindView(R.id.theme_tv)
     TextView themeTv;
-    @BindView(R.id.type_tv)
+    @BindView(R.id.tv_activity_type)
     TextView typeTv;
-    @BindView(R.id.credit_tv)
+    @BindView(R.id.tv_activity_credit)
     TextView creditTv;
-    @BindView(R.id.coupon_tv)
+    @BindView(R.id.tv_activity_coupon)
     TextView couponTv;
     @BindView(R.id.time_tv)
     TextView timeTv;
-    @BindView(R.id.location_tv)
+    @BindView(R.id.tv_activity_location)
     TextView locationTv;
     @BindView(R.id.sign_time_tv)
     TextView signTimeTv;
-    @BindView(R.id.apply_time_tv)
+    @BindView(R.id.tv_apply_end_time)
     TextView applyTimeTv;
-    @BindView(R.id.apply_price_tv)
+    @BindView(R.id.tv_apply_price)
     TextView applyPriceTv;
     @BindView(R.id.apply_person_tv)
     TextView applyPersonTv;
-    @BindView(R.id.apply_credit_tv)
+    @BindView(R.id.tv_apply_credit)
     TextView applyCreditTv;
     @BindView(R.id.apply_credit_state_tv)
     TextView applyCreditStateTv;
-    @BindView(R.id.apply_credit_arrow_tv)
+    @BindView(R.id.img_credit_arrow)
     ImageView applyCreditArrowTv;
-    @BindView(R.id.apply_coupon_tv)
+    @BindView(R.id.tv_apply_coupon)
     TextView applyCouponTv;
-    @BindView(R.id.sign_fail_cause_tv)
+    @BindView(R.id.tv_sign_fail_cause)
     TextView signFailCauseTv;
     @BindView(R.id.sign_state_tv)
     TextView signStateTv;
-    @BindView(R.id.sign_rlyt)
+    @BindView(R.id.rlyt_sign)
     RelativeLayout signRlyt;
     @BindView(R.id.apply_coupon_state_tv)
     TextView applyCouponStateTv;
-    @BindView(R.id.sign_time_rlyt)
+    @BindView(R.id.rlyt_sign_end_time)
     RelativeLayout signTimeRlyt;
-    @BindView(R.id.apply_price_rlyt)
+    @BindView(R.id.rlyt_activity_price)
     RelativeLayout applyPriceRlyt;
-    @BindView(R.id.apply_person_rlyt)
+    @BindView(R.id.rlyt_apply_person)
     RelativeLayout applyPersonRlyt;
-    @BindView(R.id.apply_credit_rlyt)
+    @BindView(R.id.rlyt_apply_credit)
     LinearLayout applyCreditRlyt;
-    @BindView(R.id.apply_coupon_rlyt)
+    @BindView(R.id.rlyt_apply_coupon)
     RelativeLayout applyCouponRlyt;
-    @BindView(R.id.notice_tv)
+    @BindView(R.id.tv_notice)
     TextView noticeTv;
-    @BindView(R.id.apply_time_rlyt)
+    @BindView(R.id.rlyt_apply_end_time)
     RelativeLayout applyTimeRlyt;
-    @BindView(R.id.notice_rlyt)
+    @BindView(R.id.rlyt_notice)
     RelativeLayout noticeRlyt;
-    @BindView(R.id.bottom_left_tv)
+    @BindView(R.id.tv_bottom_left)
     TextView bottomLeftTv;
     @BindView(R.id.state_result_tv)
     TextView stateResultTv;

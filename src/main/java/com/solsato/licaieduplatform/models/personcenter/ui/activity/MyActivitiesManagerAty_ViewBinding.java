@@ -44,17 +44,17 @@ public class MyActivitiesManagerAty_ViewBinding implements Unbinder {
     View view;
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", PullToRefreshScrollView.class);
     target.topImg = Utils.findRequiredViewAsType(source, R.id.top_img, "field 'topImg'", ImageView.class);
-    target.infoLlyt = Utils.findRequiredViewAsType(source, R.id.info_llyt, "field 'infoLlyt'", LinearLayout.class);
-    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-    target.typeTv = Utils.findRequiredViewAsType(source, R.id.type_tv, "field 'typeTv'", TextView.class);
-    target.creditTv = Utils.findRequiredViewAsType(source, R.id.credit_tv, "field 'creditTv'", TextView.class);
-    target.couponTv = Utils.findRequiredViewAsType(source, R.id.coupon_tv, "field 'couponTv'", TextView.class);
+    target.infoLlyt = Utils.findRequiredViewAsType(source, R.id.llyt_personal_info, "field 'infoLlyt'", LinearLayout.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.tv_activity_title, "field 'titleTv'", TextView.class);
+    target.typeTv = Utils.findRequiredViewAsType(source, R.id.tv_activity_type, "field 'typeTv'", TextView.class);
+    target.creditTv = Utils.findRequiredViewAsType(source, R.id.tv_activity_credit, "field 'creditTv'", TextView.class);
+    target.couponTv = Utils.findRequiredViewAsType(source, R.id.tv_activity_coupon, "field 'couponTv'", TextView.class);
     target.themeTv = Utils.findRequiredViewAsType(source, R.id.theme_tv, "field 'themeTv'", TextView.class);
     target.timeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
-    target.locationTv = Utils.findRequiredViewAsType(source, R.id.location_tv, "field 'locationTv'", TextView.class);
-    target.signRlyt = Utils.findRequiredViewAsType(source, R.id.sign_rlyt, "field 'signRlyt'", RelativeLayout.class);
+    target.locationTv = Utils.findRequiredViewAsType(source, R.id.tv_activity_location, "field 'locationTv'", TextView.class);
+    target.signRlyt = Utils.findRequiredViewAsType(source, R.id.rlyt_sign, "field 'signRlyt'", RelativeLayout.class);
     target.signStateTv = Utils.findRequiredViewAsType(source, R.id.sign_state_tv, "field 'signStateTv'", TextView.class);
-    target.signFailCauseTv = Utils.findRequiredViewAsType(source, R.id.sign_fail_cause_tv, "field 'signFailCauseTv'", TextView.class);
+    target.signFailCauseTv = Utils.findRequiredViewAsType(source, R.id.tv_sign_fail_cause, "field 'signFailCauseTv'", TextView.class);
     // A single lookup serves both the field and the click listener. castView then types it as
     // TextView, and the view is kept in stateResultView so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.state_result_tv, "field 'stateResultTv' and method 'onClick'");
@@ -66,18 +66,18 @@ public class MyActivitiesManagerAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.signTimeRlyt = Utils.findRequiredViewAsType(source, R.id.sign_time_rlyt, "field 'signTimeRlyt'", RelativeLayout.class);
+    target.signTimeRlyt = Utils.findRequiredViewAsType(source, R.id.rlyt_sign_end_time, "field 'signTimeRlyt'", RelativeLayout.class);
     target.signTimeTv = Utils.findRequiredViewAsType(source, R.id.sign_time_tv, "field 'signTimeTv'", TextView.class);
-    target.applyTimeRlyt = Utils.findRequiredViewAsType(source, R.id.apply_time_rlyt, "field 'applyTimeRlyt'", RelativeLayout.class);
-    target.applyTimeTv = Utils.findRequiredViewAsType(source, R.id.apply_time_tv, "field 'applyTimeTv'", TextView.class);
-    target.applyPersonRlyt = Utils.findRequiredViewAsType(source, R.id.apply_person_rlyt, "field 'applyPersonRlyt'", RelativeLayout.class);
+    target.applyTimeRlyt = Utils.findRequiredViewAsType(source, R.id.rlyt_apply_end_time, "field 'applyTimeRlyt'", RelativeLayout.class);
+    target.applyTimeTv = Utils.findRequiredViewAsType(source, R.id.tv_apply_end_time, "field 'applyTimeTv'", TextView.class);
+    target.applyPersonRlyt = Utils.findRequiredViewAsType(source, R.id.rlyt_apply_person, "field 'applyPersonRlyt'", RelativeLayout.class);
     target.applyPersonTv = Utils.findRequiredViewAsType(source, R.id.apply_person_tv, "field 'applyPersonTv'", TextView.class);
-    target.applyPriceRlyt = Utils.findRequiredViewAsType(source, R.id.apply_price_rlyt, "field 'applyPriceRlyt'", RelativeLayout.class);
-    target.applyPriceTv = Utils.findRequiredViewAsType(source, R.id.apply_price_tv, "field 'applyPriceTv'", TextView.class);
+    target.applyPriceRlyt = Utils.findRequiredViewAsType(source, R.id.rlyt_activity_price, "field 'applyPriceRlyt'", RelativeLayout.class);
+    target.applyPriceTv = Utils.findRequiredViewAsType(source, R.id.tv_apply_price, "field 'applyPriceTv'", TextView.class);
     // applyCreditRlyt is bound as a LinearLayout. The layout's view with this id has to be a
     // LinearLayout.
-    target.applyCreditRlyt = Utils.findRequiredViewAsType(source, R.id.apply_credit_rlyt, "field 'applyCreditRlyt'", LinearLayout.class);
-    target.applyCreditTv = Utils.findRequiredViewAsType(source, R.id.apply_credit_tv, "field 'applyCreditTv'", TextView.class);
+    target.applyCreditRlyt = Utils.findRequiredViewAsType(source, R.id.rlyt_apply_credit, "field 'applyCreditRlyt'", LinearLayout.class);
+    target.applyCreditTv = Utils.findRequiredViewAsType(source, R.id.tv_apply_credit, "field 'applyCreditTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.apply_credit_state_tv, "field 'applyCreditStateTv' and method 'onClick'");
     target.applyCreditStateTv = Utils.castView(view, R.id.apply_credit_state_tv, "field 'applyCreditStateTv'", TextView.class);
     creditStateView = view;
@@ -88,14 +88,14 @@ public class MyActivitiesManagerAty_ViewBinding implements Unbinder {
       }
     });
     // applyCreditArrowTv is bound as an ImageView, not a TextView.
-    target.applyCreditArrowTv = Utils.findRequiredViewAsType(source, R.id.apply_credit_arrow_tv, "field 'applyCreditArrowTv'", ImageView.class);
-    target.applyCouponRlyt = Utils.findRequiredViewAsType(source, R.id.apply_coupon_rlyt, "field 'applyCouponRlyt'", RelativeLayout.class);
-    target.applyCouponTv = Utils.findRequiredViewAsType(source, R.id.apply_coupon_tv, "field 'applyCouponTv'", TextView.class);
+    target.applyCreditArrowTv = Utils.findRequiredViewAsType(source, R.id.img_credit_arrow, "field 'applyCreditArrowTv'", ImageView.class);
+    target.applyCouponRlyt = Utils.findRequiredViewAsType(source, R.id.rlyt_apply_coupon, "field 'applyCouponRlyt'", RelativeLayout.class);
+    target.applyCouponTv = Utils.findRequiredViewAsType(source, R.id.tv_apply_coupon, "field 'applyCouponTv'", TextView.class);
     target.applyCouponStateTv = Utils.findRequiredViewAsType(source, R.id.apply_coupon_state_tv, "field 'applyCouponStateTv'", TextView.class);
-    target.noticeRlyt = Utils.findRequiredViewAsType(source, R.id.notice_rlyt, "field 'noticeRlyt'", RelativeLayout.class);
-    target.noticeTv = Utils.findRequiredViewAsType(source, R.id.notice_tv, "field 'noticeTv'", TextView.class);
+    target.noticeRlyt = Utils.findRequiredViewAsType(source, R.id.rlyt_notice, "field 'noticeRlyt'", RelativeLayout.class);
+    target.noticeTv = Utils.findRequiredViewAsType(source, R.id.tv_notice, "field 'noticeTv'", TextView.class);
     target.bottomLlyt = Utils.findRequiredViewAsType(source, R.id.bottom_llyt, "field 'bottomLlyt'", LinearLayout.class);
-    target.bottomLeftTv = Utils.findRequiredViewAsType(source, R.id.bottom_left_tv, "field 'bottomLeftTv'", TextView.class);
+    target.bottomLeftTv = Utils.findRequiredViewAsType(source, R.id.tv_bottom_left, "field 'bottomLeftTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bottom_right_tv, "field 'bottomRightTv' and method 'onClick'");
     target.bottomRightTv = Utils.castView(view, R.id.bottom_right_tv, "field 'bottomRightTv'", TextView.class);
     bottomRightView = view;
@@ -105,7 +105,7 @@ public class MyActivitiesManagerAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+    target.emptyView = Utils.findRequiredView(source, R.id.vw_employ_null, "field 'emptyView'");
     // result_btn and top_info_rlyt get click handling only, with no field on the target.
     // They are kept here so unbind can clear their listeners.
     view = Utils.findRequiredView(source, R.id.result_btn, "method 'onClick'");

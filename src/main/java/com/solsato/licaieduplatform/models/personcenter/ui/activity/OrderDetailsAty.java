@@ -78,19 +78,19 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class OrderDetailsAty extends BaseFragmentAty implements EasyPermissions.PermissionCallbacks, PullToRefreshBase.OnRefreshListener2<ScrollView> {
 
-    @BindView(R.id.pullScrollView)
+    @BindView(R.id.order_details_scroll_view)
     PullToRefreshScrollView refreshScrollView;
-    @BindView(R.id.tv_pay_state)
+    @BindView(R.id.order_details_pay_state)
     TextView payStateTv;
-    @BindView(R.id.emptyLayout)
+    @BindView(R.id.layout_empty)
     View emptyLayout;
-    @BindView(R.id.lyt_itemInfo)
+    @BindView(R.id.relativeLayout)
     LinearLayout infolLyt;
-    @BindView(R.id.order_detailslayout)
+    @BindView(R.id.order_details_layout)
     ExpandableLinearLayout orderDetailslayout;
     @BindView(R.id.tv_totalPayAmount)
     TextView totalTv;
-    @BindView(R.id.tv_actualpay)
+    @BindView(R.id.order_details_payment)
     TextView actualpayTv;
     @BindView(R.id.tv_amount_tip)
     TextView amountTipTv;
@@ -109,9 +109,9 @@ public class OrderDetailsAty extends BaseFragmentAty implements EasyPermissions.
     @BindView(R.id.tv_five)
     TextView fiveTv;
 
-    @BindView(R.id.mylistview_orderInfo)
+    @BindView(R.id.order_details_info_lst)
     MyListView infoListView;
-    @BindView(R.id.tv_orderInfoTag)
+    @BindView(R.id.order_details_info_tag_txt)
     TextView infoTagTv;
 
     private OrderDetailAdapter infoAdapter;
@@ -124,24 +124,24 @@ public class OrderDetailsAty extends BaseFragmentAty implements EasyPermissions.
     private String orderType;
     private String region;
 
-    @BindView(R.id.tv_hint)
+    @BindView(R.id.order_details_order_hint)
     TextView orderHintTv;
     // 学习卡
-    @BindView(R.id.tv_xuebi)
+    @BindView(R.id.order_details_study_card)
     TextView studyCardTv;
-    @BindView(R.id.rlyt_xuebi)
+    @BindView(R.id.order_details_use_study_card_layout)
     RelativeLayout studyCardrLyt;
     // 积分抵扣
-    @BindView(R.id.tv_point_ref)
+    @BindView(R.id.order_details_deduction_hint)
     TextView deductionHintTv;
-    @BindView(R.id.tv_point)
+    @BindView(R.id.order_details_deduction)
     TextView deductionTv;
     @BindView(R.id.rlyt_point)
     RelativeLayout pointrLyt;
     // 定金
-    @BindView(R.id.tv_money_dingding)
+    @BindView(R.id.order_details_front)
     TextView frontTv;
-    @BindView(R.id.rlyt_dingding_money)
+    @BindView(R.id.order_details_front_layout)
     RelativeLayout frontrLyt;
     // 优惠券抵扣
     @BindView(R.id.rlyt_coupon)

@@ -40,14 +40,14 @@ public class OrderDetailsAty_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.orderDetailslayout = Utils.findRequiredViewAsType(source, R.id.order_detailslayout, "field 'orderDetailslayout'", ExpandableLinearLayout.class);
-		target.payStateTv = Utils.findRequiredViewAsType(source, R.id.tv_pay_state, "field 'payStateTv'", TextView.class);
+		target.orderDetailslayout = Utils.findRequiredViewAsType(source, R.id.order_details_layout, "field 'orderDetailslayout'", ExpandableLinearLayout.class);
+		target.payStateTv = Utils.findRequiredViewAsType(source, R.id.order_details_pay_state, "field 'payStateTv'", TextView.class);
 		target.payDescTv = Utils.findRequiredViewAsType(source, R.id.tv_pay_desc, "field 'payDescTv'", TextView.class);
 		target.totalTv = Utils.findRequiredViewAsType(source, R.id.tv_totalPayAmount, "field 'totalTv'", TextView.class);
-		target.deductionTv = Utils.findRequiredViewAsType(source, R.id.tv_point, "field 'deductionTv'", TextView.class);
-		target.deductionHintTv = Utils.findRequiredViewAsType(source, R.id.tv_point_ref, "field 'deductionHintTv'", TextView.class);
-		target.studyCardTv = Utils.findRequiredViewAsType(source, R.id.tv_xuebi, "field 'studyCardTv'", TextView.class);
-		target.actualpayTv = Utils.findRequiredViewAsType(source, R.id.tv_actualpay, "field 'actualpayTv'", TextView.class);
+		target.deductionTv = Utils.findRequiredViewAsType(source, R.id.order_details_deduction, "field 'deductionTv'", TextView.class);
+		target.deductionHintTv = Utils.findRequiredViewAsType(source, R.id.order_details_deduction_hint, "field 'deductionHintTv'", TextView.class);
+		target.studyCardTv = Utils.findRequiredViewAsType(source, R.id.order_details_study_card, "field 'studyCardTv'", TextView.class);
+		target.actualpayTv = Utils.findRequiredViewAsType(source, R.id.order_details_payment, "field 'actualpayTv'", TextView.class);
 		// The five study card views all route to the same onClick. The target must tell them apart
 		// by view id.
 		view = Utils.findRequiredView(source, R.id.tv_five, "field 'fiveTv' and method 'onClick'");
@@ -96,20 +96,20 @@ public class OrderDetailsAty_ViewBinding implements Unbinder {
 				target.onClick(v);
 			}
 		});
-		target.orderHintTv = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'orderHintTv'", TextView.class);
+		target.orderHintTv = Utils.findRequiredViewAsType(source, R.id.order_details_order_hint, "field 'orderHintTv'", TextView.class);
 		// emptyLayout is bound as a plain View, with no type cast.
-		target.emptyLayout = Utils.findRequiredView(source, R.id.emptyLayout, "field 'emptyLayout'");
-		target.infolLyt = Utils.findRequiredViewAsType(source, R.id.lyt_itemInfo, "field 'infolLyt'", LinearLayout.class);
-		target.studyCardrLyt = Utils.findRequiredViewAsType(source, R.id.rlyt_xuebi, "field 'studyCardrLyt'", RelativeLayout.class);
+		target.emptyLayout = Utils.findRequiredView(source, R.id.layout_empty, "field 'emptyLayout'");
+		target.infolLyt = Utils.findRequiredViewAsType(source, R.id.relativeLayout, "field 'infolLyt'", LinearLayout.class);
+		target.studyCardrLyt = Utils.findRequiredViewAsType(source, R.id.order_details_use_study_card_layout, "field 'studyCardrLyt'", RelativeLayout.class);
 		target.pointrLyt = Utils.findRequiredViewAsType(source, R.id.rlyt_point, "field 'pointrLyt'", RelativeLayout.class);
-		target.frontrLyt = Utils.findRequiredViewAsType(source, R.id.rlyt_dingding_money, "field 'frontrLyt'", RelativeLayout.class);
+		target.frontrLyt = Utils.findRequiredViewAsType(source, R.id.order_details_front_layout, "field 'frontrLyt'", RelativeLayout.class);
 		target.amountTipTv = Utils.findRequiredViewAsType(source, R.id.tv_amount_tip, "field 'amountTipTv'", TextView.class);
 		target.couponRLyt = Utils.findRequiredViewAsType(source, R.id.rlyt_coupon, "field 'couponRLyt'", RelativeLayout.class);
 		target.couponTv = Utils.findRequiredViewAsType(source, R.id.couponTv, "field 'couponTv'", TextView.class);
-		target.frontTv = Utils.findRequiredViewAsType(source, R.id.tv_money_dingding, "field 'frontTv'", TextView.class);
-		target.refreshScrollView = Utils.findRequiredViewAsType(source, R.id.pullScrollView, "field 'refreshScrollView'", PullToRefreshScrollView.class);
-		target.infoListView = Utils.findRequiredViewAsType(source, R.id.mylistview_orderInfo, "field 'infoListView'", MyListView.class);
-		target.infoTagTv = Utils.findRequiredViewAsType(source, R.id.tv_orderInfoTag, "field 'infoTagTv'", TextView.class);
+		target.frontTv = Utils.findRequiredViewAsType(source, R.id.order_details_front, "field 'frontTv'", TextView.class);
+		target.refreshScrollView = Utils.findRequiredViewAsType(source, R.id.order_details_scroll_view, "field 'refreshScrollView'", PullToRefreshScrollView.class);
+		target.infoListView = Utils.findRequiredViewAsType(source, R.id.order_details_info_lst, "field 'infoListView'", MyListView.class);
+		target.infoTagTv = Utils.findRequiredViewAsType(source, R.id.order_details_info_tag_txt, "field 'infoTagTv'", TextView.class);
 		target.payInfoLayout = Utils.findRequiredViewAsType(source, R.id.pay_info_layout, "field 'payInfoLayout'", LinearLayout.class);
 		// The refund and ticket views have no field on the target. They are looked up only to
 		// attach click handling.

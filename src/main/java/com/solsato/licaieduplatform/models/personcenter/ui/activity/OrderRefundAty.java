@@ -51,25 +51,25 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class OrderRefundAty extends BaseFragmentAty implements AdapterView.OnItemClickListener {
-    @BindView(R.id.causeEt)
+    @BindView(R.id.refund_cause_et)
     EditText causeEt;
     private String orderId;
     private String refundId;
-    @BindView(R.id.userInfoRlyt)
+    @BindView(R.id.refund_user_info_rlyt)
     RelativeLayout userInfoRlyt;
     @BindView(R.id.idCardEt)
     EditText idCardEt;
     @BindView(R.id.idCardTipTv)
     TextView idCardTipTv;
-    @BindView(R.id.userBankRlyt)
+    @BindView(R.id.refund_user_bank_rlyt)
     RelativeLayout userBankRlyt;
-    @BindView(R.id.bankNumEt)
+    @BindView(R.id.refund_bank_num_et)
     EditText bankNumEt;
     @BindView(R.id.bankEt)
     EditText bankEt;
     @BindView(R.id.tipTv)
     TextView tipTv;
-    @BindView(R.id.amountTv)
+    @BindView(R.id.refund_amount_tv)
     TextView amountTv;
     @BindView(R.id.couponTv)
     TextView couponTv;
@@ -82,17 +82,17 @@ public class OrderRefundAty extends BaseFragmentAty implements AdapterView.OnIte
     private String coupon;
     private String refundType;
     private String cancelOrderId;
-    @BindView(R.id.userVertifyRlyt)
+    @BindView(R.id.refund_user_vertify_rlyt)
     RelativeLayout userVertifyRlyt;
-    @BindView(R.id.vertifyCodeEt)
+    @BindView(R.id.refund_vertify_code_et)
     EditText vertifyCodeEt;
     @BindView(R.id.getVertifyCodeTv)
     CodeTextView getVertifyCodeTv;
     @BindView(R.id.nameTv)
     TextView nameTv;
-    @BindView(R.id.mobileTv)
+    @BindView(R.id.refund_vertify_mobile_tv)
     TextView mobileTv;
-    @BindView(R.id.realNameTagTv)
+    @BindView(R.id.refund_real_name_tag_tv)
     TextView realNameTagTv;
     @BindView(R.id.realNameEt)
     EditText realNameEt;
@@ -101,13 +101,13 @@ public class OrderRefundAty extends BaseFragmentAty implements AdapterView.OnIte
 
     @BindView(R.id.logisticsRlyt)
     RelativeLayout logisticsRlyt;
-    @BindView(R.id.logisticsNameEt)
+    @BindView(R.id.refund_logistics_name_et)
     EditText logisticsNameEt;
-    @BindView(R.id.logisticsNumEt)
+    @BindView(R.id.refund_logistics_num_et)
     EditText logisticsNumEt;
-    @BindView(R.id.returnAddressRlyt)
+    @BindView(R.id.refund_return_address_rlyt)
     RelativeLayout returnAddressRlyt;
-    @BindView(R.id.returnAddressTv)
+    @BindView(R.id.refund_return_address_tv)
     TextView returnAddressTv;
     private String intentFrom;
 

@@ -34,25 +34,25 @@ public class OrderRefundAty_ViewBinding implements Unbinder {
 
         View view;
         target.refundListView = Utils.findRequiredViewAsType(source, R.id.refundListView, "field 'refundListView'", MyListView.class);
-        target.amountTv = Utils.findRequiredViewAsType(source, R.id.amountTv, "field 'amountTv'", TextView.class);
-        target.causeEt = Utils.findRequiredViewAsType(source, R.id.causeEt, "field 'causeEt'", EditText.class);
+        target.amountTv = Utils.findRequiredViewAsType(source, R.id.refund_amount_tv, "field 'amountTv'", TextView.class);
+        target.causeEt = Utils.findRequiredViewAsType(source, R.id.refund_cause_et, "field 'causeEt'", EditText.class);
         target.couponTv = Utils.findRequiredViewAsType(source, R.id.couponTv, "field 'couponTv'", TextView.class);
         target.tipTv = Utils.findRequiredViewAsType(source, R.id.tipTv, "field 'tipTv'", TextView.class);
-        target.userInfoRlyt = Utils.findRequiredViewAsType(source, R.id.userInfoRlyt, "field 'userInfoRlyt'", RelativeLayout.class);
-        target.userBankRlyt = Utils.findRequiredViewAsType(source, R.id.userBankRlyt, "field 'userBankRlyt'", RelativeLayout.class);
-        target.userVertifyRlyt = Utils.findRequiredViewAsType(source, R.id.userVertifyRlyt, "field 'userVertifyRlyt'", RelativeLayout.class);
+        target.userInfoRlyt = Utils.findRequiredViewAsType(source, R.id.refund_user_info_rlyt, "field 'userInfoRlyt'", RelativeLayout.class);
+        target.userBankRlyt = Utils.findRequiredViewAsType(source, R.id.refund_user_bank_rlyt, "field 'userBankRlyt'", RelativeLayout.class);
+        target.userVertifyRlyt = Utils.findRequiredViewAsType(source, R.id.refund_user_vertify_rlyt, "field 'userVertifyRlyt'", RelativeLayout.class);
         target.logisticsRlyt = Utils.findRequiredViewAsType(source, R.id.logisticsRlyt, "field 'logisticsRlyt'", RelativeLayout.class);
-        target.returnAddressRlyt = Utils.findRequiredViewAsType(source, R.id.returnAddressRlyt, "field 'returnAddressRlyt'", RelativeLayout.class);
+        target.returnAddressRlyt = Utils.findRequiredViewAsType(source, R.id.refund_return_address_rlyt, "field 'returnAddressRlyt'", RelativeLayout.class);
         target.nameTv = Utils.findRequiredViewAsType(source, R.id.nameTv, "field 'nameTv'", TextView.class);
         target.idCardEt = Utils.findRequiredViewAsType(source, R.id.idCardEt, "field 'idCardEt'", EditText.class);
-        target.mobileTv = Utils.findRequiredViewAsType(source, R.id.mobileTv, "field 'mobileTv'", TextView.class);
-        target.bankNumEt = Utils.findRequiredViewAsType(source, R.id.bankNumEt, "field 'bankNumEt'", EditText.class);
+        target.mobileTv = Utils.findRequiredViewAsType(source, R.id.refund_vertify_mobile_tv, "field 'mobileTv'", TextView.class);
+        target.bankNumEt = Utils.findRequiredViewAsType(source, R.id.refund_bank_num_et, "field 'bankNumEt'", EditText.class);
         target.bankEt = Utils.findRequiredViewAsType(source, R.id.bankEt, "field 'bankEt'", EditText.class);
         target.realNameEt = Utils.findRequiredViewAsType(source, R.id.realNameEt, "field 'realNameEt'", EditText.class);
-        target.vertifyCodeEt = Utils.findRequiredViewAsType(source, R.id.vertifyCodeEt, "field 'vertifyCodeEt'", EditText.class);
-        target.returnAddressTv = Utils.findRequiredViewAsType(source, R.id.returnAddressTv, "field 'returnAddressTv'", TextView.class);
-        target.logisticsNameEt = Utils.findRequiredViewAsType(source, R.id.logisticsNameEt, "field 'logisticsNameEt'", EditText.class);
-        target.logisticsNumEt = Utils.findRequiredViewAsType(source, R.id.logisticsNumEt, "field 'logisticsNumEt'", EditText.class);
+        target.vertifyCodeEt = Utils.findRequiredViewAsType(source, R.id.refund_vertify_code_et, "field 'vertifyCodeEt'", EditText.class);
+        target.returnAddressTv = Utils.findRequiredViewAsType(source, R.id.refund_return_address_tv, "field 'returnAddressTv'", TextView.class);
+        target.logisticsNameEt = Utils.findRequiredViewAsType(source, R.id.refund_logistics_name_et, "field 'logisticsNameEt'", EditText.class);
+        target.logisticsNumEt = Utils.findRequiredViewAsType(source, R.id.refund_logistics_num_et, "field 'logisticsNumEt'", EditText.class);
         target.idCardTipTv = Utils.findRequiredViewAsType(source, R.id.idCardTipTv, "field 'idCardTipTv'", TextView.class);
         // This view is both a field and a click target. It is looked up once and then cast, so the
         // field and the listener sit on the same instance.
@@ -69,7 +69,7 @@ public class OrderRefundAty_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.realNameTagTv = Utils.findRequiredViewAsType(source, R.id.realNameTagTv, "field 'realNameTagTv'", TextView.class);
+        target.realNameTagTv = Utils.findRequiredViewAsType(source, R.id.refund_real_name_tag_tv, "field 'realNameTagTv'", TextView.class);
         // The cancel button has no field. Only its listener is bound, and that is kept so it can
         // be removed later.
         view = Utils.findRequiredView(source, R.id.copyTv, "method 'onClick'");

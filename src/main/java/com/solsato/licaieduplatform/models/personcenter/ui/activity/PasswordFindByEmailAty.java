@@ -60,69 +60,69 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class PasswordFindByEmailAty extends BaseFragmentAty implements
 	EasyPermissions.PermissionCallbacks{
-    @BindView(R.id.topLine1)
+    @BindView(R.id.top_line1_tv)
     TextView topLine1Tv;
-    @BindView(R.id.topStep1ImgTv)
+    @BindView(R.id.step1_img_tv)
     TextView topStep1ImgTv;
-    @BindView(R.id.topStep1Tv)
+    @BindView(R.id.step1_tv)
     TextView topStep1Tv;
     @BindView(R.id.topLine2)
     TextView topLine2Tv;
-    @BindView(R.id.topStep2ImgTv)
+    @BindView(R.id.step2_img_tv)
     TextView topStep2ImgTv;
-    @BindView(R.id.topStep2Tv)
+    @BindView(R.id.step2_tv)
     TextView topStep2Tv;
     @BindView(R.id.topLine3)
     TextView topLine3Tv;
     @BindView(R.id.topStep3ImgTv)
     TextView topStep3ImgTv;
-    @BindView(R.id.topStep3Tv)
+    @BindView(R.id.step3_tv)
     TextView topStep3Tv;
-    @BindView(R.id.topLine4)
+    @BindView(R.id.top_line4_tv)
     TextView topLine4Tv;
     @BindView(R.id.emailEt)
     EditText emailEt;
-    @BindView(R.id.emailLineTv)
+    @BindView(R.id.email_line_textView)
     TextView emailLineTv;
     @BindView(R.id.getVerificationTv)
     TextView getVerificationTv;
-    @BindView(R.id.emailShowLLyt)
+    @BindView(R.id.email_show_llyt)
     LinearLayout emailShowLLyt;
-    @BindView(R.id.tip1LLyt)
+    @BindView(R.id.tip1_llyt)
     LinearLayout tip1LLyt;
-    @BindView(R.id.codeEt)
+    @BindView(R.id.code_et)
     EditText codeEt;
-    @BindView(R.id.codeLineTv)
+    @BindView(R.id.code_line_textView)
     TextView codeLineTv;
     @BindView(R.id.nextBtn)
     Button nextBtn;
-    @BindView(R.id.tip2LLyt)
+    @BindView(R.id.tip2_llyt)
     LinearLayout tip2LLyt;
-    @BindView(R.id.passwordEt)
+    @BindView(R.id.password_et)
     EditText passwordEt;
     @BindView(R.id.setPwdLineTv)
     TextView setPwdLineTv;
-    @BindView(R.id.passwordSureEt)
+    @BindView(R.id.password_sure_et)
     EditText passwordSureEt;
-    @BindView(R.id.setpwdSureLineTv)
+    @BindView(R.id.setpwd_sure_line_tv)
     TextView setpwdSureLineTv;
     @BindView(R.id.finishBtn)
     Button finishBtn;
-    @BindView(R.id.tip3LLyt)
+    @BindView(R.id.tip3_llyt)
     LinearLayout tip3LLyt;
     @BindView(R.id.backLoginCenterTv)
     TextView backLoginCenterTv;
     @BindView(R.id.codeImageView)
     ImageView codeImageView;
-    @BindView(R.id.setpwdImageView)
+    @BindView(R.id.setpwd_imageView)
     ImageView setpwdImageView;
-    @BindView(R.id.setpwdSureImageView)
+    @BindView(R.id.setpwd_sure_imageView)
     ImageView setpwdSureImageView;
     @BindView(R.id.backLoginLeftTv)
     TextView backLoginLeftTv;
     @BindView(R.id.findPwdByEmailTv)
     TextView findPwdByEmailTv;
-    @BindView(R.id.findpwdFinishRLyt)
+    @BindView(R.id.findpwd_finish_rlyt)
     RelativeLayout findpwdFinishRLyt;
     @BindView(R.id.finshTv)
     TextView finshTv;

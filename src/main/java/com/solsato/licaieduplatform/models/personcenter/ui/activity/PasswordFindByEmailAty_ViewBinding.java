@@ -54,20 +54,20 @@ public class PasswordFindByEmailAty_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.findpwdFinishRLyt = Utils.findRequiredViewAsType(source, R.id.findpwdFinishRLyt, "field 'findpwdFinishRLyt'", RelativeLayout.class);
-    target.topStep1ImgTv = Utils.findRequiredViewAsType(source, R.id.topStep1ImgTv, "field 'topStep1ImgTv'", TextView.class);
-    target.topStep2ImgTv = Utils.findRequiredViewAsType(source, R.id.topStep2ImgTv, "field 'topStep2ImgTv'", TextView.class);
+    target.findpwdFinishRLyt = Utils.findRequiredViewAsType(source, R.id.findpwd_finish_rlyt, "field 'findpwdFinishRLyt'", RelativeLayout.class);
+    target.topStep1ImgTv = Utils.findRequiredViewAsType(source, R.id.step1_img_tv, "field 'topStep1ImgTv'", TextView.class);
+    target.topStep2ImgTv = Utils.findRequiredViewAsType(source, R.id.step2_img_tv, "field 'topStep2ImgTv'", TextView.class);
     target.topStep3ImgTv = Utils.findRequiredViewAsType(source, R.id.topStep3ImgTv, "field 'topStep3ImgTv'", TextView.class);
-    target.topStep1Tv = Utils.findRequiredViewAsType(source, R.id.topStep1Tv, "field 'topStep1Tv'", TextView.class);
-    target.topStep2Tv = Utils.findRequiredViewAsType(source, R.id.topStep2Tv, "field 'topStep2Tv'", TextView.class);
-    target.topStep3Tv = Utils.findRequiredViewAsType(source, R.id.topStep3Tv, "field 'topStep3Tv'", TextView.class);
-    target.topLine1Tv = Utils.findRequiredViewAsType(source, R.id.topLine1, "field 'topLine1Tv'", TextView.class);
+    target.topStep1Tv = Utils.findRequiredViewAsType(source, R.id.step1_tv, "field 'topStep1Tv'", TextView.class);
+    target.topStep2Tv = Utils.findRequiredViewAsType(source, R.id.step2_tv, "field 'topStep2Tv'", TextView.class);
+    target.topStep3Tv = Utils.findRequiredViewAsType(source, R.id.step3_tv, "field 'topStep3Tv'", TextView.class);
+    target.topLine1Tv = Utils.findRequiredViewAsType(source, R.id.top_line1_tv, "field 'topLine1Tv'", TextView.class);
     target.topLine2Tv = Utils.findRequiredViewAsType(source, R.id.topLine2, "field 'topLine2Tv'", TextView.class);
     target.topLine3Tv = Utils.findRequiredViewAsType(source, R.id.topLine3, "field 'topLine3Tv'", TextView.class);
-    target.topLine4Tv = Utils.findRequiredViewAsType(source, R.id.topLine4, "field 'topLine4Tv'", TextView.class);
-    target.tip1LLyt = Utils.findRequiredViewAsType(source, R.id.tip1LLyt, "field 'tip1LLyt'", LinearLayout.class);
-    target.tip2LLyt = Utils.findRequiredViewAsType(source, R.id.tip2LLyt, "field 'tip2LLyt'", LinearLayout.class);
-    target.tip3LLyt = Utils.findRequiredViewAsType(source, R.id.tip3LLyt, "field 'tip3LLyt'", LinearLayout.class);
+    target.topLine4Tv = Utils.findRequiredViewAsType(source, R.id.top_line4_tv, "field 'topLine4Tv'", TextView.class);
+    target.tip1LLyt = Utils.findRequiredViewAsType(source, R.id.tip1_llyt, "field 'tip1LLyt'", LinearLayout.class);
+    target.tip2LLyt = Utils.findRequiredViewAsType(source, R.id.tip2_llyt, "field 'tip2LLyt'", LinearLayout.class);
+    target.tip3LLyt = Utils.findRequiredViewAsType(source, R.id.tip3_llyt, "field 'tip3LLyt'", LinearLayout.class);
     target.emailEt = Utils.findRequiredViewAsType(source, R.id.emailEt, "field 'emailEt'", EditText.class);
     // The view is fetched once as a plain View for the listener and then cast for the field, so
     // both refer to the same instance.
@@ -84,7 +84,7 @@ public class PasswordFindByEmailAty_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.codeEt = Utils.findRequiredViewAsType(source, R.id.codeEt, "field 'codeEt'", EditText.class);
+    target.codeEt = Utils.findRequiredViewAsType(source, R.id.code_et, "field 'codeEt'", EditText.class);
     // This screen's next button has the id nextBtn.
     view = Utils.findRequiredView(source, R.id.nextBtn, "field 'nextBtn' and method 'onClick'");
     target.nextBtn = Utils.castView(view, R.id.nextBtn, "field 'nextBtn'", Button.class);
@@ -122,11 +122,11 @@ public class PasswordFindByEmailAty_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.emailShowLLyt = Utils.findRequiredViewAsType(source, R.id.emailShowLLyt, "field 'emailShowLLyt'", LinearLayout.class);
+    target.emailShowLLyt = Utils.findRequiredViewAsType(source, R.id.email_show_llyt, "field 'emailShowLLyt'", LinearLayout.class);
     // The field finshTv is bound to the view finshTv.
     target.finshTv = Utils.findRequiredViewAsType(source, R.id.finshTv, "field 'finshTv'", TextView.class);
-    target.passwordEt = Utils.findRequiredViewAsType(source, R.id.passwordEt, "field 'passwordEt'", EditText.class);
-    target.passwordSureEt = Utils.findRequiredViewAsType(source, R.id.passwordSureEt, "field 'passwordSureEt'", EditText.class);
+    target.passwordEt = Utils.findRequiredViewAsType(source, R.id.password_et, "field 'passwordEt'", EditText.class);
+    target.passwordSureEt = Utils.findRequiredViewAsType(source, R.id.password_sure_et, "field 'passwordSureEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.finishBtn, "field 'finishBtn' and method 'onClick'");
     target.finishBtn = Utils.castView(view, R.id.finishBtn, "field 'finishBtn'", Button.class);
     finishView = view;
@@ -137,12 +137,12 @@ public class PasswordFindByEmailAty_ViewBinding implements Unbinder {
       }
     });
     target.codeImageView = Utils.findRequiredViewAsType(source, R.id.codeImageView, "field 'codeImageView'", ImageView.class);
-    target.codeLineTv = Utils.findRequiredViewAsType(source, R.id.codeLineTv, "field 'codeLineTv'", TextView.class);
-    target.emailLineTv = Utils.findRequiredViewAsType(source, R.id.emailLineTv, "field 'emailLineTv'", TextView.class);
-    target.setpwdImageView = Utils.findRequiredViewAsType(source, R.id.setpwdImageView, "field 'setpwdImageView'", ImageView.class);
-    target.setpwdSureImageView = Utils.findRequiredViewAsType(source, R.id.setpwdSureImageView, "field 'setpwdSureImageView'", ImageView.class);
+    target.codeLineTv = Utils.findRequiredViewAsType(source, R.id.code_line_textView, "field 'codeLineTv'", TextView.class);
+    target.emailLineTv = Utils.findRequiredViewAsType(source, R.id.email_line_textView, "field 'emailLineTv'", TextView.class);
+    target.setpwdImageView = Utils.findRequiredViewAsType(source, R.id.setpwd_imageView, "field 'setpwdImageView'", ImageView.class);
+    target.setpwdSureImageView = Utils.findRequiredViewAsType(source, R.id.setpwd_sure_imageView, "field 'setpwdSureImageView'", ImageView.class);
     target.setPwdLineTv = Utils.findRequiredViewAsType(source, R.id.setPwdLineTv, "field 'setPwdLineTv'", TextView.class);
-    target.setpwdSureLineTv = Utils.findRequiredViewAsType(source, R.id.setpwdSureLineTv, "field 'setpwdSureLineTv'", TextView.class);
+    target.setpwdSureLineTv = Utils.findRequiredViewAsType(source, R.id.setpwd_sure_line_tv, "field 'setpwdSureLineTv'", TextView.class);
     // The back icon and bottom close button are bound only for their clicks; the activity has no
     // field for them.
     view = Utils.findRequiredView(source, R.id.titleBackBtn, "method 'onClick'");

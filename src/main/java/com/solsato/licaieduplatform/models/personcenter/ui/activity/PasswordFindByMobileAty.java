@@ -80,55 +80,55 @@ public class PasswordFindByMobileAty extends BaseFragmentAty {
     private TextView[] stepTextViews;
     private TextView[] stepLineViews;
     private int currentStep = 0;
-    @BindView(R.id.et_mobilenumber)
+    @BindView(R.id.tel_et)
     EditText mTelEt;
-    @BindView(R.id.et_verification)
+    @BindView(R.id.verification_et)
     EditText verificationEt;
     @BindView(R.id.iv_verification)
     ImageView codeImageView;
     @BindView(R.id.bottomLine_verification)
     TextView codeLineTextView;
-    @BindView(R.id.iv_mobilenumber)
+    @BindView(R.id.mobile_num_imageView)
     ImageView mobileImageView;
-    @BindView(R.id.bottomLine_mobilenumber)
+    @BindView(R.id.mobile_num_line_textView)
     TextView mobileLineTextView;
     @BindView(R.id.btn_next)
     Button nextBtn;
     @BindView(R.id.tv_get_verification)
     TextView getVerificationBtn;
-    @BindView(R.id.top_step_1_img_tv)
+    @BindView(R.id.step1_img_tv)
     TextView topStep1ImgTv;
-    @BindView(R.id.top_step_2_img_tv)
+    @BindView(R.id.step2_img_tv)
     TextView topStep2ImgTv;
-    @BindView(R.id.top_step_3_img_tv)
+    @BindView(R.id.step3_img_tv)
     TextView topStep3ImgTv;
     @BindView(R.id.top_line_1_tv)
     TextView topLine1Tv;
-    @BindView(R.id.top_line_2_tv)
+    @BindView(R.id.top_line2_tv)
     TextView topLine2Tv;
-    @BindView(R.id.top_line_3_tv)
+    @BindView(R.id.top_line3_tv)
     TextView topLine3Tv;
-    @BindView(R.id.top_line_4_tv)
+    @BindView(R.id.top_line4_tv)
     TextView topLine4Tv;
-    @BindView(R.id.top_step_1_tv)
+    @BindView(R.id.step1_tv)
     TextView topStep1Tv;
-    @BindView(R.id.top_step_2_tv)
+    @BindView(R.id.step2_tv)
     TextView topStep2Tv;
     @BindView(R.id.top_step_3_tv)
     TextView topStep3Tv;
-    @BindView(R.id.tip_1_ll)
+    @BindView(R.id.tip1_llyt)
     LinearLayout tip1LLyt;
-    @BindView(R.id.tip_2_ll)
+    @BindView(R.id.tip2_llyt)
     LinearLayout tip2LLyt;
-    @BindView(R.id.tip_3_ll)
+    @BindView(R.id.tip3_llyt)
     LinearLayout tip3LLyt;
-    @BindView(R.id.et_password)
+    @BindView(R.id.password_et)
     EditText passwordEt;
-    @BindView(R.id.et_password_sure)
+    @BindView(R.id.password_sure_et)
     EditText passwordSureEt;
     @BindView(R.id.btn_finish)
     Button finishBtn;
-    @BindView(R.id.finishPwd_btnReturn)
+    @BindView(R.id.child1_tv)
     TextView finshTv;
     @BindView(R.id.tv_findpwd_byemail)
     TextView findPwdByEmailTv;
@@ -136,7 +136,7 @@ public class PasswordFindByMobileAty extends BaseFragmentAty {
     TextView setpwdSureLineTv;
     @BindView(R.id.setpwd_line_tv)
     TextView setPwdLineTv;
-    @BindView(R.id.setpwd_iv)
+    @BindView(R.id.setpwd_imageView)
     ImageView setpwdImageView;
     @BindView(R.id.setpwd_sure_iv)
     ImageView setpwdSureImageView;
@@ -161,7 +161,7 @@ public class PasswordFindByMobileAty extends BaseFragmentAty {
         }
     };
     NoticePopup noticeDialog;
-    @BindView(R.id.tv_code)
+    @BindView(R.id.setpwd_sure_hint_tv)
     TextView codeTv;
     private String newPassword;
 

@@ -58,17 +58,17 @@ public class PasswordFindByMobileAty_ViewBinding implements Unbinder {
 
     View view;
     target.findpwdFinishRLyt = Utils.findRequiredViewAsType(source, R.id.findpwd_finish_rlyt, "field 'findpwdFinishRLyt'", RelativeLayout.class);
-    target.topStep1ImgTv = Utils.findRequiredViewAsType(source, R.id.top_step_1_img_tv, "field 'topStep1ImgTv'", TextView.class);
-    target.topStep2ImgTv = Utils.findRequiredViewAsType(source, R.id.top_step_2_img_tv, "field 'topStep2ImgTv'", TextView.class);
-    target.topStep3ImgTv = Utils.findRequiredViewAsType(source, R.id.top_step_3_img_tv, "field 'topStep3ImgTv'", TextView.class);
-    target.topStep1Tv = Utils.findRequiredViewAsType(source, R.id.top_step_1_tv, "field 'topStep1Tv'", TextView.class);
-    target.topStep2Tv = Utils.findRequiredViewAsType(source, R.id.top_step_2_tv, "field 'topStep2Tv'", TextView.class);
+    target.topStep1ImgTv = Utils.findRequiredViewAsType(source, R.id.step1_img_tv, "field 'topStep1ImgTv'", TextView.class);
+    target.topStep2ImgTv = Utils.findRequiredViewAsType(source, R.id.step2_img_tv, "field 'topStep2ImgTv'", TextView.class);
+    target.topStep3ImgTv = Utils.findRequiredViewAsType(source, R.id.step3_img_tv, "field 'topStep3ImgTv'", TextView.class);
+    target.topStep1Tv = Utils.findRequiredViewAsType(source, R.id.step1_tv, "field 'topStep1Tv'", TextView.class);
+    target.topStep2Tv = Utils.findRequiredViewAsType(source, R.id.step2_tv, "field 'topStep2Tv'", TextView.class);
     target.topStep3Tv = Utils.findRequiredViewAsType(source, R.id.top_step_3_tv, "field 'topStep3Tv'", TextView.class);
     target.topLine1Tv = Utils.findRequiredViewAsType(source, R.id.top_line_1_tv, "field 'topLine1Tv'", TextView.class);
-    target.topLine2Tv = Utils.findRequiredViewAsType(source, R.id.top_line_2_tv, "field 'topLine2Tv'", TextView.class);
-    target.topLine3Tv = Utils.findRequiredViewAsType(source, R.id.top_line_3_tv, "field 'topLine3Tv'", TextView.class);
-    target.topLine4Tv = Utils.findRequiredViewAsType(source, R.id.top_line_4_tv, "field 'topLine4Tv'", TextView.class);
-    target.mTelEt = Utils.findRequiredViewAsType(source, R.id.et_mobilenumber, "field 'mTelEt'", EditText.class);
+    target.topLine2Tv = Utils.findRequiredViewAsType(source, R.id.top_line2_tv, "field 'topLine2Tv'", TextView.class);
+    target.topLine3Tv = Utils.findRequiredViewAsType(source, R.id.top_line3_tv, "field 'topLine3Tv'", TextView.class);
+    target.topLine4Tv = Utils.findRequiredViewAsType(source, R.id.top_line4_tv, "field 'topLine4Tv'", TextView.class);
+    target.mTelEt = Utils.findRequiredViewAsType(source, R.id.tel_et, "field 'mTelEt'", EditText.class);
     // getVerificationBtn is cast to TextView, not Button, so the layout may use any TextView
     // subclass for it.
     view = Utils.findRequiredView(source, R.id.tv_get_verification, "field 'getVerificationBtn' and method 'onClick'");
@@ -83,7 +83,7 @@ public class PasswordFindByMobileAty_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.verificationEt = Utils.findRequiredViewAsType(source, R.id.et_verification, "field 'verificationEt'", EditText.class);
+    target.verificationEt = Utils.findRequiredViewAsType(source, R.id.verification_et, "field 'verificationEt'", EditText.class);
     target.errorTv = Utils.findRequiredViewAsType(source, R.id.errorTv, "field 'errorTv'", TextView.class);
     // The next button here uses btn_next, not the email screen's nextBtn.
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'nextBtn' and method 'onClick'");
@@ -95,11 +95,11 @@ public class PasswordFindByMobileAty_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tip1LLyt = Utils.findRequiredViewAsType(source, R.id.tip_1_ll, "field 'tip1LLyt'", LinearLayout.class);
-    target.tip2LLyt = Utils.findRequiredViewAsType(source, R.id.tip_2_ll, "field 'tip2LLyt'", LinearLayout.class);
-    target.tip3LLyt = Utils.findRequiredViewAsType(source, R.id.tip_3_ll, "field 'tip3LLyt'", LinearLayout.class);
-    target.passwordEt = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'passwordEt'", EditText.class);
-    target.passwordSureEt = Utils.findRequiredViewAsType(source, R.id.et_password_sure, "field 'passwordSureEt'", EditText.class);
+    target.tip1LLyt = Utils.findRequiredViewAsType(source, R.id.tip1_llyt, "field 'tip1LLyt'", LinearLayout.class);
+    target.tip2LLyt = Utils.findRequiredViewAsType(source, R.id.tip2_llyt, "field 'tip2LLyt'", LinearLayout.class);
+    target.tip3LLyt = Utils.findRequiredViewAsType(source, R.id.tip3_llyt, "field 'tip3LLyt'", LinearLayout.class);
+    target.passwordEt = Utils.findRequiredViewAsType(source, R.id.password_et, "field 'passwordEt'", EditText.class);
+    target.passwordSureEt = Utils.findRequiredViewAsType(source, R.id.password_sure_et, "field 'passwordSureEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_finish, "field 'finishBtn' and method 'onClick'");
     target.finishBtn = Utils.castView(view, R.id.btn_finish, "field 'finishBtn'", Button.class);
     finishView = view;
@@ -109,13 +109,13 @@ public class PasswordFindByMobileAty_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    // The field finshTv is bound to the view finishPwd_btnReturn.
-    target.finshTv = Utils.findRequiredViewAsType(source, R.id.finishPwd_btnReturn, "field 'finshTv'", TextView.class);
-    target.mobileImageView = Utils.findRequiredViewAsType(source, R.id.iv_mobilenumber, "field 'mobileImageView'", ImageView.class);
+    // The field finshTv is bound to the view child1_tv.
+    target.finshTv = Utils.findRequiredViewAsType(source, R.id.child1_tv, "field 'finshTv'", TextView.class);
+    target.mobileImageView = Utils.findRequiredViewAsType(source, R.id.mobile_num_imageView, "field 'mobileImageView'", ImageView.class);
     target.codeImageView = Utils.findRequiredViewAsType(source, R.id.iv_verification, "field 'codeImageView'", ImageView.class);
-    target.mobileLineTextView = Utils.findRequiredViewAsType(source, R.id.bottomLine_mobilenumber, "field 'mobileLineTextView'", TextView.class);
+    target.mobileLineTextView = Utils.findRequiredViewAsType(source, R.id.mobile_num_line_textView, "field 'mobileLineTextView'", TextView.class);
     target.codeLineTextView = Utils.findRequiredViewAsType(source, R.id.bottomLine_verification, "field 'codeLineTextView'", TextView.class);
-    target.setpwdImageView = Utils.findRequiredViewAsType(source, R.id.setpwd_iv, "field 'setpwdImageView'", ImageView.class);
+    target.setpwdImageView = Utils.findRequiredViewAsType(source, R.id.setpwd_imageView, "field 'setpwdImageView'", ImageView.class);
     target.setpwdSureImageView = Utils.findRequiredViewAsType(source, R.id.setpwd_sure_iv, "field 'setpwdSureImageView'", ImageView.class);
     target.setPwdLineTv = Utils.findRequiredViewAsType(source, R.id.setpwd_line_tv, "field 'setPwdLineTv'", TextView.class);
     target.setpwdSureLineTv = Utils.findRequiredViewAsType(source, R.id.setpwd_sure_line_tv, "field 'setpwdSureLineTv'", TextView.class);
@@ -146,9 +146,9 @@ public class PasswordFindByMobileAty_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    // The field codeTv is bound to the view tv_code, so changing that id affects this
+    // The field codeTv is bound to the view setpwd_sure_hint_tv, so changing that id affects this
     // field.
-    target.codeTv = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'codeTv'", TextView.class);
+    target.codeTv = Utils.findRequiredViewAsType(source, R.id.setpwd_sure_hint_tv, "field 'codeTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.top_title_back, "method 'onClick'");
     ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

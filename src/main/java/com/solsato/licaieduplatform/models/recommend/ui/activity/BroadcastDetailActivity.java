@@ -164,7 +164,7 @@ public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePo
     private String orderId;
     private String shareUrl;
 
-    @BindView(R.id.layout_failed)
+    @BindView(R.id.failed_layout)
     View failedLayout;
     @BindView(R.id.rlyt_bottom)
     RelativeLayout bottomRlyt;
@@ -175,7 +175,7 @@ public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePo
     @BindView(R.id.txt_buy)
     TextView buyTv;
     //详细介绍
-    @BindView(R.id.rlyt_introduction)
+    @BindView(R.id.rlyt_course_intro)
     RelativeLayout introRlyt;
     @BindView(R.id.webvew_introduction)
     WebView introductionWebvew;
@@ -184,7 +184,7 @@ public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePo
     private CFPGoodsStatusRespModel goodsStatus;
     private String sourceTag;
     private CourseRefundRespModel refundResp;
-    @BindView(R.id.sv_broadcast_detail)
+    @BindView(R.id.scrollview)
     ObserveScrollView mScrollView;
     @BindView(R.id.layout_top)
     RelativeLayout headerrlyt;
@@ -192,10 +192,10 @@ public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePo
     @BindView(R.id.imgbtn_more)
     ImageButton moreImgBtn;
     //头部标题
-    @BindView(R.id.txt_course_detail_title)
+    @BindView(R.id.header_title_tv)
     TextView headerTitleTv;
     //顶部图片
-    @BindView(R.id.iv_topPlay)
+    @BindView(R.id.default_img)
     ImageView defaultImg;
     @BindView(R.id.imgbtn_topPlay)
     ImageButton topPlayImgBtn;
@@ -205,12 +205,12 @@ public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePo
     @BindView(R.id.mediacontroller)
     GoodsMediaController mMediaController;
     // 价格
-    @BindView(R.id.txt_price)
+    @BindView(R.id.price_tv)
     TextView priceTv;
     //公司明星讲师
-    @BindView(R.id.rlyt_teacher)
+    @BindView(R.id.teacher_rlyt)
     RelativeLayout teacherRlyt;
-    @BindView(R.id.layout_teacher)
+    @BindView(R.id.teacher_list_view)
     LinearLayout teacherListView;
     @BindView(R.id.txt_teacher_more)
     TextView teacherMoreTv;
@@ -221,9 +221,9 @@ public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePo
     //课程套餐
     @BindView(R.id.rlyt_course)
     RelativeLayout courseRlyt;
-    @BindView(R.id.txt_course_name)
+    @BindView(R.id.name_txt)
     TextView nameTxt;
-    @BindView(R.id.lv_course)
+    @BindView(R.id.detail_listview)
     MyListView detailListview;
     private CourseListAdapter courseAdapter;
 

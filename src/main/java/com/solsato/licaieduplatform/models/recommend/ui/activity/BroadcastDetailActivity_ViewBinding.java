@@ -55,7 +55,7 @@ public class BroadcastDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.failedLayout = Utils.findRequiredView(source, R.id.layout_failed, "field 'failedLayout'");
+    target.failedLayout = Utils.findRequiredView(source, R.id.failed_layout, "field 'failedLayout'");
     target.bottomRlyt = Utils.findRequiredViewAsType(source, R.id.rlyt_bottom, "field 'bottomRlyt'", RelativeLayout.class);
     // The view is looked up once as a plain View, so the same instance is cast into the field and
     // kept for removing its listener.
@@ -74,11 +74,11 @@ public class BroadcastDetailActivity_ViewBinding implements Unbinder {
     target.buyTv = Utils.findRequiredViewAsType(source, R.id.txt_buy, "field 'buyTv'", TextView.class);
     target.buyOrderIdTv = Utils.findRequiredViewAsType(source, R.id.txt_buy_orderId, "field 'buyOrderIdTv'", TextView.class);
     target.courseRlyt = Utils.findRequiredViewAsType(source, R.id.rlyt_course, "field 'courseRlyt'", RelativeLayout.class);
-    target.teacherListView = Utils.findRequiredViewAsType(source, R.id.layout_teacher, "field 'teacherListView'", LinearLayout.class);
-    target.teacherRlyt = Utils.findRequiredViewAsType(source, R.id.rlyt_teacher, "field 'teacherRlyt'", RelativeLayout.class);
-    target.nameTxt = Utils.findRequiredViewAsType(source, R.id.txt_course_name, "field 'nameTxt'", TextView.class);
-    target.detailListview = Utils.findRequiredViewAsType(source, R.id.lv_course, "field 'detailListview'", MyListView.class);
-    target.introRlyt = Utils.findRequiredViewAsType(source, R.id.rlyt_introduction, "field 'introRlyt'", RelativeLayout.class);
+    target.teacherListView = Utils.findRequiredViewAsType(source, R.id.teacher_list_view, "field 'teacherListView'", LinearLayout.class);
+    target.teacherRlyt = Utils.findRequiredViewAsType(source, R.id.teacher_rlyt, "field 'teacherRlyt'", RelativeLayout.class);
+    target.nameTxt = Utils.findRequiredViewAsType(source, R.id.name_txt, "field 'nameTxt'", TextView.class);
+    target.detailListview = Utils.findRequiredViewAsType(source, R.id.detail_listview, "field 'detailListview'", MyListView.class);
+    target.introRlyt = Utils.findRequiredViewAsType(source, R.id.rlyt_course_intro, "field 'introRlyt'", RelativeLayout.class);
     target.introductionWebvew = Utils.findRequiredViewAsType(source, R.id.webvew_introduction, "field 'introductionWebvew'", WebView.class);
     view = Utils.findRequiredView(source, R.id.txt_teacher_more, "field 'teacherMoreTv' and method 'onClick'");
     target.teacherMoreTv = Utils.castView(view, R.id.txt_teacher_more, "field 'teacherMoreTv'", TextView.class);
@@ -89,7 +89,7 @@ public class BroadcastDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.priceTv = Utils.findRequiredViewAsType(source, R.id.txt_price, "field 'priceTv'", TextView.class);
+    target.priceTv = Utils.findRequiredViewAsType(source, R.id.price_tv, "field 'priceTv'", TextView.class);
     target.homeworkImg = Utils.findRequiredViewAsType(source, R.id.imgbtn_homework, "field 'homeworkImg'", ImageView.class);
     target.topVidelView = Utils.findRequiredViewAsType(source, R.id.topvidel, "field 'topVidelView'", BDCloudVideoView.class);
     view = Utils.findRequiredView(source, R.id.mediacontroller, "field 'mMediaController' and method 'onClick'");
@@ -120,7 +120,7 @@ public class BroadcastDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.headerTitleTv = Utils.findRequiredViewAsType(source, R.id.txt_course_detail_title, "field 'headerTitleTv'", TextView.class);
+    target.headerTitleTv = Utils.findRequiredViewAsType(source, R.id.header_title_tv, "field 'headerTitleTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.imgbtn_topPlay, "field 'topPlayImgBtn' and method 'onClick'");
     target.topPlayImgBtn = Utils.castView(view, R.id.imgbtn_topPlay, "field 'topPlayImgBtn'", ImageButton.class);
     topPlayImgBtnView = view;
@@ -130,8 +130,8 @@ public class BroadcastDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.sv_broadcast_detail, "field 'mScrollView'", ObserveScrollView.class);
-    target.defaultImg = Utils.findRequiredViewAsType(source, R.id.iv_topPlay, "field 'defaultImg'", ImageView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'mScrollView'", ObserveScrollView.class);
+    target.defaultImg = Utils.findRequiredViewAsType(source, R.id.default_img, "field 'defaultImg'", ImageView.class);
     target.topPlayRlyt = Utils.findRequiredViewAsType(source, R.id.top_play_rlyt, "field 'topPlayRlyt'", RelativeLayout.class);
     // This view has no field on the activity. Only its click is bound, so unbind clears just its
     // listener.

@@ -96,7 +96,7 @@ public class CFPCourseAuditionAty extends BaseFragmentAty implements CFPCourseLi
         IMediaPlayer.OnBufferingUpdateListener, IMediaPlayer.OnSeekCompleteListener, GoodsPurchaseController.GoodsPurchaseCallback {
     @BindView(R.id.rlyt_cfp_detail_buy)
     RelativeLayout buyRlyt;
-    @BindView(R.id.tv_cfp_detail_buy)
+    @BindView(R.id.buy_tv)
     TextView buyTv;
     @BindView(R.id.pager_slid_tab_strip)
     PagerSlidingTabStrip mPagerSlidingTabStrip;
@@ -104,11 +104,11 @@ public class CFPCourseAuditionAty extends BaseFragmentAty implements CFPCourseLi
     RelativeLayout mPlayerLyt;
     @BindView(R.id.vp_course_fragment_pager)
     ViewPager mViewPager;
-    @BindView(R.id.img_main_player_bg)
+    @BindView(R.id.course_player_img)
     ImageView mPlayerBgImg;
     @BindView(R.id.lyt_cfp_course_tabs)
     LinearLayout mModuleTabsLyt;
-    @BindView(R.id.cloud_video_view)
+    @BindView(R.id.vv_course_detail)
     BDCloudVideoView mBVideoView;
     @BindView(R.id.tv_cfp_buy_paperorder)
     TextView buyOrderIdTv;

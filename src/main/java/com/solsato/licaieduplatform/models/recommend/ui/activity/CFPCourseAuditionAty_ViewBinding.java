@@ -44,12 +44,12 @@ public class CFPCourseAuditionAty_ViewBinding implements Unbinder {
                 cFPCourseAuditionAty.onClick(view2);
             }
         });
-        cFPCourseAuditionAty.buyTv = Utils.findRequiredViewAsType(view, R.id.tv_cfp_detail_buy, "field 'buyTv'", TextView.class);
+        cFPCourseAuditionAty.buyTv = Utils.findRequiredViewAsType(view, R.id.buy_tv, "field 'buyTv'", TextView.class);
         cFPCourseAuditionAty.buyOrderIdTv = Utils.findRequiredViewAsType(view, R.id.tv_cfp_buy_paperorder, "field 'buyOrderIdTv'", TextView.class);
         cFPCourseAuditionAty.priceTv = Utils.findRequiredViewAsType(view, R.id.tv_promote_cfp_price, "field 'priceTv'", TextView.class);
-        cFPCourseAuditionAty.mBVideoView = Utils.findRequiredViewAsType(view, R.id.cloud_video_view, "field 'mBVideoView'", BDCloudVideoView.class);
+        cFPCourseAuditionAty.mBVideoView = Utils.findRequiredViewAsType(view, R.id.vv_course_detail, "field 'mBVideoView'", BDCloudVideoView.class);
         cFPCourseAuditionAty.mPlayerLyt = Utils.findRequiredViewAsType(view, R.id.video_container, "field 'mPlayerLyt'", RelativeLayout.class);
-        cFPCourseAuditionAty.mPlayerBgImg = Utils.findRequiredViewAsType(view, R.id.img_main_player_bg, "field 'mPlayerBgImg'", ImageView.class);
+        cFPCourseAuditionAty.mPlayerBgImg = Utils.findRequiredViewAsType(view, R.id.course_player_img, "field 'mPlayerBgImg'", ImageView.class);
         cFPCourseAuditionAty.mModuleTabsLyt = Utils.findRequiredViewAsType(view, R.id.lyt_cfp_course_tabs, "field 'mModuleTabsLyt'", LinearLayout.class);
         // The back button and the share icon are click targets only and no activity field holds
         // them, so unbind() reaches them through these references.

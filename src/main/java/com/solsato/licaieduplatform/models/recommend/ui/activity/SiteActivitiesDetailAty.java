@@ -68,13 +68,13 @@ import java.util.List;
 public class SiteActivitiesDetailAty extends BaseFragmentAty {
     @BindView(R.id.top_img)
     ImageView topImg;
-    @BindView(R.id.title_tv)
+    @BindView(R.id.aty_activities_detail_tv_title)
     TextView titleTv;
-    @BindView(R.id.time_tv)
+    @BindView(R.id.aty_activities_detail_tv_time)
     TextView timeTv;
-    @BindView(R.id.holder_price_tv)
+    @BindView(R.id.aty_activities_detail_tv_holder_price)
     TextView holderPriceTv;
-    @BindView(R.id.location_tv)
+    @BindView(R.id.aty_activities_detail_tv_location)
     TextView locationTv;
     @BindView(R.id.guest_tv)
     TextView guestTv;
@@ -84,19 +84,19 @@ public class SiteActivitiesDetailAty extends BaseFragmentAty {
     LinearLayout timeLlyt;
     @BindView(R.id.day_tv)
     TextView dayTv;
-    @BindView(R.id.hour_tv)
+    @BindView(R.id.aty_activities_detail_tv_time_hour_num)
     TextView hourTv;
-    @BindView(R.id.minute_tv)
+    @BindView(R.id.aty_activities_detail_tv_time_minute_num)
     TextView minuteTv;
-    @BindView(R.id.second_tv)
+    @BindView(R.id.aty_activities_detail_tv_time_second_num)
     TextView secondTv;
     @BindView(R.id.activities_state_tv)
     TextView activitiesStateTv;
     @BindView(R.id.theme_tv)
     TextView themeTv;
-    @BindView(R.id.theme_rlyt)
+    @BindView(R.id.aty_activities_detail_rlyt_theme)
     RelativeLayout themeRlyt;
-    @BindView(R.id.credit_content_tv)
+    @BindView(R.id.aty_activities_detail_tv_credit_content)
     TextView creditContentTv;
     @BindView(R.id.credit_rlyt)
     RelativeLayout creditRlyt;
@@ -104,25 +104,25 @@ public class SiteActivitiesDetailAty extends BaseFragmentAty {
     TextView couponContentTv;
     @BindView(R.id.coupon_rlyt)
     RelativeLayout couponRlyt;
-    @BindView(R.id.notice_content_tv)
+    @BindView(R.id.aty_activities_detail_tv_notice_content)
     TextView noticeContentTv;
     @BindView(R.id.notice_rlyt)
     RelativeLayout noticeRlyt;
-    @BindView(R.id.content_tv)
+    @BindView(R.id.aty_activities_detail_tv_content)
     TextView contentTv;
-    @BindView(R.id.content_rlyt)
+    @BindView(R.id.aty_activities_detail_rlyt_content)
     RelativeLayout contentRlyt;
-    @BindView(R.id.bottom_left_tv)
+    @BindView(R.id.aty_activities_detail_tv_bottom_left)
     TextView bottomLeftTv;
-    @BindView(R.id.bottom_right_tv)
+    @BindView(R.id.aty_activities_detail_tv_bottom_right)
     TextView bottomRightTv;
-    @BindView(R.id.bottom_right_tip_img)
+    @BindView(R.id.aty_activities_detail_img_bottom_right)
     ImageView bottomRightTipImg;
     @BindView(R.id.bottom_right_rlyt)
     RelativeLayout bottomRightRlyt;
-    @BindView(R.id.bottom_llyt)
+    @BindView(R.id.aty_activities_detail_llyt_bottom)
     LinearLayout bottomLlyt;
-    @BindView(R.id.empty_view)
+    @BindView(R.id.aty_activities_detail_empty_view)
     View emptyView;
     private NoticeDialog noticeDialog;
     private ActivitiesDialog.Builder activitiesDialog;

@@ -43,15 +43,15 @@ public class SiteActivitiesDetailAty_ViewBinding implements Unbinder {
     View view;
     target.topImg = Utils.findRequiredViewAsType(source, R.id.top_img, "field 'topImg'", ImageView.class);
     target.activitiesStateTv = Utils.findRequiredViewAsType(source, R.id.activities_state_tv, "field 'activitiesStateTv'", TextView.class);
-    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-    target.themeRlyt = Utils.findRequiredViewAsType(source, R.id.theme_rlyt, "field 'themeRlyt'", RelativeLayout.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.aty_activities_detail_tv_title, "field 'titleTv'", TextView.class);
+    target.themeRlyt = Utils.findRequiredViewAsType(source, R.id.aty_activities_detail_rlyt_theme, "field 'themeRlyt'", RelativeLayout.class);
     target.themeTv = Utils.findRequiredViewAsType(source, R.id.theme_tv, "field 'themeTv'", TextView.class);
-    target.timeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
-    target.locationTv = Utils.findRequiredViewAsType(source, R.id.location_tv, "field 'locationTv'", TextView.class);
+    target.timeTv = Utils.findRequiredViewAsType(source, R.id.aty_activities_detail_tv_time, "field 'timeTv'", TextView.class);
+    target.locationTv = Utils.findRequiredViewAsType(source, R.id.aty_activities_detail_tv_location, "field 'locationTv'", TextView.class);
     target.guestTv = Utils.findRequiredViewAsType(source, R.id.guest_tv, "field 'guestTv'", TextView.class);
     target.priceTv = Utils.findRequiredViewAsType(source, R.id.price_tv, "field 'priceTv'", TextView.class);
-    target.holderPriceTv = Utils.findRequiredViewAsType(source, R.id.holder_price_tv, "field 'holderPriceTv'", TextView.class);
-    target.creditContentTv = Utils.findRequiredViewAsType(source, R.id.credit_content_tv, "field 'creditContentTv'", TextView.class);
+    target.holderPriceTv = Utils.findRequiredViewAsType(source, R.id.aty_activities_detail_tv_holder_price, "field 'holderPriceTv'", TextView.class);
+    target.creditContentTv = Utils.findRequiredViewAsType(source, R.id.aty_activities_detail_tv_credit_content, "field 'creditContentTv'", TextView.class);
     // The text names both the field and the handler so the failure message says which binding
     // broke. A missing id throws here; a view of the wrong type throws in castView below.
     view = Utils.findRequiredView(source, R.id.credit_rlyt, "field 'creditRlyt' and method 'onClick'");
@@ -77,12 +77,12 @@ public class SiteActivitiesDetailAty_ViewBinding implements Unbinder {
       }
     });
     target.noticeRlyt = Utils.findRequiredViewAsType(source, R.id.notice_rlyt, "field 'noticeRlyt'", RelativeLayout.class);
-    target.noticeContentTv = Utils.findRequiredViewAsType(source, R.id.notice_content_tv, "field 'noticeContentTv'", TextView.class);
-    target.contentRlyt = Utils.findRequiredViewAsType(source, R.id.content_rlyt, "field 'contentRlyt'", RelativeLayout.class);
-    target.contentTv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
-    target.bottomLlyt = Utils.findRequiredViewAsType(source, R.id.bottom_llyt, "field 'bottomLlyt'", LinearLayout.class);
-    target.bottomLeftTv = Utils.findRequiredViewAsType(source, R.id.bottom_left_tv, "field 'bottomLeftTv'", TextView.class);
-    target.bottomRightTv = Utils.findRequiredViewAsType(source, R.id.bottom_right_tv, "field 'bottomRightTv'", TextView.class);
+    target.noticeContentTv = Utils.findRequiredViewAsType(source, R.id.aty_activities_detail_tv_notice_content, "field 'noticeContentTv'", TextView.class);
+    target.contentRlyt = Utils.findRequiredViewAsType(source, R.id.aty_activities_detail_rlyt_content, "field 'contentRlyt'", RelativeLayout.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.aty_activities_detail_tv_content, "field 'contentTv'", TextView.class);
+    target.bottomLlyt = Utils.findRequiredViewAsType(source, R.id.aty_activities_detail_llyt_bottom, "field 'bottomLlyt'", LinearLayout.class);
+    target.bottomLeftTv = Utils.findRequiredViewAsType(source, R.id.aty_activities_detail_tv_bottom_left, "field 'bottomLeftTv'", TextView.class);
+    target.bottomRightTv = Utils.findRequiredViewAsType(source, R.id.aty_activities_detail_tv_bottom_right, "field 'bottomRightTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bottom_right_rlyt, "field 'bottomRightRlyt' and method 'onClick'");
     target.bottomRightRlyt = Utils.castView(view, R.id.bottom_right_rlyt, "field 'bottomRightRlyt'", RelativeLayout.class);
     bottomRightView = view;
@@ -92,14 +92,14 @@ public class SiteActivitiesDetailAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.bottomRightTipImg = Utils.findRequiredViewAsType(source, R.id.bottom_right_tip_img, "field 'bottomRightTipImg'", ImageView.class);
+    target.bottomRightTipImg = Utils.findRequiredViewAsType(source, R.id.aty_activities_detail_img_bottom_right, "field 'bottomRightTipImg'", ImageView.class);
     target.dayTv = Utils.findRequiredViewAsType(source, R.id.day_tv, "field 'dayTv'", TextView.class);
-    target.hourTv = Utils.findRequiredViewAsType(source, R.id.hour_tv, "field 'hourTv'", TextView.class);
-    target.minuteTv = Utils.findRequiredViewAsType(source, R.id.minute_tv, "field 'minuteTv'", TextView.class);
-    target.secondTv = Utils.findRequiredViewAsType(source, R.id.second_tv, "field 'secondTv'", TextView.class);
+    target.hourTv = Utils.findRequiredViewAsType(source, R.id.aty_activities_detail_tv_time_hour_num, "field 'hourTv'", TextView.class);
+    target.minuteTv = Utils.findRequiredViewAsType(source, R.id.aty_activities_detail_tv_time_minute_num, "field 'minuteTv'", TextView.class);
+    target.secondTv = Utils.findRequiredViewAsType(source, R.id.aty_activities_detail_tv_time_second_num, "field 'secondTv'", TextView.class);
     target.timeLlyt = Utils.findRequiredViewAsType(source, R.id.time_llyt, "field 'timeLlyt'", LinearLayout.class);
     // Bound as a plain View with no cast, so any view type under this id is accepted.
-    target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+    target.emptyView = Utils.findRequiredView(source, R.id.aty_activities_detail_empty_view, "field 'emptyView'");
     view = Utils.findRequiredView(source, R.id.share_btn_ll, "method 'onClick'");
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -106,7 +106,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
     ImageButton backImgBtn;
     @BindView(2131297129)
     TextView headerTitleTv;
-    @BindView(2131299445)
+    @BindView(R.id.moreImgbtn)
     ImageButton moreImgbtn;
     @BindView(2131299846)
     View lLyt_shopcart_empty;

@@ -31,7 +31,7 @@ public class TopInformationAty_ViewBinding implements Unbinder {
     target.scroll_recommend = Utils.findRequiredViewAsType(source, R.id.scroll_recommend, "field 'scroll_recommend'", PullToRefreshListView.class);
     target.headerrlyt = Utils.findRequiredViewAsType(source, R.id.headerrlyt, "field 'headerrlyt'", RelativeLayout.class);
     target.backImgBtn = Utils.findRequiredViewAsType(source, R.id.backImgBtn, "field 'backImgBtn'", ImageButton.class);
-    target.moreImgbtn = Utils.findRequiredViewAsType(source, R.id.title_more_imgbtn, "field 'moreImgbtn'", ImageButton.class);
+    target.moreImgbtn = Utils.findRequiredViewAsType(source, R.id.moreImgbtn, "field 'moreImgbtn'", ImageButton.class);
     target.headerTitleTv = Utils.findRequiredViewAsType(source, R.id.headerTitleTv, "field 'headerTitleTv'", TextView.class);
     target.topAllrRlyt = Utils.findRequiredView(source, R.id.top_all_rRlyt, "field 'topAllrRlyt'");
     target.topImg = Utils.findRequiredViewAsType(source, R.id.top_img, "field 'topImg'", ImageView.class);

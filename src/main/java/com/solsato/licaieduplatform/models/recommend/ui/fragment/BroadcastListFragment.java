@@ -72,7 +72,7 @@ public class BroadcastListFragment extends BaseFragment implements PullToRefresh
     private Context context;
     @BindView(R.id.up_down_listrefresh)
     PullToRefreshListView refreshListView;
-    @BindView(R.id.empty_state_layout)
+    @BindView(R.id.r_list_empty_reminder)
     View emptyLayout;
     @BindView(R.id.filt_layout)
     View filtLyt;

@@ -28,7 +28,7 @@ public class BroadcastListFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.refreshListView = Utils.findRequiredViewAsType(source, R.id.up_down_listrefresh, "field 'refreshListView'", PullToRefreshListView.class);
-        target.emptyLayout = Utils.findRequiredView(source, R.id.empty_state_layout, "field 'emptyLayout'");
+        target.emptyLayout = Utils.findRequiredView(source, R.id.r_list_empty_reminder, "field 'emptyLayout'");
         target.filtLyt = Utils.findRequiredView(source, R.id.filt_layout, "field 'filtLyt'");
         target.timeTxt = Utils.findRequiredViewAsType(source, R.id.time_txt, "field 'timeTxt'", TextView.class);
         target.priceTxt = Utils.findRequiredViewAsType(source, R.id.price_txt, "field 'priceTxt'", TextView.class);

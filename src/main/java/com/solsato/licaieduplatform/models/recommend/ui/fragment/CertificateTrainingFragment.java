@@ -88,7 +88,7 @@ public class CertificateTrainingFragment extends BaseFragment implements PullToR
     @BindView(R.id.view_list_empty)
     View view_list_empty;
 
-    @BindView(R.id.tuijianlv)
+    @BindView(R.id.tuijian)
     View tuijianView;
 
     private Context context;

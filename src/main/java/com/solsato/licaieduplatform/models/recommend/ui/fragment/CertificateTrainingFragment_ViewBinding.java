@@ -29,7 +29,7 @@ public class CertificateTrainingFragment_ViewBinding implements Unbinder {
         // widget type fails with the field name in the message.
         certificateTrainingFragment.refreshListView = Utils.findRequiredViewAsType(view, R.id.listview_certificate_recommend, "field 'refreshListView'", PullToRefreshScrollView.class);
         certificateTrainingFragment.view_list_empty = Utils.findRequiredView(view, R.id.view_list_empty, "field 'view_list_empty'");
-        certificateTrainingFragment.tuijianView = Utils.findRequiredView(view, R.id.tuijianlv, "field 'tuijianView'");
+        certificateTrainingFragment.tuijianView = Utils.findRequiredView(view, R.id.tuijian, "field 'tuijianView'");
         certificateTrainingFragment.allCourseView = Utils.findRequiredView(view, R.id.alllv, "field 'allCourseView'");
         certificateTrainingFragment.oneImg = Utils.findRequiredViewAsType(view, R.id.img_Certificate_adv, "field 'oneImg'", ImageView.class);
         certificateTrainingFragment.gallery_advertisement = Utils.findRequiredViewAsType(view, R.id.gallery_pxrz, "field 'gallery_advertisement'", ViewPager.class);

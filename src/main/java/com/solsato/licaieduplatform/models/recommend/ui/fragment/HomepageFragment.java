@@ -106,24 +106,24 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
     public Handler uiHandler = new Handler();
 
     public Runnable badgeUpdater = new BadgeUpdater();
-    @BindView(R.id.top_rlyt)
+    @BindView(R.id.toprRlyt)
     ConstraintLayout toprRlyt;
-    @BindView(R.id.gift_img)
+    @BindView(R.id.giftImg)
     ImageView giftImg;
     private HomePageTitleRespModel titleResp;
     private HomePageActivityRespModel activityResp;
     private HomeTopBtnRespModel topButtonResp;
     @BindView(R.id.btn_magpie_message)
     ImageButton msgTv;
-    @BindView(R.id.radio_group)
+    @BindView(R.id.mRadioGroup)
     RadioGroup mRadioGroup;
-    @BindView(R.id.radio_group1)
+    @BindView(R.id.mRadioGroup1)
     RadioGroup mRadioGroup1;
-    @BindView(R.id.ps_tabs)
+    @BindView(R.id.mPagerSlidingTabStrip)
     PagerSlidingTabStrip mPagerSlidingTabStrip;
-    @BindView(R.id.view_pager)
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
-    @BindView(R.id.failed_rlyt)
+    @BindView(R.id.failedLyt)
     View failedLyt;
     @BindView(R.id.tv_magpie_date)
     TextView dateTv;
@@ -145,7 +145,7 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
     RadioButton radioButtonFive;
     @BindView(R.id.rl_out)
     RelativeLayout windowRLyt;
-    @BindView(R.id.tab_rlyt)
+    @BindView(R.id.tabRLyt)
     RelativeLayout tabRLyt;
     @BindView(R.id.tv_tag_top)
     TextView tagTv;
@@ -506,7 +506,7 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
         switchTab();
     }
 
-    @OnClick({R.id.tv_magpie_search, R.id.rl_wet, R.id.tv_magpie_date, R.id.tv_magpie_scanner, R.id.btn_magpie_message, R.id.tv_tag_top, R.id.image_suspension, R.id.image_sign, R.id.menu_img, R.id.rl_out, R.id.gift_img})
+    @OnClick({R.id.tv_magpie_search, R.id.rl_wet, R.id.tv_magpie_date, R.id.tv_magpie_scanner, R.id.btn_magpie_message, R.id.tv_tag_top, R.id.image_suspension, R.id.image_sign, R.id.menu_img, R.id.rl_out, R.id.giftImg})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.image_sign://签到
@@ -605,7 +605,7 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
             case R.id.rl_wet:
                 loadTabTitles();
                 break;
-            case R.id.gift_img:
+            case R.id.giftImg:
                 if (!SharedSettings.isFeatureEnabled(getActivity(), "isLogin")) {
                     // Remembered so that the next activity response after login opens the gift
                     // page automatically.

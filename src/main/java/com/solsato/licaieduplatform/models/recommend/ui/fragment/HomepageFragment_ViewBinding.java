@@ -58,7 +58,7 @@ public class HomepageFragment_ViewBinding implements Unbinder {
   public HomepageFragment_ViewBinding(final HomepageFragment target, View source) {
     this.target = target;
 
-    target.tabRLyt = Utils.findRequiredViewAsType(source, R.id.tab_rlyt, "field 'tabRLyt'", RelativeLayout.class);
+    target.tabRLyt = Utils.findRequiredViewAsType(source, R.id.tabRLyt, "field 'tabRLyt'", RelativeLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.menu_img, "field 'menuImg' and method 'onClick'");
     target.menuImg = Utils.castView(view, R.id.menu_img, "field 'menuImg'", ImageView.class);
@@ -88,9 +88,9 @@ public class HomepageFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mPagerSlidingTabStrip = Utils.findRequiredViewAsType(source, R.id.ps_tabs, "field 'mPagerSlidingTabStrip'", PagerSlidingTabStrip.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.failedLyt = Utils.findRequiredView(source, R.id.failed_rlyt, "field 'failedLyt'");
+    target.mPagerSlidingTabStrip = Utils.findRequiredViewAsType(source, R.id.mPagerSlidingTabStrip, "field 'mPagerSlidingTabStrip'", PagerSlidingTabStrip.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.failedLyt = Utils.findRequiredView(source, R.id.failedLyt, "field 'failedLyt'");
     view = Utils.findRequiredView(source, R.id.tv_tag_top, "field 'tagTv' and method 'onClick'");
     target.tagTv = Utils.castView(view, R.id.tv_tag_top, "field 'tagTv'", TextView.class);
     tagTvView = view;
@@ -100,7 +100,7 @@ public class HomepageFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.toprRlyt = Utils.findRequiredViewAsType(source, R.id.top_rlyt, "field 'toprRlyt'", ConstraintLayout.class);
+    target.toprRlyt = Utils.findRequiredViewAsType(source, R.id.toprRlyt, "field 'toprRlyt'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_magpie_date, "field 'dateTv' and method 'onClick'");
     target.dateTv = Utils.castView(view, R.id.tv_magpie_date, "field 'dateTv'", TextView.class);
     dateTvView = view;
@@ -128,15 +128,15 @@ public class HomepageFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mRadioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'mRadioGroup'", RadioGroup.class);
-    target.mRadioGroup1 = Utils.findRequiredViewAsType(source, R.id.radio_group1, "field 'mRadioGroup1'", RadioGroup.class);
+    target.mRadioGroup = Utils.findRequiredViewAsType(source, R.id.mRadioGroup, "field 'mRadioGroup'", RadioGroup.class);
+    target.mRadioGroup1 = Utils.findRequiredViewAsType(source, R.id.mRadioGroup1, "field 'mRadioGroup1'", RadioGroup.class);
     target.radioButtonOne = Utils.findRequiredViewAsType(source, R.id.radioButton_one, "field 'radioButtonOne'", RadioButton.class);
     target.radioButtonTwo = Utils.findRequiredViewAsType(source, R.id.radioButton_two, "field 'radioButtonTwo'", RadioButton.class);
     target.radioButtonThree = Utils.findRequiredViewAsType(source, R.id.radioButton_three, "field 'radioButtonThree'", RadioButton.class);
     target.radioButtonFour = Utils.findRequiredViewAsType(source, R.id.radioButton_four, "field 'radioButtonFour'", RadioButton.class);
     target.radioButtonFive = Utils.findRequiredViewAsType(source, R.id.radioButton_five, "field 'radioButtonFive'", RadioButton.class);
-    view = Utils.findRequiredView(source, R.id.gift_img, "field 'giftImg' and method 'onClick'");
-    target.giftImg = Utils.castView(view, R.id.gift_img, "field 'giftImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.giftImg, "field 'giftImg' and method 'onClick'");
+    target.giftImg = Utils.castView(view, R.id.giftImg, "field 'giftImg'", ImageView.class);
     giftImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -50,31 +50,31 @@ public class PracticalDetailFragment extends BaseFragment implements PullToRefre
 
     @BindView(R.id.refreshScrollView)
     PullToRefreshScrollView refreshListView;
-    @BindView(R.id.rl_detail_title)
+    @BindView(R.id.detail_title)
     RelativeLayout detailTitle;
-    @BindView(R.id.tv_detail)
+    @BindView(R.id.detail_tv)
     TextView detailTv;
     @BindView(R.id.ll_failed)
     View emptyLayout;
-    @BindView(R.id.tv_course_price)
+    @BindView(R.id.price_txt)
     TextView priceTxt;
     @BindView(R.id.tv_course_nofee)
     TextView freeTxt;
-    @BindView(R.id.tv_stduy_num)
+    @BindView(R.id.num_txt)
     TextView numTxt;
-    @BindView(R.id.tv_course_title)
+    @BindView(R.id.titleTv)
     TextView titleTv;
     @BindView(R.id.rl_title)
     RelativeLayout teacherTitleRlyt;
-    @BindView(R.id.listViewTeacher)
+    @BindView(R.id.teacher_list_view)
     MyListView teacherListView;
-    @BindView(R.id.rl_teacher_detail)
+    @BindView(R.id.teacher_rlyt)
     RelativeLayout teacherRlyt;
-    @BindView(R.id.detailRlyt)
+    @BindView(R.id.detail_rlyt)
     View detailRlyt;
     @BindView(R.id.commentsTitleRlyt)
     RelativeLayout commentTitleRlyt;
-    @BindView(R.id.rl_comment_detail)
+    @BindView(R.id.comment_rlyt)
     RelativeLayout commentRlyt;
     @BindView(R.id.listViewComment)
     MyListView commentListView;

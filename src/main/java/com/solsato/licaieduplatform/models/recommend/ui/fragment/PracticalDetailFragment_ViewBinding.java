@@ -27,18 +27,18 @@ public class PracticalDetailFragment_ViewBinding implements Unbinder {
 
         target.refreshListView = Utils.findRequiredViewAsType(source, R.id.refreshScrollView, "field 'refreshListView'", PullToRefreshScrollView.class);
         target.emptyLayout = Utils.findRequiredView(source, R.id.ll_failed, "field 'emptyLayout'");
-        target.titleTv = Utils.findRequiredViewAsType(source, R.id.tv_course_title, "field 'titleTv'", TextView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
         target.freeTxt = Utils.findRequiredViewAsType(source, R.id.tv_course_nofee, "field 'freeTxt'", TextView.class);
-        target.priceTxt = Utils.findRequiredViewAsType(source, R.id.tv_course_price, "field 'priceTxt'", TextView.class);
-        target.numTxt = Utils.findRequiredViewAsType(source, R.id.tv_stduy_num, "field 'numTxt'", TextView.class);
-        target.detailRlyt = Utils.findRequiredView(source, R.id.detailRlyt, "field 'detailRlyt'");
-        target.detailTitle = Utils.findRequiredViewAsType(source, R.id.rl_detail_title, "field 'detailTitle'", RelativeLayout.class);
-        target.detailTv = Utils.findRequiredViewAsType(source, R.id.tv_detail, "field 'detailTv'", TextView.class);
+        target.priceTxt = Utils.findRequiredViewAsType(source, R.id.price_txt, "field 'priceTxt'", TextView.class);
+        target.numTxt = Utils.findRequiredViewAsType(source, R.id.num_txt, "field 'numTxt'", TextView.class);
+        target.detailRlyt = Utils.findRequiredView(source, R.id.detail_rlyt, "field 'detailRlyt'");
+        target.detailTitle = Utils.findRequiredViewAsType(source, R.id.detail_title, "field 'detailTitle'", RelativeLayout.class);
+        target.detailTv = Utils.findRequiredViewAsType(source, R.id.detail_tv, "field 'detailTv'", TextView.class);
         target.teacherTitleRlyt = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'teacherTitleRlyt'", RelativeLayout.class);
-        target.teacherRlyt = Utils.findRequiredViewAsType(source, R.id.rl_teacher_detail, "field 'teacherRlyt'", RelativeLayout.class);
-        target.teacherListView = Utils.findRequiredViewAsType(source, R.id.listViewTeacher, "field 'teacherListView'", MyListView.class);
+        target.teacherRlyt = Utils.findRequiredViewAsType(source, R.id.teacher_rlyt, "field 'teacherRlyt'", RelativeLayout.class);
+        target.teacherListView = Utils.findRequiredViewAsType(source, R.id.teacher_list_view, "field 'teacherListView'", MyListView.class);
         target.commentTitleRlyt = Utils.findRequiredViewAsType(source, R.id.commentsTitleRlyt, "field 'commentTitleRlyt'", RelativeLayout.class);
-        target.commentRlyt = Utils.findRequiredViewAsType(source, R.id.rl_comment_detail, "field 'commentRlyt'", RelativeLayout.class);
+        target.commentRlyt = Utils.findRequiredViewAsType(source, R.id.comment_rlyt, "field 'commentRlyt'", RelativeLayout.class);
         target.commentListView = Utils.findRequiredViewAsType(source, R.id.listViewComment, "field 'commentListView'", MyListView.class);
         target.commentMoreTv = Utils.findRequiredViewAsType(source, R.id.tv_comment_more, "field 'commentMoreTv'", TextView.class);
     }

@@ -76,9 +76,9 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
     public static String replyType = "777";
     public static String publishType = "888";
 
-    @BindView(R.id.base_refresh_listView)
+    @BindView(R.id.listview)
     PullToRefreshListView refreshListView;
-    @BindView(R.id.base_container_rlyt)
+    @BindView(R.id.containerRLyt)
     RelativeLayout containerRLyt;
     @BindView(R.id.base_empty_info_layout)
     View emptyLayout;

@@ -22,10 +22,10 @@ public class TopicItemFragment_ViewBinding implements Unbinder {
 
     // All seven ids are required; a layout missing any of them fails at bind time with an
     // exception naming the field.
-    target.containerRLyt = Utils.findRequiredViewAsType(source, R.id.base_container_rlyt, "field 'containerRLyt'", RelativeLayout.class);
+    target.containerRLyt = Utils.findRequiredViewAsType(source, R.id.containerRLyt, "field 'containerRLyt'", RelativeLayout.class);
     // TopicFragment reads refreshListView directly to refresh or scroll a page, so the field is
     // only valid between bind and unbind.
-    target.refreshListView = Utils.findRequiredViewAsType(source, R.id.base_refresh_listView, "field 'refreshListView'", PullToRefreshListView.class);
+    target.refreshListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'refreshListView'", PullToRefreshListView.class);
     target.emptyLayout = Utils.findRequiredView(source, R.id.base_empty_info_layout, "field 'emptyLayout'");
     target.emptyTv = Utils.findRequiredViewAsType(source, R.id.base_empty_info_txt, "field 'emptyTv'", TextView.class);
     target.progressRLyt = Utils.findRequiredViewAsType(source, R.id.topic_progress_rlyt, "field 'progressRLyt'", RelativeLayout.class);
