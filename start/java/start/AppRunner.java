@@ -16,7 +16,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  * kept outside the sandbox (one BackendServer for the app and the tests that call it).
  */
 public class AppRunner extends RobolectricTestRunner {
-    public static final int PORT = 18080; // res/values/settings.xml: server_base_url
+    /** res/values/settings.xml: server_base_url; tests may run on another port with -Dbackend.port. */
+    public static final int PORT = Integer.getInteger("backend.port", 18080);
 
     public AppRunner(Class<?> testClass) throws InitializationError {
         super(testClass);

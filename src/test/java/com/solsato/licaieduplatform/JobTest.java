@@ -32,6 +32,10 @@ public abstract class JobTest {
 
     @Before
     public void startDriver() {
+        // The app's setting names port 18080; a test JVM started with another -Dbackend.port uses that.
+        String port = ":" + AppRunner.PORT + "/";
+        com.solsato.licaieduplatform.bases.MainApplication.baseUrl = com.solsato.licaieduplatform.bases.MainApplication.baseUrl.replace(":18080/", port);
+        com.solsato.licaieduplatform.bases.MainApplication.webUrl = com.solsato.licaieduplatform.bases.MainApplication.webUrl.replace(":18080/", port);
         driver = new Driver();
     }
 
@@ -53,11 +57,11 @@ public abstract class JobTest {
         }
         Class<?> login = Class.forName("com.solsato.licaieduplatform.models.personcenter.ui.activity.LoginAty");
         driver.launch(new Intent(app(), login.asSubclass(Activity.class)));
-        driver.type("verification_phone_input", mobile);
+        driver.type("verification_login_tel_et", mobile);
         driver.click("verification_code_tip");
         String code = BackendServer.lastSmsCode(mobile);
         if (code == null) throw new AssertionError("no SMS code sent; screen:\n" + driver.show());
-        driver.type("verification_input", code);
+        driver.type("verification_login_code_et", code);
         driver.click("person_procotol_cb");
         driver.click("verification_next_btn");
         Object uids = Class.forName("com.solsato.licaieduplatform.util2.SharedSettings")
