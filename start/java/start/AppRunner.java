@@ -50,6 +50,7 @@ public class AppRunner extends RobolectricTestRunner {
             public void uncaughtException(Thread t, Throwable e) {
                 System.out.println("the app crashed in thread " + t.getName() + ": " + e);
                 for (Throwable c = e.getCause(); c != null; c = c.getCause()) System.out.println("  caused by: " + c);
+                e.printStackTrace(System.out);
                 super.uncaughtException(t, e);
             }
         };

@@ -3,6 +3,7 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
@@ -35,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -121,6 +123,7 @@ public class Driver {
         Entry e = new Entry();
         e.intent = intent;
         e.ctrl = Robolectric.buildActivity(c, intent);
+        setTopTask(new ComponentName(app, c));
         RuntimeException failure = null;
         try {
             e.ctrl.setup();
@@ -171,10 +174,19 @@ public class Driver {
 
     private void resumeTop() {
         if (stack.isEmpty() || top().resumed || top().ctrl.get().isFinishing()) return;
+        setTopTask(top().ctrl.get().getComponentName());
         if (top().stopped) top().ctrl.restart();
         top().ctrl.resume();
         top().resumed = true;
         top().stopped = false;
+    }
+
+    /** The front task's top activity, as ActivityManager.getRunningTasks tells it on a device. */
+    private void setTopTask(ComponentName top) {
+        ActivityManager.RunningTaskInfo t = new ActivityManager.RunningTaskInfo();
+        t.topActivity = top;
+        t.baseActivity = stack.isEmpty() ? top : stack.get(0).ctrl.get().getComponentName();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(t));
     }
 
     // ---- actions ----

@@ -233,7 +233,7 @@ public final class ChoiceApi implements Api {
                 "homeworkUrl", Json.str(g, "homeworkUrl"), "pdfUrl", Json.str(g, "pdfUrl"), "pdfMD5Digest", Json.str(g, "pdfMD5Digest"),
                 "pdfLength", Json.str(g, "pdfLength"), "deleteKey", "", "teachingType", Json.str(g, "teachingType"),
                 "relateProductType", typeName(Json.str(g, "parents")), "studyMethod", "1", "trainingOptStatus", 0,
-                "downLoadSize", "", "liveUrl", "");
+                "downLoadSize", "", "liveUrl", "", "serverList", new JsonArray());
         if (row != null) {
             long until = ChoiceCatalog.validUntil(row);
             o.addProperty("validTime", until);

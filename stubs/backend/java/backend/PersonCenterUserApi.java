@@ -372,15 +372,15 @@ public final class PersonCenterUserApi implements Api {
                 "isExistIdCard", Json.str(Json.objOrEmpty(p, "certificate"), "num").isEmpty() ? "0" : "1");
     }
 
-    /** ForgetPassWordReqModel {mobile, type}: the user names bound to a mobile that passed a code check. */
+    /** ForgetPassWordReqModel {type "1", findType "2", typeNumber: certificate number} (FindAccountAty): isExistIdCard "0" none, "2" several, else the user name. */
     private Object findUsername(Call c) {
-        String mobile = c.str("mobile").trim();
-        if (!mobile.equals(verified.get(deviceKey(c)))) throw Fail.error("请先完成手机验证码校验");
-        JsonObject user = c.server.accounts().byMobile(mobile);
-        if (user == null) return Json.obj("resultCode", "0");
+        String num = c.str("typeNumber").trim();
         JsonArray names = new JsonArray();
-        names.add(loginName(profile(user)));
-        return Json.obj("resultCode", "1", "accountList", names, "uids", Json.str(profile(user), "uids"));
+        for (JsonObject u : c.server.accounts().all()) {
+            if (!num.isEmpty() && num.equalsIgnoreCase(Json.str(Json.objOrEmpty(profile(u), "certificate"), "num"))) names.add(loginName(profile(u)));
+        }
+        if (names.size() == 0) return Json.obj("isExistIdCard", "0");
+        return Json.obj("isExistIdCard", names.size() > 1 ? "2" : "1", "accountList", names);
     }
 
     /** ForgetPassWordReqModel {mobile, typeNumber}: a support token's login code (none is issued here). */
@@ -424,30 +424,28 @@ public final class PersonCenterUserApi implements Api {
         return user;
     }
 
-    private static String mask(String s) {
-        if (s.length() >= 7 && s.matches("\\d+")) return s.substring(0, 3) + "****" + s.substring(s.length() - 4);
-        int at = s.indexOf('@');
-        if (at > 1) return s.charAt(0) + "***" + s.substring(at);
-        return s;
-    }
-
-    /** The contacts (masked) an account has: type 1 mobile, type 2 e-mail. */
+    /** The contacts an account has (the app masks what it lists): type 1 mobile, type 2 e-mail. */
     private static JsonObject contacts(JsonObject user, int isSuccess) {
         JsonObject p = profile(user);
         JsonArray list = new JsonArray();
         boolean hasNull = false;
-        if (!Json.str(p, "mobile").isEmpty()) list.add(Json.obj("type", 1, "value", mask(Json.str(p, "mobile"))));
+        if (!Json.str(p, "mobile").isEmpty()) list.add(Json.obj("type", 1, "value", Json.str(p, "mobile")));
         else hasNull = true;
-        if (!Json.str(p, "email").isEmpty()) list.add(Json.obj("type", 2, "value", mask(Json.str(p, "email"))));
+        if (!Json.str(p, "email").isEmpty()) list.add(Json.obj("type", 2, "value", Json.str(p, "email")));
         else hasNull = true;
         JsonObject out = Json.obj("isSuccess", isSuccess, "list", list);
         out.addProperty("isHaveNull", hasNull);
         return out;
     }
 
-    /** AccountFindReqModel {queryParams: [{type 0, value} | {type 1, value, vcode}]} → AccountFindResponseModel. */
+    /** AccountFindReqModel {queryParams: [{type 0, value} | {type 1, value, vcode}]} → the account's certificate (type 3; the app masks what it lists). */
     private Object accountFindStart(Call c) {
-        return contacts(recoveryAccount(c, true), 1);
+        String num = Json.str(Json.objOrEmpty(profile(recoveryAccount(c, true)), "certificate"), "num");
+        JsonArray list = new JsonArray();
+        if (!num.isEmpty()) list.add(Json.obj("type", 3, "value", num));
+        JsonObject out = Json.obj("isSuccess", 1, "list", list);
+        out.addProperty("isHaveNull", num.isEmpty());
+        return out;
     }
 
     /** + {type 3, value: certificate number}: checked against the account. */
@@ -455,7 +453,7 @@ public final class PersonCenterUserApi implements Api {
         JsonObject user = recoveryAccount(c, false);
         JsonObject q = param(c, 3);
         String known = Json.str(Json.objOrEmpty(profile(user), "certificate"), "num");
-        if (q == null || known.isEmpty() || !known.equalsIgnoreCase(Json.str(q, "value").trim())) {
+        if (q == null || !known.equalsIgnoreCase(Json.str(q, "value").trim())) {
             throw Fail.error("证件号码与账号信息不符");
         }
         return contacts(user, 1);
@@ -1000,7 +998,7 @@ public final class PersonCenterUserApi implements Api {
             list.add(it);
         }
         return Json.obj("uids", uids, "type", type, "typeValue", c.str("typeValue"), "itemId", itemId, "pageNum", String.valueOf(pageNum(c)),
-                "unreadNum", String.valueOf(unread), "list", array(page(list, pageNum(c), 10)));
+                "unreadNum", String.valueOf(unread), "list", array(page(list, pageNum(c), 10)), "typeList", new JsonArray());
     }
 
     private static JsonObject question(Call c, String uids, String questionId) {

@@ -710,7 +710,14 @@ public final class SqlStore {
     private static List<Long> ids(SQLiteDatabase db, String table, String where, String[] args) {
         List<Long> ids = new ArrayList<>();
         String sql = "SELECT id FROM " + q(table) + (where == null ? "" : " WHERE " + where);
-        try (Cursor c = db.rawQuery(sql, args)) {
+        // A delete binds a null argument as NULL (as SQLiteDatabase.delete does), so the id query does too.
+        SQLiteDatabase.CursorFactory nullable = (d, driver, edit, query) -> {
+            for (int i = 0; args != null && i < args.length; i++) {
+                if (args[i] == null) query.bindNull(i + 1); else query.bindString(i + 1, args[i]);
+            }
+            return new android.database.sqlite.SQLiteCursor(driver, edit, query);
+        };
+        try (Cursor c = db.rawQueryWithFactory(nullable, sql, null, null)) {
             while (c.moveToNext()) {
                 ids.add(c.getLong(0));
             }

@@ -29,9 +29,29 @@ import start.Driver;
 @Config(sdk = 35)
 public abstract class JobTest {
     protected Driver driver;
+    /** Singletons that keep the Application of the test that made them: each test is a fresh process. */
+    private static final String[] SINGLETONS = {"net.rentarex.CachedNetService#sInstance",
+            "com.solsato.licaieduplatform.analytics.AnywherePopWinCache#instance",
+            "com.solsato.licaieduplatform.bases.util.FloatWindowManager#instance",
+            "com.solsato.licaieduplatform.bases.util.update.UpdateChecker#instance",
+            "com.solsato.licaieduplatform.common.sync.UserInfoManager#instance",
+            "com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager#instance",
+            "com.solsato.licaieduplatform.models.choice.controller.ChoiceTypeUtil#instance",
+            "com.solsato.licaieduplatform.util.CourseRefundHelper#instance",
+            "com.solsato.licaieduplatform.util.StatisticsUploader#instance",
+            "com.solsato.licaieduplatform.util2.CaptchaManager#instance",
+            "com.solsato.licaieduplatform.util2.GoodsPurchaseController#instance",
+            "com.solsato.licaieduplatform.util2.MessageManager#instance"};
 
     @Before
-    public void startDriver() {
+    public void startDriver() throws Exception {
+        for (String s : SINGLETONS) {
+            java.lang.reflect.Field f = Class.forName(s.substring(0, s.indexOf('#'))).getDeclaredField(s.substring(s.indexOf('#') + 1));
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        // A fresh install has no splash image (HomePageAty downloads one; its path outlives a test).
+        new java.io.File(com.solsato.licaieduplatform.models.navigation.ui.activity.StartPageAty.SPLASH_IMAGE_PATH).delete();
         // The app's setting names port 18080; a test JVM started with another -Dbackend.port uses that.
         String port = ":" + AppRunner.PORT + "/";
         com.solsato.licaieduplatform.bases.MainApplication.baseUrl = com.solsato.licaieduplatform.bases.MainApplication.baseUrl.replace(":18080/", port);

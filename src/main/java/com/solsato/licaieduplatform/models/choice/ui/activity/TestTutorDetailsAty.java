@@ -876,7 +876,7 @@ public class TestTutorDetailsAty extends BaseFragmentAty implements IMediaPlayer
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        itemId = getIntent().getStringExtra(getString(R.string.intent_item_key));
+        itemId = getIntent().getStringExtra(getString(R.string.itemId));
         // The share button is shown only when a share URL was passed in. The share click reuses
         // the same extra.
         if (!TextUtils.isEmpty(getIntent().getStringExtra(getString(R.string.intent_url_key)))) {

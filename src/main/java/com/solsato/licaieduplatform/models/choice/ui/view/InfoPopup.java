@@ -65,6 +65,7 @@ public class InfoPopup extends NoticePopup {
 
     @Override
     protected void bindViews(View custom) {
+        super.bindViews(custom);
         iconView2=custom.findViewById(com.solsato.licaieduplatform.R.id.iconUrl);
         closeButton=custom.findViewById(com.solsato.licaieduplatform.R.id.btn_close);
         titleText=custom.findViewById(com.solsato.licaieduplatform.R.id.title);

@@ -339,13 +339,13 @@ public class SetAty extends BaseFragmentAty {
             @Override
             public void onOptionSelected(int res) {
                 switch (res) {
-                    // "txtClean" starts the server-assisted clean and opens its own progress
-                    // popup. "txtClearAll" opens the progress popup here and then clears
+                    // The first option starts the server-assisted clean and opens its own progress
+                    // popup. The second opens the progress popup here and then clears
                     // everything locally.
-                    case R.id.txtClean:
+                    case R.id.rl_select:
                         startCacheClean();
                         break;
-                    case R.id.txtClearAll:
+                    case R.id.rl_take:
                         showClearingProgress();
                         clearAllCache();
                         break;

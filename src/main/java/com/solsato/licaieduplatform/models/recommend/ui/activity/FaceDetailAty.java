@@ -181,7 +181,7 @@ public class FaceDetailAty extends BaseFragmentAty implements EasyPermissions.Pe
                 txt_face_detail_sign_up.setVisibility(View.GONE);
             } else {
                 signLayout.setBackgroundResource(R.drawable.btn_blue_status);
-                txt_face_detail_sign_up.setVisibility(View.GONE);
+                txt_face_detail_sign_finish.setVisibility(View.GONE);
                 txt_face_detail_sign_up.setVisibility(View.VISIBLE);
             }
         }

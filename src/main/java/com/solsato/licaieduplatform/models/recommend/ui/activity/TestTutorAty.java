@@ -141,6 +141,7 @@ public class TestTutorAty extends BaseFragmentAty implements
         txtTitle.setText("考试辅导推荐");
         imgBtnBack.setVisibility(View.GONE);
         btnBack.setVisibility(View.VISIBLE);
+        btnFilter.setVisibility(View.VISIBLE);
 
         rLyt_search_empty.findViewById(R.id.reload_btn).setOnClickListener(new View.OnClickListener() {
 
@@ -504,9 +505,6 @@ public class TestTutorAty extends BaseFragmentAty implements
         finish();
     }
 
-    /**
-     * title_filter_btn is bound here but no case below handles it, so clicking it does nothing.
-     */
     @OnClick({R.id.edit_home_search, R.id.imgBtn_search, R.id.imgBtn_back, R.id.imgBtn_cancel, R.id.title_filter_btn, R.id.title_more_tv})
     public void onClick(View v) {
         Intent intent = null;
@@ -529,6 +527,9 @@ public class TestTutorAty extends BaseFragmentAty implements
                         setConfirmMode(true);
                     }
                 }
+                break;
+            case R.id.title_filter_btn://更多：筛选、AFP/CFP备考表
+                morePopup.showAsDropDown(v);
                 break;
             case R.id.imgBtn_back:
                 finish();

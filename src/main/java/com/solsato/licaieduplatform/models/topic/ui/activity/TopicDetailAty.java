@@ -778,7 +778,7 @@ public class TopicDetailAty extends BaseFragmentAty implements PullToRefreshBase
 	
 	private void deleteTopicRequest(String commentId, String originalUserId){
 		DeleteReqModel reqModel = new DeleteReqModel();
-		reqModel.setTopicId(topicId);
+		reqModel.setTopicId(commentId);
 		RequestEntry entry = RequestEntry.create(
 				MainApplication.baseUrl + getString(R.string.delete_topic_url),
 				reqModel);

@@ -595,7 +595,7 @@ public class TopicEditorAty extends BaseFragmentAty implements EasyPermissions.P
     private BroadcastReceiver publishSucceedReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            ToastUtils.showToast(TopicEditorAty.this, intent.getStringExtra(getString(R.string.toast_msg)), Toast.LENGTH_LONG);
+            ToastUtils.showToast(TopicEditorAty.this, intent.getStringExtra(getString(R.string.rewardMsgKey)), Toast.LENGTH_LONG);
             mHandler.removeCallbacks(runnable);
             LitePal.deleteAll(TopicEditDataRespModel.class);
             finish();
@@ -623,7 +623,7 @@ public class TopicEditorAty extends BaseFragmentAty implements EasyPermissions.P
         public void onReceive(Context context, Intent intent) {
             mHandler.removeCallbacks(runnable);
             publishDialog.dismissDialog();
-            String message = intent.getStringExtra(getString(R.string.data));
+            String message = intent.getStringExtra(getString(R.string.failedDescKey));
             if (TextUtils.isEmpty(message)) {
                 mFailedWindow.showAtLocation(TopicEditorAty.this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             } else {

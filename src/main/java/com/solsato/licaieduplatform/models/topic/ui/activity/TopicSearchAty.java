@@ -118,6 +118,7 @@ public class TopicSearchAty extends BaseFragmentAty {
     public void searchTopics(String key) {
         TopicSearchReqModel reqModel = new TopicSearchReqModel();
         reqModel.setKeyWord(key);
+        reqModel.setPageNum("1");
         sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.accessTopicSearch), reqModel),
                 ResponseHolder.create(TopicListRespModel.class, null));
     }
