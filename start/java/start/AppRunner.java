@@ -3,6 +3,8 @@ package start;
 import backend.BackendServer;
 
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.BindException;
 
 import org.junit.runner.notification.RunNotifier;
@@ -61,6 +63,39 @@ public class AppRunner extends RobolectricTestRunner {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /**
+     * The app's singletons that keep the Application (and what it registered) of the test that made
+     * them; the next test is a fresh process, so they go when a test ends.
+     */
+    private static final String[] SINGLETONS = {"net.rentarex.CachedNetService#sInstance",
+            "com.solsato.licaieduplatform.bases.util.SkinManager#instance",
+            "com.solsato.licaieduplatform.analytics.AnywherePopWinCache#instance",
+            "com.solsato.licaieduplatform.bases.util.FloatWindowManager#instance",
+            "com.solsato.licaieduplatform.bases.util.update.UpdateChecker#instance",
+            "com.solsato.licaieduplatform.common.sync.UserInfoManager#instance",
+            "com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager#instance",
+            "com.solsato.licaieduplatform.models.choice.controller.ChoiceTypeUtil#instance",
+            "com.solsato.licaieduplatform.util.CourseRefundHelper#instance",
+            "com.solsato.licaieduplatform.util.StatisticsUploader#instance",
+            "com.solsato.licaieduplatform.util2.CaptchaManager#instance",
+            "com.solsato.licaieduplatform.util2.GoodsPurchaseController#instance",
+            "com.solsato.licaieduplatform.util2.MessageManager#instance"};
+
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        ClassLoader loader = bootstrappedMethod.getDeclaringClass().getClassLoader();
+        for (String s : SINGLETONS) {
+            try {
+                Field f = Class.forName(s.substring(0, s.indexOf('#')), false, loader).getDeclaredField(s.substring(s.indexOf('#') + 1));
+                f.setAccessible(true);
+                f.set(null, null);
+            } catch (ReflectiveOperationException | LinkageError e) {
+                System.out.println("AppRunner: cannot reset " + s + ": " + e);
+            }
+        }
+        super.afterTest(method, bootstrappedMethod);
     }
 
     @Override

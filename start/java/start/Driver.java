@@ -59,6 +59,7 @@ public class Driver {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Entry> stack = new ArrayList<>();
+    private final List<Intent> outside = new ArrayList<>();
 
     public Driver() {
         // A device has an ANDROID_ID; Robolectric's has none.
@@ -95,6 +96,11 @@ public class Driver {
         return current();
     }
 
+    /** The intents the app started that no activity of the app takes (settings, browser, other apps), oldest first. */
+    public List<Intent> outside() {
+        return outside;
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : top().ctrl.get();
     }
@@ -115,6 +121,7 @@ public class Driver {
             c = Class.forName(cn.getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
             note("not opened: " + e.getMessage());
+            outside.add(intent);
             return;
         }
         Entry below = stack.isEmpty() ? null : top();
@@ -273,6 +280,7 @@ public class Driver {
         while (true) {
             boolean work = !main.isIdle();
             main.idle();
+            for (View root : windows()) computeScrolls(root);
             Duration next = main.getNextScheduledTaskTime();
             long gap = next.isZero() ? Long.MAX_VALUE : next.toMillis() - SystemClock.uptimeMillis();
             if (gap <= 1500) main.idleFor(Duration.ofMillis(Math.max(1, Math.min(gap, 100))));
@@ -286,6 +294,13 @@ public class Driver {
                 return;
             }
         }
+    }
+
+    /** What drawing a frame does for scrolling views (a pager's page change, a smooth scroll): Robolectric never draws. */
+    private static void computeScrolls(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        v.computeScroll();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) computeScrolls(((ViewGroup) v).getChildAt(i));
     }
 
     /** True while another thread runs app code (a pool worker waiting for a task does not). */

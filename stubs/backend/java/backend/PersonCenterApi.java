@@ -1263,11 +1263,11 @@ public final class PersonCenterApi implements Api {
         switch (type) {
             case "1":
                 return "增值税专用发票";
-            case "3":
-            case "4":
+            case "0":
+            case "2":
                 return "纸质普通发票";
             case "5":
-                return "纸质专用发票";
+                return "电子专用发票";
             default:
                 return "电子普通发票";
         }
@@ -1384,7 +1384,7 @@ public final class PersonCenterApi implements Api {
     private static JsonObject invoiceView(BackendServer s, JsonObject inv) {
         String st = Json.str(inv, "status");
         String type = Json.str(inv, "type");
-        boolean electronic = !("1".equals(type) || "3".equals(type) || "4".equals(type) || "5".equals(type));
+        boolean electronic = "3".equals(type) || "4".equals(type) || "5".equals(type);
         JsonObject info = new JsonObject();
         info.addProperty("invoiceStatus", st);
         info.addProperty("invoiceStatusDesc", invoiceStateName(st));

@@ -805,6 +805,7 @@ public final class PersonCenterUserApi implements Api {
         JsonObject v = m.deepCopy();
         v.remove("uids");
         v.remove("replies");
+        v.addProperty("time", String.valueOf(ChoiceCatalog.millis(Json.str(m, "time"))));
         if (!v.has("isRead")) v.addProperty("isRead", "0");
         v.addProperty("badge", "");
         return v;
@@ -892,7 +893,7 @@ public final class PersonCenterUserApi implements Api {
         JsonArray replies = Json.arrOrEmpty(m, "replies");
         for (JsonElement e : replies) answers.add(e.getAsJsonObject());
         return Json.obj("itemId", c.str("itemId"), "uids", uids, "pageNum", String.valueOf(pageNum(c)),
-                "replyCount", String.valueOf(replies.size()), "answers", array(page(answers, pageNum(c), 10)));
+                "replyCount", "", "answers", array(page(answers, pageNum(c), 10)));
     }
 
     /** MessageMailDetailReplyReqModel {itemId, content}: the user's reply joins the thread. */

@@ -310,6 +310,9 @@ public final class RecommendApi implements Api {
                 o.remove("examDate");
                 break;
             }
+            case "class": // an entry of type 12 lists every live (no goods id)
+                if ("12".equals(Json.str(it, "type"))) o.addProperty("itemId", "");
+                break;
             default:
                 break;
         }
@@ -1418,8 +1421,8 @@ public final class RecommendApi implements Api {
         }
         return Json.obj("title", Json.str(a, "title"), "applyPerson", Json.str(profile, "realName").isEmpty() ? Json.str(profile, "nickName") : Json.str(profile, "realName"),
                 "admission", sign == null ? "" : Json.str(sign, "admission"), "idPhotoUrl", Json.str(profile, "photoUrl"),
-                "isGetCredit", sign != null && !Json.str(a, "credit").isEmpty() ? "1" : "0",
-                "regStatus", sign == null ? "未签到" : "已签到", "signTime", sign == null ? "" : Json.str(sign, "time"), "couponList", coupons);
+                "isGetCredit", sign == null ? "" : Json.str(a, "credit"),
+                "regStatus", sign != null ? "1" : System.currentTimeMillis() > ChoiceCatalog.millis(Json.str(a, "signEnd")) ? "0" : "", "signTime", sign == null ? "" : Json.str(sign, "time"), "couponList", coupons);
     }
 
     /** MyActivitiesManagerReqModel {itemId} → SiteAcitivitiesDetailRespModel: an on-site activity (the sign-up information page). */

@@ -29,27 +29,9 @@ import start.Driver;
 @Config(sdk = 35)
 public abstract class JobTest {
     protected Driver driver;
-    /** Singletons that keep the Application of the test that made them: each test is a fresh process. */
-    private static final String[] SINGLETONS = {"net.rentarex.CachedNetService#sInstance",
-            "com.solsato.licaieduplatform.analytics.AnywherePopWinCache#instance",
-            "com.solsato.licaieduplatform.bases.util.FloatWindowManager#instance",
-            "com.solsato.licaieduplatform.bases.util.update.UpdateChecker#instance",
-            "com.solsato.licaieduplatform.common.sync.UserInfoManager#instance",
-            "com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager#instance",
-            "com.solsato.licaieduplatform.models.choice.controller.ChoiceTypeUtil#instance",
-            "com.solsato.licaieduplatform.util.CourseRefundHelper#instance",
-            "com.solsato.licaieduplatform.util.StatisticsUploader#instance",
-            "com.solsato.licaieduplatform.util2.CaptchaManager#instance",
-            "com.solsato.licaieduplatform.util2.GoodsPurchaseController#instance",
-            "com.solsato.licaieduplatform.util2.MessageManager#instance"};
 
     @Before
     public void startDriver() throws Exception {
-        for (String s : SINGLETONS) {
-            java.lang.reflect.Field f = Class.forName(s.substring(0, s.indexOf('#'))).getDeclaredField(s.substring(s.indexOf('#') + 1));
-            f.setAccessible(true);
-            f.set(null, null);
-        }
         // A fresh install has no splash image (HomePageAty downloads one; its path outlives a test).
         new java.io.File(com.solsato.licaieduplatform.models.navigation.ui.activity.StartPageAty.SPLASH_IMAGE_PATH).delete();
         // The app's setting names port 18080; a test JVM started with another -Dbackend.port uses that.
@@ -59,7 +41,7 @@ public abstract class JobTest {
         driver = new Driver();
     }
 
-    protected Context app() {
+    protected android.app.Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -75,6 +57,11 @@ public abstract class JobTest {
             JsonObject user = JsonParser.parseReader(r).getAsJsonObject().getAsJsonArray("users").get(0).getAsJsonObject();
             mobile = user.getAsJsonObject("profile").get("mobile").getAsString();
         }
+        login(mobile);
+    }
+
+    /** Logs in the backend's user with this mobile the same way. */
+    protected void login(String mobile) throws Exception {
         Class<?> login = Class.forName("com.solsato.licaieduplatform.models.personcenter.ui.activity.LoginAty");
         driver.launch(new Intent(app(), login.asSubclass(Activity.class)));
         driver.type("verification_login_tel_et", mobile);

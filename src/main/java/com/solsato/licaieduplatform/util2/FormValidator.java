@@ -83,7 +83,7 @@ public class FormValidator {
 			ToastUtils.showToast(context, "身份证号为18位", Toast.LENGTH_SHORT);
 			return false;
 		}
-		return CommonUtils.checkIdCard("3", idNo, context);
+		return CommonUtils.checkIdCard("201201", idNo, context);
 	}
 
 	/**

@@ -1059,7 +1059,7 @@ public class FloatWindowManager implements CourseRefundHelper.RefundListener, IM
                             return;
                         }
                         RecommendUiUtils.setPositionTag(adImage, "");
-                        RecommendUiUtils.openWebView(v.getContext(), model.getDetailUrl(), "");
+                        RecommendUiUtils.openWebView(TopActivityHolder.getInstance().getActivity(), model.getDetailUrl(), "");
                     }
                 });
             }
@@ -1115,14 +1115,14 @@ public class FloatWindowManager implements CourseRefundHelper.RefundListener, IM
                     // order list at page index 1, or the login page if the user has logged out
                     // since.
                     if (TextUtils.equals(buttonText, "1")) {
-                        RecommendUiUtils.startFillOrderByOrderId(v.getContext(), buttonLink, null);
+                        RecommendUiUtils.startFillOrderByOrderId(TopActivityHolder.getInstance().getActivity(), buttonLink, null);
                     } else {
                         if (!SharedSettings.isFeatureEnabled(v.getContext(), "isLogin")) {
-                            AppActionManager.openLogin(v.getContext());
+                            AppActionManager.openLogin(TopActivityHolder.getInstance().getActivity());
                         } else {
                             Intent intent = new Intent(v.getContext(), ShoppingOrderAty.class);
                             intent.putExtra("pageIndex", 1);
-                            v.getContext().startActivity(intent);
+                            TopActivityHolder.getInstance().getActivity().startActivity(intent);
                         }
                     }
                 }
@@ -1285,7 +1285,7 @@ public class FloatWindowManager implements CourseRefundHelper.RefundListener, IM
                                         // on the stack instead of stacking another.
                                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                         intent.putExtra("web_key", webKey);
-                                        v.getContext().startActivity(intent);
+                                        TopActivityHolder.getInstance().getActivity().startActivity(intent);
                                     }
                                 });
                                 ImageView soundImage = view.findViewById(R.id.iv_sound);

@@ -1300,7 +1300,7 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
     public void onClick(View v) {
         long currentTime;
         switch (v.getId()) {
-            case R.id.lyt_addToCart:
+            case R.id.addCartRlyt:
                 payClickType = 1;
                 if (!SharedSettings.isFeatureEnabled(activity, "isLogin")) {
                     AppActionManager.openLogin(activity, 53);
@@ -1308,7 +1308,7 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
                 }
                 requestBuy("0");
                 break;
-            case R.id.lyt_buy:
+            case R.id.buyNowRlyt:
                 //立即购买
                 payClickType = 2;
                 // With no status yet, or after a failed status load set the reload label, the

@@ -190,7 +190,7 @@ public class CommentPopWindow extends NoticePopup {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_second:
+            case R.id.btn_third:
             // Text is trimmed and the rating is sent as a float string, e.g. "4.0".
             case R.id.b_publish:
                 // With no listener set, a publish click does nothing and the popup stays open.

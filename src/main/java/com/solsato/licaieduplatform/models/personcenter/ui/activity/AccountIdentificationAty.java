@@ -1,5 +1,6 @@
 package com.solsato.licaieduplatform.models.personcenter.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -486,6 +487,7 @@ public class AccountIdentificationAty extends BaseFragmentAty implements TextWat
                 CertificateInfoRespModel model = (CertificateInfoRespModel) response;
                 saveRealNameAndJump();
                 realSuccess=false;
+                sendBroadcast(new Intent(realSuccessAction).putExtra("key_intentfrom", intentFrom));
                 ToastUtils.showToast(this,"认证成功", Toast.LENGTH_SHORT);
                 finish();//不留证件认证页面
             }

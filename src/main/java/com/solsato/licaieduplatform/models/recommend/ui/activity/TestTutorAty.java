@@ -190,6 +190,16 @@ public class TestTutorAty extends BaseFragmentAty implements
         setShowErrorNoticeToast(true);
         TestTutorReqModel review = new TestTutorReqModel();
         List<FilterRespModel> filterSearch = new ArrayList<>();
+        for (FiltersBeanRespModel arrayBean : filterGroups) {//选中的筛选项：组id_选项id
+            for (FilterRespModel stringBean : arrayBean.getList()) {
+                if (stringBean.isCheck()) {
+                    FilterRespModel filter = new FilterRespModel();
+                    filter.setFilterId(arrayBean.getList().get(0).getFilterId() + "_" + stringBean.getFilterId());
+                    filterSearch.add(filter);
+                }
+            }
+        }
+        review.setFilterList(filterSearch);
         review.itemId = itemId;
         // Sent as a decimal string and read back in onResponseSucceed as the cache key and page
         // number.

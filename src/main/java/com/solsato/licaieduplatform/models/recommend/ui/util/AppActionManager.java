@@ -288,7 +288,7 @@ public class AppActionManager implements RequestCallback {
         popup.setKeepOpenOnClick(false);
         popup.setCancelable(true);
         popup.setMessage(String.format(topActivity.getString(R.string.tip_comfirm_unpaid_order), data.getGoodsName()));
-        popup.setButtonTexts(topActivity.getString(R.string.tip_pay_now), topActivity.getString(R.string.tip_confirm_cancel));
+        popup.setButtonTexts(topActivity.getString(R.string.tip_confirm_cancel), topActivity.getString(R.string.tip_pay_now));
         popup.setNoticeListener(new NoticePopup.NoticeListener() {
             @Override
             public void onNoticeBtnClick(int which, boolean isCancelBtn) {

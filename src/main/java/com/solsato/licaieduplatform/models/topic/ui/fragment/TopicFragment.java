@@ -428,7 +428,7 @@ public class TopicFragment extends BaseFragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("licai_action_topic_succeed")) { System.out.println("DBG TF receiver " + intent.hasExtra(getString(R.string.topicIdKey)));
+            if (intent.getAction().equals("licai_action_topic_succeed")) {
                 if (intent.hasExtra(getString(R.string.topicIdKey))) {
                     publishedTopicId = intent.getStringExtra(getString(R.string.topicIdKey));
                     showPublishSucceededDialog();
@@ -476,7 +476,7 @@ public class TopicFragment extends BaseFragment {
 
     public void showPublishSucceededDialog() {
         NoticePopup popup = new NoticePopup(getActivity(), null, R.attr.noticePopupStyle);
-        popup.setTitle("话题发布成功"); System.out.println("DBG popup");
+        popup.setTitle("话题发布成功");
         popup.setMessage("是否定位到发布内容位置？");
         popup.setButtonTexts("不用了", "好的");
         popup.setNoticeListener(new NoticePopup.NoticeListener() {
