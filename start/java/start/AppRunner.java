@@ -66,8 +66,9 @@ public class AppRunner extends RobolectricTestRunner {
     }
 
     /**
-     * The app's singletons that keep the Application (and what it registered) of the test that made
-     * them; the next test is a fresh process, so they go when a test ends.
+     * Static state a fresh process starts without: the app's singletons that keep the Application
+     * (and what they registered) of the test that made them, registries (emptied) and a few static
+     * values. Each test is a fresh process, so they go when a test ends.
      */
     private static final String[] SINGLETONS = {"net.rentarex.CachedNetService#sInstance",
             "com.solsato.licaieduplatform.bases.util.SkinManager#instance",
@@ -81,7 +82,9 @@ public class AppRunner extends RobolectricTestRunner {
             "com.solsato.licaieduplatform.util.StatisticsUploader#instance",
             "com.solsato.licaieduplatform.util2.CaptchaManager#instance",
             "com.solsato.licaieduplatform.util2.GoodsPurchaseController#instance",
-            "com.solsato.licaieduplatform.util2.MessageManager#instance"};
+            "com.solsato.licaieduplatform.util2.MessageManager#instance",
+            "com.lzf.easyfloat.a_2#FLOATS",
+            "com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty#isGrayTheme"};
 
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
@@ -90,7 +93,8 @@ public class AppRunner extends RobolectricTestRunner {
             try {
                 Field f = Class.forName(s.substring(0, s.indexOf('#')), false, loader).getDeclaredField(s.substring(s.indexOf('#') + 1));
                 f.setAccessible(true);
-                f.set(null, null);
+                if (f.get(null) instanceof java.util.Map) ((java.util.Map<?, ?>) f.get(null)).clear(); // a registry: emptied
+                else f.set(null, null);
             } catch (ReflectiveOperationException | LinkageError e) {
                 System.out.println("AppRunner: cannot reset " + s + ": " + e);
             }

@@ -47,7 +47,8 @@ import java.util.Map;
 public class Driver {
     /** Services the app binds in-process: bindService gets their binder when they are in the build. */
     private static final String[] BOUND_SERVICES = {"com.melvinor.lib_screen.service.ClingService",
-            "com.solsato.licaieduplatform.models.choice.ui.view.audioplayer.PlayerService"};
+            "com.solsato.licaieduplatform.models.choice.ui.view.audioplayer.PlayerService",
+            "com.solsato.licaieduplatform.models.offlinelearning.service.DownloadService"};
     public static final long SETTLE_MS = 3000;
     private static boolean noted;
 
@@ -60,6 +61,9 @@ public class Driver {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Entry> stack = new ArrayList<>();
     private final List<Intent> outside = new ArrayList<>();
+    /** The running services, one instance a class, as on a device: bound and started ones are the same. */
+    private final Map<String, Service> services = new java.util.HashMap<>();
+    private int startId;
 
     public Driver() {
         // A device has an ANDROID_ID; Robolectric's has none.
@@ -68,8 +72,10 @@ public class Driver {
             try {
                 Class<? extends Service> c = Class.forName(name).asSubclass(Service.class);
                 Intent intent = new Intent(app, c);
+                Service service = Robolectric.setupService(c);
+                services.put(name, service);
                 shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                        intent, new ComponentName(app, c), Robolectric.setupService(c).onBind(intent));
+                        intent, new ComponentName(app, c), service.onBind(intent));
             } catch (ClassNotFoundException | LinkageError e) {
                 if (!noted) note("not in the build: " + name);
             }
@@ -153,6 +159,7 @@ public class Driver {
         for (int round = 0; round < 30; round++) {
             boolean changed = false;
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; changed = true) open(next);
+            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; changed = true) startService(next);
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Entry e = stack.get(i);
                 Activity a = e.ctrl.get();
@@ -176,6 +183,25 @@ public class Driver {
             resumeTop();
             if (stack.isEmpty()) note("the app has no activity left");
             idleLooper(500);
+        }
+    }
+
+    /** startService / startForegroundService: the service's onStartCommand, on its one instance (made on first start). */
+    private void startService(Intent intent) {
+        ComponentName cn = intent.getComponent();
+        if (cn == null || !app.getPackageName().equals(cn.getPackageName())) {
+            note("service not started: " + intent);
+            return;
+        }
+        try {
+            Service service = services.get(cn.getClassName());
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(cn.getClassName()).asSubclass(Service.class), intent).create().get();
+                services.put(cn.getClassName(), service);
+            }
+            service.onStartCommand(intent, 0, ++startId);
+        } catch (ClassNotFoundException e) {
+            note("service not started: " + e.getMessage());
         }
     }
 

@@ -531,11 +531,13 @@ public final class ChoiceApi implements Api {
             int done = 0;
             String cur = "";
             JsonObject lastRec = ChoiceCatalog.lastRecord(recs, ChoiceCatalog.learnables(c.server, g));
-            if (lastRec != null) cur = Json.str(lastRec, "itemId");
+            String last = lastRec == null ? "" : Json.str(lastRec, "itemId");
             for (JsonElement e : Json.arrOrEmpty(g, "chapters")) {
                 JsonObject ch = e.getAsJsonObject();
                 for (JsonElement sec : Json.arrOrEmpty(ch, "sections")) {
                     videos++;
+                    // the app reads "<parents>-<chapter itemId>" of the last studied section
+                    if (!last.isEmpty() && last.equals(Json.str(sec.getAsJsonObject(), "itemId"))) cur = Json.str(g, "parents") + "-" + Json.str(ch, "itemId");
                     if (ChoiceCatalog.finished(recs, Json.str(sec.getAsJsonObject(), "itemId"))) done++;
                 }
                 list.add(Json.obj("itemId", Json.str(ch, "itemId"), "itemType", "2", "parents", Json.str(g, "parents"),
@@ -2097,7 +2099,7 @@ public final class ChoiceApi implements Api {
                 "validTimeout", expired ? "1" : "0", "validTime", until, "isFirstExpired", "0",
                 "orderId", Json.str(row, "orderId"), "needMail", Json.str(p, "needMail").isEmpty() ? "0" : Json.str(p, "needMail"),
                 "hasMailAddress", "0", "studyStatus", started ? "1" : "0", "isOldBuy", "0", "isView", "1", "isViewButton", "1",
-                "canRenew", expired ? "1" : "0", "price", expired ? "100.00" : Json.str(p, "price"), "min", "30", "max", "365",
+                "canRenew", "0", "price", expired ? "100.00" : Json.str(p, "price"), "min", "30", "max", "365",
                 "limitType", "0", "limitMsg", "", "liveType", "1".equals(Json.str(p, "teachingType")) ? "0" : "1",
                 "certificateName", Json.str(p, "title"), "moduleId", Json.str(g, "goodsId"), "type", typeCode(Json.str(p, "parents")),
                 "renewalText", expired ? "课程已过有效期，续费后可继续学习" : "");

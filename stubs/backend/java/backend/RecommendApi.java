@@ -625,7 +625,7 @@ public final class RecommendApi implements Api {
                 JsonObject q = p.getAsJsonObject();
                 boolean bought = ownsGoods(c.server, uids, Json.str(q, "goodsId"));
                 JsonObject g = ChoiceCatalog.goods(c.server, Json.str(q, "goodsId"));
-                list.add(examEntry(Json.obj("itemId", Json.str(q, "itemId"), "procode", Json.str(q, "procode"), "title", Json.str(q, "title"),
+                list.add(examEntry(Json.obj("itemId", Json.str(q, "goodsId"), "type", "8", "procode", Json.str(q, "procode"), "title", Json.str(q, "title"),
                         "subTitle", Json.str(q, "subTitle"), "totalCount", Json.str(q, "totalCount"), "isBuy", bought ? "1" : "0",
                         "parents", g == null ? "" : Json.str(g, "parents"), "detailUrl", "", "notDoneCount", Json.str(q, "totalCount"),
                         "wrongCount", "0")));
@@ -641,7 +641,7 @@ public final class RecommendApi implements Api {
             }
             for (JsonElement l : Json.arrOrEmpty(sec, "list")) {
                 JsonObject x = l.getAsJsonObject();
-                JsonObject entry = Json.obj("itemId", Json.str(x, "itemId"), "title", Json.str(x, "title"),
+                JsonObject entry = Json.obj("itemId", Json.str(x, "itemId"), "title", Json.str(x, "title"), "examTitle", Json.str(x, "title"),
                         "imgUrl", Json.str(x, "imgUrl"), "detailUrl", Json.str(x, "detailUrl"));
                 JsonArray explain = new JsonArray();
                 for (JsonElement ex : Json.arrOrEmpty(x, "explain")) explain.add(ex.deepCopy());

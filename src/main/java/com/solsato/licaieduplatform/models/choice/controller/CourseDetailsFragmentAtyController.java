@@ -225,6 +225,11 @@ public class CourseDetailsFragmentAtyController implements ChoiceController,
 
         @Override
         public void onProjectionClick() {
+            // 投屏服务只在第一次使用时连接（同横屏播放页）
+            if (com.melvinor.lib_screen.AppContext.getContext() == null) {
+                com.melvinor.lib_screen.AppContext.setContext(aty.getApplicationContext());
+                com.melvinor.lib_screen.g.ClingServiceManager.getInstance().connect();
+            }
             aty.startActivityForResult(new Intent(aty, ProjectionSearchAty.class), 889);
         }
 

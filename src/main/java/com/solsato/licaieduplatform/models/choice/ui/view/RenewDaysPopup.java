@@ -128,11 +128,11 @@ public class RenewDaysPopup extends NoticePopup implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.button_first:
+            case R.id.btn_second:
                 AppActionManager.recordEventStatistics(context,null,"click_learning_expirationPrompt_renew_no");
                 closePopup();
                 break;
-            case R.id.button_third:
+            case R.id.btn_third:
                 // The click path checks emptiness and range again, separately from the button's
                 // enabled state.
                 if (TextUtils.isEmpty(daysInput.getText().toString().trim())){

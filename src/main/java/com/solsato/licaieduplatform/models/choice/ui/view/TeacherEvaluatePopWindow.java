@@ -161,8 +161,8 @@ public class TeacherEvaluatePopWindow extends NoticePopup {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // The popup's second button and the layout's d_ok button both publish.
-            case R.id.btn_second:
+            // The popup's publish button and the layout's d_ok button both publish.
+            case R.id.btn_third:
             case R.id.d_ok:
                 // A rating of 0 means no star was chosen, so publishing is blocked. Empty content
                 // is allowed and is passed on trimmed.

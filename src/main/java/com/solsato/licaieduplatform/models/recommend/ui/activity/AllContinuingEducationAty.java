@@ -510,7 +510,7 @@ public class AllContinuingEducationAty extends BaseFragmentAty implements PullTo
             assistantLayout.setVisibility(View.GONE);
     }
 
-    @OnClick({R.id.btn_search, R.id.pop_switch_btn, R.id.btn_upload, R.id.flt_certification, R.id.assistant_btn})
+    @OnClick({R.id.btn_search, R.id.pop_switch_btn, R.id.title_upload_btn, R.id.flt_certification, R.id.assistant_btn})
     public void onClick(View view) {
         Intent intent;
         switch (view.getId()) {
@@ -522,7 +522,7 @@ public class AllContinuingEducationAty extends BaseFragmentAty implements PullTo
                     setFilterControlsVisible(true);
                 }
                 break;
-            case R.id.btn_upload://上传
+            case R.id.title_upload_btn://上传
                 AppActionManager.recordEventStatistics(this, null, "click_recommend_continuingEducation_mine");
                 // Without a login, the click is remembered and replayed by loginReceiver once
                 // login completes.

@@ -53,7 +53,7 @@ public class AllContinuingEducationAty_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_upload, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.title_upload_btn, "method 'onClick'");
     viewBtnUpload = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
