@@ -35,12 +35,7 @@ run_aapt() {
   aapt package -f -m --auto-add-overlay --no-version-vectors -M "$main/AndroidManifest.xml" -S "$1" "${args[@]}" "${assets[@]}" \
     -I "$framework" -J "$gen" --extra-packages "$extra" -F "$target/resources.ap_"
 }
-# TEMPORARY while res/ is being written: without the pins when a pinned name is not there yet.
-if ! run_aapt "$main/res"; then
-  rm -rf "$target/res-nopins"; cp -r "$main/res" "$target/res-nopins"; rm -f "$target"/res-nopins/values/public*.xml
-  echo "aapt: retrying without public.xml pins" >&2
-  run_aapt "$target/res-nopins"
-fi
+run_aapt "$main/res"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$main/AndroidManifest.xml

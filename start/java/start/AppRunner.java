@@ -20,6 +20,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 public class AppRunner extends RobolectricTestRunner {
     /** res/values/settings.xml: server_base_url; tests may run on another port with -Dbackend.port. */
     public static final int PORT = Integer.getInteger("backend.port", 18080);
+    private static BackendServer server;
 
     public AppRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -30,7 +31,7 @@ public class AppRunner extends RobolectricTestRunner {
     public static synchronized void startBackend() {
         for (int i = 0; System.getProperty("backend.started") == null; i++) {
             try {
-                BackendServer.start(PORT);
+                server = BackendServer.start(PORT);
                 System.setProperty("backend.started", String.valueOf(PORT));
             } catch (UncheckedIOException e) {
                 if (!(e.getCause() instanceof BindException) || i == 60) throw e;
@@ -100,6 +101,12 @@ public class AppRunner extends RobolectricTestRunner {
             }
         }
         super.afterTest(method, bootstrappedMethod);
+        // The next test meets a fresh server too: what this one wrote there goes.
+        synchronized (AppRunner.class) {
+            server.stop();
+            System.clearProperty("backend.started");
+            startBackend();
+        }
     }
 
     @Override

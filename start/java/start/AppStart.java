@@ -33,7 +33,7 @@ public final class AppStart {
     }
 
     @RunWith(AppRunner.class)
-    @Config(sdk = 35)
+    @Config(sdk = 35, shadows = PlayerShadow.class)
     public static class Session {
         @Test
         public void run() throws Exception {

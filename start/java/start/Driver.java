@@ -68,6 +68,8 @@ public class Driver {
     public Driver() {
         // A device has an ANDROID_ID; Robolectric's has none.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4086");
+        // Media the player opens (the backend's files) plays as a ten-minute track: Robolectric decodes none.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
         for (String name : BOUND_SERVICES) {
             try {
                 Class<? extends Service> c = Class.forName(name).asSubclass(Service.class);
@@ -298,11 +300,13 @@ public class Driver {
 
     /**
      * Runs the main looper, moving its clock on to tasks due within 1.5 s, until nothing ran for
-     * 150 ms while no other thread ran app code, or `ms` of real time passed.
+     * 150 ms while no other thread ran app code, or only timed tasks (tickers, banners) ran for
+     * 3 s of the app's clock, or `ms` of real time passed.
      */
     private void idleLooper(long ms) {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + ms, lastWork = System.currentTimeMillis();
+        long end = System.currentTimeMillis() + ms, lastWork = System.currentTimeMillis(), lastBusy = lastWork;
+        long lastBusyClock = SystemClock.uptimeMillis();
         while (true) {
             boolean work = !main.isIdle();
             main.idle();
@@ -311,8 +315,13 @@ public class Driver {
             long gap = next.isZero() ? Long.MAX_VALUE : next.toMillis() - SystemClock.uptimeMillis();
             if (gap <= 1500) main.idleFor(Duration.ofMillis(Math.max(1, Math.min(gap, 100))));
             long now = System.currentTimeMillis();
-            if (work || gap <= 100 || backgroundBusy()) lastWork = now;
-            if (now >= end || (gap > 1500 && now - lastWork >= 150)) return;
+            if (work || backgroundBusy()) {
+                lastBusy = now;
+                lastBusyClock = SystemClock.uptimeMillis();
+            }
+            if (work || gap <= 100 || now == lastBusy) lastWork = now;
+            if (now >= end || (gap > 1500 && now - lastWork >= 150)
+                    || (SystemClock.uptimeMillis() - lastBusyClock >= 3000 && now - lastBusy >= 150)) return;
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
@@ -329,7 +338,7 @@ public class Driver {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) computeScrolls(((ViewGroup) v).getChildAt(i));
     }
 
-    /** True while another thread runs app code (a pool worker waiting for a task does not). */
+    /** True while another thread runs app code (a pool worker waiting for a task, or a library thread, does not). */
     private static boolean backgroundBusy() {
         for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
             if (t.getKey() == Thread.currentThread()) continue;
@@ -337,7 +346,7 @@ public class Driver {
                 String c = f.getClassName(), m = f.getMethodName();
                 if (m.equals("getTask") || (c.equals("android.os.MessageQueue") && m.equals("next"))) break;
                 if (!c.matches("(java|javax|jdk|sun|com\\.sun|android|androidx|com\\.android|dalvik|libcore"
-                        + "|org\\.robolectric|org\\.junit|com\\.google|org\\.apache\\.maven|start|backend)\\..*")) return true;
+                        + "|org\\.robolectric|org\\.junit|com\\.google|com\\.bumptech|org\\.apache\\.maven|start|backend)\\..*")) return true;
             }
         }
         return false;

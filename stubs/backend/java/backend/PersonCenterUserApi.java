@@ -1644,6 +1644,7 @@ public final class PersonCenterUserApi implements Api {
         JsonArray pics = new JsonArray();
         int i = 0;
         for (JsonElement e : Json.arrOrEmpty(c.body, "imageDataArray")) {
+            if (e.isJsonNull()) continue;
             try {
                 byte[] img = java.util.Base64.getMimeDecoder().decode(e.getAsString());
                 if (img.length > 0) pics.add(c.server.saveUpload("feedback-" + System.nanoTime() + "-" + (i++) + ".jpg", img));

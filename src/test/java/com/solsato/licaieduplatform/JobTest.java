@@ -20,13 +20,14 @@ import java.nio.file.Paths;
 import backend.BackendServer;
 import start.AppRunner;
 import start.Driver;
+import start.PlayerShadow;
 
 /**
  * Base of the job tests: the app under Robolectric, the backend stand-in on the app's port (one
  * per JVM, see AppRunner), and a Driver to use the app as a person would.
  */
 @RunWith(AppRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, shadows = PlayerShadow.class)
 public abstract class JobTest {
     protected Driver driver;
 

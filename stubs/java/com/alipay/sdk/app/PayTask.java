@@ -27,7 +27,7 @@ public class PayTask {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", status == null ? CANCELLED : status);
         result.put("result", "");
-        result.put("memo", status == null ? "cancelled: no payment service here" : "");
+        result.put("memo", status == null ? "操作已经取消。" : "");
         return result;
     }
 }

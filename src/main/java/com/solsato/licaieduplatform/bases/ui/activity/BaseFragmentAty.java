@@ -385,9 +385,8 @@ public abstract class BaseFragmentAty extends CachedFragmentAty {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (TextUtils.equals(action, "action_change_course_licai")) {
-				// The receiver runs on this activity, so the home page stays open when the course
-				// changes.
-				if (!((Activity) context instanceof HomePageAty)) {
+				// The home page stays open when the course changes.
+				if (!(BaseFragmentAty.this instanceof HomePageAty)) {
 					finishNow(false);
 				}
 			} else if (action.equals("signin_action_licai")) {
