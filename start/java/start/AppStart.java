@@ -6,6 +6,12 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import java.io.BufferedReader;
 import java.io.FileDescriptor;
@@ -18,6 +24,7 @@ import java.nio.charset.StandardCharsets;
  * The start: the backend stand-in, then the app from its LAUNCHER activity under Robolectric,
  * driven by commands on stdin, one a line; the screen is printed after each:
  * show | click TEXT-OR-ID | type ID TEXT | back | wait [SECONDS] | quit
+ * and drawn into target/screen.png (Robolectric's native graphics).
  */
 public final class AppStart {
     static final PrintStream OUT = new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8);
@@ -33,13 +40,16 @@ public final class AppStart {
     }
 
     @RunWith(AppRunner.class)
-    @Config(sdk = 35, shadows = PlayerShadow.class)
+    // A tall screen, so that the printed screen holds the home feed's sections.
+    @Config(sdk = 35, shadows = PlayerShadow.class, qualifiers = "w400dp-h2600dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Session {
         @Test
         public void run() throws Exception {
             Driver d = new Driver();
             d.launchApp();
             OUT.print(d.show());
+            screenshot(d);
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
             for (String line; (line = in.readLine()) != null; ) {
                 line = line.trim();
@@ -53,7 +63,23 @@ public final class AppStart {
                     t.printStackTrace();
                 }
                 OUT.print(d.show());
+                screenshot(d);
             }
+        }
+    }
+
+    /** Draws the current activity's window into target/screen.png. */
+    static void screenshot(Driver d) {
+        Activity a = d.current();
+        if (a == null) return;
+        View v = a.getWindow().getDecorView();
+        if (v.getWidth() == 0 || v.getHeight() == 0) return;
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        try (FileOutputStream f = new FileOutputStream("target/screen.png")) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, f);
+        } catch (java.io.IOException e) {
+            OUT.println("screenshot: " + e);
         }
     }
 
