@@ -81,7 +81,7 @@ public class MyOuttimeRecordAty extends BaseFragmentAty {
 		// 证书项目的条形码
 		bundle.putString(getString(R.string.extra_pcLabCode), itemId);
 		// 已失效的记录
-		bundle.putInt(getString(R.string.extra_status), 2);
+		bundle.putInt(getString(R.string.report_type), 2);
 		
 		recordFragment = new MyCertificateRecordItemFragment();
 		recordFragment.setArguments(bundle);

@@ -1,0 +1,450 @@
+package com.solsato.licaieduplatform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.solsato.licaieduplatform.models.personcenter.ui.activity.ShoppingCartAty;
+import com.solsato.licaieduplatform.util2.SharedSettings;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+import java.util.function.Consumer;
+
+import backend.BackendServer;
+
+public class PersonCenterMoreJobsTest extends JobTest {
+    private void home() throws Exception {
+        login();
+        driver.launchApp();
+        if (driver.show().contains("#btn_agree")) driver.click("btn_agree");
+        if (driver.show().contains("#btn_skip")) driver.click("btn_skip");
+    }
+
+    private void me(String item) throws Exception {
+        home();
+        driver.click("btn_person_center");
+        tap(item);
+    }
+
+    private void invoices() throws Exception {
+        me("订单发票");
+        driver.click("tv_edittop_title");
+    }
+
+    private void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        driver.waitIdle(500);
+    }
+
+    private void each(View v, Consumer<View> f) {
+        f.accept(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) each(((ViewGroup) v).getChildAt(i), f);
+    }
+
+    /** Scrolls the lists on screen until the text shows; true when it does. */
+    private boolean find(String text) {
+        for (int i = 0; i < 12 && !driver.show().contains(text); i++) {
+            final int pos = i;
+            each(driver.current().getWindow().getDecorView(), v -> {
+                if (v instanceof ListView && v.isShown()) ((ListView) v).setSelection(pos);
+            });
+            driver.waitIdle(300);
+        }
+        return driver.show().contains(text);
+    }
+
+    /** Scrolls the lists on screen until the text shows, then taps it. */
+    private void tap(String text) {
+        find(text);
+        driver.click(text);
+    }
+
+    private String on() {
+        return driver.current().getClass().getSimpleName();
+    }
+
+    private String web() {
+        StringBuilder b = new StringBuilder();
+        each(driver.current().getWindow().getDecorView(), v -> {
+            if (!(v instanceof WebView)) return;
+            ShadowWebView s = shadowOf((WebView) v);
+            b.append(s.getLastLoadedUrl()).append(s.getLastLoadData() == null ? "" : s.getLastLoadData().data)
+                    .append(s.getLastLoadDataWithBaseURL() == null ? "" : s.getLastLoadDataWithBaseURL().data);
+        });
+        return b.toString();
+    }
+
+    private void smsCheck() {
+        driver.click("btn_send");
+        driver.type("et_verify_code", BackendServer.lastSmsCode(SharedSettings.getStoredString(app(), "mobile")));
+        driver.click("btn_confirm");
+    }
+
+    private boolean enabled(String key) {
+        return SharedSettings.isFeatureEnabled(app(), key);
+    }
+
+    private void assertShows(String... texts) {
+        String s = driver.show();
+        for (String t : texts) assertTrue(t + " not in:\n" + s, s.contains(t));
+    }
+
+    @Test
+    public void pc31_applyInvoiceForOrders() throws Exception {
+        invoices();
+        driver.click("认证培训");
+        driver.click("pay_tv");
+        smsCheck();
+        driver.type("et_ApplyBill_TaxUnicode", "91110000MA01ABCD2X");
+        driver.click("确认提交");
+        assertShows("结算发票信息", "91110000MA01ABCD2X");
+        driver.click("sureTv");
+        assertEquals(driver.show(), "InvoiceHistoryInfoActivity", on());
+        assertShows("待审核", "91110000MA01ABCD2X");
+    }
+
+    @Test
+    public void pc32_invoiceRules() throws Exception {
+        invoices();
+        driver.click("btn_invoice_rules");
+        assertShows("开票规则", "发票开具金额为订单实际支付金额");
+    }
+
+    @Test
+    public void pc33_invoiceHistoryReapplyAndCancel() throws Exception {
+        invoices();
+        driver.click("btn_invoice_history");
+        tap("示例咨询工作室");
+        assertShows("已驳回", "100元");
+        driver.click("img_apply_bill_agagin");
+        smsCheck();
+        assertEquals(driver.show(), "ApplicationInvoiceAty", on());
+        driver.back();
+        driver.click("tv_cancel");
+        driver.click("确定");
+        assertShows("发票申请取消成功");
+    }
+
+    @Test
+    public void pc34_resendInvoiceEmail() throws Exception {
+        invoices();
+        driver.click("btn_invoice_history");
+        tap("王小明");
+        driver.click("tv_mail_status");
+        driver.type("et_email", "me@example.com");
+        driver.click("btn_send_email");
+        assertShows("发票已发送至me@example.com");
+    }
+
+    @Test
+    public void pc35_returnInvoiceAndRedFlush() throws Exception {
+        invoices();
+        driver.click("btn_invoice_history");
+        tap("北京示例科技有限公司");
+        driver.click("tv_return_info_status");
+        driver.type("et_cause", "抬头有误");
+        driver.click("tv_apply");
+        driver.click("确认提交");
+        driver.click("sureTv");
+        assertShows("退票详情", "抬头有误", "退换审核中");
+        driver.click("bill_commit_tv");
+        assertShows("红冲申请已提交");
+    }
+
+    @Test
+    public void pc36_couponsAndPickAtCheckout() throws Exception {
+        me("优惠券");
+        driver.click("已使用");
+        assertShows("新学员专享券");
+        driver.click("appImageCutLl");
+        assertTrue(web(), web().contains("每笔订单限用一张优惠券"));
+        driver.back();
+        driver.click("invalid_icon");
+        assertShows("待领取");
+        driver.launch(ShoppingCartAty.class);
+        driver.click("tv_shopcart_pay_btn");
+        driver.click("coupon_tv");
+        driver.click("年末学习季优惠券");
+        driver.click("确定");
+        assertShows("-￥30", "￥12969");
+    }
+
+    @Test
+    public void pc37_creditsSignInAndLedger() throws Exception {
+        me("积分");
+        driver.click("tv_sign");
+        assertShows("今日已签到", "签到成功");
+        driver.click("tv_credit_manager");
+        assertShows("积分账户明细", "每日签到");
+    }
+
+    @Test
+    public void pc38_messagesOpenAndMarkAllRead() throws Exception {
+        home();
+        driver.click("btn_magpie_message");
+        driver.click("系统消息");
+        driver.click("您的提问有了新回复");
+        assertShows("问题详情", "股债再平衡");
+        driver.back();
+        driver.click("title_more_tv");
+        driver.click("确认");
+        assertEquals("0", SharedSettings.getStoredString(app(), "msgCount"));
+        driver.click("title_more_tv");
+        assertShows("暂无未读消息");
+    }
+
+    @Test
+    public void pc39_noticeDetail() throws Exception {
+        home();
+        driver.click("btn_magpie_message");
+        driver.click("系统消息");
+        tap("2027年1月CFP考试报名通知");
+        assertShows("公告详情", "2027年1月CFP考试报名通知");
+        assertTrue(web(), web().contains("12月20日截止"));
+    }
+
+    @Test
+    public void pc40_mailThreadReply() throws Exception {
+        home();
+        driver.click("btn_magpie_message");
+        driver.click("系统消息");
+        tap("关于CFP冲刺直播班上课安排");
+        driver.click("edit_tv");
+        driver.type("comment_edit", "好的，我会准时参加");
+        driver.click("title_edit_btn");
+        assertShows("站内信", "发送成功");
+        assertTrue(driver.show(), find("好的，我会准时参加"));
+    }
+
+    @Test
+    public void pc42_myQuestions() throws Exception {
+        me("我的答疑");
+        assertShows("现金流量表中，客户偿还房贷本金应计入哪一项？", "待回复");
+        tap("股债再平衡");
+        assertShows("问题详情", "课程助教 周老师", "常见做法有定期");
+        driver.click("3");
+        assertShows("点赞成功", "\"4\" #common_item_like_tv");
+        driver.click("comment_bottom_tv");
+        driver.type("et_comment", "讲得很清楚，谢谢老师");
+        driver.click("btn_third");
+        assertShows("评论成功", "\"3\" #bottom_comment_tv");
+    }
+
+    @Test
+    public void pc43_composeQuestion() throws Exception {
+        me("我的答疑");
+        tap("股债再平衡");
+        driver.launch(new android.content.Intent(app(), com.solsato.licaieduplatform.models.personcenter.ui.activity.AnswerDetailReplyAty.class)
+                .putExtra("questionId", "Q6001"));
+        driver.click("title_edit_btn");
+        assertShows("提问内容不能为空");
+        driver.type("person_center_answer_detail_reply_content", "再平衡时是否需要考虑税费成本？");
+        assertShows("15/200");
+        driver.click("title_edit_btn");
+        assertEquals(driver.show(), "AnswerDetailAty", on());
+        later(3000);
+        driver.click("查看追问");
+        assertTrue(driver.show(), find("再平衡时是否需要考虑税费成本？"));
+    }
+
+    @Test
+    public void pc44_courseQuestionManagement() throws Exception {
+        login();
+        driver.launch(com.solsato.licaieduplatform.models.personcenter.ui.activity.QueAnswerManageAty.class);
+        // The list is the app's bundled one (asset question_manager.txt), sent as the request's preset answer.
+        assertShows("课程答疑", "AFP投资规划：资本资产定价模型的适用前提是什么？", "继续教育学分何时能在证书系统中查询到？");
+        driver.click("AFP投资规划：资本资产定价模型的适用前提是什么？");
+        assertEquals(driver.show(), "QueAnswerAty", on());
+        assertShows("我的答疑", "股债再平衡");
+    }
+
+    @Test
+    public void pc45_certificates() throws Exception {
+        me("申报记录");
+        assertShows("我的证书", "本报告期需完成30学分，已申报21学分，待申报0学分", "2025-01-01至2026-12-31");
+        driver.click("medal_item_declare_relative");
+        assertShows("金融理财师继续教育必修课（2025年度）", "2025年度金融理财师年会（北京）", "/30");
+        driver.click("time_out_txt");
+        assertShows("2024年度继续教育选修课");
+        driver.back();
+        driver.back();
+        driver.click("medal_item_record_relative");
+        assertShows("当前报告期（2025-01-01至2026-12-31）", "暂无相关记录");
+    }
+
+    @Test
+    public void pc46_reportingPeriod() throws Exception {
+        login();
+        driver.launch(com.solsato.licaieduplatform.models.personcenter.ui.activity.ReportingPeriodAty.class);
+        assertShows("证书申报", "购买");
+        driver.click("buy_now");
+        assertEquals(driver.show(), "CertificateTrainingAty", on());
+    }
+
+    @Test
+    public void pc47_faceClasses() throws Exception {
+        me("我的面授");
+        driver.click("AFP面授班（北京·2026年11月）");
+        assertEquals(driver.show(), "FaceDetailAty", on());
+        assertShows("AFP面授班（北京·2026年11月）", "北京市朝阳区建国路1号 培训中心3层", "李明华", "准考证");
+    }
+
+    @Test
+    public void pc48_activities() throws Exception {
+        me("我的活动");
+        tap("2026年度金融理财师年会（北京）");
+        assertEquals(driver.show(), "MyActivitiesManagerAty", on());
+        assertShows("活动管理", "2026-12-26 09:00-17:30", "北京市朝阳区建国路1号 国际会议中心", "未签到", "可申报");
+    }
+
+    @Test
+    public void pc49_feedback() throws Exception {
+        me("意见反馈");
+        driver.click("功能建议");
+        driver.type("edt_feedback_content", "夜间");
+        driver.click("txt_feedback_upload");
+        assertShows("请至少输入5个字");
+        driver.type("edt_feedback_content", "希望增加夜间模式，晚上看视频更舒服");
+        driver.click("txt_feedback_upload");
+        assertShows("感谢您的反馈");
+        assertEquals(driver.show(), "HomePageAty", on());
+    }
+
+    @Test
+    public void pc50_settingsTogglesAreStored() throws Exception {
+        me("系统设置");
+        driver.click("chkLayoutPlayVideo");
+        driver.click("chkAssistant");
+        driver.click("chkLayoutFloat");
+        assertTrue(driver.show(), enabled("playVideoType") && enabled("assistant") && !enabled("never_show_assistant") && enabled("float_window"));
+        assertShows("[x] 设置播放 #chkbox_set_play_video", "开启成功");
+        driver.click("chkbox_set_push_notice");
+        driver.click("chkbox_set_push_notice");
+        driver.click("关闭推送");
+        assertShows("[ ] 设置通知 #chkbox_set_push_notice");
+    }
+
+    @Test
+    public void pc51_clearAllCache() throws Exception {
+        me("系统设置");
+        driver.click("layoutClearCache");
+        // The success note shows 2 s after the tap and closes 2 s later: the clock moves on by hand.
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rl_take).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertShows("清除成功");
+        later(2500);
+        assertFalse(driver.show(), driver.show().contains("清除成功"));
+    }
+
+    @Test
+    public void pc52_logout() throws Exception {
+        me("系统设置");
+        driver.click("txtLogout");
+        driver.click("确认");
+        assertFalse(driver.show(), enabled("isLogin"));
+        assertEquals(driver.show(), "HomePageAty", on());
+        assertShows("登录");
+        assertEquals("", SharedSettings.getStoredString(app(), "uids"));
+    }
+
+    @Test
+    public void pc53_updateCheck() throws Exception {
+        me("系统设置");
+        driver.click("layoutCheckUpdate");
+        // The stand-in's newest release is older than this build: no update dialog, no "new" mark.
+        assertEquals(driver.show(), "SetAty", on());
+        assertShows("V5.8.0");
+        assertFalse(driver.show(), driver.show().contains("-- popup") || driver.show().contains("-- dialog")
+                || driver.current().findViewById(R.id.newBtn).isShown());
+    }
+
+    @Test
+    public void pc54_aboutShareAndAgreement() throws Exception {
+        me("系统设置");
+        driver.click("txtAbout");
+        assertShows("关于我们", "已是最新版本");
+        driver.click("recommend_btn");
+        assertShows("微信", "朋友圈");
+        driver.back();
+        driver.click("userAgreement_btn");
+        assertEquals(driver.show(), "WebviewAty", on());
+        assertShows("示例学堂用户协议", "files/pages/agreement.html");
+    }
+
+    @Test
+    public void pc55_versionHistory() throws Exception {
+        me("系统设置");
+        driver.click("txtAbout");
+        driver.click("versionList_btn");
+        assertShows("V5.8.0", "V5.7.2", "V5.6.0");
+        driver.click("V5.8.0");
+        assertShows("版本介绍");
+        assertTrue(web(), web().contains("订单支持按课程申请发票"));
+    }
+
+    @Test
+    public void pc56_qrCards() throws Exception {
+        login();
+        driver.launch(com.solsato.licaieduplatform.models.personcenter.ui.activity.CodeOfficialAty.class);
+        assertShows("关注官方公众号", "金融理财教育平台", "复制公众号名称");
+        driver.click("code_tv");
+        assertShows("复制成功");
+        android.content.ClipboardManager cm = (android.content.ClipboardManager) app().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("licai_edu", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        driver.launch(com.solsato.licaieduplatform.models.personcenter.ui.activity.CodeCertificateAty.class);
+        assertShows("我的二维码", "王小明", "用户名：演示学员");
+    }
+
+    @Test
+    public void pc57_agreementPages() throws Exception {
+        login();
+        String url = "http://127.0.0.1:" + start.AppRunner.PORT + "/files/pages/agreement.html";
+        driver.launch(new android.content.Intent(app(), com.solsato.licaieduplatform.models.personcenter.ui.activity.AgreementAty.class)
+                .putExtra("web_key", url).putExtra(app().getString(R.string.legal_rights_share), true));
+        assertTrue(web(), web().contains(url));
+        driver.click("txt_share");
+        assertShows("微信", "朋友圈");
+        driver.launch(new android.content.Intent(app(), com.solsato.licaieduplatform.models.personcenter.ui.activity.AgreementWebAty.class)
+                .putExtra("title", "购买协议").putExtra("urlContent", "<p>学员应遵守平台课程使用规则。</p>"));
+        assertShows("购买协议");
+        assertTrue(web(), web().contains("学员应遵守平台课程使用规则。"));
+    }
+
+    @Test
+    public void pc58_album() throws Exception {
+        me("意见反馈");
+        driver.click("iv_photo");
+        assertShows("存储及相机权限");
+        driver.back();
+        shadowOf(app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        driver.click("iv_photo");
+        driver.click("从相册选取");
+        assertEquals(driver.show(), "AlbumActivity", on());
+    }
+
+    @Test
+    public void pc59_debugTools() throws Exception {
+        me("系统设置");
+        driver.click("txtAbout");
+        driver.current().findViewById(R.id.title_back_btn).performLongClick();
+        later(3100);
+        assertEquals(driver.show(), "DebugAty", on());
+        assertShows("功能调试");
+        driver.click("checkbox_imitate_login");
+        driver.type("edit_uid", "13810000019");
+        driver.click("tv_submit");
+        assertShows("整合完毕，可以开始测试了");
+        assertEquals("10119", SharedSettings.getStoredString(app(), "uids_imitate"));
+    }
+
+}
