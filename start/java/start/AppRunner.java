@@ -85,6 +85,11 @@ public class AppRunner extends RobolectricTestRunner {
             "com.solsato.licaieduplatform.util2.GoodsPurchaseController#instance",
             "com.solsato.licaieduplatform.util2.MessageManager#instance",
             "com.lzf.easyfloat.a_2#FLOATS",
+            "com.solsato.licaieduplatform.models.choice.ui.view.audioplayer.PlayerService#mediaPlayer",
+            "com.solsato.licaieduplatform.models.choice.ui.view.audioplayer.PlayerService#prepared",
+            "com.solsato.licaieduplatform.models.choice.ui.view.audioplayer.PlayerService#currentItem",
+            "com.solsato.licaieduplatform.models.choice.ui.view.audioplayer.PlayerService#currentIndex",
+            "com.solsato.licaieduplatform.models.choice.ui.view.audioplayer.PlayerService#seriesList",
             "com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty#isGrayTheme"};
 
     @Override
@@ -95,6 +100,9 @@ public class AppRunner extends RobolectricTestRunner {
                 Field f = Class.forName(s.substring(0, s.indexOf('#')), false, loader).getDeclaredField(s.substring(s.indexOf('#') + 1));
                 f.setAccessible(true);
                 if (f.get(null) instanceof java.util.Map) ((java.util.Map<?, ?>) f.get(null)).clear(); // a registry: emptied
+                else if (f.get(null) instanceof java.util.Collection) ((java.util.Collection<?>) f.get(null)).clear();
+                else if (f.getType() == boolean.class) f.set(null, false);
+                else if (f.getType().isPrimitive()) f.set(null, (byte) 0);
                 else f.set(null, null);
             } catch (ReflectiveOperationException | LinkageError e) {
                 System.out.println("AppRunner: cannot reset " + s + ": " + e);

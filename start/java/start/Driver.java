@@ -85,6 +85,18 @@ public class Driver {
         noted = true;
     }
 
+    /** What the end of the app's process does to its running services: they stop (their timers and players with them). */
+    public void stopServices() {
+        for (Service service : services.values()) {
+            try {
+                service.onDestroy();
+            } catch (RuntimeException e) {
+                note("stopping " + service.getClass().getSimpleName() + ": " + e);
+            }
+        }
+        services.clear();
+    }
+
     // ---- activities ----
 
     /** Starts the manifest's LAUNCHER activity. */

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +41,11 @@ public abstract class JobTest {
         com.solsato.licaieduplatform.bases.MainApplication.baseUrl = com.solsato.licaieduplatform.bases.MainApplication.baseUrl.replace(":18080/", port);
         com.solsato.licaieduplatform.bases.MainApplication.webUrl = com.solsato.licaieduplatform.bases.MainApplication.webUrl.replace(":18080/", port);
         driver = new Driver();
+    }
+
+    @After
+    public void stopDriver() {
+        driver.stopServices();
     }
 
     protected android.app.Application app() {

@@ -1,0 +1,164 @@
+package com.solsato.licaieduplatform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.solsato.licaieduplatform.bases.MainApplication;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+@Config(sdk = 35, qualifiers = "w400dp-h9000dp")
+public class RecommendRulesTest extends JobTest {
+    private static final String DEAD = "http://127.0.0.1:9/";
+
+    private void home() {
+        driver.launchApp();
+        driver.click("btn_agree");
+        driver.click("btn_skip");
+    }
+
+    private void on(String screen) {
+        assertEquals(driver.show(), screen, driver.current().getClass().getSimpleName());
+    }
+
+    private void sees(String... texts) {
+        String s = driver.show();
+        for (String t : texts) assertTrue(t + " not in\n" + s, s.contains(t));
+    }
+
+    private void open(String name) throws Exception {
+        driver.launch(new Intent(app(), Class.forName("com.solsato.licaieduplatform.models.recommend.ui.activity." + name).asSubclass(Activity.class)));
+    }
+
+    private void scan(String text) throws Exception {
+        shadowOf((android.app.Application) app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        open("ScannerActivity");
+        driver.click("photoAlbum");
+        File png = new File(app().getCacheDir(), "qr.png");
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 240; x++) for (int y = 0; y < 240; y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+        javax.imageio.ImageIO.write(img, "png", png);
+        shadowOf(driver.current()).receiveResult(driver.outside().get(driver.outside().size() - 1), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        driver.waitIdle(3000);
+    }
+
+    @Test
+    public void feedComesFromTheCacheWhenTheServerIsDown() {
+        home();
+        String web = MainApplication.webUrl;
+        try {
+            MainApplication.webUrl = DEAD;
+            driver.launch(new Intent(app(), driver.current().getClass()));
+            sees("直播好课", "个人税收筹划公开课（直播）", "每日一练");
+        } finally {
+            MainApplication.webUrl = web;
+        }
+    }
+
+    @Test
+    public void homeWithoutServerOrCacheShowsReloadAndRecovers() {
+        String web = MainApplication.webUrl;
+        MainApplication.webUrl = DEAD;
+        try {
+            home();
+            sees("加载失败，点击重新加载");
+            assertTrue(driver.show(), !driver.show().contains("直播好课"));
+        } finally {
+            MainApplication.webUrl = web;
+        }
+        driver.click("rl_wet");
+        sees("直播好课", "个人税收筹划公开课（直播）");
+    }
+
+    @Test
+    public void searchRefusesAnEmptyQueryAndShowsNoDataForNoHit() throws Exception {
+        open("SearchAty");
+        driver.click("btn_search");
+        sees("toast: 请输入您要查找的内容");
+        driver.type("edit_search", "量子力学");
+        driver.click("btn_search");
+        sees("暂无内容");
+    }
+
+    @Test
+    public void searchHistoryMovesARepeatedWordToTheFrontAndClears() throws Exception {
+        open("SearchAty");
+        for (String w : new String[]{"AFP", "CFP", "AFP"}) {
+            driver.type("edit_search", w);
+            driver.click("btn_search");
+        }
+        assertEquals("AFP,CFP", app().getSharedPreferences("home_search_shared", 0).getString("home_search", null));
+        driver.click("edit_search");
+        driver.click("clear_search_history");
+        assertEquals("", app().getSharedPreferences("home_search_shared", 0).getString("home_search", null));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scanOfAnUnknownCodeOrTypeSaysSo() throws Exception {
+        login();
+        scan("HELLO-WORLD");
+        sees("二维码结果", "无效二维码，无法打开");
+        scan("LCEDU:SOON:1");
+        sees("即将上线，敬请期待");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scanOfAClassBatchTellsAMemberOrAFullClass() throws Exception {
+        login();
+        scan("LCEDU:BATCH:B2026F");
+        sees("您已报名AFP认证培训2026年秋季班", "课程学习");
+        scan("LCEDU:BATCH:B2027C");
+        sees("名额已满", "01000000000", "我知道了");
+    }
+
+    @Test
+    public void liveDetailBuyButtonFollowsRegistrationStateAndLogin() {
+        home();
+        driver.click("直播好课");
+        driver.click("基金从业资格考试冲刺直播");
+        sees("报名未开始");
+        driver.back();
+        driver.click("2026年宏观经济展望（直播回放）");
+        sees("报名截止");
+        driver.back();
+        driver.click("个人税收筹划公开课（直播）");
+        driver.click("rlyt_buy");
+        on("LoginAty");
+    }
+
+    @Test
+    public void dailyPracticeAsksLoginThenTellsAWrongAnswer() {
+        home();
+        driver.click("个人养老金账户每年缴费上限为");
+        driver.click("6000元");
+        on("LoginAty");
+        driver.type("verification_login_tel_et", "13800000001");
+        driver.click("verification_code_tip");
+        driver.type("verification_login_code_et", backend.BackendServer.lastSmsCode("13800000001"));
+        driver.click("person_procotol_cb");
+        driver.click("verification_next_btn");
+        on("DayHomeworkAty");
+        driver.click("6000元");
+        sees("回答错误，正确答案是B。");
+    }
+
+    @Test
+    public void webPagesCarryTheLoggedInUser() throws Exception {
+        login();
+        home();
+        driver.click("tv_magpie_date");
+        sees("files/pages/calendar.html?", "&uids=10001&uname=");
+    }
+}
