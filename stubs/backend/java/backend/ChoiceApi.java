@@ -379,7 +379,7 @@ public final class ChoiceApi implements Api {
         if (g == null) {
             // only the product type is known: the held product of that type, else the first one
             for (JsonObject x : ChoiceCatalog.allGoods(c.server)) {
-                if (!Json.str(x, "parents").equals(c.str("parents")) || !Json.str(x, "partOf").isEmpty()) continue;
+                if (!Json.str(x, "parents").equals(ChoiceCatalog.plainParents(c.str("parents"))) || !Json.str(x, "partOf").isEmpty()) continue;
                 if (g == null || (!ChoiceCatalog.owns(c.server, uids, g) && ChoiceCatalog.owns(c.server, uids, x))) g = x;
             }
         }
@@ -477,7 +477,7 @@ public final class ChoiceApi implements Api {
         }
         int seconds = sec.has("seconds") ? sec.get("seconds").getAsInt() : 0;
         int percent = done ? 100 : seconds > 0 ? Math.min(99, start / 10 / seconds) : 0;
-        return Json.obj("itemId", id, "itemType", "3", "parents", Json.str(sn.goods, "parents"), "region", Json.str(sn.goods, "region"),
+        return Json.obj("itemId", id, "itemType", "3", "parents", ChoiceCatalog.sectionParents(sn.goods), "region", Json.str(sn.goods, "region"),
                 "title", Json.str(sec, "title"), "goodsTime", Json.str(sec, "goodsTime"), "timespan", Json.str(sec, "goodsTime"),
                 "mediaType", Json.str(sn.goods, "mediaType"), "isAudition", firstNonEmpty(Json.str(sec, "isAudition"), "0"),
                 "auditionTime", Json.str(sec, "auditionTime"), "videoUrl", url, "downloadUrl", url, "videoUrlList", urls,
@@ -1794,7 +1794,7 @@ public final class ChoiceApi implements Api {
             JsonObject o = Json.objOrEmpty(g, "oneToOne");
             if (o.size() == 0) continue;
             if (!classId.isEmpty() && classId.equals(Json.str(o, "classId"))) return g;
-            if (!parents.isEmpty() && parents.equals(Json.str(g, "parents"))) return g;
+            if (!parents.isEmpty() && ChoiceCatalog.plainParents(parents).equals(Json.str(g, "parents"))) return g;
         }
         return null;
     }

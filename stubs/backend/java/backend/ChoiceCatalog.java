@@ -129,8 +129,35 @@ final class ChoiceCatalog {
         }
     }
 
+    /**
+     * The node an id names. A section's parents ("<type>,<flag>,<course id>", see
+     * {@link #sectionParents}) name the course in their last part, so they are taken too.
+     */
     static Node node(BackendServer s, String itemId) {
-        return itemId == null || itemId.isEmpty() ? null : index(s).get(itemId.trim());
+        if (itemId == null || itemId.trim().isEmpty()) return null;
+        String id = itemId.trim();
+        String[] parts = id.split(",");
+        if (parts.length >= 3) {
+            String[] courses = parts[2].split("_");
+            id = courses[courses.length - 1].trim();
+        }
+        return index(s).get(id);
+    }
+
+    /**
+     * A lesson's (section's) parents as the app reads them (ChoiceTypeUtil.getTypeFlag and
+     * splitExtraType, when it reopens a downloaded lesson or marks one downloaded):
+     * "<goods parents>,<flag>,<course id>", flag 5 for a course inside a product (it is opened
+     * as itemType 5 from the product's module), 2 for a course of its own; e.g. "1_0,5,1052".
+     */
+    static String sectionParents(JsonObject goods) {
+        String flag = Json.str(goods, "partOf").isEmpty() ? "2" : "5";
+        return Json.str(goods, "parents") + "," + flag + "," + Json.str(goods, "goodsId");
+    }
+
+    /** The goods' own parents ("1_0") of either form a request may send. */
+    static String plainParents(String parents) {
+        return parents == null ? "" : parents.split(",")[0].trim();
     }
 
     static JsonObject goods(BackendServer s, String goodsId) {

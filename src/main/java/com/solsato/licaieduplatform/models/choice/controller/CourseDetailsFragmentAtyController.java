@@ -710,7 +710,6 @@ public class CourseDetailsFragmentAtyController implements ChoiceController,
         ArrayList<DownloadVideoModel> list = new ArrayList<>();
         list.add(buildDownloadModel(item));
         DownloadVideoManager.getInstance().startDownload(list);
-        ToastUtils.showToast(aty, "已加入下载列表", Toast.LENGTH_SHORT);
     }
 
     /**

@@ -43,7 +43,7 @@ public class TestTutorAty extends BaseFragmentAty {
 
 	private TestTutorAdp adapter;
 	/**
-	 * Null when the intent has no ITEM_ID_KEY extra, and sent that way in every request.
+	 * Null when the intent has no itemId extra, and sent that way in every request.
 	 */
 	private String itemId;
 
@@ -56,8 +56,8 @@ public class TestTutorAty extends BaseFragmentAty {
 
 	private void initView() {
 		initRefreshView();
-		if (getIntent().hasExtra(getString(R.string.ITEM_ID_KEY))) {
-			itemId = getIntent().getStringExtra(getString(R.string.ITEM_ID_KEY));
+		if (getIntent().hasExtra(getString(R.string.testtutor_itemid))) {
+			itemId = getIntent().getStringExtra(getString(R.string.testtutor_itemid));
 		}
 		// The first load, the retry button and pull-to-refresh all request with an empty filterId.
 		requestTutorList("");

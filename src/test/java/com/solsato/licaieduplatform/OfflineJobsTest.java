@@ -1,0 +1,129 @@
+package com.solsato.licaieduplatform;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import com.solsato.licaieduplatform.models.personcenter.ui.activity.SetAty;
+
+/** Offline learning jobs OFF-01..06: downloads from course pages, my downloads, offline play. */
+@Config(qualifiers = "w400dp-h2600dp")
+public class OfflineJobsTest extends JobTest {
+    private String study(boolean wifi) throws Exception {
+        if (wifi) shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        login();
+        driver.launchApp();
+        for (String b : new String[] {"btn_agree", "btn_skip"}) if (driver.show().contains("#" + b)) driver.click(b);
+        driver.click("btn_study");
+        return driver.show();
+    }
+
+    private String downloadLesson(boolean wifi) throws Exception {
+        study(wifi);
+        driver.click("AFP金融理财师认证培训");
+        driver.click("模块二 投资规划");
+        driver.click("投资规划实务");
+        driver.click("download_item_img");
+        String s = driver.show();
+        driver.back();
+        driver.back();
+        return s;
+    }
+
+    @Test
+    public void off02DownloadLesson() throws Exception {
+        String s = downloadLesson(true);
+        assertTrue(s, s.contains("toast: 已加入下载列表"));
+        driver.click("activity_continue_album");
+        s = driver.show();
+        assertTrue(s, s.contains("下载列表") && s.contains("投资规划实务") && s.contains("共1个视频") && s.contains("4.10 kB"));
+    }
+
+    @Test
+    public void off03MyDownloadsByModule() throws Exception {
+        downloadLesson(true);
+        driver.click("activity_continue_album");
+        driver.click("投资规划实务");
+        String s = driver.show();
+        assertTrue(s, s.contains("VideoModuleListActivity") && s.contains("第1章 投资者分析") && s.contains("1个视频 | 4.10 kB"));
+        driver.click("第1章 投资者分析");
+        s = driver.show();
+        assertTrue(s, s.contains("VideoListActivity") && s.contains("风险承受能力评估"));
+    }
+
+    @Test
+    public void off03DeleteDownloads() throws Exception {
+        downloadLesson(true);
+        driver.click("activity_continue_album");
+        driver.click("txt_right");
+        driver.click("del_check_layout");
+        driver.click("del_video_recorde");
+        driver.click("是");
+        String s = driver.show();
+        assertTrue(s, s.contains("删除成功") && s.contains("抱歉，您没有下载内容噢") && !s.contains("投资规划实务"));
+    }
+
+    @Test
+    public void off04PlayOffline() throws Exception {
+        downloadLesson(true);
+        driver.click("activity_continue_album");
+        driver.click("投资规划实务");
+        driver.click("第1章 投资者分析");
+        driver.click("风险承受能力评估");
+        String s = driver.show();
+        assertTrue(s, s.contains("ChoiceFragmentAty") && s.contains("风险承受能力评估") && !s.contains("没有可显示的课程目录"));
+    }
+
+    /**
+     * On mobile data a lesson downloads only once "download over mobile data" is on in the
+     * settings. (The downloads page's own settings link shows only beside unfinished downloads,
+     * which a refused download never makes.)
+     */
+    @Test
+    public void off05MobileDataNeedsPermission() throws Exception {
+        study(false);
+        driver.click("AFP金融理财师认证培训");
+        driver.click("模块二 投资规划");
+        driver.click("投资规划实务");
+        driver.click("download_item_img");
+        assertTrue(driver.show(), driver.show().contains("toast: 该视频暂不支持下载"));
+        driver.launch(SetAty.class);
+        driver.click("chkbox_set_download_video");
+        driver.back();
+        driver.click("download_item_img");
+        assertTrue(driver.show(), driver.show().contains("toast: 已加入下载列表"));
+        driver.back();
+        driver.back();
+        driver.click("activity_continue_album");
+        String s = driver.show();
+        assertTrue(s, s.contains("投资规划实务") && s.contains("共1个视频"));
+    }
+
+    @Test
+    public void off06ManageMaterials() throws Exception {
+        study(true);
+        driver.click("CFP考试辅导资料包");
+        // One file: a second tap within a second of the first queues behind a download that has
+        // already finished here, and that queued file then never starts (DownloadVideoManager).
+        driver.click("投资规划讲义.pdf");
+        driver.back();
+        driver.click("activity_continue_album");
+        driver.click("CFP考试辅导资料包");
+        String s = driver.show();
+        assertTrue(s, s.contains("DownloadMaterialAty") && s.contains("投资规划讲义.pdf") && !s.contains("现金流量表模板.png"));
+        driver.click("edit_tv");
+        driver.click("del_select_all_llyt");
+        driver.click("del_confirm_tv");
+        driver.click("是");
+        s = driver.show();
+        assertTrue(s, s.contains("DownloadingVideoListActivity") && s.contains("抱歉，您没有下载内容噢"));
+    }
+}
