@@ -313,7 +313,7 @@ public class Driver {
     /**
      * Runs the main looper, moving its clock on to tasks due within 1.5 s, until nothing ran for
      * 150 ms while no other thread ran app code, or only timed tasks (tickers, banners) ran for
-     * 3 s of the app's clock, or `ms` of real time passed.
+     * `ms` (3 s at least) of the app's clock, or `ms` of real time passed.
      */
     private void idleLooper(long ms) {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
@@ -333,7 +333,7 @@ public class Driver {
             }
             if (work || gap <= 100 || now == lastBusy) lastWork = now;
             if (now >= end || (gap > 1500 && now - lastWork >= 150)
-                    || (SystemClock.uptimeMillis() - lastBusyClock >= 3000 && now - lastBusy >= 150)) return;
+                    || (SystemClock.uptimeMillis() - lastBusyClock >= Math.max(ms, SETTLE_MS) && now - lastBusy >= 150)) return;
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {

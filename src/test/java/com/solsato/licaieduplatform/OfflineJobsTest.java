@@ -7,6 +7,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import android.content.Intent;
+
+import com.solsato.licaieduplatform.models.choice.network.respmodel.LivePlaybackItemRespModel;
+import com.solsato.licaieduplatform.models.choice.ui.activity.LivePlaybackDetailsAty;
+
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -36,6 +43,32 @@ public class OfflineJobsTest extends JobTest {
         driver.back();
         driver.back();
         return s;
+    }
+
+    @Test
+    public void off01ChooseLessonsToCache() throws Exception {
+        study(true);
+        // A live course's replays, as its lesson plan hands them to the replay screen.
+        ArrayList<LivePlaybackItemRespModel> replays = new ArrayList<>();
+        for (String[] r : new String[][]{{"1007000101", "第1讲 回放（上）"}, {"1007000102", "第1讲 回放（下）"}}) {
+            LivePlaybackItemRespModel m = new LivePlaybackItemRespModel();
+            m.setItemId(r[0]);
+            m.setTitle(r[1]);
+            m.setCourseId("1007");
+            m.setVideoUrl(com.solsato.licaieduplatform.bases.MainApplication.baseUrl + "files/media/" + r[0] + ".mp4");
+            replays.add(m);
+        }
+        driver.launch(new Intent(app(), LivePlaybackDetailsAty.class).putExtra("updateResponse", replays).putExtra("itemId", "10070001")
+                .putExtra("parents", "2_1").putExtra("title", "第1讲 投资规划高频考点").putExtra("liveItemId", "1007").putExtra("liveType", "1"));
+        driver.click("batchDownload");
+        String s = driver.show();
+        assertTrue(s, s.contains("选择缓存的视频") && s.contains("第1讲 回放（上）") && s.contains("第1讲 回放（下）"));
+        driver.click("download_all_tv");
+        driver.click("manager_tv");
+        assertTrue(driver.show(), driver.show().contains("toast: 已加入下载列表"));
+        driver.click("manager_tv");
+        s = driver.show();
+        assertTrue(s, s.contains("DownloadingVideoListActivity") && s.contains("共2个回放"));
     }
 
     @Test

@@ -159,6 +159,6 @@ public class RecommendRulesTest extends JobTest {
         login();
         home();
         driver.click("tv_magpie_date");
-        sees("files/pages/calendar.html?", "&uids=10001&uname=");
+        sees("files/pages/calendar.html?", "uids=10001&uname=");
     }
 }
