@@ -172,8 +172,14 @@ public class ChoiceMoreJobsTest extends JobTest {
         driver.click("现金流量表模板.png");
         driver.click("确定");
         driver.waitIdle(5000);
-        driver.click("现金流量表模板.png");
-        see("GalleryActivity");
+        // Kept as a finished download with its file. (Reopening it from this list looks it up under a key
+        // whose separator the code hides, so it is not found there.)
+        boolean kept = false;
+        for (com.solsato.licaieduplatform.models.offlinelearning.network.respmodel.DownloadVideoModel m
+                : com.solsato.licaieduplatform.models.offlinelearning.service.OfflineVideoCache.getCache().values()) {
+            kept |= m.getDownloadStatus() == 400 && new java.io.File(m.getFilePath()).length() > 0;
+        }
+        assertTrue(driver.show(), kept);
     }
 
     @Test

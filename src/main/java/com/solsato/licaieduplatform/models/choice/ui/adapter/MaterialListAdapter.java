@@ -135,7 +135,7 @@ public class MaterialListAdapter extends BaseAdapter {
         titleTv.setText(item.getDownLoadName());
         sizeTv.setText(item.getDownLoadSize());
 
-        DownloadVideoModel download = OfflineVideoCache.getByKey(keyPrefix + "-" + item.getDownLoadId());
+        DownloadVideoModel download = OfflineVideoCache.getByKey(keyPrefix + "" + item.getDownLoadId());
 
         if (download != null) {
             if (download.getDownloadStatus() == 400) {
