@@ -25,6 +25,10 @@ import backend.BackendServer;
 public class PersonCenterMoreJobsTest extends JobTest {
     private void home() throws Exception {
         login();
+        open();
+    }
+
+    private void open() throws Exception {
         driver.launchApp();
         if (driver.show().contains("#btn_agree")) driver.click("btn_agree");
         if (driver.show().contains("#btn_skip")) driver.click("btn_skip");
@@ -280,6 +284,22 @@ public class PersonCenterMoreJobsTest extends JobTest {
         driver.back();
         driver.click("medal_item_record_relative");
         assertShows("当前报告期（2025-01-01至2026-12-31）", "暂无相关记录");
+    }
+
+    @Test
+    public void pc45_declareCredits() throws Exception {
+        login("13810000040");
+        open();
+        driver.click("btn_person_center");
+        tap("申报记录");
+        assertShows("本报告期需完成30学分，已申报6学分，待申报19学分");
+        driver.click("medal_to_declare");
+        assertShows("申报结果", "申报成功！本次申报必修15学分、选修4学分");
+        driver.click("知道了");
+        assertShows("本报告期需完成30学分，已申报25学分，待申报0学分");
+        assertFalse(driver.show(), driver.show().contains("#medal_to_declare"));
+        driver.click("medal_item_declare_relative");
+        assertShows("金融理财师继续教育必修课（2025年度）", "2025年度财富管理论坛（上海）", "\"25\"", "/30");
     }
 
     @Test
