@@ -378,6 +378,24 @@ public class PersonCenterMoreJobsTest extends JobTest {
     }
 
     @Test
+    public void pc53_olderBuildIsOfferedTheNewReleaseAndDownloadsIt() throws Exception {
+        home();
+        // An install of the release before the newest (the version its requests report).
+        com.solsato.licaieduplatform.bases.MainApplication.versionName = "5.7.2";
+        driver.click("btn_person_center");
+        tap("系统设置");
+        driver.click("layoutCheckUpdate");
+        assertShows("-- popup", "5.8.0", "修复部分机型播放卡顿的问题", "取消(3)");
+        later(8000);
+        driver.click("更新");
+        driver.waitIdle(5000);
+        // The package comes down; installing it checks a digest whose algorithm name the code hides.
+        java.io.File apk = new java.io.File(com.solsato.licaieduplatform.bases.util.update.UpdateChecker.updateDirPath
+                + com.solsato.licaieduplatform.bases.util.update.UpdateChecker.apkFileName);
+        assertEquals(4096, apk.length());
+    }
+
+    @Test
     public void pc53_updateCheck() throws Exception {
         me("系统设置");
         driver.click("layoutCheckUpdate");

@@ -159,6 +159,6 @@ public class RecommendRulesTest extends JobTest {
         login();
         home();
         driver.click("tv_magpie_date");
-        sees("files/pages/calendar.html?", "uids=10001&uname=");
+        sees("files/pages/calendar.html?", "uids=10001&", "uname=%E6%BC%94%E7%A4%BA%E5%AD%A6%E5%91%98&");
     }
 }
