@@ -388,11 +388,11 @@ public class PersonCenterMoreJobsTest extends JobTest {
         assertShows("-- popup", "5.8.0", "修复部分机型播放卡顿的问题", "取消(3)");
         later(8000);
         driver.click("更新");
-        driver.waitIdle(5000);
         // The package comes down; installing it checks a digest whose algorithm name the code hides.
         java.io.File apk = new java.io.File(com.solsato.licaieduplatform.bases.util.update.UpdateChecker.updateDirPath
                 + com.solsato.licaieduplatform.bases.util.update.UpdateChecker.apkFileName);
-        assertEquals(4096, apk.length());
+        for (int i = 0; i < 20 && apk.length() < 4096; i++) later(500);
+        assertEquals(driver.show(), 4096, apk.length());
     }
 
     @Test
