@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
- * Robolectric's runner, with the backend stand-in started once per JVM on the app's port and
- * kept outside the sandbox (one BackendServer for the app and the tests that call it).
+ * Robolectric's runner, with the backend stand-in on the app's port (one per JVM, restarted fresh
+ * after each test) kept outside the sandbox (one BackendServer for the app and the tests that call it).
  */
 public class AppRunner extends RobolectricTestRunner {
     /** res/values/settings.xml: server_base_url; tests may run on another port with -Dbackend.port. */

@@ -25,7 +25,7 @@ import start.PlayerShadow;
 
 /**
  * Base of the job tests: the app under Robolectric, the backend stand-in on the app's port (one
- * per JVM, see AppRunner), and a Driver to use the app as a person would.
+ * per JVM, fresh for each test, see AppRunner), and a Driver to use the app as a person would.
  */
 @RunWith(AppRunner.class)
 @Config(sdk = 35, shadows = PlayerShadow.class)
