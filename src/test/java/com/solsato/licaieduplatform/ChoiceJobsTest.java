@@ -9,12 +9,16 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceFragmentAty;
+import com.solsato.licaieduplatform.models.choice.network.respmodel.LivePlaybackItemRespModel;
+import com.solsato.licaieduplatform.models.choice.ui.activity.LivePlaybackDetailsAty;
 import com.solsato.licaieduplatform.models.choice.ui.activity.ProjectionSearchAty;
 import com.solsato.licaieduplatform.models.choice.ui.activity.TestTutorAty;
 import com.solsato.licaieduplatform.models.offlinelearning.network.respmodel.DownloadVideoModel;
@@ -108,6 +112,39 @@ public class ChoiceJobsTest extends JobTest {
         driver.click("rate_text");
         driver.click("rate_1_5_text");
         assertTrue(driver.show(), driver.show().contains("\"1.5X\" #rate_text"));
+        driver.click("start_timing_button");
+        driver.click("反馈");
+        String s = driver.show();
+        assertTrue(s, driver.current() instanceof com.solsato.licaieduplatform.models.personcenter.ui.activity.FeedBackAty && s.contains("[image iv_photo]"));
+    }
+
+    /** A replay that plays runs to its end as the clock passes its length, and the next replay follows. */
+    @Test
+    public void cho05_replayPlaysToItsEnd() throws Exception {
+        wifi();
+        login();
+        driver.launch(replays());
+        driver.click("第1讲 回放（上）");
+        assertTrue(driver.show(), driver.show().contains("\"第1讲 回放（上）\"\n[lock_rl]") && driver.show().contains("\"10:00\""));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(10));
+        driver.waitIdle(3000);
+        assertTrue(driver.show(), driver.show().contains("\"第1讲 回放（下）\"\n[lock_rl]"));
+    }
+
+    private Intent replays() {
+        ArrayList<LivePlaybackItemRespModel> replays = new ArrayList<>();
+        for (String[] r : new String[][]{{"1007000101", "第1讲 回放（上）", "58:20"}, {"1007000102", "第1讲 回放（下）", "55:10"}}) {
+            LivePlaybackItemRespModel m = new LivePlaybackItemRespModel();
+            m.setItemId(r[0]);
+            m.setTitle(r[1]);
+            m.setGoodsTime(r[2]);
+            m.setCourseId("1007");
+            m.setVideoUrl(com.solsato.licaieduplatform.bases.MainApplication.baseUrl + "files/media/" + r[0] + ".mp4");
+            replays.add(m);
+        }
+        // As ChoiceMoreJobsTest's live replay job: the lesson plan's replay row hands these over.
+        return new Intent(app(), LivePlaybackDetailsAty.class).putExtra("updateResponse", replays).putExtra("itemId", "10070001")
+                .putExtra("parents", "2_1").putExtra("title", "第1讲 投资规划高频考点").putExtra("liveItemId", "1007").putExtra("liveType", "1");
     }
 
     @Test
@@ -118,6 +155,19 @@ public class ChoiceJobsTest extends JobTest {
         assertTrue(s, driver.current() instanceof ProjectionSearchAty && s.contains("投电视") && s.contains("当前wifi：未连接"));
         driver.click("go_wifi_settings");
         assertTrue(driver.outside().toString(), driver.outside().stream().anyMatch(i -> String.valueOf(i.getAction()).contains("WIFI_SETTINGS")));
+        driver.waitIdle(3000);
+        s = driver.show();
+        assertTrue(s, s.contains("已找到以下设备") && s.contains("本机媒体渲染器"));
+        driver.click("本机媒体渲染器");
+        assertTrue(driver.show(), driver.show().contains("\"本机媒体渲染器\" #device_name_text"));
+        // The replay screen casts its video to the renderer chosen last, and the renderer reports it playing.
+        driver.launch(replays());
+        driver.click("line_3_text");
+        s = driver.show();
+        assertTrue(s, s.contains("\"投放中\"") && s.contains("\"本机媒体渲染器\" #device_name_text") && !s.contains("\"00:00\"\n\"00:00\""));
+        driver.click("projection_disconnect_button");
+        assertTrue(driver.show(), driver.show().contains("[image projection_button]")
+                && com.melvinor.lib_screen.g.CastManager.getInstance().getPlayState() == com.melvinor.lib_screen.g.CastManager.PlayState.STOPED);
     }
 
     @Test

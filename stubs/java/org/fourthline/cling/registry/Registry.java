@@ -1,7 +1,7 @@
 /*
  * Stand-in for the UPnP library's registry: the remote devices currently known and the
- * listeners told about them. Nothing discovers devices here (there is no network); a device is
- * known only after addDevice.
+ * listeners told about them. A device becomes known through addDevice, which the ControlPoint's
+ * search calls when the renderer on this machine answers.
  */
 package org.fourthline.cling.registry;
 

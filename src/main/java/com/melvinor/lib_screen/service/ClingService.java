@@ -15,7 +15,7 @@ import org.fourthline.cling.registry.Registry;
 public class ClingService extends Service {
 
     private final Registry registry = new Registry();
-    private final ControlPoint controlPoint = new ControlPoint();
+    private final ControlPoint controlPoint = new ControlPoint(registry);
     private final LocalBinder binder = new LocalBinder();
 
     public class LocalBinder extends Binder {

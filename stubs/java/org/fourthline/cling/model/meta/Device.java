@@ -1,6 +1,6 @@
 /*
  * Stand-in for the UPnP library's device: a device known to the registry, with its details.
- * No network exists here, so a device is only there when something adds one to the Registry.
+ * The one device here is the renderer on this machine that answers the ControlPoint's search.
  */
 package org.fourthline.cling.model.meta;
 

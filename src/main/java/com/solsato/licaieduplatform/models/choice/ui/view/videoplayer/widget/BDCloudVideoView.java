@@ -2,7 +2,8 @@ package com.solsato.licaieduplatform.models.choice.ui.view.videoplayer.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
+import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,17 +14,18 @@ import android.widget.FrameLayout;
 import com.baidu.cloud.media.player.IMediaPlayer;
 
 import java.io.File;
-import java.util.HashMap;
+import java.io.IOException;
 
 /**
  * Stand-in for the player SDK's video view (the SDK and this widget's source are not in the tree).
  * It decodes and renders nothing: it keeps the path, state, position, speed and other settings
  * its callers set, advances the position by the clock while playing, and calls the registered
  * listeners in the order a player does (prepared, then rendering start once playing, seek
- * complete after a seek, completion at the end when the duration is known). The duration is read
- * from the media's metadata through the framework's MediaMetadataRetriever; when that gives
- * nothing it stays 0 (unknown) and playback never completes by itself. A missing local file is
- * reported through the error listener.
+ * complete after a seek, completion once the clock has passed the duration). The duration is
+ * the one the framework's MediaPlayer reads from the media (under Robolectric, what its shadow's
+ * media info gives); when that gives nothing it stays 0 (unknown) and playback never completes
+ * by itself. A frame asked for (a screenshot) is a plain black one of the view's size. A missing
+ * local file is reported through the error listener.
  */
 public class BDCloudVideoView extends FrameLayout {
 
@@ -290,9 +292,11 @@ public class BDCloudVideoView extends FrameLayout {
         maxProbeTime = msec;
     }
 
-    /** No frame is ever rendered by this stand-in, so there is none to hand back. */
+    /** Nothing is decoded, so the current frame is a plain black one of the view's size. */
     public Bitmap getBitmap() {
-        return null;
+        Bitmap frame = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.BLACK);
+        return frame;
     }
 
     public void stopPlayback() {
@@ -457,23 +461,15 @@ public class BDCloudVideoView extends FrameLayout {
     }
 
     private static long readDuration(String p) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        MediaPlayer reader = new MediaPlayer();
         try {
-            if (p.startsWith("http://") || p.startsWith("https://")) {
-                retriever.setDataSource(p, new HashMap<String, String>());
-            } else {
-                retriever.setDataSource(p.startsWith("file://") ? p.substring("file://".length()) : p);
-            }
-            String value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return value == null ? 0 : Long.parseLong(value.trim());
-        } catch (RuntimeException e) {
+            reader.setDataSource(p.startsWith("file://") ? p.substring("file://".length()) : p);
+            reader.prepare();
+            return Math.max(0, reader.getDuration());
+        } catch (IOException | RuntimeException e) {
             return 0;
         } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-                // nothing held
-            }
+            reader.release();
         }
     }
 }
