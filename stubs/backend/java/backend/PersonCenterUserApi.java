@@ -1116,7 +1116,7 @@ public final class PersonCenterUserApi implements Api {
             JsonObject it = Json.obj("commentId", Json.str(x, "commentId"), "username", Json.str(x, "username"), "author", Json.str(x, "username"),
                     "headImgUrl", Json.str(x, "headImgUrl"), "imgUrl", Json.str(x, "headImgUrl"), "comment", Json.str(x, "comment"),
                     "reply", Json.str(x, "reply").isEmpty() ? Json.str(x, "comment") : Json.str(x, "reply"), "time", Json.str(x, "time"),
-                    "issueTime", Json.str(x, "time"), "likeCount", String.valueOf((int) num(x, "likeCount")),
+                    "issueTime", String.valueOf(ChoiceCatalog.millis(Json.str(x, "time"))), "likeCount", String.valueOf((int) num(x, "likeCount")),
                     "likeCountReal", String.valueOf((int) num(x, "likeCount")), "isLike", liked(x, uids) ? "1" : "0",
                     "topicId", Json.str(q, "topicId"), "originalUserId", Json.str(x, "uids"), "listType", followUps ? "2" : "1",
                     "authorTagUrl", "", "userTypeStr", uids.equals(Json.str(x, "uids")) ? "我" : "学员", "commentState", "-1");

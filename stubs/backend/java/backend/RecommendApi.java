@@ -416,7 +416,7 @@ public final class RecommendApi implements Api {
     private static JsonObject commentJson(JsonObject r) {
         return Json.obj("remarkId", Json.str(r, "remarkId"), "username", Json.str(r, "username"), "headImgUrl", Json.str(r, "headImgUrl"),
                 "comment", Json.str(r, "comment"), "score", Json.str(r, "score").isEmpty() ? "5" : Json.str(r, "score"),
-                "issueTime", Json.str(r, "issueTime"), "levelNumber", Json.str(r, "levelNumber"), "answer", Json.str(r, "answer"),
+                "issueTime", String.valueOf(ChoiceCatalog.millis(Json.str(r, "issueTime"))), "levelNumber", Json.str(r, "levelNumber"), "answer", Json.str(r, "answer"),
                 "answerUserName", Json.str(r, "answerUserName"), "isReport", "0", "certificationTag", new JsonArray());
     }
 
@@ -531,6 +531,12 @@ public final class RecommendApi implements Api {
         JsonArray lists = new JsonArray();
         int i = 0;
         for (JsonElement e : Json.arrOrEmpty(p, "lists")) lists.add(sectionJson(c.server, e.getAsJsonObject(), i++, uids));
+        if ("topinfo".equals(name)) { // the special-topic page shows its articles' times relative, from milliseconds
+            for (JsonElement l : lists) for (JsonElement it : Json.arrOrEmpty(l.getAsJsonObject(), "special_list")) {
+                long ms = ChoiceCatalog.millis(Json.str(it.getAsJsonObject(), "time"));
+                if (ms != 0) it.getAsJsonObject().addProperty("time", String.valueOf(ms));
+            }
+        }
         JsonObject out = Json.obj("lists", lists, "listCount", lists.size());
         if (p.has("shiwu")) out.add("shiwu", p.get("shiwu").deepCopy());
         return out;
@@ -837,7 +843,7 @@ public final class RecommendApi implements Api {
     }
 
     /**
-     * BroadcastListReqModel {pageNum, itemId, projectCode, startTime, endTime, priceOrderBy,
+     * BroadcastListReqModel {pageNum, itemId, projectCode (codes joined by commas), startTime, endTime, priceOrderBy,
      * timeOrderBy} → BroadcastListRespModel, 20 a page. With itemId (a goods): that goods' live
      * classes. Order "1" ascending, "2" descending.
      */
@@ -850,7 +856,7 @@ public final class RecommendApi implements Api {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject l : lives(c.server)) {
             if (!goodsId.isEmpty() && !goodsId.equals(Json.str(l, "itemId")) && !goodsId.equals(Json.str(l, "referenceId"))) continue;
-            if (!project.isEmpty() && !project.equals(Json.str(l, "projectCode"))) continue;
+            if (!project.isEmpty() && !Arrays.asList(project.split(",")).contains(Json.str(l, "projectCode"))) continue;
             String day = Json.str(l, "startTime");
             if (!from.isEmpty() && day.compareTo(from.length() > 10 ? from.substring(0, 10) : from) < 0) continue;
             if (!to.isEmpty() && day.compareTo(to.length() > 10 ? to.substring(0, 10) : to) > 0) continue;
@@ -956,7 +962,7 @@ public final class RecommendApi implements Api {
         }
         boolean inCart = false;
         for (JsonObject r : rows(c.server, CART, uids)) if (gid.equals(Json.str(r, "goodsId"))) inCart = true;
-        return Json.obj("payStatus", "100", "orderId", "", "addCartStatus", free || inCart ? "1001" : "100", "isCPB", "false",
+        return Json.obj("payStatus", "100", "orderId", "", "addCartStatus", free ? "1001" : "100", "isCPB", "false",
                 "buyNowStatus", free ? "6" : "1", "detailUrl", "", "addCartStatusTitle", inCart ? "已加入购物车" : "加入购物车",
                 "buyNowStatusTitle", free ? "免费加入" : "立即购买");
     }
@@ -1620,7 +1626,9 @@ public final class RecommendApi implements Api {
         for (JsonElement e : Json.arrOrEmpty(Json.objOrEmpty(misc(c.server), "continuing"), "goods")) {
             JsonObject g = ChoiceCatalog.goods(c.server, e.getAsString());
             if (g == null || ChoiceCatalog.owns(c.server, uids, g) || Json.str(g, "credit").isEmpty() || credit >= missing) continue;
-            lists.add(goodsItem(c.server, g, uids));
+            JsonObject row = goodsItem(c.server, g, uids);
+            row.addProperty("studyNum", Json.str(g, "credit")); // QuickBuyAty shows this field as the row's credits
+            lists.add(row);
             credit += num(g, "credit");
             price += price(g);
         }

@@ -446,7 +446,7 @@ public final class TopicApi implements Api {
         JsonArray list = new JsonArray();
         for (JsonObject o : page(mine, pageNum(c), LIST_SIZE)) {
             String id = Json.str(o, "topicId");
-            list.add(Json.obj("topicId", id, "title", Json.str(o, "title"), "time", shortTime(Json.str(o, "time")),
+            list.add(Json.obj("topicId", id, "title", Json.str(o, "title"), "time", String.valueOf(millis(Json.str(o, "time"))),
                     "browseNum", String.valueOf(num(o, "browseNum")), "commentNum", String.valueOf(comments(c.server, id).size()),
                     "imgUrl", joinPictures(o)));
         }

@@ -75,6 +75,9 @@ public class RecommendJobsTest extends JobTest {
         assertEquals(2, pager.getCurrentItem());
         sees("#time_layout", "AFP学员结业辅导直播");
         assertTrue(driver.show(), !driver.show().contains("#radioButton_three"));
+        driver.click("menu_img");
+        driver.click("radioButton_one");
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test
@@ -210,8 +213,7 @@ public class RecommendJobsTest extends JobTest {
     @Test
     public void rec11NoticeBannerOpensItsRichText() {
         home();
-        ((com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty) driver.current()).handleRemindMsg("2@_@0@_@1@_@0@_@继续教育学时登记已开放@_@@_@1@_@"
-                + com.solsato.licaieduplatform.bases.MainApplication.baseUrl + "notice_rich_text");
+        driver.click("btn_person_center");
         driver.waitIdle(1000);
         sees("继续教育学时登记已开放");
         driver.click("查看详情");
@@ -248,8 +250,9 @@ public class RecommendJobsTest extends JobTest {
         driver.click("filter_layout");
         sees("-- popup", "直播时间", "基金从业");
         driver.click("AFP");
+        driver.click("基金从业");
         driver.click("确定");
-        sees("AFP考前串讲直播班", "AFP学员结业辅导直播");
+        sees("AFP考前串讲直播班", "AFP学员结业辅导直播", "基金从业资格考试冲刺直播");
         assertTrue(driver.show(), !driver.show().contains("个人税收筹划公开课（直播）"));
     }
 

@@ -76,10 +76,9 @@ public class RecommendMoreJobsTest extends JobTest {
     @Test
     public void rec21FaceClassSignUp() throws Exception {
         login();
-        Intent i = screen("recommend.ui.activity.FaceListAty");
-        i.putExtra("itemId", "1005").putExtra("parents", "1_0").putExtra("region", "1");
-        driver.launch(i);
-        on("FaceListAty", "AFP面授班（北京·2027年3月）", "未报名");
+        home();
+        driver.click("实务课程");
+        on("PracticalCoursesListAty", "线下实操", "AFP面授班（北京·2027年3月）");
         driver.click("AFP面授班（北京·2027年3月）");
         on("FaceDetailAty", "北京市朝阳区建国路1号 培训中心3层", "立即报名");
         driver.click("立即报名");
@@ -119,7 +118,7 @@ public class RecommendMoreJobsTest extends JobTest {
         driver.click("我的");
         on("ReportingPeriodAty", "我的继续教育", "2025-01-01 至 2026-12-31", "本期还差15学分");
         driver.click("status_tv");
-        on("QuickBuyAty", "本期还需选修15学分，以下课程共8学分", "家庭财富管理与资产配置实战");
+        on("QuickBuyAty", "本期还需选修15学分，以下课程共8学分", "家庭财富管理与资产配置实战\"\n  \"8学分\"");
         driver.click("quick_buy_tv");
         on("FillOrderAty", "共1件商品，合计", "￥199");
     }

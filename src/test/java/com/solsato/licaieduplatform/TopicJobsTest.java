@@ -78,6 +78,7 @@ public class TopicJobsTest extends JobTest {
         driver.click("civ_topic_detail_head_header");
         String s = driver.show();
         assertTrue(s, s.contains("TopicAuthorAty") && s.contains("TA发表的话题(2)") && s.contains("年底冲业绩的压力"));
+        assertTrue(s, s.contains("12-13") && !s.contains("刚刚"));
     }
 
     @Test
