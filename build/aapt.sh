@@ -36,6 +36,9 @@ run_aapt() {
     -I "$framework" -J "$gen" --extra-packages "$extra" -F "$target/resources.ap_"
 }
 run_aapt "$main/res"
+# the seasonal skin package that the backend stand-in serves (data/files/skin/AndroidLcTheme.skin links to it)
+mkdir -p "$target/skin"
+aapt package -f -M "$main/../../stubs/backend/skin/AndroidManifest.xml" -S "$main/../../stubs/backend/skin/res" -I "$framework" -F "$target/skin/AndroidLcTheme.skin"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$main/AndroidManifest.xml

@@ -212,6 +212,8 @@ public class RecommendMoreJobsTest extends JobTest {
         boolean sent = false;
         for (Intent i : org.robolectric.Shadows.shadowOf((android.app.Application) app()).getBroadcastIntents()) sent |= "load_skin".equals(i.getAction());
         assertTrue("no load_skin broadcast", sent);
+        assertTrue("skin not applied", com.leo.skinlib.resources.SkinResources.getInstance().isSkinApplied());
+        assertEquals(0xFFFFF3E0, ((android.graphics.drawable.ColorDrawable) driver.current().getWindow().getDecorView().getBackground()).getColor());
     }
 
     @Test
