@@ -295,6 +295,9 @@ public class PersonCenterJobsTest extends JobTest {
         assertEquals("新昵称学员", SharedSettings.getStoredString(app(), "nickName"));
         assertEquals(driver.show(), "PersonalInformationAty", on());
         assertTrue(driver.show(), driver.show().contains("新昵称学员"));
+        driver.click("organization");
+        assertEquals(driver.show(), "OrganizationAty", on());
+        assertTrue(driver.show(), driver.show().contains("搜索单位：输入关键词"));
     }
 
     @Test

@@ -200,11 +200,15 @@ public class PersonCenterMoreJobsTest extends JobTest {
         driver.click("您的提问有了新回复");
         assertShows("问题详情", "股债再平衡");
         driver.back();
-        driver.click("title_more_tv");
+        driver.click("全部已读");
         driver.click("确认");
         assertEquals("0", SharedSettings.getStoredString(app(), "msgCount"));
-        driver.click("title_more_tv");
+        driver.click("全部已读");
         assertShows("暂无未读消息");
+        driver.click("@你的");
+        driver.click("理财小陈 回复了你的评论");
+        assertEquals(driver.show(), "NewsDetailsAty", on());
+        assertShows("个人养老金制度全面实施：理财经理需要知道的五件事");
     }
 
     @Test
@@ -304,7 +308,18 @@ public class PersonCenterMoreJobsTest extends JobTest {
 
     @Test
     public void pc46_reportingPeriod() throws Exception {
-        login();
+        home();
+        driver.click("btn_person_center"); // 我的 syncs the user's certificates
+        driver.launch(com.solsato.licaieduplatform.models.personcenter.ui.activity.ReportingPeriodAty.class);
+        assertShows("证书申报", "CFP国际金融理财师", "已申报", "金融理财师继续教育必修课（2025年度）");
+        assertFalse(driver.show(), driver.show().contains("购买"));
+    }
+
+    @Test
+    public void pc46_noCertificateOffersBuying() throws Exception {
+        login("13810000014");
+        open();
+        driver.click("btn_person_center");
         driver.launch(com.solsato.licaieduplatform.models.personcenter.ui.activity.ReportingPeriodAty.class);
         assertShows("证书申报", "购买");
         driver.click("buy_now");
@@ -359,6 +374,7 @@ public class PersonCenterMoreJobsTest extends JobTest {
         me("系统设置");
         driver.click("layoutClearCache");
         // The success note shows 2 s after the tap and closes 2 s later: the clock moves on by hand.
+        assertShows("快速修复", "清除全部缓存", "取消");
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rl_take).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertShows("清除成功");
@@ -375,6 +391,8 @@ public class PersonCenterMoreJobsTest extends JobTest {
         assertEquals(driver.show(), "HomePageAty", on());
         assertShows("登录");
         assertEquals("", SharedSettings.getStoredString(app(), "uids"));
+        driver.click("btn_person_center");
+        assertFalse(driver.show(), driver.show().contains("演示学员") || driver.show().contains("未实名"));
     }
 
     @Test

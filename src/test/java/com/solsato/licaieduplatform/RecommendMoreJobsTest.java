@@ -94,6 +94,7 @@ public class RecommendMoreJobsTest extends JobTest {
         driver.launch(screen("recommend.ui.activity.SiteActivitiesAty"));
         driver.click("2027年财富管理春季论坛（北京）");
         driver.waitIdle(6000);
+        assertEquals("A3001", driver.current().getIntent().getStringExtra("itemId"));
         on("SiteActivitiesDetailAty", "资产配置", "报名即送50元课程券", "立即报名");
         driver.click("bottom_right_rlyt");
         on("SiteActivitiesDetailAty", "报名该活动需先完成实名认证");

@@ -22,6 +22,7 @@ import com.solsato.licaieduplatform.cache.model.UserInfoCache;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.util2.UserInfoSaver;
 import com.solsato.licaieduplatform.util.ToastUtils;
+import com.solsato.licaieduplatform.models.offlinelearning.service.DownloadVideoManager;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.CompleteInfoReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.MessageNewReadReqModel;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.SyncCertificationReqModel;
@@ -281,6 +282,7 @@ public class UserInfoManager implements RequestCallback {
         } else if (requestModel instanceof SyncCertificationReqModel) {//获取认证状态的广播
             SyncCertificationBaseRespModel baseRespModel = (SyncCertificationBaseRespModel) responseModel;
             statusInfos = baseRespModel.getStatusInfo();
+            DownloadVideoManager.getInstance().statusInfos = statusInfos;
             Intent intent = new Intent("certification_info_Action");
             context.sendBroadcast(intent);
             UserInfoCache cache = new UserInfoCache();

@@ -382,7 +382,7 @@ public class ActivatingAccountChangeMobilAty extends BaseFragmentAty {
         // Change mode saves the new email, or the mobile with its country code, and closes.
         // Activation mode opens the nickname screen and broadcasts "action_close_self" before
         // closing.
-        if (requestModel instanceof DoMobileCodeReqModel) {
+        if (requestModel instanceof DoMobileCodeReqModel || requestModel instanceof LoginReqModel) {
             if(hasMobilOrEmailExtra){
                 if (mobilOrEmailType == 1){
                     SharedSettings.setStringValue(this,"email",mobile);

@@ -157,10 +157,10 @@ public class MessageManagerNewAty extends BaseFragmentAty {
 		
 	}
 	
-	@OnClick({R.id.title_more_tv})
+	@OnClick({R.id.title_more_imgbtn})
 	public void onClick(View v){
 		switch (v.getId()) {
-		case R.id.title_more_tv:
+		case R.id.title_more_imgbtn:
 			String msgCount = SharedSettings.getStoredString(MessageManagerNewAty.this, "msgCount");
 			// The dialog opens only when the stored msgCount is a positive number and "isLogin" is
 			// enabled. A non-numeric msgCount makes parseInt throw.

@@ -30,7 +30,7 @@ public class MessageManagerNewAty_ViewBinding implements Unbinder {
     target.mPagerSlidingTabStrip = Utils.findRequiredViewAsType(source, R.id.v_pager_sliding_strip, "field 'mPagerSlidingTabStrip'", PagerSlidingTabStrip.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     target.failedLyt = Utils.findRequiredView(source, R.id.empty_layout, "field 'failedLyt'");
-    view = Utils.findRequiredView(source, R.id.title_more_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.title_more_imgbtn, "method 'onClick'");
     networkResetView = view;
     // The debounced listener ignores a rapid second tap, so one press triggers onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {

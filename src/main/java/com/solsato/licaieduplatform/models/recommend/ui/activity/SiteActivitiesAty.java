@@ -301,8 +301,8 @@ public class SiteActivitiesAty extends BaseFragmentAty implements PullToRefreshB
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, SiteActivitiesDetailAty.class);
-        // position is used directly as an index into displayItems.
-        intent.putExtra("itemId", displayItems.get(position).getItemId());
+        // The list's header row counts as position 0, so the row's index is position - 1.
+        intent.putExtra("itemId", displayItems.get(position - 1).getItemId());
         startActivity(intent);
     }
 
