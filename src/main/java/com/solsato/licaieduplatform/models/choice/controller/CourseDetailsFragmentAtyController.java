@@ -117,7 +117,7 @@ public class CourseDetailsFragmentAtyController implements ChoiceController,
     /**
      * 为 true 时，选中的小节不论是否自动选中都立即播放。
      */
-    protected boolean needPlayVideo;
+    public boolean needPlayVideo;
     protected Handler playerHandler = new Handler();
 
     // 目录页按第一章的这几个值判断是否需要重建目录

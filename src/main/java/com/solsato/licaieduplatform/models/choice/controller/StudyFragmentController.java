@@ -1216,7 +1216,7 @@ public class StudyFragmentController
 
     @Override
     public void onDeclareRequired(CourseRefundRespModel refundResp) {
-
+        this.refundResp = refundResp;
     }
 
     @Override
@@ -1225,6 +1225,7 @@ public class StudyFragmentController
 
     @Override
     public void onBeginNotice(CourseRefundRespModel refundResp) {
+        this.refundResp = refundResp;
         if (currentItem == null) {
             return;
         }

@@ -1000,6 +1000,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 		totalTimeText = (TextView) headerView.findViewById(R.id.total_time);
 		playlistButton = (TextView) headerView.findViewById(R.id.playlist_button);
 		playlistButton.setOnClickListener(this);
+		headerView.findViewById(R.id.like_btn).setOnClickListener(this);
 		//富文本内容
 		contentWebView = (WebView) headerView.findViewById(R.id.content_wv);
 		contentWebView.setOnLongClickListener(this);

@@ -296,6 +296,8 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
                 clickChild(0, 0);
             }
             isFirstExpand = false;
+        } else if (detailsController != null && detailsController.needPlayVideo) {
+            clickChild(groupPosition, 0);
         }
     }
 
