@@ -303,6 +303,11 @@ public class CourseDetailsFragmentAtyController implements ChoiceController,
     protected void setupTabs() {
         fragments.clear();
         addFragments();
+        if (chapterListFragment != null) {
+            Bundle offline = new Bundle();
+            offline.putBoolean(aty.getString(R.string.key_is_offline), aty.getIntent().getBooleanExtra(aty.getString(R.string.paramsChooseOffline), false));
+            chapterListFragment.setArguments(offline);
+        }
         if (aty.mViewPager == null)
             return;
         aty.pagerAdapter = new DetailsPagerAdapter(aty.getSupportFragmentManager());
