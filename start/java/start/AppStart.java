@@ -23,15 +23,20 @@ import java.nio.charset.StandardCharsets;
 /**
  * The start: the backend stand-in, then the app from its LAUNCHER activity under Robolectric,
  * driven by commands on stdin, one a line; the screen is printed after each:
- * show | click TEXT-OR-ID | type ID TEXT | back | wait [SECONDS] | quit
+ * see COMMANDS (and the README's list of commands)
  * and drawn into target/screen.png (Robolectric's native graphics).
  */
 public final class AppStart {
+    private static volatile boolean done;
     static final PrintStream OUT = new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8);
 
     public static void main(String[] args) {
         AppRunner.startBackend();
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            if (!done) OUT.println("the app ended its process (System.exit)");
+        }));
         Result r = JUnitCore.runClasses(Session.class);
+        done = true;
         for (Failure f : r.getFailures()) {
             OUT.println("start failed: " + f.getMessage());
             f.getException().printStackTrace(OUT);
@@ -83,28 +88,57 @@ public final class AppStart {
         }
     }
 
-    static void command(Driver d, String line) {
+    static final String COMMANDS = "commands: show | click TEXT-OR-ID | type ID-OR-HINT-OR-focused TEXT-OR-STARS | back | wait [SECONDS]"
+            + " | scroll TEXT-OR-ID | swipe left|right | hold TEXT-OR-ID SECONDS | allow | deny | pick FILE"
+            + " | notifications on|off | wechat pay CODE [ORDER] | wechat show TEXT | wechat open | quit";
+
+    static void command(Driver d, String line) throws Exception {
         String[] w = line.split("\\s+", 2);
         String arg = w.length > 1 ? w[1] : "";
+        String[] a = arg.split("\\s+", 2);
         switch (w[0]) {
             case "show":
                 break;
             case "click":
                 d.click(arg);
                 break;
-            case "type": {
-                String[] a = arg.split("\\s+", 2);
+            case "type":
                 d.type(a[0], a.length > 1 ? a[1] : "");
                 break;
-            }
             case "back":
                 d.back();
                 break;
             case "wait":
-                d.waitIdle(arg.isEmpty() ? Driver.SETTLE_MS : (long) (Double.parseDouble(arg) * 1000));
+                if (arg.isEmpty()) d.waitIdle(Driver.SETTLE_MS);
+                else d.pass((long) (Double.parseDouble(arg) * 1000));
+                break;
+            case "scroll":
+                d.scroll(arg);
+                break;
+            case "swipe":
+                d.swipe(arg);
+                break;
+            case "hold":
+                d.hold(arg.substring(0, arg.lastIndexOf(' ')), (long) (Double.parseDouble(arg.substring(arg.lastIndexOf(' ') + 1)) * 1000));
+                break;
+            case "allow":
+            case "deny":
+                d.permissions(w[0].equals("allow"));
+                break;
+            case "pick":
+                d.pick(arg);
+                break;
+            case "notifications":
+                d.notifications(arg.equals("on"));
+                break;
+            case "wechat":
+                if (a[0].equals("pay")) {
+                    String[] p = a[1].split("\\s+");
+                    d.weChatPay(Integer.parseInt(p[0]), p.length > 1 ? p[1] : null);
+                } else d.weChatMessage(a[0].equals("show"), a.length > 1 ? a[1] : "");
                 break;
             default:
-                OUT.println("commands: show | click TEXT-OR-ID | type ID TEXT | back | wait [SECONDS] | quit");
+                OUT.println(COMMANDS);
         }
     }
 }

@@ -12,9 +12,17 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -25,11 +33,13 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -61,6 +71,7 @@ public class Driver {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Entry> stack = new ArrayList<>();
     private final List<Intent> outside = new ArrayList<>();
+    private final java.util.Set<Object> answered = Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     /** The running services, one instance a class, as on a device: bound and started ones are the same. */
     private final Map<String, Service> services = new java.util.HashMap<>();
     private int startId;
@@ -238,23 +249,113 @@ public class Driver {
 
     // ---- actions ----
 
-    /** Clicks the first visible view (topmost window first) whose id or text is `what`, else whose text contains it. */
+    /** Clicks the first visible view (topmost window first) or text link whose id or text is `what`, else whose text contains it. */
     public void click(String what) {
+        View v = find((x, exact) -> link(x, what, exact) != null || matches(x, what, exact));
+        if (v == null) throw new IllegalArgumentException("no visible view: " + what);
+        ClickableSpan l = link(v, what, true) != null ? link(v, what, true) : link(v, what, false);
+        if (l != null) tapLink((TextView) v, l);
+        else press(v);
+        waitIdle(SETTLE_MS);
+    }
+
+    /** The first visible view, topmost window first, that the test takes exactly, else loosely (its second argument). */
+    private View find(java.util.function.BiPredicate<View, Boolean> test) {
         List<View> ws = windows();
         for (int pass = 0; pass < 2; pass++) {
             for (int i = ws.size() - 1; i >= 0; i--) {
-                for (View v : visibleViews(ws.get(i), new ArrayList<>())) {
-                    String t = v instanceof TextView ? str(((TextView) v).getText()) : null;
-                    if (pass == 0 ? what.equals(idName(v)) || what.equals(t) || what.equals(str(v.getContentDescription()))
-                            : t != null && t.contains(what)) {
-                        press(v);
-                        waitIdle(SETTLE_MS);
-                        return;
-                    }
-                }
+                for (View v : visibleViews(ws.get(i), new ArrayList<>())) if (test.test(v, pass == 0)) return v;
             }
         }
-        throw new IllegalArgumentException("no visible view: " + what);
+        return null;
+    }
+
+    private View find(String what) {
+        View v = find((x, exact) -> matches(x, what, exact));
+        if (v == null) throw new IllegalArgumentException("no visible view: " + what);
+        return v;
+    }
+
+    private static boolean matches(View v, String what, boolean exact) {
+        String t = v instanceof TextView ? str(((TextView) v).getText()) : null;
+        return exact ? what.equals(idName(v)) || what.equals(t) || what.equals(str(v.getContentDescription())) : t != null && t.contains(what);
+    }
+
+    /** The text link (ClickableSpan) in this TextView whose text is `what` (or contains it). */
+    private static ClickableSpan link(View v, String what, boolean exact) {
+        if (!(v instanceof TextView) || !(((TextView) v).getText() instanceof Spanned)) return null;
+        Spanned s = (Spanned) ((TextView) v).getText();
+        for (ClickableSpan l : s.getSpans(0, s.length(), ClickableSpan.class)) {
+            String t = s.subSequence(s.getSpanStart(l), s.getSpanEnd(l)).toString();
+            if (exact ? t.equals(what) : t.contains(what)) return l;
+        }
+        return null;
+    }
+
+    /** A finger's tap on the middle of the link's text (the TextView's movement method takes it, as on a device). */
+    private static void tapLink(TextView v, ClickableSpan l) {
+        Spanned s = (Spanned) v.getText();
+        int mid = (s.getSpanStart(l) + s.getSpanEnd(l)) / 2, line = v.getLayout().getLineForOffset(mid);
+        float x = v.getLayout().getPrimaryHorizontal(mid) + v.getTotalPaddingLeft() - v.getScrollX();
+        float y = (v.getLayout().getLineTop(line) + v.getLayout().getLineBottom(line)) / 2f + v.getTotalPaddingTop() - v.getScrollY();
+        long down = SystemClock.uptimeMillis();
+        touch(v, MotionEvent.ACTION_DOWN, x, y, down);
+        touch(v, MotionEvent.ACTION_UP, x, y, down);
+    }
+
+    /** A touch event at (x, y) of v, handed to v's window as a finger's is (its parents may take it). */
+    private static void touch(View v, int action, float x, float y, long downTime) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, at[0] + x, at[1] + y, 0);
+        v.getRootView().dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** A finger held on the view for ms of the app's clock, then lifted. */
+    public void hold(String what, long ms) {
+        View v = find(what);
+        long down = SystemClock.uptimeMillis();
+        touch(v, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, down);
+        pass(ms);
+        touch(v, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, down);
+        waitIdle(SETTLE_MS);
+    }
+
+    /** A finger drawn across v from (x0, y0) to (x1, y1) in about 160 ms. */
+    private void drag(View v, float x0, float y0, float x1, float y1) {
+        long down = SystemClock.uptimeMillis();
+        touch(v, MotionEvent.ACTION_DOWN, x0, y0, down);
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            touch(v, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, down);
+        }
+        touch(v, MotionEvent.ACTION_UP, x1, y1, down);
+        waitIdle(SETTLE_MS);
+    }
+
+    /** Swipes the first visible view that pages or scrolls sideways: "left" turns to the next page, "right" back. */
+    public void swipe(String direction) {
+        int dir = direction.equals("right") ? -1 : 1;
+        View v = find((x, exact) -> exact && x.canScrollHorizontally(dir));
+        if (v == null) throw new IllegalArgumentException("nothing to swipe " + direction);
+        float w = v.getWidth();
+        drag(v, dir > 0 ? w * 0.8f : w * 0.2f, v.getHeight() / 2f, dir > 0 ? w * 0.2f : w * 0.8f, v.getHeight() / 2f);
+    }
+
+    /** Drags the first visible list or scroll view up (then down) until the view with this text or id is on screen. */
+    public void scroll(String what) {
+        for (int dir : new int[] {1, -1}) {
+            for (int i = 0; i < 30; i++) {
+                View v = find((x, exact) -> matches(x, what, exact));
+                if (v != null && v.getGlobalVisibleRect(new Rect())) return;
+                View list = find((x, exact) -> exact && x.canScrollVertically(dir));
+                if (list == null) break;
+                float h = list.getHeight(), x = list.getWidth() / 2f;
+                drag(list, x, dir > 0 ? h * 0.8f : h * 0.2f, x, dir > 0 ? h * 0.2f : h * 0.8f);
+            }
+        }
+        throw new IllegalArgumentException("not found by scrolling: " + what);
     }
 
     /** A clickable view clicks itself; else the nearest ancestor with a listener does, or the list item. */
@@ -276,32 +377,132 @@ public class Driver {
         v.performClick();
     }
 
-    /** Sets the text of the visible EditText with this id (or hint). */
+    /**
+     * Sets the text of the visible EditText with this id or hint ("focused": the focused one, else the
+     * first with neither); a RatingBar with this id takes `text` stars from a finger's tap.
+     */
     public void type(String idOrHint, String text) {
-        for (View root : windows()) {
-            for (View v : visibleViews(root, new ArrayList<>())) {
-                if (v instanceof EditText && (idOrHint.equals(idName(v)) || idOrHint.equals(str(((EditText) v).getHint())))) {
-                    v.requestFocus();
-                    ((EditText) v).setText(text);
-                    waitIdle(SETTLE_MS);
-                    return;
-                }
-            }
+        boolean focused = idOrHint.equals("focused") && find((x, exact) -> x instanceof EditText && x.isFocused()) != null;
+        View v = find((x, exact) -> exact && (x instanceof EditText && (idOrHint.equals(idName(x)) || idOrHint.equals(str(((EditText) x).getHint()))
+                || (idOrHint.equals("focused") && (focused ? x.isFocused() : idName(x) == null && ((EditText) x).getHint() == null)))
+                || x instanceof RatingBar && idOrHint.equals(idName(x))));
+        if (v == null) throw new IllegalArgumentException("no visible EditText: " + idOrHint);
+        if (v instanceof RatingBar) {
+            RatingBar r = (RatingBar) v;
+            float x = r.getPaddingLeft() + (r.getWidth() - r.getPaddingLeft() - r.getPaddingRight()) * Float.parseFloat(text) / r.getNumStars() - 1;
+            long down = SystemClock.uptimeMillis();
+            touch(r, MotionEvent.ACTION_DOWN, x, r.getHeight() / 2f, down);
+            touch(r, MotionEvent.ACTION_UP, x, r.getHeight() / 2f, down);
+        } else {
+            v.requestFocus();
+            ((EditText) v).setText(text);
         }
-        throw new IllegalArgumentException("no visible EditText: " + idOrHint);
+        waitIdle(SETTLE_MS);
     }
 
-    /** Back goes to the topmost dialog or popup of the current activity, else to the activity. */
+    /** The device's Back key (down, then up) to the topmost dialog or focusable popup of the current activity, else to the activity. */
     public void back() {
+        View window = null;
         Object owner = null;
         for (View root : windows()) {
             Object o = owner(root);
-            if (o instanceof Dialog || (o instanceof PopupWindow && ((PopupWindow) o).isFocusable())) owner = o;
+            if (o instanceof Dialog || (o instanceof PopupWindow && ((PopupWindow) o).isFocusable())) {
+                owner = o;
+                window = root;
+            }
         }
-        if (owner instanceof Dialog) ((Dialog) owner).onBackPressed();
-        else if (owner instanceof PopupWindow) ((PopupWindow) owner).dismiss();
-        else if (current() != null) current().onBackPressed();
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+            if (owner instanceof Dialog) ((Dialog) owner).dispatchKeyEvent(key);
+            else if (owner instanceof PopupWindow) window.dispatchKeyEvent(key);
+            else if (current() != null) current().dispatchKeyEvent(key);
+        }
         waitIdle(SETTLE_MS);
+    }
+
+    /** Answers the current activity's runtime permission request as the system's prompt does when the user allows or denies. */
+    public void permissions(boolean allow) {
+        Activity a = current();
+        ShadowActivity.PermissionsRequest r = a == null ? null : shadowOf(a).getLastRequestedPermission();
+        if (r == null || !answered.add(r)) throw new IllegalStateException("no permission request");
+        int[] results = new int[r.requestedPermissions.length];
+        java.util.Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
+        if (allow) shadowOf(app).grantPermissions(r.requestedPermissions);
+        else shadowOf(app).denyPermissions(r.requestedPermissions);
+        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+        waitIdle(SETTLE_MS);
+    }
+
+    /**
+     * Answers the latest intent the app handed outside (album, camera, crop) with this picture file, as a
+     * gallery does: the file goes where the intent's EXTRA_OUTPUT asks, else the result's data is its Uri.
+     */
+    public void pick(String path) throws java.io.IOException {
+        if (outside.isEmpty()) throw new IllegalStateException("nothing asks for a picture");
+        Intent asked = outside.get(outside.size() - 1), data = null;
+        Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (out == null) data = new Intent().setData(Uri.fromFile(new java.io.File(path)));
+        else try (java.io.OutputStream o = app.getContentResolver().openOutputStream(out)) {
+            java.nio.file.Files.copy(java.nio.file.Paths.get(path), o);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            try { // the activity that started it for a result
+                shadowOf(stack.get(i).ctrl.get()).receiveResult(asked, Activity.RESULT_OK, data);
+                outside.remove(asked);
+                break;
+            } catch (RuntimeException notThisOne) {
+                if (i == 0) throw new IllegalStateException("not started for a result: " + asked);
+            }
+        }
+        waitIdle(SETTLE_MS);
+    }
+
+    /** What WeChat hands back after a payment: a PayResp with this code (0 paid, -1 failed, -2 cancelled) to WXPayEntryActivity. */
+    public void weChatPay(int code, String order) {
+        com.tencent.mm.opensdk.modelpay.PayResp resp = new com.tencent.mm.opensdk.modelpay.PayResp();
+        resp.errCode = code;
+        resp.extData = order;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp", wechat = "com.tencent.mm";
+        launch(new Intent().setClassName(app, app.getPackageName() + ".wxapi.WXPayEntryActivity").putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", 0x28000000).putExtra("_mmessage_appPackage", wechat)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x28000000, wechat)));
+    }
+
+    /** A message from WeChat to WXEntryActivity: shown ("show") with this text, or opening the app ("open"). */
+    public void weChatMessage(boolean show, String text) throws ReflectiveOperationException {
+        cn.sharesdk.wechat.utils.WechatHandlerActivity entry = Robolectric.buildActivity(Class.forName(app.getPackageName()
+                + ".wxapi.WXEntryActivity").asSubclass(cn.sharesdk.wechat.utils.WechatHandlerActivity.class)).setup().get();
+        cn.sharesdk.wechat.utils.WXAppExtendObject info = new cn.sharesdk.wechat.utils.WXAppExtendObject();
+        info.extInfo = text;
+        cn.sharesdk.wechat.utils.WXMediaMessage message = new cn.sharesdk.wechat.utils.WXMediaMessage();
+        message.mediaObject = info;
+        if (show) entry.onShowMessageFromWXReq(message);
+        else entry.onGetMessageFromWXReq(message);
+        waitIdle(SETTLE_MS);
+    }
+
+    /** The system's switch for the app's notifications. */
+    public void notifications(boolean on) {
+        shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(on);
+    }
+
+    /** Runs the app's clock on by ms, in steps of 100 ms that let the app's other threads answer, then lets it settle. */
+    public void pass(long ms) {
+        for (long end = SystemClock.uptimeMillis() + ms; SystemClock.uptimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, end - SystemClock.uptimeMillis())));
+            for (long real = System.currentTimeMillis() + 2000; backgroundBusy() && System.currentTimeMillis() < real; ) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            follow();
+        }
+        waitIdle(500);
     }
 
     /** Lets the app work (see idleLooper), then follows the activities it started or finished. */
@@ -377,6 +578,8 @@ public class Driver {
             else if (!(o instanceof Activity)) out.append("-- window ").append(root.getClass().getName()).append('\n');
             walk(root, "", out);
         }
+        ShadowActivity.PermissionsRequest r = current() == null ? null : shadowOf(current()).getLastRequestedPermission();
+        if (r != null && !answered.contains(r)) out.append("-- permission request: ").append(String.join(", ", r.requestedPermissions)).append('\n');
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) out.append("toast: ").append(toast).append('\n');
         return out.toString();
@@ -402,11 +605,16 @@ public class Driver {
         String id = idName(v), click = v.isClickable() && id != null ? " #" + id : "";
         if (v instanceof EditText) {
             CharSequence hint = ((EditText) v).getHint();
-            return "[edit " + id + "] \"" + str(((EditText) v).getText()) + "\"" + (hint != null ? " hint \"" + str(hint) + "\"" : "");
+            return "[edit " + id + "] \"" + str(((EditText) v).getText()) + "\"" + (hint != null ? " hint \"" + str(hint) + "\"" : "")
+                    + (v.isFocused() ? " (focused)" : "");
         }
         if (v instanceof CompoundButton) return (((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") + str(((TextView) v).getText()) + click;
         if (v instanceof TextView) {
             String t = str(((TextView) v).getText());
+            CharSequence text = ((TextView) v).getText();
+            if (text instanceof Spanned) for (ClickableSpan l : ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class)) {
+                click += " [link \"" + text.subSequence(((Spanned) text).getSpanStart(l), ((Spanned) text).getSpanEnd(l)) + "\"]";
+            }
             return !t.isEmpty() ? "\"" + t + "\"" + click : click.isEmpty() ? null : "[button " + id + "]";
         }
         if (v instanceof ImageView) return id != null || v.hasOnClickListeners() ? "[image " + (id == null ? "" : id) + "]" : null;
