@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -151,6 +152,7 @@ public class Driver {
             if (cn == null) throw new ClassNotFoundException("outside the app: " + intent);
             c = Class.forName(cn.getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) return; // the system's prompt: allow | deny
             note("not opened: " + e.getMessage());
             outside.add(intent);
             return;
@@ -389,7 +391,7 @@ public class Driver {
         if (v == null) throw new IllegalArgumentException("no visible EditText: " + idOrHint);
         if (v instanceof RatingBar) {
             RatingBar r = (RatingBar) v;
-            float x = r.getPaddingLeft() + (r.getWidth() - r.getPaddingLeft() - r.getPaddingRight()) * Float.parseFloat(text) / r.getNumStars() - 1;
+            float x = r.getPaddingLeft() + (r.getWidth() - r.getPaddingLeft() - r.getPaddingRight()) * (Float.parseFloat(text) - 0.5f) / r.getNumStars(); // the star's middle
             long down = SystemClock.uptimeMillis();
             touch(r, MotionEvent.ACTION_DOWN, x, r.getHeight() / 2f, down);
             touch(r, MotionEvent.ACTION_UP, x, r.getHeight() / 2f, down);
@@ -426,7 +428,7 @@ public class Driver {
         ShadowActivity.PermissionsRequest r = a == null ? null : shadowOf(a).getLastRequestedPermission();
         if (r == null || !answered.add(r)) throw new IllegalStateException("no permission request");
         int[] results = new int[r.requestedPermissions.length];
-        java.util.Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
+        java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (allow) shadowOf(app).grantPermissions(r.requestedPermissions);
         else shadowOf(app).denyPermissions(r.requestedPermissions);
         a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
@@ -608,6 +610,7 @@ public class Driver {
             return "[edit " + id + "] \"" + str(((EditText) v).getText()) + "\"" + (hint != null ? " hint \"" + str(hint) + "\"" : "")
                     + (v.isFocused() ? " (focused)" : "");
         }
+        if (v instanceof RatingBar) return "[rating " + id + "] " + ((RatingBar) v).getRating() + "/" + ((RatingBar) v).getNumStars();
         if (v instanceof CompoundButton) return (((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") + str(((TextView) v).getText()) + click;
         if (v instanceof TextView) {
             String t = str(((TextView) v).getText());
