@@ -182,7 +182,7 @@ public class Driver {
     }
 
     /** Opens the activities the app started and closes the ones that finished, until none is left. */
-    private void follow() {
+    private void follow(long clock) {
         for (int round = 0; round < 30; round++) {
             boolean changed = false;
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; changed = true) open(next);
@@ -209,7 +209,7 @@ public class Driver {
             if (!changed) return;
             resumeTop();
             if (stack.isEmpty()) note("the app has no activity left");
-            idleLooper(500);
+            idleLooper(500, clock);
         }
     }
 
@@ -258,7 +258,7 @@ public class Driver {
         ClickableSpan l = link(v, what, true) != null ? link(v, what, true) : link(v, what, false);
         if (l != null) tapLink((TextView) v, l);
         else press(v);
-        waitIdle(SETTLE_MS);
+        settle();
     }
 
     /** The first visible view, topmost window first, that the test takes exactly, else loosely (its second argument). */
@@ -321,7 +321,7 @@ public class Driver {
         touch(v, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, down);
         pass(ms);
         touch(v, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, down);
-        waitIdle(SETTLE_MS);
+        settle();
     }
 
     /** A finger drawn across v from (x0, y0) to (x1, y1) in about 160 ms. */
@@ -333,7 +333,7 @@ public class Driver {
             touch(v, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, down);
         }
         touch(v, MotionEvent.ACTION_UP, x1, y1, down);
-        waitIdle(SETTLE_MS);
+        settle();
     }
 
     /** Swipes the first visible view that pages or scrolls sideways: "left" turns to the next page, "right" back. */
@@ -399,7 +399,7 @@ public class Driver {
             v.requestFocus();
             ((EditText) v).setText(text);
         }
-        waitIdle(SETTLE_MS);
+        settle();
     }
 
     /** The device's Back key (down, then up) to the topmost dialog or focusable popup of the current activity, else to the activity. */
@@ -419,7 +419,7 @@ public class Driver {
             else if (owner instanceof PopupWindow) window.dispatchKeyEvent(key);
             else if (current() != null) current().dispatchKeyEvent(key);
         }
-        waitIdle(SETTLE_MS);
+        settle();
     }
 
     /** Answers the current activity's runtime permission request as the system's prompt does when the user allows or denies. */
@@ -432,7 +432,7 @@ public class Driver {
         if (allow) shadowOf(app).grantPermissions(r.requestedPermissions);
         else shadowOf(app).denyPermissions(r.requestedPermissions);
         a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
-        waitIdle(SETTLE_MS);
+        settle();
     }
 
     /**
@@ -456,7 +456,7 @@ public class Driver {
                 if (i == 0) throw new IllegalStateException("not started for a result: " + asked);
             }
         }
-        waitIdle(SETTLE_MS);
+        settle();
     }
 
     /** What WeChat hands back after a payment: a PayResp with this code (0 paid, -1 failed, -2 cancelled) to WXPayEntryActivity. */
@@ -483,7 +483,7 @@ public class Driver {
         message.mediaObject = info;
         if (show) entry.onShowMessageFromWXReq(message);
         else entry.onGetMessageFromWXReq(message);
-        waitIdle(SETTLE_MS);
+        settle();
     }
 
     /** The system's switch for the app's notifications. */
@@ -502,40 +502,48 @@ public class Driver {
                     Thread.currentThread().interrupt();
                 }
             }
-            follow();
+            follow(0);
         }
-        waitIdle(500);
+        idleLooper(SETTLE_MS, 0);
+        follow(0);
     }
 
     /** Lets the app work (see idleLooper), then follows the activities it started or finished. */
     public void waitIdle(long ms) {
-        idleLooper(ms);
-        follow();
+        idleLooper(ms, Long.MAX_VALUE);
+        follow(Long.MAX_VALUE);
+    }
+
+    /** What a person's next step meets: the app works, its clock running at most 1 s on (a float parks 3 s after it shows). */
+    private void settle() {
+        idleLooper(SETTLE_MS, 1000);
+        follow(1000);
     }
 
     /**
      * Runs the main looper, moving its clock on to tasks due within 1.5 s, until nothing ran for
      * 150 ms while no other thread ran app code, or only timed tasks (tickers, banners) ran for
-     * `ms` (3 s at least) of the app's clock, or `ms` of real time passed.
+     * `ms` (3 s at least) of the app's clock, or `ms` of real time passed; the clock moves `clock` ms at most.
      */
-    private void idleLooper(long ms) {
+    private void idleLooper(long ms, long clock) {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + ms, lastWork = System.currentTimeMillis(), lastBusy = lastWork;
-        long lastBusyClock = SystemClock.uptimeMillis();
+        long lastBusyClock = SystemClock.uptimeMillis(), startClock = lastBusyClock;
         while (true) {
             boolean work = !main.isIdle();
             main.idle();
             for (View root : windows()) computeScrolls(root);
             Duration next = main.getNextScheduledTaskTime();
             long gap = next.isZero() ? Long.MAX_VALUE : next.toMillis() - SystemClock.uptimeMillis();
-            if (gap <= 1500) main.idleFor(Duration.ofMillis(Math.max(1, Math.min(gap, 100))));
+            boolean capped = SystemClock.uptimeMillis() - startClock >= clock;
+            if (gap <= 1500 && !capped) main.idleFor(Duration.ofMillis(Math.max(1, Math.min(gap, 100))));
             long now = System.currentTimeMillis();
             if (work || backgroundBusy()) {
                 lastBusy = now;
                 lastBusyClock = SystemClock.uptimeMillis();
             }
-            if (work || gap <= 100 || now == lastBusy) lastWork = now;
-            if (now >= end || (gap > 1500 && now - lastWork >= 150)
+            if (work || (gap <= 100 && !capped) || now == lastBusy) lastWork = now;
+            if (now >= end || ((gap > 1500 || capped) && now - lastWork >= 150)
                     || (SystemClock.uptimeMillis() - lastBusyClock >= Math.max(ms, SETTLE_MS) && now - lastBusy >= 150)) return;
             try {
                 Thread.sleep(5);
