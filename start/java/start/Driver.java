@@ -443,8 +443,10 @@ public class Driver {
         if (outside.isEmpty()) throw new IllegalStateException("nothing asks for a picture");
         Intent asked = outside.get(outside.size() - 1), data = null;
         Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        if (out == null) data = new Intent().setData(Uri.fromFile(new java.io.File(path)));
-        else try (java.io.OutputStream o = app.getContentResolver().openOutputStream(out)) {
+        java.io.File onDevice = new java.io.File(app.getCacheDir(), new java.io.File(path).getName()); // the gallery's copy on the device
+        java.nio.file.Files.copy(java.nio.file.Paths.get(path), onDevice.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        if (out == null) data = new Intent().setData(Uri.fromFile(onDevice));
+        else try (java.io.OutputStream o = "file".equals(out.getScheme()) ? new java.io.FileOutputStream(out.getPath()) : app.getContentResolver().openOutputStream(out)) {
             java.nio.file.Files.copy(java.nio.file.Paths.get(path), o);
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -453,7 +455,7 @@ public class Driver {
                 outside.remove(asked);
                 break;
             } catch (RuntimeException notThisOne) {
-                if (i == 0) throw new IllegalStateException("not started for a result: " + asked);
+                if (i == 0) throw new IllegalStateException("not started for a result: " + asked, notThisOne);
             }
         }
         settle();
