@@ -347,11 +347,11 @@ public class PersonCenterMoreJobsTest extends JobTest {
         driver.click("chkAssistant");
         driver.click("chkLayoutFloat");
         assertTrue(driver.show(), enabled("playVideoType") && enabled("assistant") && !enabled("never_show_assistant") && enabled("float_window"));
-        assertShows("[x] 设置播放 #chkbox_set_play_video", "开启成功");
+        assertShows("[x] 移动网络播放视频 #chkbox_set_play_video", "开启成功");
         driver.click("chkbox_set_push_notice");
         driver.click("chkbox_set_push_notice");
         driver.click("关闭推送");
-        assertShows("[ ] 设置通知 #chkbox_set_push_notice");
+        assertShows("[ ] 接收通知 #chkbox_set_push_notice");
     }
 
     @Test
