@@ -250,7 +250,7 @@ public class RecommendMoreJobsTest extends JobTest {
     @Test
     public void tutorFilterKeepsOnlyTheChosenExam() throws Exception {
         driver.launch(screen("recommend.ui.activity.TestTutorAty"));
-        driver.click("标题更多");
+        driver.click("title_more_tv");
         driver.click("CFP");
         driver.click("txt_pop_ensure");
         on("TestTutorAty", "CFP考前冲刺直播班（2027年1月考期）");
