@@ -353,7 +353,7 @@ public class PersonCenterJobsTest extends JobTest {
         driver.type("et_verify_code", BackendServer.lastSmsCode("13810000017"));
         driver.click("btn_confirm");
         driver.click("sure_tv");
-        driver.click("我知道了");
+        driver.click("确定注销");
         assertEquals(driver.show(), "LogoutSuccessAty", on());
         assertTrue(driver.show(), uids().isEmpty() && driver.show().contains("15天"));
     }
