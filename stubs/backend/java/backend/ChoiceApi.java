@@ -233,7 +233,7 @@ public final class ChoiceApi implements Api {
                 "homeworkUrl", Json.str(g, "homeworkUrl"), "pdfUrl", Json.str(g, "pdfUrl"), "pdfMD5Digest", Json.str(g, "pdfMD5Digest"),
                 "pdfLength", Json.str(g, "pdfLength"), "deleteKey", "", "teachingType", Json.str(g, "teachingType"),
                 "relateProductType", typeName(Json.str(g, "parents")), "studyMethod", "1", "trainingOptStatus", 0,
-                "downLoadSize", "", "liveUrl", "", "serverList", new JsonArray());
+                "downLoadSize", materialCount(g), "liveUrl", "", "serverList", services(s, uids, g, progress));
         if (row != null) {
             long until = ChoiceCatalog.validUntil(row);
             o.addProperty("validTime", until);
@@ -254,7 +254,7 @@ public final class ChoiceApi implements Api {
         if (last != null) {
             o.add("lastStudyInfo", Json.obj("itemId", Json.str(last, "itemId"), "parents", Json.str(last, "parents"),
                     "itemType", Json.str(last, "itemType"), "title", Json.str(last, "videoName"), "imgUrl", Json.str(g, "imgUrl"),
-                    "playDate", Json.str(last, "playDate"), "playProgress", Json.str(last, "progress"),
+                    "playDate", Json.str(last, "playDate"), "playProgress", String.valueOf(ChoiceCatalog.percent(s, last)),
                     "mediaType", firstNonEmpty(Json.str(last, "mediaType"), Json.str(g, "mediaType")), "uids", uids,
                     "structure", Json.str(g, "structure"), "region", Json.str(g, "region")));
         }
@@ -263,10 +263,44 @@ public final class ChoiceApi implements Api {
             long start = ChoiceCatalog.millis(Json.str(l.getAsJsonObject(), "start"));
             if (start > System.currentTimeMillis()) {
                 o.addProperty("studyTipMsg", "下次直播:" + Json.str(l.getAsJsonObject(), "start") + " " + Json.str(l.getAsJsonObject(), "liveName"));
+                o.addProperty("liveUrl", s.host() + "files/pages/live_" + Json.str(l.getAsJsonObject(), "itemId") + ".html");
                 break;
             }
         }
         return o;
+    }
+
+    /** The number of files in a materials course's packs ("" for other courses). */
+    private static String materialCount(JsonObject g) {
+        int n = 0;
+        for (JsonElement m : Json.arrOrEmpty(g, "materials")) n += Json.arrOrEmpty(m.getAsJsonObject(), "files").size();
+        return g.has("materials") ? String.valueOf(n) : "";
+    }
+
+    /**
+     * A study-centre row's services (ServiceModuleItemRespModel): 5 tutoring when the live class has
+     * tutors, 3 the certificate once the study is complete, 4 the textbook mailing of a paid order.
+     */
+    private static JsonArray services(BackendServer s, String uids, JsonObject g, int progress) {
+        String gid = Json.str(g, "goodsId");
+        JsonArray list = new JsonArray();
+        if (Json.arrOrEmpty(Json.objOrEmpty(g, "live"), "tutors").size() > 0) {
+            list.add(Json.obj("type", "5", "title", "导师辅导", "itemId", gid, "iconUrl", "", "canSignUp", "1"));
+        }
+        if (Json.arrOrEmpty(g, "certificate").size() > 0) {
+            boolean complete = ChoiceCatalog.learnables(s, g).isEmpty() || progress >= 100;
+            list.add(Json.obj("type", "3", "title", "结业证书", "itemId", gid, "iconUrl", "", "isGraduation", complete ? "1" : "0"));
+        }
+        JsonObject row = uids.isEmpty() ? null : ChoiceCatalog.studyRow(s, uids, gid);
+        if ("1".equals(Json.str(g, "needMail")) && row != null && !Json.str(row, "orderId").isEmpty()) {
+            boolean mailed = false;
+            for (JsonObject m : s.table("pc_mails")) {
+                if (uids.equals(Json.str(m, "uids")) && "1".equals(Json.str(m, "goodsType")) && Json.str(row, "orderId").equals(Json.str(m, "orderId"))) mailed = true;
+            }
+            list.add(Json.obj("type", "4", "title", "教材邮寄", "itemId", gid, "iconUrl", "", "mailStatus", mailed ? "1" : "0",
+                    "mailTips", mailed ? "教材邮寄地址已确认，将在3个工作日内寄出" : ""));
+        }
+        return list;
     }
 
     private static List<JsonObject> studyItems(Call c, String uids) {
@@ -385,7 +419,7 @@ public final class ChoiceApi implements Api {
         }
         if (g == null) throw Fail.error("考试信息不存在");
         JsonObject product = ChoiceCatalog.product(c.server, g);
-        String examUrl = c.server.host() + "files/pages/exam_" + Json.str(product, "goodsId") + ".html";
+        String examUrl = c.server.host() + "files/pages/exam_" + Json.str(product, "goodsId") + ".html?itemId=" + Json.str(product, "goodsId");
         if (!ChoiceCatalog.owns(c.server, uids, product)) {
             return Json.obj("canTest", "0", "errorMessage", "您尚未购买“" + Json.str(product, "title") + "”，暂不能参加考试",
                     "btnTxt", "知道了", "detailUrl", "", "isAgedness", "0");
@@ -740,7 +774,9 @@ public final class ChoiceApi implements Api {
             for (JsonElement ep : Json.arrOrEmpty(ser.getAsJsonObject(), "items")) {
                 JsonObject e = ep.getAsJsonObject();
                 seriesList.add(Json.obj("itemId", Json.str(e, "itemId"), "title", Json.str(e, "title"), "parents", Json.str(g, "parents"),
-                        "goodsTime", Json.str(e, "goodsTime"), "serialTag", Json.str(ser.getAsJsonObject(), "seriesTag"), "type", "7"));
+                        "goodsTime", Json.str(e, "goodsTime"), "serialTag", Json.str(ser.getAsJsonObject(), "seriesTag"), "type", "7",
+                        "structure", Json.str(g, "structure"), "itemType", Json.str(g, "itemType"), "region", Json.str(g, "region"),
+                        "mediaType", Json.str(g, "mediaType"), "imgUrl", Json.str(g, "imgUrl"), "price", Json.str(p, "price")));
             }
         }
         String tryUrl = Json.str(g, "tryPlayUrl");
@@ -1466,8 +1502,11 @@ public final class ChoiceApi implements Api {
         info.add(Json.obj("title", "持证人", "content", firstNonEmpty(Json.str(profile, "realName"), displayName(profile))));
         info.add(Json.obj("title", "证书编号", "content", "CERT" + Json.str(p, "goodsId") + uids));
         boolean mailed = false;
-        for (JsonObject r : c.server.table("choice_certificate_mail")) {
-            if (uids.equals(Json.str(r, "uids")) && Json.str(p, "goodsId").equals(Json.str(r, "goodsId"))) mailed = true;
+        // the person centre keeps a certificate's mailing as "证书邮寄（<itemId>）" in pc_mails
+        for (JsonObject r : c.server.table("pc_mails")) {
+            String title = Json.str(r, "title");
+            if (uids.equals(Json.str(r, "uids")) && "3".equals(Json.str(r, "goodsType"))
+                    && (title.contains("（" + c.str("itemId") + "）") || title.contains("（" + Json.str(p, "goodsId") + "）"))) mailed = true;
         }
         boolean hasAddress = false;
         for (String t : new String[]{"addresses", "address", "mail_addresses"}) {
@@ -1514,11 +1553,11 @@ public final class ChoiceApi implements Api {
         return Json.obj("list", list);
     }
 
-    private static JsonObject tutorItem(JsonObject v) {
+    private static JsonObject tutorItem(BackendServer s, JsonObject v) {
         return Json.obj("itemId", Json.str(v, "itemId"), "title", Json.str(v, "title"), "imgUrl", Json.str(v, "imgUrl"),
                 "smallImgUrl", Json.str(v, "imgUrl"), "type", "10", "browseNum", Json.str(v, "browseNum"),
                 "studyNum", Json.str(v, "browseNum"), "goodsTime", Json.str(v, "goodsTime"), "needLogin", "1",
-                "detailUrl", "", "shareUrl", "", "shareType", "0");
+                "detailUrl", "", "shareUrl", s.host() + "files/pages/tutor_" + Json.str(v, "itemId") + ".html", "shareType", "0");
     }
 
     /** TestTutorReqModel {itemId: test, filterId} → tutoring videos grouped by tag, with the filters. */
@@ -1540,7 +1579,7 @@ public final class ChoiceApi implements Api {
                 groups.add(new JsonArray());
                 at = tags.size() - 1;
             }
-            groups.get(at).add(tutorItem(v));
+            groups.get(at).add(tutorItem(c.server, v));
         }
         JsonArray list = new JsonArray();
         for (int i = 0; i < tags.size(); i++) list.add(Json.obj("tagName", tags.get(i), "list", groups.get(i), "filter", filters.deepCopy()));
@@ -1599,6 +1638,7 @@ public final class ChoiceApi implements Api {
             }
             if (now < start) {
                 attend = "下次课程：" + Json.str(l, "start") + " " + Json.str(l, "liveName");
+                liveUrl = c.server.host() + "files/pages/live_" + Json.str(l, "itemId") + ".html";
                 break;
             }
         }

@@ -30,7 +30,8 @@ import java.util.WeakHashMap;
  *    started}; seeded from data/tables/choice_study.json, added to by "add to study centre";
  *  - table "orders" (shared, see BackendServer; rows made by the person-centre module): a paid
  *    order (BackendServer.isOrderPaid) whose row names the goods ("goodsId", "goodsIds", or
- *    "goods"/"items"/"list" of {goodsId|itemId}) puts them in the study centre too;
+ *    "goods"/"items"/"list" of {goodsId|itemId}) puts them in the study centre too, and so does a
+ *    free live lecture joined from its page (the recommend module's "recommend_joined");
  *  - tables "choice_study_records" (seeded) and the shell's "study_records": study records
  *    (CourseOfflineItemReqModel rows with uids; isFinish "1" started, "2" completed, as the audio
  *    player writes them); progress and "last studied" come from them. A live lesson counts as
@@ -203,6 +204,20 @@ final class ChoiceCatalog {
         }
     }
 
+    /**
+     * An on-site activity (the recommend module's siteActivities) as the goods row its sign-up
+     * order names, priced at its sign-up fee; null when there is no such activity. Not a catalogue
+     * row, so the course lists and the study centre leave it out.
+     */
+    static JsonObject activityGoods(BackendServer s, String id) {
+        String key = id == null ? "" : id.trim();
+        JsonObject a = Json.objOrEmpty(Json.objOrEmpty(s.dataObject("tables/recommend_misc.json"), "siteActivities"), key);
+        if (a.size() == 0) return null;
+        return Json.obj("goodsId", key, "parents", "", "region", "", "title", Json.str(a, "title"), "subTitle", Json.str(a, "time"),
+                "imgUrl", Json.str(a, "imgUrl"), "price", Json.str(a, "applyPrice"), "originalPrice", Json.str(a, "applyPrice"),
+                "credit", "", "teachingType", "", "needMail", "0");
+    }
+
     // ---- what a user holds ------------------------------------------------------------------
 
     /** The user's study-centre rows (added and paid), newest first; paid orders yield rows too. */
@@ -235,6 +250,19 @@ final class ChoiceCatalog {
                     out.add(r);
                     seen.add(gid);
                 }
+            }
+        }
+        List<JsonObject> joined = s.table("recommend_joined");
+        synchronized (joined) {
+            for (JsonObject j : joined) {
+                String gid = Json.str(j, "goodsId");
+                JsonObject g = goods(s, gid);
+                if (!uids.equals(Json.str(j, "uids")) || g == null || seen.contains(gid)) continue;
+                JsonObject r = Json.obj("uids", uids, "goodsId", gid, "orderId", "", "addTime", Json.str(j, "addTime"),
+                        "validDate", plusDays(today(), g.has("validDays") ? g.get("validDays").getAsInt() : 365), "started", true);
+                rows.add(r);
+                out.add(r);
+                seen.add(gid);
             }
         }
         out.sort((a, b) -> Json.str(b, "addTime").compareTo(Json.str(a, "addTime")));
@@ -359,6 +387,24 @@ final class ChoiceCatalog {
         int done = 0;
         for (String id : ids) if (done(s, recs, id)) done++;
         return done * 100 / ids.size();
+    }
+
+    /** Per cent of its lesson a study record reached (progress seconds over the lesson's seconds), 100 once finished. */
+    static int percent(BackendServer s, JsonObject record) {
+        if ("2".equals(Json.str(record, "isFinish"))) return 100;
+        Node n = node(s, Json.str(record, "itemId"));
+        int seconds = n != null && n.obj.has("seconds") ? n.obj.get("seconds").getAsInt() : 0;
+        try {
+            return seconds > 0 ? Math.min(99, Integer.parseInt(Json.str(record, "progress").trim()) * 100 / seconds) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The play history's group of a "yyyy-MM-dd" day, as the app groups it: 0 today, 1 yesterday, 2 within a week, 3 earlier. */
+    static int historyGroup(String day) {
+        long d = (millis(today()) - millis(day)) / (24L * 3600 * 1000);
+        return d <= 1 ? (int) d : d <= 7 ? 2 : 3;
     }
 
     // ---- time -------------------------------------------------------------------------------

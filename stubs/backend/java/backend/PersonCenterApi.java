@@ -421,6 +421,7 @@ public final class PersonCenterApi implements Api {
             JsonObject it = e.getAsJsonObject();
             String id = Json.str(it, "itemId").isEmpty() ? Json.str(it, "goodsId") : Json.str(it, "itemId");
             JsonObject g = goods(c.server, id);
+            if (g == null) g = ChoiceCatalog.activityGoods(c.server, id);
             if (g == null) throw Fail.error("商品已下架或不存在");
             g = PersonCenterStore.product(c.server, g);
             if (PersonCenterStore.isFree(g)) throw Fail.error("《" + Json.str(g, "title") + "》为免费课程，可直接加入学习中心");
@@ -528,7 +529,7 @@ public final class PersonCenterApi implements Api {
         l.addProperty("title", r != null ? Json.str(r, "title") : Json.str(g, "title") + " 有效期延长" + days + "天");
         l.addProperty("subTitle", "续期" + days + "天");
         l.addProperty("imgUrl", g == null ? "" : Json.str(g, "imgUrl"));
-        String price = r != null ? Json.str(r, "price") : money(num(g, "price") * 0.2);
+        String price = r != null ? Json.str(r, "price") : money(100 * num(days)); // ¥100 a day, as the renewal screen shows
         l.addProperty("price", money(num(price)));
         l.addProperty("orgPrice", money(num(price)));
         l.addProperty("credit", "");

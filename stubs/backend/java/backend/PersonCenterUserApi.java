@@ -1707,7 +1707,7 @@ public final class PersonCenterUserApi implements Api {
             it.addProperty("mediaType", Json.str(r, "mediaType").isEmpty() ? "2" : Json.str(r, "mediaType"));
             it.addProperty("region", g == null ? "" : Json.str(g, "region"));
             it.addProperty("structure", g == null ? "" : Json.str(g, "structure"));
-            it.addProperty("playProgress", "2".equals(Json.str(r, "isFinish")) ? "已学完" : "已学习" + (int) (num(r, "progress") / 60) + "分钟");
+            it.addProperty("playProgress", String.valueOf(ChoiceCatalog.percent(c.server, r)));
             String date = Json.str(r, "playDate");
             it.addProperty("playDate", date.length() >= 10 ? date.substring(0, 10) : date);
             it.addProperty("uids", uids);
@@ -1720,7 +1720,8 @@ public final class PersonCenterUserApi implements Api {
             items.add(it);
         }
         List<JsonObject> pageItems = page(items, pageNum(c), 10);
-        String lastGroup = pageItems.isEmpty() ? "" : Json.str(pageItems.get(pageItems.size() - 1), "playDate");
+        int group = pageItems.isEmpty() ? -1 : ChoiceCatalog.historyGroup(Json.str(pageItems.get(pageItems.size() - 1), "playDate"));
+        String lastGroup = String.valueOf(items.stream().filter(i -> ChoiceCatalog.historyGroup(Json.str(i, "playDate")) == group).count());
         return Json.obj("uids", uids, "pageNum", String.valueOf(pageNum(c)), "lastGroupNum", lastGroup, "list", array(pageItems));
     }
 

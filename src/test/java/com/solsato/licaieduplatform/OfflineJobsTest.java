@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import com.solsato.licaieduplatform.models.personcenter.ui.activity.SetAty;
 
 /** Offline learning jobs OFF-01..06: downloads from course pages, my downloads, offline play. */
-@Config(qualifiers = "w400dp-h2600dp")
+@Config(qualifiers = "w400dp-h3600dp")
 public class OfflineJobsTest extends JobTest {
     private String study(boolean wifi) throws Exception {
         if (wifi) shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
