@@ -168,6 +168,9 @@ public class ChoiceJobsTest extends JobTest {
         driver.click("submitTv");
         String s = driver.show();
         assertTrue(s, s.contains("toast: 证书邮寄地址已确认") && s.contains("\"已申请邮寄\" #post_certificate"));
+        driver.back();
+        driver.click("证书查询与邮寄");
+        assertTrue(driver.show(), driver.show().contains("\"已申请邮寄\" #post_certificate"));
     }
 
     @Test
@@ -177,7 +180,7 @@ public class ChoiceJobsTest extends JobTest {
         driver.type("daysInput", "30");
         assertTrue(driver.show(), driver.show().contains("¥3000.0"));
         driver.click("立即支付");
-        assertTrue(driver.show(), driver.show().contains("FillOrderAty") && driver.show().contains("提交支付"));
+        assertTrue(driver.show(), driver.show().contains("FillOrderAty") && driver.show().contains("提交支付") && driver.show().contains("￥3000"));
     }
 
     @Test

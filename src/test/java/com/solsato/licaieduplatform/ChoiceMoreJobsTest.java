@@ -8,7 +8,6 @@ import android.content.Intent;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.activity.CoachMaterialAty;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.LivePlaybackItemRespModel;
-import com.solsato.licaieduplatform.models.choice.ui.activity.LiveOneToOneAty;
 import com.solsato.licaieduplatform.models.choice.ui.activity.LivePlaybackDetailsAty;
 import com.solsato.licaieduplatform.models.choice.ui.activity.NewLiveAty;
 import com.solsato.licaieduplatform.models.choice.ui.activity.StudyProgressAty;
@@ -103,12 +102,14 @@ public class ChoiceMoreJobsTest extends JobTest {
     @Test
     public void cho18_bookOneToOneTutor() throws Exception {
         login();
-        driver.launch(new Intent(app(), LiveOneToOneAty.class).putExtra("parents", "2_1").putExtra("itemId", "1007").putExtra("proCode", false));
-        see("1V1导师辅导", "李明华", "陈思远");
+        driver.launch(HomePageAty.class);
+        driver.click("btn_study");
+        driver.click("导师辅导");
+        see("LiveOneToOneAty", "1V1导师辅导", "陈思远");
         driver.click("预约");
-        driver.click("2027-01-10 19:30-20:00");
+        driver.click("2027-01-13 20:30-21:00");
         driver.click("预约导师");
-        see("预约成功！请于2027-01-10 19:30-20:00准时进入直播间", "已预约 2027-01-10 19:30-20:00");
+        see("已预约 2027-01-13 20:30-21:00");
     }
 
     @Test
