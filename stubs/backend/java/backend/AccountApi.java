@@ -113,19 +113,33 @@ public final class AccountApi implements Api {
         return Json.obj("shouImgCodeView", "0", "msg", "验证码已发送到您的手机");
     }
 
-    /** RegisterReqModel {mobile, vcode, upassword, nickName?, certificateNum?} → LoginResModel, logged in. */
+    /**
+     * RegisterReqModel {mobile, vcode, upassword, nickName?, certificateNum?} → LoginResModel, logged in.
+     * A legacy account activated by a code login (its mobile and that code) is completed instead.
+     */
     private Object register(Call c) {
         Accounts a = c.server.accounts();
         String mobile = c.str("mobile").trim();
-        if (a.byMobile(mobile) != null) throw Fail.error("该手机号已注册，请直接登录");
+        JsonObject legacy = a.byMobile(mobile);
+        boolean completing = legacy != null && legacy.has("activatingCode") && Json.str(legacy, "activatingCode").equals(c.str("vcode").trim());
+        if (legacy != null && !completing) throw Fail.error("该手机号已注册，请直接登录");
         String nickName = c.str("nickName").trim();
-        if (!nickName.isEmpty() && a.byLoginName(nickName) != null) throw Fail.error("该用户名已被使用");
+        if (!nickName.isEmpty() && a.byLoginName(nickName) != null && a.byLoginName(nickName) != legacy) throw Fail.error("该用户名已被使用");
         for (JsonObject u : a.all()) {
-            if (!nickName.isEmpty() && nickName.equals(Json.str(Accounts.profile(u), "nickName"))) throw Fail.error("该昵称已被使用");
+            if (u != legacy && !nickName.isEmpty() && nickName.equals(Json.str(Accounts.profile(u), "nickName"))) throw Fail.error("该昵称已被使用");
         }
         if (c.str("upassword").length() < 6) throw Fail.error("密码至少6位");
-        if (!a.takeCode(mobile, c.str("vcode"))) throw Fail.error("验证码错误或已失效");
-        JsonObject user = a.create(mobile, c.str("upassword"), nickName, c.str("certificateNum").trim());
+        if (!completing && !a.takeCode(mobile, c.str("vcode"))) throw Fail.error("验证码错误或已失效");
+        JsonObject user = completing ? legacy : a.create(mobile, c.str("upassword"), nickName, c.str("certificateNum").trim());
+        if (completing) {
+            legacy.remove("activatingCode");
+            legacy.addProperty("password", c.str("upassword"));
+            JsonObject p = Accounts.profile(legacy);
+            if (!nickName.isEmpty()) p.addProperty("nickName", nickName);
+            JsonObject cert = Json.objOrEmpty(p, "certificate");
+            cert.addProperty("num", c.str("certificateNum").trim());
+            p.add("certificate", cert);
+        }
         JsonObject profile = Accounts.profile(user);
         a.openSession(Json.str(profile, "uids"));
         JsonObject out = profile.deepCopy();

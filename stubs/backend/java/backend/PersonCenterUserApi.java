@@ -222,6 +222,8 @@ public final class PersonCenterUserApi implements Api {
             String target = c.str("mobile").trim();
             takeCode(c, target, c.str("vcode"));
             p.addProperty(isEmail(target) ? "email" : "mobile", target);
+            // activation: the nickname screen's registration (mobile + this code) completes the account
+            if ("inactive".equals(state)) user.addProperty("activatingCode", c.str("vcode").trim());
         } else if ("5".equals(type) || "7".equals(type)) {
             String mobile = c.str("mobile_new").trim();
             if (!mobile.matches("\\d{5,15}")) throw Fail.error("请输入正确的手机号");

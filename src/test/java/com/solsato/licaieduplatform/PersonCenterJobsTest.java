@@ -154,6 +154,26 @@ public class PersonCenterJobsTest extends JobTest {
     }
 
     @Test
+    public void pc07_activateLegacyAccountWithNewMobile() {
+        pwdLogin("13810000004", "test1234");
+        driver.click("activate_account_change_mobile_num");
+        assertEquals(driver.show(), "ActivatingAccountChangeMobilAty", on());
+        driver.type("activate_account_mobile", "13820000014");
+        driver.click("get_verification");
+        driver.type("activate_account_mobile_vcode", BackendServer.lastSmsCode("13820000014"));
+        driver.click("activate_account_btn");
+        assertEquals(driver.show(), "RegistrationNicknameAty", on());
+        driver.type("et_nickName", "激活学员");
+        driver.type("et_pwd", "Act12345");
+        driver.type("et_idNum", "11010119900307001X");
+        driver.click("btn_next");
+        assertEquals(driver.show(), "RegistrationSuccessAty", on());
+        assertEquals(driver.show(), "10104", uids());
+        assertEquals("激活学员", SharedSettings.getStoredString(app(), "nickName"));
+        assertEquals("13820000014", SharedSettings.getStoredString(app(), "mobile"));
+    }
+
+    @Test
     public void pc08_resolveNicknameConflict() {
         pwdLogin("13810000005", "test1234");
         assertEquals(driver.show(), "NickNameConflictAty", on());

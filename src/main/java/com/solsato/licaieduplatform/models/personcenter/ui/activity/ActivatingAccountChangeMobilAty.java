@@ -394,8 +394,8 @@ public class ActivatingAccountChangeMobilAty extends BaseFragmentAty {
                 finish();
             }else{
                 Intent intent = new Intent(this, RegistrationNicknameAty.class);
-                intent.putExtra("phone", activate_account_mobile_vcode.getText().toString().trim());
-                intent.putExtra("vcode", String.valueOf(getVerification.getText()));
+                intent.putExtra("phone", activate_account_mobile.getText().toString().trim());
+                intent.putExtra("vcode", String.valueOf(activate_account_mobile_vcode.getText()));
                 intent.putExtra("EntryType", getIntent().getIntExtra("EntryType",0));
                 startActivity(intent);
                 sendBroadcast(new Intent("action_close_self"));
