@@ -416,7 +416,7 @@ public class Driver {
         for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
             if (owner instanceof Dialog) ((Dialog) owner).dispatchKeyEvent(key);
-            else if (owner instanceof PopupWindow) window.dispatchKeyEvent(key);
+            else if (owner instanceof PopupWindow) ((PopupWindow) owner).dismiss(); // its decor's Back handling, which needs a real window
             else if (current() != null) current().dispatchKeyEvent(key);
         }
         settle();

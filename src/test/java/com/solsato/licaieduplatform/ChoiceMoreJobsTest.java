@@ -204,7 +204,8 @@ public class ChoiceMoreJobsTest extends JobTest {
         driver.click("答疑");
         driver.click("我要提问");
         driver.type("reply_content_txt", "遗产税规划案例怎么计算");
-        driver.click("发送问题");
+        driver.click("发送");
+        driver.waitIdle(3000); // the sent tip covers the list for three seconds
         see("遗产税规划案例怎么计算", "演示学员", "待解析");
         driver.type("search_answer_ed", "不存在的问题");
         driver.click("search_answer_task_iv");

@@ -105,7 +105,7 @@ public class ChoiceMoreRulesTest extends JobTest {
         driver.click("search_answer_task_iv");
         see("toast: 请输入搜索内容");
         driver.click("我要提问");
-        driver.click("发送问题");
+        driver.click("发送");
         see("toast: 提问内容不能为空");
     }
 

@@ -284,7 +284,7 @@ public class NavigationJobsTest extends JobTest {
         openHome();
         driver.click("btn_person_center");
         assertTrue(driver.show(), driver.show().contains("本年度继续教育学时登记已开放，请及时完成学习"));
-        driver.click("确定");
+        driver.click("iv_close");
         assertFalse(driver.show(), driver.show().contains("本年度继续教育学时登记已开放"));
         AnywherePopWinItemRespModel row = LitePal.where("eventId like ?", "101%").findFirst(AnywherePopWinItemRespModel.class);
         assertEquals("1", row.getCount());

@@ -313,6 +313,7 @@ public class PersonCenterJobsTest extends JobTest {
         driver.click("保存");
         assertTrue(driver.show(), driver.show().contains("保存成功"));
         assertEquals("新昵称学员", SharedSettings.getStoredString(app(), "nickName"));
+        driver.waitIdle(1000); // the page closes a second after its toast
         assertEquals(driver.show(), "PersonalInformationAty", on());
         assertTrue(driver.show(), driver.show().contains("新昵称学员"));
         driver.click("organization");

@@ -145,6 +145,7 @@ public class RecommendMoreJobsTest extends JobTest {
         on("CFPGoodsDetailActivity", "每年3月、9月开班，学制约6个月");
         driver.click("course_tv");
         on("CFPCourseAuditionAty", "课程试听", "税务规划：个人所得税综合所得", "综合案例答题框架");
+        driver.back(); // closes the player's controls first, as on a phone
         driver.back();
         driver.click("class_tv");
         on("CFPCourseArrangeAty", "课程安排", "第二阶段：综合案例", "考前模拟与答疑（2周）");

@@ -988,6 +988,8 @@ public class CourseDetailsFragmentAtyController implements ChoiceController,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 选好投屏设备后开始投屏
         if (requestCode == 889 && resultCode == android.app.Activity.RESULT_OK && playerView != null) {
+            com.melvinor.lib_screen.g.ClingServiceManager.getInstance().setCurrentMedia(new com.melvinor.lib_screen.d.MediaInfo(
+                    currentSection.getTitle(), "", "", 0L, "", "", aty.mBVideoView.getCurrentPlayingUrl()));
             playerView.onCastButtonClick();
             playerView.enterProjection();
         }
