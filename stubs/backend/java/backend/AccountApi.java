@@ -49,15 +49,20 @@ public final class AccountApi implements Api {
         s.on("addr_uploading_pic", this::uploadPicture);
     }
 
-    /** LoginReqModel: loginType "8" = uname (mobile) + vcode, else uname + upassword. */
+    /** LoginReqModel: loginType "8" = uname (mobile) + vcode (an unknown mobile is registered), else uname + upassword. */
     private Object login(Call c) {
         Accounts a = c.server.accounts();
         String uname = c.str("uname").trim();
         boolean byCode = "8".equals(c.str("loginType"));
         JsonObject user = byCode ? a.byMobile(uname) : a.byLoginName(uname);
-        if (user == null) throw new Fail(5, "该账号不存在");
+        if (user == null && !byCode) throw new Fail(5, "该账号不存在");
         if (byCode) {
             if (!a.takeCode(uname, c.str("vcode"))) throw Fail.error("验证码错误或已失效");
+            if (user == null) {
+                // A code login registers a new mobile; its password is set next (LoginSetPwdAty).
+                user = a.create(uname, "", "", "");
+                Accounts.profile(user).addProperty("writePwdType", "1");
+            }
         } else if (!Json.str(user, "password").equals(c.str("upassword"))) {
             if (a.wrongPassword(uname) >= 4) {
                 a.clearWrongPasswords(uname);
@@ -70,6 +75,7 @@ public final class AccountApi implements Api {
         Integer code = STATE_CODES.get(state);
         if (code != null) {
             if (code >= 2 && code <= 9) {
+                if (byCode) a.checkByCode(Json.str(Accounts.profile(user), "uids"));
                 JsonObject fail = Json.objOrEmpty(user, "loginFail").deepCopy();
                 if (!fail.has("type")) fail.addProperty("type", String.valueOf(code));
                 throw new Fail(code, fail);
@@ -205,6 +211,7 @@ public final class AccountApi implements Api {
         item(c, p, "sex", "sex", "sexName");
         item(c, p, "country", "countryCode", "countryName");
         item(c, p, "location", "locationCode", "locationName");
+        if (!c.str("locationCode").isEmpty() && c.str("locationName").isEmpty()) p.add("location", region(c.server, c.str("locationCode")));
         item(c, p, "organization", "organizationCode", "organizationName");
         item(c, p, "nation", "nationCode", null);
         item(c, p, "school", "schoolCode", null);
@@ -228,6 +235,33 @@ public final class AccountApi implements Api {
         o.addProperty("code", code);
         if (nameField != null && !c.str(nameField).isEmpty()) o.addProperty("name", c.str(nameField));
         p.add(item, o);
+    }
+
+    /**
+     * The location {code, name} of AddressTypeLevelAty's chain ("_"-joined, province first; each part a
+     * code or a name) from the region data: data/api/url_get_personal_level.json items "0|level|parent code".
+     */
+    private static JsonObject region(BackendServer s, String chain) {
+        JsonObject items = Json.objOrEmpty(s.dataObject("api/url_get_personal_level.json"), "items");
+        StringBuilder codes = new StringBuilder();
+        StringBuilder names = new StringBuilder();
+        String parent = "";
+        String[] parts = chain.split("_");
+        for (int level = 0; level < parts.length; level++) {
+            String code = parts[level];
+            String name = parts[level];
+            for (JsonElement e : Json.arrOrEmpty(Json.objOrEmpty(items, "0|" + level + "|" + parent), "list")) {
+                JsonObject o = e.getAsJsonObject();
+                if (parts[level].equals(Json.str(o, "code")) || parts[level].equals(Json.str(o, "name"))) {
+                    code = Json.str(o, "code");
+                    name = Json.str(o, "name");
+                }
+            }
+            codes.append(level == 0 ? "" : "_").append(code);
+            names.append(level == 0 ? "" : "_").append(name);
+            parent = code;
+        }
+        return Json.obj("code", codes.toString(), "name", names.toString());
     }
 
     /** UploadingPicReqModel {uids, imgData (base64), type}: type 1 is not the head photo. */

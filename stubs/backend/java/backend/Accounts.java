@@ -24,7 +24,8 @@ import java.util.Set;
  * or code is accepted): "nicknameConflict" 2, "merge" 3, "inactive" 4, "qici" 6,
  * "frozenMobile" 7, "frozenUname" 8, "noMobile" 9 (content: the record's "loginFail" object, the
  * LoginFailResModel fields), "cancelling" 11, "weakPassword" 888888 (content: "stateText").
- * An unknown account answers 5, a wrong password 0, the fourth wrong password in a row 20.
+ * An unknown account answers 5 (a code login registers an unknown mobile), a wrong password 0,
+ * the fourth wrong password in a row 20.
  * A profile with needSafeVertify "1" logging in from a device (userDeviceToken) not in "devices"
  * gets a pending session that a correct SMS code (base_do_do_mobile_code) opens.
  */
@@ -35,6 +36,7 @@ public final class Accounts {
     private final JsonObject template;
     private final Set<String> open = new HashSet<>();
     private final Set<String> pending = new HashSet<>();
+    private final Set<String> codeChecked = new HashSet<>();
     private final Map<String, Integer> wrongPasswords = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
@@ -83,6 +85,7 @@ public final class Accounts {
 
     synchronized void openSession(String uids) {
         pending.remove(uids);
+        codeChecked.remove(uids);
         open.add(uids);
     }
 
@@ -90,6 +93,15 @@ public final class Accounts {
     synchronized void pendSession(String uids) {
         open.remove(uids);
         pending.add(uids);
+    }
+
+    /** A code login held back by the account's state: the settlement screens that follow send no password. */
+    synchronized void checkByCode(String uids) {
+        codeChecked.add(uids);
+    }
+
+    synchronized boolean checkedByCode(String uids) {
+        return codeChecked.contains(uids);
     }
 
     synchronized boolean isPending(String uids) {

@@ -1938,7 +1938,8 @@ public final class ChoiceApi implements Api {
 
     /**
      * AnswerDetailReplyReqModel: askType "1" asks a new question on a course (parents, itemId),
-     * otherwise follows up questionId; pictures (Base64) are kept as uploads. Kept in choice_questions.
+     * otherwise follows up questionId; pictures (Base64) are kept as uploads. Kept in choice_questions
+     * (a question of 我的答疑 is followed up in pc_questions, as PersonCenterUserApi does).
      */
     private Object ask(Call c) {
         JsonObject profile = c.requireUser();
@@ -1981,7 +1982,7 @@ public final class ChoiceApi implements Api {
             q.add("followUps", follow);
             return Json.obj("msg", "追问已提交", "returnId", id);
         }
-        throw Fail.error("问题不存在");
+        return PersonCenterUserApi.askFollowUp(c);
     }
 
     // =========================================================================================

@@ -270,7 +270,7 @@ public final class PersonCenterApi implements Api {
             out.addProperty("status", "0");
             out.addProperty("payStatus", "1");
             out.addProperty("payStatusTitle", "免费加入");
-            out.add("alerts", alerts(alert("温馨提示", "《" + Json.str(product, "title") + "》为免费课程，无需购买，可直接加入学习中心学习。", "我知道了=1")));
+            out.add("alerts", alerts(alert("温馨提示", "《" + Json.str(product, "title") + "》为免费课程，无需购买，可直接加入学习中心学习。", "我知道了=1@_@加入学习中心=4")));
             return out;
         }
         String isOnlyAdd = c.str("isOnlyAdd");
@@ -710,11 +710,12 @@ public final class PersonCenterApi implements Api {
         return Json.obj("orderType", Json.str(o, "orderAttr"), "list", list);
     }
 
-    /** PaySuceessReqModel {goodsId, parents, orderId}: the course of goods the user holds. */
+    /** PaySuceessReqModel {goodsId, parents, orderId}: the course of goods the user holds (free goods join the study centre). */
     private Object commitPaySuccess(Call c) {
         String uids = uids(c);
         JsonObject g = goods(c.server, c.str("goodsId"));
         if (g == null) throw Fail.error("课程不存在");
+        if (PersonCenterStore.isFree(PersonCenterStore.product(c.server, g))) addStudy(c);
         if (!PersonCenterStore.owns(c.server, uids, Json.str(g, "goodsId"))) throw Fail.error("您尚未购买该课程");
         JsonArray list = new JsonArray();
         list.add(courseItem(g));
@@ -749,13 +750,13 @@ public final class PersonCenterApi implements Api {
         return o;
     }
 
-    /** The refund fields of an order: "0" may apply, "1" refunding, "-1" not refundable. */
+    /** The refund fields of an order: "0" may apply (paid within 7 days), "1" refunding, "-1" not refundable. */
     private static String[] refundState(BackendServer s, JsonObject o) {
         JsonObject r = Json.objOrEmpty(o, "refund");
         if (!Json.str(r, "refundId").isEmpty()) {
             return new String[]{Json.str(r, "state"), "1".equals(Json.str(r, "state")) ? "退款中" : "退款详情", Json.str(r, "refundId")};
         }
-        if (state(o) == 1 && !"paid".equals(Json.str(o, "status")) && num(o, "actualPay") > 0) {
+        if (state(o) == 1 && Json.str(o, "payTime").compareTo(plusDays(-7)) >= 0 && num(o, "actualPay") > 0) {
             return new String[]{"0", "申请退款", ""};
         }
         return new String[]{"-1", "", ""};
@@ -858,7 +859,7 @@ public final class PersonCenterApi implements Api {
     }
 
     /**
-     * ShopCartListReqModel {type: "0" all, "1" awaiting payment, "2" paid, "3" closed, pageNum} →
+     * ShopCartListReqModel {type: "0" all, "1" awaiting payment, "2" paid, "4" closed, pageNum} →
      * ShoppingListResponseModel, 10 a page.
      */
     private Object orderList(Call c) {
@@ -867,7 +868,7 @@ public final class PersonCenterApi implements Api {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject o : PersonCenterStore.orders(c.server, uids)) {
             int st = state(o);
-            if ("1".equals(type) && st != 0 || "2".equals(type) && st != 1 || "3".equals(type) && st != 2) continue;
+            if ("1".equals(type) && st != 0 || "2".equals(type) && st != 1 || "4".equals(type) && st != 2) continue;
             JsonObject it = new JsonObject();
             it.addProperty("orderID", Json.str(o, "orderId"));
             it.addProperty("orderState", st);

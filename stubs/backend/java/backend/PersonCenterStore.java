@@ -206,10 +206,10 @@ final class PersonCenterStore {
         return null;
     }
 
+    /** A paid order without a payTime (a seeded one, or one a test marked paid) is paid now. */
     static boolean isPaid(JsonObject o) {
-        if ("paid".equals(Json.str(o, "status"))) return true;
-        if (!"unpaid".equals(Json.str(o, "status")) && !Json.str(o, "status").isEmpty()) return false;
-        boolean paid = BackendServer.isOrderPaid(Json.str(o, "orderId"));
+        if (!"paid".equals(Json.str(o, "status")) && !"unpaid".equals(Json.str(o, "status")) && !Json.str(o, "status").isEmpty()) return false;
+        boolean paid = "paid".equals(Json.str(o, "status")) || BackendServer.isOrderPaid(Json.str(o, "orderId"));
         if (paid && Json.str(o, "payTime").isEmpty()) o.addProperty("payTime", now());
         return paid;
     }

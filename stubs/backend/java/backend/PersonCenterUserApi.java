@@ -131,7 +131,7 @@ public final class PersonCenterUserApi implements Api {
         s.on("getquestionreplydetaillist", this::questionThread);
         s.on("likeComment", this::likeThreadItem);
         s.on("updateLikeCount", this::likeThreadItem);
-        s.on("appUserMessageSendMessageUrl", this::askFollowUp);
+        s.on("appUserMessageSendMessageUrl", PersonCenterUserApi::askFollowUp);
         s.on("face_url", this::qaCourses);
         s.on("topic_detail_like_url", this::likeTopic);
         s.on("url_topic_share", this::shareTopic);
@@ -174,11 +174,12 @@ public final class PersonCenterUserApi implements Api {
         return s.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
     }
 
-    /** The account and password a login variant names; the password must match. */
+    /** The account and password a login variant names; the password must match, or be absent after a code login. */
     private static JsonObject checkedUser(Call c) {
         JsonObject user = c.server.accounts().byLoginName(c.str("uname").trim());
         if (user == null) throw new Fail(5, "该账号不存在");
-        if (!Json.str(user, "password").equals(c.str("upassword"))) throw Fail.error("账号或密码错误");
+        boolean byCode = c.str("upassword").isEmpty() && c.server.accounts().checkedByCode(Json.str(profile(user), "uids"));
+        if (!byCode && !Json.str(user, "password").equals(c.str("upassword"))) throw Fail.error("账号或密码错误");
         return user;
     }
 
@@ -1141,7 +1142,7 @@ public final class PersonCenterUserApi implements Api {
     }
 
     /** AnswerDetailReplyReqModel {questionId, content, pictures}: a follow-up on an answered question. */
-    private Object askFollowUp(Call c) {
+    static Object askFollowUp(Call c) {
         JsonObject p = c.requireUser();
         String content = c.str("content").trim();
         if (content.isEmpty()) throw Fail.error("提问内容不能为空");
@@ -1405,8 +1406,9 @@ public final class PersonCenterUserApi implements Api {
                     "startDate", start.length() >= 10 ? start.substring(0, 10) : start, "signEnd", Json.str(a, "signEnd"), "city", "",
                     "address", Json.str(a, "address"), "credit", Json.str(a, "credit"), "coupon", Json.str(a, "coupon"), "detailUrl", "",
                     "applyPerson", Json.str(p, "realName"), "applyPrice", "0", "applyTime", "", "regStatus", "1", "signStatus", "0",
-                    "signTime", "", "isNeedSign", Json.str(a, "isNeedSign"), "creditStatus", "0", "creditJumpType", "1",
+                    "signTime", "", "isNeedSign", Json.str(a, "isNeedSign"), "creditStatus", "2", "creditJumpType", "1",
                     "isViewCredit", Json.str(a, "credit").isEmpty() ? "0" : "1", "isViewCoupon", Json.str(a, "coupon").isEmpty() ? "0" : "1",
+                    "couponPrice", Json.str(a, "coupon").replaceAll("[^0-9]", ""),
                     "notice", Json.str(a, "signDeclare"), "failureReasons", "", "refundId", "", "fromRecommend", true);
             c.server.table(ACTIVITIES).add(r);
             mine.add(r);
@@ -1415,12 +1417,13 @@ public final class PersonCenterUserApi implements Api {
             if (!r.has("fromRecommend")) continue;
             for (JsonObject sgn : rows(c.server, "recommend_signs", uids)) {
                 if (Json.str(r, "itemId").equals(Json.str(sgn, "activityId"))) {
-                    r.addProperty("signStatus", "1");
+                    r.addProperty("signStatus", "2");
                     r.addProperty("signTime", Json.str(sgn, "time"));
                 }
             }
-            if ("0".equals(Json.str(r, "signStatus")) && !Json.str(r, "signEnd").isEmpty() && Json.str(r, "signEnd").compareTo(now()) < 0) {
-                r.addProperty("signStatus", "3");
+            if (!"2".equals(Json.str(r, "signStatus"))) {
+                r.addProperty("signStatus", !Json.str(r, "signEnd").isEmpty() && Json.str(r, "signEnd").compareTo(now()) < 0 ? "1"
+                        : Json.str(r, "startDate").compareTo(today()) > 0 ? "4" : "0");
             }
         }
         mine.sort((a, b) -> Json.str(b, "startDate").compareTo(Json.str(a, "startDate")));
@@ -1460,16 +1463,19 @@ public final class PersonCenterUserApi implements Api {
         return Json.obj("uids", uids, "pageNum", String.valueOf(pageNum(c)), "list", array(page(list, pageNum(c), 10)));
     }
 
+    /** MyActivitiesManagerAty's sign codes: "0" 待签到, "1" 未签到, "2" 签到成功, "3" 签到失败, else 签到未开始. */
     private static String signText(String signStatus) {
         switch (signStatus) {
-            case "1":
-                return "已签到";
-            case "2":
-                return "已签退";
-            case "3":
-                return "未签到";
-            default:
+            case "0":
                 return "待签到";
+            case "1":
+                return "未签到";
+            case "2":
+                return "签到成功";
+            case "3":
+                return "签到失败";
+            default:
+                return "签到未开始";
         }
     }
 
@@ -1481,7 +1487,7 @@ public final class PersonCenterUserApi implements Api {
         out.remove("uids");
         out.addProperty("uids", uids);
         out.addProperty("regStatusText", regText(Json.str(a, "regStatus")));
-        out.addProperty("creditStatusText", "1".equals(Json.str(a, "creditStatus")) ? "已申报" : "2".equals(Json.str(a, "creditStatus")) ? "审核中" : "可申报");
+        out.addProperty("creditStatusText", "1".equals(Json.str(a, "creditStatus")) ? "已申报" : "2".equals(Json.str(a, "creditStatus")) ? "可申报" : "审核中");
         boolean cancelled = "3".equals(Json.str(a, "regStatus"));
         out.addProperty("isCancel", !cancelled && Json.str(a, "startDate").compareTo(today()) > 0 ? "1" : "0");
         return out;
@@ -1491,10 +1497,10 @@ public final class PersonCenterUserApi implements Api {
     private Object declareActivity(Call c) {
         String uids = uids(c);
         JsonObject a = activityRow(c, uids, c.str("itemId"));
-        if (!"1".equals(Json.str(a, "signStatus")) && !"2".equals(Json.str(a, "signStatus"))) throw Fail.error("参加活动并签到后才能申报学分");
-        if ("1".equals(Json.str(a, "creditStatus")) || "2".equals(Json.str(a, "creditStatus"))) throw Fail.error("该活动学分已申报");
-        a.addProperty("creditStatus", "2");
-        return Json.obj("isSuccess", "2");
+        if (!"2".equals(Json.str(a, "signStatus"))) throw Fail.error("参加活动并签到后才能申报学分");
+        if ("1".equals(Json.str(a, "creditStatus")) || "0".equals(Json.str(a, "creditStatus"))) throw Fail.error("该活动学分已申报");
+        a.addProperty("creditStatus", "0");
+        return Json.obj("isSuccess", "0");
     }
 
     /** MyActivitiesManagerReqModel {itemId} → {type "1" ask for the reason, msg}: whether a registration may be cancelled. */

@@ -1420,7 +1420,7 @@ public final class RecommendApi implements Api {
             coupons.add(Json.obj("title", "活动签到券", "price", "50", "time", "有效期至2027-03-31", "useLimit", "满200元可用"));
         }
         return Json.obj("title", Json.str(a, "title"), "applyPerson", Json.str(profile, "realName").isEmpty() ? Json.str(profile, "nickName") : Json.str(profile, "realName"),
-                "admission", sign == null ? "" : Json.str(sign, "admission"), "idPhotoUrl", Json.str(profile, "photoUrl"),
+                "admission", "QD" + Json.str(a, "itemId") + "-" + uids, "idPhotoUrl", Json.str(profile, "photoUrl"),
                 "isGetCredit", sign == null ? "" : Json.str(a, "credit"),
                 "regStatus", sign != null ? "1" : System.currentTimeMillis() > ChoiceCatalog.millis(Json.str(a, "signEnd")) ? "0" : "", "signTime", sign == null ? "" : Json.str(sign, "time"), "couponList", coupons);
     }

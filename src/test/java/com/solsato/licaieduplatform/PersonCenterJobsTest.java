@@ -85,6 +85,18 @@ public class PersonCenterJobsTest extends JobTest {
     }
 
     @Test
+    public void pc02_codeLoginRegistersNewMobile() {
+        loginAs("13820000002");
+        assertEquals(driver.show(), "LoginSetPwdAty", on());
+        driver.type("old_password_person", "Abc12345");
+        driver.type("new_password_person", "Abc12345");
+        driver.click("pwd_sure_tv");
+        assertTrue(driver.show(), driver.show().contains("密码修改成功"));
+        pwdLogin("13820000002", "Abc12345");
+        assertEquals(driver.show(), "用户0002", SharedSettings.getStoredString(app(), "nickName"));
+    }
+
+    @Test
     public void pc03_safetyCheckAfterLogin() {
         pwdLogin("13810000002", "test1234");
         assertEquals(driver.show(), "LoginVerifyAty", on());
@@ -151,6 +163,16 @@ public class PersonCenterJobsTest extends JobTest {
         driver.click("activate_account_next_btn");
         assertEquals(driver.show(), "10104", uids());
         assertTrue(driver.show(), driver.show().contains("登录成功"));
+    }
+
+    @Test
+    public void pc07_activateAfterCodeLogin() {
+        loginAs("13810000004");
+        assertEquals(driver.show(), "ActivateAccountAty", on());
+        driver.click("activate_account_activating");
+        driver.type("activate_account_mobile_vcode", BackendServer.lastSmsCode("13810000004"));
+        driver.click("activate_account_next_btn");
+        assertEquals(driver.show(), "10104", uids());
     }
 
     @Test
@@ -298,6 +320,17 @@ public class PersonCenterJobsTest extends JobTest {
     }
 
     @Test
+    public void pc16_regionOfAUserWithoutOne() throws Exception {
+        login("13810000019");
+        driver.launch(PersonalInformationAty.class);
+        driver.click("action");
+        driver.click("北京市");
+        driver.click("北京市");
+        driver.click("朝阳区");
+        assertTrue(driver.show(), driver.show().contains("保存成功") && driver.show().contains("北京市  北京市  朝阳区"));
+    }
+
+    @Test
     public void pc17_changePassword() {
         security("13810000014");
         driver.click("btn_modify_password");
@@ -379,8 +412,9 @@ public class PersonCenterJobsTest extends JobTest {
 
     @Test
     public void pc22_mailManagement() throws Exception {
-        login();
-        driver.launch(MailManagerAty.class);
+        meTab();
+        driver.click("邮寄管理");
+        assertEquals(driver.show(), "MailManagerAty", on());
         assertTrue(driver.show(), driver.show().contains("AFP金融理财师证书") && driver.show().contains("O202409010023"));
         driver.click("edit_btn");
         driver.click("证书");
@@ -458,6 +492,19 @@ public class PersonCenterJobsTest extends JobTest {
     }
 
     @Test
+    public void pc26_freeCourseJoinsFromItsPage() {
+        loginAs("13810000019");
+        driver.launch(HomePageAty.class);
+        driver.click("tv_magpie_search");
+        driver.type("edit_search", "早读");
+        driver.click("btn_search");
+        driver.click("理财经理每日早读（音频）");
+        driver.click("buynow_rlyt");
+        driver.click("加入学习中心");
+        assertEquals(driver.show(), "ChoiceFragmentAty", on());
+    }
+
+    @Test
     public void pc27_ordersByStatus() {
         buyNow("13811000062");
         driver.click("radio_yinlian");
@@ -480,6 +527,7 @@ public class PersonCenterJobsTest extends JobTest {
         login();
         driver.launch(ShoppingOrderAty.class);
         driver.click("已关闭");
+        assertTrue(driver.show(), !driver.show().contains("CFP考前冲刺直播班"));
         driver.click("家庭财富管理与资产配置实战");
         assertTrue(driver.show(), on().equals("OrderDetailsAty") && driver.show().contains("O202611200035") && driver.show().contains("已关闭"));
         driver.click("删除订单");
@@ -503,6 +551,15 @@ public class PersonCenterJobsTest extends JobTest {
         String s = driver.show();
         assertTrue(s, s.contains("订单所含课程") && s.contains("家庭财富管理与资产配置实战") && s.contains("CFP考前冲刺直播班（2027年1月考期）")
                 && s.contains("1680.0"));
+    }
+
+    @Test
+    public void pc30_recentPaidOrderOffersRefund() throws Exception {
+        login();
+        driver.launch(ShoppingOrderAty.class);
+        driver.click("已完成");
+        driver.click("申请退款");
+        assertEquals(driver.show(), "OrderRefundAty", on());
     }
 
     @Test

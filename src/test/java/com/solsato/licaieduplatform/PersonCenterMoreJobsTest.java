@@ -242,6 +242,13 @@ public class PersonCenterMoreJobsTest extends JobTest {
         driver.type("et_comment", "讲得很清楚，谢谢老师");
         driver.click("btn_third");
         assertShows("评论成功", "\"3\" #bottom_comment_tv");
+        // The follow-up from the question page goes to the answer-reply API.
+        driver.click("ask_tv");
+        driver.type("reply_content_txt", "阈值一般设多少比较合适？");
+        driver.click("sendQuestionBtn");
+        later(3000);
+        driver.click("查看追问");
+        assertTrue(driver.show(), find("阈值一般设多少比较合适？"));
     }
 
     @Test
@@ -324,7 +331,19 @@ public class PersonCenterMoreJobsTest extends JobTest {
         me("我的活动");
         tap("2026年度金融理财师年会（北京）");
         assertEquals(driver.show(), "MyActivitiesManagerAty", on());
-        assertShows("活动管理", "2026-12-26 09:00-17:30", "北京市朝阳区建国路1号 国际会议中心", "未签到", "可申报");
+        assertShows("活动管理", "2026-12-26 09:00-17:30", "北京市朝阳区建国路1号 国际会议中心", "签到未开始", "可申报", "50元优惠券",
+                "\"申请退款\" #state_result_tv");
+        driver.click("进入互动");
+        assertShows("入场码   QDA2001-10001");
+        driver.back();
+        driver.click("申请退款");
+        driver.type("reason_et", "行程冲突");
+        driver.click("确定取消");
+        assertShows("取消报名成功");
+        later(500);
+        assertEquals(driver.show(), "ActivitiesMangeAty", on());
+        tap("2025年度金融理财师年会（北京）");
+        assertShows("签到成功", "已申报");
     }
 
     @Test
@@ -378,14 +397,10 @@ public class PersonCenterMoreJobsTest extends JobTest {
     }
 
     @Test
-    public void pc53_olderBuildIsOfferedTheNewRelease() throws Exception {
-        home();
-        // An install of the release before the newest (the version its requests report).
-        com.solsato.licaieduplatform.bases.MainApplication.versionName = "5.7.2";
-        driver.click("btn_person_center");
-        tap("系统设置");
+    public void pc53_buildIsOfferedTheNewRelease() throws Exception {
+        me("系统设置");
         driver.click("layoutCheckUpdate");
-        assertShows("-- popup", "5.8.0", "修复部分机型播放卡顿的问题", "取消(3)");
+        assertShows("-- popup", "5.8.1", "修复已知问题，提升稳定性", "取消(3)");
         later(8000);
         driver.click("更新");
         // The download popup comes up over the offer.
@@ -393,12 +408,16 @@ public class PersonCenterMoreJobsTest extends JobTest {
     }
 
     @Test
-    public void pc53_updateCheck() throws Exception {
-        me("系统设置");
+    public void pc53_newestBuildIsNotOffered() throws Exception {
+        home();
+        // An install of the newest release (the version its requests report).
+        com.solsato.licaieduplatform.bases.MainApplication.versionName = "5.8.1";
+        driver.click("btn_person_center");
+        tap("系统设置");
         driver.click("layoutCheckUpdate");
-        // The stand-in's newest release is older than this build: no update dialog, no "new" mark.
+        // No update dialog, no "new" mark.
         assertEquals(driver.show(), "SetAty", on());
-        assertShows("V5.8.0");
+        assertShows("V5.8.1");
         assertFalse(driver.show(), driver.show().contains("-- popup") || driver.show().contains("-- dialog")
                 || driver.current().findViewById(R.id.newBtn).isShown());
     }
@@ -407,7 +426,7 @@ public class PersonCenterMoreJobsTest extends JobTest {
     public void pc54_aboutShareAndAgreement() throws Exception {
         me("系统设置");
         driver.click("txtAbout");
-        assertShows("关于我们", "已是最新版本");
+        assertShows("关于我们", "发现新版本v5.8.1");
         driver.click("recommend_btn");
         assertShows("微信", "朋友圈");
         driver.back();
@@ -421,7 +440,7 @@ public class PersonCenterMoreJobsTest extends JobTest {
         me("系统设置");
         driver.click("txtAbout");
         driver.click("versionList_btn");
-        assertShows("V5.8.0", "V5.7.2", "V5.6.0");
+        assertShows("V5.8.1", "V5.8.0", "V5.7.2");
         driver.click("V5.8.0");
         assertShows("版本介绍");
         assertTrue(web(), web().contains("订单支持按课程申请发票"));
