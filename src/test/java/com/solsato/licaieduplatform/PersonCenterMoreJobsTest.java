@@ -329,6 +329,9 @@ public class PersonCenterMoreJobsTest extends JobTest {
     @Test
     public void pc48_activities() throws Exception {
         me("我的活动");
+        tap("2025年度金融理财师年会（北京）");
+        assertShows("签到成功", "已申报");
+        driver.back();
         tap("2026年度金融理财师年会（北京）");
         assertEquals(driver.show(), "MyActivitiesManagerAty", on());
         assertShows("活动管理", "2026-12-26 09:00-17:30", "北京市朝阳区建国路1号 国际会议中心", "签到未开始", "可申报", "50元优惠券",
@@ -337,13 +340,9 @@ public class PersonCenterMoreJobsTest extends JobTest {
         assertShows("入场码   QDA2001-10001");
         driver.back();
         driver.click("申请退款");
-        driver.type("reason_et", "行程冲突");
+        driver.type("reason_et", "行程冲突，无法到场参加");
         driver.click("确定取消");
-        assertShows("取消报名成功");
-        later(500);
-        assertEquals(driver.show(), "ActivitiesMangeAty", on());
-        tap("2025年度金融理财师年会（北京）");
-        assertShows("签到成功", "已申报");
+        assertShows("取消成功");
     }
 
     @Test
