@@ -92,6 +92,7 @@ public class PersonCenterJobsTest extends JobTest {
         driver.type("new_password_person", "Abc12345");
         driver.click("pwd_sure_tv");
         assertTrue(driver.show(), driver.show().contains("密码修改成功"));
+        driver.waitIdle(6000); // the page turns to login after five seconds
         pwdLogin("13820000002", "Abc12345");
         assertEquals(driver.show(), "用户0002", SharedSettings.getStoredString(app(), "nickName"));
     }
@@ -543,6 +544,7 @@ public class PersonCenterJobsTest extends JobTest {
         assertTrue(driver.show(), driver.show().contains("家庭财富管理与资产配置实战"));
         driver.click("tv_cancel_order_detail_delete");
         driver.click("确定");
+        driver.waitIdle(3000); // the list reloads a moment after the toast
         assertTrue(driver.show(), driver.show().contains("删除订单成功") && !driver.show().contains("家庭财富管理与资产配置实战"));
     }
 

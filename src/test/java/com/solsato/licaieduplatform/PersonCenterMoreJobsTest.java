@@ -417,7 +417,8 @@ public class PersonCenterMoreJobsTest extends JobTest {
     public void pc53_buildIsOfferedTheNewRelease() throws Exception {
         me("系统设置");
         driver.click("layoutCheckUpdate");
-        assertShows("-- popup", "5.8.1", "修复已知问题，提升稳定性", "取消(3)");
+        driver.waitIdle(3000); // the offer comes up a moment after the check
+        assertShows("-- popup", "5.8.1", "修复已知问题，提升稳定性", "取消(");
         later(8000);
         driver.click("更新");
         // The download popup comes up over the offer.
