@@ -511,7 +511,7 @@ public final class ChoiceApi implements Api {
         }
         int seconds = sec.has("seconds") ? sec.get("seconds").getAsInt() : 0;
         int percent = done ? 100 : seconds > 0 ? Math.min(99, start / 10 / seconds) : 0;
-        return Json.obj("itemId", id, "itemType", "3", "parents", ChoiceCatalog.sectionParents(sn.goods), "region", Json.str(sn.goods, "region"),
+        return Json.obj("itemId", id, "itemType", "3", "parents", ChoiceCatalog.sectionParents(sn.goods, sn.parent.id()), "region", Json.str(sn.goods, "region"),
                 "title", Json.str(sec, "title"), "goodsTime", Json.str(sec, "goodsTime"), "timespan", Json.str(sec, "goodsTime"),
                 "mediaType", Json.str(sn.goods, "mediaType"), "isAudition", firstNonEmpty(Json.str(sec, "isAudition"), "0"),
                 "auditionTime", Json.str(sec, "auditionTime"), "videoUrl", url, "downloadUrl", url, "videoUrlList", urls,

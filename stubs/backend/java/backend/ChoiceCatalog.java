@@ -131,8 +131,8 @@ final class ChoiceCatalog {
     }
 
     /**
-     * The node an id names. A section's parents ("<type>,<flag>,<course id>", see
-     * {@link #sectionParents}) name the course in their last part, so they are taken too.
+     * The node an id names. A section's parents ("<type>,<flag>_6,<course id>_<chapter id>", see
+     * {@link #sectionParents}) name the course first in their last part, so they are taken too.
      */
     static Node node(BackendServer s, String itemId) {
         if (itemId == null || itemId.trim().isEmpty()) return null;
@@ -140,7 +140,7 @@ final class ChoiceCatalog {
         String[] parts = id.split(",");
         if (parts.length >= 3) {
             String[] courses = parts[2].split("_");
-            id = courses[courses.length - 1].trim();
+            id = courses[0].trim();
         }
         return index(s).get(id);
     }
@@ -148,12 +148,13 @@ final class ChoiceCatalog {
     /**
      * A lesson's (section's) parents as the app reads them (ChoiceTypeUtil.getTypeFlag and
      * splitExtraType, when it reopens a downloaded lesson or marks one downloaded):
-     * "<goods parents>,<flag>,<course id>", flag 5 for a course inside a product (it is opened
-     * as itemType 5 from the product's module), 2 for a course of its own; e.g. "1_0,5,1052".
+     * "<goods parents>,<flag>_6,<course id>_<chapter id>", flag 5 for a course inside a product (it
+     * is opened as itemType 5 from the product's module), 2 for a course of its own, and 6 for the
+     * chapter (the chapter list opens the chapter under 6); e.g. "1_0,5_6,1052_105202".
      */
-    static String sectionParents(JsonObject goods) {
+    static String sectionParents(JsonObject goods, String chapterId) {
         String flag = Json.str(goods, "partOf").isEmpty() ? "2" : "5";
-        return Json.str(goods, "parents") + "," + flag + "," + Json.str(goods, "goodsId");
+        return Json.str(goods, "parents") + "," + flag + "_6," + Json.str(goods, "goodsId") + "_" + chapterId;
     }
 
     /** The goods' own parents ("1_0") of either form a request may send. */

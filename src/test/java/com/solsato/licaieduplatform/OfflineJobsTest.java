@@ -104,15 +104,30 @@ public class OfflineJobsTest extends JobTest {
         assertTrue(s, s.contains("删除成功") && s.contains("抱歉，您没有下载内容噢") && !s.contains("投资规划实务"));
     }
 
+    /** A lesson of the second chapter, downloaded beside the first one, opens and plays from its file. */
     @Test
     public void off04PlayOffline() throws Exception {
-        downloadLesson(true);
+        study(true);
+        driver.click("AFP金融理财师认证培训");
+        driver.click("模块二 投资规划");
+        driver.click("投资规划实务");
+        driver.click("download_item_img");
+        driver.click("第1章 投资者分析");
+        driver.click("第2章 资产配置");
+        driver.pass(1500); // a second download tap within a second queues behind the first (DownloadVideoManager)
+        driver.click("download_item_img");
+        driver.pass(3000);
+        driver.back();
+        driver.back();
         driver.click("activity_continue_album");
         driver.click("投资规划实务");
-        driver.click("第1章 投资者分析");
-        driver.click("风险承受能力评估");
+        driver.click("2个视频");
+        driver.click("战略与战术资产配置");
+        driver.click("play_state_img");
         String s = driver.show();
-        assertTrue(s, s.contains("ChoiceFragmentAty") && s.contains("风险承受能力评估") && !s.contains("没有可显示的课程目录"));
+        String url = ((com.solsato.licaieduplatform.models.choice.ui.ChoiceFragmentAty) driver.current()).mBVideoView.getCurrentPlayingUrl();
+        assertTrue(s, s.contains("ChoiceFragmentAty") && s.contains("战略与战术资产配置") && !s.contains("没有可显示的课程目录"));
+        assertTrue(url, url.endsWith("AESCourses/1_3_10520201.mp4"));
     }
 
     /**

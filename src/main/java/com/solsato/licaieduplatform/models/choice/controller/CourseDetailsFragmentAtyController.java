@@ -512,7 +512,7 @@ public class CourseDetailsFragmentAtyController implements ChoiceController,
         if (TextUtils.isEmpty(url) && currentSection.getVideoUrlList() != null && !currentSection.getVideoUrlList().isEmpty())
             url = currentSection.getVideoUrlList().get(0);
         boolean online = true;
-        DownloadVideoModel downloaded = OfflineVideoCache.getByKey(currentSection.getParents() + "" + currentSection.getItemId());
+        DownloadVideoModel downloaded = OfflineVideoCache.getByKey(currentSection.getParents() + "-" + currentSection.getItemId());
         if (downloaded != null && downloaded.getDownloadStatus() == 400 && !TextUtils.isEmpty(downloaded.getFilePath())) {
             url = downloaded.getFilePath();
             online = false;
