@@ -163,6 +163,7 @@ public class ChoiceJobsTest extends JobTest {
         // The replay screen casts its video to the renderer chosen last, and the renderer reports it playing.
         driver.launch(replays());
         driver.click("line_3_text");
+        driver.waitIdle(3000); // the renderer reports its state on its next poll
         s = driver.show();
         assertTrue(s, s.contains("\"投放中\"") && s.contains("\"本机媒体渲染器\" #device_name_text") && !s.contains("\"00:00\"\n\"00:00\""));
         driver.click("projection_disconnect_button");
