@@ -89,7 +89,7 @@ public final class AppStart {
     }
 
     static final String COMMANDS = "commands: show | click TEXT-OR-ID | type ID-OR-HINT-OR-focused TEXT-OR-STARS | back | wait [SECONDS]"
-            + " | scroll TEXT-OR-ID | swipe left|right | hold TEXT-OR-ID SECONDS | allow | deny | pick FILE"
+            + " | scroll TEXT-OR-ID | swipe left|right | hold TEXT-OR-ID SECONDS | allow [overlay] | deny [overlay] | pick FILE"
             + " | notifications on|off | wechat pay CODE [ORDER] | wechat show TEXT | wechat open | quit";
 
     static void command(Driver d, String line) throws Exception {
@@ -123,7 +123,8 @@ public final class AppStart {
                 break;
             case "allow":
             case "deny":
-                d.permissions(w[0].equals("allow"));
+                if (arg.equals("overlay")) d.overlay(w[0].equals("allow"));
+                else d.permissions(w[0].equals("allow"));
                 break;
             case "pick":
                 d.pick(arg);

@@ -435,6 +435,12 @@ public class Driver {
         settle();
     }
 
+    /** The system's switch "display over other apps" for the app (Settings.canDrawOverlays), as a person sets it in the system's settings. */
+    public void overlay(boolean allow) {
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(allow);
+        settle();
+    }
+
     /**
      * Answers the latest intent the app handed outside (album, camera, crop) with this picture file, as a
      * gallery does: the file goes where the intent's EXTRA_OUTPUT asks, else the result's data is its Uri.
