@@ -446,7 +446,14 @@ public class Driver {
      * gallery does: the file goes where the intent's EXTRA_OUTPUT asks, else the result's data is its Uri.
      */
     public void pick(String path) throws java.io.IOException {
-        if (outside.isEmpty()) throw new IllegalStateException("nothing asks for a picture");
+        if (outside.isEmpty()) { // the app's own album screen reads the device's gallery: the picture goes there
+            java.io.File onDevice = new java.io.File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), new java.io.File(path).getName());
+            java.nio.file.Files.copy(java.nio.file.Paths.get(path), onDevice.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            if (Gallery.pictures.isEmpty()) Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+            Gallery.pictures.add(onDevice.getPath());
+            note("in the device's gallery (the album screen opened after this lists it): " + onDevice);
+            return;
+        }
         Intent asked = outside.get(outside.size() - 1), data = null;
         Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         java.io.File onDevice = new java.io.File(app.getCacheDir(), new java.io.File(path).getName()); // the gallery's copy on the device
@@ -465,6 +472,38 @@ public class Driver {
             }
         }
         settle();
+    }
+
+    /** The device's gallery (MediaStore's images) as the app's album screen queries it: the pictures `pick` put there, newest first. */
+    public static final class Gallery extends android.content.ContentProvider {
+        static final List<String> pictures = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(projection);
+            for (int i = pictures.size() - 1; i >= 0; i--) {
+                java.io.File f = new java.io.File(pictures.get(i));
+                Object[] row = new Object[projection.length];
+                for (int k = 0; k < projection.length; k++) {
+                    switch (projection[k]) {
+                        case MediaStore.Images.Media._ID: row[k] = i + 1; break;
+                        case MediaStore.Images.Media.DATA: row[k] = f.getPath(); break;
+                        case MediaStore.Images.Media.DISPLAY_NAME: case MediaStore.Images.Media.TITLE: row[k] = f.getName(); break;
+                        case MediaStore.Images.Media.SIZE: row[k] = f.length(); break;
+                        case MediaStore.Images.Media.BUCKET_DISPLAY_NAME: row[k] = "Pictures"; break;
+                        default: row[k] = null;
+                    }
+                }
+                c.addRow(row);
+            }
+            return c;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** What WeChat hands back after a payment: a PayResp with this code (0 paid, -1 failed, -2 cancelled) to WXPayEntryActivity. */
