@@ -558,6 +558,7 @@ public class PersonCenterJobsTest extends JobTest {
         assertTrue(driver.show(), on().equals("OrderDetailsAty") && driver.show().contains("O202611200035") && driver.show().contains("已关闭"));
         driver.click("删除订单");
         driver.click("确定");
+        driver.waitIdle(1000); // the page closes half a second after its toast
         assertTrue(driver.show(), driver.show().contains("删除成功") && on().equals("ShoppingOrderAty"));
         assertTrue(driver.show(), !driver.show().contains("家庭财富管理与资产配置实战"));
     }

@@ -8,6 +8,7 @@ import java.util.List;
  */
 public class MapTableItemRespModel extends ResponseModel {
 
+    private int id;
     private String seriesTag;
     private String timestamp;
     private List<ItemInfoRespModel> list;
