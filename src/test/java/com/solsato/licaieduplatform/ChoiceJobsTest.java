@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -17,8 +16,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceFragmentAty;
-import com.solsato.licaieduplatform.models.choice.network.respmodel.LivePlaybackItemRespModel;
-import com.solsato.licaieduplatform.models.choice.ui.activity.LivePlaybackDetailsAty;
 import com.solsato.licaieduplatform.models.choice.ui.activity.ProjectionSearchAty;
 import com.solsato.licaieduplatform.models.choice.ui.activity.TestTutorAty;
 import com.solsato.licaieduplatform.models.offlinelearning.network.respmodel.DownloadVideoModel;
@@ -129,22 +126,6 @@ public class ChoiceJobsTest extends JobTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(10));
         driver.waitIdle(3000);
         assertTrue(driver.show(), driver.show().contains("\"第1讲 回放（下）\"\n[lock_rl]"));
-    }
-
-    private Intent replays() {
-        ArrayList<LivePlaybackItemRespModel> replays = new ArrayList<>();
-        for (String[] r : new String[][]{{"1007000101", "第1讲 回放（上）", "58:20"}, {"1007000102", "第1讲 回放（下）", "55:10"}}) {
-            LivePlaybackItemRespModel m = new LivePlaybackItemRespModel();
-            m.setItemId(r[0]);
-            m.setTitle(r[1]);
-            m.setGoodsTime(r[2]);
-            m.setCourseId("1007");
-            m.setVideoUrl(com.solsato.licaieduplatform.bases.MainApplication.baseUrl + "files/media/" + r[0] + ".mp4");
-            replays.add(m);
-        }
-        // As ChoiceMoreJobsTest's live replay job: the lesson plan's replay row hands these over.
-        return new Intent(app(), LivePlaybackDetailsAty.class).putExtra("updateResponse", replays).putExtra("itemId", "10070001")
-                .putExtra("parents", "2_1").putExtra("title", "第1讲 投资规划高频考点").putExtra("liveItemId", "1007").putExtra("liveType", "1");
     }
 
     @Test

@@ -7,8 +7,6 @@ import android.content.Intent;
 
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.activity.CoachMaterialAty;
-import com.solsato.licaieduplatform.models.choice.network.respmodel.LivePlaybackItemRespModel;
-import com.solsato.licaieduplatform.models.choice.ui.activity.LivePlaybackDetailsAty;
 import com.solsato.licaieduplatform.models.choice.ui.activity.NewLiveAty;
 import com.solsato.licaieduplatform.models.choice.ui.activity.StudyProgressAty;
 import com.solsato.licaieduplatform.models.choice.ui.activity.TestTutorAty;
@@ -18,7 +16,6 @@ import com.solsato.licaieduplatform.models.personcenter.ui.activity.DebugAty;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 
 /** Jobs CHO-15..28, entered as the study centre, the course pages and the debug page open them. */
 @Config(qualifiers = "w400dp-h2400dp")
@@ -115,19 +112,8 @@ public class ChoiceMoreJobsTest extends JobTest {
     @Test
     public void cho19_liveReplaySleepTimerAndDownload() throws Exception {
         login();
-        ArrayList<LivePlaybackItemRespModel> replays = new ArrayList<>();
-        for (String[] r : new String[][]{{"1007000101", "第1讲 回放（上）", "58:20"}, {"1007000102", "第1讲 回放（下）", "55:10"}}) {
-            LivePlaybackItemRespModel m = new LivePlaybackItemRespModel();
-            m.setItemId(r[0]);
-            m.setTitle(r[1]);
-            m.setGoodsTime(r[2]);
-            m.setCourseId("1007");
-            m.setVideoUrl(com.solsato.licaieduplatform.bases.MainApplication.baseUrl + "files/media/" + r[0] + ".mp4");
-            replays.add(m);
-        }
         // The lesson plan's replay row (CoursePlanAdapter) hands these over; the plan list itself stops on a hidden colour.
-        driver.launch(new Intent(app(), LivePlaybackDetailsAty.class).putExtra("updateResponse", replays).putExtra("itemId", "10070001")
-                .putExtra("parents", "2_1").putExtra("title", "第1讲 投资规划高频考点").putExtra("liveItemId", "1007").putExtra("liveType", "1"));
+        driver.launch(replays());
         see("第1讲 回放（上）", "时长58:20", "时长55:10");
         driver.click("第1讲 回放（下）");
         driver.click("play_state_img");

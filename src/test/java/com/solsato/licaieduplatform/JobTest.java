@@ -82,4 +82,20 @@ public abstract class JobTest {
                 .getMethod("getStoredString", Context.class, String.class).invoke(null, app(), "uids");
         if (uids == null || "".equals(uids)) throw new AssertionError("login failed; screen:\n" + driver.show());
     }
+
+    /** A live class's two replays, as its lesson plan's replay row hands them to the replay screen. */
+    protected Intent replays() {
+        java.util.ArrayList<com.solsato.licaieduplatform.models.choice.network.respmodel.LivePlaybackItemRespModel> replays = new java.util.ArrayList<>();
+        for (String[] r : new String[][]{{"1007000101", "第1讲 回放（上）", "58:20"}, {"1007000102", "第1讲 回放（下）", "55:10"}}) {
+            com.solsato.licaieduplatform.models.choice.network.respmodel.LivePlaybackItemRespModel m = new com.solsato.licaieduplatform.models.choice.network.respmodel.LivePlaybackItemRespModel();
+            m.setItemId(r[0]);
+            m.setTitle(r[1]);
+            m.setGoodsTime(r[2]);
+            m.setCourseId("1007");
+            m.setVideoUrl(com.solsato.licaieduplatform.bases.MainApplication.baseUrl + "files/media/" + r[0] + ".mp4");
+            replays.add(m);
+        }
+        return new Intent(app(), com.solsato.licaieduplatform.models.choice.ui.activity.LivePlaybackDetailsAty.class).putExtra("updateResponse", replays).putExtra("itemId", "10070001")
+                .putExtra("parents", "2_1").putExtra("title", "第1讲 投资规划高频考点").putExtra("liveItemId", "1007").putExtra("liveType", "1");
+    }
 }
