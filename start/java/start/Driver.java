@@ -561,7 +561,7 @@ public class Driver {
         follow(Long.MAX_VALUE);
     }
 
-    /** What a person's next step meets: the app works, its clock running at most 1 s on (a float parks 3 s after it shows). */
+    /** What a person's next step meets: the app works, its clock running at most 1 s on after its last work off the main thread (a network answer); a float parks 3 s after it shows. */
     private void settle() {
         idleLooper(SETTLE_MS, 1000);
         follow(1000);
@@ -570,19 +570,20 @@ public class Driver {
     /**
      * Runs the main looper, moving its clock on to tasks due within 1.5 s, until nothing ran for
      * 150 ms while no other thread ran app code, or only timed tasks (tickers, banners) ran for
-     * `ms` (3 s at least) of the app's clock, or `ms` of real time passed; the clock moves `clock` ms at most.
+     * `ms` (3 s at least) of the app's clock, or `ms` of real time passed; the clock moves `clock` ms at most
+     * past the last time another thread ran app code.
      */
     private void idleLooper(long ms, long clock) {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + ms, lastWork = System.currentTimeMillis(), lastBusy = lastWork;
-        long lastBusyClock = SystemClock.uptimeMillis(), startClock = lastBusyClock;
+        long lastBusyClock = SystemClock.uptimeMillis();
         while (true) {
             boolean work = !main.isIdle();
             main.idle();
             for (View root : windows()) computeScrolls(root);
             Duration next = main.getNextScheduledTaskTime();
             long gap = next.isZero() ? Long.MAX_VALUE : next.toMillis() - SystemClock.uptimeMillis();
-            boolean capped = SystemClock.uptimeMillis() - startClock >= clock;
+            boolean capped = SystemClock.uptimeMillis() - lastBusyClock >= clock;
             if (gap <= 1500 && !capped) main.idleFor(Duration.ofMillis(Math.max(1, Math.min(gap, 100))));
             long now = System.currentTimeMillis();
             if (work || backgroundBusy()) {
