@@ -278,12 +278,27 @@ public final class ChoiceApi implements Api {
     }
 
     /**
-     * A study-centre row's services (ServiceModuleItemRespModel): 5 tutoring when the live class has
-     * tutors, 3 the certificate once the study is complete, 4 the textbook mailing of a paid order.
+     * A study-centre row's services (ServiceModuleItemRespModel): 2 the face-to-face classes of the
+     * goods (recommend_items kind "face"; signed up when the caller holds a place in an open one),
+     * 5 tutoring when the live class has tutors, 3 the certificate once the study is complete, 4 the
+     * textbook mailing of a paid order.
      */
     private static JsonArray services(BackendServer s, String uids, JsonObject g, int progress) {
         String gid = Json.str(g, "goodsId");
         JsonArray list = new JsonArray();
+        JsonObject face = null;
+        for (JsonObject f : s.table("recommend_items")) {
+            if (!"face".equals(Json.str(f, "kind")) || !gid.equals(Json.str(f, "goodsId"))) continue;
+            if (face == null) face = Json.obj("type", "2", "title", "面授培训", "itemId", gid, "iconUrl", "", "canSignUp", "1", "isSignUp", "0");
+            for (JsonObject r : s.table("recommend_face_signups")) {
+                if (!uids.isEmpty() && uids.equals(Json.str(r, "uids")) && Json.str(f, "itemId").equals(Json.str(r, "itemId"))
+                        && "1".equals(Json.str(f, "status"))) {
+                    face.addProperty("isSignUp", "1");
+                    face.addProperty("itemId", Json.str(f, "itemId"));
+                }
+            }
+        }
+        if (face != null) list.add(face);
         if (Json.arrOrEmpty(Json.objOrEmpty(g, "live"), "tutors").size() > 0) {
             list.add(Json.obj("type", "5", "title", "导师辅导", "itemId", gid, "iconUrl", "", "canSignUp", "1"));
         }
