@@ -162,6 +162,9 @@ public class ChoiceJobsTest extends JobTest {
         assertTrue(driver.show(), driver.show().contains("是否在后台继续播放音频"));
         driver.click("是");
         assertTrue(driver.show(), !(driver.current() instanceof ChoiceFragmentAty));
+        // An episode opened from its series list plays that episode.
+        driver.launch(course("6_0", "1003002", "3_1", "1", null));
+        assertTrue(driver.show(), driver.show().contains("\"6月第二周：红利资产还能拿吗\"\n\"00:00\""));
     }
 
     /** The handout downloads and is kept; showing its pages needs the device's PDF renderer, which the test runtime lacks. */

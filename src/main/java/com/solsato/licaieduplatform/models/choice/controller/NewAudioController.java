@@ -301,7 +301,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
             PlayerService.LocalBinder localBinder = (PlayerService.LocalBinder) service;
             playerService = localBinder.getService();
             playerService.addListener(NewAudioController.this);
-            playerService.requestMapTable(activity.moduleId, activity.courseId);
+            playerService.requestMapTable(activity.courseId, activity.moduleId);
         }
 
         @Override
@@ -388,7 +388,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         @Override
         public void onReceive(Context context, Intent intent) {
             if (playerService != null) {
-                playerService.requestMapTable(activity.moduleId, activity.courseId);
+                playerService.requestMapTable(activity.courseId, activity.moduleId);
             }
         }
     };
