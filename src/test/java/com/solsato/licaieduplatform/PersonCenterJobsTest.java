@@ -448,12 +448,7 @@ public class PersonCenterJobsTest extends JobTest {
 
     @Test
     public void pc23_cart() throws Exception {
-        loginAs("13810000018");
-        driver.launch(HomePageAty.class);
-        driver.click("tv_magpie_search");
-        driver.type("edit_search", "家庭财富");
-        driver.click("btn_search");
-        driver.click("家庭财富管理与资产配置实战");
+        openGoods("13810000018", "家庭财富", "家庭财富管理与资产配置实战");
         driver.click("addcart_rlyt");
         driver.launch(ShoppingCartAty.class);
         driver.click("tv_shopcart_pay_btn");
@@ -461,13 +456,18 @@ public class PersonCenterJobsTest extends JobTest {
         assertTrue(driver.show(), driver.show().contains("共1件商品，合计") && driver.show().contains("￥199"));
     }
 
-    private void buyNow(String mobile) {
+    /** Logs this user in and opens a course's page from the home page's search, as a person finds it. */
+    private void openGoods(String mobile, String word, String title) {
         loginAs(mobile);
         driver.launch(HomePageAty.class);
         driver.click("tv_magpie_search");
-        driver.type("edit_search", "家庭财富");
+        driver.type("edit_search", word);
         driver.click("btn_search");
-        driver.click("家庭财富管理与资产配置实战");
+        driver.click(title);
+    }
+
+    private void buyNow(String mobile) {
+        openGoods(mobile, "家庭财富", "家庭财富管理与资产配置实战");
         driver.click("buynow_rlyt");
         driver.click("nextButton");
     }
@@ -518,12 +518,7 @@ public class PersonCenterJobsTest extends JobTest {
 
     @Test
     public void pc26_freeCourseJoinsFromItsPage() {
-        loginAs("13810000019");
-        driver.launch(HomePageAty.class);
-        driver.click("tv_magpie_search");
-        driver.type("edit_search", "早读");
-        driver.click("btn_search");
-        driver.click("理财经理每日早读（音频）");
+        openGoods("13810000019", "早读", "理财经理每日早读（音频）");
         driver.click("buynow_rlyt");
         driver.click("加入学习中心");
         assertEquals(driver.show(), "ChoiceFragmentAty", on());
