@@ -440,6 +440,15 @@ public final class RecommendApi implements Api {
                 "showType", Json.str(sec, "showType").isEmpty() ? "0" : Json.str(sec, "showType"),
                 "detailUrl", Json.str(sec, "detailUrl"), "isShowAnother", "0", "index", index);
         o.add("special_list", items(s, Json.arrOrEmpty(sec, "refs"), uids));
+        if (sec.has("yuanchuang_list")) { // a section's columns (原创精选), each listing its refs through moreList
+            JsonArray cols = new JsonArray();
+            for (JsonElement ce : Json.arrOrEmpty(sec, "yuanchuang_list")) {
+                JsonObject col = ce.getAsJsonObject().deepCopy();
+                col.remove("refs");
+                cols.add(col);
+            }
+            o.add("yuanchuang_list", cols);
+        }
         return o;
     }
 
@@ -546,6 +555,9 @@ public final class RecommendApi implements Api {
         for (String pageName : new String[]{"topinfo", "training", "practical", "home"}) {
             for (JsonElement e : Json.arrOrEmpty(Json.objOrEmpty(pages(s), pageName), "lists")) {
                 if (listType.equals(Json.str(e.getAsJsonObject(), "listType"))) return e.getAsJsonObject();
+                for (JsonElement col : Json.arrOrEmpty(e.getAsJsonObject(), "yuanchuang_list")) {
+                    if (listType.equals(Json.str(col.getAsJsonObject(), "listType"))) return col.getAsJsonObject();
+                }
             }
         }
         return null;

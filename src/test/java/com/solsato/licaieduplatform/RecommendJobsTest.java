@@ -179,6 +179,16 @@ public class RecommendJobsTest extends JobTest {
         driver.click("2027年1月CFP考试报名通知");
         on("NewsDetailsAty");
         sees("2027年1月CFP考试报名通知", "2310");
+        driver.back();
+        driver.back();
+        driver.click("title_more_tv");
+        on("TopYuanchaungMoreAty");
+        sees("原创精选", "理财经理说", "考试动态", "个人养老金制度全面实施：理财经理需要知道的五件事");
+        driver.click("市场观察");
+        sees("每周市场观察：债市波动与固收+产品配置（音频）");
+        driver.click("每周市场观察：年末流动性与理财产品到期安排（音频）");
+        on("NewsDetailsAty");
+        sees("1290");
     }
 
     @Test

@@ -15,6 +15,7 @@ public class RecommendSpecialListRespModel extends ResponseModel {
     public String name;
     public int index;
     public List<RecommendListRespModel> special_list;
+    public List<TopYuanchuangRespModel> yuanchuang_list;//原创栏目
     public String listType;
     public String isShowMore;//是否有更多
     public String isShowMoreName;//更多文字

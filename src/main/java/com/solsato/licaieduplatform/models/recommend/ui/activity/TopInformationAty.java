@@ -849,8 +849,8 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
         if (listType.equals("jkxx_jkyc")) {
             titleLine.setBackgroundColor(this.getResources().getColor(R.color.select_dlc_bg));
         }
-        // The more link opens TopYuanchaungMoreAty with the title in a "bundle" extra, not
-        // TopMoreAty.
+        // The more link opens TopYuanchaungMoreAty with the title and the section's columns in a
+        // "bundle" extra, not TopMoreAty.
         if (section.isShowMore.equals("1")) {
             titleMore.setVisibility(0);
             titleMore.setOnClickListener(new View.OnClickListener(){
@@ -860,6 +860,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
                     Intent intent = new Intent(TopInformationAty.this, TopYuanchaungMoreAty.class);
                     Bundle bd = new Bundle();
                     bd.putString(TopInformationAty.this.getString(R.string.alert_dialog_titleKey), section.name);
+                    bd.putSerializable("list", (java.io.Serializable) section.yuanchuang_list);
                     intent.putExtra("bundle", bd);
                     TopInformationAty.this.startActivity(intent);
                 }
