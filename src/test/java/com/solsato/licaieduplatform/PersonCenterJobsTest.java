@@ -11,7 +11,6 @@ import com.solsato.licaieduplatform.models.personcenter.network.respmodel.Shoppi
 import com.solsato.licaieduplatform.models.personcenter.ui.activity.MailManagerAty;
 import com.solsato.licaieduplatform.models.personcenter.ui.activity.OrderListAty;
 import com.solsato.licaieduplatform.models.personcenter.ui.activity.PersonalInformationAty;
-import com.solsato.licaieduplatform.models.personcenter.ui.activity.ShoppingCartAty;
 import com.solsato.licaieduplatform.models.personcenter.ui.activity.ShoppingOrderAty;
 import com.solsato.licaieduplatform.models.personcenter.ui.activity.RegistrationPhoneAty;
 import com.solsato.licaieduplatform.util2.CaptchaManager;
@@ -450,7 +449,10 @@ public class PersonCenterJobsTest extends JobTest {
     public void pc23_cart() throws Exception {
         openGoods("13810000018", "家庭财富", "家庭财富管理与资产配置实战");
         driver.click("addcart_rlyt");
-        driver.launch(ShoppingCartAty.class);
+        assertTrue(driver.show(), on().equals("GoodsDetailActivity") && driver.show().contains("已加入购物车"));
+        driver.click("addcart_rlyt");
+        assertEquals(driver.show(), "ShoppingCartAty", on());
+        assertTrue(driver.show(), driver.show().contains("家庭财富管理与资产配置实战"));
         driver.click("tv_shopcart_pay_btn");
         assertEquals(driver.show(), "FillOrderAty", on());
         assertTrue(driver.show(), driver.show().contains("共1件商品，合计") && driver.show().contains("￥199"));

@@ -552,7 +552,8 @@ public class GoodsDetailActivity extends BaseFragmentAty implements GoodsPurchas
 
     @Override
     public void onAlreadyInCart() {
-        requestGoodsStatus();
+        // Pressed again as in the cart, the controller opens the cart.
+        preparePurchase().onBuyButtonClick(2);
     }
 
     @Override
