@@ -331,7 +331,8 @@ public class PersonCenterJobsTest extends JobTest {
         meTab();
         driver.click("personInfo_tv");
         assertTrue(driver.show(), driver.show().contains("建国路1号") && driver.show().contains("示例银行"));
-        driver.click("nick_name_layout");
+        driver.click("nick_name_layout"); // the 用户名 row: its field is the one changed once
+        assertTrue(driver.show(), driver.show().contains("修改用户名"));
         driver.type("subsub_branch_et", "新昵称学员");
         driver.click("保存");
         assertTrue(driver.show(), driver.show().contains("保存成功"));
