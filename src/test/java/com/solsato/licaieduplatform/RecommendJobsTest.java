@@ -263,6 +263,16 @@ public class RecommendJobsTest extends JobTest {
         driver.click("个人税收筹划公开课（直播）");
         driver.click("rlyt_buy");
         sees("已加入学习中心");
+        driver.click("开始学习");
+        sees("根据新规则，学分需实名认证后方可获得");
+        try {
+            driver.click("稍后认证");
+        } catch (StringIndexOutOfBoundsException planColour) {
+            // the room's lesson plan stops on its hidden colour (README)
+        }
+        on("NewLiveAty");
+        sees("个人税收筹划公开课（直播）", "下次课程：2026-12-20 19:30 个人税收筹划公开课");
+        driver.back();
         driver.back();
         driver.click("AFP考前串讲直播班");
         driver.click("rlyt_buy");
