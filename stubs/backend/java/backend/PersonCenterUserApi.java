@@ -1302,12 +1302,12 @@ public final class PersonCenterUserApi implements Api {
         return mine.get(0);
     }
 
-    /** ReportingPeriodReqModel {itemId (identityId), type "0" pending / "1" declared / "2" expired, sortType} → MyReportingPeriodRespModel. */
+    /** ReportingPeriodReqModel {itemId (identityId), type "0" declared / "1" pending / "2" expired, sortType} → MyReportingPeriodRespModel. */
     private Object periodRecords(Call c) {
         String uids = uids(c);
         JsonObject cert = certificateOf(c, uids, c.str("itemId"));
         String id = Json.str(cert, "identityId");
-        String want = "1".equals(c.str("type")) ? "declared" : "2".equals(c.str("type")) ? "expired" : "pending";
+        String want = "1".equals(c.str("type")) ? "pending" : "2".equals(c.str("type")) ? "expired" : "declared";
         List<JsonObject> records = creditRecords(c, uids, id);
         List<JsonObject> list = new ArrayList<>();
         boolean hasOut = false;

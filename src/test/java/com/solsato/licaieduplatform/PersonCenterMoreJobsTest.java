@@ -288,13 +288,13 @@ public class PersonCenterMoreJobsTest extends JobTest {
         me("申报记录");
         assertShows("我的证书", "本报告期需完成30学分，已申报21学分，待申报0学分", "2025-01-01至2026-12-31");
         driver.click("medal_item_declare_relative");
-        assertShows("CFP已申报记录", "CFP待申报记录", "金融理财师继续教育必修课（2025年度）", "2025年度金融理财师年会（北京）", "/30");
+        assertShows("CFP已申报记录", "CFP待申报记录", "待申报学分", "暂无相关记录", "/30");
         driver.click("time_out_txt");
         assertShows("2024年度继续教育选修课");
         driver.back();
         driver.back();
         driver.click("medal_item_record_relative");
-        assertShows("当前报告期（2025-01-01至2026-12-31）", "暂无相关记录");
+        assertShows("当前报告期（2025-01-01至2026-12-31）", "金融理财师继续教育必修课（2025年度）", "2025年度金融理财师年会（北京）");
     }
 
     @Test
@@ -309,8 +309,8 @@ public class PersonCenterMoreJobsTest extends JobTest {
         driver.click("知道了");
         assertShows("本报告期需完成30学分，已申报25学分，待申报0学分");
         assertFalse(driver.show(), driver.show().contains("#medal_to_declare"));
-        driver.click("medal_item_declare_relative");
-        assertShows("金融理财师继续教育必修课（2025年度）", "2025年度财富管理论坛（上海）", "\"25\"", "/30");
+        driver.click("medal_item_record_relative");
+        assertShows("金融理财师继续教育必修课（2025年度）", "2025年度财富管理论坛（上海）", "当前报告期还差学分", "/30");
     }
 
     @Test

@@ -85,7 +85,7 @@ public class MyCertificateRecordAty extends BaseFragmentAty {
 			itemFragment = new MyCertificateRecordItemFragment();
 			Bundle bundle = new Bundle();
 			bundle.putString(getString(R.string.subject_name), subjectName);
-			bundle.putString(getString(R.string.subject_id), subjectId);
+			bundle.putString(getString(R.string.item_id), subjectId);
 			bundle.putInt(getString(R.string.record_tab), i);
 			if (i==0){
 				bundle.putString(getString(R.string.page_title), subjectName+"已申报记录");

@@ -828,7 +828,7 @@ public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePo
         verifyDialog.setTouchOutsideBlocked(true);
         verifyDialog.setCustomView(view);
         verifyDialog.setTitle("温馨提示");
-        verifyDialog.setButtonTexts(getString(R.string.string_authentication_later), getString(R.string.string_authentication_now));
+        verifyDialog.setButtonTexts(getString(R.string.string_authentication_now), getString(R.string.string_authentication_later));
         verifyDialog.setNoticeListener(new NoticePopup.NoticeListener() {
             @Override
             public void onNoticeBtnClick(int index, boolean isAdvice) {
