@@ -1252,9 +1252,10 @@ public final class PersonCenterUserApi implements Api {
             for (String f : new String[]{"identityId", "identityType", "certificateImg", "smallImgUrl", "detailUrl", "reportingTime", "medalType", "status"}) {
                 it.addProperty(f, Json.str(cert, f));
             }
-            it.addProperty("requiredScore", fmt(need));
+            // the list shows requiredScore as the credits still short and stayScore as those waiting to be declared
+            it.addProperty("requiredScore", fmt(Math.max(0, need - done)));
             it.addProperty("canScore", fmt(done));
-            it.addProperty("stayScore", fmt(Math.max(0, need - done)));
+            it.addProperty("stayScore", fmt(waitReq + waitEl));
             it.addProperty("declareRequiredScore", fmt(waitReq));
             it.addProperty("declareElectiveScore", fmt(waitEl));
             it.addProperty("showReportBtn", waitReq + waitEl > 0 ? "1" : "0");
@@ -1321,7 +1322,7 @@ public final class PersonCenterUserApi implements Api {
         if ("1".equals(c.str("sortType"))) list.sort((a, b) -> Json.str(a, "declareDate").compareTo(Json.str(b, "declareDate")));
         else list.sort((a, b) -> Json.str(b, "declareDate").compareTo(Json.str(a, "declareDate")));
         return Json.obj("currentTitle", "当前报告期（" + Json.str(cert, "reportingTime") + "）", "historyTitle", "往期申报记录",
-                "declaredScore", fmt(sum(records, "declared", null)), "requiredScore", "/" + fmt(num(cert, "requiredScore")),
+                "declaredScore", fmt(sum(records, want, null)), "requiredScore", "/" + fmt(num(cert, "requiredScore")),
                 "hasOutTime", hasOut ? "1" : "0", "helpTip", "每个报告期需完成规定学分；学完课程后可申报学分，过期未申报的学分将失效。",
                 "infoLongMsg", "已完成的课程学分需在报告期结束前申报，如有疑问请联系客服", "linkMsg", "联系客服", "turnVc", "0", "list", array(list));
     }

@@ -286,7 +286,7 @@ public class PersonCenterMoreJobsTest extends JobTest {
     @Test
     public void pc45_certificates() throws Exception {
         me("申报记录");
-        assertShows("我的证书", "本报告期需完成30学分，已申报21学分，待申报0学分", "2025-01-01至2026-12-31");
+        assertShows("我的证书", "本报告期需完成30学分，已申报21学分，待申报0学分", "2025-01-01至2026-12-31", "\"9\"\n  \"待申报学分\"\n  \"0\"");
         driver.click("medal_item_declare_relative");
         assertShows("CFP已申报记录", "CFP待申报记录", "待申报学分", "暂无相关记录", "/30");
         driver.click("time_out_txt");
