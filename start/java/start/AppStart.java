@@ -90,7 +90,7 @@ public final class AppStart {
 
     static final String COMMANDS = "commands: show | click TEXT-OR-ID | type ID-OR-HINT-OR-focused TEXT-OR-STARS | back | wait [SECONDS]"
             + " | scroll TEXT-OR-ID | swipe left|right | hold TEXT-OR-ID SECONDS | allow [overlay] | deny [overlay] | pick FILE"
-            + " | notifications on|off | wechat pay CODE [ORDER] | wechat show TEXT | wechat open | quit";
+            + " | notifications on|off | wechat install | wechat pay CODE [ORDER] | wechat show TEXT | wechat open | quit";
 
     static void command(Driver d, String line) throws Exception {
         String[] w = line.split("\\s+", 2);
@@ -133,7 +133,8 @@ public final class AppStart {
                 d.notifications(arg.equals("on"));
                 break;
             case "wechat":
-                if (a[0].equals("pay")) {
+                if (a[0].equals("install")) d.installWeChat();
+                else if (a[0].equals("pay")) {
                     String[] p = a[1].split("\\s+");
                     d.weChatPay(Integer.parseInt(p[0]), p.length > 1 ? p[1] : null);
                 } else d.weChatMessage(a[0].equals("show"), a.length > 1 ? a[1] : "");

@@ -506,6 +506,25 @@ public class Driver {
         @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
     }
 
+    /**
+     * Puts the WeChat client on the device, as a phone with WeChat has it: its package, signed with the
+     * certificate that WeChat's SDK checks for (read from the SDK), declaring the SDK level it serves
+     * and its payment screen, to which the SDK hands a payment request (listed as not opened).
+     */
+    public void installWeChat() throws ReflectiveOperationException {
+        java.lang.reflect.Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        cert.setAccessible(true);
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature((String) cert.get(null))};
+        wechat.applicationInfo = new android.content.pm.ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayScreen");
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+    }
+
     /** What WeChat hands back after a payment: a PayResp with this code (0 paid, -1 failed, -2 cancelled) to WXPayEntryActivity. */
     public void weChatPay(int code, String order) {
         com.tencent.mm.opensdk.modelpay.PayResp resp = new com.tencent.mm.opensdk.modelpay.PayResp();

@@ -14,12 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import cn.sharesdk.wechat.utils.WXAppExtendObject;
-import cn.sharesdk.wechat.utils.WXMediaMessage;
 import com.solsato.licaieduplatform.models.choose.ui.fragment.ChooseCenterFragment;
-import com.solsato.licaieduplatform.wxapi.WXEntryActivity;
 import com.solsato.licaieduplatform.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 import app.data.RequestApplication;
 import com.solsato.BaseFramework.libraries.database.LocalCacheDb;
 import com.solsato.licaieduplatform.models.choice.network.respmodel.WatchRecordRespModel;
@@ -326,62 +322,54 @@ public class NavigationJobsTest extends JobTest {
         assertTrue(driver.show(), driver.show().contains("[rl_button]") && !driver.show().contains("rl_watch_record"));
     }
 
-    /** What WeChat hands back to the app's pay-result screen after a PayReq. */
-    private Intent weChatPayResult(int errCode) {
-        PayResp resp = new PayResp();
-        resp.errCode = errCode;
-        android.os.Bundle extras = new android.os.Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://sendresp", wechat = "com.tencent.mm";
-        return new Intent(app(), WXPayEntryActivity.class).putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", 0x28000000).putExtra("_mmessage_appPackage", wechat)
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x28000000, wechat));
-    }
-
     @Test
-    public void wx01_cancelledPaymentClosesWithANotice() {
-        driver.launch(weChatPayResult(-2));
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h2400dp") // the start's tall screen, where the search results show
+    public void wx01_weChatPaymentHandsTheOrderToWeChatAndConfirmsItsAnswer() throws Exception {
+        login("13810000018");
+        driver.launch(com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty.class);
+        driver.click("tv_magpie_search");
+        driver.type("edit_search", "家庭财富");
+        driver.click("btn_search");
+        driver.click("家庭财富管理与资产配置实战");
+        driver.click("buynow_rlyt");
+        driver.click("nextButton");
+        driver.click("radio_weixin");
+        driver.click("txt_fill_order_to_pay");
+        assertEquals("系统检查到您未安装微信客户端，无法进行支付，请安装微信后再支付。", ShadowToast.getTextOfLatestToast());
+        driver.installWeChat();
+        driver.click("txt_fill_order_to_pay");
+        assertTrue(driver.outside().toString(), driver.outside().toString().contains("cmp=com.tencent.mm/"));
+        driver.weChatPay(-2, null);
         assertEquals("您已取消支付", ShadowToast.getTextOfLatestToast());
-        assertNull(driver.show(), driver.current());
+        assertEquals(driver.show(), "FillOrderAty", driver.current().getClass().getSimpleName());
+        driver.click("txt_fill_order_to_pay");
+        driver.weChatPay(0, null);
+        assertTrue(driver.show(), driver.show().contains("WXPayEntryActivity") && driver.show().contains("支付结果查询中"));
+        backend.BackendServer.markOrderPaid(FillOrderAty.orderId);
+        driver.pass(10000);
+        assertEquals(driver.show(), "PaySuccessAty", driver.current().getClass().getSimpleName());
+        assertEquals(FillOrderAty.orderId, driver.current().getIntent().getStringExtra("orderId"));
     }
 
     @Test
     public void wx01_failedPaymentShowsTheOrder() {
         FillOrderAty.orderId = "O202612010121";
-        driver.launch(weChatPayResult(-1));
+        driver.weChatPay(-1, null);
         assertEquals(driver.show(), "WXPayEntryActivity", driver.current().getClass().getSimpleName());
         assertTrue(driver.show(), driver.show().contains("O202612010121") && driver.show().contains("零钱"));
         assertEquals(android.view.View.GONE, driver.current().findViewById(2131298928).getVisibility());
     }
 
     @Test
-    public void wx01_paidOrderIsConfirmedBeforeSuccessShows() throws Exception {
-        login("13810000021");
+    public void wx02_weChatShowsItsInfoAndReopensTheAppThroughItsLaunchScreen() throws Exception {
         openHome();
-        driver.click("立即支付");
-        assertEquals(driver.show(), "O202612010121", FillOrderAty.orderId);
-        driver.launch(weChatPayResult(0));
-        assertEquals(driver.show(), "WXPayEntryActivity", driver.current().getClass().getSimpleName());
-        backend.BackendServer.markOrderPaid("O202612010121");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        driver.waitIdle(2000);
-        assertEquals(driver.show(), "PaySuccessAty", driver.current().getClass().getSimpleName());
-        assertEquals("O202612010121", driver.current().getIntent().getStringExtra("orderId"));
-    }
-
-    @Test
-    public void wx02_weChatMessageBringsTheAppForwardAndShowsItsInfo() {
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        WXAppExtendObject info = new WXAppExtendObject();
-        info.extInfo = "来自微信的课程分享";
-        WXMediaMessage message = new WXMediaMessage();
-        message.mediaObject = info;
-        entry.onShowMessageFromWXReq(message);
+        driver.weChatMessage(true, "来自微信的课程分享");
         assertEquals("来自微信的课程分享", ShadowToast.getTextOfLatestToast());
-        entry.onGetMessageFromWXReq(message);
-        driver.waitIdle(1500);
-        assertEquals(driver.show(), "PrivacyAty", driver.current().getClass().getSimpleName());
+        assertTrue(new java.io.File(com.solsato.licaieduplatform.models.navigation.ui.activity.StartPageAty.SPLASH_IMAGE_PATH).exists());
+        driver.weChatMessage(false, "");
+        assertTrue(driver.show(), driver.show().contains("StartPageAty") && driver.show().contains("[image start_img]"));
+        driver.pass(4000);
+        assertEquals(driver.show(), HOME, driver.current().getClass().getName());
     }
 
     /** ChooseCenterFragment: nothing in the app hosts it; it is put where the home shell keeps its pages. */
