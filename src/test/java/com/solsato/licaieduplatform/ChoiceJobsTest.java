@@ -190,6 +190,13 @@ public class ChoiceJobsTest extends JobTest {
         driver.click("模块一 课后作业");
         String s = driver.show();
         assertTrue(s, s.contains("homework_100501.html") && s.contains("userId=10001"));
+        driver.back();
+        driver.click("模块二 投资规划");
+        driver.click("tv_work");
+        s = driver.show();
+        assertTrue(s, s.contains("homework_1052.html?") && s.contains("c_temp_token=") && s.contains("userId=10001"));
+        String url = s.substring(s.indexOf("[web ") + 5, s.indexOf('?', s.indexOf("[web ")));
+        assertTrue(url, new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8").contains("投资规划实务 课后作业"));
     }
 
     @Test

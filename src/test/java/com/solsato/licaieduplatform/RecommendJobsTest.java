@@ -198,7 +198,7 @@ public class RecommendJobsTest extends JobTest {
         driver.click("更多视频");
         on("ExampleAty");
         driver.click("学员风采");
-        sees("三分钟看懂货币时间价值");
+        sees("三分钟看懂货币时间价值", "[动画微课]", "[学员访谈]");
         driver.click("CFP学员分享：我是如何一次通过考试的");
         on("JCSPDetailActivity");
         sees("2026年7月考期学员分享备考计划与时间安排。");

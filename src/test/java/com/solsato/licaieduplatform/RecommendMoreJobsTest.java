@@ -90,6 +90,15 @@ public class RecommendMoreJobsTest extends JobTest {
         on("FaceDetailAty", "准考证", "toast: 报名成功");
         driver.click("准考证");
         on("WebviewAty");
+        driver.back();
+        driver.back();
+        driver.back();
+        driver.click("AFP金融理财师认证培训");
+        driver.click("模块二 投资规划");
+        driver.click("投资规划面授课（北京班）");
+        on("WebviewAty", "face_100502.html?");
+        String s = driver.show(), url = s.substring(s.indexOf("[web ") + 5, s.indexOf('?', s.indexOf("[web ")));
+        assertTrue(url, new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8").contains("2027-01-16 09:00-17:00"));
     }
 
     @Test
