@@ -184,6 +184,18 @@ public class ChoiceJobsTest extends JobTest {
         assertTrue(OfflineVideoCache.getCache().toString(), kept);
     }
 
+    /** Two handouts tapped in a row: the second waits for the first and then downloads too, and 课程下载 lists both. */
+    @Test
+    public void cho08_twoHandouts() throws Exception {
+        wifi();
+        open("CFP考试辅导资料包");
+        driver.click("投资规划讲义.pdf");
+        driver.click("现金流量表模板.png");
+        driver.back();
+        driver.click("activity_continue_album");
+        assertTrue(driver.show(), driver.show().contains("共2个资料"));
+    }
+
     @Test
     public void cho09_homework() throws Exception {
         open("AFP金融理财师认证培训");

@@ -159,8 +159,6 @@ public class OfflineJobsTest extends JobTest {
     public void off06ManageMaterials() throws Exception {
         study(true);
         driver.click("CFP考试辅导资料包");
-        // One file: a second tap within a second of the first queues behind a download that has
-        // already finished here, and that queued file then never starts (DownloadVideoManager).
         driver.click("投资规划讲义.pdf");
         driver.back();
         driver.click("activity_continue_album");

@@ -440,10 +440,13 @@ public class PersonCenterJobsTest extends JobTest {
         meTab();
         driver.click("邮寄管理");
         assertEquals(driver.show(), "MailManagerAty", on());
-        assertTrue(driver.show(), driver.show().contains("AFP金融理财师证书") && driver.show().contains("O202409010023"));
+        assertTrue(driver.show(), driver.show().contains("AFP金融理财师证书") && driver.show().contains("O202409010023") && !driver.show().contains("暂无邮寄信息"));
         driver.click("edit_btn");
         driver.click("证书");
         assertTrue(driver.show(), driver.show().contains("AFP金融理财师证书") && !driver.show().contains("O202409010023"));
+        driver.click("edit_btn");
+        driver.click("教材");
+        assertTrue(driver.show(), driver.show().contains("抱歉，暂无邮寄信息") && !driver.show().contains("AFP金融理财师证书"));
     }
 
     @Test

@@ -155,7 +155,8 @@ public class RecommendJobsTest extends JobTest {
     }
 
     @Test
-    public void rec07NewsArticleShowsItsBodyPlaysAfterLoginAndShares() {
+    public void rec07NewsArticleShowsItsBodyPlaysAfterLoginAndShares() throws Exception {
+        login();
         home();
         driver.click("个人养老金制度全面实施：理财经理需要知道的五件事");
         on("NewsDetailsAty");
@@ -166,6 +167,15 @@ public class RecommendJobsTest extends JobTest {
         driver.click("每周市场观察：债市波动与固收+产品配置（音频）");
         sees("市场观察");
         assertEquals("每周市场观察：债市波动与固收+产品配置（音频）", com.solsato.licaieduplatform.models.choice.ui.view.audioplayer.PlayerService.currentItem.getTitle());
+        android.widget.TextView time = driver.current().findViewById(R.id.current_time);
+        driver.click("play_button");
+        driver.click("继续播放");
+        driver.pass(3000);
+        assertTrue(driver.show(), time.getText().toString().compareTo("00:03") >= 0);
+        driver.click("play_button");
+        String paused = time.getText().toString();
+        driver.pass(3000);
+        assertEquals(driver.show(), paused, time.getText().toString());
     }
 
     @Test

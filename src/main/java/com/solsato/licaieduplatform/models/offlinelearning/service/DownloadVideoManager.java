@@ -418,7 +418,7 @@ public class DownloadVideoManager implements RequestCallback {
                     for (DownloadVideoModel videoModel : itemInfos) {
                         OfflineVideoCache.addToCache(videoModel);
                     }
-                    if (!db.getBundle().getBoolean("NoStartNewDownload")) {
+                    if (!db.getBundle().getBoolean("NoStartNewDownload") || TextUtils.isEmpty(OfflineVideoCache.getFirstFinishedKey())) {
                         startNextDownload();
                     }
                     appContext.sendBroadcast(new Intent("demo.service.downloading"));
