@@ -59,6 +59,9 @@ import java.util.jar.JarFile;
  *        "search": {"param": "keyword", "fields": ["title"]} keeps items with the value in a field;
  *     "requireLogin": true answers only an open session (as Call.requireUser());
  *  3. otherwise HTTP 404 (logged as "backend: no handler for ...").
+ * A handler registered with onRaw(name, handler) answers for an outside address the app's settings
+ * point here: its answer is the body itself (HTTP 200), a failure HTTP 400 with its text. A form
+ * body without a "data" field is read as the object of its fields.
  * "${host}" in any data file reads as this server's address (http://127.0.0.1:port/).
  * GET /files/&lt;path&gt; serves data/files/&lt;path&gt; and files the app uploaded.
  * What the app writes is kept in memory for the server's life: tables (table(name), seeded from
@@ -75,6 +78,7 @@ public final class BackendServer {
     private final HttpServer http;
     private final ExecutorService executor = Executors.newFixedThreadPool(8);
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final Set<String> rawNames = new HashSet<>();
     private final Map<String, String> aliases = new HashMap<>();
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
@@ -155,6 +159,12 @@ public final class BackendServer {
         if (handlers.put(name, handler) != null) {
             throw new IllegalStateException("backend: two handlers for " + name);
         }
+    }
+
+    /** A handler whose answer is sent as the body itself, without the envelope. */
+    public void onRaw(String name, Handler handler) {
+        on(name, handler);
+        rawNames.add(name);
     }
 
     public Accounts accounts() {
@@ -260,6 +270,10 @@ public final class BackendServer {
                 code = String.valueOf(f.code);
                 content = f.content;
             }
+            if (rawNames.contains(name)) {
+                send(ex, "1".equals(code) ? 200 : 400, "application/json; charset=utf-8", content.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             JsonObject envelope = new JsonObject();
             envelope.addProperty("statusCode", code);
             envelope.addProperty("content", content);
@@ -332,7 +346,15 @@ public final class BackendServer {
             return parseMultipart(raw, boundary(type), files, fileNames);
         }
         if (lower.startsWith("application/x-www-form-urlencoded")) {
-            return queryParam(new String(raw, StandardCharsets.US_ASCII), "data");
+            String form = new String(raw, StandardCharsets.US_ASCII);
+            String data = queryParam(form, "data");
+            if (data != null || form.isEmpty()) return data;
+            JsonObject fields = new JsonObject();
+            for (String pair : form.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) fields.addProperty(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+            return fields.toString();
         }
         if (raw.length > 0) return new String(raw, charset(type));
         return query;

@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static backend.PersonCenterStore.array;
 import static backend.PersonCenterStore.goods;
@@ -24,7 +26,7 @@ import static backend.PersonCenterStore.uids;
 /**
  * Person centre, shop side: the me tab's counts, cart, buying (GoodsPurchaseController), filling
  * and paying orders (FillOrderAty, WXPayEntryActivity, PaySuccessAty), the order list and detail,
- * cancelling and deleting, refunds, coupons and invoices.
+ * cancelling and deleting, refunds, coupons and invoices (with the invoice form's text recognition).
  *
  * Tables: "orders" and "pc_orders" (see {@link PersonCenterStore}); "pc_cart" {uids, goodsId,
  * parents, region, addTime}; "pc_coupons" {uids, couponId, title, amount, minAmount, goodsIds,
@@ -99,6 +101,7 @@ public final class PersonCenterApi implements Api {
         s.on("person_invoice_return_info", this::invoiceReturn);
         s.on("url_commit_return_use", c -> invoiceReturnStep(c, "2", "退回发票已提交，等待审核", "提交成功"));
         s.on("url_commit_invoice_bill", c -> invoiceReturnStep(c, "2", "红冲申请已提交，等待审核", "红冲申请已提交"));
+        s.onRaw("recognize.action", this::recognizeInvoice);
     }
 
     // ---- me tab -----------------------------------------------------------------------------
@@ -1500,5 +1503,24 @@ public final class PersonCenterApi implements Api {
         r.addProperty("returnStatus", status);
         r.addProperty("returnTitle", title);
         return Json.obj("msg", msg, "returnId", Json.str(r, "returnId"));
+    }
+
+    /** The labels of a pasted invoice text, by the answer field that ApplicationInvoiceAty.recognizeInvoice reads. */
+    private static final String[][] INVOICE_LABELS = {{"invoiceTitle", "名称|抬头"}, {"taxId", "税号|纳税人识别号|信用代码"},
+            {"address", "地址"}, {"phone", "电话"}, {"bank", "开户行|开户银行"}, {"account", "账号"}};
+
+    /**
+     * The form field invoiceInfo (pasted text) → {data: {invoiceTitle, taxId, address, phone, bank,
+     * account}}: each the text after its label; a text with neither title nor tax number fails.
+     */
+    private Object recognizeInvoice(Call c) {
+        String text = c.str("invoiceInfo");
+        JsonObject data = new JsonObject();
+        for (String[] l : INVOICE_LABELS) {
+            Matcher m = Pattern.compile("(?:" + l[1] + ")\\s*[:：]\\s*([^\\s,，;；]+)").matcher(text);
+            if (m.find()) data.addProperty(l[0], m.group(1));
+        }
+        if (!data.has("invoiceTitle") && !data.has("taxId")) throw Fail.error("未识别到发票抬头或税号");
+        return Json.obj("data", data);
     }
 }

@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * What the app calls on start and on the home shell (HomePageAty, AssistantView,
- * AnywherePopWinCache, AppActionManager.requestRecommendPop, StatisticsUploader, UpdateChecker).
+ * AnywherePopWinCache, AppActionManager.requestRecommendPop, StatisticsUploader, UpdateChecker), and the
+ * debug page's video test list (VideoTestAty).
  * path_getconfig, path_startimg, guideAdList, path_getlist and learnInfo_api are answered from
  * data/api/ by the server's file rule.
  */
@@ -30,6 +31,7 @@ public final class ShellApi implements Api {
         s.on("url_navi_pop_divert", this::popState);
         // UpdateChecker's path is the numeric string 2131755058: data/aliases.json maps its name here
         s.on("app_update_check", this::updateCheck);
+        s.onRaw("videoUrls.txt", this::videoTestList);
     }
 
     /** Appends the request (with the caller's uids) to a table; answers extra or "{}". */
@@ -170,6 +172,17 @@ public final class ShellApi implements Api {
             return Json.obj("type", "-1", "releaseVersion", Json.str(release, "releaseVersion"));
         }
         return release;
+    }
+
+    /** VideoTestReqModel → VideoTestRespModel {videoUrls}: the videos this server keeps under data/files/media. */
+    private Object videoTestList(Call c) {
+        String[] names = c.server.dataDir.resolve("files/media").toFile().list();
+        JsonArray urls = new JsonArray();
+        if (names != null) {
+            java.util.Arrays.sort(names);
+            for (String n : names) urls.add(c.server.host() + "files/media/" + n);
+        }
+        return Json.obj("videoUrls", urls);
     }
 
     static int compareVersions(String a, String b) {

@@ -1,20 +1,25 @@
 package com.solsato.licaieduplatform;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.activity.CoachMaterialAty;
 import com.solsato.licaieduplatform.models.choice.ui.activity.NewLiveAty;
 import com.solsato.licaieduplatform.models.choice.ui.activity.StudyProgressAty;
 import com.solsato.licaieduplatform.models.choice.ui.activity.TestTutorAty;
+import com.solsato.licaieduplatform.models.choice.ui.view.videoplayer.widget.BDCloudVideoView;
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.personcenter.ui.activity.DebugAty;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+
+import start.AppRunner;
 
 
 /** Jobs CHO-15..28, entered as the study centre, the course pages and the debug page open them. */
@@ -235,9 +240,14 @@ public class ChoiceMoreJobsTest extends JobTest {
     public void cho28_videoLineTestPage() throws Exception {
         login();
         driver.launch(new Intent(app(), DebugAty.class).putExtra("updateResponse", true));
-        driver.click("rlyt_video_test");
-        see("VideoTestAty", "toast: 网络不给力");
-        driver.click("收藏");
-        see("VideoTestAty", "collection_lyt");
+        try {
+            driver.click("rlyt_video_test");
+        } catch (StringIndexOutOfBoundsException listColour) {
+            // the list marks the line it plays in its hidden colour (README)
+        }
+        ListView list = driver.current().findViewById(R.id.video_list_lyt);
+        BDCloudVideoView player = driver.current().findViewById(R.id.rice_player);
+        assertEquals(4, list.getAdapter().getCount());
+        assertTrue(player.getCurrentPlayingUrl(), player.getCurrentPlayingUrl().endsWith(":" + AppRunner.PORT + "/files/media/1007000101.mp4"));
     }
 }

@@ -40,6 +40,8 @@ public abstract class JobTest {
         String port = ":" + AppRunner.PORT + "/";
         com.solsato.licaieduplatform.bases.MainApplication.baseUrl = com.solsato.licaieduplatform.bases.MainApplication.baseUrl.replace(":18080/", port);
         com.solsato.licaieduplatform.bases.MainApplication.webUrl = com.solsato.licaieduplatform.bases.MainApplication.webUrl.replace(":18080/", port);
+        com.solsato.licaieduplatform.bases.MainApplication.invoiceRecognizeUrl = com.solsato.licaieduplatform.bases.MainApplication.invoiceRecognizeUrl.replace(":18080/", port);
+        com.solsato.licaieduplatform.bases.MainApplication.videoTestUrl = com.solsato.licaieduplatform.bases.MainApplication.videoTestUrl.replace(":18080/", port);
         driver = new Driver();
     }
 

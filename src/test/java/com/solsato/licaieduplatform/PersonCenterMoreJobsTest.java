@@ -118,6 +118,20 @@ public class PersonCenterMoreJobsTest extends JobTest {
     }
 
     @Test
+    public void pc31_recognizeInvoiceText() throws Exception {
+        invoices();
+        driver.click("认证培训");
+        driver.click("pay_tv");
+        smsCheck();
+        driver.type("etRecoginse", "名称：上海浦江理财咨询有限公司 税号：91310115MA1K4XYZ7Q");
+        driver.click("btnRecoginse");
+        assertShows("[edit et_ApplyBill_title] \"上海浦江理财咨询有限公司\"", "[edit et_ApplyBill_TaxUnicode] \"91310115MA1K4XYZ7Q\"");
+        driver.type("etRecoginse", "你好");
+        driver.click("btnRecoginse");
+        assertShows("请求失败", "上海浦江理财咨询有限公司");
+    }
+
+    @Test
     public void pc32_invoiceRules() throws Exception {
         invoices();
         driver.click("btn_invoice_rules");

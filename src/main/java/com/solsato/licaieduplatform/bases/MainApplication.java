@@ -26,11 +26,13 @@ import java.util.List;
 public class MainApplication extends RequestApplication {
     public static MainApplication instance;
     /**
-     * 接口服务器与网页服务器地址，取自settings中的server_base_url、server_web_url
+     * 接口服务器与网页服务器地址，取自settings中的server_base_url、server_web_url；发票识别与视频测试列表地址同样取自settings
      */
     public static String baseUrl;
     public static String webUrl;
     public static String updateUrl;
+    public static String invoiceRecognizeUrl;
+    public static String videoTestUrl;
     /**
      * 可切换的服务器，每项为{地址, 名称, 备注, 编号}
      */
@@ -71,6 +73,8 @@ public class MainApplication extends RequestApplication {
         baseUrl = getString(R.string.server_base_url);
         webUrl = getString(R.string.server_web_url);
         updateUrl = baseUrl + getString(R.string.server_update_path);
+        invoiceRecognizeUrl = getString(R.string.invoice_recognize_url);
+        videoTestUrl = getString(R.string.video_test_url);
         serverList.add(new String[]{baseUrl, getString(R.string.server_name), "", "1"});
         testServers.add(new String[]{webUrl, getString(R.string.server_name), "", "1"});
         try {

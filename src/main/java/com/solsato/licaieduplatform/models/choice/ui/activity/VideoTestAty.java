@@ -42,6 +42,7 @@ import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.licaieduplatform.R;
+import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.models.choice.controller.CourseDetailsFragmentAtyController;
@@ -436,7 +437,7 @@ public class VideoTestAty extends BaseFragmentAty implements
         params.setAccessMode(RequestParams.ACCESS_DOWNLOAD);
         params.setSecurityConfig(CipherConfig.create(0, "", ""));
         RequestApplication.sendRequest(this,
-                RequestEntry.create("http://download.media.example/mobile_new/videoTest/videoUrls.txt", model, params),
+                RequestEntry.create(MainApplication.videoTestUrl, model, params),
                 ResponseHolder.create(VideoTestRespModel.class, null));
     }
 

@@ -1834,7 +1834,7 @@ public class ApplicationInvoiceAty extends BaseFragmentAty implements AdapterVie
                 InputStreamReader isr = null;
                 InputStream is = null;
                 try {
-                    URL url = new URL("https://www.training-site.example/site/invoice/recognize.action");
+                    URL url = new URL(MainApplication.invoiceRecognizeUrl);
                     conn = (HttpURLConnection) url.openConnection();
                     StringBuffer sb = new StringBuffer();
                     // POST请求
