@@ -253,10 +253,12 @@ public class Driver {
 
     /** Clicks the first visible view (topmost window first) or text link whose id or text is `what`, else whose text contains it. */
     public void click(String what) {
-        View v = find((x, exact) -> link(x, what, exact) != null || matches(x, what, exact));
+        View v = find((x, exact) -> link(x, what, exact) != null || WebShadow.link(x, what, exact) != null || matches(x, what, exact));
         if (v == null) throw new IllegalArgumentException("no visible view: " + what);
         ClickableSpan l = link(v, what, true) != null ? link(v, what, true) : link(v, what, false);
-        if (l != null) tapLink((TextView) v, l);
+        org.htmlunit.html.HtmlAnchor w = WebShadow.link(v, what, true) != null ? WebShadow.link(v, what, true) : WebShadow.link(v, what, false);
+        if (w != null) WebShadow.tap(w);
+        else if (l != null) tapLink((TextView) v, l);
         else press(v);
         settle();
     }
@@ -617,7 +619,7 @@ public class Driver {
                 String c = f.getClassName(), m = f.getMethodName();
                 if (m.equals("getTask") || (c.equals("android.os.MessageQueue") && m.equals("next"))) break;
                 if (!c.matches("(java|javax|jdk|sun|com\\.sun|android|androidx|com\\.android|dalvik|libcore"
-                        + "|org\\.robolectric|org\\.junit|com\\.google|com\\.bumptech|org\\.apache\\.maven|start|backend)\\..*")) return true;
+                        + "|org\\.robolectric|org\\.junit|com\\.google|com\\.bumptech|org\\.apache\\.maven|org\\.htmlunit|start|backend)\\..*")) return true;
             }
         }
         return false;
@@ -677,7 +679,11 @@ public class Driver {
             return !t.isEmpty() ? "\"" + t + "\"" + click : click.isEmpty() ? null : "[button " + id + "]";
         }
         if (v instanceof ImageView) return id != null || v.hasOnClickListeners() ? "[image " + (id == null ? "" : id) + "]" : null;
-        if (v instanceof WebView) return "[web " + ((WebView) v).getUrl() + "]";
+        if (v instanceof WebView) {
+            StringBuilder page = new StringBuilder("[web " + str(((WebView) v).getUrl()) + "]" + (WebShadow.text(v) == null ? "" : " \"" + str(WebShadow.text(v)) + "\""));
+            for (org.htmlunit.html.HtmlAnchor a : WebShadow.links(v)) page.append(" [link \"").append(a.asNormalizedText()).append("\"]");
+            return page.toString();
+        }
         return click.isEmpty() ? null : "[" + id + "]";
     }
 

@@ -8,8 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -42,15 +40,6 @@ public class RecommendJobsTest extends JobTest {
     private void sees(String... texts) {
         String s = driver.show();
         for (String t : texts) assertTrue(t + " not in\n" + s, s.contains(t));
-    }
-
-    private static <T extends View> T find(View v, Class<T> c) {
-        if (c.isInstance(v)) return c.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), c);
-            if (t != null) return t;
-        }
-        return null;
     }
 
     @Test
@@ -232,21 +221,20 @@ public class RecommendJobsTest extends JobTest {
     }
 
     @Test
-    public void rec12WebPageBridgeOpensANativeScreen() throws Exception {
+    public void rec12ActivityTabLinksRunTheAppsBridgeHandlers() {
         home();
-        driver.click("客户说“收益太低”时，你会怎么回应？");
-        on("WebviewAty");
-        android.webkit.WebView web = find(driver.current().getWindow().getDecorView(), android.webkit.WebView.class);
-        Object bridge = shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative");
-        java.lang.reflect.Method post = bridge.getClass().getMethod("postMessage", String.class);
-        post.setAccessible(true);
-        post.invoke(bridge, "{\"handlerName\":\"turnClass\",\"data\":\"SiteActivitiesAty\"}");
-        driver.waitIdle(3000);
-        on("SiteActivitiesAty");
+        driver.click("活动");
+        sees("files/pages/activity.html", "[link \"讲师 李明华\"]");
+        driver.click("讲师 李明华");
+        on("TeacherDetailAty");
+        sees("李明华");
         driver.back();
-        post.invoke(bridge, "{\"handlerName\":\"appLogin\",\"data\":\"\"}");
-        driver.waitIdle(3000);
+        driver.click("查看老师回答");
+        sees("toast: 暂时没有答案，请耐心等待老师回答");
+        driver.click("登录参加活动");
         on("LoginAty");
+        driver.back();
+        sees("appLogin: 登录了"); // the handler's answer, shown by the page's callback
     }
 
     @Test
@@ -319,15 +307,8 @@ public class RecommendJobsTest extends JobTest {
         home();
         driver.click("item_img");
         on("WebviewAty");
-        sees("files/pages/study_report.html");
-        android.webkit.WebView web = find(driver.current().getWindow().getDecorView(), android.webkit.WebView.class);
-        Object bridge = shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative");
-        java.lang.reflect.Method post = bridge.getClass().getMethod("postMessage", String.class);
-        post.setAccessible(true);
-        // What the page's "查看免费好课榜" link posts (see study_report.html).
-        post.invoke(bridge, "{\"handlerName\":\"turnClassWithParam\",\"data\":{\"className\":\"TopHistoryAty\",\"type\":\"0\","
-                + "\"list\":[{\"name\":\"listType\",\"value\":\"licai_free\"},{\"name\":\"title\",\"value\":\"免费好课榜\"}]}}");
-        driver.waitIdle(3000);
+        sees("files/pages/study_report.html", "[link \"查看免费好课榜\"]");
+        driver.click("查看免费好课榜");
         on("TopHistoryAty");
         sees("免费好课榜", "理财经理每日早读（音频）");
         driver.click("理财经理每日早读（音频）");
