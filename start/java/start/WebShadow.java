@@ -25,6 +25,7 @@ import org.htmlunit.util.UrlUtils;
 import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -49,6 +50,8 @@ public class WebShadow extends ShadowWebView {
     private final List<String> interfaces = new ArrayList<>();
     private WebWindow window;
     private HtmlPage page;
+    @RealObject
+    private WebView real;
 
     @Implementation
     protected void loadUrl(String url, Map<String, String> headers) {
@@ -58,12 +61,14 @@ public class WebShadow extends ShadowWebView {
         }
         open(url, null);
         super.loadUrl(url, headers);
+        title();
     }
 
     @Implementation
     protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
         open(baseUrl == null ? "about:blank" : baseUrl, data);
         super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        title();
     }
 
     @Implementation
@@ -146,6 +151,14 @@ public class WebShadow extends ShadowWebView {
         }
         for (String name : interfaces) expose(name);
         performSuccessfulPageLoadClientCallbacks();
+    }
+
+    /** A device's WebView then tells the chrome client the page's own title (Robolectric's tells it the address). */
+    private void title() {
+        String title = page == null ? "" : page.getTitleText();
+        if (!title.isEmpty()) new Handler(Looper.getMainLooper()).post(() -> {
+            if (getWebChromeClient() != null) getWebChromeClient().onReceivedTitle(real, title);
+        });
     }
 
     private Object run(String script) {

@@ -245,6 +245,8 @@ public class RecommendJobsTest extends JobTest {
         on("LoginAty");
         driver.back();
         sees("appLogin: 登录了"); // the handler's answer, shown by the page's callback
+        driver.click("在浏览器中打开");
+        assertTrue(driver.outside().get(driver.outside().size() - 1).getDataString().endsWith("/files/pages/about.html"));
     }
 
     @Test
