@@ -90,7 +90,7 @@ public final class AppStart {
 
     static final String COMMANDS = "commands: show | click TEXT-OR-ID | type ID-OR-HINT-OR-focused TEXT-OR-STARS | back | wait [SECONDS]"
             + " | scroll TEXT-OR-ID | swipe left|right | hold TEXT-OR-ID SECONDS | allow [overlay] | deny [overlay] | pick FILE"
-            + " | notifications on|off | wechat install | wechat pay CODE [ORDER] | wechat show TEXT | wechat open | quit";
+            + " | notifications on|off | location LATITUDE LONGITUDE | wechat install | wechat pay CODE [ORDER] | wechat show TEXT | wechat open | quit";
 
     static void command(Driver d, String line) throws Exception {
         String[] w = line.split("\\s+", 2);
@@ -131,6 +131,9 @@ public final class AppStart {
                 break;
             case "notifications":
                 d.notifications(arg.equals("on"));
+                break;
+            case "location":
+                d.location(Double.parseDouble(a[0]), Double.parseDouble(a[1]));
                 break;
             case "wechat":
                 if (a[0].equals("install")) d.installWeChat();

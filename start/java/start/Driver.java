@@ -563,6 +563,19 @@ public class Driver {
         settle();
     }
 
+    /** A position fix of the device (its GPS and network providers), as its location service hands it to the app. */
+    public void location(double latitude, double longitude) {
+        android.location.LocationManager service = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[] {android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER}) {
+            android.location.Location fix = new android.location.Location(provider);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(service).simulateLocation(fix);
+        }
+        settle();
+    }
+
     /** The system's switch for the app's notifications. */
     public void notifications(boolean on) {
         shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(on);
