@@ -84,6 +84,7 @@ public class RecommendMoreJobsTest extends JobTest {
         driver.scroll("面授培训");
         driver.click("面授培训");
         on("FaceListAty", "面授报名", "AFP面授班（北京·2027年3月）", "AFP面授班（北京·2026年11月）", "报名结束");
+        assertTrue(driver.show(), !driver.show().contains("暂无可报名面授班"));
         driver.click("AFP面授班（北京·2027年3月）");
         on("FaceDetailAty", "北京市朝阳区建国路1号 培训中心3层", "立即报名");
         driver.click("立即报名");
