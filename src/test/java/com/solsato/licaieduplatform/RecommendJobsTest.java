@@ -250,6 +250,14 @@ public class RecommendJobsTest extends JobTest {
     }
 
     @Test
+    public void rec12CalendarPageShowsTheMonthsLessons() {
+        home();
+        driver.click("tv_magpie_date");
+        on("WebviewAty");
+        sees("files/pages/calendar.html", "2026年12月", "12月05日 19:30 CFP考前冲刺直播班 第1讲 投资规划高频考点");
+    }
+
+    @Test
     public void rec13LiveListSortsAndFilters() {
         home();
         driver.click("直播好课");
