@@ -72,6 +72,13 @@ public class WebShadow extends ShadowWebView {
     }
 
     @Implementation
+    protected void loadData(String data, String mimeType, String encoding) {
+        open("about:blank", data);
+        super.loadData(data, mimeType, encoding);
+        title();
+    }
+
+    @Implementation
     protected void addJavascriptInterface(Object object, String name) {
         super.addJavascriptInterface(object, name);
         interfaces.add(name);

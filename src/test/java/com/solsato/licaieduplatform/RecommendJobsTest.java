@@ -149,7 +149,7 @@ public class RecommendJobsTest extends JobTest {
         home();
         driver.click("个人养老金制度全面实施：理财经理需要知道的五件事");
         on("NewsDetailsAty");
-        sees("政策解读", "4821", "2027年1月CFP考试报名通知");
+        sees("政策解读", "4821", "缴费上限为每年12000元", "2027年1月CFP考试报名通知");
         driver.click("title_share_btn");
         sees("-- popup", "微信", "朋友圈", "QQ好友");
         driver.back();
