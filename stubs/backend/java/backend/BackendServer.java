@@ -316,6 +316,18 @@ public final class BackendServer {
             return;
         }
         String type = Files.probeContentType(Paths.get(rel));
+        if (rel.matches("media/\\d+\\.mp4") && "GET".equals(ex.getRequestMethod())) { // a lesson video comes at a phone network's pace (16 kB/s), from where a resumed download asks
+            String range = ex.getRequestHeaders().getFirst("Range");
+            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+            if (from > 0) ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+            ex.sendResponseHeaders(from >= bytes.length ? 416 : from > 0 ? 206 : 200, from >= bytes.length ? -1 : bytes.length - from);
+            try (OutputStream os = ex.getResponseBody()) {
+                for (int i = from; i < bytes.length; i += 4096, os.flush(), Thread.sleep(250)) os.write(bytes, i, Math.min(4096, bytes.length - i));
+            } catch (IOException | InterruptedException e) { // the app paused it
+            }
+            ex.close();
+            return;
+        }
         send(ex, 200, type == null ? "application/octet-stream" : type, bytes);
     }
 

@@ -155,6 +155,38 @@ public class OfflineJobsTest extends JobTest {
         assertTrue(s, s.contains("投资规划实务") && s.contains("共1个视频"));
     }
 
+    /** On mobile data two lessons download one after the other at the network's pace; 正在下载 pauses and resumes them all. */
+    @Test
+    public void off05WatchDownloadPauseAndResumeAll() throws Exception {
+        study(false);
+        driver.launch(SetAty.class);
+        driver.click("chkbox_set_download_video");
+        driver.back();
+        driver.click("AFP金融理财师认证培训");
+        driver.click("模块二 投资规划");
+        driver.click("投资规划实务");
+        driver.click("第1章 投资者分析");
+        driver.click("第2章 资产配置");
+        driver.click("download_item_img"); // 战略与战术资产配置, the longer one
+        driver.click("第1章 投资者分析");
+        driver.click("download_item_img"); // 风险承受能力评估
+        driver.back();
+        driver.back();
+        driver.click("activity_continue_album");
+        driver.click("正在下载");
+        String s = driver.show();
+        assertTrue(s, s.contains("VideoDownloadingListActivity") && s.contains("战略与战术资产配置") && s.contains("等待下载"));
+        driver.click("continue_downloading_txt");
+        s = driver.show();
+        assertTrue(s, s.split("已暂停", -1).length == 3 && s.contains("全部等待中"));
+        driver.click("continue_downloading_txt");
+        s = driver.show();
+        assertTrue(s, s.matches("(?s).*\"0\\.\\d\\dM/ 0\\.56M\".*等待下载.*") && s.contains("继续下载") && !s.contains("已暂停"));
+        driver.pass(1000);
+        s = driver.show();
+        assertTrue(s, s.contains("DownloadingVideoListActivity") && s.contains("投资规划实务") && s.contains("共2个视频") && !s.contains("正在下载"));
+    }
+
     @Test
     public void off06ManageMaterials() throws Exception {
         study(true);
