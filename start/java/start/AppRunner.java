@@ -68,8 +68,9 @@ public class AppRunner extends RobolectricTestRunner {
 
     /**
      * Static state a fresh process starts without: the app's singletons that keep the Application
-     * (and what they registered) of the test that made them, registries (emptied) and a few static
-     * values. Each test is a fresh process, so they go when a test ends.
+     * (and what they registered) of the test that made them, registries (emptied; FileProvider's holds
+     * roots in the test's own data directory) and a few static values. Each test is a fresh process,
+     * so they go when a test ends.
      */
     private static final String[] SINGLETONS = {"net.rentarex.CachedNetService#sInstance",
             "com.solsato.licaieduplatform.bases.util.SkinManager#instance",
@@ -85,12 +86,17 @@ public class AppRunner extends RobolectricTestRunner {
             "com.solsato.licaieduplatform.util2.GoodsPurchaseController#instance",
             "com.solsato.licaieduplatform.util2.MessageManager#instance",
             "com.lzf.easyfloat.a_2#FLOATS",
+            "androidx.core.content.FileProvider#sCache",
             "com.solsato.licaieduplatform.models.choice.ui.view.audioplayer.PlayerService#mediaPlayer",
             "com.solsato.licaieduplatform.models.choice.ui.view.audioplayer.PlayerService#prepared",
             "com.solsato.licaieduplatform.models.choice.ui.view.audioplayer.PlayerService#currentItem",
             "com.solsato.licaieduplatform.models.choice.ui.view.audioplayer.PlayerService#currentIndex",
             "com.solsato.licaieduplatform.models.choice.ui.view.audioplayer.PlayerService#seriesList",
-            "com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty#isGrayTheme"};
+            "com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty#isGrayTheme",
+            "com.solsato.licaieduplatform.bases.util.update.UpdateChecker#dialogShowing",
+            "com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopup#sShowing",
+            "com.solsato.licaieduplatform.models.choice.controller.StudyFragmentController#mailTipShowing",
+            "com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager#needUnpayPop"};
 
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {

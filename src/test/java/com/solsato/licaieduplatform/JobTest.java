@@ -50,6 +50,17 @@ public abstract class JobTest {
         driver.stopServices();
     }
 
+    /** Lets the app's clock run until the screen is as the test says (a list loaded, a countdown over), as a person waits. */
+    protected void waitFor(java.util.function.Predicate<String> screen) {
+        for (int i = 0; i < 20 && !screen.test(driver.show()); i++) driver.pass(500);
+    }
+
+    /** A fresh start's home page first offers the stand-in's newer release; its reminders and popups come once a person closes it. */
+    protected void closeUpdateOffer() {
+        waitFor(s -> s.contains("5.8.1") && s.contains("\"取消\" #btn_second")); // its countdown over
+        driver.click("取消");
+    }
+
     protected android.app.Application app() {
         return RuntimeEnvironment.getApplication();
     }

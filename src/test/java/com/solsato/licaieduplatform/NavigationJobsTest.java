@@ -259,6 +259,8 @@ public class NavigationJobsTest extends JobTest {
     public void nav09_unpaidOrderReminderLeadsToPayment() throws Exception {
         login(PAYER);
         openHome();
+        closeUpdateOffer();
+        waitFor(screen -> screen.contains("您有未支付的订单"));
         assertTrue(driver.show(), driver.show().contains("您有未支付的订单《家庭财富管理与资产配置实战》"));
         driver.click("立即支付");
         assertEquals(driver.show(), "FillOrderAty", driver.current().getClass().getSimpleName());
@@ -269,7 +271,10 @@ public class NavigationJobsTest extends JobTest {
     public void nav09_requiredCourseReminderOpensTheCourse() throws Exception {
         login(PAYER);
         openHome();
+        closeUpdateOffer();
+        waitFor(screen -> screen.contains("您有未支付的订单"));
         driver.click("取消");
+        waitFor(screen -> screen.contains("必修课"));
         assertTrue(driver.show(), driver.show().contains("必修课《金融理财师继续教育必修课（2025年度）》尚未学完"));
         driver.click("查看详情");
         assertEquals(driver.show(), "ChoiceFragmentAty", driver.current().getClass().getSimpleName());
@@ -278,6 +283,7 @@ public class NavigationJobsTest extends JobTest {
     @Test
     public void nav09_serverPopupOnThePersonCentre() {
         openHome();
+        closeUpdateOffer();
         driver.click("btn_person_center");
         assertTrue(driver.show(), driver.show().contains("本年度继续教育学时登记已开放，请及时完成学习"));
         driver.click("iv_close");

@@ -425,9 +425,12 @@ public class PersonCenterJobsTest extends JobTest {
         driver.click("addBtn");
         driver.type("address_details_name", "王收件");
         driver.type("address_details_mobil", "13800000001");
-        driver.click("location_province_type");
+        driver.click("location_province_type"); // each level of the picker comes from the server; a person waits for it
+        waitFor(s -> s.contains("上海市"));
         driver.click("北京市");
+        waitFor(s -> !s.contains("上海市"));
         driver.click("北京市");
+        waitFor(s -> s.contains("朝阳区"));
         driver.click("朝阳区");
         driver.type("street_person", "望京街道100号");
         driver.click("address_details_save");
