@@ -247,7 +247,7 @@ public class ChoiceMoreJobsTest extends JobTest {
         }
         ListView list = driver.current().findViewById(R.id.video_list_lyt);
         BDCloudVideoView player = driver.current().findViewById(R.id.rice_player);
-        assertEquals(4, list.getAdapter().getCount());
-        assertTrue(player.getCurrentPlayingUrl(), player.getCurrentPlayingUrl().endsWith(":" + AppRunner.PORT + "/files/media/1007000101.mp4"));
+        assertEquals(20, list.getAdapter().getCount());
+        assertTrue(player.getCurrentPlayingUrl(), player.getCurrentPlayingUrl().endsWith(":" + AppRunner.PORT + "/files/media/1002_trial.mp4"));
     }
 }

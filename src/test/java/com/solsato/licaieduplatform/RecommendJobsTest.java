@@ -222,6 +222,7 @@ public class RecommendJobsTest extends JobTest {
     @Test
     public void rec11NoticeBannerOpensItsRichText() {
         home();
+        closeUpdateOffer();
         driver.click("btn_person_center");
         driver.waitIdle(1000);
         sees("继续教育学时登记已开放");

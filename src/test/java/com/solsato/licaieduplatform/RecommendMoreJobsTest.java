@@ -191,6 +191,7 @@ public class RecommendMoreJobsTest extends JobTest {
     @Test
     public void rec28CallHotlineFromOnlineEducation() throws Exception {
         home();
+        closeUpdateOffer();
         driver.click("我的");
         driver.click("继续教育");
         driver.click("pic");
