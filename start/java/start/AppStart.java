@@ -46,7 +46,7 @@ public final class AppStart {
 
     @RunWith(AppRunner.class)
     // A tall screen, so that the printed screen holds the home feed's sections.
-    @Config(sdk = 35, shadows = PlayerShadow.class, qualifiers = "w400dp-h2600dp")
+    @Config(sdk = 35, shadows = {PlayerShadow.class, BindShadow.class}, qualifiers = "w400dp-h2600dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Session {
         @Test

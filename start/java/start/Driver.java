@@ -195,7 +195,9 @@ public class Driver {
         for (int round = 0; round < 30; round++) {
             boolean changed = false;
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; changed = true) open(next);
-            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; changed = true) startService(next);
+            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; changed = true) {
+                if (!BindShadow.bound(next)) startService(next);
+            }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Entry e = stack.get(i);
                 Activity a = e.ctrl.get();
@@ -262,6 +264,7 @@ public class Driver {
 
     /** Clicks the first visible view (topmost window first) or text link whose id or text is `what`, else whose text contains it. */
     public void click(String what) {
+        shadowOf(Looper.getMainLooper()).idle(); // what the app posted while the person looked: a device's main thread has run it
         View v = find((x, exact) -> link(x, what, exact) != null || WebShadow.link(x, what, exact) != null || matches(x, what, exact));
         if (v == null) throw new IllegalArgumentException("no visible view: " + what);
         ClickableSpan l = link(v, what, true) != null ? link(v, what, true) : link(v, what, false);

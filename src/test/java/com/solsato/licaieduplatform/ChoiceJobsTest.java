@@ -164,6 +164,7 @@ public class ChoiceJobsTest extends JobTest {
         assertTrue(driver.show(), !(driver.current() instanceof ChoiceFragmentAty));
         // An episode opened from its series list plays that episode.
         driver.launch(course("6_0", "1003002", "3_1", "1", null));
+        waitFor(s2 -> s2.contains("\"6月第二周：红利资产还能拿吗\"\n\"")); // the service's answer, later under load
         assertTrue(driver.show(), driver.show().contains("\"6月第二周：红利资产还能拿吗\"\n\"00:00\""));
     }
 

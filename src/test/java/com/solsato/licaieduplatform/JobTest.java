@@ -21,6 +21,7 @@ import java.nio.file.Paths;
 import backend.BackendServer;
 import start.AppRunner;
 import start.Driver;
+import start.BindShadow;
 import start.PlayerShadow;
 
 /**
@@ -28,7 +29,7 @@ import start.PlayerShadow;
  * per JVM, fresh for each test, see AppRunner), and a Driver to use the app as a person would.
  */
 @RunWith(AppRunner.class)
-@Config(sdk = 35, shadows = PlayerShadow.class)
+@Config(sdk = 35, shadows = {PlayerShadow.class, BindShadow.class})
 public abstract class JobTest {
     protected Driver driver;
 

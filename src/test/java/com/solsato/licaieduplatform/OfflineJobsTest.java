@@ -155,7 +155,7 @@ public class OfflineJobsTest extends JobTest {
         assertTrue(s, s.contains("投资规划实务") && s.contains("共1个视频"));
     }
 
-    /** On mobile data two lessons download one after the other at the network's pace; 正在下载 pauses and resumes them all. */
+    /** On mobile data two lessons download one after the other at the network's pace; 正在下载 pauses the running one and resumes it where it stopped. */
     @Test
     public void off05WatchDownloadPauseAndResumeAll() throws Exception {
         study(false);
@@ -175,16 +175,21 @@ public class OfflineJobsTest extends JobTest {
         driver.click("activity_continue_album");
         driver.click("正在下载");
         String s = driver.show();
-        assertTrue(s, s.contains("VideoDownloadingListActivity") && s.contains("战略与战术资产配置") && s.contains("等待下载"));
+        assertTrue(s, s.contains("VideoDownloadingListActivity") && s.matches("(?s).*\"0\\.(?!00)\\d\\dM/ 0\\.56M\".*等待下载.*"));
         driver.click("continue_downloading_txt");
         s = driver.show();
         assertTrue(s, s.split("已暂停", -1).length == 3 && s.contains("全部等待中"));
+        java.io.File lesson = new java.io.File(app().getFilesDir(), "AESCourses/1_3_10520201.mp4");
+        long paused = lesson.length();
+        Thread.sleep(3000);
+        driver.pass(1000);
+        assertTrue(paused + " then " + lesson.length(), paused > 0 && lesson.length() == paused && driver.show().equals(s));
         driver.click("continue_downloading_txt");
         s = driver.show();
-        assertTrue(s, s.matches("(?s).*\"0\\.\\d\\dM/ 0\\.56M\".*等待下载.*") && s.contains("继续下载") && !s.contains("已暂停"));
-        driver.pass(1000);
+        assertTrue(s, s.contains("继续下载") && !s.contains("已暂停") && lesson.length() > paused); // on from there, not from 0
+        waitFor(x -> x.contains("共2个视频"));
         s = driver.show();
-        assertTrue(s, s.contains("DownloadingVideoListActivity") && s.contains("投资规划实务") && s.contains("共2个视频") && !s.contains("正在下载"));
+        assertTrue(s, s.contains("DownloadingVideoListActivity") && s.contains("投资规划实务") && !s.contains("正在下载") && lesson.length() == 589824);
     }
 
     @Test
