@@ -20,8 +20,8 @@ import java.nio.file.Paths;
 
 import backend.BackendServer;
 import start.AppRunner;
-import start.Driver;
 import start.BindShadow;
+import start.Driver;
 import start.PlayerShadow;
 
 /**
