@@ -14,18 +14,18 @@ public class DateUtil {
 
 	private static final SimpleDateFormat formatter = new SimpleDateFormat();
 
-	public static String formatNow(String pattern) {
+	public static synchronized String formatNow(String pattern) {
 		formatter.applyPattern(pattern);
 		return formatter.format(new GregorianCalendar().getTime());
 	}
 
-	public static String formatMillis(long millis, String pattern) {
+	public static synchronized String formatMillis(long millis, String pattern) {
 		formatter.applyPattern(pattern);
 		// The long is boxed, and the formatter reads a Long as epoch milliseconds.
 		return formatter.format(millis);
 	}
 
-	public static String formatDate(Date date, String pattern) {
+	public static synchronized String formatDate(Date date, String pattern) {
 		formatter.applyPattern(pattern);
 		return formatter.format(date);
 	}
