@@ -1,5 +1,6 @@
 package app.crypto;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.regex.Matcher;
@@ -71,7 +72,17 @@ public class UrlUtils {
         for (int i = 0; i < params.length; i++) {
             String singleParam[] = params[i].split("=", 2);
 
-            sb.append(singleParam[0]).append("=").append(URLEncoder.encode(singleParam[1]));
+            if (singleParam.length < 2) {
+                sb.append(params[i]);
+            } else {
+                String value;
+                try {
+                    value = URLEncoder.encode(singleParam[1], charset);
+                } catch (UnsupportedEncodingException e) {
+                    value = URLEncoder.encode(singleParam[1]);
+                }
+                sb.append(singleParam[0]).append("=").append(value);
+            }
 
             if (i != params.length - 1) {
                 sb.append("&");
