@@ -39,10 +39,10 @@ public class FileUtils {
                 File[] files = file.listFiles();
                 if (files != null) {
                     for (File subFile : files) {
-                        deleteFile(subFile, true);
+                        deleteFile(subFile, false);
                     }
                 }
-                if (keepSelf) {
+                if (!keepSelf) {
                     success = file.delete();
                 } else {
                     success = true;
