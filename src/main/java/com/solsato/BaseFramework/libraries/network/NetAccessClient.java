@@ -36,7 +36,9 @@ import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.zip.Deflater;
 import java.util.zip.GZIPInputStream;
 
@@ -106,6 +108,8 @@ public final class NetAccessClient {
     private static int defaultSoTimeout = 10 * 1000;
     //保存Cookie的存储器
     private static CookieStore cookieStore = new BasicCookieStore();
+    //已发起过重定向Post请求的URL
+    private final Set<String> redirectedUrls = new HashSet<>();
 
     /**
      * Registering the receiver here means release() must be called to unregister it. Until then
@@ -248,7 +252,8 @@ public final class NetAccessClient {
             if (isPostReq && (statusCode == HttpStatus.SC_MOVED_PERMANENTLY
                     || statusCode == HttpStatus.SC_MOVED_TEMPORARILY
                     || statusCode == HttpStatus.SC_TEMPORARY_REDIRECT)) {
-                // If no Location header is present, the POST is re-sent to the same URL.
+                // Without a Location header, or when the target was already visited, the POST is
+                // not re-sent and the response is treated as a failure.
                 String regetUrl = url;
                 Header[] headers = resp.getAllHeaders();
                 for (Header header : headers) {
@@ -258,9 +263,11 @@ public final class NetAccessClient {
                         break;
                     }
                 }
-                LogUtils.error(TAG, String.valueOf(requestId).concat(" ").concat("发起重定向Post请求..."));
-                return executePost(userAgent, regetUrl, params, cryptoType, jsonDataKey, uploadFileKey, uploadFilePaths,
-                        timeouts, proxy, config, model, progressCallback, driverInfo, driverInfoSecondary);
+                if (regetUrl != null && !regetUrl.equals(url) && redirectedUrls.add(url) && !redirectedUrls.contains(regetUrl)) {
+                    LogUtils.error(TAG, String.valueOf(requestId).concat(" ").concat("发起重定向Post请求..."));
+                    return executePost(userAgent, regetUrl, params, cryptoType, jsonDataKey, uploadFileKey, uploadFilePaths,
+                            timeouts, proxy, config, model, progressCallback, driverInfo, driverInfoSecondary);
+                }
             }
             //请求失败
             String message = "服务器响应异常，状态码为: " + statusCode;
@@ -878,7 +885,7 @@ public final class NetAccessClient {
         HttpRequest request;
         if (isPostReq) {
             LogUtils.error(TAG, String.valueOf(requestId).concat(" URL: ").concat(url));
-            LogUtils.error(TAG, String.valueOf(requestId).concat(" Params: ").concat(params));
+            LogUtils.error(TAG, String.valueOf(requestId).concat(" Params: ").concat("***"));
             request = new HttpPost(url);
         } else {
             String key = TextUtils.isEmpty(jsonDataKey) ? "data" : jsonDataKey;
@@ -899,7 +906,7 @@ public final class NetAccessClient {
                 }
                 url = UrlUtils.normalizeUrl(url, UrlUtils.defaultCharset(), UrlUtils.defaultCharset());
                 LogUtils.error(TAG, String.valueOf(requestId).concat(" URL: ").concat(url));
-                LogUtils.error(TAG, String.valueOf(requestId).concat(" Params: ").concat(params));
+                LogUtils.error(TAG, String.valueOf(requestId).concat(" Params: ").concat("***"));
                 request = new HttpGet(url);
             }
         }
