@@ -94,6 +94,7 @@ class TlsSocketFactory extends SSLSocketFactory {
 
         Socket  sslSocket = sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
         applyProtocols(sslSocket);
+        getHostnameVerifier().verify(host, (SSLSocket) sslSocket);
         return sslSocket;
     }
 }
