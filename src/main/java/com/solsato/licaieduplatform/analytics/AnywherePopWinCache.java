@@ -181,6 +181,7 @@ public class AnywherePopWinCache implements RequestCallback {
             endDay = df.parse(endDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         long timeToday = date.getTime();
 
@@ -323,6 +324,9 @@ public class AnywherePopWinCache implements RequestCallback {
                     }
                 } else {
                     selItem.setCount("1");
+                    if (Integer.valueOf(selItem.getCountOrg()) == 1) {
+                        selItem.setEventId(selItem.getEventId() + "w");
+                    }
                 }
             }
             // Relies on the position set by filterItems.

@@ -168,10 +168,12 @@ public class AnywherePopWinDbAccess extends LocalCacheDb {
                         if (tmpPopWin_w.getCountOrg() == null) {
                             continue;
                         }
-                        // The first click stores "1" without comparing it with countOrg, so a
-                        // countOrg of "1" is marked only on the next click.
+                        // The first click stores "1"; a countOrg of "1" is marked at once.
                         if (tmpPopWin_w.getCount() == null || tmpPopWin_w.getCount().length() <= 0) {//第一次取值
                             tmpPopWin_w.setCount("1");
+                            if ("1".equals(tmpPopWin_w.getCountOrg())) {
+                                tmpPopWin_w.setEventId(eventId_click + "w");
+                            }
                         } else {
                             int count = Integer.valueOf(tmpPopWin_w.getCount());
                             int count_org = Integer.valueOf(tmpPopWin_w.getCountOrg());
