@@ -616,7 +616,8 @@ public abstract class BaseFragmentAty extends CachedFragmentAty {
 		if (responseModel instanceof CouponRespModel) {
 			// The same coupon ids in the same order as the last shown response return early, so an
 			// unchanged list does not pop up again.
-			if ((couponRespModel != null && compare(couponRespModel.getList(), ((CouponRespModel) responseModel).getList()))) {
+			if ((couponRespModel != null && couponRespModel.getList() != null && ((CouponRespModel) responseModel).getList() != null
+					&& compare(couponRespModel.getList(), ((CouponRespModel) responseModel).getList()))) {
 				return;
 			}
 			// Stored before the empty check, so an empty response still replaces the stored list
@@ -687,6 +688,7 @@ public abstract class BaseFragmentAty extends CachedFragmentAty {
 			public void onCancel() {
 				// Closing without collecting records "327" and sends type "2".
 				AppActionManager.recordEventStatistics(BaseFragmentAty.this, null, "327");
+				couponRetried = false;
 				receiveCoupon("2");
 			}
 		});
@@ -695,6 +697,8 @@ public abstract class BaseFragmentAty extends CachedFragmentAty {
 		noticePopup.showCloseIcon();
 		noticePopup.showAtLocation(BaseFragmentAty.this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	}
+
+	private boolean couponRetried;
 
 	public void getCoupon() {
 		final Context context= BaseFragmentAty.this;
@@ -853,8 +857,9 @@ public abstract class BaseFragmentAty extends CachedFragmentAty {
 			sendBroadcast(new Intent("com.solsato.licaieduplatform.ACTION_CLOSE_ALL_DIALOG"));
 			String requestId = String.valueOf(ActionConstants.requestActions.get(rootRequestId));
 			handleFailure(requestId, result.getStatusCode());
-			// A failed type "2" request is sent again from here, each time it fails.
-			if (requestModel instanceof ReceiveCouponReqModel && TextUtils.equals(((ReceiveCouponReqModel) requestModel).type, "2")) {
+			// A failed type "2" request is sent again from here once per close of the popup.
+			if (requestModel instanceof ReceiveCouponReqModel && TextUtils.equals(((ReceiveCouponReqModel) requestModel).type, "2") && !couponRetried) {
+				couponRetried = true;
 				receiveCoupon("2");
 			}
 		}
@@ -934,7 +939,7 @@ public abstract class BaseFragmentAty extends CachedFragmentAty {
 		for (FloatAdItemRespModel m : HomePageAty.bottomAds) {
 			// The part after the first "-" must equal the key ignoring case: "x-abc" matches
 			// "ABC". Only the first match is shown.
-			if (m.getAdvName().contains("-") && m.getAdvName().split("-")[1].equalsIgnoreCase(key)) {
+			if (m.getAdvName().contains("-") && m.getAdvName().split("-").length > 1 && m.getAdvName().split("-")[1].equalsIgnoreCase(key)) {
 				setBottomAd(m);
 				return;
 			}
