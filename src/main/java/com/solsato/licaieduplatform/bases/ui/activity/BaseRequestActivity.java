@@ -81,11 +81,13 @@ public abstract class BaseRequestActivity extends CachedActivity{
 		//完善请求时网络环境判断
 		if("unknown".equals(NetworkUtils.getNetworkType(this))){
 			requestDialog.dismissDialog();
+			requestDialogShown = false;
 		}else {
 			// With a network, the dialog closes only after the last tracked request is removed.
 			// Without a network, it closes after any request.
 			if(requestList.size() == 0){
 				requestDialog.dismissDialog();
+				requestDialogShown = false;
 			}
 		}
 	}
