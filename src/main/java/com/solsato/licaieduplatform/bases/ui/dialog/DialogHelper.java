@@ -19,6 +19,9 @@ public class DialogHelper {
 			msg = dialog.getMessage();
 		}
 		LogUtils.error("zllog", "showDialog++++++msg)=====" + msg);
+		if (!(isPause == 1 && msg.equals("上传中"))) {
+			dismissDialog();
+		}
 		switch (isPause) {
 			case 0:
 				dialog = new LoadingDialog(context, "请稍候", requestId,blockBack);
