@@ -303,7 +303,7 @@ public class CourseRefundHelper implements RequestCallback {
 		// stored. The return skips the message handling and the close-all broadcast below.
 		if(failResult.getStatusCode() == 999999) {
 			if (!TextUtils.isEmpty(SharedSettings.getStoredString(context, "uids"))) {
-				showLogoutNotice(failResult.getContent().toString());
+				showLogoutNotice(failResult.getContent() == null ? "" : failResult.getContent().toString());
 			}
 			return;
 		}

@@ -777,7 +777,7 @@ public abstract class BaseFragmentAty extends CachedFragmentAty {
 				if (!(BaseFragmentAty.this instanceof StartPageAty)) {
 					NoticePopup.sShowing = true;
 					// tipString is static, so this text is what every instance shows next.
-					tipString = result.getContent().toString();
+					tipString = result.getContent() == null ? "您的账号已注销，请登录其他账号" : result.getContent().toString();
 					new Handler().post(new Runnable() {
 						@Override
 						public void run() {

@@ -402,7 +402,7 @@ public abstract class BaseFragment extends CachedFragment {
 
                     @Override
                     public void run() {
-                        showLogoutDialog(result.getContent().toString());
+                        showLogoutDialog(result.getContent() == null ? "" : result.getContent().toString());
                     }
                 });
             }
