@@ -986,6 +986,7 @@ public class FloatWindowManager implements CourseRefundHelper.RefundListener, IM
                 } else if (type == 4) {
                     if (adShown) {
                         adImage.setVisibility(View.VISIBLE);
+                        adImage.setEnabled(true);
                     }
                 }
             }
@@ -1009,6 +1010,7 @@ public class FloatWindowManager implements CourseRefundHelper.RefundListener, IM
                         actionImage.setEnabled(true);
                     } else if (type == 4) {
                         adImage.setVisibility(View.VISIBLE);
+                        adImage.setEnabled(true);
                     }
                 } else {
                     if (type == -1) {
@@ -1020,6 +1022,7 @@ public class FloatWindowManager implements CourseRefundHelper.RefundListener, IM
                         actionImage.setEnabled(false);
                     } else if (type == -4) {
                         adImage.setVisibility(View.GONE);
+                        adImage.setEnabled(false);
                     }
                 }
             }
