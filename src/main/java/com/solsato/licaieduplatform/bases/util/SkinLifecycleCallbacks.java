@@ -43,13 +43,15 @@ public class SkinLifecycleCallbacks implements Application.ActivityLifecycleCall
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         // 重置mFactorySet，以便可以再次设置Factory2
         try {
-            // If the reflection fails, the error is only printed. The install below then succeeds
-            // only when no factory was set yet.
+            // If the reflection fails, the error is printed and skinning is skipped when a factory
+            // was already set, since a second install would throw.
             Field field = LayoutInflater.class.getDeclaredField("mFactorySet");
             field.setAccessible(true);
             field.setBoolean(layoutInflater , false);
         } catch (Exception e) {
             e.printStackTrace();
+            if (layoutInflater.getFactory() != null)
+                return;
         }
         SkinLayoutInflater skinInflater = new SkinLayoutInflater(activity);
         LayoutInflaterCompat.setFactory2(layoutInflater, skinInflater);
