@@ -4,6 +4,7 @@ import android.util.Base64;
 
 import app.core.crash.LogUtils;
 
+import java.net.URLEncoder;
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
@@ -97,8 +98,8 @@ public class UrlSigner {
         try {
             String sign = UrlSigner.encryptByRsa("MIGdMA0GCSqGSIb3DQEBAQUAA4GLADCBhwKBgQCTTjqEghay7w1OfAULs6uzeNgKfiKH8keWCXw/qQGHAH1vOgO5A+BzYSrTs2mI9wgFtcl0/O39Th4hdT/LGj7WkE12QbPlYwS4Z1Va7ENNyH9QWP4FN11ErmCGpIxVGfd766nbohMoW04JTxcD/RycuOO8LIPRaxmDPSH6oscgmQIBAw==",
                     UrlSigner.md5(str));
-            int insertPos = new Random().nextInt(paramsList.size());
-            paramsList.add(insertPos, "c_temp_token=" + sign);
+            int insertPos = new Random().nextInt(paramsList.size() + 1);
+            paramsList.add(insertPos, "c_temp_token=" + URLEncoder.encode(sign, "UTF-8"));
             for (int i = 0; i < paramsList.size(); i++) {
                 if (i != 0) {
                     retStr.append("&");
