@@ -162,7 +162,6 @@ public class UpdateDownloadDialog extends AlertPopup implements NoticeListener, 
 		getBottomLayout().setLayoutParams(tempParams);
 
 		setCustomView(customView);
-		ThreadPoolManager.getInstance().execute(downloadTask);
 		setNoticeListener(this);
 	}
 
@@ -326,6 +325,7 @@ public class UpdateDownloadDialog extends AlertPopup implements NoticeListener, 
 
 	public void setDownloadUrl(String url) {
 		this.downloadUrl = url;
+		ThreadPoolManager.getInstance().execute(downloadTask);
 	}
 
 	public void showDialog() {
