@@ -73,8 +73,10 @@ public class BroadcastInfoDbAccess extends LocalCacheDb {
                     cfpCourseItemRespModel.save();
                 }
             }
-            // Requires homework to be non-null.
-            model.homework.save();
+            // Homework may be absent from the response.
+            if (null != model.homework) {
+                model.homework.save();
+            }
             //再存入全部的更新数据
             model.itemId = request.getItemId();
             model.parents = request.getParents();
