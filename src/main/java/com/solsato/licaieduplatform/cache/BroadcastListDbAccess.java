@@ -50,7 +50,11 @@ public class BroadcastListDbAccess extends LocalCacheDb {
             BroadcastListRespModel model = (BroadcastListRespModel) respModel;
             List<RecommendListRespModel> models1 =model.list;
             //先删除表中的全部数据
-            LitePal.deleteAll(BroadcastListRespModel.class, "pageNum=?  and itemid=?", String.valueOf(request.pageNum), request.itemId);
+            if (!TextUtils.isEmpty(request.itemId)) {
+                LitePal.deleteAll(BroadcastListRespModel.class, "pageNum=?  and itemid=?", String.valueOf(request.pageNum), request.itemId);
+            } else {
+                LitePal.deleteAll(BroadcastListRespModel.class, "pageNum=?  and (itemid is null or itemid='')", String.valueOf(request.pageNum));
+            }
             //再存入全部的更新数据
             if (models1 != null && !models1.isEmpty()) {
                 for (RecommendListRespModel model2 : models1) {
