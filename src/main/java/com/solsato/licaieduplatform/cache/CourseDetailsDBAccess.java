@@ -63,10 +63,19 @@ public class CourseDetailsDBAccess extends LocalCacheDb {
             return new DBAccessResult(0, context.getString(2131755079));
         CFPAuditionBaseRespModel model = (CFPAuditionBaseRespModel) responseModel;
         //清除所有相关数据
+        // Only the CFPTryPlayItemRespModel rows of this course's cached parts are removed.
+        List<CFPAuditionBaseRespModel> oldModels = LitePal.where("parents=? and itemid=?", reqModel.getParents(), reqModel.getItemId()).find(CFPAuditionBaseRespModel.class);
+        if (oldModels != null) {
+            for (CFPAuditionBaseRespModel oldModel : oldModels) {
+                List<CFPAuditionRespModel> oldParts = LitePal.where("cfpauditionbaserespmodel_id=?", String.valueOf(oldModel.id)).find(CFPAuditionRespModel.class);
+                if (oldParts == null)
+                    continue;
+                for (CFPAuditionRespModel oldPart : oldParts) {
+                    LitePal.deleteAll(CFPTryPlayItemRespModel.class, "cfpauditionrespmodel_id=?", String.valueOf(oldPart.id));
+                }
+            }
+        }
         LitePal.deleteAll(CFPAuditionBaseRespModel.class, "parents=? and itemid=?", reqModel.getParents(), reqModel.getItemId());
-        // This removes every CFPTryPlayItemRespModel row with no condition, including rows
-        // GoodsInfoDBAccess stored as a goods play list.
-        LitePal.deleteAll(CFPTryPlayItemRespModel.class);
         List<CFPAuditionRespModel> children = model.list;
         if (children != null && !children.isEmpty()) {
             // Saving goes bottom-up: play items, then their part, then the base model last. Each
