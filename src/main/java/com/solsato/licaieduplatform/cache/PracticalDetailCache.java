@@ -51,8 +51,10 @@ public class PracticalDetailCache extends LocalCacheDb {
             List<CourseLecturerItemRespModel> lecturers =cdm.teacherList;
             // Lecturers are saved before the detail so LitePal records their link when cdm is
             // saved.
-            for(CourseLecturerItemRespModel lit:lecturers){
-                lit.save();
+            if (lecturers != null) {
+                for(CourseLecturerItemRespModel lit:lecturers){
+                    lit.save();
+                }
             }
             cdm.save();
             dbAccessResult = new DBAccessResult(1,cdm);
