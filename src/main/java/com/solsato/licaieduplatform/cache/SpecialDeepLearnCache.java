@@ -44,6 +44,8 @@ public class SpecialDeepLearnCache extends LocalCacheDb {
                 // The cache is replaced only when the news list is non-empty. Otherwise the stored
                 // copy is kept, and the response is still returned with code 1.
                 LitePal.deleteAll(SpecialDeepLearnRespModel.class);
+                // GoodDetailAllCache also tags its rows "series"; those are linked to their goods row.
+                LitePal.deleteAll(RecommendListRespModel.class, "listType=? or listType=? or (listType=? and gooddetailallrespmodel_id is null)", "bigImg1", "news_deep", "series");
                 boutiqueRespModel.save();
 
                 List<RecommendListRespModel> bigImgList=boutiqueRespModel.getBigImg();
