@@ -58,7 +58,9 @@ public class ActivitiesListAccess extends LocalCacheDb {
                     regbean.save();
 
                     RecommendListRespModel regmap = _shopCartListRespModel.getGoodsBean();
-                    _GoodsBeans.save();
+                    if (regmap != null) {
+                        regmap.save();
+                    }
                 }
             }
             // Code 1 returns the response whether or not anything was written.
@@ -95,7 +97,7 @@ public class ActivitiesListAccess extends LocalCacheDb {
 
 
 
-            List<RecommendListRespModel> _GoodsBeansgoods = LitePal.where("activitieslistitemrespmodel_id=?", String.valueOf(_shopCartListRespModel.getId())).find(RecommendListRespModel.class);
+            List<RecommendListRespModel> _GoodsBeansgoods = LitePal.where("activitieslistitemrespmodel_id=?", String.valueOf(_shopCartListRespModel1.getId())).find(RecommendListRespModel.class);
             if (null != _GoodsBeansgoods && !_GoodsBeansgoods.isEmpty()) {
                 _shopCartListRespModel1.setGoodsBean(_GoodsBeansgoods.get(0));
             }
