@@ -105,7 +105,7 @@ public class AnswerDetailAccess extends LocalCacheDb {
             // Each side is replaced only when the response contains it. A missing ask or answer
             // leaves the earlier rows untouched.
             if (null != respModel.ask) {
-                LitePal.deleteAll(PersonalDataBaseModel.class, "listType=?", "ask");
+                LitePal.deleteAll(AnswerDetailItemRespModel.class, "listType=?", "ask");
                 // listType must be set before save, because reads and local edits select these
                 // rows only by this value.
                 respModel.ask.listType = "ask";
@@ -113,7 +113,7 @@ public class AnswerDetailAccess extends LocalCacheDb {
             }
 
             if (null != respModel.answer) {
-                LitePal.deleteAll(PersonalDataBaseModel.class, "listType=?", "answer");
+                LitePal.deleteAll(AnswerDetailItemRespModel.class, "listType=?", "answer");
                 respModel.answer.listType = "answer";
                 respModel.answer.save();
             }
