@@ -320,9 +320,9 @@ public class UserInfoCache extends LocalCacheDb {
             PersonalDataBaseModel degree1 = loginResModel.getDegree1();
             PersonalDataBaseModel degree2 = loginResModel.getDegree2();
             PersonalDataBaseModel certificate = loginResModel.getCertificate();
-            // Only LoginResModel rows are cleared. Stored StatusInfo rows stay, and the received
-            // tags are saved alongside them.
+            // LoginResModel and StatusInfo rows are cleared, so only the received tags are stored.
             LitePal.deleteAll(LoginResModel.class);
+            LitePal.deleteAll(StatusInfo.class);
             if (statusInfos != null && !statusInfos.isEmpty()) {
                 for (StatusInfo statusInfo : statusInfos) {
                     statusInfo.save();
