@@ -28,7 +28,7 @@ public class ChooseCenterListDbAccess extends LocalCacheDb {
         if (respModelList != null && !respModelList.isEmpty()) {
             ChooseCenterListRespModel respModel = respModelList.get(0);
             //根据条件查询所有的RecommendListRespModel
-            List<RecommendListRespModel> itemList = LitePal.where("listType=?", mReqModel.getItemId() + "free").find(RecommendListRespModel.class); // 获取元组
+            List<RecommendListRespModel> itemList = LitePal.where("listType=?", mReqModel.getItemId() + "free" + mReqModel.getCurrentPage()).find(RecommendListRespModel.class); // 获取元组
             respModel.lists = itemList;
             // Code 1 marks a cache hit; 101 with the no_cache text marks a miss.
             return new DBAccessResult<ChooseCenterListRespModel>(1, respModel);
@@ -45,14 +45,15 @@ public class ChooseCenterListDbAccess extends LocalCacheDb {
             List<RecommendListRespModel> adlist = chooseCenterListRespModel.lists;
             String itemid = mReqModel.getItemId();
             String currentpage = String.valueOf(mReqModel.getCurrentPage());
-            // Deleting the old page row first keeps at most one row per itemId and page.
+            // Deleting the old page row and its items first keeps at most one copy per itemId and page.
             LitePal.deleteAll(ChooseCenterListRespModel.class, "currentpage=?  and itemid=?", currentpage, itemid);
+            LitePal.deleteAll(RecommendListRespModel.class, "listType=?", itemid + "free" + currentpage);
             // With a null or empty list the old row is still deleted but nothing is saved, so the
             // next lookup for this page misses even though code 1 is returned.
             if (adlist != null && !adlist.isEmpty()) {//保存列表
                 for (RecommendListRespModel AdListRespModel : adlist) {
                     // Must build the same listType string that findCachedModel queries.
-                    AdListRespModel.setListType(mReqModel.getItemId() + "free");
+                    AdListRespModel.setListType(itemid + "free" + currentpage);
                     AdListRespModel.save();
                 }
                 chooseCenterListRespModel.itemId = itemid;
