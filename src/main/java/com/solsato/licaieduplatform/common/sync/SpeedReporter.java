@@ -45,8 +45,9 @@ public class SpeedReporter {
 
     public void stop() {
         if (task != null) {
-            // The task is cancelled but the field keeps its reference.
+            // The task is cancelled and the field is cleared so start can schedule again.
             task.cancel();
+            task = null;
         }
     }
 
