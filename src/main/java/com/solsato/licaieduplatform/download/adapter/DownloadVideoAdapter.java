@@ -72,16 +72,16 @@ public class DownloadVideoAdapter extends BaseAdapter {
         expandedVideos.clear();
     }  // 清空展开的视频列表
     /**
-     * Each checked media-type-3 row appends every folder video after itself. The result can
-     * therefore be longer than the number of checked rows, and two checked type-3 rows add the
-     * folder videos twice.
+     * Each checked handout row (item type 5, media type 3) appends every folder video after
+     * itself. The result can therefore be longer than the number of checked rows, and two checked
+     * handout rows add the folder videos twice.
      */
     public ArrayList<DownloadVideoModel> getCheckedVideos() {
         ArrayList<DownloadVideoModel> list = new ArrayList<>();  // 创建一个ArrayList<DownloadVideoModel>类型的变量list，用于存储选中的视频
         for (DownloadVideoModel downloadVideoModel : videoList) {  // 遍历视频列表中的每个视频模型对象 downloadVideoModel
             if (downloadVideoModel.isChecked()) {  // 如果当前视频模型被选中
                 list.add(downloadVideoModel);  // 将其添加到选中列表中
-                if (TextUtils.equals(downloadVideoModel.getMediaType(),"3")){
+                if (TextUtils.equals(downloadVideoModel.getItemType(),"5") && TextUtils.equals(downloadVideoModel.getMediaType(),"3")){
                     for (DownloadVideoModel downloadVideoModel1 : folderVideos) {  // 遍历文件夹视频列表中的每个视频模型对象
                         list.add(downloadVideoModel1);
                     }
@@ -175,6 +175,8 @@ public class DownloadVideoAdapter extends BaseAdapter {
 
         // Only rows with status 400 get the arrow and file count here. Clicks on rows with any
         // other status are ignored below.
+        expandArrow.setVisibility(View.GONE);
+        tvVideoDesc.setText("");
         if (video.getDownloadStatus() == 400) {//可打开文件
             expandArrow.setVisibility(View.VISIBLE);
             expandArrow.setImageResource(R.mipmap.ic_right_arrow_blue);
