@@ -135,13 +135,12 @@ public class ModuleListAdapter extends BaseAdapter {
             tv_ziliao_size.setTextColor(context.getResources().getColor(R.color.gray));
             iv_zhankai.setVisibility(View.GONE);
             ll_zhankai.setVisibility(View.VISIBLE);
-            // The preview item is the cache's first finished model, else its first downloading
-            // model. If both are null the row is treated as paused and uses the module's first
-            // item, so videlModel must not be empty there.
-            DownloadVideoModel downingVideo = OfflineVideoCache.getFirstFinishedModel();
-            if (downingVideo == null) {
-                downingVideo = OfflineVideoCache.getFirstDownloadingModel();
-            }
+            tv_ziliao_zhuangtai.setVisibility(View.VISIBLE);
+            iv_zt_bg.setVisibility(View.GONE);
+            // The preview item is the cache's first downloading model. If it is null the row is
+            // treated as paused and uses the module's first item, so videlModel must not be empty
+            // there.
+            DownloadVideoModel downingVideo = OfflineVideoCache.getFirstDownloadingModel();
             if (downingVideo != null) {
                 //正在下载的数据
                 iv_xiazai_zhuangtai.setImageResource(R.drawable.develop_downing);
