@@ -114,6 +114,7 @@ public class VideoListAdapter extends BaseAdapter {
 
         if (respModel == null) {
             LogUtils.error("nxx = ", videoMap.size() + " && " + videoMap + " && " + respModel + "  && position = " + position);
+            return convertView;
         }
 
         CheckBox cb_select = ResourceUtils.findViewCached(convertView, R.id.cb_select);
@@ -203,8 +204,8 @@ public class VideoListAdapter extends BaseAdapter {
 
         // Logs status, progress text, downloaded size and position on every bind.
         LogUtils.info("nxx", " respModel.getDownloadStatus() = " + respModel.getDownloadStatus() + " respModel.getProgressText() = " + respModel.getProgressText() + " downloadProgressText = " + downloadSize + " position = " + position);
-        // Any status other than 200, 100 or 300 shows only the total size text. It leaves the
-        // speed view as the recycled row had it.
+        // Any status other than 200, 100 or 300 shows only the total size text. It hides the
+        // speed view.
         switch (respModel.getDownloadStatus()) {
             case 200:
                 //正在下载
@@ -213,8 +214,8 @@ public class VideoListAdapter extends BaseAdapter {
                 } else {
                     tv_ziliao_progress.setText(respModel.getProgressText());
                 }
-                // Speed is hidden when it reads "0". This is the only branch that sets its
-                // visibility.
+                // Speed is hidden when it reads "0".
+                // Other branches set their own visibility.
                 tv_ziliao_speed.setVisibility(TextUtils.equals(respModel.getSpeed(), "0") ? View.GONE : View.VISIBLE);
                 tv_ziliao_speed.setText(respModel.getSpeed());
                 tv_ziliao_speed.setTextColor(context.getResources().getColor(R.color.gray));
@@ -225,17 +226,20 @@ public class VideoListAdapter extends BaseAdapter {
             case 100:
                 //等待下载
                 tv_ziliao_progress.setText(downloadSize + "M/" + respModel.getVideoSizeText());
+                tv_ziliao_speed.setVisibility(View.VISIBLE);
                 tv_ziliao_speed.setText("等待下载");
                 tv_ziliao_speed.setTextColor(context.getResources().getColor(R.color.black8));
                 break;
             case 300:
                 //暂停
                 tv_ziliao_progress.setText(downloadSize + "M/" + respModel.getVideoSizeText());
+                tv_ziliao_speed.setVisibility(View.VISIBLE);
                 tv_ziliao_speed.setText("已暂停");
                 tv_ziliao_speed.setTextColor(context.getResources().getColor(R.color.black8));
                 break;
             default:
                 tv_ziliao_progress.setText(respModel.getVideoSizeText());
+                tv_ziliao_speed.setVisibility(View.GONE);
                 break;
 
         }
