@@ -117,7 +117,7 @@ public class ChoiceTypeUtil {
             extraA = extraType.split(",")[0];
             if (extraType.split(",").length >= 2) {
                 extraB = extraType.split(",")[1];
-                extraC = extraType.split(",")[2];
+                extraC = extraType.split(",").length > 2 ? extraType.split(",")[2] : "";
                 courseTypes = extraB.split("_");
                 courseIds = extraC.split("_");
             }
@@ -126,14 +126,15 @@ public class ChoiceTypeUtil {
         int num = -1;
         String subTypes = extraB;
         for (int i = 0; i < courseTypes.length; i++) {
-            if (!TextUtils.equals(courseTypes[i], subType)) {
+            if (num != -1 || !TextUtils.equals(courseTypes[i], subType)) {
                 valueType.append(courseTypes[i].concat("_"));
                 continue;
             }
             num = i;
-            // subTypes keeps only the entries that come before the matched subtype.
+        }
+        if (num != -1) {
+            // subTypes keeps every entry except the matched subtype.
             subTypes = valueType.length() == 0 ? "" : valueType.substring(0, valueType.length() - 1);
-            break;
         }
         // 获取子类型对应的课程的id
         String courseIdsT = extraC;
@@ -148,8 +149,9 @@ public class ChoiceTypeUtil {
             // skipped and this value is returned.
             courseId = courseIds[i];
             matchedCourseId = courseIds[i];
+        }
+        if (num != -1 && num < courseIds.length) {
             courseIdsT = valueCourseId.length() == 0 ? "" : valueCourseId.substring(0, valueCourseId.length() - 1);
-            break;
         }
         // 拼接
         if (!TextUtils.isEmpty(subTypes) || !TextUtils.isEmpty(courseIdsT)) {
