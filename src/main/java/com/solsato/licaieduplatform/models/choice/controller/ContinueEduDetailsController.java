@@ -289,7 +289,10 @@ public class ContinueEduDetailsController extends CourseDetailsFragmentAtyContro
         } else if (requestModel instanceof LearnInfoReqModel) {
             //打开下一个课程
             CourseProductRespModel courseProductRespModel = (CourseProductRespModel) result;
-            // Only the first course in the list is opened, so the list must be non-empty.
+            // Only the first course in the list is opened. An empty list opens nothing.
+            if (courseProductRespModel.getList().isEmpty()) {
+                return;
+            }
             CourseProductItemRespModel item = courseProductRespModel.getList().get(0);
             Intent intent = new Intent(aty, ChoiceFragmentAty.class);
             // Several keys carry fields other than their names (itemType under FromID, pdfLength
