@@ -828,6 +828,10 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
                 if (buyNowStatus.equals(PAY_STATE_PURCHASED)) {
                     if ((ChoiceTypeUtil.isAfpOrCfp(activity.courseId) || ChoiceTypeUtil.isCrossBorder(activity.courseId) || ChoiceTypeUtil.isCpb(activity.courseId)) &&
                             refundInfo != null && TextUtils.equals(refundInfo.getNeedMail(), "1")) {
+                        if (mailDialog == null) {
+                            mailDialog = new AlertPopup(activity);
+                            mailDialog.setNoticeListener(CourseAuditionController.this);
+                        }
                         mailDialog.setTitle("教材邮寄");
                         mailDialog.setMessage("您的课程 \"" + goodDetail.getTitle() + "\" 包含有书面教材，请您选择收货地址，我们将会在三个工作日内给您邮寄。");
                         mailDialog.setButtonTexts("稍后再说", "选择邮寄地址");
