@@ -44,6 +44,7 @@ public class ModuleFragmentAtyController implements ChoiceController {
     private final List<CertificateModuleItemRespModel> modules = new ArrayList<>();
     private final List<Fragment> fragments = new ArrayList<>();
     private ModulePagerAdapter pagerAdapter;
+    private int adapterCount;
 
     /**
      * 收到 refresh_action 时重新加载模块（完成状态、最近学习）；从本页打开课程后由
@@ -111,8 +112,16 @@ public class ModuleFragmentAtyController implements ChoiceController {
      */
     public class ModulePagerAdapter extends FragmentPagerAdapter {
 
+        private final long idBase;
+
         ModulePagerAdapter(FragmentManager fm) {
             super(fm);
+            idBase = (long) ++adapterCount << 32;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return idBase + position;
         }
 
         @Override
