@@ -671,10 +671,10 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
 
     /**
      * The position is saved only when it is past 0, then the stop action is broadcast to the
-     * service. playerService must be bound.
+     * service. The position is saved only while playerService is bound.
      */
     private void stopIfNeeded() {
-        if (playerService.getCurrentPosition() > 0) {
+        if (playerService != null && playerService.getCurrentPosition() > 0) {
             recordPlayPosition(playerService.getCurrentPosition());
         }
         Intent intent = new Intent("com.hmy.service.ACTION_STOP");
