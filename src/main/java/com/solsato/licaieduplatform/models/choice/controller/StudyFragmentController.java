@@ -102,6 +102,7 @@ public class StudyFragmentController
                 // 若uid与原uid不为同一帐号
                 if (!TextUtils.equals(intent.getStringExtra(context.getString(R.string.string_uid)), uids)) {
                     uids = intent.getStringExtra(context.getString(R.string.string_uid)); // 重置uid
+                    pageNum = 1;
                     activity.requestRefundList();
                     // 清空课程列表
                     if (courseAdapter != null) {
@@ -254,6 +255,7 @@ public class StudyFragmentController
     public void onResume() {
         // While the mail tip is up, returning to this screen does not reload the list.
         if (SharedSettings.isFeatureEnabled(activity, "isLogin") && !mailTipShowing) {
+            pageNum = 1;
             requestStudyHome();
         }
     }
@@ -889,6 +891,7 @@ public class StudyFragmentController
     public void showTrainingOptTip(final boolean isFromMailPage) {
         this.fromServerList = isFromMailPage;
         // 提示弹窗
+        trainingPopWindow = null;
         if (trainingPopWindow == null) {
             TrainingOptInfos tips = getTrainingOptInfos();
             if (tips != null) {
@@ -1001,19 +1004,21 @@ public class StudyFragmentController
             } else if (serverTips == null && clienTips != null) {
                 return clienTips;
             } else if (serverTips != null && clienTips != null) {
-                // 用课程自身的非空字段覆盖通用配置
-                Field[] fields = clienTips.getClass().getDeclaredFields();
+                // 课程自身的非空字段优先，为空的字段由通用配置补全
+                Field[] fields = serverTips.getClass().getDeclaredFields();
                 for (Field field : fields) {
                     field.setAccessible(true);
-                    Object fieldValue = field.get(clienTips);
+                    Object fieldValue = field.get(serverTips);
                     if (fieldValue != null) {
                         String fieldName = field.getName();
-                        Field serverField = serverTips.getClass().getDeclaredField(fieldName);
-                        serverField.setAccessible(true);
-                        serverField.set(serverTips, fieldValue);
+                        Field clientField = clienTips.getClass().getDeclaredField(fieldName);
+                        clientField.setAccessible(true);
+                        if (clientField.get(clienTips) == null) {
+                            clientField.set(clienTips, fieldValue);
+                        }
                     }
                 }
-                return serverTips;
+                return clienTips;
             }
         } catch (Exception e) {
             LogUtils.error(StudyFragmentController.class.getSimpleName(), Log.getStackTraceString(e));
