@@ -172,8 +172,8 @@ public class CertificateStateAty extends BaseFragmentAty {
             RefundMarkRespModel eachMarkRespModel = allMarks.get(index);
             SpannableString eachMarkSpanableString = new SpannableString(eachMarkRespModel.getContent());
             // contentSize is parsed as an integer and applied as a dp size.
-            if (!TextUtils.isEmpty(eachMarkRespModel.getContentSize().trim())) {
-                eachMarkSpanableString.setSpan(new AbsoluteSizeSpan(Integer.parseInt(eachMarkRespModel.getContentSize()), true), 0, eachMarkRespModel.getContent().length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (!TextUtils.isEmpty(eachMarkRespModel.getContent()) && !TextUtils.isEmpty(eachMarkRespModel.getContentSize().trim())) {
+                eachMarkSpanableString.setSpan(new AbsoluteSizeSpan(Integer.parseInt(eachMarkRespModel.getContentSize()), true), 0, eachMarkRespModel.getContent().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             String subMarksString = eachMarkRespModel.getMark();
             String subMarkColorsString = eachMarkRespModel.getMarkColor();
@@ -204,9 +204,9 @@ public class CertificateStateAty extends BaseFragmentAty {
      * 返回到上一界面
      */
     private void finishWithResult() {
-        if (TextUtils.equals(orderInfo.getCoverUrl(), "0")) {
+        if (orderInfo != null && TextUtils.equals(orderInfo.getCoverUrl(), "0")) {
             setResult(14);
-        } else if (TextUtils.equals(orderInfo.getCoverUrl(), "1")) {
+        } else if (orderInfo != null && TextUtils.equals(orderInfo.getCoverUrl(), "1")) {
             setResult(15);
         } else {
             setResult(13);
