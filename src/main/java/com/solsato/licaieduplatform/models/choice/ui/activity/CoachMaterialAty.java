@@ -379,6 +379,7 @@ public class CoachMaterialAty extends BaseFragmentAty implements NoticePopup.Not
 			CoachRespModel respModel = (CoachRespModel) responseModel;
 			// A null or empty list shows the no-data page but keeps the existing adapter contents.
 			if (respModel.getList() == null || respModel.getList().isEmpty()) {
+				refreshListView.onRefreshComplete();
 				failedLyt.setVisibility(View.VISIBLE);
 				RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.stateNoData,
 						R.drawable.bg_empty_page);
