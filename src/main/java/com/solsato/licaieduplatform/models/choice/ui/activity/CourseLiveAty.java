@@ -149,6 +149,13 @@ public class CourseLiveAty extends BaseFragmentAty implements PullToRefreshBase.
     @Override
     public void onResponseFailed(long taskId, RequestModel model, AccessResult error) {
         super.onResponseFailed(taskId, model, error);
+        if (model instanceof CourseLiveReqModel) {
+            refreshListView.onRefreshComplete();
+            if (adapter == null || adapter.getCount() <= 0) {
+                failedLyt.setVisibility(View.VISIBLE);
+                RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.stateNetworkError);
+            }
+        }
     }
 
     /**
