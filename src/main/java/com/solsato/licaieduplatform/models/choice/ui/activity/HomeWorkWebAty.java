@@ -1,6 +1,7 @@
 package com.solsato.licaieduplatform.models.choice.ui.activity;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -179,6 +180,15 @@ public class HomeWorkWebAty extends BaseFragmentAty implements NoticePopupWindow
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (!isSameHostAsWebUrl(url)) {
+                // 其他站点的地址交由外部应用打开
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    LogUtils.debug("hmy_url", url);
+                }
+                return true;
+            }
             loadPage(url);
             return true;// true-自己处理跳转逻辑，false-按照默认逻辑
         }
