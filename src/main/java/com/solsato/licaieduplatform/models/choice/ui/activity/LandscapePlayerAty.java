@@ -20,6 +20,7 @@ import android.text.TextUtils;
 import android.util.Rational;
 import android.view.Gravity;
 import android.view.WindowManager;
+import android.webkit.URLUtil;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -310,12 +311,17 @@ public class LandscapePlayerAty extends BaseFragmentAty implements
         if (selectedIndex == index){
             return;
         }
+        String previousUrl = videoUrl;
         selectedIndex = index;
         videoUrl = urlList.get(index);
         // A line switch restarts playback from the last cached position rather than from the
         // beginning.
         resumeFromLastPosition = true;
         startPlayback();
+        if (!TextUtils.isEmpty(previousUrl) && !TextUtils.equals(previousUrl, videoUrl)){
+            //播放完毕加密
+            DownloadService.toggleFileEncryption(previousUrl, true, "2");
+        }
     }
 
     private void enterPipMode() {
@@ -391,6 +397,11 @@ public class LandscapePlayerAty extends BaseFragmentAty implements
             }
             playerState = PlayerState.PLAYER_IDLE;
         }
+        //此条视频开始播放前解密，播放完毕加密
+        if (handler != null && !URLUtil.isNetworkUrl(videoUrl) && !DownloadService.toggleFileEncryption(videoUrl, false, "2")){
+            LogUtils.error("hmy", "文件解密失败，无法播放!!!");
+            return false;
+        }
         mBVideoView.setVideoPath(videoUrl);
         mBVideoView.openVideo(true);
         // The resume position goes to the player before lastPosition is zeroed a few lines down,
@@ -399,11 +410,6 @@ public class LandscapePlayerAty extends BaseFragmentAty implements
             mBVideoView.setInitPlayPosition(lastPosition);
         }
         if (handler != null){
-            //此条视频开始播放前解密，播放完毕加密
-            if (!DownloadService.toggleFileEncryption(videoUrl, false, "2")){
-                LogUtils.error("hmy", "文件解密失败，无法播放!!!");
-                return false;
-            }
             lastPosition = 0;
             lastDuration = 0;
             hasPrepared = false;
@@ -459,8 +465,8 @@ public class LandscapePlayerAty extends BaseFragmentAty implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The player is only released when it left the idle state.
-        if (playerState!=PlayerState.PLAYER_IDLE){
+        // The player is released whatever its state, including after an error.
+        if (mBVideoView != null){
             mBVideoView.stopPlayback();
             mBVideoView.releasePlayer();
         }
