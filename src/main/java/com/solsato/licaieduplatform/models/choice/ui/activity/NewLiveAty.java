@@ -284,12 +284,12 @@ public class NewLiveAty extends BaseFragmentAty{
 
 
     /**
-     * Appends to tabTitles and fragments rather than replacing them. A title is added for every
-     * entry, but a fragment only for types "1" to "5".
+     * Appends to tabTitles and fragments rather than replacing them. A title and a fragment are
+     * added only for types "1" to "5".
      */
     protected void initFragments(List<LiveInfoItemRespModel> tabList) {
         for(LiveInfoItemRespModel bean : tabList){
-            tabTitles.add(bean.getName());
+            int count = fragments.size();
             if (TextUtils.equals(bean.getType(),"1")){//课程计划
                 if(coursePlanFragment == null) coursePlanFragment = new CoursePlanFragment();
                 fragments.add(coursePlanFragment);
@@ -306,6 +306,7 @@ public class NewLiveAty extends BaseFragmentAty{
                 if (commentFragment == null) commentFragment = new CommentFragment();
                 fragments.add(commentFragment);
             }
+            if (fragments.size() > count) tabTitles.add(bean.getName());
         }
     }
 
@@ -390,7 +391,8 @@ public class NewLiveAty extends BaseFragmentAty{
             if(subscribePopWindow != null && subscribePopWindow.isShowing()){
                 subscribePopWindow.closePopup();
             }
-            if(tipPopup == null) initTipPopup(temp.getMsg());
+            if(tipPopup != null && tipPopup.isShowing()) tipPopup.dismiss();
+            initTipPopup(temp.getMsg());
             tipPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             // The tip closes itself after 3000 ms if it is still showing.
             txtTitle.postDelayed(new Runnable() {
