@@ -1139,9 +1139,11 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 				// "1" otherwise.
 				if (likeIconRes == 2131232553) {
 					sendPraise("0", "", "", likeCountReal);
+					likeIconRes = 0;
 					AppActionManager.recordEventStatistics(this, null, "click_jinkuNews_detail_like");
 				} else {
 					sendPraise("1", "", "", likeCountReal);
+					likeIconRes = 2131232553;
 				}
 				break;
 			case R.id.playlist_button:
