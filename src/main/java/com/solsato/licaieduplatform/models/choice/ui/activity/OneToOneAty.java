@@ -189,7 +189,11 @@ public class OneToOneAty extends BaseFragmentAty implements PullToRefreshBase.On
                 Intent intent = new Intent(OneToOneAty.this, OneToOneDetailAty.class);
                 // The row model must implement Serializable, or this cast throws
                 // ClassCastException.
-                intent.putExtra("onetooneModel", (Serializable) items.get(position-1));
+                OneToOneItemRespModel item = getShownItem(position - 1);
+                if (item == null) {
+                    return;
+                }
+                intent.putExtra("onetooneModel", (Serializable) item);
                 intent.putExtra("classId", classId);
                 intent.putExtra("serviceId", serviceId);
                 OneToOneAty.this.startActivity(intent);
@@ -293,5 +297,22 @@ public class OneToOneAty extends BaseFragmentAty implements PullToRefreshBase.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    }
+
+    /**
+     * Row at the given index across every loaded page, in page order, or null when out of range.
+     */
+    private OneToOneItemRespModel getShownItem(int index) {
+        for (int page = 1; index >= 0 && pageCache.containsKey(String.valueOf(page)); page++) {
+            List<OneToOneItemRespModel> list = pageCache.get(String.valueOf(page)).getList();
+            if (list == null) {
+                continue;
+            }
+            if (index < list.size()) {
+                return list.get(index);
+            }
+            index -= list.size();
+        }
+        return null;
     }
 }
