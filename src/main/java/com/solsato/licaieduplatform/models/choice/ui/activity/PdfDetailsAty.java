@@ -95,9 +95,10 @@ public class PdfDetailsAty extends BaseFragmentAty implements d_2, e_2, c_2 {
 
         String localPath = localPdfPath(fileUrl);
         File outputFile = new File(localPath);
+        File tempFile = new File(localPath + ".part");
 
         try (InputStream inputStream = connection.getInputStream();
-             FileOutputStream outputStream = new FileOutputStream(outputFile)) {
+             FileOutputStream outputStream = new FileOutputStream(tempFile)) {
 
             byte[] buffer = new byte[4096];
             int bytesRead;
@@ -105,6 +106,13 @@ public class PdfDetailsAty extends BaseFragmentAty implements d_2, e_2, c_2 {
                 outputStream.write(buffer, 0, bytesRead);
             }
             outputStream.flush();
+        } catch (IOException e) {
+            tempFile.delete();
+            throw e;
+        }
+        if (!tempFile.renameTo(outputFile)) {
+            tempFile.delete();
+            throw new IOException("下载失败");
         }
 
         return localPath;
