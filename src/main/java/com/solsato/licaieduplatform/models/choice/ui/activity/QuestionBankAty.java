@@ -141,6 +141,7 @@ public class QuestionBankAty extends BaseFragmentAty {
             return;
 
         mPagerSlidingTabStrip.setVisibility(View.VISIBLE);
+        failedLyt.setVisibility(View.GONE);
         mPagerSlidingTabStrip.setNewYearShowType(!MainApplication.pendingFlag);
         mPagerSlidingTabStrip.setTypefaces(Typeface.NORMAL, Typeface.BOLD);
         mPagerSlidingTabStrip.setTextSize(16);
