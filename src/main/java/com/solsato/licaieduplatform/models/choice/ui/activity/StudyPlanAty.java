@@ -181,6 +181,7 @@ public class StudyPlanAty extends BaseFragmentAty {
                             if(i==0)
                                 rowTags.add(title);
                             //设置点击展开状态与合并状态
+                            if(i==0)
                             cell.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
