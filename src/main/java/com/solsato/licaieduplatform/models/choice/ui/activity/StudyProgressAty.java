@@ -262,8 +262,10 @@ public class StudyProgressAty extends BaseFragmentAty {
 						// index 5, characters 3 and 4 are colored.
 						int length = item.getCompleteTxt().indexOf("门/");
 						SpannableString span = new SpannableString(item.getCompleteTxt());
-						span.setSpan(new ForegroundColorSpan(Color.parseColor("#FF6E6F")), 3, length,
-								Spanned.SPAN_INCLUSIVE_EXCLUSIVE);//3表示 多少门
+						if (length >= 3) {
+							span.setSpan(new ForegroundColorSpan(Color.parseColor("#FF6E6F")), 3, length,
+									Spanned.SPAN_INCLUSIVE_EXCLUSIVE);//3表示 多少门
+						}
 						completeTxt.setText(span);
 					}
 					contentLayout.addView(itemView);
