@@ -827,6 +827,9 @@ public class TestTutorDetailsAty extends BaseFragmentAty implements IMediaPlayer
             mBVideoView.release();
         }
         audioManager.abandonAudioFocus(audioFocusListener);
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         if (mediaController != null) {
             mediaController.dismiss();
         }
