@@ -181,9 +181,10 @@ public class VideoTestAty extends BaseFragmentAty implements
             }
         }
         //加载完成默认点击position
-        View view = mListView.getChildAt(currentIndex);
-        mListView.performItemClick(view, currentIndex, currentIndex);
-        if (titles == null || titles.isEmpty()) {
+        if (titles != null && !titles.isEmpty()) {
+            View view = mListView.getChildAt(currentIndex);
+            mListView.performItemClick(view, currentIndex, currentIndex);
+        } else {
             ToastUtils.showToast(this, getString(2131756158), Toast.LENGTH_SHORT);
         }
     }
