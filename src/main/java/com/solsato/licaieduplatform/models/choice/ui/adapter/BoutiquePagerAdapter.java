@@ -27,7 +27,7 @@ public class BoutiquePagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override
