@@ -67,15 +67,19 @@ public class CertificateCourseAdapter extends BaseAdapter {
     public void mergePage(CertificateCourseReqModel reqModel, List<CertificateCourseItemRespModel> items) {
         int indexPage = Integer.parseInt(reqModel.getPageNum());
         if (items.size() > 0) {
-            // If the list is shorter than the end of this page, the page is new and is appended.
-            // For example, page 2 with 15 rows loaded gives 15 < 20, so the page is appended.
-            if (getCount() < indexPage * 10) {
+            // If the list ends before the start of this page, the page is new and is appended.
+            // For example, page 2 with 15 rows loaded gives 15 > 10, so rows from 10 are replaced.
+            if (getCount() <= (indexPage - 1) * 10) {
                 addItems(items);
             } else {
                 // 该页已加载过时，按页替换对应位置的数据
                 int position = (indexPage - 1) * 10;
                 for (int i = 0, j = position; j < position + items.size(); i++, j++) {
-                    courseItems.set(j, items.get(i));
+                    if (j < courseItems.size()) {
+                        courseItems.set(j, items.get(i));
+                    } else {
+                        courseItems.add(items.get(i));
+                    }
                 }
             }
         }
@@ -245,14 +249,15 @@ public class CertificateCourseAdapter extends BaseAdapter {
                 }
             });
             final TextView learned = (TextView) ResourceUtils.findViewCached(convertView, R.id.learned);
-            // This runs after the earlier visibility choice, so an isFinish of "1" or "0" decides
-            // tv_work. Any other value keeps the choice made above and does not touch learned.
+            // This runs after the earlier visibility choice, so an isFinish of "1" hides tv_work and
+            // "0" shows it when it has a page to open. Any other value keeps the choice made above
+            // and does not touch learned.
             if (TextUtils.equals(item.getIsFinish(), "1")) {
                 learned.setVisibility(View.VISIBLE);
                 tv_work.setVisibility(View.GONE);
             } else if (TextUtils.equals(item.getIsFinish(), "0")) {
                 learned.setVisibility(View.GONE);
-                tv_work.setVisibility(View.VISIBLE);
+                tv_work.setVisibility(isAnswerMode || !TextUtils.isEmpty(item.getHomeworkUrl()) ? View.VISIBLE : View.GONE);
             }
         }
         return convertView;
