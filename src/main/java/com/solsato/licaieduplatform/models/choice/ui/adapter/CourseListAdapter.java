@@ -245,7 +245,8 @@ public class CourseListAdapter extends BaseAdapter implements CourseRefundHelper
             validDateView.setCompoundDrawablePadding(0);
             validDateView.setCompoundDrawables(null, null, null, null);
             // 有效期
-            if (!TextUtils.isEmpty(item.getValidDateStr()) && item.getValidDateStr().contains(":")) {
+            if (!TextUtils.isEmpty(item.getValidDateStr()) && item.getValidDateStr().contains(":")
+                    && item.getValidDateStr().indexOf(":") < item.getValidDateStr().length() - 1) {
                 SpannableString spannableString = new SpannableString(item.getValidDateStr());
                 // The red span runs from just after the first ':' to one character before the end,
                 // so the final character keeps the default color. In "ab:xyz" only "xy" turns red.
