@@ -37,7 +37,7 @@ public class CourseProductAdapter extends BaseAdapter {
     }
 
     /**
-     * Pages hold 20 items and pageNum is 1-based; it must parse as an int. If fewer than page*20
+     * Pages hold 20 items and pageNum is 1-based; it must parse as an int. If no more than (page-1)*20
      * items are held, the list is appended; otherwise that page's slots are overwritten in place.
      * For example, page 2 with 40 items held overwrites positions 20 to 20+n-1. An empty list
      * changes nothing.
@@ -46,13 +46,17 @@ public class CourseProductAdapter extends BaseAdapter {
         int currentPage = Integer.parseInt(pageModel.getPageNum());
         int pageSize = 20;
         if (list.size() > 0) {  //有数据才进行操作，没有数据不进行任何操作
-            if (getCount() < currentPage * pageSize) {  //总数居小于当前需要加载的数据时才加载
+            if (getCount() <= (currentPage - 1) * pageSize) {  //总数居小于当前需要加载的数据时才加载
                 addItems(list);
             } else {
                 int start = (currentPage - 1) * pageSize;
                 int position = 0;
                 for (int i = start; i < start + list.size(); i++) {
-                    this.items.set(i, list.get(position));
+                    if (i < this.items.size()) {
+                        this.items.set(i, list.get(position));
+                    } else {
+                        this.items.add(list.get(position));
+                    }
                     position++;
                 }
             }
