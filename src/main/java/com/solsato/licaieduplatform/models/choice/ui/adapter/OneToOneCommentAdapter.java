@@ -79,6 +79,16 @@ public class OneToOneCommentAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return items.size() == 0 ? 1 : 0;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // The placeholder is inflated fresh on every call, and convertView is ignored.
         if (items.size() == 0) {    //暂无评论
