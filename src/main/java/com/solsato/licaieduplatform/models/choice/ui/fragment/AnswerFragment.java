@@ -215,6 +215,8 @@ public class AnswerFragment extends BaseFragment implements PullToRefreshBase.On
                     ToastUtils.showToast(getActivity(), "请输入搜索内容", 1);
                 } else {
                     // The trimmed text becomes keyWords and is kept for later pull-up loads.
+                    pageNum = 1;
+                    answerCache.clear();
                     loadAnswers(answerSearchEd.getText().toString().trim());
                     AppActionManager.recordEventStatistics(getActivity(), null, "333");
                 }
