@@ -139,6 +139,8 @@ public class BoutiqueFragment extends BaseFragment
     }
 
     private void requestPage(){
+        netFailed=false;
+        dbFailed=false;
         setShowToast(true);
         BoutiqueReqModel reqModel=new BoutiqueReqModel();
         reqModel.setPageNum(""+pageNum);
@@ -183,6 +185,7 @@ public class BoutiqueFragment extends BaseFragment
                 int startPos=(pageNum-1)*pageSize;
                 int endPos=startPos+respModel.getList().size();
                 if (items.size()<endPos){
+                    items.subList(Math.min(startPos,items.size()),items.size()).clear();
                     items.addAll(respModel.getList());
                 }else {
                     int j=0;
