@@ -80,6 +80,7 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
     TextView sendCommentTv;
     //分页码
     private int pageNum = 1;
+    private int lastPageSize;
     private CommentListAdapter adapter;
     private boolean netFailed,dbFailed; // 网络/数据库请求失败
     private CommentPopWindow popWindow;//评论弹框
@@ -127,6 +128,9 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if(getArguments()!=null){
+            isQueryFixedNum = getArguments().getBoolean(getString(R.string.isQueryFixedNum));
+        }
         // Each host supplies its own request arguments. TestTutorDetailsAty gives only itemId, and
         // NewLiveAty passes sourceId as `parents`.
         if(getActivity() instanceof TestTutorDetailsAty){
@@ -142,9 +146,6 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
         }else if(getActivity() instanceof NewLiveAty){
             newLiveAty = (NewLiveAty) getActivity();
             loadComments(newLiveAty.userId,"",newLiveAty.itemId,"");
-        }
-        if(getArguments()!=null){
-            isQueryFixedNum = getArguments().getBoolean(getString(R.string.isQueryFixedNum));
         }
     }
 
@@ -254,6 +255,7 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
                     }
                 }
                 List<CourseCommentItemRespModel> commentItemList = commentResp.getList();
+                lastPageSize = commentItemList == null ? 0 : commentItemList.size();
                 if (commentItemList != null && !commentItemList.isEmpty()) {
                     // Drops entries whose five display fields are all empty. The i-- re-checks the
                     // element that shifted into slot i, so runs of blank entries are all removed.
@@ -331,10 +333,10 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
         refreshListView.onRefreshComplete();
         if (adapter != null && adapter.getCount() > 0) {
             failedLyt.setVisibility(View.GONE);
-            // Treats 20 as the page size. A count that is not a multiple means the last page came
-            // back short, so pull-up is turned off. For example, 45 items gives 45 % 20 = 5, so
-            // there are no more pages. 40 items leaves pull-up on.
-            if (adapter.getCount() % 20 != 0) {
+            // Treats 20 as the page size. A latest page whose server item count is not a multiple
+            // means it came back short, so pull-up is turned off. For example, 5 items gives
+            // 5 % 20 = 5, so there are no more pages. 20 items leaves pull-up on.
+            if (lastPageSize % 20 != 0) {
                 refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 refreshListView.mFooterLoadingView.setLastMode();
             } else {
