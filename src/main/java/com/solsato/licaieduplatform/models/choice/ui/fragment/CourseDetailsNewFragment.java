@@ -223,6 +223,7 @@ public class CourseDetailsNewFragment extends BaseFragment {
             } else {
                 teacherLayout.setVisibility(View.GONE);
             }
+            failedLyt.setVisibility(View.GONE);
             // An empty details string shows the "no content" text instead of the WebView.
             if (!TextUtils.isEmpty(respBody.getCourseDetails())) {
                 topTipTv.setVisibility(View.VISIBLE);
