@@ -228,9 +228,8 @@ public class CourseDetailsNewFragment extends BaseFragment {
             if (!TextUtils.isEmpty(respBody.getCourseDetails())) {
                 topTipTv.setVisibility(View.VISIBLE);
                 mWebView.setVisibility(View.VISIBLE);
-                // The content is wrapped by formatHtmlContent before loading. The charset is part
-                // of the MIME string, and the encoding argument is null.
-                mWebView.loadData(NewsDetailsAty.formatHtmlContent(respBody.getCourseDetails()), "text/html; charset=UTF-8", null);
+                // The content is wrapped by formatHtmlContent before loading.
+                mWebView.loadDataWithBaseURL(null, NewsDetailsAty.formatHtmlContent(respBody.getCourseDetails()), "text/html", "UTF-8", null);
             } else {
                 mNoHomeTv.setVisibility(View.VISIBLE);
                 mWebView.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.solsato.licaieduplatform.models.choice.ui.fragment;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -187,7 +188,15 @@ public class CourseDetailsWebFragment extends BaseFragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            loadPage(url);
+            if (isTrustedUrl(url)) {
+                loadPage(url);
+                return true;
+            }
+            try {
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                LogUtils.debug("web_log_url", "no handler for url");
+            }
             return true;
         }
 
@@ -204,6 +213,16 @@ public class CourseDetailsWebFragment extends BaseFragment {
             if (request.isForMainFrame())
                 showLoadError();
         }
+    }
+
+    private boolean isTrustedUrl(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (host == null)
+            return false;
+        if (host.equalsIgnoreCase(Uri.parse(MainApplication.baseUrl).getHost())
+                || host.equalsIgnoreCase(Uri.parse(MainApplication.webUrl).getHost()))
+            return true;
+        return isHttpUrlDefault && webKey != null && host.equalsIgnoreCase(Uri.parse(webKey).getHost());
     }
 
     @Override
@@ -476,7 +495,7 @@ public class CourseDetailsWebFragment extends BaseFragment {
             GoodsDetailRespModel model = (GoodsDetailRespModel) responseModel;
             if (!TextUtils.isEmpty(model.getCourseDetails())) {
                 mWebView.setVisibility(View.VISIBLE);
-                mWebView.loadData(NewsDetailsAty.formatHtmlContent(model.getCourseDetails()), "text/html; charset=UTF-8", null);
+                mWebView.loadDataWithBaseURL(null, NewsDetailsAty.formatHtmlContent(model.getCourseDetails()), "text/html", "UTF-8", null);
             } else {
                 mNoHomeTv.setVisibility(View.VISIBLE);
                 mNoHomeTv.setText("该课程没有详情");
