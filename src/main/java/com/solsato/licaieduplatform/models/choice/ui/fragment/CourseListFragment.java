@@ -527,7 +527,7 @@ public class CourseListFragment extends BaseFragment implements AdapterView.OnIt
         // Marks exactly one row with lastStudy "1", the one whose itemId equals lastStudyId, and
         // sets every other row in the stored response to "0". Skipped until a list has been loaded
         // and shown.
-        if (!TextUtils.isEmpty(lastStudyId) && null != courseResp && null != courseAdapter) {
+        if (!TextUtils.isEmpty(lastStudyId) && null != courseResp && null != courseResp.getList() && null != courseAdapter) {
             for (CertificateCourseItemRespModel item : courseResp.getList()) {
                 if (TextUtils.equals(lastStudyId, item.getItemId())) {
                     item.setLastStudy("1");
