@@ -112,12 +112,17 @@ public class CourseOneToOneFragment extends BaseFragment implements PullToRefres
             if (adapter == null) {
                 adapter = new CourseTeacherAdapter(getActivity(), liveId, res.getWarnMsg());
                 adapter.appendTeachers(teacherList);
-                refreshListView.setAdapter(adapter);
+                if (refreshListView != null) {
+                    refreshListView.setAdapter(adapter);
+                }
             } else {
                 adapter.clearTeachers();
                 adapter.appendTeachers(teacherList);
                 adapter.notifyDataSetChanged();
             }
+        }
+        if (refreshListView == null) {
+            return;
         }
         // Ends the pull-to-refresh spinner whether or not the rows changed.
         refreshListView.onRefreshComplete();
@@ -159,7 +164,7 @@ public class CourseOneToOneFragment extends BaseFragment implements PullToRefres
         // Only a network failure of the plan request stops the spinner. Other failures are left to
         // the base class.
         if (request instanceof CoursePlanReqModel) {
-            if (error instanceof NetAccessResult) {
+            if (error instanceof NetAccessResult && refreshListView != null) {
                 refreshListView.onRefreshComplete();
             }
         }
@@ -210,6 +215,9 @@ public class CourseOneToOneFragment extends BaseFragment implements PullToRefres
         refreshListView.setOnRefreshListener(this);
         // Only pull-down is enabled, so onPullUpToRefresh is never triggered.
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        if (adapter != null) {
+            refreshListView.setAdapter(adapter);
+        }
         if (getActivity() instanceof NewLiveAty) {
             liveId = ((NewLiveAty) getActivity()).userId;
             itemId = ((NewLiveAty) getActivity()).itemId;
