@@ -26,7 +26,6 @@ import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.bases.MainApplication;
 import com.solsato.licaieduplatform.bases.ui.fragment.BaseFragment;
-import com.solsato.licaieduplatform.models.choice.network.reqmodel.CourseAboutReqModel;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.CourseOfflineItemReqModel;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.CourseOfflineReqModel;
 import com.solsato.licaieduplatform.models.choice.network.reqmodel.CoursePlanReqModel;
@@ -155,7 +154,7 @@ public class CoursePlanFragment extends BaseFragment implements PullToRefreshBas
     @Override
     public void onResponseFailed(long reqKey, RequestModel request, AccessResult error) {
         super.onResponseFailed(reqKey, request, error);
-        if (request instanceof CourseAboutReqModel) {
+        if (request instanceof CoursePlanReqModel) {
             if (error instanceof NetAccessResult) {
                 refreshListView.onRefreshComplete();
             }
