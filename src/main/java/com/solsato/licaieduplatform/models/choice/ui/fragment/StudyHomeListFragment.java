@@ -411,6 +411,7 @@ public class StudyHomeListFragment extends BaseFragment
         // Cleared because the list view is newly created. The first non-empty response builds a
         // new adapter and attaches it.
         productAdapter = null;
+        pageNum = 1;
         requestProductList();
         return result;
     }
