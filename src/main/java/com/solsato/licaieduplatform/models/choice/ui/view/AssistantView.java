@@ -135,7 +135,8 @@ public class AssistantView extends NoticePopup implements RequestCallback {
                     // More than one comma-separated identity type opens the general training page.
                     // Otherwise goodsType picks the target: "1" opens goods detail by id, "3"
                     // opens a web view on the URL, and any other value only closes the popup.
-                    if (item.getIdentityTypes().split(",").length > 1) {
+                    if (!TextUtils.isEmpty(item.getIdentityTypes())
+                            && item.getIdentityTypes().split(",").length > 1) {
                         mContext.startActivity(new Intent(mContext,
                                 CertificateTrainingAty.class));
                     } else {
@@ -400,6 +401,7 @@ public class AssistantView extends NoticePopup implements RequestCallback {
 
     @Override
     public void onResponseFailed(long requestId, RequestModel reqModel, AccessResult resUserModel) {
+        if (reqModel instanceof AssistantReqModel) loadingLayout.setVisibility(View.GONE);
         // Only failures of the assistant request with a network result show a message. All other
         // failures are ignored.
         if (reqModel instanceof AssistantReqModel && resUserModel instanceof NetAccessResult) {
@@ -454,6 +456,7 @@ public class AssistantView extends NoticePopup implements RequestCallback {
 
             // Only the first product in the response is used. All of its fields are passed to the
             // course page as extras.
+            if (respModel.getList().isEmpty()) return;
             CourseProductItemRespModel goodsInfo = (CourseProductItemRespModel) respModel.getList().get(0);
 
             Intent intent = new Intent(mContext, ChoiceFragmentAty.class);
