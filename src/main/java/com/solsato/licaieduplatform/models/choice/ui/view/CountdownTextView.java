@@ -41,6 +41,7 @@ public class CountdownTextView extends TextView {
         if (visibility == VISIBLE) {
             // Every call with VISIBLE restarts the count from six.
             remainingSeconds = totalSeconds;
+            handler.removeCallbacks(tickRunnable);
             handler.postDelayed(tickRunnable, tickIntervalMs);
         } else {
             // Any non-visible state cancels the pending tick, so the countdown never runs while
