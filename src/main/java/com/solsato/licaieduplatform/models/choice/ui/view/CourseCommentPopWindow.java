@@ -206,6 +206,12 @@ public class CourseCommentPopWindow extends PopupWindow implements RequestCallba
 
     @Override
     public void onResponseFailed(long taskID, RequestModel requestModel, AccessResult resultInfo) {
+        if (requestModel instanceof CourseCommentReqModel) {
+            if (pageNum > 1 && String.valueOf(pageNum).equals(((CourseCommentReqModel) requestModel).getPageNum())) {
+                pageNum--;
+            }
+            refreshListView.onRefreshComplete();
+        }
 
     }
 
