@@ -3,6 +3,7 @@ package com.solsato.licaieduplatform.models.choice.ui.view;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -43,6 +44,16 @@ public class CustomViewPager extends ViewPager implements RequestCallback,Course
 
     protected CustomViewPager() {
         super(null);
+    }
+
+    public CustomViewPager(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public CustomViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
     }
 
     @Override
