@@ -500,12 +500,11 @@ public class MediaOptionWindow extends PopupWindow {
 
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
-        super.showAtLocation(parent, gravity, x, y);
-        // Dims the activity window toward SHOW_ALPHA (0.4) once the popup is up.
-        fadeTo(SHOW_ALPHA);
         if (activity.isDestroyed() || activity.isFinishing()) {
             return;
         }
         super.showAtLocation(parent, gravity, x, y);
+        // Dims the activity window toward SHOW_ALPHA (0.4) once the popup is up.
+        fadeTo(SHOW_ALPHA);
     }
 }
