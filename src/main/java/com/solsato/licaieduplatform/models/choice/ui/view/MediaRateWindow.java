@@ -269,7 +269,6 @@ public class MediaRateWindow extends PopupWindow {
 
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
-        super.showAtLocation(parent, gravity, x, y);
         // 压低背景亮度
         fadeTo(dimAlpha);
         if (!activity.isDestroyed() && !activity.isFinishing()){
