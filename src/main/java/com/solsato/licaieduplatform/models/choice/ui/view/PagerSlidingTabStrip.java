@@ -140,6 +140,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         this.dividerPadding = (int) TypedValue.applyDimension(1, (float) this.dividerPadding, dm);
         this.tabPaddingLeftRight = (int) TypedValue.applyDimension(1, (float) this.tabPaddingLeftRight, dm);
         this.lineWidth = (int) TypedValue.applyDimension(1, (float) this.lineWidth, dm);
+        this.tabMarginDp = (int) TypedValue.applyDimension(1, (float) this.tabMarginDp, dm);
         // Only the second requested attribute, the text colour, is read.
         TypedArray a = context.obtainStyledAttributes(attrs, TEXT_ATTRS);
         this.textColor = a.getColor(1, this.textColor);
@@ -167,7 +168,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         this.strokePaint.setAntiAlias(true);
         this.strokePaint.setStrokeWidth((float) this.lineWidth);
         // Custom layout uses a fixed 2 dp gap instead of tabMarginDp.
-        this.tabMargin = (int) ScreenUtils.dpToPx(this.appContext, this.customTabLayout ? 2.0f : (float) this.tabMarginDp);
+        this.tabMargin = this.customTabLayout ? (int) ScreenUtils.dpToPx(this.appContext, 2.0f) : this.tabMarginDp;
         // Computed only once, here. A later setMaxScreen does not change it. Example: screen 1080
         // px, tabMargin 40 px, maxScreen 3 gives (1080 - 160) / 3 = 306 with integer division,
         // then times 1.1 = 336 px per tab.
