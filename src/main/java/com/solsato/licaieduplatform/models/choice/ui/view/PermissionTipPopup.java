@@ -91,7 +91,7 @@ public class PermissionTipPopup extends NoticePopup {
      * The message is read here, so setMessage only takes effect if it is called before show().
      */
     public void show() {
-        setMessage(message);
+        super.setMessage(message);
         showAtLocation(((Activity) context11).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 }
