@@ -80,7 +80,7 @@ public class SelectServerUrlDialog extends AlertDialog {
             mRadioGroup1.clearCheck();
             setGroupEnabled(mRadioGroup1, false);
             MainApplication.baseUrl = url;
-            MainApplication.webUrl = " http://203.0.113.20:8180";
+            MainApplication.webUrl = "http://203.0.113.20:8180";
             dismiss();
         } else {// 切换环境
             // Type "1" is an entry from serverList (outer group); any other type is from
@@ -127,7 +127,7 @@ public class SelectServerUrlDialog extends AlertDialog {
                     // "3_7".
                     if (serverIndex.contains("_")) {
                         String[] split = serverIndex.split("_");
-                        serverIndex = serverIndex.replace(split[1], index);
+                        serverIndex = split[0] + "_" + index;
                         SharedSettings.setStringValue(context, "serverurl_index", serverIndex);
                     } else {
                         // No test part yet: "3" becomes "3_7".
@@ -252,6 +252,7 @@ public class SelectServerUrlDialog extends AlertDialog {
 
     @Override
     public void show() {
+        super.show();
         // Non-debug only. With nothing checked, child 1 (the first added outer entry) is selected
         // and the test group is locked.
         if (mRadioGroup.getCheckedRadioButtonId() == -1 && !isDebug) {//初始选中内部环境
@@ -260,6 +261,5 @@ public class SelectServerUrlDialog extends AlertDialog {
                 setGroupEnabled(mRadioGroup1, false);
             }
         }
-        super.show();
     }
 }
