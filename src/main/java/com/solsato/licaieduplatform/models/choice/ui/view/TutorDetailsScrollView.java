@@ -74,6 +74,9 @@ public class TutorDetailsScrollView extends ScrollView implements NestedScrollin
         // y is read before the offset is applied, so lastTouchY tracks raw positions.
         int y = (int) ev.getY();
         // This shifts the same event object that is later passed to super.dispatchTouchEvent.
+        if (action == MotionEvent.ACTION_DOWN) {
+            nestedOffsetY = 0;
+        }
         ev.offsetLocation(0, nestedOffsetY);
 
         switch (action) {
@@ -94,7 +97,7 @@ public class TutorDetailsScrollView extends ScrollView implements NestedScrollin
                 if (dispatchNestedPreScroll(0, dy, scrollConsumed, scrollOffset)) {
                     // The part the parent consumed is removed before this view handles the rest.
                     dy -= scrollConsumed[1];
-                    ev.offsetLocation(0, -scrollOffset[1]);
+                    ev.offsetLocation(0, scrollOffset[1]);
                     nestedOffsetY += scrollOffset[1];
                 }
                 // The parent's shift of this view is subtracted so the next dy does not count that
