@@ -1467,6 +1467,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 
     public void exitProjection() {
         castMode = false;
+        maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         projectionPanel.setVisibility(GONE);
         rootView.setBackgroundResource(0);
         titleText.setVisibility(VISIBLE);
