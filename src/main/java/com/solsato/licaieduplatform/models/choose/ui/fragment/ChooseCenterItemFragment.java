@@ -107,6 +107,8 @@ public class ChooseCenterItemFragment extends BaseFragment implements PullToRefr
     }
 
     private void requestList() {
+        netFailed = false;
+        dbFailed = false;
         setShowToast(true);
         CourseListReqModel listReq = new CourseListReqModel();
         listReq.setCurrentPage(String.valueOf(page));
@@ -206,7 +208,7 @@ public class ChooseCenterItemFragment extends BaseFragment implements PullToRefr
             // A cached response fills only a page not yet held. Network responses always apply.
             if (pageCache.get(listReq.getCurrentPage()) == null || !isCache) {
                 listData = (ChooseCenterListRespModel) response;
-                List<RecommendListRespModel> tmpItems = listData.lists;
+                List<RecommendListRespModel> tmpItems = listData.lists != null ? listData.lists : new ArrayList<RecommendListRespModel>();
                 // An empty later page only shows a toast. It is neither cached nor shown. An empty
                 // first page still goes through to show the empty state.
                 if (tmpItems == null || tmpItems.isEmpty()) {
