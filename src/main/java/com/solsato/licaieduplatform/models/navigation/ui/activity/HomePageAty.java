@@ -1711,7 +1711,7 @@ public class HomePageAty extends BaseFragmentAty implements CourseRefundHelper.R
 				if (!TextUtils.isEmpty(SharedSettings.getStoredString(this, "uids"))) {
 					Intent action1 = new Intent("signin_action_licai");
 					action1.putExtra("type", "999");
-					sendBroadcast(action1);
+					signinReceiver.onReceive(this, action1);
 				}
 				//关闭七鱼数据源
 				Unicorn.logout();
