@@ -404,6 +404,10 @@ public class DownloadService extends Service {
         }
         LogUtils.error("Check", "DownloadService onStartCommand~~~");
         String videoId = intent.getStringExtra("videoUniqueIdentification");
+        if (downloader != null) {
+            downloader.setCallback(null);
+            downloader.pause();
+        }
         if (!TextUtils.equals(videoId, this.videoId)) resetState();
         this.videoId = videoId;
         DownloadVideoModel downloadVideoModel = OfflineVideoCache.getByKey(videoId);
