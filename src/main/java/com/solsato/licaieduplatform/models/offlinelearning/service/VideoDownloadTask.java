@@ -98,7 +98,7 @@ public class VideoDownloadTask {
 			// without an index.
 			this.contentLength = 0;
 			this.video.setVideoSize(0);
-			if (video.getDownloadBytes() == contentLength) {
+			if (contentLength > 0 && video.getDownloadBytes() == contentLength) {
 				video.setDownloadStatus(400);
 			}
 			DownloadVideoManager.getInstance().addDownloadVideo(video);
