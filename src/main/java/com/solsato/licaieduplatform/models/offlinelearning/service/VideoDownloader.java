@@ -23,7 +23,7 @@ public class VideoDownloader {
     private VideoDownloadCallback callback;
     private volatile int state = 100;
     private String videoId;
-    private Thread worker;
+    private volatile Thread worker;
     private Handler handler = new Handler(Looper.getMainLooper());
 
     public VideoDownloader(File file, String url, String mediaType, Context context) {
@@ -50,14 +50,14 @@ public class VideoDownloader {
         if (state == 200 || state == 400) {
             return;
         }
-        state = 200;
-        notifyStatus(200);
         worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 download();
             }
         });
+        state = 200;
+        notifyStatus(200);
         worker.start();
     }
 
@@ -118,7 +118,10 @@ public class VideoDownloader {
             byte[] buffer = new byte[8192];
             int read;
             long lastNotify = 0;
-            while (state == 200 && (read = input.read(buffer)) != -1) {
+            while (isActive() && (read = input.read(buffer)) != -1) {
+                if (!isActive()) {
+                    break;
+                }
                 raf.write(buffer, 0, read);
                 completed += read;
                 long now = System.currentTimeMillis();
@@ -128,13 +131,13 @@ public class VideoDownloader {
                 }
             }
             input.close();
-            if (state == 200) {
+            if (isActive()) {
                 notifyProgress(completed, total < 0 ? completed : total);
                 finish();
             }
         } catch (final Exception e) {
             LogUtils.error(TAG, "download error: " + e.getMessage());
-            if (state != 200) {
+            if (!isActive()) {
                 return;
             }
             state = 300;
@@ -155,6 +158,10 @@ public class VideoDownloader {
             }
             if (connection != null) connection.disconnect();
         }
+    }
+
+    private boolean isActive() {
+        return state == 200 && worker == Thread.currentThread();
     }
 
     private void finish() {
