@@ -117,7 +117,9 @@ public class DownloadMaterialAty extends BaseFragmentAty implements DownloadVide
         for (int i = 0; i < videoList.size(); i++) {
             DownloadVideoModel item = videoList.get(i);
             if (TextUtils.equals(item.getItemType(), "5") && TextUtils.equals(item.getMediaType(), "3")) {
-                selectedVideos.add(item);
+                if (!selectedVideos.contains(item)) {
+                    selectedVideos.add(item);
+                }
                 if (firstVideo) {
                     firstVideo = false;
                 } else {
@@ -359,6 +361,7 @@ public class DownloadMaterialAty extends BaseFragmentAty implements DownloadVide
             }
             OfflineVideoCache.removeFromCache(item);
             videoList.remove(item);
+            selectedVideos.remove(item);
         }
         DownloadVideoManager.getInstance().dispatchVideos(this, checkedVideos, 7);
 
