@@ -506,6 +506,9 @@ public class DownloadingVideoListActivity extends BaseFragmentAty implements Ada
             case R.id.txt_right:
                 // editState 0 enters edit mode and shows the delete bar. 1 leaves it through
                 // exitEditMode, which also clears the selections.
+                if (moduleAdapter == null) {
+                    break;
+                }
                 if (editState == 0) {
                     AppActionManager.recordEventStatistics(this, null, "190");
                     editState = 1;
