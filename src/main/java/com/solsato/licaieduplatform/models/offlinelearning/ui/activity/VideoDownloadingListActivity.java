@@ -840,8 +840,7 @@ public class VideoDownloadingListActivity extends BaseFragmentAty {
     @Override
     public void onResume() {
         super.onResume();
-        // The map and keys are rebuilt here, but the adapter is only told to redraw. New data
-        // reaches it on the next refreshList.
+        // The map and keys are rebuilt here and handed to the adapter before it redraws.
         downloadMap = OfflineVideoCache.copyNotFailed();
         if (!downloadMap.isEmpty()) {
             downloadKeys = OfflineVideoCache.keysOf(downloadMap);
@@ -852,6 +851,7 @@ public class VideoDownloadingListActivity extends BaseFragmentAty {
         if (videoAdapter != null) {
             // Restores the adapter's edit flag from the activity.
             videoAdapter.editMode = editMode;
+            videoAdapter.setData(downloadKeys, downloadMap);
             videoAdapter.notifyDataSetChanged();
         }
 
