@@ -147,6 +147,7 @@ public class VideoModuleListActivity extends BaseFragmentAty implements AdapterV
                     }else {
                         modules.remove(position);
                     }
+                    syncVideoListWithModules();
                 }
                 refreshAdapter();
                 // Passed on so other screens listening for it can refresh in turn.
@@ -219,6 +220,12 @@ public class VideoModuleListActivity extends BaseFragmentAty implements AdapterV
             }
         }
         LogUtils.error("lld","download finish--ModuleRespModels---"+modules);
+    }
+
+    private void syncVideoListWithModules(){
+        videoList.clear();
+        for (ModuleRespModel module : modules)
+            videoList.addAll(module.videlModel);
     }
 
     private void refreshAdapter(){
@@ -340,7 +347,7 @@ public class VideoModuleListActivity extends BaseFragmentAty implements AdapterV
             }
             if(isPlaying) {
                 ToastUtils.showToast(this,"文件内容正在播放，无法删除", Toast.LENGTH_SHORT);
-                return;
+                break;
             }
             for (DownloadVideoModel videoModel: model.videlModel) {
                 // 不在正在下载的数组中删除这个videoModel
@@ -350,6 +357,7 @@ public class VideoModuleListActivity extends BaseFragmentAty implements AdapterV
             }
             // Removed from the shared list so the adapter drops the row on refresh.
             modules.remove(model);
+            videoList.removeAll(model.videlModel);
             //在正下载数组中删除这个videoModel
             DownloadVideoManager.getInstance().dispatchVideos(this,model.videlModel,7);
         }
