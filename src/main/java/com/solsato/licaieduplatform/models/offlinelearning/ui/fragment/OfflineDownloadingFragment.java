@@ -116,14 +116,14 @@ public class OfflineDownloadingFragment extends Fragment implements RequestCallb
                 // The branch is picked by comparing the button's current text with string
                 // resources. The literals set in updateAllPauseButton must match
                 // R.string.all_start and R.string.all_pause exactly, or neither branch runs.
-                if (start_String.equals(buttonText_String)) {
-                    allVideoPause.setText(pause_String);
+                if (pause_String.equals(buttonText_String)) {
+                    allVideoPause.setText(start_String);
                     allVideoPause.setBackgroundResource(R.drawable.bg_all_video_start);
                     pauseAllDownloads();//将所有下载停止
                     OfflineVideoCache.pauseAll(getActivity());
                     allPaused = true;
-                } else if (pause_String.equals(buttonText_String)) {
-                    allVideoPause.setText(start_String);
+                } else if (start_String.equals(buttonText_String)) {
+                    allVideoPause.setText(pause_String);
                     allVideoPause.setBackgroundResource(R.drawable.bg_all_video_pause);
                     // Sends status 100 together with the stored "uids" string. Results come back
                     // through this fragment's RequestCallback methods.
