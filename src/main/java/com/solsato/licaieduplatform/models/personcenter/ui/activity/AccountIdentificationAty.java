@@ -77,7 +77,7 @@ public class AccountIdentificationAty extends BaseFragmentAty implements TextWat
         EasyPermissions.PermissionCallbacks {
 
     /**
-     * Static flag shared with other screens. This screen only ever sets it to false, on a live
+     * Static flag shared with other screens. This screen only ever sets it to true, on a live
      * authentication success.
      */
     public static boolean realSuccess;//全局实名认证成功状态
@@ -247,9 +247,13 @@ public class AccountIdentificationAty extends BaseFragmentAty implements TextWat
         realName=getIntent().getStringExtra(getString(R.string.real_name_key));
         personalData= (PersonalDataBaseModel) getIntent().getSerializableExtra(getString(R.string.personal_level_model_key));
         if(personalData!=null){
-            // Only the label uses the passed type, and only when the type is non-empty and not
-            // "-1". idCardTypeCode keeps its default.
-            idCardTypeTv.setText(!TextUtils.isEmpty(personalData.getType())&&!TextUtils.equals(personalData.getType(),"-1")?personalData.getName():idCardTypeName);
+            // The passed type replaces code and name only when the type is non-empty and not
+            // "-1". Otherwise the defaults are kept.
+            if(!TextUtils.isEmpty(personalData.getType())&&!TextUtils.equals(personalData.getType(),"-1")){
+                idCardTypeCode=personalData.getType();
+                idCardTypeName=personalData.getName();
+            }
+            idCardTypeTv.setText(idCardTypeName);
             idCardNum=personalData.getNum();
         }
 
@@ -486,7 +490,7 @@ public class AccountIdentificationAty extends BaseFragmentAty implements TextWat
             if (!cache) {
                 CertificateInfoRespModel model = (CertificateInfoRespModel) response;
                 saveRealNameAndJump();
-                realSuccess=false;
+                realSuccess=true;
                 sendBroadcast(new Intent(realSuccessAction).putExtra("key_intentfrom", intentFrom));
                 ToastUtils.showToast(this,"认证成功", Toast.LENGTH_SHORT);
                 finish();//不留证件认证页面
