@@ -312,15 +312,16 @@ public class ActivatingAccountAty extends BaseFragmentAty {
 
         @Override
         public void handleMessage(Message msg) {
-            ActivatingAccountAty activity;
+            ActivatingAccountAty activity = activityRef.get();
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
-                    activity = activityRef.get();
                     activity.getVerification.setText("重新发送（" + (--countdownSeconds) + "）");
                     break;
                 case 1:
                     countdownSeconds = 60;
-                    activity = activityRef.get();
                     activity.getVerification.setText(activity.getString(R.string.get_message_verification_number));
                     break;
             }
