@@ -336,7 +336,7 @@ public class ActivatingAccountChangeMobilAty extends BaseFragmentAty {
                 codeRlyt.setVisibility(View.GONE);
                 txtTitle.setText("邮箱认证");
                 activate_account_mobile.setHint("请输入新的邮箱");
-                activate_account_mobile.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                activate_account_mobile.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
                 // Email input is capped at 50 characters.
                 activate_account_mobile.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50), CommonUtils.createCharFilter()});
