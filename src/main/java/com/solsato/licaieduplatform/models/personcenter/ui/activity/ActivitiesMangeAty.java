@@ -301,7 +301,7 @@ public class ActivitiesMangeAty extends BaseFragmentAty implements PullToRefresh
                 } else {
                     hasMore = true;
                     pageResponses.put(reqModel.getPageNum(), response);
-                    showActivities(reqModel, activities);
+                    showActivities(reqModel, activities != null ? activities : new ArrayList<ActivitiesListItemRespModel>());
                 }
             }
         }
