@@ -216,12 +216,15 @@ import java.util.List;
 	}
 
 	/**
-	 * Each pick adds one segment: null then "A" gives "A", then "B" gives "A_B".
+	 * Each pick adds one segment to the chain this page was opened with: null then "A" gives "A",
+	 * "A" then "B" gives "A_B".
 	 */
 	private void appendSelection() {
-		addressLink = (addressLink == null ? selectedName
-				: addressLink + "_" + selectedName);
-		codeLink = (codeLink == null ? selectedCode : codeLink + "_"
+		String baseAddress = getIntent().getStringExtra("key_address_link");
+		String baseCode = getIntent().getStringExtra("key_code_link");
+		addressLink = (baseAddress == null ? selectedName
+				: baseAddress + "_" + selectedName);
+		codeLink = (baseCode == null ? selectedCode : baseCode + "_"
 				+ selectedCode);
 	}
 
