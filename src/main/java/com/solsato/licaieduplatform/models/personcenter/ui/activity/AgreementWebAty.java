@@ -1,5 +1,6 @@
 package com.solsato.licaieduplatform.models.personcenter.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -99,7 +100,11 @@ public class AgreementWebAty extends BaseFragmentAty {
                             return true;
                         } else if (urlContent.contains(".pdf")) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlContent));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                // 没有可打开PDF的应用
+                            }
                             return true;
                         } else {
                             //埋点
