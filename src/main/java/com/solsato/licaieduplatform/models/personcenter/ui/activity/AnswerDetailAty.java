@@ -230,6 +230,13 @@ public class AnswerDetailAty extends BaseFragmentAty implements CommentPopWindow
         initTabs();
         requestDetail();
         initTipPopWindow();
+        // The reload button of the empty state loads the detail and both tabs again.
+        emptyLayout.findViewById(R.id.reload).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reloadData();
+            }
+        });
         // Sent by other screens when a follow-up is posted; the receiver refreshes the follow-up
         // tab.
         registerReceiver(refreshReceiver, new IntentFilter("action_refresh"));
@@ -421,11 +428,12 @@ public class AnswerDetailAty extends BaseFragmentAty implements CommentPopWindow
             commentPopWindow.resetInput();
             ((AnswerDetailFragment) fragments.get(0)).delayedRefreshAndScrollTop();
             TextView commonCommentTv = (TextView) askLlyt.findViewById(R.id.common_item_comment_tv);
-            // commentCount must hold a decimal integer string taken from the ask item, or parseInt
-            // throws. For example, "12" shows and caches "13".
-            commonCommentTv.setText(String.valueOf(Integer.parseInt(commentCount) + 1));
-            bottomCommentTv.setText(String.valueOf(Integer.parseInt(commentCount) + 1));
-            notifyCommentChanged(String.valueOf(Integer.parseInt(commentCount) + 1));
+            // commentCount holds a decimal integer string taken from the ask item; a missing count
+            // counts as 0. For example, "12" shows and caches "13".
+            commentCount = String.valueOf((TextUtils.isEmpty(commentCount) ? 0 : Integer.parseInt(commentCount)) + 1);
+            commonCommentTv.setText(commentCount);
+            bottomCommentTv.setText(commentCount);
+            notifyCommentChanged(commentCount);
         } else if (request instanceof TopicDetailLikeReqModel) {
             TopicDetailLikeRespModel likeResp = (TopicDetailLikeRespModel) response;
             TopicDetailLikeReqModel likeReq = (TopicDetailLikeReqModel) request;
