@@ -774,7 +774,7 @@ public class ApplicationInvoiceAty extends BaseFragmentAty implements AdapterVie
         // marked for a note.
         if (!TextUtils.isEmpty(item.consignee)) {
             expressTv.setText(item.consignee);
-            if (TextUtils.equals(invoiceInfo.expressName, invoiceTypeResp.expressRemarkKey)) {
+            if (invoiceInfo != null && TextUtils.equals(invoiceInfo.expressName, invoiceTypeResp.expressRemarkKey)) {
                 billTipRlyt.setVisibility(View.VISIBLE);
                 bottomLineView.setVisibility(View.VISIBLE);
                 billTips1Tv.setText("\u3000\u2000" + invoiceTypeResp.expressRemarkValue);
@@ -948,15 +948,19 @@ public class ApplicationInvoiceAty extends BaseFragmentAty implements AdapterVie
         }
         //检测其他信息输入
         if (otherDetails != null && !otherDetails.isEmpty() && otherLlyt.getVisibility() == View.VISIBLE) {
+            int rowIndex = 0;
             for (int i = 0; i < otherDetails.size(); i++) {
                 InvoiceotherItemRespModel data = otherDetails.get(i);
+                if (TextUtils.equals(item.invoiceType, data.type)) {
+                    rowIndex++;
+                }
                 //有输入要求检测
                 if (TextUtils.equals(data.required, "1")
                         && TextUtils.equals(item.invoiceType, data.type)) {
-                    // Reads the row at the same index as otherDetails, in the shape FrameLayout >
-                    // RelativeLayout > third child EditText from invoice_details_other_item. It
-                    // assumes the container's children line up with the list positions.
-                    FrameLayout frameLayout = (FrameLayout) otherLlyt.getChildAt(i);
+                    // Reads this field's row among the rows shown for the current type, in the
+                    // shape FrameLayout > RelativeLayout > third child EditText from
+                    // invoice_details_other_item. It assumes one row per matching entry, in order.
+                    FrameLayout frameLayout = (FrameLayout) otherLlyt.getChildAt(rowIndex - 1);
                     RelativeLayout relativeLayout = (RelativeLayout) frameLayout.getChildAt(0);
                     View view = relativeLayout.getChildAt(2);
                     if (view instanceof EditText) {
@@ -1040,6 +1044,10 @@ public class ApplicationInvoiceAty extends BaseFragmentAty implements AdapterVie
         }
         item.header = CommonUtils.removeEmoji(etApplyBillTitle.getText().toString());
         item.email = etEmail.getText().toString();
+        if (TextUtils.isEmpty(item.consignee)) {
+            item.consignee = expressTv.getText().toString();
+            item.expressId = expressId;
+        }
 
         return true;
     }
@@ -1299,6 +1307,7 @@ public class ApplicationInvoiceAty extends BaseFragmentAty implements AdapterVie
                 InvoiceRequestBuilder item = currentInvoiceItem();
                 expressTv.setText(expressList.get(position).expressName);
                 item.expressId = expressList.get(position).expressId;
+                expressId = expressList.get(position).expressId;
                 item.consignee = expressList.get(position).expressName;
                 if (TextUtils.equals(expressTv.getText().toString(), invoiceTypeResp.expressRemarkKey)) {
                     billTipRlyt.setVisibility(View.VISIBLE);
@@ -1510,14 +1519,16 @@ public class ApplicationInvoiceAty extends BaseFragmentAty implements AdapterVie
         // Rebuilds the current invoice's extra fields from what is typed now. Blank inputs are
         // left out of both the popup and the submission.
         item.otherDetails.clear();
+        int rowIndex = 0;
 
         for (int i = 0; i < otherDetails.size(); i++) {
             InvoiceotherItemRespModel data = otherDetails.get(i);
             if (TextUtils.equals(data.type, item.invoiceType)) {
+                rowIndex++;
                 View view = LayoutInflater.from(ApplicationInvoiceAty.this).inflate(R.layout.invoice_details_item, null);
                 TextView title = (TextView) ResourceUtils.findViewCached(view, R.id.item_title_invoice_tv);
                 TextView content = (TextView) ResourceUtils.findViewCached(view, R.id.item_content_invoice_tv);
-                FrameLayout frameLayout = (FrameLayout) otherLlyt.getChildAt(i);
+                FrameLayout frameLayout = (FrameLayout) otherLlyt.getChildAt(rowIndex - 1);
                 RelativeLayout relativeLayout = (RelativeLayout) frameLayout.getChildAt(0);
                 View view1 = relativeLayout.getChildAt(2);
                 if (view1 instanceof EditText) {
@@ -1931,25 +1942,23 @@ public class ApplicationInvoiceAty extends BaseFragmentAty implements AdapterVie
 
                             // Results reach the form only through the UI thread, and only when
                             // isPersonal is set and the taxpayer fields are shown. Empty values
-                            // keep what the invoice already held.
+                            // leave the form and the invoice as they were.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     InvoiceRequestBuilder item = currentInvoiceItem();
                                     if (!item.isPersonal) return;
 
-                                    if (!TextUtils.isEmpty(bank)) item.bank = bank;
+                                    if (!TextUtils.isEmpty(bank)) etApplyBillBank.setText(item.bank = bank);
                                     if (!TextUtils.isEmpty(address))
-                                        item.registAddress = address;
-                                    if (!TextUtils.isEmpty(phone)) item.phone = phone;
+                                        etApplyBillRegisterAddress.setText(item.registAddress = address);
+                                    if (!TextUtils.isEmpty(phone)) etApplyBillPhoneNumber.setText(item.phone = phone);
                                     if (!TextUtils.isEmpty(taxId))
-                                        item.taxpayerId = taxId;
+                                        etApplyBillTaxUnicode.setText(item.taxpayerId = taxId);
                                     if (!TextUtils.isEmpty(invoiceTitle))
-                                        item.header = invoiceTitle;
+                                        etApplyBillTitle.setText(item.header = invoiceTitle);
                                     if (!TextUtils.isEmpty(account))
-                                        item.account = account;
-
-                                    fillForm();
+                                        etApplyBillBankAccount.setText(item.account = account);
                                 }
                             });
                         } else {
@@ -2320,6 +2329,7 @@ public class ApplicationInvoiceAty extends BaseFragmentAty implements AdapterVie
                     // An empty address id clears the field. Otherwise the returned address text is
                     // shown.
                     item.address = data.getStringExtra("addressID");
+                    item.zipCode = data.getStringExtra("send_address");
                     if (TextUtils.isEmpty(item.address)) {
                         etApplyBillSendAddress.setText("");
                     } else {
