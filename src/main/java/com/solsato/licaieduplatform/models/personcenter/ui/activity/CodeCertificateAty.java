@@ -100,6 +100,7 @@ public class CodeCertificateAty extends BaseFragmentAty {
         ButterKnife.bind(this);
         txtTitle.setText("我的二维码");
         bindCertificateData();
+        requestCertificate();
         // The retry button inside the empty layout sends the certificate request again.
         emptyLayout.findViewById(R.id.btn2).setOnClickListener(new View.OnClickListener() {
             @Override
