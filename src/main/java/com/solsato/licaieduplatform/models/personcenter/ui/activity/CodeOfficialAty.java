@@ -149,6 +149,9 @@ public class CodeOfficialAty extends BaseFragmentAty {
 
     @SuppressLint("CheckResult")
     private void bindOfficialInfo() {
+        emptyRlyt.setVisibility(View.GONE);
+        codeRlyt.setVisibility(View.VISIBLE);
+        titleTv.setVisibility(View.VISIBLE);
         titleTv.setText(officialInfo.title);
         nameTv.setText(officialInfo.name);
         descTv.setText(officialInfo.desc);
