@@ -107,11 +107,12 @@ public class CommonProblemAty extends BaseFragmentAty {
     }
 
     private void refreshProblemList() {
-        // The adapter is created on the first result only. Later results only trigger a notify.
+        // The adapter is created on the first result only. Later results hand over the new list and notify.
         if (adapter == null) {
             adapter = new ProblemAdapter(this, problemList);
             problemListView.setAdapter(adapter);
         } else {
+            adapter.problems = problemList;
             adapter.notifyDataSetChanged();
         }
     }
