@@ -98,7 +98,7 @@ public class CouponExplainAty extends BaseFragmentAty {
                     emptyView.setVisibility(View.GONE);
                     mWebView.setVisibility(View.VISIBLE);
                     // Loaded as HTML text declared UTF-8, not as a base64 payload.
-                    mWebView.loadData(explainModel.explain, "text/html; charset=UTF-8", null);
+                    mWebView.loadDataWithBaseURL(null, explainModel.explain, "text/html", "UTF-8", null);
                 }else{
                     emptyView.setVisibility(View.VISIBLE);
                     mWebView.setVisibility(View.GONE);

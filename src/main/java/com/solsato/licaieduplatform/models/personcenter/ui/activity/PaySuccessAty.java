@@ -666,7 +666,7 @@ public class PaySuccessAty extends BaseFragmentAty implements CourseRefundHelper
             if (!TextUtils.isEmpty(paySuccessResp.extralMsg)) {
                 contentWebView.setVisibility(View.VISIBLE);
                 // The extra message is rendered as HTML; the web view is hidden when it is empty.
-                contentWebView.loadData(paySuccessResp.extralMsg, "text/html; charset=UTF-8", null);
+                contentWebView.loadDataWithBaseURL(null, paySuccessResp.extralMsg, "text/html", "UTF-8", null);
             } else {
                 contentWebView.setVisibility(View.GONE);
             }

@@ -75,9 +75,8 @@ public class EducationExplainAty extends BaseFragmentAty {
             explainText = ((EducationExplainRespModel) responseModel).getExplain();
             explainWebView.setHorizontalScrollBarEnabled(false);
             explainWebView.setVerticalScrollBarEnabled(false);
-            // The charset is given in the MIME type. A null encoding means the text is not
-            // base64-decoded.
-            explainWebView.loadData(explainText, "text/html; charset=UTF-8", null);
+            // Loaded as HTML text in UTF-8, so "#" and "%" in it are kept as they are.
+            explainWebView.loadDataWithBaseURL(null, explainText, "text/html", "UTF-8", null);
         }
     }
 
