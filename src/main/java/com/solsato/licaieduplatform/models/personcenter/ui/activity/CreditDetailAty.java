@@ -54,7 +54,7 @@ public class CreditDetailAty extends BaseFragmentAty implements PullToRefreshBas
     @BindView(R.id.dateTv)
     TextView dateTv;
     /**
-     * Both flags must be raised before the network-error state shows. They stay set once raised.
+     * Both flags must be raised before the network-error state shows. They are cleared once that state shows.
      */
     private boolean hasNetworkError;
     private boolean hasDbError;
@@ -245,6 +245,8 @@ public class CreditDetailAty extends BaseFragmentAty implements PullToRefreshBas
             }
             if (hasNetworkError && hasDbError) {
                 if (pageNum > 1) pageNum--;
+                hasNetworkError = false;
+                hasDbError = false;
                 refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(rLyt_search_empty, RecommendUiUtils.stateNetworkError));
             }
         }
@@ -268,6 +270,9 @@ public class CreditDetailAty extends BaseFragmentAty implements PullToRefreshBas
             if ((list == null || list.isEmpty()) && pageNum != 1) {
                 LogUtils.showToast(this, getString(R.string.no_data), false);
                 return;
+            }
+            if (list == null) {
+                list = new ArrayList<>();
             }
             responseCache.put(req.getPageNum(), baseResponse);
             updateList(req, list);
