@@ -359,7 +359,7 @@ public class CreditManagerAty extends BaseFragmentAty
         CreditTaskReqModel taskReqModel = new CreditTaskReqModel();
         taskReqModel.setShowNewTaskList(showNewTaskList);
         sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.credit_manager_new),
-                new NullRequestModel()), ResponseHolder.create(CreditTaskBaseResponseModel.class, null));
+                taskReqModel), ResponseHolder.create(CreditTaskBaseResponseModel.class, null));
     }
 
     /**
