@@ -447,7 +447,7 @@ public class DebugAty extends BaseFragmentAty {
             if (respModel != null) {
                 if (!TextUtils.isEmpty(respModel.getUids())) {
                     SharedSettings.setStringValue(this, "uids_imitate", respModel.getUids());
-                    MainApplication.uids = SharedSettings.getStoredString(this, "uids");
+                    MainApplication.uids = SharedSettings.getStoredString(this, "uids_imitate");
                     ToastUtils.showToast(this, "整合完毕，可以开始测试了", Toast.LENGTH_SHORT);
                 }
             }
