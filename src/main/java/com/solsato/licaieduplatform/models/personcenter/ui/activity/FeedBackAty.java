@@ -242,7 +242,7 @@ public class FeedBackAty extends BaseFragmentAty implements View.OnClickListener
 			model.setContact(CommonUtils.removeEmoji(feedbackEmail.getText().toString()));
 
 			// The contains check keeps the path carried over from onCreate from being added twice.
-			if (!PhotoSelection.imagePaths.contains(imagePath)) {
+			if (imagePath != null && !PhotoSelection.imagePaths.contains(imagePath)) {
 				PhotoSelection.imagePaths.add(imagePath);
 			}
 			model.setImageDataArray(PhotoSelection.imagePaths);
