@@ -586,9 +586,11 @@ public class FillOrderAty extends BaseFragmentAty {
             txt_fill_order_to_pay.setBackgroundResource(2131231173);
         } else {
             txt_fill_order_to_pay.setBackgroundResource(2131231157);
-            // For the remaining types, the checkbox starts in the server's default state and the
-            // button background follows it. agreementInfo must not be null here.
-            if (TextUtils.equals(fillOrderResp.agreementInfo.defaultCheck, "1")) {
+            // For the remaining types, the checkbox starts in the server's default state, a reload
+            // keeps a tick the user already gave, and the button background follows it.
+            // agreementInfo must not be null here.
+            if (TextUtils.equals(fillOrderResp.agreementInfo.defaultCheck, "1")
+                    || (!isAgreementShown && chooseCheckBox.isChecked())) {
                 chooseCheckBox.setChecked(true);
                 txt_fill_order_to_pay.setBackgroundResource(2131231157);
             } else {
@@ -605,7 +607,8 @@ public class FillOrderAty extends BaseFragmentAty {
         AgreementRespModel agreementInfo = fillOrderResp.agreementInfo;
         // isAgreementShown flips once, so the agreement popup is shown at most once per activity,
         // not again on reloads after a coupon change.
-        if (TextUtils.equals(agreementInfo.needAgreement, "0") && isAgreementShown) {
+        if (TextUtils.equals(agreementInfo.needAgreement, "0")) {
+            boolean showDialog = isAgreementShown;
             isAgreementShown = Boolean.FALSE;
             agreementLayout.setVisibility(View.VISIBLE);
             List<AgreementItemRespModel> agreementList = agreementInfo.list;
@@ -618,7 +621,9 @@ public class FillOrderAty extends BaseFragmentAty {
                     agreementTxt.setText(agreementInfo.agreementContent);
                     // The popup only opens when there are agreement items and non-empty agreement
                     // text.
-                    showAgreementDialog();
+                    if (showDialog) {
+                        showAgreementDialog();
+                    }
                 }
             } else {
                 agreementTxt.setVisibility(View.GONE);
