@@ -400,6 +400,9 @@ public class InvoiceApplyByCourseAty extends BaseFragmentAty implements PullToRe
                 courseList.clear();
                 courseList.addAll(courseOldList);
                 courseOldList.clear();
+                if (courseAdapter != null) {
+                    courseAdapter.notifyDataSetChanged();
+                }
             }
             if (respModel.getOrders() != null && !respModel.getOrders().isEmpty()) {
                 // This is the slot range this page covers. For example, with a page size of 10,
@@ -476,6 +479,7 @@ public class InvoiceApplyByCourseAty extends BaseFragmentAty implements PullToRe
                 // An empty first page hides the bottom bar and shows the empty view. An empty
                 // later page only shows a toast and keeps the rows already loaded.
                 if (page == 1) {
+                    updateSelectedState();
                     bottomrLyt.setVisibility(View.GONE);
                     payTv.setVisibility(View.GONE);
                     refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(emptylLyt, RecommendUiUtils.stateNoData, R.drawable.btn_selectteach));
