@@ -70,6 +70,7 @@ public class InvoiceHistoryActivity extends BaseFragmentAty implements PullToRef
             // extras and updates only the matching entry.
             if (!action.equals("action_refresh_self")) {
                 if (action.equals("action_submit_success")) {
+                    InvoiceHistoryActivity.this.responseCache.clear();
                     InvoiceHistoryActivity.this.loadInvoices();
                 }
             } else if (intent.hasExtra("invoiceId") && intent.hasExtra("state")) {
@@ -149,6 +150,8 @@ public class InvoiceHistoryActivity extends BaseFragmentAty implements PullToRef
      */
     private void loadInvoices() {
         setShowErrorNoticeToast(true);
+        this.dbError = false;
+        this.netError = false;
         InvoiceHistoryReqModel invoiceHistoryReqModel = new InvoiceHistoryReqModel();
         invoiceHistoryReqModel.setUids(SharedSettings.getStoredString(this, "uids"));
         invoiceHistoryReqModel.setPageNum(this.pageNum + "");
@@ -274,6 +277,9 @@ public class InvoiceHistoryActivity extends BaseFragmentAty implements PullToRef
             if ((orders == null || orders.isEmpty()) && this.pageNum != 1) {
                 LogUtils.showToast(this, getString(R.string.page_no_data_desc), false);
                 return;
+            }
+            if (orders == null) {
+                orders = new ArrayList();
             }
             this.responseCache.put(invoiceHistoryReqModel.getPageNum(), invoiceHistoryRespModel);
             updateOrderList(invoiceHistoryReqModel, orders);
