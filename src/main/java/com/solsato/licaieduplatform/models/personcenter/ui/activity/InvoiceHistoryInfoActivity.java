@@ -523,9 +523,9 @@ public class InvoiceHistoryInfoActivity extends BaseFragmentAty implements PullT
 			if (state instanceof DBAccessResult) {
 				dbError = true;
 			}
-			// The flags are only ever set, never cleared, so the network-error state appears only
-			// once both a network failure and a cache failure have been reported for the detail
-			// request. The order of the two reports does not matter.
+			// The flags are cleared whenever detail data succeeds, so the network-error state
+			// appears only once both a network failure and a cache failure have been reported
+			// since then. The order of the two reports does not matter.
 			if (netError && dbError) {
 				emptyLayout.setVisibility(View.VISIBLE);
 				historyInfoScrollView.setVisibility(View.GONE);
@@ -540,6 +540,8 @@ public class InvoiceHistoryInfoActivity extends BaseFragmentAty implements PullT
 		historyInfoScrollView.onRefreshComplete();
 		if (response instanceof InvoiceHistoryInfoBaseRespModel) {
 			detailModel = (InvoiceHistoryInfoBaseRespModel) response;
+			netError = false;
+			dbError = false;
 			// The cast result is non-null here because of the instanceof check above, so in
 			// practice only a missing info block leads to the empty "no data" state.
 			if (detailModel == null || detailModel.getInfo() == null) {
@@ -630,7 +632,7 @@ public class InvoiceHistoryInfoActivity extends BaseFragmentAty implements PullT
 					mailTv.setText(R.string.bill_check_detail);
 				}
 				// Cancel is offered for status "0" or "4", and re-apply only for "4". For any
-				// other status applyAgainTv keeps its previous visibility.
+				// other status both are hidden.
 				if (TextUtils.equals(invoiceStatus, "0") || TextUtils.equals(invoiceStatus, "4")) {
 					cancelTv.setVisibility(View.VISIBLE);
 					if (TextUtils.equals(invoiceStatus, "4")) { // 失败可重新申请
@@ -640,6 +642,7 @@ public class InvoiceHistoryInfoActivity extends BaseFragmentAty implements PullT
 					}
 				} else {
 					cancelTv.setVisibility(View.GONE);
+					applyAgainTv.setVisibility(View.GONE);
 				}
 				
 				showInvoiceInfo(respModel); // 填充发票信息数据.
