@@ -338,10 +338,12 @@ public class InvoiceReturnActivity extends BaseFragmentAty implements
             }
 
             //发票类型
-            infoTypeContentTv.setText(info.getBillTypeName());
+            if (info != null) {
+                infoTypeContentTv.setText(info.getBillTypeName());
+            }
 
             //电子发票处理
-            if (TextUtils.equals(info.getIsElectronicInvoice(), "1")) {
+            if (isElectronicInvoice) {
 
                 // Electronic invoice: nothing is posted back, so all address and courier rows are
                 // hidden.
@@ -441,7 +443,7 @@ public class InvoiceReturnActivity extends BaseFragmentAty implements
         showInfoItem(infoInvoiceNumberRLyt, infoInvoiceNumberContentTv, info.getInvoiceNumber());
 
         //发票金额
-        showInfoItem(infoPriceRLyt, infoPriceContentTv, RecommendUiUtils.formatPrice(Double.parseDouble(info.getPrice())) + "元");
+        showInfoItem(infoPriceRLyt, infoPriceContentTv, TextUtils.isEmpty(info.getPrice()) ? null : RecommendUiUtils.formatPrice(Double.parseDouble(info.getPrice())) + "元");
 
         //发票明细
         showInfoItem(infoInvoiceDetailRLyt, infoInvoiceDetailContentTv, info.getInvoiceDetail());
@@ -489,7 +491,8 @@ public class InvoiceReturnActivity extends BaseFragmentAty implements
         // Reads historyInfo, which is set only by a history response. Electronic invoices go to
         // ApplicationInvoiceAty with the cause and the possibly empty courier fields, and nothing
         // is sent from here.
-        if (Integer.parseInt(historyInfo.getInfo().getIsElectronicInvoice()) == 1) { //电子发票，跳转到电子发票退回页面
+        if (historyInfo != null && historyInfo.getInfo() != null
+                && TextUtils.equals(historyInfo.getInfo().getIsElectronicInvoice(), "1")) { //电子发票，跳转到电子发票退回页面
             Intent intent = new Intent(this, ApplicationInvoiceAty.class);
             intent.putExtra("isFromReturnPage", true);
             intent.putExtra("invoiceId", invoiceId);
@@ -499,8 +502,11 @@ public class InvoiceReturnActivity extends BaseFragmentAty implements
             bundle.putString(ApplicationInvoiceAty.KEY_BUSINESS_CODE, businessId);
             bundle.putStringArrayList(ApplicationInvoiceAty.KEY_ORDER_IDS, orderIds);
             bundle.putStringArrayList(ApplicationInvoiceAty.KEY_ITEM_IDS, goodsIds);
-            // The price string is parsed to a double, for example "120.50" becomes 120.5.
-            bundle.putDouble(ApplicationInvoiceAty.KEY_ACTUAL_PAY, Double.valueOf(historyInfo.getInfo().getPrice()));
+            // The price string is parsed to a double, for example "120.50" becomes 120.5. An empty
+            // price is not put, so the amount stays at its default.
+            if (!TextUtils.isEmpty(historyInfo.getInfo().getPrice())) {
+                bundle.putDouble(ApplicationInvoiceAty.KEY_ACTUAL_PAY, Double.valueOf(historyInfo.getInfo().getPrice()));
+            }
             bundle.putString(ApplicationInvoiceAty.KEY_REFUND_CAUSE, causeTv.getText().toString().trim());
             bundle.putString(ApplicationInvoiceAty.KEY_REFUND_EXPRESS_NAME, expressTv.getText().toString().trim());
             bundle.putString(ApplicationInvoiceAty.KEY_REFUND_EXPRESS_NUM, expressNumTv.getText().toString().trim());
