@@ -80,8 +80,8 @@ public class MailManagerAty extends BaseFragmentAty implements PullToRefreshBase
      */
     private String classifyId = "-1";
     /**
-     * Once set, these flags stay set. The error view appears only after both network and database
-     * have failed.
+     * These flags are cleared at each new request. The error view appears only after both network
+     * and database have failed.
      */
     private boolean netError, dbError;
 
@@ -239,9 +239,12 @@ public class MailManagerAty extends BaseFragmentAty implements PullToRefreshBase
         int i = (pageIndex - 1) * RecommendUiUtils.shortLimit;
         int j = 0;
         int length = i + mailDataList.size();
-        // A list shorter than this page's end gets the page appended. Otherwise that page's rows
+        // A list shorter than this page's end drops any rows it holds for this page and gets the page appended. Otherwise that page's rows
         // are overwritten, for example when network data replaces cached data for the same page.
         if (itemList.size() < length) {
+            if (itemList.size() > i) {
+                itemList.subList(i, itemList.size()).clear();
+            }
             itemList.addAll(mailDataList);
         } else {
             while (i < length) {
@@ -275,6 +278,8 @@ public class MailManagerAty extends BaseFragmentAty implements PullToRefreshBase
      * 获取邮件管理数据
      */
     private void requestMailList() {
+        netError = false;
+        dbError = false;
         MailManagerReqModel model = new MailManagerReqModel();
         model.setClassifyId(classifyId);
         model.setPageNum(pageIndex + "");
@@ -324,7 +329,7 @@ public class MailManagerAty extends BaseFragmentAty implements PullToRefreshBase
                 classifyList = mailProperty.getClassifyList();
                 showClassifyPopup(classifyId);
             }
-            refreshItems(model, itemList);
+            refreshItems(model, itemList == null ? new ArrayList<MailManagerItemRespModel>() : itemList);
         }
     }
 
