@@ -195,7 +195,7 @@ public class MailingBaseAddressAty extends BaseFragmentAty
         refreshFilter.addAction("close_self_action");
         // Registered here and unregistered in onDestroy. Both calls must stay paired or the
         // receiver leaks or unregister throws.
-        registerReceiver(refreshReceiver, refreshFilter);
+        registerReceiver(actionReceiver, refreshFilter);
         requestAddressList();
     }
 
@@ -227,8 +227,9 @@ public class MailingBaseAddressAty extends BaseFragmentAty
                 }
                 break;
             case R.id.submitTv:
-                // Takes the first checked row. If none is checked, selectedAddress keeps its
-                // previous value, and the null check below only catches a first-time miss.
+                // Takes the first checked row. If none is checked, selectedAddress stays null
+                // and the check below asks for a selection.
+                selectedAddress = null;
                 for (MailingAddressListRespModel addressModel : addressList) {
                     if (TextUtils.equals(addressModel.getIsChecked(), "1")) {
                         selectedAddress = addressModel;
@@ -398,7 +399,10 @@ public class MailingBaseAddressAty extends BaseFragmentAty
                 addressResp = (MailingAddressRespModel) responseModel;
                 List<MailingAddressListRespModel> addressResps = addressResp.getList();
                 addressList.clear();
-                // The list is already cleared, but on this path the adapter is not notified.
+                // The list is already cleared, so an existing adapter is notified here.
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 if (addressResps == null || addressResps.isEmpty()) {
                     emptylayout.setVisibility(View.VISIBLE);
                     submitTv.setVisibility(View.GONE);
@@ -448,8 +452,8 @@ public class MailingBaseAddressAty extends BaseFragmentAty
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (refreshReceiver != null) {
-            unregisterReceiver(refreshReceiver);
+        if (actionReceiver != null) {
+            unregisterReceiver(actionReceiver);
         }
 
     }
