@@ -232,6 +232,9 @@ public class MessageAty extends BaseFragmentAty implements PullToRefreshBase.OnR
         // the field is pointed at the new list.
         if (messageItems != null) {
             messageItems.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         this.messageItems = messageResp.getList();
         // A null or empty list returns before the adapter and the no-data empty view are created.
