@@ -150,12 +150,14 @@ public class MessageInformAty extends BaseFragmentAty implements PullToRefreshBa
                         LogToast.show(this, getString(R.string.nomore_data_txt), false);
                         return;
                     }
+                    messageItems = new ArrayList<>();
                 }
                 responseCache.put(msgTypeReqModel.getPageNum(), response);
                 updateMessageList(msgTypeReqModel, messageItems);
-                // When opened with hasNew "1", every processed page also sends a request to change
-                // the read state, with the request dialog hidden.
+                // When opened with hasNew "1", the first processed page also sends a request to
+                // change the read state, with the request dialog hidden.
                 if (TextUtils.equals(hasNew, "1")) {
+                    hasNew = "0";
                     setHideRequestDialog(true);
                     MessageRequestHelper.requestModify(this, this, String.valueOf("1"), "");
                 }
@@ -229,10 +231,12 @@ public class MessageInformAty extends BaseFragmentAty implements PullToRefreshBa
         // 28.
         int start = (page - 1) * EmptyViewUtil.PAGE_SIZE;
         int end = start + items.size();
-        // If the list is shorter than end, the page is new and is appended. Otherwise the page was
-        // already loaded (for example, cache then network), so its rows are overwritten in place.
+        // If the list is shorter than end, any rows of this page already loaded are dropped and the
+        // page is appended. Otherwise the page was already loaded (for example, cache then
+        // network), so its rows are overwritten in place.
         if (messageItems.size() < end) {
             //追加内容
+            messageItems.subList(Math.min(start, messageItems.size()), messageItems.size()).clear();
             messageItems.addAll(items);
         } else {
             int j = 0;
@@ -278,6 +282,8 @@ public class MessageInformAty extends BaseFragmentAty implements PullToRefreshBa
      */
     private void loadMessages() {
         setShowErrorNoticeToast(true);
+        netFailed = false;
+        dbFailed = false;
         MessageTypeReqModel messageReqModel = new MessageTypeReqModel();
         messageReqModel.setUids(SharedSettings.getValue(this, "uids", new String[0]));
         // The page is sent as a string. The same string becomes the responseCache key.
