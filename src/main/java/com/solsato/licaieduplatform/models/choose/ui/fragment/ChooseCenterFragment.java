@@ -112,6 +112,8 @@ public class ChooseCenterFragment extends BaseFragment {
 
     private void loadCenter() {
         setShowToast(true);
+        netFailed = false;
+        dbFailed = false;
         NullRequestModel centerModel = new NullRequestModel();
         RequestEntry centerEntry = RequestEntry.create(MainApplication.baseUrl + getString(R.string.requrl_choose_center), centerModel);
         ResponseHolder centerHolder = ResponseHolder.create(ChooseCenterRespModel.class, new LocalCacheDb());

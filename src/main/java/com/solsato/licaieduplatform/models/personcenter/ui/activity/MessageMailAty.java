@@ -147,8 +147,8 @@ public class MessageMailAty extends BaseFragmentAty implements PullToRefreshBase
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The page advances before the request goes out. A failure steps it back in
-        // onResponseFailed once both error kinds have been seen.
+        // The page advances before the request goes out. A network failure for a page that
+        // nothing was shown for steps it back in onResponseFailed.
         pageNum += 1;
         requestMessages();
     }
@@ -161,18 +161,18 @@ public class MessageMailAty extends BaseFragmentAty implements PullToRefreshBase
 
         if (errorResult instanceof NetAccessResult) {
             netError = true;
+            if (pageNum > 1 && messageCache.get(pageNum + "") == null) {
+                pageNum--;
+            }
         }
         if (errorResult instanceof DBAccessResult) {
             dbError = true;
         }
-        // The error view and page rollback wait until both a network and a database failure have
-        // been reported. Stepping back makes the next pull-up ask for the same page again. Page 1
-        // is never stepped below.
+        // The error view waits until both a network and a database failure have been reported.
+        // Stepping back on a network failure makes the next pull-up ask for the same page again.
+        // Page 1 is never stepped below.
         if (netError && dbError) {
             refreshListView.setEmptyView(EmptyViewUtil.getEmptyView(msgEmptyILyt, EmptyViewUtil.EMPTY_ERROR));
-            if (pageNum > 1) {
-                pageNum--;
-            }
         }
     }
 
@@ -189,6 +189,9 @@ public class MessageMailAty extends BaseFragmentAty implements PullToRefreshBase
             }
             MessageTypeRespModel respModel = (MessageTypeRespModel)responseModel;
             List<MessageTypeItemRespModel> tempList = respModel.getMessageList();
+            if (tempList == null) {
+                tempList = new ArrayList<>();
+            }
             // An empty page past the first means there is nothing more. Only a toast is shown and
             // nothing is cached, so the list stays as it is. An empty first page still goes on to
             // showMessages, which clears the list.
@@ -239,11 +242,13 @@ public class MessageMailAty extends BaseFragmentAty implements PullToRefreshBase
         //否则将新请求的数据填充到messageList对应位置中
         int start = (pageNum - 1)* EmptyViewUtil.PAGE_SIZE;
         // start comes from the field pageNum, not from the page in the response. With a PAGE_SIZE
-        // of 10, page 3 gives start 20, and 8 items give end 28. A shorter list is appended to.
+        // of 10, page 3 gives start 20, and 8 items give end 28. A shorter list has its items from
+        // start on replaced by the page.
         // Otherwise slots 20 to 27 are overwritten in place, so a page delivered again does not
         // duplicate items.
         int end = start + tempList.size();
         if(messageList.size() < end) {
+            messageList.subList(Math.min(start, messageList.size()), messageList.size()).clear();
             messageList.addAll(tempList);
         }else {
             int j = 0;
@@ -289,6 +294,8 @@ public class MessageMailAty extends BaseFragmentAty implements PullToRefreshBase
 
     private void requestMessages() {
         setShowErrorNoticeToast(true);
+        netError = false;
+        dbError = false;
         MessageTypeReqModel request = new MessageTypeReqModel();
         // With no stored "uids", an empty array is sent. The page goes out as the current pageNum
         // in string form.

@@ -151,6 +151,8 @@ public class AnswerDetailFragment extends BaseFragment implements PullToRefreshB
     private void requestPage() {
         // Sends the page held in pageNum, so callers set pageNum before calling.
         setShowToast(true);
+        netLoadFailed = false;
+        dbLoadFailed = false;
         AnswerDetailReqModel reqModel = new AnswerDetailReqModel();
         reqModel.setUids(SharedSettings.getStoredString(getActivity(), "uids"));
         reqModel.setPageNum("" + pageNum);
@@ -307,9 +309,8 @@ public class AnswerDetailFragment extends BaseFragment implements PullToRefreshB
         if (result instanceof DBAccessResult) {
             dbLoadFailed = true;
         }
-        // The error state needs both network and local database failures. The flags are never
-        // cleared, so after that every failure shows it. Rolling pageNum back makes the next
-        // pull-up ask for the same page again.
+        // The error state needs both network and local database failures of the current request.
+        // Rolling pageNum back makes the next pull-up ask for the same page again.
         if (netLoadFailed && dbLoadFailed) {
             emptyLayout.setVisibility(View.VISIBLE);
             refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(emptyLayout, RecommendUiUtils.stateNetworkError));

@@ -160,6 +160,9 @@ public class PersonCenterFragment extends BaseFragment implements GuideBuilder.G
         // resume and show.
         setShowToast(false);
         setSuppressLoading(true);
+        // Resets the failure flags so the local-menu fallback judges only this request.
+        netFunctionFailed = false;
+        dbFunctionFailed = false;
         FunctionReqModel model = new FunctionReqModel();
         RequestEntry request = RequestEntry.create(MainApplication.webUrl + getString(R.string.res_PersonCenterFunction), model);
         // Passing a DBAccess makes this request go through the local DB cache as well as the
@@ -629,10 +632,6 @@ public class PersonCenterFragment extends BaseFragment implements GuideBuilder.G
     @Override
     public void onResume() {
         super.onResume();
-        // Resets the failure flags so the local-menu fallback judges only the request started
-        // below.
-        netFunctionFailed = false;
-        dbFunctionFailed = false;
         requestFunctionData();// 请求功能栏数据
         // Clears phone and verification code kept statically by RegistrationPhoneAty, so they do
         // not survive a return to this page.
@@ -723,8 +722,8 @@ public class PersonCenterFragment extends BaseFragment implements GuideBuilder.G
                 dbFunctionFailed = true;
             }
             // Fall back to the built-in menu only when both the network request and the DB cache
-            // read have failed. onResume clears both flags, so each round needs two fresh failures
-            // before the local data is shown.
+            // read have failed. requestFunctionData clears both flags, so each round needs two fresh
+            // failures before the local data is shown.
             if (netFunctionFailed && dbFunctionFailed) {
                 buildLocalFunctionData();//加载本地数据
             }

@@ -204,6 +204,8 @@ public class CFPCourseArrangeAty extends BaseFragmentAty implements PullToRefres
         // through failedLyt.
         setShowErrorNoticeToast(false);
         setHideRequestDialog(true);
+        networkFailed = false;
+        dbFailed = false;
         CourseCommentReqModel courseReqModel = new CourseCommentReqModel();
         courseReqModel.setItemId(itemId);
         courseReqModel.setParents(parents);

@@ -140,6 +140,8 @@ public class CFPDetailCommentAty extends BaseFragmentAty implements PullToRefres
             setShowErrorNoticeToast(true);
         }
         setHideRequestDialog(true);
+        this.hasNetFailed = false;
+        this.hasDBFailed = false;
         CourseCommentReqModel courseCommentReqModel = new CourseCommentReqModel();
         courseCommentReqModel.setItemId(str);
         courseCommentReqModel.setPageNum(String.valueOf(this.pageNum));

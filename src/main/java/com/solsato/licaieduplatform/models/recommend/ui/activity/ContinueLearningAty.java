@@ -190,6 +190,8 @@ public class ContinueLearningAty extends BaseFragmentAty implements PullToRefres
             @Override
             public void onResult(ContinueLearnRespModel respModel) {
                 setShowErrorNoticeToast(true);
+                networkFailed = false;
+                dbFailed = false;
                 NullRequestModel reqModel = new NullRequestModel();
                 RequestEntry reqEntry = RequestEntry.create(MainApplication.webUrl + getString(R.string.url_continue_list), reqModel);
                 ResponseHolder respHolder = ResponseHolder.create(ContinueLearnRespModel.class, new ContinueLearnDBAccess());
@@ -273,8 +275,8 @@ public class ContinueLearningAty extends BaseFragmentAty implements PullToRefres
             if (accessResult instanceof DBAccessResult) {
                 dbFailed = true;
             }
-            // The error state is shown only after both the network and the database have failed.
-            // The flags stay set afterwards, so any later failure shows it at once.
+            // The error state is shown only after both the network and the database have failed
+            // for the current request.
             if (networkFailed && dbFailed) {
                 RecommendUiUtils.bindEmptyState(view_list_empty, RecommendUiUtils.stateNetworkError);
                 showEmptyView(true);

@@ -311,6 +311,8 @@ public class DayHomeworkAty extends BaseFragmentAty {
     }
 
     private void loadHomework() {
+        hasNetworkError = false;
+        hasDbError = false;
         // The asset file only gates the request: its parsed content is ignored, and the request is
         // built from currentItemId. The submit button also ends here, reloading the current item
         // rather than sending an answer.
@@ -566,8 +568,8 @@ public class DayHomeworkAty extends BaseFragmentAty {
     @Override
     public void onResponseFailed(long requestId, RequestModel msg, AccessResult response) {
         super.onResponseFailed(requestId, msg, response);
-        // The error flags are never reset while the activity lives. The failure page appears only
-        // after both a network failure and a database failure have been seen, in either order. A
+        // The error flags are reset when each load starts. The failure page appears only after
+        // both a network failure and a database failure have been seen, in either order. A
         // network failure alone just hides msgBtn.
         if (msg instanceof FaceShiftsReqModel) {
             if (response instanceof NetAccessResult) {

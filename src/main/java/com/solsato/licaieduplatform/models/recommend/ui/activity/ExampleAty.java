@@ -128,6 +128,8 @@ public class ExampleAty extends BaseFragmentAty
     }
     // 请求推荐数据
     private void requestData() {
+        netFailed = false;
+        dbFailed = false;
         // The request is built inside the callback, so pageNum is read when the asset read
         // completes, not when requestData was called.
         AssetLoader.readAssetAsync(this, "example.txt", "UTF-8",new ResultCallback<ExampleRespModel>() {

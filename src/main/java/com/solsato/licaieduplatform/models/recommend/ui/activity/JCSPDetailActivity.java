@@ -804,6 +804,8 @@ public class JCSPDetailActivity extends BaseFragmentAty implements IMediaPlayer.
 
     // 请求商品详情
     private void requestDetail() {
+        netFailed = false;
+        dbFailed = false;
         // The detail request is sent from inside this callback, so it waits until the asset read
         // completes.
         AssetLoader.readAssetAsync(this, "jcsp_detail.txt", "UTF-8", new ResultCallback<JCSPDetailRespModel>() {

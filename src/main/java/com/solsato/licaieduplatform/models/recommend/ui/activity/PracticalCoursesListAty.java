@@ -212,6 +212,8 @@ public class PracticalCoursesListAty extends BaseFragmentAty implements PullToRe
      */
     private void loadSpecialList() {
         setShowErrorNoticeToast(true);
+        netFailed = false;
+        dbFailed = false;
         SpecialReqModel reqModel = new SpecialReqModel();
         reqModel.setSpecialId(getIntent().getStringExtra("special_Id"));
         // 实务课程列表接口

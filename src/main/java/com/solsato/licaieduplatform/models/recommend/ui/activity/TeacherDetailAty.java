@@ -253,6 +253,8 @@ public class TeacherDetailAty extends BaseFragmentAty {
      * 老师详情
      */
     public void requestTeacherDetail() {
+        netFailed = false;
+        dbFailed = false;
         GoodsDetailTeacherReqModel reqModel = new GoodsDetailTeacherReqModel();
         reqModel.teacherId = teacherId;
         reqModel.itemId = itemId;
@@ -286,8 +288,8 @@ public class TeacherDetailAty extends BaseFragmentAty {
     @Override
     public void onResponseFailed(long nSessionId, RequestModel requestModel, AccessResult accessResult) {
         super.onResponseFailed(nSessionId, requestModel, accessResult);
-        // Only failures of the teacher request count. The flags accumulate across calls until both
-        // sources have reported a failure.
+        // Only failures of the teacher request count. The flags, reset with each request,
+        // accumulate across calls until both sources have reported a failure.
         if (requestModel instanceof GoodsDetailTeacherReqModel) {
             if (accessResult instanceof NetAccessResult) {
                 netFailed = true;

@@ -181,6 +181,8 @@ public class TopHistoryAty extends BaseFragmentAty implements PullToRefreshBase.
     }
 
     private void requestList() {
+        netFailed = false;
+        dbFailed = false;
         RecommendMoreReqModel reqModel = new RecommendMoreReqModel();
         reqModel.listType = listType;
         reqModel.pageNum = pageNum;
@@ -229,7 +231,7 @@ public class TopHistoryAty extends BaseFragmentAty implements PullToRefreshBase.
                 dbFailed = true;
             }
             // After both a network and a DB failure, a page past the first is rolled back. The
-            // next pull-up then asks for the same page again. The two flags are never reset here.
+            // next pull-up then asks for the same page again.
             if (netFailed && dbFailed && pageNum > 1) {
                 pageNum = pageNum - 1;
             }

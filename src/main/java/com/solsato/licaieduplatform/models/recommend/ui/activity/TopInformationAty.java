@@ -141,8 +141,8 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
         }
     };
     /**
-     * The two flags latch per failure source. The error empty view needs both of them set and no
-     * response held.
+     * The two flags latch per failure source until the next section request. The error empty
+     * view needs both of them set and no response held.
      */
     boolean netFailed = false;
     boolean dbFailed = false;
@@ -182,6 +182,8 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
      * SpecialReqModel.
      */
     private void loadSpecialList(int delay, boolean showLoading) {
+        this.netFailed = false;
+        this.dbFailed = false;
         this.setHideRequestDialog(false);
         // Only 999 turns on the error toast. Any other value turns it off.
         if (delay == 999) {

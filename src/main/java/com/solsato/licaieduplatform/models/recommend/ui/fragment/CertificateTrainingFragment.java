@@ -142,6 +142,8 @@ public class CertificateTrainingFragment extends BaseFragment implements PullToR
     private void loadSpecialList() {
         setShowToast(true);
         setSuppressLoading(true);
+        isNoNetworkFail = false;
+        isDBFail = false;
         SpecialReqModel baseModel = new SpecialReqModel();
         // Responses come back through onResponseSucceed and onResponseFailed. The fromServer flag,
         // and the NetAccessResult and DBAccessResult failure types, tell the server and database
@@ -271,9 +273,8 @@ public class CertificateTrainingFragment extends BaseFragment implements PullToR
             if (errorResult instanceof DBAccessResult)
                 isDBFail = true;
 
-            // Both flags are only ever set to true here. The network-error state therefore needs
-            // one network failure and one database failure, in either order and possibly on
-            // different requests.
+            // Both flags are cleared when a request is sent. The network-error state therefore
+            // needs one network failure and one database failure of the same load, in either order.
             if (isNoNetworkFail && isDBFail) {
                 RecommendUiUtils.bindEmptyState(view_list_empty, RecommendUiUtils.stateNetworkError);
                 showEmptyView(true);

@@ -215,6 +215,8 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
 
     private void loadTabTitles() {
         setShowToast(true);
+        netFailed = false;
+        dbFailed = false;
         HomePageTitleRequestModel requestModel = new HomePageTitleRequestModel();
         // LocalCacheDb lets results and failures arrive from both the database and the network.
         // This is why onResponseFailed tracks the two sources separately.

@@ -303,6 +303,8 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
 					setShowToast(false);
 				}
 				
+				netError = false;
+				dbError = false;
 				RecommendReqModel reqModel = new RecommendReqModel();
 				reqModel.setUids(MainApplication.uids);
 				reqModel.listType = listType;

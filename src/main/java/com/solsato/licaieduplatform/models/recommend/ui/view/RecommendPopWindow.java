@@ -195,6 +195,8 @@ public class RecommendPopWindow extends PopupWindow
     }
 
     private void requestPage() {
+        networkFailed = false;
+        dbFailed = false;
         GoodsInfoReqModel reqModel = new GoodsInfoReqModel();
         reqModel.setParents(requestModel.getParents());
         reqModel.setItemId(requestModel.getItemId());

@@ -263,6 +263,8 @@ public class TopicAuthorAty extends BaseFragmentAty implements PullToRefreshBase
         // TopicAuthorDbAccess, so an answer or a failure can come from the database as well as the
         // network.
         setShowErrorNoticeToast(true);
+        netFailed = false;
+        dbFailed = false;
         TopicAuthorReqModel topicAuthorReqModel = new TopicAuthorReqModel();
         topicAuthorReqModel.setPageNum(String.valueOf(pageIndex));
         topicAuthorReqModel.setOriginalUserId(originalUserId);

@@ -90,8 +90,8 @@ public class TopicFragment extends BaseFragment {
     private TopicTitleRespModel topicTitleModel;
     private Unbinder unbinder;
     /**
-     * Set by onResponseFailed and never reset, so once both sources have failed, any later failure
-     * while no titles are loaded shows the error view again.
+     * Set by onResponseFailed and cleared each time the titles are requested, so a failed load
+     * does not make the next load show the error view after a single failure.
      */
     private boolean netFailed = false;
     private boolean dbFailed = false;
@@ -180,6 +180,8 @@ public class TopicFragment extends BaseFragment {
      */
     private void loadTopicTitles() {
         setShowToast(true);
+        netFailed = false;
+        dbFailed = false;
         NullRequestModel req = new NullRequestModel();
         // With a LocalCacheDb the response can arrive twice, once from the local cache and once
         // from the network; onResponseSucceed decides which one to keep.

@@ -505,6 +505,8 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
             pageIndex = 1;
         }
         setShowToast(true);
+        netError = false;
+        dbError = false;
         CourseListReqModel model = new CourseListReqModel();
         model.setPageNum(String.valueOf(pageIndex));
         model.setTypeValue(typeValue);
@@ -574,8 +576,8 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
     public void onResponseFailed(long ramTime, RequestModel req, AccessResult errCode) {
         super.onResponseFailed(ramTime, req, errCode);
         refreshListView.onRefreshComplete();
-        // Neither flag is cleared here. The error state appears only once both a network failure
-        // and a database failure have been seen.
+        // Both flags are cleared when a request is sent. The error state appears only once both a
+        // network failure and a database failure have been seen.
         if (errCode instanceof NetAccessResult)
             netError = true;
         if (errCode instanceof DBAccessResult)
