@@ -122,6 +122,8 @@ public class MessageMailDetailAty extends BaseFragmentAty implements OnRefreshLi
 
 	private void loadAnswers() {
 		setShowErrorNoticeToast(true);
+		netFailed = false;
+		dbFailed = false;
 		MessageMailDetailReqModel req = new MessageMailDetailReqModel();
 		req.setUids(SharedSettings.getStoredString(MessageMailDetailAty.this,
 				"uids"));
@@ -216,8 +218,8 @@ public class MessageMailDetailAty extends BaseFragmentAty implements OnRefreshLi
 	public void onResponseFailed(long tag, RequestModel req, AccessResult result) {
 		super.onResponseFailed(tag, req, result);
 		refreshListView.onRefreshComplete();
-		// Both flags stay set once raised. The network-error empty view appears only after a
-		// network failure and a database failure have both been seen.
+		// Both flags are cleared when a request is sent. The network-error empty view appears only
+		// after a network failure and a database failure have both been seen.
 		if (result instanceof NetAccessResult) {
 			netFailed = true;
 		}
@@ -259,6 +261,9 @@ public class MessageMailDetailAty extends BaseFragmentAty implements OnRefreshLi
 				LogUtils.showToast(this, getString(R.string.no_data_tip),
 					false);	
 				return;
+			}
+			if (list == null) {
+				list = new ArrayList<MessageMailDetailItemRespModel>();
 			}
 			pageCache.put(reqModel.getPageNum(), resp);
 			refreshAnswers(reqModel, list);
