@@ -181,6 +181,9 @@ public class MessageNoticeAty extends BaseFragmentAty implements PullToRefreshBa
                 LogToast.showToast(this, getString(R.string.nomore_data_txt), false);
                 return;
             }
+            if (tempList == null) {
+                tempList = new ArrayList<>();
+            }
             messageCache.put(reqModel.getPageNum(), respModel);
             showMessages(reqModel, tempList);
 
@@ -227,16 +230,16 @@ public class MessageNoticeAty extends BaseFragmentAty implements PullToRefreshBa
         //如果没请求大于一页，将新请求的数据添加到list中
         //否则将新请求的数据填充到messageList对应位置中
         int start = (pageNum - 1)* EmptyViewUtil.PAGE_SIZE;
-        // With a PAGE_SIZE of 10, page 3 gives start 20, and 8 items give end 28. A shorter list
-        // is appended to. Otherwise slots 20 to 27 are overwritten in place, so a page delivered
-        // again does not duplicate items.
+        // With a PAGE_SIZE of 10, page 3 gives start 20, and 8 items give end 28. Slots that already
+        // exist between 20 and 27 are overwritten in place and the rest are appended, so a page
+        // delivered again does not duplicate items.
         int end = start + tempList.size();
-        if(messageList.size() < end) {
-            messageList.addAll(tempList);
-        }else {
-            int j = 0;
-            for(int i = start; i < end; i++, j++) {
+        int j = 0;
+        for(int i = start; i < end; i++, j++) {
+            if(i < messageList.size()) {
                 messageList.set(i, tempList.get(j));
+            }else {
+                messageList.add(tempList.get(j));
             }
         }
 
@@ -263,6 +266,8 @@ public class MessageNoticeAty extends BaseFragmentAty implements PullToRefreshBa
 
     private void requestMessages() {
         setShowErrorNoticeToast(true);
+        netError = false;
+        dbError = false;
         MessageTypeReqModel request = new MessageTypeReqModel();
         // With no stored "uids", an empty array is sent. The page goes out as the current pageNum
         // in string form.
