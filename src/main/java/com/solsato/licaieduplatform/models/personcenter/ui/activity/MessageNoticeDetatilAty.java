@@ -216,7 +216,11 @@ public class MessageNoticeDetatilAty extends BaseFragmentAty implements View.OnL
 
         @Override
         protected String doInBackground(String... params) {
-            return ViewBitmapUtils.decodeQrCode(bitmap);
+            try {
+                return ViewBitmapUtils.decodeQrCode(bitmap);
+            } finally {
+                bitmap.recycle();
+            }
         }
 
         @Override
@@ -233,10 +237,9 @@ public class MessageNoticeDetatilAty extends BaseFragmentAty implements View.OnL
         super.onDestroy();
         e_2.r();
 
-        // Frees the downloaded image's pixel memory. The field is nulled so nothing later touches
-        // a recycled bitmap.
+        // The downloaded image's pixel memory is freed by its save task once decoding ends. The
+        // field is nulled so nothing later touches a recycled bitmap.
         if (null != bitmap) {
-            bitmap.recycle();
             bitmap = null;
         }
     }
