@@ -226,7 +226,8 @@ public class MultiInvoiceOneOrderActivity extends BaseFragmentAty implements
 							long id) {
 		// ListView positions count header views, so the header count is subtracted to index the
 		// list. A tap on the header gives a negative index and is ignored.
-		if (position - refreshListView.getRefreshableView().getHeaderViewsCount() < 0)
+		if (position - refreshListView.getRefreshableView().getHeaderViewsCount() < 0
+				|| position - refreshListView.getRefreshableView().getHeaderViewsCount() >= invoiceHistoryList.size())
 			return;
 		Intent intent = new Intent(this, InvoiceHistoryInfoActivity.class);
 		intent.putExtra("invoiceId",
@@ -323,6 +324,7 @@ public class MultiInvoiceOneOrderActivity extends BaseFragmentAty implements
 				tv.setText("暂无开票记录");
 				historyEmptyILyt.setVisibility(View.VISIBLE);
 				RecommendUiUtils.bindEmptyState(historyEmptyILyt, RecommendUiUtils.stateNoData);
+				updateHistoryList();
 				return;
 			} else {
 				historyEmptyILyt.setVisibility(View.GONE);
