@@ -329,6 +329,8 @@ public class MyActivitiesManagerAty extends BaseFragmentAty implements EasyPermi
      * 加载活动详情信息
      */
     private void loadActivityDetail() {
+        networkFailed = false;
+        dbFailed = false;
         setShowErrorNoticeToast(true);
         MyActivitiesManagerReqModel reqModel = new MyActivitiesManagerReqModel();
         reqModel.setItemId(itemId);
@@ -674,6 +676,7 @@ public class MyActivitiesManagerAty extends BaseFragmentAty implements EasyPermi
             // Cached data is shown only while nothing is displayed yet. Network data always
             // replaces what is shown, so a late cache hit cannot overwrite fresh data.
             if (activityInfo == null || !isCacheData) {
+                emptyView.setVisibility(View.GONE);
                 infoLlyt.setVisibility(View.VISIBLE);
                 activityInfo = (MyActivitiesManagerRespModel) respModel;
                 showActivityInfo(activityInfo);
