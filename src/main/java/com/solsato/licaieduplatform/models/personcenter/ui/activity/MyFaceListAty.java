@@ -356,7 +356,8 @@ public class MyFaceListAty extends BaseFragmentAty implements PullToRefreshBase.
 					mHolder.signStatusTv.setBackgroundResource(R.drawable.sign_sign);
 				}
 			} else if(isTeacher.equals("0") || CommonUtils.isEmptyString(isTeacher)){
-				mHolder.studyNumTv.setVisibility(View.GONE);
+				mHolder.studyNumTv.setVisibility(View.VISIBLE);
+				mHolder.signStatusTv.setVisibility(View.GONE);
 				String s = item.getStudyNum() + "人";
 				mHolder.studyNumTv.setText(s);
 			}
