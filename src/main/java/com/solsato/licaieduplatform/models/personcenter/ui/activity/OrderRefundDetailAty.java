@@ -128,7 +128,7 @@ public class OrderRefundDetailAty extends BaseFragmentAty implements PullToRefre
         refundDetailrLyt.removeAllViews();
         goodsAdapter = new OrderGoodsAdapter(this, goodsList, true);
         goodsAdapter.setCheckable(false);
-        View view = goodsAdapter.getView(0, refundDetailrLyt, refundDetailrLyt);
+        View view = goodsAdapter.getView(0, null, refundDetailrLyt);
         refundDetailrLyt.addView(view);
     }
 
