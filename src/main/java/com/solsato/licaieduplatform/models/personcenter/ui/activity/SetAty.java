@@ -367,8 +367,13 @@ public class SetAty extends BaseFragmentAty {
                     }
                 }).start();
             } else {
-                Glide.get(this).clearDiskCache();
                 Glide.get(this).clearMemory();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Glide.get(SetAty.this).clearDiskCache();
+                    }
+                }).start();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -851,7 +856,8 @@ public class SetAty extends BaseFragmentAty {
             CleanCacheReqModel reqModel = (CleanCacheReqModel) requestModel;
             CleanCacheRespModel respModel = (CleanCacheRespModel) responseModel;
             // With an empty reply, a non-empty request list counts as a failure and nothing is
-            // cleared. An empty list means nothing needed repair, so caches are cleared at once.
+            // cleared. An empty list means nothing needed repair, so the synced list is stored
+            // and the second pass then clears the caches.
             if (respModel == null || TextUtils.isEmpty(respModel.getMsg())) {
                 if (!reqModel.getList().isEmpty()) {
                     if (clearCacheDialog != null && clearCacheDialog.isShowing()) {
@@ -860,7 +866,7 @@ public class SetAty extends BaseFragmentAty {
                     ToastUtils.showToast(this, "修复失败，请重新尝试", Toast.LENGTH_SHORT);
                     return;
                 }
-                clearAllCache();
+                saveDownloadsToDb();
                 return;
             }
             Gson gson = new Gson();
