@@ -341,6 +341,10 @@ public class ShoppingCartAty extends BaseFragmentAty implements OnRefreshListene
 				sendBroadcast(refreshCourseIntent);
 				finish();
 				break;
+			// 返回按钮
+			case R.id.btn_shopcart_mine_back:
+				finish();
+				break;
 			default:
 				break;
 		}
