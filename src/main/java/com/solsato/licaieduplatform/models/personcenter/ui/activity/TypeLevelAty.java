@@ -73,6 +73,8 @@ public class TypeLevelAty extends BaseFragmentAty implements AdapterView.OnItemC
     private int typeLevel;
     private String selectedCode;
     private String selectedName;
+    private String previousAddressLink;
+    private String previousCodeLink;
     private boolean needSubmit = true;
     /**
      * Shared by reference with the adapter and filtered in place; sourceList keeps the full copy
@@ -334,6 +336,9 @@ public class TypeLevelAty extends BaseFragmentAty implements AdapterView.OnItemC
     @Override
     public void onResponseFailed(long requestCode, RequestModel request, AccessResult error) {
         super.onResponseFailed(requestCode, request, error);
+        if (request instanceof PersonalInfoBaseReqModel) {
+            restoreSelection();
+        }
     }
 
     @Override
@@ -425,8 +430,8 @@ public class TypeLevelAty extends BaseFragmentAty implements AdapterView.OnItemC
     }
 
     /**
-     * The extended path goes to the next screen. This screen's own fields are then cut back past
-     * the last "_", so a later tap here starts from the earlier path. For example, "A_B" is sent
+     * The extended path goes to the next screen. This screen's own fields are then restored to
+     * their value before the pick, so a later tap here starts from the earlier path. For example, "A_B" is sent
      * on and "A" is kept.
      */
     private void startNextLevel(String addressLink, String codeLink, int type, int level, String
@@ -438,16 +443,21 @@ public class TypeLevelAty extends BaseFragmentAty implements AdapterView.OnItemC
         intent.putExtra("key_type", type);
         intent.putExtra("key_level", level);
         intent.putExtra("key_code", selectedCode);
-        if (addressLink.lastIndexOf("_") > 0) {
-            TypeLevelAty.this.addressLink = addressLink.substring(0, addressLink.lastIndexOf("_"));
-            TypeLevelAty.this.codeLink = codeLink.substring(0, codeLink.lastIndexOf("_"));
-        }
+        restoreSelection();
         intent.putExtra("intentPush", pushValue);
+        intent.putExtra("needSubmit", needSubmit);
         intent.putExtra("key_type_level", typeLevel);
         startActivity(intent);
     }
 
+    private void restoreSelection() {
+        addressLink = previousAddressLink;
+        codeLink = previousCodeLink;
+    }
+
     private void appendSelection() {
+        previousAddressLink = addressLink;
+        previousCodeLink = codeLink;
         // Segments are joined with "_". The first pick on an empty path becomes the path itself.
         addressLink = addressLink == null ? selectedName : (addressLink + "_" + selectedName);
         codeLink = codeLink == null ? selectedCode : (codeLink + "_" + selectedCode);
