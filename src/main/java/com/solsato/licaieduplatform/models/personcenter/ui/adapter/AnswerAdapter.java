@@ -103,8 +103,8 @@ public class AnswerAdapter extends BaseAdapter {
 		holder.time.setText(DateUtils.formatRelativeTimeFromString(item
 				.getTime()));
 
-		String replyState = item.getReplyState();
-		// replyState must not be null, because a switch on a null String throws
+		String replyState = item.getReplyState() != null ? item.getReplyState() : "";
+		// A null replyState is replaced by an empty string, because a switch on a null String throws
 		// NullPointerException.
 		switch (replyState) {
 		// Every branch sets both status and likeIcon visibility, because recycled rows keep
