@@ -55,7 +55,7 @@ public class CountryCodeAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position){
 		// item_type 1 marks a label row. Any other value is treated as a country row.
-		return cities.get(position).getItem_type();
+		return cities.get(position).getItem_type() == 1 ? 1 : 0;
 	}
 
 	@Override
