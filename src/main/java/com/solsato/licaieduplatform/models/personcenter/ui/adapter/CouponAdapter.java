@@ -160,8 +160,18 @@ public class CouponAdapter extends BaseAdapter{
 		limit.setText(couponListItemRespModel.priceLimit);
 		time.setText(couponListItemRespModel.time);
 		useLimit.setText(couponListItemRespModel.useLimit);
+		if (couponListItemRespModel.isExpalin) {
+			explain.setVisibility(View.VISIBLE);
+			explain.setText(Html.fromHtml(couponListItemRespModel.explain));
+			arrow.setImageResource(R.drawable.coupon_arrow_up);
+			container.setBackgroundResource(R.color.coupon_invalid);
+		} else {
+			explain.setVisibility(View.GONE);
+			arrow.setImageResource(R.drawable.coupon_arrow_down);
+			container.setBackgroundResource(R.color.white);
+		}
 		// The expanded state is stored on the model, so it follows the coupon rather than the row.
-		// The statistics event and the HTML rendering of explain happen only when expanding.
+		// The statistics event happens only when expanding by a click; explain is rendered whenever shown.
 		arrow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
