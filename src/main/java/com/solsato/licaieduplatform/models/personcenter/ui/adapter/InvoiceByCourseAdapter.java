@@ -198,6 +198,9 @@ public class InvoiceByCourseAdapter extends BaseAdapter {
                 });
                 holder.goodsContainer.addView(goodsView);
             }
+        } else {
+            holder.payView.setText("");
+            holder.goodsContainer.removeAllViews();
         }
         return view;
     }
