@@ -74,6 +74,8 @@ public class InvoiceListAdapter extends BaseAdapter {
         // becomes "共3个订单".
         if (!TextUtils.isEmpty(orderCount) && !TextUtils.equals(orderCount, "0")) {
             holder.orderCountView.setText("共" + orderCount + "个订单");
+        } else {
+            holder.orderCountView.setText("");
         }
         if (!TextUtils.isEmpty(invoice.getOrganization())) {
             holder.organizationView.setVisibility(View.VISIBLE);
