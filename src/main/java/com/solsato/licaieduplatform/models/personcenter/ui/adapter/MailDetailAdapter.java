@@ -126,8 +126,7 @@ public class MailDetailAdapter extends BaseAdapter {
                 holder.webView.getSettings().setLoadWithOverviewMode(true);
             }
             holder.webView.loadData(NewsDetailsAty.formatHtmlContent(model.getContent()), "text/html; charset=UTF-8", null);
-            // The time is filled only for HTML content. Plain rows keep whatever the inflated or
-            // recycled row showed.
+            // The time is filled here for HTML content and in the plain branch for plain content.
             holder.timeText.setText(DateUtils.formatRelativeTimeFromString(model.getTime()));
         } else {
             holder.contentText.setVisibility(View.VISIBLE);
@@ -135,6 +134,7 @@ public class MailDetailAdapter extends BaseAdapter {
             // decoded.
             holder.contentText.setText(Html.fromHtml(model.getContent()));
             holder.webView.setVisibility(View.GONE);
+            holder.timeText.setText(DateUtils.formatRelativeTimeFromString(model.getTime()));
         }
         holder.ribbonText.setVisibility(View.GONE);
         return convertView;
