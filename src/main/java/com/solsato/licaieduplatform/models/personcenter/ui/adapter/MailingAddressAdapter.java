@@ -92,6 +92,7 @@ public class MailingAddressAdapter extends BaseAdapter {
         }else{
             checkImg.setVisibility(View.INVISIBLE);
             if(TextUtils.equals(model.getIsChecked(), "1")){//勾选
+                markImage.setVisibility(View.VISIBLE);
                 markImage.setImageResource(R.mipmap.mailmagcenter_address_selected);
             }else{//未勾选
                 if(TextUtils.equals(mode, "0")){//不显示 勾选 标记
