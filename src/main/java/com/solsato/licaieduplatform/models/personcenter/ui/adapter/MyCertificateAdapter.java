@@ -97,6 +97,7 @@ public class MyCertificateAdapter extends BaseAdapter {
                 .load(RecommendUiUtils.resolveLocalImageUrl(this.context, medal.certificateImg))
                 .apply(HomePageAty.listOptions)).into(medal_imageview);
         // The small image is loaded only for status "0". Other statuses hide it.
+        medal_img_small_view.setVisibility(8);
         if (TextUtils.equals(medal.status, "0")) {
             if (!TextUtils.isEmpty(medal.smallImgUrl)) {
                 medal_img_small_view.setVisibility(0);
@@ -143,6 +144,7 @@ public class MyCertificateAdapter extends BaseAdapter {
         // button from an earlier type "1" item.
         case_time.setVisibility(0);
         medal_to_declare.setVisibility(8);
+        medal_detail.setText("");
         LogUtils.info("lld", medal.medalType + "  " + medal.infoMsg + "   " + medal.linkMsg + "   " + medal.detailUrl + "  " + medal.needUids);
         // medalType "0" means the credits are complete. The score is replaced by a fixed message
         // at 14dp.
