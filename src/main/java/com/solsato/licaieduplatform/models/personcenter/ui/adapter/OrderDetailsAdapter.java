@@ -116,6 +116,9 @@ public class OrderDetailsAdapter extends BaseAdapter {
             } else if (TextUtils.equals(subTitle, context.getString(R.string.discount))) {
                 label.setImageResource(R.drawable.label_discount);
                 courseTitle.setText("\u3000\u3000\u3000\u2000  " + title);
+            } else {
+                label.setVisibility(View.GONE);
+                courseTitle.setText(title);
             }
         }
         teachingType.setText(orderDetailsGoodsResponseModel.getTeachingType());
