@@ -128,9 +128,11 @@ public class OrderGoodsAdapter extends BaseAdapter {
 		}
 		teaType.setText(item.getTeachingType());
 		tvCredit.setText(item.getCredit());
-		// An empty price leaves the previous text in place. For example, "99" shows as "￥99".
+		// An empty price clears the text. For example, "99" shows as "￥99".
 		if (!TextUtils.isEmpty(item.getPrice())) {
 			price.setText("￥" + item.getPrice());
+		} else {
+			price.setText("");
 		}
 		Glide.with(context).load(item.getImgUrl()).apply(HomePageAty.listOptions).error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context,item.getImgUrl())).apply(HomePageAty.listOptions)).into(goodsImg);
 		// The discount image is only loaded here. Whether it is visible is decided by the orgPrice
