@@ -79,10 +79,10 @@ public class OrderListAdapter extends BaseAdapter {
 
         final List<OrderDetailsGoodsResponseModel> goods = orders.get(i).getGoods();
 
-        // An order with a null goods list is returned before any text, visibility or listener is
-        // bound.
+        // An order with a null goods list gets a freshly inflated row with no text, visibility or
+        // listener bound.
         if(goods == null){
-            return view;
+            return LayoutInflater.from(context).inflate(R.layout.order_list_item, viewGroup, false);
         }
         TextView tvOrganInfo, tvGetState, tvOrderHint, tvNoPayGoToPay, tvCancelOrderDetailDelete, tvInvoice,
                 tvModifyAddress, tvRefund, tvWaitPayCount, tvPriceCoupon, tvPriceIntegral, tvPrePay, tvStudyCard;
