@@ -103,6 +103,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
                 holder.teachingTypeView.setVisibility(View.GONE);
             }
         } else {
+            holder.creditView.setText("");
             if (!TextUtils.isEmpty(item.getTeachingtype())) {
                 holder.teachingTypeView.setVisibility(View.VISIBLE);
                 holder.teachingTypeView.setText(item.getTeachingtype());
