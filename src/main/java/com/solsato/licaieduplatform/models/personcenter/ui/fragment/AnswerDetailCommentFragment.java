@@ -213,6 +213,9 @@ public class AnswerDetailCommentFragment extends BaseFragment
 						LogUtils.showToast(getActivity(), getString(R.string.error_load_more), false);
 						return;
 					}
+					if (list == null) {
+						list = new ArrayList<>();
+					}
 				}
 				answerCache.put(answerReq.getPageNum(), resModel);
 				refreshAnswerList(answerReq, list);
@@ -269,12 +272,14 @@ public class AnswerDetailCommentFragment extends BaseFragment
 			answerItems.clear();
 		}
 		// Slot range for the current page. With a limit of 10 on page 3, begin is 20 and end is 20
-		// plus the list size. If the list is shorter than end, the page is appended. Otherwise
+		// plus the list size. If the list is shorter than end, any rows from begin on are dropped
+		// and the page is appended. Otherwise
 		// those slots are overwritten, so a page delivered twice (cache, then network) is not
 		// duplicated.
 		int begin = (pageNum - 1) * RecommendUiUtils.shortLimit;
 		int end = begin + list.size();
 		if (answerItems.size() < end) {
+			answerItems.subList(Math.min(begin, answerItems.size()), answerItems.size()).clear();
 			answerItems.addAll(list);
 		} else {
 			int j = 0;

@@ -205,6 +205,7 @@ public class CFPDetailTeacherAty extends BaseFragmentAty implements PullToRefres
         // Otherwise the same page was already shown, for example from cache first and then from
         // the network, and its slots are overwritten in place.
         if (lecturers.size() < endIndex) {
+            lecturers.subList(Math.min(startIndex, lecturers.size()), lecturers.size()).clear();
             lecturers.addAll(lecturerList);
         } else {
             int sourceIndex = 0;   //用于往新的list存数据的量

@@ -210,6 +210,7 @@ public class CertificationExamksdtMoreAty extends BaseFragmentAty implements Pul
         int localStart = 0;
         int end = start + listItems.size();
         if (items.size() < end) { //表示原本的集合里面没有最新集合里面的数目多
+            items.subList(Math.min(start, items.size()), items.size()).clear();
             items.addAll(listItems);
         } else {                //表示原本的集合已经加入过这一页的数据了，只需要替换就行了
             while (start < end) {

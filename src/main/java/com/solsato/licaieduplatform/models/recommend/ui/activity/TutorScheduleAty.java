@@ -315,6 +315,7 @@ public class TutorScheduleAty extends BaseFragmentAty implements PullToRefreshBa
             int rangeSize = testScheduleRespModel.getList().size();
             int end = start + rangeSize;
             if (items.size() < end) {
+                items.subList(Math.min(start, items.size()), items.size()).clear();
                 items.addAll(testScheduleRespModel.getList());
             } else {
                 int fromIndex = 0;

@@ -651,6 +651,7 @@ public class BroadcastListFragment extends BaseFragment implements PullToRefresh
         // before, for instance from the DB cache, and its slots are overwritten in place so items
         // are not duplicated.
         if (recommendList.size() < endIndex) {
+            recommendList.subList(Math.min(startIndex, recommendList.size()), recommendList.size()).clear();
             recommendList.addAll(list);
         } else {
             int srcPos = 0;

@@ -317,6 +317,7 @@ public class FreeCourseFragment extends BaseFragment implements PullToRefreshBas
         int startIndex = (currentPage - 1) * RecommendUiUtils.mediumLimit;
         int endIndex = startIndex + lists.size();
         if (courseList.size() < endIndex) {
+            courseList.subList(Math.min(startIndex, courseList.size()), courseList.size()).clear();
             courseList.addAll(lists);
         } else {
             int newIndex = 0;

@@ -272,6 +272,7 @@ public class TeacherDetailCommentFragment extends BaseFragment implements PullTo
         // If the list is shorter than end, the rows are appended. Otherwise this page was loaded
         // before, and its slots are overwritten in place.
         if (comments.size() < end) {
+            comments.subList(Math.min(start, comments.size()), comments.size()).clear();
             comments.addAll(newComments);
         } else {
             for (int i = 0; start < end; i++, start++) {

@@ -114,9 +114,10 @@ public class TeacherDetailCourseFragment extends BaseFragment implements PullToR
         // Offset of this page in courseList. With a limit of 10, page 3 covers indexes 20 to 29.
         int start = (currentPage - 1) * RecommendUiUtils.mediumLimit;
         int end = start + list.size();
-        // A page not yet in the list is appended, which assumes the list ends at start. A page
+        // A page not yet in the list is appended, after any rows from start on are dropped. A page
         // already held, such as one first served from cache, is overwritten slot by slot.
         if (courseList.size() < end) {
+            courseList.subList(Math.min(start, courseList.size()), courseList.size()).clear();
             courseList.addAll(list);
         } else {
             for (int i = start, j = 0; i < end; i++, j++) {

@@ -128,6 +128,7 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
         int end = start + items.size();
         // A new page is appended. A page already held is overwritten in place.
         if (recommendList.size() < end) {
+            recommendList.subList(Math.min(start, recommendList.size()), recommendList.size()).clear();
             recommendList.addAll(items);
         } else {
             for (int i = start, j = 0; i < end; i++, j++) {
