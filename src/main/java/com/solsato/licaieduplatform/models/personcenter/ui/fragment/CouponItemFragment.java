@@ -484,6 +484,9 @@ public class CouponItemFragment extends BaseFragment implements PullToRefreshBas
             if (list == null || list.isEmpty()) {
                 if (pageNum != 1) {
                     LogUtils.showToast(context, getString(R.string.coupon_loadError), false);
+                } else {
+                    couponItems.clear();
+                    updateAdapter();
                 }
                 return;
             }
