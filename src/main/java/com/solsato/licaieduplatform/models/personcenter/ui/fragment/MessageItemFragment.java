@@ -71,10 +71,11 @@ public class MessageItemFragment extends BaseFragment implements PullToRefreshBa
         // and a limit of 10, a 10-item page covers indices 20 to 29.
         int startIndex = (page - 1) * RecommendUiUtils.mediumLimit;
         int endIndex = startIndex + pageList.size();
-        // If the list does not yet reach the end of this page's range, the page is appended.
-        // Otherwise the items already in that range are overwritten, so a repeated response for
-        // the same page adds no duplicates.
+        // If the list does not yet reach the end of this page's range, any items from startIndex
+        // on are dropped and the page is appended. Otherwise the items already in that range are
+        // overwritten, so a repeated response for the same page adds no duplicates.
         if (items.size() < endIndex) {
+            items.subList(Math.min(startIndex, items.size()), items.size()).clear();
             items.addAll(pageList);
         } else { //已有数据时重新赋值
             for (int i = 0, j = startIndex; j < endIndex; i++, j++) {
@@ -94,6 +95,8 @@ public class MessageItemFragment extends BaseFragment implements PullToRefreshBa
     }
 
     private void loadMessages() {
+        netError = false;
+        cacheSuccess = false;
         MessageNewListReqModel requestModel = new MessageNewListReqModel();
         requestModel.setType(type);
         requestModel.setPageNum(page + "");
