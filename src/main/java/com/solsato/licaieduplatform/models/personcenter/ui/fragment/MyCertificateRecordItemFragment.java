@@ -307,6 +307,9 @@ public class MyCertificateRecordItemFragment extends BaseFragment implements Pul
         // Every success first resets the empty state, the score block, the reload button and the
         // empty-layout margin. refreshViews then shows only what the new data needs.
         if (requestModel instanceof ReportingPeriodReqModel) {
+            if ((reportingPeriod != null) && isCache) {
+                return;
+            }
             emptyRlyt.setVisibility(View.GONE);
             scoreRLyt.setVisibility(View.GONE);
             ((Button) failedLyt.findViewById(R.id.reload_btn)).setVisibility(View.GONE);
@@ -379,7 +382,7 @@ public class MyCertificateRecordItemFragment extends BaseFragment implements Pul
         SpannableString spannableString = new SpannableString(content);
         // Only the first occurrence of key becomes a link. For example, content "abcKEYdef" with
         // key "KEY" links characters 3 to 6. Without a match the text is shown unlinked.
-        if (content.indexOf(key) != -1) {
+        if ((key != null) && (content.indexOf(key) != -1)) {
             spannableString.setSpan(new TextLinkSpan(
                             getActivity(), new View.OnClickListener() {
                         @Override
