@@ -94,11 +94,12 @@ public class AnswerDetailFragment extends BaseFragment implements PullToRefreshB
         }
         int startPosition = (pageNum - 1) * RecommendUiUtils.shortLimit;
         int endPosition = startPosition + flows.size();
-        // If items does not yet reach the end of this page, the page is appended. Appending only
-        // lands at startPosition when items holds exactly the earlier pages. Otherwise the page
-        // was loaded before, and its entries are overwritten in place.
+        // If items does not yet reach the end of this page, any entries from startPosition on are
+        // dropped and the page is appended. Otherwise the page was loaded before, and its entries
+        // are overwritten in place.
         if (items.size() < endPosition) {
             //数据累加
+            items.subList(Math.min(startPosition, items.size()), items.size()).clear();
             items.addAll(flows);
         } else {
             //复用值

@@ -94,7 +94,8 @@ public class QueAnswerFragment extends BaseFragment implements PullToRefreshBase
     /**
      * Page 1 clears the list first. The page occupies slots from (pageIndex - 1) * shortLimit.
      * With shortLimit 10 and pageIndex 3, that is slots 20..29. If the list is still shorter than
-     * the page's end, the whole page is appended; otherwise those slots are overwritten in place.
+     * the page's end, any items from start onward are dropped and the whole page is appended;
+     * otherwise those slots are overwritten in place.
      * list must not be null.
      */
     private void showAnswerList(AnswerReqModel request, List<AnswerItemRespModel> list) {
@@ -104,6 +105,7 @@ public class QueAnswerFragment extends BaseFragment implements PullToRefreshBase
         int start = (pageIndex - 1) * RecommendUiUtils.shortLimit;
         int end = start + list.size();
         if (answerItems.size() < end) {
+            answerItems.subList(Math.min(start, answerItems.size()), answerItems.size()).clear();
             answerItems.addAll(list);
         } else {
             for (int i = start, index = 0; i < end; i++, index++) {
@@ -351,7 +353,7 @@ public class QueAnswerFragment extends BaseFragment implements PullToRefreshBase
                 return;
             }
             answerCache.put(request.getPageNum(), response);
-            showAnswerList(request, list);
+            showAnswerList(request, list != null ? list : new ArrayList<AnswerItemRespModel>());
         } else if (requestModel instanceof AnswerModifyStateReqModel) {
             // After the server confirms the read state, the local cache and the adapter are
             // updated for the same question.

@@ -92,6 +92,7 @@ public class CFPDetailCommentAty extends BaseFragmentAty implements PullToRefres
         int i = (this.pageNum - 1) * RecommendUiUtils.mediumLimit;
         int size = i + list.size();
         if (this.commentList.size() < size) {
+            this.commentList.subList(Math.min(i, this.commentList.size()), this.commentList.size()).clear();
             this.commentList.addAll(list);
         } else {
             // Replace the entries of a page that is already loaded

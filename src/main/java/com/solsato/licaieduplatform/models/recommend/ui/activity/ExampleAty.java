@@ -247,9 +247,11 @@ public class ExampleAty extends BaseFragmentAty
         // This is the index just past this page's items. With a limit of 10, page 3 with 4 items
         // gives 20 + 4 = 24.
         int count = result.size() + (pageNum - 1) * RecommendUiUtils.mediumLimit;
-        // If the list is shorter, the page is new and is appended. Otherwise the page was shown
-        // before (cache, then network) and its slots are overwritten in place.
+        // If the list is shorter, any items from this page's start on are dropped and the page is
+        // appended. Otherwise the page was shown before (cache, then network) and its slots are
+        // overwritten in place.
         if (recommendList.size() < count) {
+            recommendList.subList(Math.min((pageNum - 1) * RecommendUiUtils.mediumLimit, recommendList.size()), recommendList.size()).clear();
             recommendList.addAll(result);
         } else {
             for (int j = 0, i = (pageNum - 1) * RecommendUiUtils.mediumLimit; i < count; i++, j++) {

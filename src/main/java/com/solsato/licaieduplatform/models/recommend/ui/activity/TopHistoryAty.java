@@ -267,9 +267,11 @@ public class TopHistoryAty extends BaseFragmentAty implements PullToRefreshBase.
             // size.
             int startPosition = (pageNum - 1) * RecommendUiUtils.mediumLimit;
             int toPosition = startPosition + topResponse.getList().size();
-            // If items does not yet reach the end of the range, the page is new and is appended.
-            // Otherwise it was loaded before and its slots are overwritten in place.
+            // If items does not yet reach the end of the range, any items from startPosition on
+            // are dropped and the page is appended. Otherwise it was loaded before and its slots
+            // are overwritten in place.
             if (items.size() < toPosition) {
+                items.subList(Math.min(startPosition, items.size()), items.size()).clear();
                 items.addAll(topResponse.getList());
             } else {
                 for (int c = 0, start = startPosition; start < toPosition; start++, c++) {

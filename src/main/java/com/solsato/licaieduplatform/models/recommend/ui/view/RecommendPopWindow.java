@@ -134,9 +134,11 @@ public class RecommendPopWindow extends PopupWindow
         // 3 covers rows 20 to 29. This uses the field pageNum, not the response's page.
         int startRow = (pageNum - 1) * RecommendUiUtils.shortLimit;
         int addCount = startRow + items2.size();
-        // If the list does not yet reach this page's end, the page is appended. Otherwise its rows
-        // are overwritten in place, so a second response for a loaded page adds no duplicates.
+        // If the list does not yet reach this page's end, any rows from startRow on are dropped and
+        // the page is appended. Otherwise its rows are overwritten in place, so a second response
+        // for a loaded page adds no duplicates.
         if (items.size() < addCount) {
+            items.subList(Math.min(startRow, items.size()), items.size()).clear();
             items.addAll(items2);
         } else {
             for (int i = startRow, j = 0; i < addCount; i++, j++) {

@@ -110,10 +110,11 @@ public class TopicAuthorAty extends BaseFragmentAty implements PullToRefreshBase
         }
         int position = (pageIndex - 1) * RecommendUiUtils.mediumLimit;
         int totalCount = position + authors.size();
-        // If the list does not reach the end of this page yet, the page is appended. Otherwise its
-        // slots are overwritten in place, so a second delivery of a page already shown replaces
-        // its items instead of repeating them.
+        // If the list does not reach the end of this page yet, any items from position on are
+        // dropped and the page is appended. Otherwise its slots are overwritten in place, so a
+        // second delivery of a page already shown replaces its items instead of repeating them.
         if (topicItems.size() < totalCount) {
+            topicItems.subList(Math.min(position, topicItems.size()), topicItems.size()).clear();
             topicItems.addAll(authors);
         } else {
             int i = 0;
