@@ -506,7 +506,7 @@ public class ShoppingOrderItemFragment extends BaseFragment implements
 					LogUtils.showToast(getActivity(), getString(R.string.more_load), false);
 					return;
 				}
-				updateItemList(req, orders);
+				updateItemList(req, orders == null ? new ArrayList<ShoppingListItemResponseModel>() : orders);
 			}
 		} else if(reqModel instanceof CancelOrderReqModel){
 			ToastUtils.showToast(getActivity(), "订单已关闭", 0);
@@ -534,7 +534,7 @@ public class ShoppingOrderItemFragment extends BaseFragment implements
 	 * it goes on to payOrder. alertIndex tracks the position for the delayed steps.
 	 */
 	private void showAlertAt(final int index) {
-		if(alerts.isEmpty() || index >= alerts.size()){
+		if(alerts == null || alerts.isEmpty() || index >= alerts.size()){
 			payOrder();
 			return;
 		}
