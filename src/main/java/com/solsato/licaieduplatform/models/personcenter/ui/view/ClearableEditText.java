@@ -141,5 +141,7 @@ public class ClearableEditText extends EditText implements View.OnTouchListener,
 
     public void setmClearTextIcon(Drawable drawable) {
         this.clearIcon = drawable;
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        setClearIconVisible(isFocused() && getText().length() > 0);
     }
 }
