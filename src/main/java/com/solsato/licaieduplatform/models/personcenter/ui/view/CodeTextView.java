@@ -21,7 +21,6 @@ import com.solsato.licaieduplatform.util.ToastUtils;
 import com.solsato.licaieduplatform.util2.SharedSettings;
 import com.solsato.licaieduplatform.models.personcenter.network.reqmodel.SendMobileCodeReqModel;
 import app.core.crash.LogUtils;
-import app.core.net.NetworkUtils;
 import net.rentarex.RequestCallback;
 import net.rentarex.RequestEntry;
 import net.rentarex.ResponseHolder;
@@ -133,13 +132,8 @@ public class CodeTextView extends AppCompatTextView implements RequestCallback {
 
     @Override // net.rentarex.RequestCallback
     public void onPostExecute(long tag, String url, RequestModel requestModel, boolean isSucceed, boolean isCachedResult) {
-        // This method dismisses the dialog only on an "unknown" network type or a failed request.
-        // On success it leaves the dialog to other code.
-        if ("unknown".equals(NetworkUtils.getNetworkType(this.context))) {
-            this.dialog.dismissDialog();
-        } else if (!isSucceed) {
-            this.dialog.dismissDialog();
-        }
+        // This method dismisses the dialog once the request completes, whatever the outcome.
+        this.dialog.dismissDialog();
     }
 
     @Override // net.rentarex.RequestCallback
