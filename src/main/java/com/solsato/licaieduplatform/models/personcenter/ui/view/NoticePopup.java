@@ -809,15 +809,16 @@ public class NoticePopup extends PopupWindow implements View.OnClickListener {
 			if (!isTopActivity(activity)) {
 				return;
 			}
-			setWindowAlpha(defaultAlpha);
 			// As in showAtLocation, forceShow skips the lifecycle checks and only a live, attached
 			// BaseFragmentAty shows otherwise.
 			if(forceShow){
+				setWindowAlpha(defaultAlpha);
 				super.showAsDropDown(anchor, xoff, yoff, gravity);
 			}else{
 				if(context instanceof BaseFragmentAty){
 					//当Activity被回收或者已经退出时不会执行showAsDropDown
 					if(!activity.isDestroyed() && !activity.isFinishing() && ((BaseFragmentAty)context).isAttachedToWindow){
+						setWindowAlpha(defaultAlpha);
 						super.showAsDropDown(anchor, xoff, yoff, gravity);
 					}
 				}
