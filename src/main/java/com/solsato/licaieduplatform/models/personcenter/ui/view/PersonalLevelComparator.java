@@ -12,7 +12,9 @@ public class PersonalLevelComparator implements Comparator<PersonalLevelItemMode
     public int compare(PersonalLevelItemModel lhs, PersonalLevelItemModel rhs) {
         // "@" always sorts first and "#" always last. Otherwise keys compare lexicographically. A
         // null item_en throws NullPointerException.
-        if (lhs.getItem_en().equals("@")
+        if (lhs.getItem_en().equals(rhs.getItem_en())) {
+            return 0;
+        } else if (lhs.getItem_en().equals("@")
                 || rhs.getItem_en().equals("#")) {
             return -1;
         } else if (lhs.getItem_en().equals("#")
