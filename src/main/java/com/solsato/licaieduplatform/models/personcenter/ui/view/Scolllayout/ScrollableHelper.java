@@ -61,10 +61,9 @@ public class ScrollableHelper {
     }
     private static boolean isPullToRefreshViewAtTop(PullToRefreshListView plv){
         if(plv != null){
-            // The position comes from the inner list, but the child checked below is the wrapper's
-            // own first child.
+            // The position and the first child checked below both come from the inner list.
             int firstVisiblePosition = plv.getRefreshableView().getFirstVisiblePosition();
-            View firstView = plv.getChildAt(0);
+            View firstView = plv.getRefreshableView().getChildAt(0);
             return firstView == null || firstVisiblePosition == 0 && firstView.getTop() == 0;
         }else{
             return false;
