@@ -1,5 +1,7 @@
 package com.solsato.licaieduplatform.models.personcenter.ui.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.webkit.WebView;
 
 /*
@@ -9,6 +11,14 @@ public class ScrollWebView extends WebView {
     public OnCustomScrollChangeListener scrollListener;
     protected ScrollWebView() {
         super(null);
+    }
+
+    public ScrollWebView(Context context) {
+        super(context);
+    }
+
+    public ScrollWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
