@@ -533,4 +533,17 @@ public class PersonCenterMoreJobsTest extends JobTest {
         assertEquals("10119", SharedSettings.getStoredString(app(), "uids_imitate"));
     }
 
+    @Test
+    public void pc53_updateDownloadsTheRelease() throws Exception {
+        me("系统设置");
+        driver.click("layoutCheckUpdate");
+        driver.waitIdle(3000);
+        later(8000);
+        driver.click("更新");
+        java.io.File apk = new java.io.File(com.solsato.licaieduplatform.bases.util.update.UpdateChecker.updateDirPath
+                + com.solsato.licaieduplatform.bases.util.update.UpdateChecker.apkFileName);
+        for (int i = 0; i < 20 && apk.length() == 0; i++) later(500);
+        assertTrue(apk.getPath(), apk.length() > 0);
+    }
+
 }
