@@ -338,4 +338,20 @@ public class RecommendMoreJobsTest extends JobTest {
         login();
         on("ReportingPeriodAty", "我的继续教育");
     }
+
+    @Test
+    public void rec26CourseListKeepsTheCachedGoodsPlayList() throws Exception {
+        login();
+        driver.launch(screen("recommend.ui.activity.TestTutorAty"));
+        driver.click("CFP国际金融理财师认证培训");
+        on("CFPGoodsDetailActivity", "每年3月、9月开班，学制约6个月");
+        int goodsClips = org.litepal.LitePal.where("cfpgoodsinforespmodel_id is not null")
+                .count(com.solsato.licaieduplatform.models.recommend.network.respmodel.CFPTryPlayItemRespModel.class);
+        driver.click("course_tv");
+        on("CFPCourseAuditionAty", "课程试听", "税务规划：个人所得税综合所得");
+        assertTrue(goodsClips > 0);
+        assertEquals(goodsClips, org.litepal.LitePal.where("cfpgoodsinforespmodel_id is not null")
+                .count(com.solsato.licaieduplatform.models.recommend.network.respmodel.CFPTryPlayItemRespModel.class));
+    }
+
 }
