@@ -212,6 +212,7 @@ public class CoreRulesTest extends JobTest {
         assertArrayEquals(new String[]{"6_0", "1003"}, ChoiceTypeUtil.splitExtraType("6_0", "2", "1003"));
         assertArrayEquals(new String[]{"1_0,3,a", "b"}, ChoiceTypeUtil.splitExtraType("1_0,3_5,a_b", "5", "x"));
         assertArrayEquals(new String[]{"1_0", "b"}, ChoiceTypeUtil.splitExtraType("1_0,5,b", "5", "x"));
+        assertArrayEquals(new String[]{"1_0,5,b", "a"}, ChoiceTypeUtil.splitExtraType("1_0,3_5,a_b", "3", "x"));
         assertEquals("5", ChoiceTypeUtil.getTypeFlag("1_0,3_5,a_b"));
         assertEquals("2", ChoiceTypeUtil.getTypeFlag("1_0,3,a"));
         assertEquals("2", ChoiceTypeUtil.getTypeFlag("6_0"));
