@@ -546,4 +546,13 @@ public class PersonCenterMoreJobsTest extends JobTest {
         assertTrue(apk.getPath(), apk.length() > 0);
     }
 
+    @Test
+    public void pc58_albumPermissionDeniedTip() throws Exception {
+        me("意见反馈");
+        driver.click("iv_photo");
+        driver.click("允许");
+        driver.permissions(false);
+        assertShows("需要您手动开启", "去开启");
+    }
+
 }
