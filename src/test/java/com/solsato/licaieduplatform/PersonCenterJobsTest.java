@@ -397,6 +397,7 @@ public class PersonCenterJobsTest extends JobTest {
         assertTrue(driver.show(), driver.show().contains("认证成功"));
         assertEquals("1", SharedSettings.getIdcardExist(app()));
         assertEquals("李实名", SharedSettings.getStoredString(app(), "realName"));
+        assertEquals("1", SharedSettings.getStoredString(app(), "cardnumtype")); // the user's own document type (身份证) is sent
     }
 
     @Test
