@@ -612,4 +612,14 @@ public class PersonCenterJobsTest extends JobTest {
         driver.launch(ShoppingOrderAty.class);
         assertTrue(driver.show(), driver.show().contains("退款中"));
     }
+
+    @Test
+    public void pc21_submitAfterUncheckingAddress() throws Exception {
+        login();
+        driver.launch(new android.content.Intent(app(), com.solsato.licaieduplatform.models.personcenter.ui.activity.MailingBaseAddressAty.class));
+        driver.click("世纪大道200号");
+        driver.click("世纪大道200号");
+        driver.click("提交");
+        assertTrue(driver.show(), driver.show().contains("请选择邮寄地址"));
+    }
 }
