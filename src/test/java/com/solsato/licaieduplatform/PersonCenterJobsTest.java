@@ -622,4 +622,12 @@ public class PersonCenterJobsTest extends JobTest {
         driver.click("提交");
         assertTrue(driver.show(), driver.show().contains("请选择邮寄地址"));
     }
+
+    @Test
+    public void pc23_cartBackButtonCloses() throws Exception {
+        login();
+        driver.launch(com.solsato.licaieduplatform.models.personcenter.ui.activity.ShoppingCartAty.class);
+        driver.click("btn_shopcart_mine_back");
+        assertTrue(driver.show(), !on().equals("ShoppingCartAty"));
+    }
 }
