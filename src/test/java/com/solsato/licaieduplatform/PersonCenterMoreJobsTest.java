@@ -350,6 +350,7 @@ public class PersonCenterMoreJobsTest extends JobTest {
     @Test
     public void pc47_faceClasses() throws Exception {
         me("我的面授");
+        assertShows("59人");
         driver.click("AFP面授班（北京·2026年11月）");
         assertEquals(driver.show(), "FaceDetailAty", on());
         assertShows("AFP面授班（北京·2026年11月）", "北京市朝阳区建国路1号 培训中心3层", "李明华", "准考证");
