@@ -556,4 +556,19 @@ public class PersonCenterMoreJobsTest extends JobTest {
         assertShows("需要您手动开启", "去开启");
     }
 
+    @Test
+    public void pc33_tapBelowAnOrdersInvoices() throws Exception {
+        login();
+        driver.launch(new android.content.Intent(app(), com.solsato.licaieduplatform.models.personcenter.ui.activity.MultiInvoiceOneOrderActivity.class)
+                .putExtra("orderId", "O202409010023"));
+        assertShows("北京示例科技有限公司");
+        ListView[] list = new ListView[1];
+        each(driver.current().getWindow().getDecorView(), v -> {
+            if (v instanceof ListView && v.isShown()) list[0] = (ListView) v;
+        });
+        int footer = list[0].getCount() - 1;
+        list[0].performItemClick(list[0].getAdapter().getView(footer, null, list[0]), footer, 0);
+        assertEquals(driver.show(), "MultiInvoiceOneOrderActivity", on());
+    }
+
 }
