@@ -101,6 +101,7 @@ public class PersonCenterJobsTest extends JobTest {
         pwdLogin("13810000002", "test1234");
         assertEquals(driver.show(), "LoginVerifyAty", on());
         driver.click("开始验证");
+        assertTrue(driver.show(), !driver.show().contains("LoadingDialog")); // the code is sent: its wait dialog is gone
         String code = BackendServer.lastSmsCode("13810000002");
         assertTrue(driver.show(), code != null);
         driver.type("et_code", code);
