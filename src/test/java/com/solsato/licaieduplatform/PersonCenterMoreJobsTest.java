@@ -571,4 +571,31 @@ public class PersonCenterMoreJobsTest extends JobTest {
         assertEquals(driver.show(), "MultiInvoiceOneOrderActivity", on());
     }
 
+    @Test
+    public void pc42_twoCommentsCountTwice() throws Exception {
+        me("我的答疑");
+        tap("股债再平衡");
+        driver.click("comment_bottom_tv");
+        driver.type("et_comment", "讲得很清楚，谢谢老师");
+        driver.click("btn_third");
+        driver.click("comment_bottom_tv");
+        driver.type("et_comment", "再平衡的频率怎么定？");
+        driver.click("btn_third");
+        assertShows("\"4\" #bottom_comment_tv");
+    }
+
+    @Test
+    public void pc56_officialCodeShowsAfterRetry() throws Exception {
+        login();
+        String base = com.solsato.licaieduplatform.bases.MainApplication.baseUrl;
+        com.solsato.licaieduplatform.bases.MainApplication.baseUrl = "http://127.0.0.1:9/";
+        try {
+            driver.launch(com.solsato.licaieduplatform.models.personcenter.ui.activity.CodeOfficialAty.class);
+        } finally {
+            com.solsato.licaieduplatform.bases.MainApplication.baseUrl = base;
+        }
+        driver.click("btn2");
+        assertShows("关注官方公众号", "复制公众号名称");
+    }
+
 }
