@@ -598,4 +598,16 @@ public class PersonCenterMoreJobsTest extends JobTest {
         assertShows("关注官方公众号", "复制公众号名称");
     }
 
+    @Test
+    public void pc36_agreementStillRequiredAfterPickingCoupon() throws Exception {
+        me("优惠券");
+        driver.launch(ShoppingCartAty.class);
+        driver.click("tv_shopcart_pay_btn");
+        driver.click("coupon_tv");
+        driver.click("年末学习季优惠券");
+        driver.click("确定");
+        driver.click("txt_fill_order_to_pay");
+        assertShows("toast: 请先阅读并同意购买协议");
+    }
+
 }
