@@ -610,4 +610,19 @@ public class PersonCenterMoreJobsTest extends JobTest {
         assertShows("toast: 请先阅读并同意购买协议");
     }
 
+    @Test
+    public void pc42_answerDetailReloadsAfterFailure() throws Exception {
+        login();
+        String base = com.solsato.licaieduplatform.bases.MainApplication.baseUrl;
+        com.solsato.licaieduplatform.bases.MainApplication.baseUrl = "http://127.0.0.1:9/";
+        try {
+            driver.launch(new android.content.Intent(app(), com.solsato.licaieduplatform.models.personcenter.ui.activity.AnswerDetailAty.class)
+                    .putExtra("questionId", "Q6001"));
+        } finally {
+            com.solsato.licaieduplatform.bases.MainApplication.baseUrl = base;
+        }
+        driver.click("reload");
+        assertShows("课程助教 周老师");
+    }
+
 }
