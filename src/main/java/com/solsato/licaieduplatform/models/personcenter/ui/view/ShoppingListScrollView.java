@@ -1,5 +1,7 @@
 package com.solsato.licaieduplatform.models.personcenter.ui.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
 /*
@@ -10,7 +12,11 @@ public class ShoppingListScrollView extends HorizontalScrollView {
     /**
      * Adds no behaviour of its own; all scrolling comes from HorizontalScrollView.
      */
-    protected ShoppingListScrollView() {
-        super(null);
+    public ShoppingListScrollView(Context context) {
+        super(context);
+    }
+
+    public ShoppingListScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
