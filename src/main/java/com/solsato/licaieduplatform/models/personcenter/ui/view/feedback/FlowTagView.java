@@ -26,13 +26,13 @@ public class FlowTagView extends ViewGroup{
     }
 
     private void refreshViews(){
-        // An empty or missing adapter returns before removeAllViews, so existing tags stay in
+        // Existing tags are removed first, so an empty or missing adapter leaves no tags in
         // place.
+        removeAllViews();
         if(adapter == null || adapter.getCount() == 0){
             return;
         }
 
-        removeAllViews();
         for(int i=0; i<adapter.getCount(); i++){
             // Each view is created fresh with no convert view. The listener captures its own
             // position, so tag clicks report adapter indexes.
@@ -79,13 +79,13 @@ public class FlowTagView extends ViewGroup{
             if (child.getVisibility() != GONE) {
                 final int childw = child.getMeasuredWidth();
                 final int childh = child.getMeasuredHeight();
-                maxChildHeight = Math.max(childh, maxChildHeight);
                 // wrap to the next row when the child does not fit into the remaining width
                 if (xPos + childw + paddingRight > width) {
                     xPos = getPaddingLeft();
                     yPos += verticalSpacing + maxChildHeight;
                     maxChildHeight = childh;
                 }
+                maxChildHeight = Math.max(childh, maxChildHeight);
                 child.layout(xPos, yPos, xPos + childw, yPos + childh);
                 xPos += childw + horizontalSpacing;
             }
@@ -118,13 +118,12 @@ public class FlowTagView extends ViewGroup{
             child.measure(childWidthMeasureSpec, childHeightMeasureSpec);
             final int childh = child.getMeasuredHeight();
             final int childw = child.getMeasuredWidth();
-            maxChildHeight = Math.max(childh, maxChildHeight);
-
             if (xPos + childw + paddingRight > sizeWidth) {
                 xPos = paddingLeft;
-                yPos += verticalSpacing + childh;
+                yPos += verticalSpacing + maxChildHeight;
                 maxChildHeight = childh;
             }
+            maxChildHeight = Math.max(childh, maxChildHeight);
 
             xPos += childw + horizontalSpacing;
         }
