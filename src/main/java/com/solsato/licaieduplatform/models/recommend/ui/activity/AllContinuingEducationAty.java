@@ -467,8 +467,8 @@ public class AllContinuingEducationAty extends BaseFragmentAty implements PullTo
                 // covers indices 20 to 29. A cached response that arrives before the fresh one for
                 // the same page is overwritten in place rather than added twice.
                 int startIndex = (pageNum - 1) * RecommendUiUtils.shortLimit;
-                int endIndex = startIndex + respModel.getList().size();
-                if (this.recommendList.size() < endIndex) {
+                int endIndex = startIndex + (respModel.getList() == null ? 0 : respModel.getList().size());
+                if (respModel.getList() != null && this.recommendList.size() < endIndex) {
                     this.recommendList.addAll(respModel.getList());
                 } else {
                     for (int i = startIndex, j = 0; i < endIndex; i++, j++) {
