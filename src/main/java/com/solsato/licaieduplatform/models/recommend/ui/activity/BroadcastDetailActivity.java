@@ -93,7 +93,6 @@ import com.solsato.licaieduplatform.models.choice.ui.activity.NewsDetailsAty;
 import com.solsato.licaieduplatform.models.choice.ui.view.MediaRateWindow;
 import com.solsato.licaieduplatform.models.choice.ui.view.videoplayer.widget.BDCloudVideoView;
 import com.solsato.licaieduplatform.models.choose.network.reqmodel.AddShopcarReqModel;
-import com.solsato.licaieduplatform.models.choose.network.reqmodel.CourseStatusReqModel;
 import com.solsato.licaieduplatform.models.choose.network.reqmodel.GoodsBuyReqModel;
 import com.solsato.licaieduplatform.models.choose.network.reqmodel.GoodsStatusReqModel;
 import com.solsato.licaieduplatform.models.choose.network.respmodel.CFPGoodsStatusRespModel;
@@ -1526,7 +1525,7 @@ public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePo
     @Override
     public void onResponseFailed(long taskId, RequestModel req, AccessResult result) {
         super.onResponseFailed(taskId, req, result);
-        if (req instanceof CourseStatusReqModel) {
+        if (req instanceof GoodsStatusReqModel) {
             // The "重新加载" label is a marker. The buy and consult clicks compare against this text
             // to decide whether the status must be fetched again.
             this.buyRlyt.setVisibility(View.VISIBLE);
@@ -1553,7 +1552,7 @@ public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePo
             }
         } else if (req instanceof GoodsInfoReqModel) {
             // Network and cache failures are tracked separately. The failure page shows only after
-            // both have failed. Neither flag is cleared in this class.
+            // both have failed. A successful detail load clears both flags.
             if (result instanceof NetAccessResult) {
                 this.netFailed = true;
             }
@@ -1603,6 +1602,8 @@ public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePo
                 this.startAlertChain(btnPayStatus);
             }
         } else if (req instanceof GoodsInfoReqModel) {
+            this.netFailed = false;
+            this.dbFailed = false;
             failedLayout.setVisibility(View.GONE);
             bottomRlyt.setVisibility(View.VISIBLE);
             mScrollView.setVisibility(View.VISIBLE);
