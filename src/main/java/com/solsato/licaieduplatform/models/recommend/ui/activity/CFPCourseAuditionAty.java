@@ -72,7 +72,6 @@ import com.solsato.licaieduplatform.models.choice.ui.view.MediaOptionWindow;
 import com.solsato.licaieduplatform.models.choice.ui.view.PagerSlidingTabStrip;
 import com.solsato.licaieduplatform.models.choice.ui.view.videoplayer.MediaController;
 import com.solsato.licaieduplatform.models.choice.ui.view.videoplayer.widget.BDCloudVideoView;
-import com.solsato.licaieduplatform.models.choose.network.reqmodel.CourseStatusReqModel;
 import com.solsato.licaieduplatform.models.choose.network.reqmodel.GoodsStatusReqModel;
 import com.solsato.licaieduplatform.models.choose.network.respmodel.CFPGoodsStatusRespModel;
 import com.solsato.licaieduplatform.models.offlinelearning.service.DownloadService;
@@ -642,6 +641,10 @@ public class CFPCourseAuditionAty extends BaseFragmentAty implements CFPCourseLi
                 }
                 break;
             case R.id.tv_kefu_call:
+                if (goodDetailResp == null) {
+                    RecommendUiUtils.startOnlineConsult(this);
+                    break;
+                }
                 CallPhoneRespModel callPhoneRespModel = new CallPhoneRespModel();
                 callPhoneRespModel.setTitle(goodDetailResp.getTitle());
                 callPhoneRespModel.setDesc(itemId);
@@ -1108,7 +1111,7 @@ public class CFPCourseAuditionAty extends BaseFragmentAty implements CFPCourseLi
 
     @Override
     public void onResponseFailed(long taskId, RequestModel request, AccessResult error) {
-        if (request instanceof CourseStatusReqModel) {
+        if (request instanceof GoodsStatusReqModel) {
             buyRlyt.setVisibility(View.VISIBLE);
             buyTv.setText("重新加载");
         }
