@@ -202,7 +202,7 @@ public class ContinueLearningAty extends BaseFragmentAty implements PullToRefres
 
     /**
      * Called only after a response with a non-empty list was stored in response. The adapter is
-     * created on the first call only, and later calls just redraw it.
+     * created on the first call only, and later calls pass it the new list and redraw it.
      */
     private void bindContent() {
         contentTv.setText(response.content);
@@ -218,6 +218,7 @@ public class ContinueLearningAty extends BaseFragmentAty implements PullToRefres
             adapter.setItems(response.list);
             listViewItem.setAdapter(adapter);
         } else {
+            adapter.setItems(response.list);
             adapter.notifyDataSetChanged();
         }
         Glide.with(this)
