@@ -367,13 +367,14 @@ public class DayHomeworkAty extends BaseFragmentAty {
             }
         }
         // The adapter reads homework directly, so one instance serves every question. The ListView
-        // height is measured only when the adapter is first created.
+        // height is measured again for each question shown.
         if (optionAdapter == null) {
             optionAdapter = new OptionAdapter(this);
             optionLv.setAdapter(optionAdapter);
             RecommendUiUtils.setListHeightByContent(optionLv);
         } else {
             optionAdapter.notifyDataSetChanged();
+            RecommendUiUtils.setListHeightByContent(optionLv);
         }
         // The listener is replaced on every show, so it always acts on the current state.
         optionLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
