@@ -194,7 +194,7 @@ public class FaceDetailAty extends BaseFragmentAty implements EasyPermissions.Pe
         txt_face_detail_adress.setText(faceBean.address);
         txt_face_detail_adress_detail.setText(faceBean.detailAddress);
         txt_face_detail_teacher.setText(faceBean.teacher);
-        if (faceBean.subTitle.length() > 0) {
+        if (!TextUtils.isEmpty(faceBean.theme)) {
             txt_face_detail_theme.setText(faceBean.theme);
         } else {
             txt_face_detail_theme.setText(getString(R.string.none));
@@ -220,14 +220,14 @@ public class FaceDetailAty extends BaseFragmentAty implements EasyPermissions.Pe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_face_list_kf:
-                String isCPB = detailResp.getFacedetail().isCPB;
+                String isCPB = detailResp != null ? detailResp.getFacedetail().isCPB : null;
                 RecommendUiUtils.startOnlineConsult(this);
                 break;
             case R.id.txt_face_detail_sign_finish:
             case R.id.txt_face_detail_sign_up:
-                // Both sign-up views share this path, and no request is sent while the status is
-                // "0".
-                if (!TextUtils.isEmpty(signStatus) && TextUtils.equals("0", signStatus)) {
+                // Both sign-up views share this path, and no request is sent before the detail has
+                // loaded or while the status is "0".
+                if (detailResp == null || !TextUtils.isEmpty(signStatus) && TextUtils.equals("0", signStatus)) {
                     return;
                 }
                 //报名
@@ -241,10 +241,12 @@ public class FaceDetailAty extends BaseFragmentAty implements EasyPermissions.Pe
                 sendRequest(entry, holder);
                 break;
             case R.id.txt_face_detail_ticket:   //跳考试卷的
+                if (detailResp == null) return;
                 RecommendUiUtils.setPositionTag(v, getFloatTitle());
                 RecommendUiUtils.openWebView(this, detailResp.getFacedetail().ticketUrl, getString(R.string.webview_title_ticket));
                 break;
             case R.id.txt_face_detail_study_list:   //更多课程
+                if (detailResp == null) return;
                 RecommendUiUtils.setPositionTag(v, getFloatTitle());
                 RecommendUiUtils.openWebView(this, detailResp.getFacedetail().classUrl, getString(R.string.moon_activity_moole_detail_study_txt));
                 break;
