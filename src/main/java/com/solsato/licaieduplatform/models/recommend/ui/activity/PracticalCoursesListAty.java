@@ -252,7 +252,7 @@ public class PracticalCoursesListAty extends BaseFragmentAty implements PullToRe
         TextView moreTxt = (TextView) faceView.findViewById(R.id.more_txt);
         ImageView listTypeImg = (ImageView) faceView.findViewById(R.id.list_type_img);
 
-        // The adapter is created on the first bind only; later binds just notify it.
+        // The adapter is created on the first bind only; later binds hand it the new list.
         if (specialAdapter == null)
         {
             specialAdapter = new RecommendListAdapter(PracticalCoursesListAty.this, specialListRespModel.special_list);
@@ -261,6 +261,7 @@ public class PracticalCoursesListAty extends BaseFragmentAty implements PullToRe
         }
         else
         {
+            specialAdapter.setItems(specialListRespModel.special_list);
             specialAdapter.notifyDataSetChanged();
         }
 
@@ -319,6 +320,7 @@ public class PracticalCoursesListAty extends BaseFragmentAty implements PullToRe
             newAdapter.setItems(specialListRespModel.special_list);
             recommendListView.setAdapter(newAdapter);
         } else {
+            newAdapter.setItems(specialListRespModel.special_list);
             newAdapter.notifyDataSetChanged();
         }
         String newShowImg = specialListRespModel.img;
