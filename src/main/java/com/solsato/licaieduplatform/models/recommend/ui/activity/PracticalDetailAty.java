@@ -433,7 +433,7 @@ public class PracticalDetailAty extends BaseFragmentAty implements IMediaPlayer.
                     return;
                 }
                 // Only "1" sends a sign-up request; other values are ignored here.
-                if (!TextUtils.isEmpty(detailModel.regButton)) {
+                if (detailModel != null && !TextUtils.isEmpty(detailModel.regButton)) {
                     if (TextUtils.equals(detailModel.regButton, "1")) {
                         requestSignUp();//报名请求接口
                     }
