@@ -144,7 +144,7 @@ public class PracticalMoreAty extends BaseFragmentAty implements  PullToRefreshB
 
         // Offset of this page in recommendList. With mediumLimit 20, page 3 starts at 40, and 15
         // items give n = 55.
-        int start = (currentPage - 1) * RecommendUiUtils.mediumLimit;
+        int start = (Integer.valueOf(reqModel.getCurrentPage()) - 1) * RecommendUiUtils.mediumLimit;
         int n = start + (lists == null ? 0 : lists.size());
         // A shorter list gets the page appended, which expects exactly start items to be present
         // already. Otherwise the page was loaded before, and its slots are overwritten in place.
