@@ -212,9 +212,10 @@ public class ScannerActivity extends BaseFragmentAty implements SurfaceHolder.Ca
             }else if (TextUtils.equals(respModel1.type,"2")){
                 SpannableString tips = new SpannableString(respModel1.message);
                 final long[] numberRange= RecommendUiUtils.findDigitsRange(respModel1.message);
-                // numberRange[2] is a long, so with no digits found the concatenation gives "-1".
-                // The check below relies on that sentinel.
-                final String phoneNum="" +numberRange[2];
+                // The digits are taken from the message text, so leading zeros stay. With no digits
+                // found it is "-1", which the check below relies on.
+                final String phoneNum=numberRange[0] < 0 ? "-1"
+                        : respModel1.message.substring((int) numberRange[0], (int) numberRange[1] + 1).replaceAll("\\D", "");
                 // The phone number becomes a clickable, coloured span that opens a call dialog and
                 // closes the notice.
                 if (!TextUtils.equals(phoneNum,"-1")){
@@ -281,7 +282,9 @@ public class ScannerActivity extends BaseFragmentAty implements SurfaceHolder.Ca
         }else if(reqModel instanceof QiciReqModel){
             // A failed batch lookup shows no dialog, so decoding is restarted here. Otherwise
             // restarting happens when the notice dialog is dismissed.
-            captureHandler.restartPreviewAndDecode();
+            if (captureHandler != null) {
+                captureHandler.restartPreviewAndDecode();
+            }
         }
     }
 
@@ -390,7 +393,9 @@ public class ScannerActivity extends BaseFragmentAty implements SurfaceHolder.Ca
         noticeDialog.setDismissListener(new NoticePopup.DismissListener() {
             @Override
             public void onDismissed(int where) {
-                captureHandler.restartPreviewAndDecode();
+                if (captureHandler != null) {
+                    captureHandler.restartPreviewAndDecode();
+                }
             }
         });
     }
