@@ -692,6 +692,9 @@ public class SignInAty extends BaseFragmentAty implements EasyPermissions.Permis
         if (countStartTime <= currentTime) {
             return;
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(countStartTime - currentTime, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
