@@ -189,6 +189,8 @@ public class SiteActivitiesAty extends BaseFragmentAty implements PullToRefreshB
                     refreshListView.mFooterLoadingView.setLastMode();
                     return;
                 }
+                if (list == null)
+                    list = new ArrayList<>();
                 hasMore = true;
                 // A page is stored only after the emptiness check, so empty pages are never
                 // cached.
