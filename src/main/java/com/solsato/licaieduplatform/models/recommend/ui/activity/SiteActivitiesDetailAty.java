@@ -241,8 +241,8 @@ public class SiteActivitiesDetailAty extends BaseFragmentAty {
             bottomLeftTv.setText(getString(R.string.coming_registration));
             // Status "0" reads activityDetail, so it relies on the detail response having been
             // bound first. goodsBean is kept for the share click.
-            goodsBean = activityDetail.getGoodsBean();
-            if (goodsBean.getItemId() != null) {
+            goodsBean = activityDetail != null ? activityDetail.getGoodsBean() : null;
+            if (goodsBean != null && goodsBean.getItemId() != null) {
                 bottomRightTv.setText(getString(R.string.backgroup_share));
                 bottomRightRlyt.setVisibility(View.VISIBLE);
                 bottomRightTipImg.setVisibility(View.GONE);
@@ -463,7 +463,7 @@ public class SiteActivitiesDetailAty extends BaseFragmentAty {
         switch (v.getId()) {
             case R.id.share_btn_ll:
                 // Without a share URL, the tap does nothing.
-                if (TextUtils.isEmpty(activityDetail.getShareUrl())) {
+                if (activityDetail == null || TextUtils.isEmpty(activityDetail.getShareUrl())) {
                     return;
                 }
                 RecommendUiUtils.setPositionTag(v, getFloatTitle());
