@@ -187,6 +187,9 @@ public class SiteActivitiesSuccessAty extends BaseFragmentAty implements EasyPer
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         // A null intent leaves sourceUri null. For codes 1 and 2, handlePickedImage reads that as
         // a camera capture and uses temp.jpg.
         Uri sourceUri = null;
