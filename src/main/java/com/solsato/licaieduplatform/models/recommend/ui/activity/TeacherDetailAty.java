@@ -71,6 +71,7 @@ public class TeacherDetailAty extends BaseFragmentAty {
     View emptyLayout;
     private String teacherId, sourceName, itemId;
     private String[] tabs;
+    private List<String> tabEntries = new ArrayList<>();
     /**
      * Each flag is set by one source in onResponseFailed. The error state shows only after both
      * the network and the database have failed.
@@ -167,9 +168,9 @@ public class TeacherDetailAty extends BaseFragmentAty {
 
             @Override
             public void onPageSelected(int position) {
-                // The page position is used directly as an index into tabs. Codes 1, 2 and 3
+                // The page position is used directly as an index into the kept tab entries. Codes 1, 2 and 3
                 // record events 291, 292 and 293; any other code records nothing.
-                String[] tmp = tabs[position].split("=");
+                String[] tmp = tabEntries.get(position).split("=");
                 if (tmp != null && !TextUtils.isEmpty(tmp[0]) && !TextUtils.isEmpty(tmp[1])) {
                     if (TextUtils.equals(tmp[0], "1")) {
                         AppActionManager.recordEventStatistics(TeacherDetailAty.this, null, "291");
@@ -202,14 +203,19 @@ public class TeacherDetailAty extends BaseFragmentAty {
         if (tabs == null || tabs.length == 0)
             return;
         tabTitles.clear();
+        tabEntries.clear();
         // Parsing stops at the first entry with an empty code or title, so later entries get no
         // tab.
         for (int i = 0; i < tabs.length; i++) {
             String[] tmp = tabs[i].split("=");
-            if (tmp == null || TextUtils.isEmpty(tmp[0]) || TextUtils.isEmpty(tmp[1])) {
+            if (tmp == null || tmp.length < 2 || TextUtils.isEmpty(tmp[0]) || TextUtils.isEmpty(tmp[1])) {
                 break;
             }
+            if (!TextUtils.equals(tmp[0], "1") && !TextUtils.equals(tmp[0], "2") && !TextUtils.equals(tmp[0], "3")) {
+                continue;
+            }
             tabTitles.add(tmp[1]);
+            tabEntries.add(tabs[i]);
             if (TextUtils.equals(tmp[0], "1")) {
                 // Each fragment is created once. On later responses the existing instance gets new
                 // data through its setter instead of new arguments.
