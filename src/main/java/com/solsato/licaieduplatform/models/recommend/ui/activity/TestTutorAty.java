@@ -649,6 +649,9 @@ public class TestTutorAty extends BaseFragmentAty implements
 
                 // 没有数据时弹出toast
                 if (reviewRespModel.lists == null || reviewRespModel.lists.isEmpty()) {
+                    if (reviewRespModel.lists == null) {
+                        reviewRespModel.lists = new ArrayList<>();
+                    }
                     if (this.pageNum != 1) {
                         ToastUtils.showToast(TestTutorAty.this, getString(R.string.nomore_data_txt), 0);
                     } else {
