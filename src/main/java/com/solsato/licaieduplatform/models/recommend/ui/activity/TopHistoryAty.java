@@ -266,16 +266,18 @@ public class TopHistoryAty extends BaseFragmentAty implements PullToRefreshBase.
             // mediumLimit 10 and pageNum 3, the range is 20 up to (but not including) 20 + list
             // size.
             int startPosition = (pageNum - 1) * RecommendUiUtils.mediumLimit;
-            int toPosition = startPosition + topResponse.getList().size();
+            List<RecommendListRespModel> pageList = topResponse.getList() == null
+                ? new ArrayList<RecommendListRespModel>() : topResponse.getList();
+            int toPosition = startPosition + pageList.size();
             // If items does not yet reach the end of the range, any items from startPosition on
             // are dropped and the page is appended. Otherwise it was loaded before and its slots
             // are overwritten in place.
             if (items.size() < toPosition) {
                 items.subList(Math.min(startPosition, items.size()), items.size()).clear();
-                items.addAll(topResponse.getList());
+                items.addAll(pageList);
             } else {
                 for (int c = 0, start = startPosition; start < toPosition; start++, c++) {
-                    items.set(start, topResponse.getList().get(c));
+                    items.set(start, pageList.get(c));
                 }
             }
 
