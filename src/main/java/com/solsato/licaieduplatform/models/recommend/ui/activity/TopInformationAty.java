@@ -1219,6 +1219,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
             }
             // Set again so paging can resume after a refresh.
             this.hasMoreData = true;
+            this.pageNum = 1;
             this.renderSections(this.recommendResp.getLists());
         } else if (reqModel instanceof RecommendMoreReqModel) {
             int offset;
