@@ -199,7 +199,8 @@ public class WebviewAty extends BaseFragmentAty implements ActivityFragment.Host
 			// here.
 			switch (msg.what) {
 			case 0x70:
-				webviewAty.txtTitle.setText(webviewAty.pageTitle);
+				webviewAty.txtTitle.setText(TextUtils.equals(webviewAty.pageTitle, "notitle")
+						? "" : webviewAty.pageTitle);
 				break;
 			case 0x71:
 				webviewAty.btnClose.setVisibility((int) msg.obj);
@@ -603,6 +604,10 @@ public class WebviewAty extends BaseFragmentAty implements ActivityFragment.Host
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Consumes every back key press, whatever handleBack does.
 		if (keyCode == event.KEYCODE_BACK) {
+			if (showExitDialog) {
+				exitOrShowDialog();
+				return true;
+			}
 			return handleBack();
 		}
 		return super.onKeyDown(keyCode, event);
