@@ -81,10 +81,7 @@ public class CertificationExamAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        if (null != dataList && !dataList.isEmpty()) {
-            return dataList.size() + 1;
-        }
-        return 1;
+        return 6;
     }
 
     @Override
