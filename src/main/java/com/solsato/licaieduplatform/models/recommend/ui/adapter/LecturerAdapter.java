@@ -87,7 +87,7 @@ public class LecturerAdapter extends BaseAdapter {
 			// 0 is View.VISIBLE.
 			holder.moreView.setVisibility(0);
 		} else {
-			holder.moreView.setVisibility(0);
+			holder.moreView.setVisibility(View.GONE);
 		}
 		holder.descView.setText(item.getTeacherDes());
 
