@@ -138,6 +138,7 @@ public class RecommendAdapter extends BaseAdapter {
         }
         if (null != dataList && !dataList.isEmpty()) {
             final RecommendListRespModel listRespModel = dataList.get(position);
+            convertView.setVisibility(View.VISIBLE);
             holder.titleText.setText(listRespModel.getTitle());
             // Titles of items listed in readItemIds get color_a5abb5 and all others get
             // color_475783. Both branches set the colour because rows are recycled.
@@ -181,6 +182,9 @@ public class RecommendAdapter extends BaseAdapter {
                     if (!CommonUtils.isEmptyString(priceText)) {
                         holder.priceText.setText(listRespModel.getPrice());
                         holder.priceUnitText.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.priceText.setText("");
+                        holder.priceUnitText.setVisibility(View.GONE);
                     }
                 } else {
                     holder.priceUnitText.setVisibility(View.GONE);
