@@ -132,6 +132,9 @@ public class RecommendCardAdapter2 extends BaseAdapter {
                 if (!CommonUtils.isEmptyString(priceText)) {
                     holder.priceText.setText(listRespModel.getPrice());
                     holder.priceUnitText.setVisibility(View.VISIBLE);
+                } else {
+                    holder.priceText.setText("");
+                    holder.priceUnitText.setVisibility(View.GONE);
                 }
             } else {
                 holder.priceUnitText.setVisibility(View.GONE);
