@@ -180,6 +180,9 @@ public class RecommendCourseAdapter extends BaseAdapter {
             if (!CommonUtils.isEmptyString(item.getPrice())) {
                holder.priceView.setText(item.getPrice());
                holder.priceLabelView.setVisibility(View.VISIBLE);
+            } else {
+               holder.priceView.setText("");
+               holder.priceLabelView.setVisibility(View.GONE);
             }
          }
       } else {
