@@ -120,6 +120,8 @@ public class RecommendListAdapter4 extends BaseAdapter {
 
         if (!TextUtils.isEmpty(recommendListRespModel.time)) {
             timeView.setText(recommendListRespModel.time);
+        } else {
+            timeView.setText("");
         }
         SignCommonRespModel regStatusStyle = recommendListRespModel.regStatusStyle;
         // Without a status style the whole status block is hidden.
