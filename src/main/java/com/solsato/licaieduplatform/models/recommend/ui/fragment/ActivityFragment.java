@@ -364,8 +364,8 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
         @JavascriptInterface
         public void openPlayer(String title, String videoUrl) {
             Intent intent = new Intent(getActivity(), LandscapePlayerAty.class);
-            intent.putExtra(getString(R.string.order_key_of_videoUrl), title);
-            intent.putExtra(getString(R.string.good_key_of_videoName), videoUrl);
+            intent.putExtra(getString(R.string.order_key_of_videoUrl), videoUrl);
+            intent.putExtra(getString(R.string.good_key_of_videoName), title);
             startActivity(intent);
         }
 
@@ -1694,6 +1694,10 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
                         LogUtils.error("mylog", "urls[0]=================" + urls[0]);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Message message = Message.obtain();
+                        message.arg1 = 200;
+                        message.obj = urls[0];
+                        messageHandler.sendMessage(message);
                     }
                 }
             });
