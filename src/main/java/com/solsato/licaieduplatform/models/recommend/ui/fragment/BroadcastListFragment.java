@@ -547,7 +547,8 @@ public class BroadcastListFragment extends BaseFragment implements PullToRefresh
                 if (pageCache.get(reqModel.pageNum) != null && isCache == true) {
                 } else {
                     broadcastListResp = (BroadcastListRespModel) responseModel;
-                    List<RecommendListRespModel> list = broadcastListResp.list;
+                    List<RecommendListRespModel> list = broadcastListResp.list != null
+                            ? broadcastListResp.list : new ArrayList<RecommendListRespModel>();
 
                     // An empty later page only shows "no more data" and keeps the current list. An
                     // empty page 1 falls through so the no-data state can be shown.
@@ -660,8 +661,8 @@ public class BroadcastListFragment extends BaseFragment implements PullToRefresh
                 srcPos++;
             }
         }
-        // The adapter is created once, and later pages only refresh it.
-        if (adapter == null) {
+        // The adapter is created once per list view, and later pages only refresh it.
+        if (adapter == null || refreshListView.getRefreshableView().getAdapter() == null) {
             adapter = new RecommendListAdapter4(context, recommendList);
             refreshListView.setAdapter(adapter);
         } else {
