@@ -135,6 +135,8 @@ public class CFPCourseListFragment extends BaseFragment implements ExpandableLis
                 if (auditionResp.list != null && !auditionResp.list.isEmpty()) {
                     auditionList.addAll(auditionResp.list);
                     showList(auditionResp.list);
+                } else if (courseAdapter != null) {
+                    courseAdapter.notifyDataSetChanged();
                 }
             }
             // Any successful response hides the failure layout, even when it has no entries.
