@@ -78,7 +78,7 @@ public class CertificationExamFragment extends BaseFragment implements PullToRef
                     // With nothing loaded the broadcast is dropped. Otherwise the count is patched
                     // in place, only for items in "rzks_ksxd" sections whose itemId equals
                     // topicId.
-                    if (CertificationExamFragment.this.examResp == null || CertificationExamFragment.this.examResp.lists.isEmpty()) {
+                    if (CertificationExamFragment.this.examResp == null || CertificationExamFragment.this.examResp.lists == null || CertificationExamFragment.this.examResp.lists.isEmpty()) {
                         return;
                     }
                     for (int i = 0; i < CertificationExamFragment.this.examResp.lists.size(); i++) {
@@ -256,8 +256,8 @@ public class CertificationExamFragment extends BaseFragment implements PullToRef
                 }
                 showExamList(this.examResp);
                 // The auto-press only happens for requests flagged isReceiver while
-                // pendingPosition is non-negative.
-                if (!courseListReqModel.isReceiver || pendingPosition < 0) {
+                // pendingPosition is non-negative and the response has lists.
+                if (!courseListReqModel.isReceiver || pendingPosition < 0 || this.examResp.lists == null) {
                     return;
                 }
                 int i = -1;
@@ -275,10 +275,10 @@ public class CertificationExamFragment extends BaseFragment implements PullToRef
                     i2++;
                 }
                 if (i >= 0) {
-                    // A null convertView makes the adapter build a fresh row. The cast requires
-                    // that row to be a CertificationExamZtlxView, and its button handler is called
-                    // directly as if tapped.
-                    CertificationExamZtlxView certificationExamZtlxView = (CertificationExamZtlxView) this.adapter.getView(i, null, this.examLlyt);
+                    // A null convertView makes the adapter build a fresh row. The
+                    // CertificationExamZtlxView in it has its button handler called directly as if
+                    // tapped.
+                    CertificationExamZtlxView certificationExamZtlxView = this.adapter.getView(i, null, this.examLlyt).findViewById(R.id.certification_exam_ztlx_view);
                     certificationExamZtlxView.onItemButtonClick(certificationExamZtlxView);
                 }
             }
@@ -310,6 +310,7 @@ public class CertificationExamFragment extends BaseFragment implements PullToRef
         setSuppressLoading(true);
         CourseListReqModel courseListReqModel = new CourseListReqModel();
         courseListReqModel.setItemId("");
+        courseListReqModel.isReceiver = z;
         sendRequest(RequestEntry.create(MainApplication.webUrl + getActivity().getString(R.string.get_exam_dynamic_new), courseListReqModel), ResponseHolder.create(CertificationExamRespModel.class, new CertificationExamDBAccess()));
     }
 
