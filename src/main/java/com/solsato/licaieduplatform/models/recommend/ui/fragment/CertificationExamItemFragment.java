@@ -64,7 +64,7 @@ public class CertificationExamItemFragment extends BaseFragment {
                         return true;
                     } else {
                         if (str2.split("itemid:") != null) {
-                            String str3 = str2.split("itemid:")[1];
+                            String str3 = str2.split("itemid:", -1)[1];
                             if (TextUtils.isEmpty(str3)) {
                                 return true;
                             }
