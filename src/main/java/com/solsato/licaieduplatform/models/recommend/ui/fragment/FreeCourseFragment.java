@@ -214,6 +214,8 @@ public class FreeCourseFragment extends BaseFragment implements PullToRefreshBas
         // The error state appears only after both the network and the database source have failed.
         // A single failure leaves the current content untouched.
         if (hasNetError && hasDbError) {
+            hasNetError = false;
+            hasDbError = false;
             emptyLayout.setVisibility(View.VISIBLE);
             refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(emptyLayout, RecommendUiUtils.stateNetworkError));
             if (currentPage > 1) {
@@ -226,6 +228,8 @@ public class FreeCourseFragment extends BaseFragment implements PullToRefreshBas
     public void onResponseSucceed(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean isMock) {
         super.onResponseSucceed(requestId, requestModel, responseModel, isMock);
         refreshListView.onRefreshComplete();
+        hasNetError = false;
+        hasDbError = false;
         if (requestModel instanceof CourseListReqModel) {
             CourseListReqModel reqModel = (CourseListReqModel) requestModel;
             // A mock response fills a page only if nothing is cached for it yet. A non-mock
@@ -237,6 +241,7 @@ public class FreeCourseFragment extends BaseFragment implements PullToRefreshBas
                 // toast. It is neither cached nor rendered.
                 if ((lists == null || lists.isEmpty()) && currentPage != 1) {
                     LogUtils.showToast(getActivity(), activity.getString(R.string.common_reload_later), false);
+                    currentPage--;
                     return;
                 }
                 responseCache.put(reqModel.getCurrentPage(), lastCourseListResp);
@@ -263,12 +268,12 @@ public class FreeCourseFragment extends BaseFragment implements PullToRefreshBas
                     if(TextUtils.equals(specialMoreItemRespModel.itemId, "99999")) {
                         specialMoreItemRespModel.isCheck = true;
                         selectedItemId = specialMoreItemRespModel.itemId;
-                        showTopCategories();
                         requestCourseList();
                     } else {
                         specialMoreItemRespModel.isCheck = false;
                     }
                 }
+                showTopCategories();
             }
         }
     }
@@ -311,10 +316,10 @@ public class FreeCourseFragment extends BaseFragment implements PullToRefreshBas
             return;
 
         }
-        // The slots for the current page are derived here. Example: with mediumLimit 10,
-        // currentPage 3 and 10 items, the slots are 20 to 29. If the list already reaches
+        // The slots for the requested page are derived here. Example: with mediumLimit 10,
+        // page 3 and 10 items, the slots are 20 to 29. If the list already reaches
         // endIndex, a page delivered again overwrites those slots instead of duplicating them.
-        int startIndex = (currentPage - 1) * RecommendUiUtils.mediumLimit;
+        int startIndex = (Integer.valueOf(reqModel.getCurrentPage()) - 1) * RecommendUiUtils.mediumLimit;
         int endIndex = startIndex + lists.size();
         if (courseList.size() < endIndex) {
             courseList.subList(Math.min(startIndex, courseList.size()), courseList.size()).clear();
@@ -342,7 +347,7 @@ public class FreeCourseFragment extends BaseFragment implements PullToRefreshBas
 
         // Fewer items than full pages so far means the last page was short, so pull-up is turned
         // off. Example: mediumLimit 10, page 2 and 17 items allow only pull-down.
-        if (courseList.size() < RecommendUiUtils.mediumLimit * currentPage) {
+        if (courseList.size() < RecommendUiUtils.mediumLimit * Integer.valueOf(reqModel.getCurrentPage())) {
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
