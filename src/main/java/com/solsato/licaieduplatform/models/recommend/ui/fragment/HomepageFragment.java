@@ -355,6 +355,7 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
         viewPager.setOffscreenPageLimit(titleList.size() + 1);
         // Every rebuild returns the pager to the first tab.
         viewPager.setCurrentItem(0);
+        currentTabTitle = (String) titleList.get(0);
         mPagerSlidingTabStrip.setViewPager(viewPager);
         // Broadcasts "home_shadow" only when the dropdown's visibility actually changes.
         // windowVisibility holds the last value sent and starts at GONE.
@@ -377,6 +378,7 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
             @Override
             public void onPageSelected(int position) {//记录当前选中的Fragment对应的Tab栏的Title
                 currentTabTitle = (String) titleList.get(position);
+                currentIndex = position;
                 FloatWindowManager.getInstance(getActivity()).applyPageConfig(currentTabTitle);
                 windowRLyt.setVisibility(View.GONE);
                 menuImg.setImageResource(R.drawable.menu);
@@ -533,7 +535,7 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
                 if (topButtonResp == null)
                     return;
                 List<RecommendListRespModel> listDate = topButtonResp.list;
-                if (listDate == null || listDate.isEmpty())
+                if (listDate == null || listDate.size() < 2)
                     return;
                 if (TextUtils.equals(topButtonResp.list.get(1).needLogin, "1"))
                     if (!SharedSettings.isFeatureEnabled(getActivity(), "isLogin")) {
@@ -548,7 +550,7 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
                 if (topButtonResp == null)
                     return;
                 List<RecommendListRespModel> listMessage = topButtonResp.list;
-                if (listMessage == null || listMessage.isEmpty())
+                if (listMessage == null || listMessage.size() < 3)
                     return;
                 if (TextUtils.equals(topButtonResp.list.get(2).needLogin, "1"))
                     if (!SharedSettings.isFeatureEnabled(getActivity(), "isLogin")) {
