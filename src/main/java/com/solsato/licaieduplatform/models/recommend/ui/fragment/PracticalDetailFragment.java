@@ -200,8 +200,8 @@ public class PracticalDetailFragment extends BaseFragment implements PullToRefre
         }else{
             ((TextView) teacherTitleRlyt.findViewById(R.id.tv_strip_left)).setText("授课讲师");
             teacherRlyt.setVisibility(View.VISIBLE);
-             // The adapter is created once, on the first non-empty list; later updates only notify
-             // it.
+             // The adapter is created on the first non-empty list of each detail response; later
+             // updates only notify it.
              if (teacherAdapter == null) {
                     teacherAdapter = new LecturerAdapter(getActivity(),detailResp.teacherList);
                     teacherListView.setAdapter(teacherAdapter);
@@ -315,6 +315,8 @@ public class PracticalDetailFragment extends BaseFragment implements PullToRefre
                 emptyLayout.setVisibility(View.GONE);
                 refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 detailResp = (PracticalDetailRespModel) response;
+                teacherAdapter = null;
+                commentAdapter = null;
                 updateUi();
         }
     }
