@@ -160,12 +160,18 @@ public class TeacherDetailCommentFragment extends BaseFragment implements PullTo
             }
 
             // An empty page is accepted only as page 1, which shows the no-data state. An empty
-            // later page only shows a toast and is not cached.
-            if (!teacherComment.list.isEmpty() || currentPage == 1) {
+            // later page is not cached; it shows a toast and, if still the current page, ends the list.
+            if (!teacherComment.list.isEmpty() || requObj.currentPage == 1) {
 
                 pageCache.put(String.valueOf(requObj.currentPage), teacherComment);
                 showComments(requObj, teacherComment.list);
             } else {
+                if (currentPage == requObj.currentPage) {
+                    currentPage--;
+                    refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                    refreshListView.mFooterLoadingView.setHeaderText(R.string.ptr_refresh_down_last, 14f);
+                    refreshListView.mFooterLoadingView.setLastMode();
+                }
                 LogUtils.showToast(getActivity(), getString(R.string.data_error), false);
                 return;
             }
@@ -251,6 +257,8 @@ public class TeacherDetailCommentFragment extends BaseFragment implements PullTo
      */
     private void requestComments() {
         setSuppressLoading(true);
+        networkFailed = false;
+        dbFailed = false;
         GoodsDetailTeacherReqModel getChoiceDataReqModel = new GoodsDetailTeacherReqModel();
         getChoiceDataReqModel.teacherId = teacherId;
         getChoiceDataReqModel.itemId = itemId;
@@ -260,13 +268,13 @@ public class TeacherDetailCommentFragment extends BaseFragment implements PullTo
     }
 
     private void showComments(GoodsDetailTeacherReqModel req, List<TeacherCommentItemRespModel> newComments) {
-        if (currentPage == 1) {
+        if (req.currentPage == 1) {
             comments.clear();
         }
 
         // Example: with a page size of 10, a full page 3 has 10 rows, so start is 20 and end is
         // 30. The page fills indices 20 to 29.
-        int start = (currentPage - 1) * RecommendUiUtils.mediumLimit;
+        int start = (req.currentPage - 1) * RecommendUiUtils.mediumLimit;
         int end = start + newComments.size();
 
         // If the list is shorter than end, the rows are appended. Otherwise this page was loaded
@@ -284,7 +292,7 @@ public class TeacherDetailCommentFragment extends BaseFragment implements PullTo
         refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(emptyLayout, RecommendUiUtils.stateNoData));
 
         // 判断是否已经是最后一页
-        if (comments.size() < RecommendUiUtils.mediumLimit * currentPage) {
+        if (comments.size() < RecommendUiUtils.mediumLimit * req.currentPage) {
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             refreshListView.mFooterLoadingView.setHeaderText(R.string.ptr_refresh_down_last, 14f);
             refreshListView.mFooterLoadingView.setLastMode();
