@@ -107,12 +107,12 @@ public class TeacherDetailCourseFragment extends BaseFragment implements PullToR
      */
     private void showCourses(GoodsDetailTeacherReqModel model, List<RecommendListRespModel> list) {
         // Page 1 always rebuilds the list from empty.
-        if (currentPage == 1) {
+        if (model.currentPage == 1) {
             courseList.clear();
         }
 
         // Offset of this page in courseList. With a limit of 10, page 3 covers indexes 20 to 29.
-        int start = (currentPage - 1) * RecommendUiUtils.mediumLimit;
+        int start = (model.currentPage - 1) * RecommendUiUtils.mediumLimit;
         int end = start + list.size();
         // A page not yet in the list is appended, after any rows from start on are dropped. A page
         // already held, such as one first served from cache, is overwritten slot by slot.
@@ -132,7 +132,7 @@ public class TeacherDetailCourseFragment extends BaseFragment implements PullToR
 
         // A short page means there are no further pages, so pull-up is turned off and the footer
         // shows its last-page text.
-        int limit = RecommendUiUtils.mediumLimit * currentPage;
+        int limit = RecommendUiUtils.mediumLimit * model.currentPage;
         if (courseList.size() < limit) {
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             refreshListView.mFooterLoadingView.setHeaderText(2131099754, 14.0F);
@@ -148,6 +148,8 @@ public class TeacherDetailCourseFragment extends BaseFragment implements PullToR
      */
     private void requestCourses() {
         setSuppressLoading(true);
+        netFailed = false;
+        dbFailed = false;
         GoodsDetailTeacherReqModel reqModel = new GoodsDetailTeacherReqModel();
         reqModel.itemId = itemId;
         reqModel.teacherId = teacherId;
@@ -251,10 +253,11 @@ public class TeacherDetailCourseFragment extends BaseFragment implements PullToR
                     return;
                 }
 
-                // An empty page after the first shows a toast and is not cached. currentPage stays
-                // advanced.
+                // An empty page after the first shows a toast and is not cached. currentPage is
+                // stepped back.
                 if ((teacherCourseResp == null || teacherCourseResp.list.isEmpty()) && currentPage != 1) {
                     LogUtils.showToast(getActivity(), getString(R.string.string_no_more_data), false);
+                    currentPage--;
                 } else {
                     courseCache.put(String.valueOf(model.currentPage), teacherCourseResp);
                     showCourses(model, teacherCourseResp.list);
