@@ -638,7 +638,7 @@ public class AppActionManager implements RequestCallback {
         if (SharedSettings.isFaceRecognitionInit(appContext) || TextUtils.isEmpty(agreementInfo)) {
             startFaceInit(eventType, eventId, goodsId);
         } else {
-            if (noticePopup == null) {
+            if (noticePopup == null || !noticePopup.isShowing()) {
                 noticePopup = new NoticePopup(topActivity);
                 noticePopup.setCancelable(false);
                 noticePopup.setRestoreAlpha(false);
