@@ -1246,7 +1246,7 @@ public class RecommendUiUtils {
                     ImageSaver.showSaveDialog(context,imagePath);
                 } else {
                     RecommendUiUtils.setPositionTag(null,((BaseFragmentAty) TopActivityHolder.getInstance().getActivity()).txtTitle.getText().toString() + "_二维码扫描");
-                    RecommendUiUtils.openWebView(context, s, "");
+                    RecommendUiUtils.openWebView(context, s.startsWith("http://") || s.startsWith("https://") ? s + "hideUids=@_@_@_@" : s, "");
                 }
             } else {
                 Toast.makeText(context, "抱歉，当前二维码无法识别", Toast.LENGTH_SHORT).show();
