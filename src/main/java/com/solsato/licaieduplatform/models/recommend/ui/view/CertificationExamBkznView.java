@@ -80,7 +80,8 @@ public class CertificationExamBkznView extends FrameLayout {
 
     /**
      * Builds the exam radio buttons only on the first call after inflation. Later calls return at
-     * once and keep the existing buttons, even when setData has supplied a new model.
+     * once and keep the existing buttons, even when setData has supplied a new model; a button
+     * past the end of the new model's list does nothing.
      */
     private void setupExamTabs() {
         if (!needsSetup) {
@@ -102,6 +103,9 @@ public class CertificationExamBkznView extends FrameLayout {
         examLlyt.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId >= itemRespModel.list.size()) {
+                    return;
+                }
                 RadioButton radioButton = (RadioButton) group.getChildAt(checkedId);
                 radioButton.setChecked(true);
                 selectExam(checkedId);
@@ -217,15 +221,16 @@ public class CertificationExamBkznView extends FrameLayout {
     }
 
     /**
-     * Stores the fragment manager and model before validating them. With a null model or a null or
-     * empty list, the title, explanation and tabs keep whatever they showed before.
+     * Stores the fragment manager, then stores the model only after validating it. With a null
+     * model or a null or empty list, the model, title, explanation and tabs keep whatever they
+     * held before.
      */
     public void setData(FragmentManager fm, CertificationExamItemRespModel itemRespModel) {
         fragmentManager = fm;
-        this.itemRespModel = itemRespModel;
-        if (this.itemRespModel == null || itemRespModel.list == null || itemRespModel.list.isEmpty()) {
+        if (itemRespModel == null || itemRespModel.list == null || itemRespModel.list.isEmpty()) {
             return;
         }
+        this.itemRespModel = itemRespModel;
         titleTv.setText(itemRespModel.title);
         // The explanation falls back in order: subTitle, then ">" when only detailUrl is set, then
         // empty text.
