@@ -70,9 +70,9 @@ public class CertificationExamksdtView extends FrameLayout implements AdapterVie
      * ">" shows only when a detail URL exists.
      */
     public void setData(CertificationExamItemRespModel model) {
+        if (model == null) return;
+        if (model.list == null || model.list.isEmpty()) return;
         this.examModel = model;
-        if (examModel == null) return;
-        if (examModel.list == null || examModel.list.isEmpty()) return;
         titleTv.setText(model.title);
         if (!TextUtils.isEmpty(model.subTitle)) {
             explainTv.setText(model.subTitle);
