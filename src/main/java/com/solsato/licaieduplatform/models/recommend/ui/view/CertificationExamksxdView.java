@@ -68,9 +68,9 @@ public class CertificationExamksxdView extends FrameLayout implements AdapterVie
     }
 
     public void setData(CertificationExamItemRespModel model) {
+        if (model == null) return;
+        if (model.list == null || model.list.isEmpty()) return;
         this.examModel = model;
-        if (examModel == null) return;
-        if (examModel.list == null || examModel.list.isEmpty()) return;
         examItems.clear();
         examItems.addAll(examModel.list);
         titleTv.setText(model.title);
