@@ -111,6 +111,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Message code 0 goes to the handler stored by the last showComments call.
+        if (handler == null) return;
         Message message = new Message();
         message.what = 0;
         handler.sendMessage(message);
