@@ -311,6 +311,7 @@ public class GoodsMediaController extends FrameLayout implements View.OnClickLis
          public void onStartTrackingTouch(SeekBar bar) {
             if (playerControl != null) {
                seeking = true;
+               seekTarget = (int) playerControl.getCurrentPosition();
                // Stops the periodic update so it does not overwrite the thumb during the drag.
                uiHandler.removeMessages(UiHandler.MSG_UPDATE_PLAY_TIME);
                showControls(6000);
@@ -776,8 +777,10 @@ public class GoodsMediaController extends FrameLayout implements View.OnClickLis
          showControls(3000);
          return true;
       } else if (event.getRepeatCount() == 0 && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_SPACE)) {
-         togglePlayPause();
-         showControls(3000);
+         if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            togglePlayPause();
+            showControls(3000);
+         }
          return true;
       } else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
          // 停止
