@@ -207,6 +207,7 @@ public class GoodsTryMediaController extends FrameLayout implements View.OnClick
                     // "playing" is true when the video was paused as the drag began. It is started
                     // so the picture follows the thumb, and onStopTrackingTouch toggles it back.
                     playing = !playerControl.isPlaying();
+                    position = (int) playerControl.getCurrentPosition();
                     if (playing) {
                         playerControl.start(); // 拖着进度条时视频也要播放
                     }
@@ -321,8 +322,10 @@ public class GoodsTryMediaController extends FrameLayout implements View.OnClick
                         && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK
                         || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE
                         || keyCode == KeyEvent.KEYCODE_SPACE)) {
-                    togglePlayPause(); // 播放、暂停
-                    showControls(DEFAULT_FADE_DURATION);
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                        togglePlayPause(); // 播放、暂停
+                        showControls(DEFAULT_FADE_DURATION);
+                    }
                 } else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
                     if (playerControl != null) {
                         playerControl.pause();
