@@ -535,6 +535,7 @@ public class JCSPMediaController extends FrameLayout implements View.OnClickList
                 }
                 // seeking stops the refresh loop from overwriting the bar while the thumb is held.
                 seeking = true;
+                setSeekPos = (int) player.getCurrentPosition();
                 eventHandler.removeMessages(2);
                 showControls(6000);
                 // 拖动时若未在播放则先开始播放
@@ -546,6 +547,9 @@ public class JCSPMediaController extends FrameLayout implements View.OnClickList
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                if (player == null) {
+                    return;
+                }
                 seeking = false;
                 // Commit the seek before pausing again, then restart the progress refresh at the
                 // end.
@@ -771,8 +775,10 @@ public class JCSPMediaController extends FrameLayout implements View.OnClickList
             if (repeatCount == 0 && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK
                     || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE
                     || keyCode == KeyEvent.KEYCODE_SPACE)) {
-                togglePlayback();
-                showControls(3000);
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    togglePlayback();
+                    showControls(3000);
+                }
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
                 if (player != null) {
