@@ -35,8 +35,8 @@ public class MyViewGroup extends ViewGroup {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		int row = 0;
 		int childCount = getChildCount();
-		int leftWidth = l;
-		int topHeight = t;
+		int leftWidth = 0;
+		int topHeight = 0;
 		for (int i = 0; i < childCount; i++) {
 			View view = getChildAt(i);
 			int width = view.getMeasuredWidth();
@@ -47,13 +47,13 @@ public class MyViewGroup extends ViewGroup {
 			else {
 				leftWidth += width;
 			}
-			topHeight = t + height * (row + 1);
+			topHeight = height * (row + 1);
 			// Past the right edge, the child wraps to the start of a new row with 30 px extra top
 			// offset.
-			if (leftWidth > r) {
+			if (leftWidth > r - l) {
 				row = row + 1;
-				topHeight = t + height * (row + 1) + 30;
-				leftWidth = l + width;
+				topHeight = height * (row + 1) + 30;
+				leftWidth = width;
 			}
 			view.layout(leftWidth - width, topHeight - height, leftWidth,
 					topHeight);
