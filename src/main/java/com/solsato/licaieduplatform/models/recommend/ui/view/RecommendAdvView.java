@@ -86,6 +86,20 @@ public class RecommendAdvView extends FrameLayout implements Handler.Callback {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (adapter != null && !handler.hasMessages(1)) {
+            handler.sendEmptyMessageDelayed(1, 4000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 设置小圈圈
      */
@@ -107,6 +121,7 @@ public class RecommendAdvView extends FrameLayout implements Handler.Callback {
         } else {
             pageIndex--;
         }
+        dotIndex = pageIndex < models.size() - 2 ? (int) pageIndex : 0;
 
         lLyt_advertisemen_point.removeAllViews();
         // One dot per real item; the two padding pages get no dot.
@@ -190,10 +205,10 @@ public class RecommendAdvView extends FrameLayout implements Handler.Callback {
                 setCircle(models);
             }
             //多删一张
-            for (int i = ads - 1; i < pageViews.size(); i++) {
+            for (int i = pageViews.size() - 1; i >= ads; i--) {
                 pageViews.remove(i);
             }
-            for (int i = pageViews.size() - 1; i < ads; i++) {
+            for (int i = pageViews.size(); i < ads; i++) {
                 View pageView = mInflater.inflate(R.layout.layout_page, null);
                 // Each new page view is tagged with its index in pageViews.
                 pageView.setTag(i);
