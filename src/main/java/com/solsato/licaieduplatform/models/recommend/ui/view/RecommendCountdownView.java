@@ -3,6 +3,7 @@ package com.solsato.licaieduplatform.models.recommend.ui.view;
 import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -55,6 +56,16 @@ public class RecommendCountdownView extends FrameLayout {
     private CountDownTimer timer;
 
     /**
+     * Elapsed-realtime moment at which the current countdown reaches zero.
+     */
+    private long endTime;
+
+    /**
+     * True when a running countdown was cancelled because the view left its window.
+     */
+    private boolean pausedOnDetach;
+
+    /**
      * First entry of the last special list shown. Its time decides whether new data restarts the
      * countdown.
      */
@@ -76,6 +87,7 @@ public class RecommendCountdownView extends FrameLayout {
     private void startCountdown(String time) {
         // time is the milliseconds remaining; a non-numeric string throws NumberFormatException
         // here. Ticks come once a second.
+        endTime = SystemClock.elapsedRealtime() + Long.parseLong(time);
         timer = new CountDownTimer(Long.parseLong(time), 1000) {
             @Override
             public void onTick(long l) {
@@ -118,10 +130,32 @@ public class RecommendCountdownView extends FrameLayout {
                 mMinutes2Tv.setText("0");
                 mSeconds1Tv.setText("0");
                 mSeconds2Tv.setText("0");
+                timer = null;
                 context.sendBroadcast(new Intent("recommend_refresh_action"));
             }
         };
         timer.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pausedOnDetach) {
+            pausedOnDetach = false;
+            if (timer != null) {
+                timer.cancel();
+            }
+            startCountdown(String.valueOf(endTime - SystemClock.elapsedRealtime()));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            pausedOnDetach = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
