@@ -23,7 +23,6 @@ import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.RecommendListRespModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.RecommendSpecialListRespModel;
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.RecommendGridAdapter;
-import com.solsato.licaieduplatform.models.recommend.ui.adapter.RecommendListAdapter2;
 import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.bumptech.glide.Glide;
@@ -143,11 +142,7 @@ public class RecommendGridView extends FrameLayout implements AdapterView.OnItem
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The adapter's current list replaces items, so the position is looked up in the list the
         // grid actually shows.
-        if (TextUtils.equals(listType, "licai_zspx")) {
-            items = ((RecommendListAdapter2) parent.getAdapter()).getItems();
-        } else {
-            items = ((RecommendGridAdapter) parent.getAdapter()).getItems();
-        }
+        items = ((RecommendGridAdapter) parent.getAdapter()).getItems();
 
         if (items != null && !items.isEmpty() && items.get(position) != null) {
             if (TextUtils.equals(listType, "licai_zspx")) {
