@@ -248,6 +248,7 @@ public class RecommendMediaController extends RelativeLayout implements View.OnC
             public void onStartTrackingTouch(SeekBar seekBar) {
                 if (controllerListener != null) {
                     seeking = true;
+                    seekTarget = (int) controllerListener.getCurrentPosition();
                     handler.removeMessages(2);
                     // If the player was paused, playback starts for the drag and is paused again
                     // on release.
@@ -317,7 +318,9 @@ public class RecommendMediaController extends RelativeLayout implements View.OnC
                 (keyCode == KeyEvent.KEYCODE_HEADSETHOOK ||
                         keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE ||
                         keyCode == KeyEvent.KEYCODE_SPACE)) {
-            togglePlay();
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                togglePlay();
+            }
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
             if (controllerListener != null) {
