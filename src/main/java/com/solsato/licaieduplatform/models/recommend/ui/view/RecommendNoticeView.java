@@ -63,6 +63,7 @@ public class RecommendNoticeView extends FrameLayout {
             advertswitcher.setVisibility(GONE);
             return;
         }
+        advertswitcher.setVisibility(VISIBLE);
         // The listener is replaced on each rebuild and reads detailUrl from this special.
         // Logged-out users are sent to login.
         allNoticeTv.setOnClickListener(new OnClickListener() {
