@@ -96,7 +96,7 @@ public class RecommendPopWindow extends PopupWindow
 
     private GoodDetailAllRespModel lastResponse;
 
-    private int popupHeight;
+    private int popupHeight = WindowManager.LayoutParams.WRAP_CONTENT;
 
     /**
      * type 1 shows "相关推荐" and type 2 shows "同系列课程". This type also picks the listType sent in
