@@ -23,7 +23,6 @@ import com.solsato.licaieduplatform.models.choice.controller.ChoiceTypeUtil;
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.RecommendListRespModel;
 import com.solsato.licaieduplatform.models.recommend.network.respmodel.RecommendSpecialListRespModel;
-import com.solsato.licaieduplatform.models.recommend.ui.adapter.RecommendGridAdapter;
 import com.solsato.licaieduplatform.models.recommend.ui.adapter.RecommendListAdapter2;
 import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
@@ -122,13 +121,9 @@ public class RecommendRZPXView extends FrameLayout implements AdapterView.OnItem
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Runs before openRecommendItem, which receives the same parent.
         RecommendUiUtils.setPositionTag(parent,"首页-认证培训");
-        if (TextUtils.equals(listType,"licai_zspx")){
-            // items is reassigned to the list the adapter returns, and later clicks and setData
-            // calls use that list.
-            items = ((RecommendListAdapter2) parent.getAdapter()).getItems();
-        }else {
-            items = ((RecommendGridAdapter) parent.getAdapter()).getItems();
-        }
+        // items is reassigned to the list the adapter returns, and later clicks and setData
+        // calls use that list.
+        items = ((RecommendListAdapter2) parent.getAdapter()).getItems();
         // position indexes the adapter's list. A null entry is skipped without recording or
         // opening anything.
         if (items == null || items.isEmpty() || items.get(position) == null) {
