@@ -72,12 +72,16 @@ public class RelatedView extends FrameLayout implements View.OnClickListener{
         titleTv.setText("相关推荐");
         countTv = this.findViewById(R.id.tv_countstr);
         headerLayout = this.findViewById(R.id.lLyt_header);
+        headerLayout.setOnClickListener(this);
         contentLayout = this.findViewById(R.id.lLyt_content);
     }
 
     @Override
     public void onClick(View v) {
         // Posts what = 1 to the handler passed to the latest setData.
+        if (handler == null) {
+            return;
+        }
         Message message=new Message();
         message.what=1;
         handler.sendMessage(message);
