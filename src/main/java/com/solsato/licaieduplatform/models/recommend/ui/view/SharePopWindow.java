@@ -130,12 +130,12 @@ public class SharePopWindow extends PopupWindow implements AdapterView.OnItemCli
 
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
+        if (activity.isDestroyed() || activity.isFinishing()) {
+            return;
+        }
         super.showAtLocation(parent, gravity, x, y);
         // Dims the activity behind the popup to half opacity.
         setWindowAlpha(0.5f);
-        if (!activity.isDestroyed() && !activity.isFinishing()) {
-            super.showAtLocation(parent, gravity, x, y);
-        }
     }
 
 }
