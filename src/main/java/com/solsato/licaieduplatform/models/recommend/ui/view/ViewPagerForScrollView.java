@@ -81,6 +81,11 @@ public class ViewPagerForScrollView extends ViewPager {
         }
     }
 
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return scrollEnabled && super.onInterceptTouchEvent(event);
+    }
+
     public void setScrollble(boolean scrollEnabled) {
         this.scrollEnabled = scrollEnabled;
     }
