@@ -145,17 +145,21 @@ public final class ViewfinderView extends View {
 				lastPossibleResultPoints = currentPossible;
 				paint.setAlpha(255);
 				paint.setColor(resultPointColor);
-				for (ResultPoint point : currentPossible) {
-					canvas.drawCircle(frame.left + point.getX(), frame.top
-							+ point.getY(), 6.0f, paint);
+				synchronized (currentPossible) {
+					for (ResultPoint point : currentPossible) {
+						canvas.drawCircle(frame.left + point.getX(), frame.top
+								+ point.getY(), 6.0f, paint);
+					}
 				}
 			}
 			if (currentLast != null) {
 				paint.setAlpha(127);
 				paint.setColor(resultPointColor);
-				for (ResultPoint point : currentLast) {
-					canvas.drawCircle(frame.left + point.getX(), frame.top
-							+ point.getY(), 3.0f, paint);
+				synchronized (currentLast) {
+					for (ResultPoint point : currentLast) {
+						canvas.drawCircle(frame.left + point.getX(), frame.top
+								+ point.getY(), 3.0f, paint);
+					}
 				}
 			}
 			// Redraws about every 10 ms only while no result bitmap is set, so setting one stops
