@@ -834,7 +834,7 @@ public class TopicEditorAty extends BaseFragmentAty implements EasyPermissions.P
         // Preselects the label whose id equals choiceValue from the intent. performClick routes it
         // through the same handler, so labelIds is set too.
         for (int i = 0; i < lableList.size(); i++) {
-            if (TextUtils.equals(lableList.get(i).labelId, choiceValue)) {
+            if (TextUtils.equals(lableList.get(i).labelId, choiceValue) && !TextUtils.equals(labelIds, choiceValue)) {
                 if (i == 0) {
                     oneRadioBtn.performClick();
                 } else if (i == 1) {
