@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -47,6 +48,7 @@ public class TopicSearchAty extends BaseFragmentAty {
 
     private List<TopicItemRespModel> topicList;
     private TopicListAdapter2        adapter;
+    private String                   searchKey;
 
     @BindView(R.id.layout_failed)
     View failedLyt;
@@ -81,12 +83,12 @@ public class TopicSearchAty extends BaseFragmentAty {
                 refreshListView.setAdapter(adapter);
             } else {
                 // getPageNum() must hold a decimal string here. Page 1 clears old rows first; any
-                // other page keeps them before setItems.
+                // other page keeps them and is appended to them.
                 if (Integer.valueOf(reqModel.getPageNum()) == 1) {
                     // 刷新 和 加载更多
                     adapter.clear();
                 }
-                adapter.setItems(topicList);
+                adapter.getItems().addAll(topicList);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -116,6 +118,7 @@ public class TopicSearchAty extends BaseFragmentAty {
     }
 
     public void searchTopics(String key) {
+        searchKey = key;
         TopicSearchReqModel reqModel = new TopicSearchReqModel();
         reqModel.setKeyWord(key);
         reqModel.setPageNum("1");
@@ -172,6 +175,21 @@ public class TopicSearchAty extends BaseFragmentAty {
                 return insets.consumeStableInsets();
             }
         });
+        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                searchTopics(mEditText.getText().toString().trim());
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                TopicSearchReqModel reqModel = new TopicSearchReqModel();
+                reqModel.setKeyWord(searchKey);
+                reqModel.setPageNum(String.valueOf(adapter.getCount() / 10 + 1));
+                sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.accessTopicSearch), reqModel),
+                        ResponseHolder.create(TopicListRespModel.class, null));
+            }
+        });
         mEditText.requestFocus();
         emptyImg.setImageResource(R.drawable.topic_empty_bg);
         emptyTxt.setText("没有找到您的问题，换个关键词试试。");
@@ -185,6 +203,7 @@ public class TopicSearchAty extends BaseFragmentAty {
     @Override
     public void onResponseFailed(long taskId, RequestModel requestEntry, AccessResult error) {
         super.onResponseFailed(taskId, requestEntry, error);
+        refreshListView.onRefreshComplete();
 
     }
 
