@@ -52,7 +52,7 @@ public class ExpandTextView extends TextView {
             public void onClick(View widget) {
                 // expand without touching collapsedMaxLines, so collapsing can restore it
                 ExpandTextView.super.setMaxLines(Integer.MAX_VALUE);
-                setText(Html.fromHtml(fullText));
+                setExpandText(fullText);
             }
         }, 2131099956);
 
