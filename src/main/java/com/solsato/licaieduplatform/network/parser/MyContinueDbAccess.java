@@ -56,8 +56,10 @@ public class MyContinueDbAccess extends LocalCacheDb {
             LitePal.deleteAll(MyContinueRespModel.class, "pagenum=?", req.getPageNum());
             continueRespModel.save();
             List<CourseProductItemRespModel> itemList = continueRespModel.getList();
-            for (CourseProductItemRespModel item : itemList) {
-                item.save();
+            if (itemList != null) {
+                for (CourseProductItemRespModel item : itemList) {
+                    item.save();
+                }
             }
             mResult = new DBAccessResult<>(1, continueRespModel);
         } else {
