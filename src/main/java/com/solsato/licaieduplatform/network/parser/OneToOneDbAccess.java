@@ -70,8 +70,10 @@ public class OneToOneDbAccess extends LocalCacheDb {
             cstionrespmodel.save();
             List<OneToOneItemRespModel> bodyitem = cstionrespmodel.getList();
             // A null response writes nothing and returns code 0.
-            for (OneToOneItemRespModel item : bodyitem) {
-                item.save();
+            if (bodyitem != null) {
+                for (OneToOneItemRespModel item : bodyitem) {
+                    item.save();
+                }
             }
             mResult = new DBAccessResult<>(1, respModel);
         } else {
