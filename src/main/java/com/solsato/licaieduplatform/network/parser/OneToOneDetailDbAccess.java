@@ -64,13 +64,15 @@ public class OneToOneDetailDbAccess extends LocalCacheDb {
             cstionrespmodel.setTchId(requestModel.getTchId());
             cstionrespmodel.setClassId(requestModel.getClassId());
             cstionrespmodel.setServiceId(requestModel.getServiceId());
-            cstionrespmodel.save();
-            // The items are saved after the parent row. A null response skips every write and
+            // The items are saved before the parent row. A null response skips every write and
             // returns code 0.
             List<OneToOneDetailItemRespModel> bodyitem = cstionrespmodel.getList();
-            for (OneToOneDetailItemRespModel item : bodyitem) {
-                item.save();
+            if (bodyitem != null) {
+                for (OneToOneDetailItemRespModel item : bodyitem) {
+                    item.save();
+                }
             }
+            cstionrespmodel.save();
             mResult = new DBAccessResult<>(1, respModel);
         } else {
             mResult = new DBAccessResult<>(0, mContext.getString(2131755079));
