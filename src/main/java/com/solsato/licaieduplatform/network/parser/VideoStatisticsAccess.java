@@ -110,6 +110,14 @@ public class VideoStatisticsAccess extends LocalCacheDb {
                                     e.printStackTrace();
                                 }
                             }
+                            oldModel.setPlayCount(model.getPlayCount());
+                            if (itemRespModelList != null && !itemRespModelList.isEmpty()) {
+                                oldModel.setFailedCount(model.getFailedCount());
+                            } else {
+                                oldModel.setSuccessCount(model.getSuccessCount());
+                            }
+                            oldModel.setList(itemRespModelList);
+                            model = oldModel;
                         } else {
                             // New key: failedcount equals the number of items, or successcount is
                             // 1 when there are none.
@@ -239,8 +247,10 @@ public class VideoStatisticsAccess extends LocalCacheDb {
                                 e.printStackTrace();
                             }
                         }
+                    } else {
+                        interruptedModel.save();
                     }
-                    // An unknown key reaches here without being saved to the database; it is only
+                    // An unknown key reaches here after being saved to the database, and is then
                     // added to the cache.
                     if (StatisticsUploader.cachedStatistics != null) {
                         StatisticsUploader.cachedStatistics.add(interruptedModel);
