@@ -41,6 +41,9 @@ public class WatchRecordAccess extends LocalCacheDb {
             case 1:
             case 2:
                 WatchRecordRespModel model0 = (WatchRecordRespModel) getBundle().getSerializable("keyRecord");
+                if (model0 == null) {
+                    return new DBAccessResult(104, "添加观看历史失败！");
+                }
                 List<WatchRecordRespModel> list3 = LitePal.where("uids=?", SharedSettings.getStoredString(mContext, "uids")).find(WatchRecordRespModel.class);
                 boolean flag = false;
                 for (WatchRecordRespModel list : list3) {
@@ -59,11 +62,8 @@ public class WatchRecordAccess extends LocalCacheDb {
                         }
                     }
                 }
-                if (model0 != null) {
-                    model0.save();
-                    return new DBAccessResult(10, model0);
-                }
-                return new DBAccessResult(104, "添加观看历史失败！");
+                model0.save();
+                return new DBAccessResult(10, model0);
             case 3:
                 //清除观看历史
                 LitePal.deleteAll(WatchRecordRespModel.class);
