@@ -52,7 +52,7 @@ public class NoticeBanner extends NoticePopup implements View.OnClickListener{
 				String imageUrl = mParams[5];
 				final String linkType = mParams[6];
 				final String targetUrl = mParams[7];
-				if (!TextUtils.equals(displayType, "0") && !TextUtils.equals(displayType, "1")) {
+				if (!TextUtils.equals(displayType, "0")) {
 					// && binds tighter than ||, so the image layout is used when there is an
 					// image, or when both link fields are set.
 					if (!CommonUtils.isEmptyString(imageUrl) || !CommonUtils.isEmptyString(linkType) && !CommonUtils.isEmptyString(targetUrl)) {
