@@ -155,7 +155,7 @@ public class AnywherePopWinDbAccess extends LocalCacheDb {
                             continue;
                         }
                         // 没有传入周期类型时不更新带周期类型的聊窗
-                        if (getBundle().getString("extraType") == null && !tmpPopWin_w.getExtraType().isEmpty()) {
+                        if (getBundle().getString("extraType") == null && tmpPopWin_w.getExtraType() != null && !tmpPopWin_w.getExtraType().isEmpty()) {
                             continue;
                         }
                         // 没网络不更新
@@ -179,7 +179,7 @@ public class AnywherePopWinDbAccess extends LocalCacheDb {
                             int count_org = Integer.valueOf(tmpPopWin_w.getCountOrg());
                             // Example: countOrg "3" and count "2" becomes count "3" with a "w"
                             // added; a count already at or above countOrg only gets the "w".
-                            if (count < count_org) {
+                            if (count_org == -1 || count < count_org) {
                                 count += 1;
                                 if (count == count_org) {//不大于原本
                                     tmpPopWin_w.setCount(count + "");
