@@ -74,8 +74,9 @@ public class TopicAuthorAdapter extends BaseAdapter {
 		// 创建并复用视图
 		AuthorViewHolder viewHolder;
 		// The layout is chosen only at inflation, from whether authors are present. A tagged
-		// recycled view keeps its layout.
-		if (convertView == null || convertView.getTag() == null) {
+		// recycled view is reused only when its layout matches whether authors are present.
+		if (convertView == null || convertView.getTag() == null
+				|| (((AuthorViewHolder) convertView.getTag()).emptyImage != null) == (authors != null && !authors.isEmpty())) {
 			if (authors != null && !authors.isEmpty()) {
 				convertView = LayoutInflater.from(context).inflate(R.layout.item_topic_author, parent, false);
 				viewHolder = new AuthorViewHolder();
@@ -176,7 +177,7 @@ public class TopicAuthorAdapter extends BaseAdapter {
 					// 本地累加浏览量，已格式化为万或亿的不处理
 					for (TopicAuthorItemRespModel data : authors) {
 						if (data.getTopicId().equals(topicId)) {
-							if (!data.getBrowseNum().contains("万") && !data.getBrowseNum().contains("亿")) {
+							if (!CommonUtils.isEmptyString(data.getBrowseNum()) && !data.getBrowseNum().contains("万") && !data.getBrowseNum().contains("亿")) {
 								int browseNum = Integer.parseInt(data.getBrowseNum()) + 1;
 								data.setBrowseNum(String.valueOf(browseNum));
 							}
