@@ -166,6 +166,9 @@ public class TopicListAdapter2 extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(subTitle)) {
             holder.subTitleText.setText(subTitle.trim());
+        } else {
+            holder.subTitleText.setText("");
+            holder.subTitleText.setVisibility(8);
         }
         List<String> list = this.topicIds;
         // The title gets the theme colour only outside the publish and reply lists, and only when
