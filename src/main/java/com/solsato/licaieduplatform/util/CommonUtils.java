@@ -65,7 +65,7 @@ public class CommonUtils {
     }
 
     public static String formatDateTime(long time) {
-        return formatDate(new Date(time), "yyyy-MM-dd hh:mm:ss");
+        return formatDate(new Date(time), "yyyy-MM-dd HH:mm:ss");
     }
 
     /**
