@@ -295,7 +295,7 @@ public class StatisticsUploader  implements RequestCallback {
             uploading = false;
         } else if (requestModel instanceof CommitTopicReqModel) {
             // The "禁言" reply broadcasts the ban and shows a dialog instead of a toast.
-            if (TextUtils.equals(accessResult.getContent().toString(), "禁言")) {
+            if (accessResult.getContent() != null && TextUtils.equals(accessResult.getContent().toString(), "禁言")) {
                 Intent intent = new Intent("licai_action_topic_banned");
                 context.sendBroadcast(intent);
                 showBannedDialog();
