@@ -631,6 +631,9 @@ public class CommonUtils extends com.solsato.licaieduplatform.util.CommonUtils {
         } else if (TextUtils.equals(itemType, ITEM_TYPE_9)) {// 证书消息跳转到证书页面
             // Certificate messages open the page with no extras.
             intent = new Intent(context, MyCertificateAty.class);
+            if (isJPush) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
         } else {
             // Types 0, 1 and any unknown type land here.
