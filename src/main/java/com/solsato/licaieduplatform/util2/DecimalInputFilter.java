@@ -20,7 +20,7 @@ public class DecimalInputFilter implements InputFilter {
             String decimalSegment = "^\\-?(\\d{0," + digits + "}|\\d{0," + digits + "}\\.\\d{0," + decimals + "})$";
             builder.append(decimalSegment);
         } else {
-            String aroughSegment = "^\\d|^\\d+(.\\d{1,2})?$";
+            String aroughSegment = "^\\d|^\\d+(\\.\\d{0,2})?$";
             builder.append(aroughSegment);
         }
         pattern = Pattern.compile(builder.toString());
