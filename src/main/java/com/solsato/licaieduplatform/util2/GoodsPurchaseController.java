@@ -402,7 +402,8 @@ public class GoodsPurchaseController implements RequestCallback, RefundListener 
                 // The previous alerts are replaced on every non-"1" response. An empty list
                 // returns before orderId is updated and before any callback runs.
                 alerts.clear();
-                alerts.addAll(respModel.alerts);
+                if (respModel.alerts != null)
+                    alerts.addAll(respModel.alerts);
                 if (alerts == null || alerts.isEmpty()) {
                     return;
                 }
