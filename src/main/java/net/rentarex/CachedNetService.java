@@ -27,6 +27,7 @@ import app.data.RequestApplication;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -200,6 +201,7 @@ final public class CachedNetService implements DbResultListener, ResultCallback 
                             // the key is present, so it is not empty.
                             Field[] fields = localResponseModel.getClass().getDeclaredFields();
                             for (Field field : fields) {
+                                if (Modifier.isStatic(field.getModifiers())) continue;
                                 field.setAccessible(true);
                                 Class fieldType = field.getType();
                                 String fieldName = field.getName();
