@@ -80,6 +80,7 @@ public class Driver {
     public Driver() {
         // A device has an ANDROID_ID; Robolectric's has none.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4086");
+        Gallery.pictures.clear(); // a fresh device's gallery is empty (pick registers it on the first picture)
         // Media the player opens (the backend's files) plays as a ten-minute track: Robolectric decodes none.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
         // A device has a browser, which takes the web addresses the app hands it (listed as not opened).
