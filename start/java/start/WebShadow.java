@@ -36,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Robolectric's WebView with the page it shows, as a device's has one: a page from this machine (or
@@ -47,6 +48,7 @@ import java.util.Map;
 @Implements(WebView.class)
 public class WebShadow extends ShadowWebView {
     private static WebClient browser;
+    private static final Map<WebWindow, WebShadow> shadows = new WeakHashMap<>();
     private final List<String> interfaces = new ArrayList<>();
     private WebWindow window;
     private HtmlPage page;
@@ -116,11 +118,26 @@ public class WebShadow extends ShadowWebView {
 
     /** A finger's tap on the link: its handlers run, then its href. */
     static void tap(HtmlAnchor link) {
+        WebShadow s = shadows.get(link.getPage().getEnclosingWindow());
         try {
             link.click();
         } catch (IOException e) {
             System.out.println("web: " + e);
         }
+        if (s != null && s.window.getEnclosedPage() != s.page) s.moved();
+    }
+
+    /** The window went to another page by itself: the view shows it, as a load. */
+    private void moved() {
+        page = window.getEnclosedPage() instanceof HtmlPage ? (HtmlPage) window.getEnclosedPage() : null;
+        if (page == null) {
+            performNoPageLoadClientCallbacks();
+            return;
+        }
+        for (String name : interfaces) expose(name);
+        performSuccessfulPageLoadClientCallbacks();
+        super.loadUrl(page.getUrl().toString(), null); // the client hears it start and finish
+        title();
     }
 
     private void open(String url, String html) {
@@ -145,7 +162,7 @@ public class WebShadow extends ShadowWebView {
                     }
                 });
             }
-            if (window == null) window = browser.openWindow(null, "web" + System.identityHashCode(this));
+            if (window == null) shadows.put(window = browser.openWindow(null, "web" + System.identityHashCode(this)), this);
             if (html != null) browser.loadWebResponseInto(new StringWebResponse(html, UrlUtils.toUrlUnsafe(url)), window);
             else browser.getPage(window, new WebRequest(UrlUtils.toUrlUnsafe(url)));
             page = window.getEnclosedPage() instanceof HtmlPage ? (HtmlPage) window.getEnclosedPage() : null;
@@ -187,9 +204,9 @@ public class WebShadow extends ShadowWebView {
                     Object[] values = new Object[types.length];
                     for (int i = 0; i < types.length; i++) {
                         Object a = i < args.length ? args[i] : Undefined.instance;
-                        values[i] = types[i] == String.class ? (a == null || Undefined.isUndefined(a) ? null : Context.toString(a))
-                                : types[i] == boolean.class ? Context.toBoolean(a) : types[i] == int.class ? (int) Context.toNumber(a)
-                                : types[i] == long.class ? (long) Context.toNumber(a) : Context.toNumber(a);
+                        values[i] = types[i] == String.class ? (Object) (a == null || Undefined.isUndefined(a) ? null : Context.toString(a))
+                                : types[i] == boolean.class ? (Object) Context.toBoolean(a) : types[i] == int.class ? (Object) (int) Context.toNumber(a)
+                                : types[i] == long.class ? (Object) (long) Context.toNumber(a) : (Object) Context.toNumber(a);
                     }
                     try {
                         Object r = m.invoke(target, values);
