@@ -286,7 +286,7 @@ public class CFPDetailCommentAty extends BaseFragmentAty implements PullToRefres
                     return;
                 }
                 this.responseCache.put(courseCommentReqModel.getPageNum(), this.lastResponse);
-                applyComments(courseCommentReqModel, list);
+                applyComments(courseCommentReqModel, list == null ? new ArrayList<CourseCommentItemRespModel>() : list);
             }
         }
     }
