@@ -136,6 +136,8 @@ public class CFPDetailTeacherAty extends BaseFragmentAty implements PullToRefres
             setShowErrorNoticeToast(true);
         }
         setHideRequestDialog(isCancelable);//是否隐藏加载动画
+        netFailed = false;
+        dbFailed = false;
         CourseCommentReqModel request = new CourseCommentReqModel();//请求实体
         String url = MainApplication.webUrl + getString(R.string.lecturers);//讲师网址
         request.setItemId(itemId);
@@ -273,7 +275,7 @@ public class CFPDetailTeacherAty extends BaseFragmentAty implements PullToRefres
                     return;
                 }
                 pageCache.put(request.getPageNum(), allTeacherResp);
-                showLecturers(request, list);
+                showLecturers(request, list == null ? new ArrayList<CourseLecturerItemRespModel>() : list);
             }
         }
     }
