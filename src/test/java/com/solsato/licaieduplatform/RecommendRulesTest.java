@@ -139,6 +139,24 @@ public class RecommendRulesTest extends JobTest {
     }
 
     @Test
+    public void liveDetailOffersReloadWhenItsStatusFails() {
+        home();
+        driver.click("个人税收筹划公开课（直播）");
+        driver.back();
+        String web = MainApplication.webUrl;
+        try {
+            MainApplication.webUrl = DEAD;
+            driver.click("个人税收筹划公开课（直播）");
+            sees("个人税收筹划公开课", "重新加载");
+        } finally {
+            MainApplication.webUrl = web;
+        }
+        driver.click("重新加载");
+        driver.click("rlyt_buy");
+        on("LoginAty");
+    }
+
+    @Test
     public void dailyPracticeAsksLoginThenTellsAWrongAnswer() {
         home();
         driver.click("个人养老金账户每年缴费上限为");
