@@ -173,6 +173,27 @@ public class RecommendMoreJobsTest extends JobTest {
     }
 
     @Test
+    public void auditionConsultOpensWithoutTheGoodsDetail() throws Exception {
+        login();
+        driver.launch(screen("recommend.ui.activity.TestTutorAty"));
+        driver.click("CFP国际金融理财师认证培训");
+        on("CFPGoodsDetailActivity", "每年3月、9月开班，学制约6个月");
+        org.robolectric.Shadows.shadowOf((android.app.Application) app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        Object before = com.qiyukf.unicorn.api.Unicorn.getLastConsultSource();
+        String base = com.solsato.licaieduplatform.bases.MainApplication.baseUrl;
+        com.solsato.licaieduplatform.bases.MainApplication.baseUrl = "http://127.0.0.1:9/";
+        try {
+            driver.click("course_tv");
+            on("CFPCourseAuditionAty", "课程试听");
+            driver.click("tv_kefu_call");
+        } finally {
+            com.solsato.licaieduplatform.bases.MainApplication.baseUrl = base;
+        }
+        assertTrue(com.qiyukf.unicorn.api.Unicorn.getLastConsultSource() != before);
+        assertEquals("在线咨询", com.qiyukf.unicorn.api.Unicorn.getLastConsultTitle());
+    }
+
+    @Test
     public void rec27OnlineServiceFromMe() throws Exception {
         login();
         home();
