@@ -96,6 +96,8 @@ public class CertificationExamksdtMoreAty extends BaseFragmentAty implements Pul
     }
 
     private void requestPage() {
+        networkFailed = false;
+        dbFailed = false;
         CertificateExamKsdtMoreReqModel requestModel = new CertificateExamKsdtMoreReqModel();
         requestModel.pageNum = String.valueOf(page);
         RequestEntry entry = RequestEntry.create(MainApplication.webUrl + getString(R.string.url_certification_exam_list), requestModel);
@@ -157,9 +159,8 @@ public class CertificationExamksdtMoreAty extends BaseFragmentAty implements Pul
             if (failedResult instanceof DBAccessResult) {
                 dbFailed = true;
             }
-            // The rollback needs both a network and a database failure. Once both flags are set
-            // they are never cleared, so every later failure on a page above 1 rolls back one
-            // page.
+            // The rollback needs both a network and a database failure of the same request. Each
+            // request clears both flags, so a failed page above 1 rolls back one page.
             if (networkFailed && dbFailed &&
                     page > 1) {      //手动维护页数
                 page--;
@@ -204,8 +205,8 @@ public class CertificationExamksdtMoreAty extends BaseFragmentAty implements Pul
         }
         // The slot range is computed from the page field, not from reqModel.pageNum. For example,
         // if mediumLimit is 10 and page is 3 with 10 items, then start = 20 and end = 30. If items
-        // already holds 30 or more rows, rows 20 to 29 are overwritten in place. Otherwise the new
-        // rows are appended.
+        // already holds 30 or more rows, rows 20 to 29 are overwritten in place. Otherwise any rows
+        // from start on are dropped and the new rows are appended.
         int start = (page - 1) * RecommendUiUtils.mediumLimit;
         int localStart = 0;
         int end = start + listItems.size();
