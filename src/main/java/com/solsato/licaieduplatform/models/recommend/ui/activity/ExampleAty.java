@@ -232,6 +232,9 @@ public class ExampleAty extends BaseFragmentAty
                 LogUtils.showToast(this, getString(R.string.toast_no_data), false);
                 return;
             }
+            if (result == null) {
+                result = new ArrayList<>();
+            }
             respCache.put(reqModel.getPageNum(), exampleResp);
             showList(reqModel, result);
         }
