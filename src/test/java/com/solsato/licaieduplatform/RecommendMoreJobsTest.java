@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.solsato.licaieduplatform.bases.MainApplication;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -375,4 +377,33 @@ public class RecommendMoreJobsTest extends JobTest {
                 .count(com.solsato.licaieduplatform.models.recommend.network.respmodel.CFPTryPlayItemRespModel.class));
     }
 
+    @Test
+    public void practicalSignUpTapBeforeTheDetailLoadedStaysOnThePage() throws Exception {
+        login();
+        driver.launch(screen("recommend.ui.activity.PracticalCoursesListAty"));
+        String web = MainApplication.webUrl;
+        try {
+            MainApplication.webUrl = "http://127.0.0.1:9/";
+            driver.click("保险金信托实务操作");
+            driver.click("buy_rlyt");
+            on("PracticalDetailAty", "购买");
+        } finally {
+            MainApplication.webUrl = web;
+        }
+    }
+
+    @Test
+    public void faceConsultTapBeforeTheDetailLoadedOpensTheConsultation() throws Exception {
+        login();
+        driver.launch(screen("recommend.ui.activity.FaceListAty").putExtra("itemId", "1005"));
+        String base = MainApplication.baseUrl;
+        try {
+            MainApplication.baseUrl = "http://127.0.0.1:9/";
+            driver.click("AFP面授班（北京·2027年3月）");
+            driver.click("img_face_list_kf");
+            on("TransparentActivity", "在联系官方客服时");
+        } finally {
+            MainApplication.baseUrl = base;
+        }
+    }
 }
