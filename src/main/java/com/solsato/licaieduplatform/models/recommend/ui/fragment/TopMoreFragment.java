@@ -116,15 +116,14 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
      * 显示分页列表
      */
     private void showMoreList(RecommendMoreReqModel reqModel, List<RecommendListRespModel> items) {
-        // Clearing follows the request's page, while the offset below uses the current pageNum
-        // field.
+        // Clearing and the offset below follow the request's page.
         if (reqModel.pageNum == 1) {
             recommendList.clear();
         }
 
         // Offset of this page in recommendList. With a limit of 10, page 2 covers indexes 10 to
         // 19.
-        int start = (pageNum - 1) * RecommendUiUtils.mediumLimit;
+        int start = (reqModel.pageNum - 1) * RecommendUiUtils.mediumLimit;
         int end = start + items.size();
         // A new page is appended. A page already held is overwritten in place.
         if (recommendList.size() < end) {
@@ -144,7 +143,7 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
         refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(emptyLayout, RecommendUiUtils.stateNoData));
 
         // A short page means no more data, so the footer is shown and pull-up is turned off.
-        int limit = RecommendUiUtils.mediumLimit * pageNum;
+        int limit = RecommendUiUtils.mediumLimit * reqModel.pageNum;
         if (recommendList.size() < limit) {
             footerView.setVisibility(View.VISIBLE);
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -160,6 +159,8 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
      */
     private void requestMoreList() {
         setShowToast(true);
+        netFailed = false;
+        dbFailed = false;
         RecommendMoreReqModel reqModel = new RecommendMoreReqModel();
         // Only the page and listType are sent. itemId and itemType do not reach the request.
         reqModel.pageNum = pageNum;
@@ -194,7 +195,7 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
                 // Position 0 is the pull-to-refresh header row, so the item index is position
                 // minus one.
                 int click = position - 1;
-                if (click < 0) {
+                if (click < 0 || click >= recommendList.size()) {
                     return;
                 }
                 final RecommendListRespModel item = recommendList.get(click);
@@ -303,13 +304,14 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
             // A cache hit is ignored once that page is stored. A network result is always applied.
             if (pageCache.get(model.pageNum) == null || !isCache) {
                 lastResponse = (SpecialMoreListRespModel) response;
-                List<RecommendListRespModel> items = lastResponse.list;
+                List<RecommendListRespModel> items = lastResponse.list != null ? lastResponse.list : new ArrayList<RecommendListRespModel>();
                 // An empty page shows the footer. After page 1 it toasts and stops without
                 // caching. On page 1 it is cached and drawn so the empty state appears.
                 if (items == null || items.isEmpty()) {
                     footerView.setVisibility(View.VISIBLE);
                     if (pageNum != 1) {
                         LogUtils.showToast(getActivity(), getString(R.string.string_no_more_data), false);
+                        pageNum--;
                         return;
                     }
                 }
