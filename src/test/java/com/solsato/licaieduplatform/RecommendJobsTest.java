@@ -70,6 +70,13 @@ public class RecommendJobsTest extends JobTest {
     }
 
     @Test
+    public void rec02MenuRightAfterTheTabsLoadMarksTheFirstTab() {
+        home();
+        driver.click("menu_img");
+        sees("[x] 首页 #radioButton_one");
+    }
+
+    @Test
     public void rec03RouterOpensTheScreenOfEachItemType() {
         home();
         driver.click("理财资讯专题");
