@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -208,6 +210,25 @@ public class RecommendJobsTest extends JobTest {
         driver.click("CFP学员分享：我是如何一次通过考试的");
         on("JCSPDetailActivity");
         sees("2026年7月考期学员分享备考计划与时间安排。");
+    }
+
+    @Test
+    public void rec09HighlightVideoPausesOnOnePressOfThePlayPauseKey() throws Exception {
+        login();
+        home();
+        driver.click("更多视频");
+        driver.click("学员风采");
+        driver.click("CFP学员分享：我是如何一次通过考试的");
+        on("JCSPDetailActivity");
+        driver.pass(3000);
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            driver.current().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+        }
+        driver.pass(1000);
+        TextView time = driver.current().findViewById(R.id.tv_currentTime);
+        String paused = time.getText().toString();
+        driver.pass(3000);
+        assertEquals(paused, time.getText().toString());
     }
 
     @Test
