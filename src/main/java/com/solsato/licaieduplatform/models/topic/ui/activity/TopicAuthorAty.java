@@ -100,15 +100,15 @@ public class TopicAuthorAty extends BaseFragmentAty implements PullToRefreshBase
     }
     /**
      * Merges one page into topicItems. A request for page 1 empties the list first. The slot range
-     * comes from the pageIndex field, not the request. With a page size of 10, pageIndex 3 and 10
-     * authors, the slots are 20 to 29.
+     * comes from the request's page. With a page size of 10, page 3 and 10 authors, the slots are
+     * 20 to 29.
      */
     private void applyTopicList(TopicAuthorReqModel reqModel, List<TopicAuthorItemRespModel> authors) {
         int currentPage = Integer.valueOf(reqModel.getPageNum());
         if (currentPage == 1) {
             topicItems.clear();
         }
-        int position = (pageIndex - 1) * RecommendUiUtils.mediumLimit;
+        int position = (currentPage - 1) * RecommendUiUtils.mediumLimit;
         int totalCount = position + authors.size();
         // If the list does not reach the end of this page yet, any items from position on are
         // dropped and the page is appended. Otherwise its slots are overwritten in place, so a
@@ -334,6 +334,9 @@ public class TopicAuthorAty extends BaseFragmentAty implements PullToRefreshBase
                 }
                 // Cached before merging, so a reused response for this page is ignored later.
                 responseCache.put(model.getPageNum(), authorResp);
+                if (topics == null) {
+                    topics = new ArrayList<>();
+                }
                 applyTopicList(model, topics);
             }
         }
