@@ -239,10 +239,10 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
         // loadTopics sets it from pageIndex.
         if (Integer.valueOf(courseListReqModel.getPageNum()) == 1)
             topicItems.clear();
-        // Slot in topicItems where the current page starts. For example, if mediumLimit were 10
-        // and pageIndex 3, index is 20 and a 10-item page ends at count 30, so it covers slots 20
-        // to 29.
-        int index = (pageIndex - 1) * RecommendUiUtils.mediumLimit;
+        // Slot in topicItems where the requested page starts. For example, if mediumLimit were 10
+        // and the request is for page 3, index is 20 and a 10-item page ends at count 30, so it
+        // covers slots 20 to 29.
+        int index = (Integer.valueOf(courseListReqModel.getPageNum()) - 1) * RecommendUiUtils.mediumLimit;
         int count = fetchedData.size() + index;
         // When the list does not yet reach the end of this page, the page is appended. Otherwise
         // its slots are overwritten in place, so a page delivered a second time replaces its items
@@ -425,7 +425,7 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
                     intent.putExtra(context.getString(R.string.intent_topic_my_release), "1");
                 context.startActivity(intent);
                 // counts shown as "万"/"亿" cannot be incremented locally
-                if (!item.getBrowseNum().contains("万") && !item.getBrowseNum().contains("亿")) {
+                if (!CommonUtils.isEmptyString(item.getBrowseNum()) && !item.getBrowseNum().contains("万") && !item.getBrowseNum().contains("亿")) {
                     try {
                         int topicCount = Integer.parseInt(item.getBrowseNum());
                         topicCount++;
@@ -449,7 +449,7 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
                         e.printStackTrace();
                     }
                 }
-                RecommendUiUtils.addToHistory(context, RecommendUiUtils.getSearchHistoryList(context, "home_history"), scrollToTopicId, "home_history");
+                RecommendUiUtils.addToHistory(context, RecommendUiUtils.getSearchHistoryList(context, "home_history"), item.getTopicId(), "home_history");
                 if (TextUtils.equals(typeValue, publishType))
                     publishAdapter.notifyDataSetChanged();
                 else
@@ -474,6 +474,7 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
             getActivity().registerReceiver(receiver, intentFilter);
         }
         // Uploads persisted earlier are loaded into the static list when the views are built.
+        uploadedTopics.clear();
         String json = SharedSettings.getStoredString(getActivity(), "uploadList", "");
         if (!TextUtils.isEmpty(json)) {
             Type type = new TypeToken<ArrayList<JsonObject>>() {
@@ -606,6 +607,9 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
                 return;
             lastListResponse = (TopicListRespModel) response;
             List<TopicItemRespModel> fetchedData = lastListResponse.getList();
+            if (fetchedData == null) {
+                fetchedData = new ArrayList<>();
+            }
             emptyLayout.setVisibility(View.GONE);
             if (fetchedData == null || fetchedData.isEmpty()) {
                 // An empty later page shows a toast and leaves the current list as it is.
