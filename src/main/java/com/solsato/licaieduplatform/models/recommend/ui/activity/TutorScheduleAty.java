@@ -188,7 +188,7 @@ public class TutorScheduleAty extends BaseFragmentAty implements PullToRefreshBa
     //加载课表
     private void loadSchedule() {
         setShowErrorNoticeToast(true);
-
+        netFailed = dbFailed = false;
         TestScheduleReqModel reqModel = new TestScheduleReqModel();
         // The page number is sent as a string, and pageCache uses that same string as its key.
         reqModel.setPageNum("" + pageNum);
