@@ -290,6 +290,16 @@ public class RecommendMoreJobsTest extends JobTest {
     }
 
     @Test
+    public void examPracticeTappedBeforeLoginOpensAfterLogin() throws Exception {
+        driver.launch(screen("recommend.ui.activity.CertificationExamAty"));
+        driver.click("AFP");
+        on("LoginAty");
+        login();
+        on("QuestionBankAty");
+        assertEquals("AFP", driver.current().getIntent().getStringExtra("procode"));
+    }
+
+    @Test
     public void tutorFilterKeepsOnlyTheChosenExam() throws Exception {
         driver.launch(screen("recommend.ui.activity.TestTutorAty"));
         driver.click("title_more_tv");
