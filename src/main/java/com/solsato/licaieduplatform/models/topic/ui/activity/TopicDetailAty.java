@@ -1253,6 +1253,8 @@ public class TopicDetailAty extends BaseFragmentAty implements PullToRefreshBase
     }
 	
 	private void loadTopicDetail(){
+		hasNetError = false;
+		hasDbError = false;
 		TopicDetailReqModel reqModel = new TopicDetailReqModel();
 		reqModel.setTopicId(topicId);
 		reqModel.setCommentId(focusCommentId);
