@@ -182,6 +182,8 @@ public class ActivitiesMangeAty extends BaseFragmentAty implements PullToRefresh
      */
     private void requestActivities() {
         setShowErrorNoticeToast(true);
+        netFailed = false;
+        dbFailed = false;
         ShopCartListReqModel weiReqModel = new ShopCartListReqModel();
         weiReqModel.setPageNum(pageNum+"");
         weiReqModel.setUids(SharedSettings.getStoredString(this, "uids"));
