@@ -354,6 +354,8 @@ public class AnswerDetailAty extends BaseFragmentAty implements CommentPopWindow
      */
     private void requestDetail() {
         setShowErrorNoticeToast(true);
+        netFailed = false;
+        dbFailed = false;
         AnswerDetailReqModel reqModel = new AnswerDetailReqModel();
         reqModel.setUids(SharedSettings.getStoredString(this, "uids"));
         reqModel.setQuestionId(questionId);
