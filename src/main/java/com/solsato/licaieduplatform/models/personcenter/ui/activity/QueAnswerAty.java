@@ -190,6 +190,8 @@ public class QueAnswerAty extends BaseFragmentAty {
 
     private void requestAnswers() {
         setShowErrorNoticeToast(true);
+        this.netFailed = false;
+        this.dbFailed = false;
         AnswerReqModel answerReq = new AnswerReqModel();
         // pageNum stays 1 in this class, so this always requests the first page with type "0".
         answerReq.setPageNum(this.pageNum + "");
