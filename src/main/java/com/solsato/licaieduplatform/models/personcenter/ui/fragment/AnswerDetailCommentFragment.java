@@ -60,8 +60,7 @@ public class AnswerDetailCommentFragment extends BaseFragment
 	View emptyLayout;
 
 	/**
-	 * Each flag is set when its source fails. The error state is shown only once both have failed,
-	 * and neither flag is reset to false here.
+	 * Each flag is set when its source fails. The error state is shown only once both have failed.
 	 */
 	private boolean networkError, dbError;
 	/**
@@ -319,6 +318,8 @@ public class AnswerDetailCommentFragment extends BaseFragment
 
 	private void requestAnswerDetail(){
 		setShowToast(true);
+		networkError = false;
+		dbError = false;
 		AnswerDetailReqModel req = new AnswerDetailReqModel();
 		req.setUids(SharedSettings.getStoredString(getActivity(), "uids"));
 		req.setPageNum(pageNum + "");
