@@ -126,10 +126,6 @@ public class InvoiceReturnActivity extends BaseFragmentAty implements
      */
 
     private boolean hasNetError;
-    /**
-     * Neither flag is ever reset, including on success. Once both sources have failed, every later
-     * history failure shows the error layout again.
-     */
     private boolean hasDbError;
 
     /**
@@ -456,7 +452,7 @@ public class InvoiceReturnActivity extends BaseFragmentAty implements
         historyInfoScrollView.onRefreshComplete();
 
         // Handles failures of the history request only. A net failure followed by a db failure, in
-        // either order and across reloads, shows the error layout.
+        // either order, shows the error layout.
         if (reqm instanceof InvoiceHistoryInfoReqModel) {
             //网络错误
             if (result instanceof NetAccessResult) {
@@ -611,6 +607,8 @@ public class InvoiceReturnActivity extends BaseFragmentAty implements
         //发票历史信息
         //展示错误Toast
         setShowErrorNoticeToast(true);
+        hasNetError = false;
+        hasDbError = false;
         InvoiceHistoryInfoReqModel reqModel = new InvoiceHistoryInfoReqModel();
 
         reqModel.setUids(SharedSettings.getStoredString(this, "uids"));
