@@ -213,6 +213,8 @@ public class MessageAty extends BaseFragmentAty implements PullToRefreshBase.OnR
      * 请求网络加载数据
      */
     private void loadMessageCatalog() {
+        netFailed = false;
+        dbFailed = false;
         OnlyUidsReqModel onlyUidsReqModel = new OnlyUidsReqModel();
         // If no "uids" preference is stored, an empty array is sent.
         onlyUidsReqModel.setUids(SharedSettings.getValue(this, "uids", new String[0]));
