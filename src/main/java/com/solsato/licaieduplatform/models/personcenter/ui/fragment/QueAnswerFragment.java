@@ -80,8 +80,7 @@ public class QueAnswerFragment extends BaseFragment implements PullToRefreshBase
     }
 
     /**
-     * Shows resp as page 1 and caches it under "1". resp must not be null. The slot position still
-     * comes from the current pageIndex.
+     * Shows resp as page 1 and caches it under "1". resp must not be null.
      */
     public void showFirstPage(AnswerRespModel resp) {
         answerResp = resp;
@@ -92,8 +91,8 @@ public class QueAnswerFragment extends BaseFragment implements PullToRefreshBase
     }
 
     /**
-     * Page 1 clears the list first. The page occupies slots from (pageIndex - 1) * shortLimit.
-     * With shortLimit 10 and pageIndex 3, that is slots 20..29. If the list is still shorter than
+     * Page 1 clears the list first. The page occupies slots from (request page - 1) * shortLimit.
+     * With shortLimit 10 and page 3, that is slots 20..29. If the list is still shorter than
      * the page's end, any items from start onward are dropped and the whole page is appended;
      * otherwise those slots are overwritten in place.
      * list must not be null.
@@ -102,7 +101,7 @@ public class QueAnswerFragment extends BaseFragment implements PullToRefreshBase
         if (Integer.valueOf(request.getPageNum()) == 1) {
             answerItems.clear();
         }
-        int start = (pageIndex - 1) * RecommendUiUtils.shortLimit;
+        int start = (Integer.valueOf(request.getPageNum()) - 1) * RecommendUiUtils.shortLimit;
         int end = start + list.size();
         if (answerItems.size() < end) {
             answerItems.subList(Math.min(start, answerItems.size()), answerItems.size()).clear();
@@ -165,6 +164,8 @@ public class QueAnswerFragment extends BaseFragment implements PullToRefreshBase
      */
     private void loadAnswers(boolean isPullRefresh) {
         setShowToast(true);
+        hasNetworkError = false;
+        hasDbError = false;
         if (!isPullRefresh && pageIndex == 1) {
             setSuppressLoading(true);
         }
