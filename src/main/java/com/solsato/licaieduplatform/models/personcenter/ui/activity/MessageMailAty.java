@@ -240,8 +240,8 @@ public class MessageMailAty extends BaseFragmentAty implements PullToRefreshBase
         }
         //如果没请求大于一页，将新请求的数据添加到list中
         //否则将新请求的数据填充到messageList对应位置中
-        int start = (pageNum - 1)* EmptyViewUtil.PAGE_SIZE;
-        // start comes from the field pageNum, not from the page in the response. With a PAGE_SIZE
+        int start = (Integer.valueOf(reqModel.getPageNum()) - 1)* EmptyViewUtil.PAGE_SIZE;
+        // start comes from the page of the request. With a PAGE_SIZE
         // of 10, page 3 gives start 20, and 8 items give end 28. A shorter list has its items from
         // start on replaced by the page.
         // Otherwise slots 20 to 27 are overwritten in place, so a page delivered again does not
