@@ -161,6 +161,8 @@ public class OrganizationAty extends BaseFragmentAty implements
 
 			pageCache.put(reqModel.pageNum, model);
 			pageList = (ArrayList<PersonalLevelItemModel>) model.getList();
+			if (null == pageList)
+				pageList = new ArrayList<PersonalLevelItemModel>();
 			if (Integer.valueOf(reqModel.pageNum) == 1)
 				dataList.clear();
 
