@@ -115,9 +115,9 @@ public class AnywherePopWinCache implements RequestCallback {
         List<AnywherePopWinItemRespModel> display = new ArrayList<>();
         for (int i = 0; i < allItems.size(); i++) {
             AnywherePopWinItemRespModel item = allItems.get(i);
-            // extraType must match exactly. A caller with no extraType passes "", which only
-            // matches items whose extraType is "".
-            boolean isExtraCorrect = item.getExtraType().equals(extraType);
+            // extraType must match exactly; a stored null counts as "". A caller with no
+            // extraType passes "", which only matches items whose extraType is "" or null.
+            boolean isExtraCorrect = (item.getExtraType() == null ? "" : item.getExtraType()).equals(extraType);
             //如果类型不和extraType相同，不加入展示
             if (item.getType().equals(type) && isExtraCorrect) {
                 // Items whose eventId is in selectedTags are skipped entirely.
