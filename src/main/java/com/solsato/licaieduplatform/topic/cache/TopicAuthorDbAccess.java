@@ -76,8 +76,10 @@ public class TopicAuthorDbAccess extends LocalCacheDb {
         // The parent is saved before its items so the parent row exists when the items are
         // written.
         topicAuthorRespModel.save();
-        for(TopicAuthorItemRespModel authorItemRespModel:topicAuthorRespModel.getTopicList()){
-            authorItemRespModel.save();
+        if(topicAuthorRespModel.getTopicList()!=null){
+            for(TopicAuthorItemRespModel authorItemRespModel:topicAuthorRespModel.getTopicList()){
+                authorItemRespModel.save();
+            }
         }
         return new DBAccessResult<TopicAuthorRespModel>(1,topicAuthorRespModel);
     }
