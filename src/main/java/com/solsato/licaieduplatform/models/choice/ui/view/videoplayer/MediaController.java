@@ -1659,8 +1659,10 @@ public class MediaController extends FrameLayout implements View.OnClickListener
             // Play and pause respond only to the first key event, not to auto-repeat.
             if ((event.getRepeatCount() == 0)
                     && ((keyCode == KeyEvent.KEYCODE_HEADSETHOOK) || (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) || (keyCode == KeyEvent.KEYCODE_SPACE))) {
-                togglePlay();
-                showControls(3000);
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    togglePlay();
+                    showControls(3000);
+                }
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
                 if (null != playbackControl) {
