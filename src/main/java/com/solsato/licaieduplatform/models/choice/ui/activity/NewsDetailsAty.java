@@ -1035,6 +1035,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 			public void onStartTrackingTouch(SeekBar seekBar) {
 				if (playerService != null) {
 					seekTracking = true;
+					seekPosition = playerService.getCurrentPosition();
 					progressHandler.removeMessages(1);
 					// True when the player was not playing at touch start. onStopTrackingTouch
 					// then calls togglePlay(), so seeking while paused starts playback.
