@@ -1240,6 +1240,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                 // also records whether playback was paused before the drag.
                 if (playerService != null) {
                     seeking = true;
+                    progress = playerService.getCurrentPosition();
                     handler.removeMessages(PLAY_STATE);
                     pauseByManuall = !playerService.isPlaying();
                 }
