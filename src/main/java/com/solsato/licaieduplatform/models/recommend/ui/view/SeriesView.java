@@ -123,6 +123,7 @@ public class SeriesView extends FrameLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Posts what = 2 to the handler passed to the latest setData.
+        if (handler == null) return;
         Message message = new Message();
         message.what = 2;
         handler.sendMessage(message);
