@@ -115,6 +115,15 @@ public class RecommendRulesTest extends JobTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void closingTheScanNoticeKeepsTheScanner() throws Exception {
+        login();
+        scan("HELLO-WORLD");
+        driver.click("确定");
+        on("ScannerActivity");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scanOfAClassBatchTellsAMemberOrAFullClass() throws Exception {
         login();
         scan("LCEDU:BATCH:B2026F");
