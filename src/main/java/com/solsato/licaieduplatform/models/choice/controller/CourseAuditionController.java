@@ -84,7 +84,6 @@ import com.solsato.licaieduplatform.models.choice.ui.fragment.CourseDetailsWebFr
 import com.solsato.licaieduplatform.models.choice.ui.view.MediaOptionWindow;
 import com.solsato.licaieduplatform.models.choice.ui.view.videoplayer.MediaController;
 import com.solsato.licaieduplatform.models.choice.ui.view.videoplayer.widget.BDCloudVideoView;
-import com.solsato.licaieduplatform.models.choose.network.reqmodel.CourseStatusReqModel;
 import com.solsato.licaieduplatform.models.choose.network.reqmodel.GoodsBuyReqModel;
 import com.solsato.licaieduplatform.models.choose.network.reqmodel.GoodsStatusReqModel;
 import com.solsato.licaieduplatform.models.choose.network.respmodel.CheckAlertsRespModel;
@@ -1485,8 +1484,8 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
 
     @Override
     public void onResponseFailed(long requestId, RequestModel requestModel, AccessResult result) {
-        if (requestModel instanceof CourseStatusReqModel) {
-            // Only a CourseStatusReqModel failure changes the buttons to the reload state.
+        if (requestModel instanceof GoodsStatusReqModel) {
+            // Only a GoodsStatusReqModel failure changes the buttons to the reload state.
             activity.addCartRlyt.setVisibility(View.GONE);
             activity.buyNowRlyt.setVisibility(View.VISIBLE);
             activity.buyNowTv.setText("重新加载");
