@@ -31,6 +31,8 @@ import start.PlayerShadow;
 @RunWith(AppRunner.class)
 @Config(sdk = 35, shadows = {PlayerShadow.class, BindShadow.class})
 public abstract class JobTest {
+    /** An address nothing answers on: a request to it fails as with no network. */
+    protected static final String DEAD = "http://127.0.0.1:9/";
     protected Driver driver;
 
     @Before

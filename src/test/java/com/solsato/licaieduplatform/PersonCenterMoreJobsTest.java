@@ -588,7 +588,7 @@ public class PersonCenterMoreJobsTest extends JobTest {
     public void pc56_officialCodeShowsAfterRetry() throws Exception {
         login();
         String base = com.solsato.licaieduplatform.bases.MainApplication.baseUrl;
-        com.solsato.licaieduplatform.bases.MainApplication.baseUrl = "http://127.0.0.1:9/";
+        com.solsato.licaieduplatform.bases.MainApplication.baseUrl = DEAD;
         try {
             driver.launch(com.solsato.licaieduplatform.models.personcenter.ui.activity.CodeOfficialAty.class);
         } finally {
@@ -614,7 +614,7 @@ public class PersonCenterMoreJobsTest extends JobTest {
     public void pc42_answerDetailReloadsAfterFailure() throws Exception {
         login();
         String base = com.solsato.licaieduplatform.bases.MainApplication.baseUrl;
-        com.solsato.licaieduplatform.bases.MainApplication.baseUrl = "http://127.0.0.1:9/";
+        com.solsato.licaieduplatform.bases.MainApplication.baseUrl = DEAD;
         try {
             driver.launch(new android.content.Intent(app(), com.solsato.licaieduplatform.models.personcenter.ui.activity.AnswerDetailAty.class)
                     .putExtra("questionId", "Q6001"));

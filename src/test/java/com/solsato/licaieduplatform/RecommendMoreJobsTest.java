@@ -182,14 +182,14 @@ public class RecommendMoreJobsTest extends JobTest {
         on("CFPGoodsDetailActivity", "每年3月、9月开班，学制约6个月");
         org.robolectric.Shadows.shadowOf((android.app.Application) app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         Object before = com.qiyukf.unicorn.api.Unicorn.getLastConsultSource();
-        String base = com.solsato.licaieduplatform.bases.MainApplication.baseUrl;
-        com.solsato.licaieduplatform.bases.MainApplication.baseUrl = "http://127.0.0.1:9/";
+        String base = MainApplication.baseUrl;
+        MainApplication.baseUrl = DEAD;
         try {
             driver.click("course_tv");
             on("CFPCourseAuditionAty", "课程试听");
             driver.click("tv_kefu_call");
         } finally {
-            com.solsato.licaieduplatform.bases.MainApplication.baseUrl = base;
+            MainApplication.baseUrl = base;
         }
         assertTrue(com.qiyukf.unicorn.api.Unicorn.getLastConsultSource() != before);
         assertEquals("在线咨询", com.qiyukf.unicorn.api.Unicorn.getLastConsultTitle());
@@ -393,7 +393,7 @@ public class RecommendMoreJobsTest extends JobTest {
         driver.launch(screen("recommend.ui.activity.PracticalCoursesListAty"));
         String web = MainApplication.webUrl;
         try {
-            MainApplication.webUrl = "http://127.0.0.1:9/";
+            MainApplication.webUrl = DEAD;
             driver.click("保险金信托实务操作");
             driver.click("buy_rlyt");
             on("PracticalDetailAty", "购买");
@@ -408,7 +408,7 @@ public class RecommendMoreJobsTest extends JobTest {
         driver.launch(screen("recommend.ui.activity.FaceListAty").putExtra("itemId", "1005"));
         String base = MainApplication.baseUrl;
         try {
-            MainApplication.baseUrl = "http://127.0.0.1:9/";
+            MainApplication.baseUrl = DEAD;
             driver.click("AFP面授班（北京·2027年3月）");
             driver.click("img_face_list_kf");
             on("TransparentActivity", "在联系官方客服时");

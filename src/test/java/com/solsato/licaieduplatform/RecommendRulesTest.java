@@ -18,7 +18,6 @@ import java.io.File;
 
 @Config(sdk = 35, qualifiers = "w400dp-h9000dp")
 public class RecommendRulesTest extends JobTest {
-    private static final String DEAD = "http://127.0.0.1:9/";
 
     private void home() {
         driver.launchApp();
