@@ -225,7 +225,7 @@ public class MaterialListAdapter extends BaseAdapter {
                                             List<ChoiceStatusInfo> subFiles = CoachDetailsAty.loadFileItems(finalDownload.getFilePath().substring(0, finalDownload.getFilePath().lastIndexOf(".")));
                                             for (final ChoiceStatusInfo tempItem : subFiles) {
                                                 final View convertView = LayoutInflater.from(context).inflate(R.layout.material_file_item, null);
-                                                TextView titleTv = (TextView) convertView.findViewById(butterknife.R.id.title);
+                                                TextView titleTv = (TextView) convertView.findViewById(R.id.title);
                                                 ImageView iconImg = (ImageView) convertView.findViewById(R.id.iv_material_file_item_icon);
 
                                                 titleTv.setText(tempItem.getDisplayName());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.core.view.ResourceUtils;
 
-import butterknife.R;
+import com.solsato.licaieduplatform.R;
 
 import com.solsato.licaieduplatform.models.choice.network.respmodel.QuestionBankItemRespModel;
 
@@ -50,12 +50,12 @@ public class QuestionBankAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(com.solsato.licaieduplatform.R.layout.question_bank_item, parent,
+			convertView = LayoutInflater.from(context).inflate(R.layout.question_bank_item, parent,
 					false);
 		}
 		final QuestionBankItemRespModel item = items.get(position);
 		ResourceUtils.<TextView>findViewCached(convertView, R.id.title).setText(item.getTitle());		
-		TextView description = ResourceUtils.findViewCached(convertView, com.solsato.licaieduplatform.R.id.description);
+		TextView description = ResourceUtils.findViewCached(convertView, R.id.description);
 		if (TextUtils.equals(item.getItemType(), "0")) {
 			description.setVisibility(View.GONE);
 		} else if (TextUtils.equals(item.getItemType(), "1")) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.solsato.licaieduplatform.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.solsato.licaieduplatform.R;
 
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.licaieduplatform.models.personcenter.ui.view.NoticePopup;
@@ -66,13 +66,13 @@ public class InfoPopup extends NoticePopup {
     @Override
     protected void bindViews(View custom) {
         super.bindViews(custom);
-        iconView2=custom.findViewById(com.solsato.licaieduplatform.R.id.iconUrl);
-        closeButton=custom.findViewById(com.solsato.licaieduplatform.R.id.btn_close);
-        titleText=custom.findViewById(com.solsato.licaieduplatform.R.id.title);
-        subtitleText=custom.findViewById(com.solsato.licaieduplatform.R.id.subTitle);
-        contentText=custom.findViewById(com.solsato.licaieduplatform.R.id.content);
+        iconView2=custom.findViewById(R.id.iconUrl);
+        closeButton=custom.findViewById(R.id.btn_close);
+        titleText=custom.findViewById(R.id.title);
+        subtitleText=custom.findViewById(R.id.subTitle);
+        contentText=custom.findViewById(R.id.content);
         infoText=custom.findViewById(R.id.info);
-        imageContainer=custom.findViewById(com.solsato.licaieduplatform.R.id.linear_image);
+        imageContainer=custom.findViewById(R.id.linear_image);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,6 +83,6 @@ public class InfoPopup extends NoticePopup {
 
     @Override
     protected int getLayoutResId() {
-        return com.solsato.licaieduplatform.R.layout.pop_info;
+        return R.layout.pop_info;
     }
 }

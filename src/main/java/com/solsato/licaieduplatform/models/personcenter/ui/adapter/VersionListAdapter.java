@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.solsato.licaieduplatform.R;
 
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.VersionListItemRespModel;
 
@@ -64,13 +64,13 @@ public class VersionListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view;
         if (convertView == null) {
-            view = LayoutInflater.from(context).inflate(com.solsato.licaieduplatform.R.layout.layout_row_version,
+            view = LayoutInflater.from(context).inflate(R.layout.layout_row_version,
                     parent, false);
         } else {
             view = convertView;
         }
         VersionListItemRespModel version = versions.get(position);
-        TextView titleTV = (TextView) ResourceUtils.findViewCached(view, com.solsato.licaieduplatform.R.id.title);
+        TextView titleTV = (TextView) ResourceUtils.findViewCached(view, R.id.title);
         TextView timeTV = (TextView) ResourceUtils.findViewCached(view, R.id.time);
         titleTV.setText(version.getReleaseName());
         timeTV.setText(version.getReleaseTime());
