@@ -14,6 +14,7 @@ import com.solsato.licaieduplatform.models.recommend.network.respmodel.Certifica
 import java.util.List;
 
 import org.litepal.LitePal;
+import com.solsato.licaieduplatform.R;
 
 /**
  * @desc： 认证考试缓存
@@ -28,7 +29,7 @@ public class CertificationExamDBAccess extends LocalCacheDb {
     protected DBAccessResult findCachedModel(Context context, RequestModel requestModel, Class<? extends ResponseModel> cls) {
         List<CertificationExamRespModel> models = LitePal.findAll(CertificationExamRespModel.class);
         if (models == null || models.isEmpty()) {
-            return new DBAccessResult(101, context.getString(2131755078));
+            return new DBAccessResult(101, context.getString(R.string.db_no_local_cache));
         }
         CertificationExamRespModel responseModel = models.get(0);
         List<CertificationExamItemRespModel> lists = LitePal.where("certificationexamrespmodel_id=? and intenttype=?", String.valueOf(responseModel.id), "home").find(CertificationExamItemRespModel.class);
@@ -57,7 +58,7 @@ public class CertificationExamDBAccess extends LocalCacheDb {
     @Override
     protected DBAccessResult updateCachedModel(Context context, RequestModel requestModel, ResponseModel responseModel) {
         if (responseModel == null)
-            return new DBAccessResult(0, context.getString(2131755079));
+            return new DBAccessResult(0, context.getString(R.string.db_save_failed));
         CertificationExamRespModel model = (CertificationExamRespModel) responseModel;
         // The overview table holds a single entry: all earlier rows are removed before the new one
         // is saved.

@@ -12,6 +12,7 @@ import com.solsato.licaieduplatform.models.recommend.network.respmodel.Certifica
 import java.util.List;
 
 import org.litepal.LitePal;
+import com.solsato.licaieduplatform.R;
 
 /**
  * @desc： 认证考试详情缓存
@@ -26,7 +27,7 @@ public class CertificationExamItemDBAccess extends LocalCacheDb {
     protected DBAccessResult findCachedModel(Context context, RequestModel requestModel, Class<? extends ResponseModel> cls) {
         List<CertificationExamItemRespModel> models = LitePal.where("intenttype=?", "more").find(CertificationExamItemRespModel.class);
         if (models == null || models.isEmpty()) {
-            return new DBAccessResult(101, context.getString(2131755078));
+            return new DBAccessResult(101, context.getString(R.string.db_no_local_cache));
         }
         CertificationExamItemRespModel respModel = models.get(0);
         List<CertificationExamItemListRespModel> children = LitePal.where("certificationexamitemrespmodel_id=?", String.valueOf(respModel.id)).find(CertificationExamItemListRespModel.class);
@@ -39,7 +40,7 @@ public class CertificationExamItemDBAccess extends LocalCacheDb {
     @Override
     protected DBAccessResult updateCachedModel(Context context, RequestModel requestModel, ResponseModel responseModel) {
         if (responseModel == null)
-            return new DBAccessResult(0, context.getString(2131755079));
+            return new DBAccessResult(0, context.getString(R.string.db_save_failed));
         CertificationExamItemRespModel model = (CertificationExamItemRespModel) responseModel;
         // Only "more" rows are deleted, so the "home" items stored by CertificationExamDBAccess
         // stay.

@@ -13,6 +13,7 @@ import com.solsato.licaieduplatform.models.recommend.network.respmodel.Recommend
 import java.util.List;
 
 import org.litepal.LitePal;
+import com.solsato.licaieduplatform.R;
 
 /**
  * Keeps a single continue-learning entry with no request key. Its list items are stored as
@@ -24,7 +25,7 @@ public class ContinueLearnDBAccess extends LocalCacheDb {
         NullRequestModel nullRequestModel = (NullRequestModel) requestModel;
         List<ContinueLearnRespModel> models = LitePal.findAll(ContinueLearnRespModel.class);
         if (models == null || models.isEmpty()) {
-            return new DBAccessResult(101, context.getString(2131755078));
+            return new DBAccessResult(101, context.getString(R.string.db_no_local_cache));
         }
         ContinueLearnRespModel respModel = models.get(0);
         // Assigned straight from the query, replacing the list field with whatever the query
@@ -36,7 +37,7 @@ public class ContinueLearnDBAccess extends LocalCacheDb {
     @Override
     protected DBAccessResult updateCachedModel(Context context, RequestModel requestModel, ResponseModel responseModel) {
         if (responseModel == null)
-            return new DBAccessResult(0, context.getString(2131755079));
+            return new DBAccessResult(0, context.getString(R.string.db_save_failed));
         ContinueLearnRespModel model = (ContinueLearnRespModel) responseModel;
         List<RecommendListRespModel> children = model.list;
         // The old entry is deleted even when the new list is empty. In that case nothing is saved,

@@ -14,6 +14,7 @@ import com.solsato.licaieduplatform.models.recommend.network.respmodel.CFPTryPla
 import java.util.List;
 
 import org.litepal.LitePal;
+import com.solsato.licaieduplatform.R;
 
 /**
  * @desc： 课程详情缓存
@@ -34,7 +35,7 @@ public class CourseDetailsDBAccess extends LocalCacheDb {
 
         List<CFPAuditionBaseRespModel> models = LitePal.where("parents=? and itemid=?", reqModel.getParents(), reqModel.getItemId()).find(CFPAuditionBaseRespModel.class);
         if (models == null || models.isEmpty()) {
-            return new DBAccessResult(101, context.getString(2131755078));
+            return new DBAccessResult(101, context.getString(R.string.db_no_local_cache));
         }
         CFPAuditionBaseRespModel responseModel = models.get(0);
         //查询list
@@ -60,7 +61,7 @@ public class CourseDetailsDBAccess extends LocalCacheDb {
             return new DBAccessResult(104, "请求参数为null");
         }
         if (responseModel == null)
-            return new DBAccessResult(0, context.getString(2131755079));
+            return new DBAccessResult(0, context.getString(R.string.db_save_failed));
         CFPAuditionBaseRespModel model = (CFPAuditionBaseRespModel) responseModel;
         //清除所有相关数据
         // Only the CFPTryPlayItemRespModel rows of this course's cached parts are removed.

@@ -17,6 +17,7 @@ import com.solsato.licaieduplatform.models.recommend.network.respmodel.CFPTryPla
 import java.util.List;
 
 import org.litepal.LitePal;
+import com.solsato.licaieduplatform.R;
 
 /**
  * @desc： 商品详情缓存
@@ -81,7 +82,7 @@ public class GoodsInfoDBAccess extends LocalCacheDb {
     protected DBAccessResult updateCachedModel(Context context, RequestModel requestModel, ResponseModel responseModel) {
         GoodsInfoReqModel reqModel = (GoodsInfoReqModel) requestModel;
         if (responseModel == null)
-            return new DBAccessResult(0, context.getString(2131755079));
+            return new DBAccessResult(0, context.getString(R.string.db_save_failed));
         CFPGoodsInfoRespModel model = (CFPGoodsInfoRespModel) responseModel;
         LitePal.deleteAll(CFPGoodsInfoRespModel.class, "itemId=?", reqModel.getItemId());
         List<CFPTryPlayItemRespModel> playLists = model.playList;

@@ -13,6 +13,7 @@ import com.solsato.licaieduplatform.models.recommend.network.respmodel.Recommend
 import java.util.List;
 
 import org.litepal.LitePal;
+import com.solsato.licaieduplatform.R;
 
 /**
  * @desc： 认证推荐缓存
@@ -27,7 +28,7 @@ public class RecommendDBAccess extends LocalCacheDb {
     protected DBAccessResult findCachedModel(Context context, RequestModel requestModel, Class<? extends ResponseModel> cls) {
         List<RecommendRespModel> models = LitePal.where("forCache=?", "certificate").find(RecommendRespModel.class);
         if (models == null || models.isEmpty()) {
-            return new DBAccessResult(101, context.getString(2131755078));
+            return new DBAccessResult(101, context.getString(R.string.db_no_local_cache));
         }
         RecommendRespModel respModel = models.get(0);
         List<RecommendSpecialListRespModel> childred = LitePal.where("recommendrespmodel_id=?", String.valueOf(respModel.getId())).find(RecommendSpecialListRespModel.class);
@@ -48,7 +49,7 @@ public class RecommendDBAccess extends LocalCacheDb {
     @Override
     protected DBAccessResult updateCachedModel(Context context, RequestModel requestModel, ResponseModel responseModel) {
         if (responseModel == null)
-            return new DBAccessResult(0, context.getString(2131755079));
+            return new DBAccessResult(0, context.getString(R.string.db_save_failed));
         RecommendRespModel model = (RecommendRespModel) responseModel;
         // Only rows tagged "certificate" are replaced. The tag is set before save() so the next
         // read matches.

@@ -521,11 +521,11 @@ public class FormValidator {
 				if (hasFocus) {
 					iconView.setImageResource(editIcon);
 					// 获取焦点时的背景颜色资源
-					backgroundView.setBackgroundResource(2131099956);
+					backgroundView.setBackgroundResource(R.color.findpwd_text_bule_color);
 				} else {
 					iconView.setImageResource(lockIcon);
 					// 未获取焦点时的背景颜色资源
-					backgroundView.setBackgroundResource(2131100165);
+					backgroundView.setBackgroundResource(R.color.person_public_line);
 				}
 			}
 		});

@@ -41,6 +41,7 @@ import net.rentarex.RequestEntry;
 import net.rentarex.ResponseHolder;
 
 import java.lang.ref.WeakReference;
+import com.solsato.licaieduplatform.R;
 
 /**
  * Receives the WeChat pay result. On success it polls the server until the order is confirmed or
@@ -50,31 +51,31 @@ public class WXPayEntryActivity extends BaseFragmentAty implements IWXAPIEventHa
 
 	private IWXAPI			wxApi;
 
-	@BindView(2131298510)
+	@BindView(R.id.pay_result_btn)
 	TextView				pay_result_btn;
 
-	@BindView(2131298513)
+	@BindView(R.id.pay_result_price)
 	TextView				pay_result_price;
 
-	@BindView(2131298511)
+	@BindView(R.id.pay_result_good)
 	TextView				pay_result_good;
 
-	@BindView(2131298514)
+	@BindView(R.id.pay_result_time)
 	TextView				pay_result_time;
 
-	@BindView(2131298515)
+	@BindView(R.id.pay_result_type)
 	TextView				pay_result_type;
 
-	@BindView(2131298512)
+	@BindView(R.id.pay_result_orderId)
 	TextView				pay_result_orderId;
 
-	@BindView(2131298928)
+	@BindView(R.id.result_success_ll)
 	LinearLayout			result_success_ll;
 
-	@BindView(2131298508)
+	@BindView(R.id.pay_fail_img)
 	ImageView				pay_fail_img;
 
-	@BindView(2131298507)
+	@BindView(R.id.pay_Result_text)
 	TextView				pay_Result_text;
 
 	ProgressDialog			progressDialog;
@@ -91,7 +92,7 @@ public class WXPayEntryActivity extends BaseFragmentAty implements IWXAPIEventHa
 		model.setUids(SharedSettings.getStoredString(this, "uids"));
 		model.setOrderID(orderId);
 		model.setFromCI((FillOrderAty.isFromCI ? 2 : 1));
-		sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(2131755172), model), ResponseHolder.create(PersonCenterBaseResponseModel.class, null));
+		sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.api_payment_confirm), model), ResponseHolder.create(PersonCenterBaseResponseModel.class, null));
 	}
 
 	// 支付状态轮询
@@ -126,7 +127,7 @@ public class WXPayEntryActivity extends BaseFragmentAty implements IWXAPIEventHa
 	
 	@Override
 	protected int getContentView() {
-		return 2131493503;
+		return R.layout.activity_wxpay_entry;
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.solsato.licaieduplatform.R;
 
 /**
  * Binds WXPayEntryActivity's view fields by resource id. findRequiredViewAsType throws if a view
@@ -23,15 +24,15 @@ public class WXPayEntryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The quoted field name is used only in the error message if the lookup fails.
-    target.pay_result_btn = Utils.findRequiredViewAsType(source, 2131298510, "field 'pay_result_btn'", TextView.class);
-    target.pay_result_price = Utils.findRequiredViewAsType(source, 2131298513, "field 'pay_result_price'", TextView.class);
-    target.pay_result_good = Utils.findRequiredViewAsType(source, 2131298511, "field 'pay_result_good'", TextView.class);
-    target.pay_result_time = Utils.findRequiredViewAsType(source, 2131298514, "field 'pay_result_time'", TextView.class);
-    target.pay_result_type = Utils.findRequiredViewAsType(source, 2131298515, "field 'pay_result_type'", TextView.class);
-    target.pay_result_orderId = Utils.findRequiredViewAsType(source, 2131298512, "field 'pay_result_orderId'", TextView.class);
-    target.result_success_ll = Utils.findRequiredViewAsType(source, 2131298928, "field 'result_success_ll'", LinearLayout.class);
-    target.pay_fail_img = Utils.findRequiredViewAsType(source, 2131298508, "field 'pay_fail_img'", ImageView.class);
-    target.pay_Result_text = Utils.findRequiredViewAsType(source, 2131298507, "field 'pay_Result_text'", TextView.class);
+    target.pay_result_btn = Utils.findRequiredViewAsType(source, R.id.pay_result_btn, "field 'pay_result_btn'", TextView.class);
+    target.pay_result_price = Utils.findRequiredViewAsType(source, R.id.pay_result_price, "field 'pay_result_price'", TextView.class);
+    target.pay_result_good = Utils.findRequiredViewAsType(source, R.id.pay_result_good, "field 'pay_result_good'", TextView.class);
+    target.pay_result_time = Utils.findRequiredViewAsType(source, R.id.pay_result_time, "field 'pay_result_time'", TextView.class);
+    target.pay_result_type = Utils.findRequiredViewAsType(source, R.id.pay_result_type, "field 'pay_result_type'", TextView.class);
+    target.pay_result_orderId = Utils.findRequiredViewAsType(source, R.id.pay_result_orderId, "field 'pay_result_orderId'", TextView.class);
+    target.result_success_ll = Utils.findRequiredViewAsType(source, R.id.result_success_ll, "field 'result_success_ll'", LinearLayout.class);
+    target.pay_fail_img = Utils.findRequiredViewAsType(source, R.id.pay_fail_img, "field 'pay_fail_img'", ImageView.class);
+    target.pay_Result_text = Utils.findRequiredViewAsType(source, R.id.pay_Result_text, "field 'pay_Result_text'", TextView.class);
   }
 
   /**

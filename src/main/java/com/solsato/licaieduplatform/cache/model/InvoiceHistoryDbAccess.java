@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.litepal.LitePal;
 import org.litepal.crud.LitePalSupport;
+import com.solsato.licaieduplatform.R;
 
 /**
  * 离线发票记录
@@ -84,7 +85,7 @@ public class InvoiceHistoryDbAccess extends LocalCacheDb {
 
                 result = new DBAccessResult<>(1, bModel);
             } else {
-                result = new DBAccessResult<>(101,context.getString(2131755078));
+                result = new DBAccessResult<>(101,context.getString(R.string.db_no_local_cache));
             }
         }
         return result;
@@ -126,7 +127,7 @@ public class InvoiceHistoryDbAccess extends LocalCacheDb {
 
             return new DBAccessResult<>(1, bModel);
         }
-        return new DBAccessResult<>(0, context.getString(2131755079));
+        return new DBAccessResult<>(0, context.getString(R.string.db_save_failed));
     }
 
 }

@@ -14,6 +14,7 @@ import com.solsato.licaieduplatform.models.personcenter.network.respmodel.MailMa
 import java.util.List;
 
 import org.litepal.LitePal;
+import com.solsato.licaieduplatform.R;
 
 public class MailManagerDbAccess extends LocalCacheDb {
 
@@ -40,7 +41,7 @@ public class MailManagerDbAccess extends LocalCacheDb {
 
             return new DBAccessResult<>(1, mailManagerPropertyRespModel);
         } else {
-            return new DBAccessResult<>(101,context.getString(2131755078));
+            return new DBAccessResult<>(101,context.getString(R.string.db_no_local_cache));
         }
 
 
@@ -59,7 +60,7 @@ public class MailManagerDbAccess extends LocalCacheDb {
             LitePal.deleteAll(MailManagerPropertyRespModel.class, "pagenum=? and uids=? and classifyid=?", m.getPageNum(), m.getUids(),m.getClassifyId());
             LitePal.deleteAll(MailManagerClassfyRespModel.class);
             if (mailManagerPropertyRespModel.getList()==null||mailManagerPropertyRespModel.getList().isEmpty()){
-                return new DBAccessResult<>(0, context.getString(2131755079));
+                return new DBAccessResult<>(0, context.getString(R.string.db_save_failed));
             }
             List<MailManagerItemRespModel> subs = mailManagerPropertyRespModel.getList();
             List<MailManagerClassfyRespModel> classifys = mailManagerPropertyRespModel.getClassifyList();
@@ -83,7 +84,7 @@ public class MailManagerDbAccess extends LocalCacheDb {
                 return new DBAccessResult<>(1, mailManagerPropertyRespModel);
             }
         }
-        return new DBAccessResult<>(0, context.getString(2131755079));
+        return new DBAccessResult<>(0, context.getString(R.string.db_save_failed));
     }
 
 }

@@ -15,6 +15,7 @@ import com.solsato.licaieduplatform.models.personcenter.network.respmodel.Mailin
 import java.util.List;
 
 import org.litepal.LitePal;
+import com.solsato.licaieduplatform.R;
 
 /**
  * 邮寄地址管理，获取数据缓存
@@ -114,7 +115,7 @@ public class MailingAddressDbAccess extends LocalCacheDb {
         PersonCenterGetDataReqModel m = (PersonCenterGetDataReqModel) requestModel;
         List<MailingAddressRespModel> list = LitePal.where("uids=?", m.getUids()).find(MailingAddressRespModel.class);
         if (list==null||list.isEmpty()){
-            return new DBAccessResult<>(101,context.getString(2131755078));
+            return new DBAccessResult<>(101,context.getString(R.string.db_no_local_cache));
         }
         MailingAddressRespModel mailingAddressRespModel = list.get(0);
         List<MailingAddressListRespModel> subs = LitePal.where("uids=? and mailingaddressrespModel_id=?", mailingAddressRespModel.getUids(), String.valueOf(mailingAddressRespModel.getId())).find(MailingAddressListRespModel.class);
@@ -156,7 +157,7 @@ public class MailingAddressDbAccess extends LocalCacheDb {
             mailingAddressRespModel.save();
             return new DBAccessResult<>(1, mailingAddressRespModel);
         }
-        return new DBAccessResult<>(0, context.getString(2131755079));
+        return new DBAccessResult<>(0, context.getString(R.string.db_save_failed));
     }
 
 }

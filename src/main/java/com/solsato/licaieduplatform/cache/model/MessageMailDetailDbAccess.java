@@ -14,6 +14,7 @@ import com.solsato.licaieduplatform.models.personcenter.network.respmodel.Messag
 import java.util.List;
 
 import org.litepal.LitePal;
+import com.solsato.licaieduplatform.R;
 
 public class MessageMailDetailDbAccess extends LocalCacheDb {
 
@@ -35,7 +36,7 @@ public class MessageMailDetailDbAccess extends LocalCacheDb {
 
             return new DBAccessResult<>(1, messageMailDetailRespModel);
         } else {
-            return new DBAccessResult<>(101,context.getString(2131755078));
+            return new DBAccessResult<>(101,context.getString(R.string.db_no_local_cache));
         }
 
     }
@@ -67,7 +68,7 @@ public class MessageMailDetailDbAccess extends LocalCacheDb {
 
             return new DBAccessResult<>(1, messageMailDetailRespModel);
         }
-        return new DBAccessResult<>(0, context.getString(2131755079));
+        return new DBAccessResult<>(0, context.getString(R.string.db_save_failed));
     }
 
 }

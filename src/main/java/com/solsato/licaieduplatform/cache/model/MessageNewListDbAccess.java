@@ -15,6 +15,7 @@ import com.solsato.licaieduplatform.models.personcenter.network.respmodel.Messag
 import java.util.List;
 
 import org.litepal.LitePal;
+import com.solsato.licaieduplatform.R;
 
 public class MessageNewListDbAccess extends LocalCacheDb {
 
@@ -69,7 +70,7 @@ public class MessageNewListDbAccess extends LocalCacheDb {
             return new DBAccessResult<>(1, messageNewListRespModel);
 
         } else {
-            return new DBAccessResult<>(101,context.getString(2131755078));
+            return new DBAccessResult<>(101,context.getString(R.string.db_no_local_cache));
         }
 
     }
@@ -98,6 +99,6 @@ public class MessageNewListDbAccess extends LocalCacheDb {
 
             return new DBAccessResult<>(1, messageNewListRespModel);
         }
-        return new DBAccessResult<>(0, context.getString(2131755079));
+        return new DBAccessResult<>(0, context.getString(R.string.db_save_failed));
     }
 }

@@ -162,7 +162,7 @@ public class DownloadVideoAdapter extends BaseAdapter {
                 ivVideoIcon.setImageResource(R.mipmap.ic_other_file);
         }
 
-        ResourceUtils.findViewCached(convertView, 2131298685);
+        ResourceUtils.findViewCached(convertView, R.id.download_video_cache);
         TextView tvVideoDesc = ResourceUtils.findViewCached(convertView, R.id.downloadedCourseDesc);
         ImageView expandArrow = ResourceUtils.findViewCached(convertView, R.id.course_arrow_state);
 

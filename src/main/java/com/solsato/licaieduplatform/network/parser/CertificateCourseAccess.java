@@ -71,7 +71,7 @@ public class CertificateCourseAccess extends LocalCacheDb {
             return new DBAccessResult(1, respModel);
         } else {
             // Code 0 when there is no response to store.
-            return new DBAccessResult(0, mContext.getString(2131755079));
+            return new DBAccessResult(0, mContext.getString(R.string.db_save_failed));
         }
     }
 }

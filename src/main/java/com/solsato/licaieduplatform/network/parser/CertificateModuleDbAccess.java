@@ -13,6 +13,7 @@ import com.solsato.licaieduplatform.models.choice.network.respmodel.CertificateM
 import java.util.List;
 
 import org.litepal.LitePal;
+import com.solsato.licaieduplatform.R;
 
 /**
  * 描述:本地数据库解析
@@ -35,7 +36,7 @@ public class CertificateModuleDbAccess extends LocalCacheDb {
                         requestModel.getParents(),requestModel.getItemId())
                 .find(CertificateModuleRespModel.class);
         if (null == respModels || respModels.isEmpty()) {
-            return new DBAccessResult<>(101, mContext.getString(2131755078));
+            return new DBAccessResult<>(101, mContext.getString(R.string.db_no_local_cache));
         }
         CertificateModuleRespModel respModel = respModels.get(0);
         List<CertificateModuleItemRespModel> bodyitems = LitePal
@@ -51,7 +52,7 @@ public class CertificateModuleDbAccess extends LocalCacheDb {
         CertificateModuleReqModel requestModel = (CertificateModuleReqModel) model;
         // A null request or response returns code 0 and writes nothing.
         if (requestModel==null||respModel==null) {
-            return new DBAccessResult<>(0, mContext.getString(2131755079));
+            return new DBAccessResult<>(0, mContext.getString(R.string.db_save_failed));
         }
         CertificateModuleRespModel cstionrespmodel = (CertificateModuleRespModel) respModel;
         // An empty or null item list leaves the existing cache untouched but still reports success

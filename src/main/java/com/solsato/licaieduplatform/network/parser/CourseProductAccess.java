@@ -15,6 +15,7 @@ import com.solsato.licaieduplatform.util2.SharedSettings;
 import java.util.List;
 
 import org.litepal.LitePal;
+import com.solsato.licaieduplatform.R;
 
 /**
  * 类描述：课程产品列表本地缓存
@@ -51,7 +52,7 @@ public class CourseProductAccess extends LocalCacheDb {
             dbModel.setList(list2);
             return new DBAccessResult(1, dbModel);
         } else {
-            return new DBAccessResult(101, context.getString(2131755078));
+            return new DBAccessResult(101, context.getString(R.string.db_no_local_cache));
         }
     }
 
@@ -72,7 +73,7 @@ public class CourseProductAccess extends LocalCacheDb {
             result = new DBAccessResult(1, respModel);
             return result;
         } else {
-            return new DBAccessResult(0, context.getString(2131755079));
+            return new DBAccessResult(0, context.getString(R.string.db_save_failed));
         }
     }
 }

@@ -14,6 +14,7 @@ import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseSectio
 import java.util.List;
 
 import org.litepal.LitePal;
+import com.solsato.licaieduplatform.R;
 
 /**
  * 描述:课程章节本地数据库访问
@@ -91,7 +92,7 @@ public class CourseSectionDbAccess extends LocalCacheDb {
                 requestModel.getParents(), requestModel.getItemId(),
                 requestModel.getUids()).find(CourseSectionRespModel.class);
         if (null == respModels || respModels.isEmpty()) {
-            return new DBAccessResult<>(101, context.getString(2131755078));
+            return new DBAccessResult<>(101, context.getString(R.string.db_no_local_cache));
         }
         CourseSectionRespModel respModel = respModels.get(0);
         // Items are linked by the parent's generated id column, so they are read in a second query
@@ -127,7 +128,7 @@ public class CourseSectionDbAccess extends LocalCacheDb {
             }
             dbAccessResult = new DBAccessResult<>(1, respModel);
         } else {
-            dbAccessResult = new DBAccessResult<>(0, context.getString(2131755079));
+            dbAccessResult = new DBAccessResult<>(0, context.getString(R.string.db_save_failed));
         }
         return dbAccessResult;
     }

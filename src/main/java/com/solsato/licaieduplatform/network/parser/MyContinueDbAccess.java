@@ -13,6 +13,7 @@ import com.solsato.licaieduplatform.models.choice.network.respmodel.MyContinueRe
 import java.util.List;
 
 import org.litepal.LitePal;
+import com.solsato.licaieduplatform.R;
 
 /**
  * 描述:我的--本地数据库解析-继续学习
@@ -65,7 +66,7 @@ public class MyContinueDbAccess extends LocalCacheDb {
         } else {
             // A null response writes nothing and returns code 0.
             mResult = new DBAccessResult<>(0,
-                    mContext.getString(2131755079));
+                    mContext.getString(R.string.db_save_failed));
         }
         return mResult;
     }

@@ -16,6 +16,7 @@ import com.solsato.licaieduplatform.models.topic.network.respmodel.TopicDetailIt
 import java.util.List;
 
 import org.litepal.LitePal;
+import com.solsato.licaieduplatform.R;
 
 /**
  * 描述:资讯详情本地数据库解析
@@ -41,7 +42,7 @@ public class NewsDetailDbAccess extends LocalCacheDb {
                 .find(NewsDetailRespModel.class);
 
         if (null == list||list.isEmpty()) {
-            return new DBAccessResult<>(101, mContext.getString(2131755078));
+            return new DBAccessResult<>(101, mContext.getString(R.string.db_no_local_cache));
         }
         NewsDetailRespModel respModel = list.get(0);
         List<NewsDetailAdItemModel> adList1 = LitePal.where("NewsDetailRespModel_id=?",String.valueOf(respModel.getId())).find(NewsDetailAdItemModel.class);
@@ -69,7 +70,7 @@ public class NewsDetailDbAccess extends LocalCacheDb {
             // The parent row is already saved at this point. A status-0 detail is therefore cached
             // without ad, topic or recommendation lists, and the caller gets code 0 instead of 1.
             if(TextUtils.equals(newsRespModel.getZxStatus(),"0")){//资讯状态为0时不保存子列表
-                return new DBAccessResult<>(0, mContext.getString(2131755079));
+                return new DBAccessResult<>(0, mContext.getString(R.string.db_save_failed));
             }
             // Each child list is optional. A null or empty list saves nothing, so a later lookup
             // returns an empty list for it.
@@ -94,7 +95,7 @@ public class NewsDetailDbAccess extends LocalCacheDb {
             mResult = new DBAccessResult<>(1, newsRespModel);
         } else {
             mResult = new DBAccessResult<>(0,
-                    mContext.getString(2131755079));
+                    mContext.getString(R.string.db_save_failed));
         }
         return mResult;
     }

@@ -13,6 +13,7 @@ import com.solsato.licaieduplatform.models.choice.network.respmodel.OneToOneResp
 import java.util.List;
 
 import org.litepal.LitePal;
+import com.solsato.licaieduplatform.R;
 
 /**
  * 描述:本地数据库解析
@@ -38,7 +39,7 @@ public class OneToOneDbAccess extends LocalCacheDb {
         // An empty result returns 101. Otherwise the first row is returned with the items linked
         // by its generated id.
         if (null == respModels || respModels.isEmpty()) {
-            return new DBAccessResult<>(101, mContext.getString(2131755078));
+            return new DBAccessResult<>(101, mContext.getString(R.string.db_no_local_cache));
         }
         OneToOneRespModel respModel = respModels.get(0);
         List<OneToOneItemRespModel> bodyitems = LitePal
@@ -77,7 +78,7 @@ public class OneToOneDbAccess extends LocalCacheDb {
             }
             mResult = new DBAccessResult<>(1, respModel);
         } else {
-            mResult = new DBAccessResult<>(0, mContext.getString(2131755079));
+            mResult = new DBAccessResult<>(0, mContext.getString(R.string.db_save_failed));
         }
         return mResult;
     }

@@ -13,6 +13,7 @@ import com.solsato.licaieduplatform.models.choice.network.respmodel.OneToOneDeta
 import java.util.List;
 
 import org.litepal.LitePal;
+import com.solsato.licaieduplatform.R;
 
 /**
  * 描述:本地数据库解析
@@ -36,7 +37,7 @@ public class OneToOneDetailDbAccess extends LocalCacheDb {
                         requestModel.getUids())
                 .find(OneToOneDetailRespModel.class);
         if (null == respModels || respModels.isEmpty()) {
-            return new DBAccessResult<>(101, mContext.getString(2131755078));
+            return new DBAccessResult<>(101, mContext.getString(R.string.db_no_local_cache));
         }
         OneToOneDetailRespModel respModel = respModels.get(0);
         List<OneToOneDetailItemRespModel> bodyitem = LitePal
@@ -75,7 +76,7 @@ public class OneToOneDetailDbAccess extends LocalCacheDb {
             cstionrespmodel.save();
             mResult = new DBAccessResult<>(1, respModel);
         } else {
-            mResult = new DBAccessResult<>(0, mContext.getString(2131755079));
+            mResult = new DBAccessResult<>(0, mContext.getString(R.string.db_save_failed));
         }
         return mResult;
     }

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.litepal.LitePal;
+import com.solsato.licaieduplatform.R;
 
 /**
  * 类描述：清除退费课程的本地记录
@@ -57,7 +58,7 @@ public class RefundRecordClear extends LocalCacheDb {
             LitePal.deleteAll(PlayHistoryItemRespModel.class,whereStrings);
 
             Intent intent = new Intent("com.hmy.service.ACTION_DELETE");
-            intent.putParcelableArrayListExtra(context.getString(2131755075), (ArrayList<? extends Parcelable>) list);
+            intent.putParcelableArrayListExtra(context.getString(R.string.extra_delete_list), (ArrayList<? extends Parcelable>) list);
             context.sendBroadcast(intent);
             return new DBAccessResult(10, "清除退费记录成功！");
         }else

@@ -64,7 +64,7 @@ public class TopicAuthorDbAccess extends LocalCacheDb {
     protected DBAccessResult updateCachedModel(Context context,RequestModel reqModel, ResponseModel respModel) {
         TopicAuthorReqModel topicAuthorReqModel=(TopicAuthorReqModel) reqModel;
         if(respModel==null){
-            return new DBAccessResult<String>(0,context.getString(2131755079));
+            return new DBAccessResult<String>(0,context.getString(R.string.db_save_failed));
         }
         TopicAuthorRespModel topicAuthorRespModel=(TopicAuthorRespModel)respModel;
         // Clear the old row for this author and page first so that find sees only the new one.

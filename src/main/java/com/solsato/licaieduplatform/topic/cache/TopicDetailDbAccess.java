@@ -64,7 +64,7 @@ public class TopicDetailDbAccess extends LocalCacheDb {
     protected DBAccessResult updateCachedModel(Context context,RequestModel reqModel, ResponseModel respModel) {
         TopicDetailReqModel topicDetailReqModel=(TopicDetailReqModel) reqModel;
         if(respModel==null){
-            return new DBAccessResult<String>(0,context.getString(2131755079));
+            return new DBAccessResult<String>(0,context.getString(R.string.db_save_failed));
         }
         TopicDetailRespModel topicDetailRespModel=(TopicDetailRespModel)respModel;
         // Clear the old row for this topic and page so that find sees only the new one.

@@ -69,7 +69,7 @@ public class TopicListDbAccess extends LocalCacheDb {
     protected DBAccessResult updateCachedModel(Context context, RequestModel reqModel, ResponseModel respModel) {
         CourseListReqModel topicListReqModel=(CourseListReqModel) reqModel;
         if(respModel==null){
-            return new DBAccessResult<String>(0,context.getString(2131755079));
+            return new DBAccessResult<String>(0,context.getString(R.string.db_save_failed));
         }
         TopicListRespModel topicListRespModel=(TopicListRespModel)respModel;
         List<TopicItemRespModel> list=topicListRespModel.getList();

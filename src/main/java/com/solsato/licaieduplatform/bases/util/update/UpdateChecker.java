@@ -44,6 +44,7 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import com.solsato.licaieduplatform.R;
 
 public class UpdateChecker implements RequestCallback {
     public static String updateDirPath;
@@ -161,7 +162,7 @@ public class UpdateChecker implements RequestCallback {
 
             updateRequest.setNeedPop(show ? "1" : "0");
 
-            String updateUrl = MainApplication.baseUrl + this.context.getString(2131755058);
+            String updateUrl = MainApplication.baseUrl + this.context.getString(R.string.api_update_check);
             RequestEntry requestEntry = RequestEntry.create(updateUrl, updateRequest);
             ResponseHolder holder = ResponseHolder.create(UpdateRespModel.class, null);
             MainApplication.sendRequest(this, requestEntry, holder);
@@ -305,8 +306,8 @@ public class UpdateChecker implements RequestCallback {
             updateResponse = (UpdateRespModel) respModel;
             releaseMd5 = updateResponse.getReleaseMd5();
             Intent intent = new Intent("action_check_update")
-                    .putExtra(context.getString(2131755593), updateResponse)
-                    .putExtra(context.getString(2131755595), updateRequest.getIsDebug());
+                    .putExtra(context.getString(R.string.extra_data), updateResponse)
+                    .putExtra(context.getString(R.string.extra_is_debug), updateRequest.getIsDebug());
             context.sendBroadcast(intent);
             checkSucceeded = true;
             if (TextUtils.equals(updateRequest.getNeedPop(), "0")) {
@@ -330,7 +331,7 @@ public class UpdateChecker implements RequestCallback {
                 return;
             }
 
-            String prompt = owner.context.getResources().getString(2131755535);
+            String prompt = owner.context.getResources().getString(R.string.update_found_new_version);
             throw new NullPointerException();
         }
     }

@@ -433,7 +433,7 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
         } else
             buyReqModel.btnPayStatus = buyNowStatus;
         buyReqModel.orderId = orderId;
-        RequestEntry requestEntry = RequestEntry.create(MainApplication.baseUrl + activity.getString(2131755010), buyReqModel);
+        RequestEntry requestEntry = RequestEntry.create(MainApplication.baseUrl + activity.getString(R.string.api_buy_add_cart), buyReqModel);
         ResponseHolder responseHolder = ResponseHolder.create(GoodsBuyRespModel.class, null);
         activity.trackRequest(requestEntry, responseHolder);
     }
@@ -444,7 +444,7 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
         goodsAddStudyReqModel.goodsId = activity.moduleId;
         goodsAddStudyReqModel.parents = activity.courseId;
         goodsAddStudyReqModel.region = activity.settingValue;
-        RequestEntry requestEntry = RequestEntry.create(MainApplication.baseUrl + activity.getString(2131755008), goodsAddStudyReqModel);
+        RequestEntry requestEntry = RequestEntry.create(MainApplication.baseUrl + activity.getString(R.string.api_goods_add_study), goodsAddStudyReqModel);
         ResponseHolder responseHolder = ResponseHolder.create(PersonCenterBaseResponseModel.class, null);
         activity.trackRequest(requestEntry, responseHolder);
     }
@@ -496,7 +496,7 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
         goodsInfoReqModel.setItemType(activity.parentId);
         goodsInfoReqModel.setRegion(activity.settingValue);
         goodsInfoReqModel.setUids(SharedSettings.getStoredString(activity, "uids"));
-        RequestEntry entry = RequestEntry.create(MainApplication.baseUrl + activity.getString(2131755023), goodsInfoReqModel);
+        RequestEntry entry = RequestEntry.create(MainApplication.baseUrl + activity.getString(R.string.api_goods_info), goodsInfoReqModel);
         ResponseHolder holder = ResponseHolder.create(GoodDetailBaseRespModel.class, null);
         activity.trackRequest(entry, holder);
     }
@@ -529,7 +529,7 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
         goodsStatusReqModel.itemId = activity.moduleId;
         goodsStatusReqModel.parents = activity.courseId;
         goodsStatusReqModel.region = activity.settingValue;
-        RequestEntry requestEntry = RequestEntry.create(MainApplication.webUrl + activity.getString(2131755223), goodsStatusReqModel);
+        RequestEntry requestEntry = RequestEntry.create(MainApplication.webUrl + activity.getString(R.string.api_goods_status), goodsStatusReqModel);
         ResponseHolder responseHolder = ResponseHolder.create(GoodsStatusRespModel.class, null);
         activity.trackRequest(requestEntry, responseHolder);
     }
@@ -538,45 +538,45 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
         PaySuceessReqModel paySuceessReqModel = new PaySuceessReqModel();
         paySuceessReqModel.setGoodsId(activity.moduleId);
         paySuceessReqModel.setParents(activity.courseId);
-        RequestEntry entry = RequestEntry.create(MainApplication.baseUrl + activity.getString(2131755036), paySuceessReqModel);
+        RequestEntry entry = RequestEntry.create(MainApplication.baseUrl + activity.getString(R.string.api_pay_success_commit), paySuceessReqModel);
         ResponseHolder holder = ResponseHolder.create(CourseProductRespModel.class, null);
         activity.trackRequest(entry, holder);
     }
 
     private void openCourseActivity() {
         Intent intent = new Intent(activity, ChoiceFragmentAty.class);
-        intent.putExtra(activity.getString(2131755206), activity.courseId);
-        intent.putExtra(activity.getString(2131755175), activity.moduleId);
-        intent.putExtra(activity.getString(2131755176), activity.parentId);
+        intent.putExtra(activity.getString(R.string.extra_parents), activity.courseId);
+        intent.putExtra(activity.getString(R.string.extra_item_id), activity.moduleId);
+        intent.putExtra(activity.getString(R.string.extra_item_type), activity.parentId);
         // goodDetail and productItem must both be set already. Only the live goods-info response
         // and the product-list response set them. Structure types 4 and 5 map to "3_1", types 1–3
         // and 6–8 map to "2_1,3_1", and any other value is passed through unchanged.
         String type = goodDetail.getStructure();
         if (TextUtils.equals(ActionConstants.structureMap.get("4"), type) || TextUtils.equals(ActionConstants.structureMap.get("5"), type))
-            intent.putExtra(activity.getString(2131755268), "3_1");
+            intent.putExtra(activity.getString(R.string.extra_structure), "3_1");
         else if (TextUtils.equals(ActionConstants.structureMap.get("1"), type) || TextUtils.equals(ActionConstants.structureMap.get("2"), type) || TextUtils.equals(ActionConstants.structureMap.get("3"), type)
                 || TextUtils.equals(ActionConstants.structureMap.get("6"), type) || TextUtils.equals(ActionConstants.structureMap.get("7"), type) || TextUtils.equals(ActionConstants.structureMap.get("8"), type))
-            intent.putExtra(activity.getString(2131755268), "2_1,3_1");
+            intent.putExtra(activity.getString(R.string.extra_structure), "2_1,3_1");
         else
-            intent.putExtra(activity.getString(2131755268), type);
+            intent.putExtra(activity.getString(R.string.extra_structure), type);
 
-        intent.putExtra(activity.getString(2131755584), goodDetail.getTitle());
-        intent.putExtra(activity.getString(2131755624), goodDetail.getHomeworkUrl());
-        intent.putExtra(activity.getString(2131756423), goodDetail.getShareUrl());
-        intent.putExtra(activity.getString(2131755582), goodDetail.getSmallImgUrl());
-        intent.putExtra(activity.getString(2131755188), goodDetail.getMediaType());
-        intent.putExtra(activity.getString(2131755229), activity.settingValue);
-        intent.putExtra(activity.getString(2131755074), buildItemKey(activity.courseId, activity.moduleId));
-        intent.putExtra(activity.getString(2131755210), productItem.getPdfUrl());
-        intent.putExtra(activity.getString(2131755212), productItem.getPdfMD5Digest());
-        intent.putExtra(activity.getString(2131755211), productItem.getPdfLength());
-        intent.putExtra(activity.getString(2131755589), productItem.getCredit());
-        intent.putExtra(activity.getString(2131756390), productItem.getRequiredYear());
-        intent.putExtra(activity.getString(2131755071), productItem.getHasRegisterGrade());
-        intent.putExtra(activity.getString(2131755227), refundInfo);
+        intent.putExtra(activity.getString(R.string.extra_title), goodDetail.getTitle());
+        intent.putExtra(activity.getString(R.string.extra_homework_url), goodDetail.getHomeworkUrl());
+        intent.putExtra(activity.getString(R.string.extra_share_url), goodDetail.getShareUrl());
+        intent.putExtra(activity.getString(R.string.extra_img_url), goodDetail.getSmallImgUrl());
+        intent.putExtra(activity.getString(R.string.extra_media_type), goodDetail.getMediaType());
+        intent.putExtra(activity.getString(R.string.extra_region), activity.settingValue);
+        intent.putExtra(activity.getString(R.string.extra_delete_key), buildItemKey(activity.courseId, activity.moduleId));
+        intent.putExtra(activity.getString(R.string.extra_pdf_url), productItem.getPdfUrl());
+        intent.putExtra(activity.getString(R.string.extra_pdf_md5_digest), productItem.getPdfMD5Digest());
+        intent.putExtra(activity.getString(R.string.extra_pdf_length), productItem.getPdfLength());
+        intent.putExtra(activity.getString(R.string.extra_credit), productItem.getCredit());
+        intent.putExtra(activity.getString(R.string.extra_required_year), productItem.getRequiredYear());
+        intent.putExtra(activity.getString(R.string.extra_has_register_grade), productItem.getHasRegisterGrade());
+        intent.putExtra(activity.getString(R.string.extra_refund_info), refundInfo);
         // The required flag is added only when it is non-empty.
         if (!CommonUtils.isEmptyString(productItem.getIsRequired()))
-            intent.putExtra(activity.getString(2131756388), productItem.getIsRequired());
+            intent.putExtra(activity.getString(R.string.extra_is_required), productItem.getIsRequired());
         activity.startActivity(intent);
     }
 
@@ -586,7 +586,7 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
         if (chapterListFragment == null)
             chapterListFragment = new CourseChapterListFragment();
         Bundle bundle = new Bundle();
-        bundle.putBoolean(activity.getString(2131755169), true);
+        bundle.putBoolean(activity.getString(R.string.extra_entry_from), true);
         chapterListFragment.setArguments(bundle);
         chapterListFragment.setSectionSelectedListener(this);
         fragments.add(chapterListFragment);
@@ -595,8 +595,8 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
         Bundle bundle1 = new Bundle();
         // The web page is keyed by the activity's section id.
         bundle1.putString("web_key", activity.sectionId);
-        bundle1.putString(activity.getString(2131755229), activity.settingValue);
-        bundle1.putBoolean(activity.getString(2131755169), true);
+        bundle1.putString(activity.getString(R.string.extra_region), activity.settingValue);
+        bundle1.putBoolean(activity.getString(R.string.extra_entry_from), true);
         detailsWebFragment.setArguments(bundle1);
         fragments.add(detailsWebFragment);
         if (aboutFragment == null)
@@ -665,16 +665,16 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
 
     private void showTipDialog() {
         AlertPopup tipDialog = new AlertPopup(activity);
-        View customView = LayoutInflater.from(activity).inflate(2131493360, null, false);
+        View customView = LayoutInflater.from(activity).inflate(R.layout.dialog_identify_tip, null, false);
         TextView addText = (TextView) customView.findViewById(R.id.tv_addtext);
         TextView addText2 = (TextView) customView.findViewById(R.id.tv_addtext2);
-        addText.setText(String.format(activity.getString(2131756323), SharedSettings.getCreditName(activity)));
-        addText2.setText(String.format(activity.getString(2131756325), SharedSettings.getCreditName(activity)));
+        addText.setText(String.format(activity.getString(R.string.identify_dialog_declare), SharedSettings.getCreditName(activity)));
+        addText2.setText(String.format(activity.getString(R.string.identify_dialog_continue_tip), SharedSettings.getCreditName(activity)));
         tipDialog.setRestoreAlpha(true);
         tipDialog.setTouchOutsideBlocked(true);
         tipDialog.setCustomView(customView);
         tipDialog.setTitle("温馨提示");
-        tipDialog.setButtonTexts(activity.getString(2131756326), activity.getString(2131756322));
+        tipDialog.setButtonTexts(activity.getString(R.string.identify_dialog_go_identify), activity.getString(R.string.identify_dialog_continue));
         tipDialog.setNoticeListener(new AlertPopup.NoticeListener() {
             @Override
             public void onNoticeBtnClick(int btn, boolean position) {
@@ -762,13 +762,13 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
                 activity.addCartRlyt.setVisibility(View.GONE);
                 activity.buyNowTv.setText("加入学习中心");
                 activity.buyOrderIdTv.setVisibility(View.GONE);
-                activity.buyNowImg.setImageResource(2131231219);
+                activity.buyNowImg.setImageResource(R.drawable.course_buy_start_study);
             } else if (TextUtils.equals(buyNowStatus, PAY_STATE_PURCHASED)) {
                 addCartStatus = STATUS_ERROR_CODE;
                 activity.addCartRlyt.setVisibility(View.GONE);
                 activity.buyNowTv.setText("开始学习");
                 activity.buyOrderIdTv.setVisibility(View.GONE);
-                activity.buyNowImg.setImageResource(2131231219);
+                activity.buyNowImg.setImageResource(R.drawable.course_buy_start_study);
             } else if (TextUtils.equals(buyNowStatus, PAY_STATE_SETTLE)) {
                 addCartStatus = STATUS_ERROR_CODE;
                 activity.addCartRlyt.setVisibility(View.GONE);
@@ -780,10 +780,10 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
                     activity.buyOrderIdTv.setText("(订单尾号" + orderId.substring(orderId.length() - 4, orderId.length()) + ")");
                 }
                 activity.buyNowTv.setText("去结算");
-                activity.buyNowImg.setImageResource(2131231218);
+                activity.buyNowImg.setImageResource(R.drawable.course_buy_settle);
             } else {
                 activity.buyNowTv.setText("立即购买");
-                activity.buyNowImg.setImageResource(2131231212);
+                activity.buyNowImg.setImageResource(R.drawable.course_buy_now);
                 activity.buyOrderIdTv.setVisibility(View.GONE);
             }
         }
@@ -793,14 +793,14 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
         if (TextUtils.equals(addCartStatus, PAY_STATE_ADD_TO_CART)) {
             activity.addCartRlyt.setVisibility(View.VISIBLE);
             activity.addCartTv.setText("已加入购物车");
-            activity.addcartImg.setImageResource(2131231226);
+            activity.addcartImg.setImageResource(R.drawable.course_add_cart_disabled);
             activity.tipTv.setVisibility(View.VISIBLE);
         } else if (TextUtils.equals(addCartStatus, PAY_STATE_UNPAID)) {
             activity.addCartRlyt.setVisibility(View.VISIBLE);
             activity.tipTv.setVisibility(View.GONE);
             activity.addCartTv.setText("加入购物车");
             activity.addCartRlyt.setVisibility(View.VISIBLE);
-            activity.addcartImg.setImageResource(2131231226);
+            activity.addcartImg.setImageResource(R.drawable.course_add_cart_disabled);
         } else {
             activity.addCartRlyt.setVisibility(View.GONE);
         }
@@ -950,7 +950,7 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
         secondAlertValue = null;
         secondAlertKey = null;
         alertDialog = new AlertPopup(activity);
-        alertDialog.getContentContainer().setPadding((int) activity.getResources().getDimension(2131165667), 0, (int) activity.getResources().getDimension(2131165667), 0);
+        alertDialog.getContentContainer().setPadding((int) activity.getResources().getDimension(R.dimen.alert_content_padding), 0, (int) activity.getResources().getDimension(R.dimen.alert_content_padding), 0);
         if (!TextUtils.isEmpty(currentAlert.alertBtn)) {
             if (currentAlert.alertBtn.contains("@_@")) {
                 String[] buttonTexts = currentAlert.alertBtn.split("@_@");
@@ -973,7 +973,7 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
         // Content that contains "html" anywhere is rendered through Html.fromHtml in a custom
         // view. Anything else is shown as plain text.
         if (currentAlert.alertContent.contains("html")) {
-            View customView = LayoutInflater.from(activity).inflate(2131493521, null);
+            View customView = LayoutInflater.from(activity).inflate(R.layout.dialog_custom_html_info, null);
             TextView customInfo = (TextView) customView.findViewById(R.id.tv_customInfo);
             customInfo.setText(Html.fromHtml(currentAlert.alertContent));
             alertDialog.setCustomView(customView);
@@ -1101,10 +1101,10 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
     private void toggleTab(ImageView view) {
         // The icon is set from the state being left, before animateTabPanel flips isTabExpanded.
         if (isTabExpanded) {
-            view.setImageResource(2131231984);
+            view.setImageResource(R.drawable.course_tab_arrow_down);
             AppActionManager.recordEventStatistics(activity, null, "click_videoplayer_collapseTab");
         } else {
-            view.setImageResource(2131231983);
+            view.setImageResource(R.drawable.course_tab_arrow_up);
             AppActionManager.recordEventStatistics(activity, null, "click_videoplayer_expandTab");
         }
         // A collapsed panel moves up by the full player height, and an expanded one moves back
@@ -1134,8 +1134,8 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
 
     protected void setupPager() {
         if (activity.mViewPager != null && activity.mPagerSlidingTabStrip != null) {
-            activity.mPagerSlidingTabStrip.setTabColors(2131099820,
-                    2131099819);
+            activity.mPagerSlidingTabStrip.setTabColors(R.color.course_detail_tab_unselected,
+                    R.color.course_detail_tab_selected);
             activity.mPagerSlidingTabStrip.setTextSize(16);
             activity.pagerAdapter = new ChapterPagerAdapter(activity.getSupportFragmentManager(), fragments);
             activity.mViewPager.setAdapter(activity.pagerAdapter);
@@ -1171,7 +1171,7 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
 
     @Override
     public int getLayoutId() {
-        return 2131493122;
+        return R.layout.activity_course_audition;
     }
 
     @Override
@@ -1401,7 +1401,7 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
     @Override
     public boolean onError(IMediaPlayer mp, int what, int extra) {
         LogUtils.error("hmy", what + "  " + extra);
-        String msg = "网络异常" + activity.getString(2131756159);
+        String msg = "网络异常" + activity.getString(R.string.error_retry_later);
 
         if (handler != null) {
             switch (what) {
@@ -1456,8 +1456,8 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
                 Intent intent = new Intent(activity, MailingBaseAddressAty.class);
                 // Reads refund info from the activity, not from this controller's refundInfo
                 // field.
-                intent.putExtra(activity.getString(2131755165), activity.refundInfo.getHasMailAddress());
-                intent.putExtra(activity.getString(2131755175), activity.moduleId);
+                intent.putExtra(activity.getString(R.string.extra_has_mail_address), activity.refundInfo.getHasMailAddress());
+                intent.putExtra(activity.getString(R.string.extra_item_id), activity.moduleId);
                 activity.startActivityForResult(intent, 12);
 
             }
@@ -1732,7 +1732,7 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
                     courseDetailsController.activity.finish();
                     break;
                 case TIME_OUT:
-                    ToastUtils.showToast(courseDetailsController.activity, "网络异常" + courseDetailsController.activity.getString(2131756159), 0);
+                    ToastUtils.showToast(courseDetailsController.activity, "网络异常" + courseDetailsController.activity.getString(R.string.error_retry_later), 0);
                     break;
             }
         }

@@ -782,7 +782,7 @@ public class CourseDetailsFragmentAtyController implements ChoiceController,
 
     @Override
     public int getLayoutId() {
-        return 2131493122;
+        return R.layout.activity_course_audition;
     }
 
     @Override

@@ -236,7 +236,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         public void onReceive(Context context, Intent intent) {
             // Only broadcasts whose extra, under the key from that string resource, equals "1" are
             // handled. Everything else is ignored.
-            if (TextUtils.equals(intent.getStringExtra(context.getString(2131755188)), "1")) {
+            if (TextUtils.equals(intent.getStringExtra(context.getString(R.string.extra_media_type)), "1")) {
                 String videoUniqueIdentification = intent.getStringExtra("videoUniqueIdentification");
                 if (TextUtils.isEmpty(videoUniqueIdentification) || currentSeries == null) return;
 
@@ -245,7 +245,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
 
                 if (TextUtils.equals(videoUniqueIdentification1, currentSeries.getParents())
                         && TextUtils.equals(videoUniqueIdentification2, currentSeries.getItemId())) {
-                    activity.downloadImg.setImageResource(2131230857);
+                    activity.downloadImg.setImageResource(R.drawable.audio_download_done);
                     LinearLayout catalogLayout = activity.catalogLayout;
                     // Catalog rows were added in the same order as series, so child i is the row
                     // for series item i. The marker is updated only while the catalog is visible.
@@ -257,7 +257,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                                 // A missing row or marker view is only logged, so one bad row does
                                 // not stop the loop.
                                 try {
-                                    activity.catalogLayout.getChildAt(i).findViewById(2131299820)
+                                    activity.catalogLayout.getChildAt(i).findViewById(R.id.ivDownloadState)
                                             .setVisibility(View.VISIBLE);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -482,7 +482,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
 
                 submitReport(choice, reportId);
             }
-        }, 2131099956);
+        }, R.color.findpwd_text_bule_color);
     }
 
     //刷新页面
@@ -514,9 +514,9 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         activity.coursePriceTv.setVisibility(View.GONE);
         if (playerService != null) {
             if (playerService.isDownloaded(currentSeries)) {
-                activity.downloadImg.setImageResource(2131230857);
+                activity.downloadImg.setImageResource(R.drawable.audio_download_done);
             } else {
-                activity.downloadImg.setImageResource(2131230917);
+                activity.downloadImg.setImageResource(R.drawable.audio_download_normal);
             }
         }
         //获取商品详情
@@ -534,10 +534,10 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         if (playerService != null) {
             if (playerService.isPlaying() && TextUtils.equals(currentItemId,
                     PlayerService.currentItem.getItemId())) {
-                activity.stateBtn.setImageResource(2131231894);
+                activity.stateBtn.setImageResource(R.drawable.audio_state_pause);
                 activity.timeSeekbar.setEnabled(true);
             } else {
-                activity.stateBtn.setImageResource(2131231971);
+                activity.stateBtn.setImageResource(R.drawable.audio_state_play);
                 activity.timeSeekbar.setProgress(0);
             }
         }
@@ -580,9 +580,9 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         }
         if (playerService != null) {
             if (playerService.isPlaying()) {
-                activity.stateBtn.setImageResource(2131231894);
+                activity.stateBtn.setImageResource(R.drawable.audio_state_pause);
             } else {
-                activity.stateBtn.setImageResource(2131231971);
+                activity.stateBtn.setImageResource(R.drawable.audio_state_play);
                 activity.timeSeekbar.setProgress(0);
             }
             playerService.play(currentSeries);
@@ -693,7 +693,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         commentReqModel.setRegion(activity.settingValue);
         commentReqModel.setContent(CommonUtils.removeEmoji(comment));
         commentReqModel.setScore(score);
-        RequestEntry request = RequestEntry.create(MainApplication.baseUrl + activity.getString(2131755258), commentReqModel);
+        RequestEntry request = RequestEntry.create(MainApplication.baseUrl + activity.getString(R.string.api_course_comment_list), commentReqModel);
         ResponseHolder response = ResponseHolder.create(CommitInfoRespModel.class, null);
         activity.trackRequest(request, response);
         AppActionManager.recordEventStatistics(activity, null, "click_audioplayer_comment_post");
@@ -757,29 +757,29 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                     // current one. Other items open goods detail on top of it.
                     if (ChoiceTypeUtil.isSecondSubtype(item.getParents())) {
                         Intent intent = new Intent(activity, ChoiceFragmentAty.class);
-                        intent.putExtra(activity.getString(2131755206), item
+                        intent.putExtra(activity.getString(R.string.extra_parents), item
                                 .getParents());
-                        intent.putExtra(activity.getString(2131755175), item.getItemId());
-                        intent.putExtra(activity.getString(2131755176), item
+                        intent.putExtra(activity.getString(R.string.extra_item_id), item.getItemId());
+                        intent.putExtra(activity.getString(R.string.extra_item_type), item
                                 .getItemType());
-                        intent.putExtra(activity.getString(2131755268), "3_1");
-                        intent.putExtra(activity.getString(2131755624), item
+                        intent.putExtra(activity.getString(R.string.extra_structure), "3_1");
+                        intent.putExtra(activity.getString(R.string.extra_homework_url), item
                                 .getDetailUrl());
-                        intent.putExtra(activity.getString(2131755584), item.getTitle());
-                        intent.putExtra(activity.getString(2131755582), item.getImgUrl());
-                        intent.putExtra(activity.getString(2131755229), item.getRegion());
-                        intent.putExtra(activity.getString(2131755188), item.getMediaType());
-                        intent.putExtra(activity.getString(2131755074),
+                        intent.putExtra(activity.getString(R.string.extra_title), item.getTitle());
+                        intent.putExtra(activity.getString(R.string.extra_img_url), item.getImgUrl());
+                        intent.putExtra(activity.getString(R.string.extra_region), item.getRegion());
+                        intent.putExtra(activity.getString(R.string.extra_media_type), item.getMediaType());
+                        intent.putExtra(activity.getString(R.string.extra_delete_key),
                                 buildItemKey(item.getParents(), item.getItemId()));
-                        intent.putExtra(activity.getString(2131756423),
+                        intent.putExtra(activity.getString(R.string.extra_share_url),
                                 item.getShareUrl());
                         activity.startActivity(intent);
                         activity.finish();
                     } else {
                         Intent intent = new Intent(activity, GoodsDetailActivity.class);
-                        intent.putExtra(activity.getString(2131755206), item
+                        intent.putExtra(activity.getString(R.string.extra_parents), item
                                 .getParents());
-                        intent.putExtra(activity.getString(2131755175), item.getItemId());
+                        intent.putExtra(activity.getString(R.string.extra_item_id), item.getItemId());
                         activity.startActivity(intent);
                     }
                     AppActionManager.recordEventStatistics(activity, null, "click_audioplayer_oneOfRelatedGoods");
@@ -823,10 +823,10 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         kouchiitem = 0;
         for (int index = 0; index < series.size(); index++) {
             final SeriesItemModel seriesItemModel = series.get(index);
-            View childView = LayoutInflater.from(activity).inflate(2131493078, activity.catalogLayout, false);
-            TextView tvPointName = (TextView) childView.findViewById(2131297843);
+            View childView = LayoutInflater.from(activity).inflate(R.layout.item_audio_catalog, activity.catalogLayout, false);
+            TextView tvPointName = (TextView) childView.findViewById(R.id.item_title);
             tvPointName.setText(seriesItemModel.getTitle());
-            TextView txtAction = (TextView) childView.findViewById(2131298529);
+            TextView txtAction = (TextView) childView.findViewById(R.id.percent_tv);
 
             if (PlayerService.currentItem != null && TextUtils.equals(seriesItemModel.getItemId(),
                     PlayerService.currentItem.getItemId())) {
@@ -852,8 +852,8 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                     txtAction.setText("已学" + seriesItemModel.getPlayPercent() + "%");
                 }
             }
-            ((TextView) childView.findViewById(2131298109)).setText("时长 " + seriesItemModel.getGoodsTime());
-            ((ImageView) childView.findViewById(2131299820)).setVisibility(playerService.isDownloaded(seriesItemModel) ? View.VISIBLE : View.GONE);
+            ((TextView) childView.findViewById(R.id.media_time_tv)).setText("时长 " + seriesItemModel.getGoodsTime());
+            ((ImageView) childView.findViewById(R.id.ivDownloadState)).setVisibility(playerService.isDownloaded(seriesItemModel) ? View.VISIBLE : View.GONE);
             // The outgoing item's position is saved before currentSeries changes. A row with the
             // same URL as the current one is only highlighted, not replayed.
             childView.setOnClickListener(new View.OnClickListener() {
@@ -905,38 +905,38 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                 break;
             }
             final CourseCommentItemRespModel item = commentList.get(i);
-            View convertView = LayoutInflater.from(activity).inflate(2131493108, activity.commentLayout, false);
+            View convertView = LayoutInflater.from(activity).inflate(R.layout.item_audio_comment, activity.commentLayout, false);
             //头像
-            ImageView mHeaderIv = (ImageView) convertView.findViewById(2131297583);
+            ImageView mHeaderIv = (ImageView) convertView.findViewById(R.id.head_img);
             if (!TextUtils.isEmpty(item.getHeadImgUrl())) {
                 Glide.with(activity).load(item.getHeadImgUrl()).apply(HomePageAty.circleAvatarOptions).error(Glide.with(activity).load(RecommendUiUtils.resolveLocalImageUrl(activity, item.getHeadImgUrl())))
                         .into(mHeaderIv);
             } else {
-                mHeaderIv.setImageResource(2131231636);
+                mHeaderIv.setImageResource(R.drawable.comment_avatar_default);
             }
-            TextView userName = (TextView) convertView.findViewById(2131299766);
+            TextView userName = (TextView) convertView.findViewById(R.id.userName);
             if (TextUtils.isEmpty(item.getUsername())) {
                 item.setUsername("用户");
             }
             userName.setText(item.getUsername());
-            TextView time = (TextView) convertView.findViewById(2131297047);
+            TextView time = (TextView) convertView.findViewById(R.id.time_2);
             if (TextUtils.isEmpty(item.getIssueTime())) {
                 item.setIssueTime(String.valueOf(System.currentTimeMillis()));
             }
 
             time.setText(DateUtils.formatRelativeTime(item.getIssueTime()));
-            RatingBar ratingBar = (RatingBar) convertView.findViewById(2131298812);
+            RatingBar ratingBar = (RatingBar) convertView.findViewById(R.id.ratingBar_3);
             if (TextUtils.isEmpty(item.getScore())) {
                 item.setScore("5");
             }
             ratingBar.setRating(Float.valueOf(item.getScore()));
             ratingBar.setIsIndicator(true);
-            TextView content = (TextView) convertView.findViewById(2131296882);
+            TextView content = (TextView) convertView.findViewById(R.id.content_2);
             if (TextUtils.isEmpty(item.getComment())) {
                 item.setComment("未填写评价内容~");
             }
             e_2.f(item.getComment()).b(content);
-            final ImageView mReportIv = (ImageView) convertView.findViewById(2131297948);
+            final ImageView mReportIv = (ImageView) convertView.findViewById(R.id.level_report);
 
             // Reporting requires login. The popup opens one button-width to the left of the report
             // icon.
@@ -974,28 +974,28 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         View convertView = null;
         for (int i = 0; i < seriesItemModels.size(); i++) {
             final SeriesItemModel selectedItem = seriesItemModels.get(i);
-            convertView = LayoutInflater.from(activity).inflate(2131493477, activity.seriesLayout, false);
-            TextView tvPointName = (TextView) convertView.findViewById(2131297843);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.item_audio_series, activity.seriesLayout, false);
+            TextView tvPointName = (TextView) convertView.findViewById(R.id.item_title);
             tvPointName.setText(selectedItem.getTitle());
             if (PlayerService.currentItem != null && TextUtils.equals(selectedItem.getItemId(),
                     PlayerService.currentItem.getItemId())) {
                 kouchiitem = i;
-                convertView.setBackgroundResource(2131232258);
+                convertView.setBackgroundResource(R.drawable.audio_series_current_bg);
                 tvPointName.setTextColor(Color.parseColor("#0879ED"));
             } else {
                 convertView.setBackgroundColor(0);
                 tvPointName.setTextColor(Color.parseColor("#4A4A4A"));
             }
-            ImageView imageView = (ImageView) convertView.findViewById(2131297832);
+            ImageView imageView = (ImageView) convertView.findViewById(R.id.item_img);
             Glide.with(activity).load(selectedItem.getImgUrl()).apply(HomePageAty.roundCornerGlideOptions).error(Glide.with(activity).load(RecommendUiUtils.resolveLocalImageUrl(activity, selectedItem.getImgUrl())))
                     .into(imageView);
-            TextView price = (TextView) convertView.findViewById(2131297838);
+            TextView price = (TextView) convertView.findViewById(R.id.item_price);
             if (ChoiceTypeUtil.isSecondSubtype(selectedItem.getParents())) {
                 price.setText("免费");
             } else {
                 price.setText(RecommendUiUtils.formatPriceText(selectedItem.getPrice()));
             }
-            ((TextView) convertView.findViewById(2131299248)).setText(selectedItem.getStudyNum());
+            ((TextView) convertView.findViewById(R.id.study_num)).setText(selectedItem.getStudyNum());
             // Same rule as catalog rows: save the old position first, and do not replay when the
             // URL is unchanged.
             convertView.setOnClickListener(new View.OnClickListener() {
@@ -1194,11 +1194,11 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         }
         // setCompoundDrawables uses each drawable's bounds, so the bounds must be set before the
         // icons are attached to catalog rows.
-        playIcon = activity.getResources().getDrawable(2131230929);
+        playIcon = activity.getResources().getDrawable(R.drawable.audio_catalog_playing);
         if (playIcon != null) {
             playIcon.setBounds(0, 0, playIcon.getIntrinsicWidth(), playIcon.getMinimumHeight());
         }
-        endPlayIcon = activity.getResources().getDrawable(2131230920);
+        endPlayIcon = activity.getResources().getDrawable(R.drawable.audio_catalog_played);
         if (endPlayIcon != null) {
             endPlayIcon.setBounds(0, 0, endPlayIcon.getIntrinsicWidth(), endPlayIcon
                     .getMinimumHeight());
@@ -1276,7 +1276,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         requestModel.setItemId(activity.courseId);
         requestModel.setContent(content);
         requestModel.setRemarkId(remarkId);
-        RequestEntry request = RequestEntry.create(MainApplication.baseUrl + activity.getString(2131755235), requestModel);
+        RequestEntry request = RequestEntry.create(MainApplication.baseUrl + activity.getString(R.string.api_comment_report), requestModel);
         ResponseHolder response = ResponseHolder.create(CommitInfoRespModel.class, null);
         activity.trackRequest(request, response);
     }
@@ -1298,7 +1298,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         praiseReqModel.setRegion(currentSeries.getRegion());
         praiseReqModel.setIfclicklike(ifclicklike);
         praiseReqModel.setUids(SharedSettings.getStoredString(activity, "uids"));
-        RequestEntry request = RequestEntry.create(MainApplication.baseUrl + activity.getString(2131755065), praiseReqModel);
+        RequestEntry request = RequestEntry.create(MainApplication.baseUrl + activity.getString(R.string.api_commit_praise), praiseReqModel);
         ResponseHolder response = ResponseHolder.create(CommitInfoRespModel.class, null);
         activity.trackRequest(request, response);
     }
@@ -1376,25 +1376,25 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
             if (TextUtils.equals(itemModel.getItemId(), model.getItemId())) {
                 kouchiitem = i;
                 if (ChoiceTypeUtil.isSpecialType(model.getParents())) {
-                    ((TextView) activity.catalogLayout.getChildAt(i).findViewById(2131297843))
+                    ((TextView) activity.catalogLayout.getChildAt(i).findViewById(R.id.item_title))
                             .setTextColor(Color.parseColor("#0879ED"));
-                    ((TextView) activity.catalogLayout.getChildAt(i).findViewById(2131297843))
+                    ((TextView) activity.catalogLayout.getChildAt(i).findViewById(R.id.item_title))
                             .setCompoundDrawables(playIcon, null, null, null);
-                    ((TextView) activity.catalogLayout.getChildAt(i).findViewById(2131298529)).setText("学习中");
+                    ((TextView) activity.catalogLayout.getChildAt(i).findViewById(R.id.percent_tv)).setText("学习中");
                     if (itemModel.getPlayPercent() == 100) {
                         studyed++;
                     }
                 } else {
-                    activity.seriesLayout.getChildAt(i).setBackgroundResource(2131232258);
-                    ((TextView) activity.seriesLayout.getChildAt(i).findViewById(2131297843))
+                    activity.seriesLayout.getChildAt(i).setBackgroundResource(R.drawable.audio_series_current_bg);
+                    ((TextView) activity.seriesLayout.getChildAt(i).findViewById(R.id.item_title))
                             .setTextColor(Color.parseColor("#0879ED"));
                 }
             } else if (ChoiceTypeUtil.isSpecialType(model.getParents())) {
-                ((TextView) activity.catalogLayout.getChildAt(i).findViewById(2131297843))
+                ((TextView) activity.catalogLayout.getChildAt(i).findViewById(R.id.item_title))
                         .setTextColor(Color.parseColor("#4A4A4A"));
-                ((TextView) activity.catalogLayout.getChildAt(i).findViewById(2131297843))
+                ((TextView) activity.catalogLayout.getChildAt(i).findViewById(R.id.item_title))
                         .setCompoundDrawables(null, null, null, null);
-                TextView txtAction = (TextView) activity.catalogLayout.getChildAt(i).findViewById(2131298529);
+                TextView txtAction = (TextView) activity.catalogLayout.getChildAt(i).findViewById(R.id.percent_tv);
                 if (itemModel.getPlayPercent() == 0) {
                     txtAction.setTextColor(Color.parseColor("#ff7d01"));
                     txtAction.setText("未学");
@@ -1408,7 +1408,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                 }
             } else {
                 activity.seriesLayout.getChildAt(i).setBackgroundColor(0);
-                ((TextView) activity.seriesLayout.getChildAt(i).findViewById(2131297843))
+                ((TextView) activity.seriesLayout.getChildAt(i).findViewById(R.id.item_title))
                         .setTextColor(Color.parseColor("#4A4A4A"));
             }
         }
@@ -1455,7 +1455,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
             studyReqModel.setPlaySpeed(String.valueOf(audioSpeed));
             studyReqModel.setParents(activity.moduleId);
             studyReqModel.setItemId(currentSeries.getItemId());
-            RequestEntry request = RequestEntry.create(MainApplication.webUrl + activity.getString(2131755243), studyReqModel);
+            RequestEntry request = RequestEntry.create(MainApplication.webUrl + activity.getString(R.string.api_statistics_time), studyReqModel);
             ResponseHolder response = ResponseHolder.create(CommitInfoRespModel.class, null);
             activity.setHideRequestDialog(true);
             activity.setShowErrorNoticeToast(false);
@@ -1475,7 +1475,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         activity.timeSeekbar.setEnabled(true);
         if ((SharedSettings.isFeatureEnabled(activity, "auto_play") || !playerService.autoPlayEnabled)
                 && !playerService.hasActiveController()) {
-            activity.stateBtn.setImageResource(2131231894);
+            activity.stateBtn.setImageResource(R.drawable.audio_state_pause);
         }
         activity.audioProgressBar.setVisibility(View.GONE);
         sendPlayEvent(true, 0, 0);
@@ -1501,12 +1501,12 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
             public void run() {
                 if (playerService != null) {
                     if (playerService.isPlaying()) {
-                        activity.stateBtn.setImageResource(2131231894);
+                        activity.stateBtn.setImageResource(R.drawable.audio_state_pause);
                     } else {
                         if (activity.stateBtn.getVisibility() == View.GONE) {
                             activity.stateBtn.setVisibility(View.VISIBLE);
                         }
-                        activity.stateBtn.setImageResource(2131231971);
+                        activity.stateBtn.setImageResource(R.drawable.audio_state_play);
                     }
                 }
             }
@@ -1520,11 +1520,11 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
     public void showPraiseInfo(AudioOtherInfoRespModel otherInfo) {
         activity.upTextView.setText(otherInfo.getPraiseCount());
         if (TextUtils.isEmpty(otherInfo.getIsPraised())) {
-            activity.upImageView.setImageResource(2131232553);
+            activity.upImageView.setImageResource(R.drawable.audio_like_normal);
         } else if (TextUtils.equals(otherInfo.getIsPraised(), "1")) {
-            activity.upImageView.setImageResource(2131230858);
+            activity.upImageView.setImageResource(R.drawable.audio_like_selected);
         } else if (TextUtils.equals(otherInfo.getIsPraised(), "2")) {
-            activity.upImageView.setImageResource(2131232553);
+            activity.upImageView.setImageResource(R.drawable.audio_like_normal);
         }
     }
 
@@ -1685,7 +1685,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         switch (v.getId()) {
             // Previous item: the refresh loop and views are reset here, and onStartAt restarts the
             // loop.
-            case 2131296526:
+            case R.id.backwardBtn:
                 if (playerService != null) {
                     playerService.playPrevious();
                     if (handler.hasMessages(PLAY_STATE)) {
@@ -1697,25 +1697,25 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                 break;
             // Opens the full comment list with request code MID, so onActivityResult can see the
             // result.
-            case 2131296894:
-            case 2131298337:
+            case R.id.audio_comment_more:
+            case R.id.num_tv:
                 if (currentSeries == null) {
                     return;
                 }
                 intent = new Intent(activity, CourseCommentAty.class);
-                intent.putExtra(activity.getString(2131755206), currentSeries
+                intent.putExtra(activity.getString(R.string.extra_parents), currentSeries
                         .getParents());
-                intent.putExtra(activity.getString(2131755175), currentSeries
+                intent.putExtra(activity.getString(R.string.extra_item_id), currentSeries
                         .getItemId());
-                intent.putExtra(activity.getString(2131755176), currentSeries
+                intent.putExtra(activity.getString(R.string.extra_item_type), currentSeries
                         .getItemType());
-                intent.putExtra(activity.getString(2131755229), currentSeries
+                intent.putExtra(activity.getString(R.string.extra_region), currentSeries
                         .getRegion());
                 activity.startActivityForResult(intent, MID);
                 activity.overridePendingTransition(R.anim.anim_bottom_enter, R.anim.anim_hold);
                 AppActionManager.recordEventStatistics(activity, null, "12");
                 break;
-            case 2131296905:
+            case R.id.audio_comment_write:
                 if (!SharedSettings.isFeatureEnabled(activity, "isLogin")) {
                     AppActionManager.openLogin(activity, 68);
                     return;
@@ -1726,14 +1726,14 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                 break;
             // Checks run in order: login, network, item loaded, already downloaded, already
             // queued, then non-wifi confirmation. A download starts directly only on wifi.
-            case 2131297226:
+            case R.id.download_img:
                 if (!SharedSettings.isFeatureEnabled(activity, "isLogin")) {
                     AppActionManager.openLogin(activity, 66);
                     return;
                 }
                 AppActionManager.recordEventStatistics(activity, null, "6");
                 if (NetworkUtils.getNetworkType(activity).equals("unknown")) {
-                    ToastUtils.showToast(activity, activity.getString(2131756154), Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(activity, activity.getString(R.string.toast_download_no_network), Toast.LENGTH_SHORT);
                     return;
                 }
                 if (currentSeries == null) {
@@ -1751,15 +1751,15 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                 downloadVideoModel.setItemId(currentSeries.getItemId());
                 //下载中
                 if (OfflineVideoCache.containsModel(downloadVideoModel)) {
-                    ToastUtils.showToast(activity, activity.getResources().getString(2131755649), Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(activity, activity.getResources().getString(R.string.toast_already_downloading), Toast.LENGTH_SHORT);
                     return;
                 }
                 if (!NetworkUtils.getNetworkType(activity).equals("wifi")) {
                     boolean downloadVideo = SharedSettings.isFeatureEnabled(activity, KEY_DOWNLOAD);
                     isDowlod = new NoticePopup(activity, 2);
                     isDowlod.setTitle("提示");
-                    isDowlod.setMessage(downloadVideo ? activity.getString(2131756156) :
-                            activity.getString(2131756157));
+                    isDowlod.setMessage(downloadVideo ? activity.getString(R.string.download_mobile_network_tip) :
+                            activity.getString(R.string.download_mobile_network_closed_tip));
                     isDowlod.setButtonTexts("取消", downloadVideo ? "继续下载" : "开启并下载");
                     isDowlod.setNoticeListener(this);
                     isDowlod.showAtLocation(activity.getWindow().getDecorView(), Gravity
@@ -1769,12 +1769,12 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                 downloadCurr();
                 break;
             // Reads PlayerService.currentItem directly, so an item must already be loaded.
-            case 2131297645:
+            case R.id.homework_layout:
                 Intent homeWork = new Intent(activity, HomeWorkWebAty.class);
                 homeWork.putExtra(WEB, PlayerService.currentItem.getHomeworkUrl());
                 activity.startActivity(homeWork);
                 break;
-            case 2131298266:
+            case R.id.next_btn:
                 if (playerService != null) {
                     playerService.playNext();
                     if (handler.hasMessages(PLAY_STATE)) {
@@ -1784,52 +1784,52 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                 }
                 AppActionManager.recordEventStatistics(activity, null, "9");
                 break;
-            case 2131298632:
+            case R.id.playSetting:
                 speedPopWindow.setRate(audioSpeed);
                 speedPopWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity
                         .BOTTOM, 0, 0);
                 break;
-            case 2131298633:
+            case R.id.stateBtn:
                 playOrStop();
                 AppActionManager.recordEventStatistics(activity, null, "7");
                 break;
-            case 2131298639:
+            case R.id.audio_detail_open:
                 if (TextUtils.isEmpty(PlayerService.currentItem.getParents())) {
                     AppActionManager.fromType = AppActionManager.getPageId(activity);
                     intent = new Intent(activity, NewsDetailsAty.class);
-                    intent.putExtra(activity.getString(2131755175),
+                    intent.putExtra(activity.getString(R.string.extra_item_id),
                             PlayerService.currentItem.getItemId());
                 } else {
                     intent = new Intent(activity, ChoiceFragmentAty.class);
-                    intent.putExtra(activity.getString(2131755206),
+                    intent.putExtra(activity.getString(R.string.extra_parents),
                             PlayerService.currentItem.getParents());
-                    intent.putExtra(activity.getString(2131755175),
+                    intent.putExtra(activity.getString(R.string.extra_item_id),
                             PlayerService.currentItem.getItemId());
-                    intent.putExtra(activity.getString(2131755176),
+                    intent.putExtra(activity.getString(R.string.extra_item_type),
                             PlayerService.currentItem.getItemType());
-                    intent.putExtra(activity.getString(2131755268),
+                    intent.putExtra(activity.getString(R.string.extra_structure),
                             "3_1");
-                    intent.putExtra(activity.getString(2131755624),
+                    intent.putExtra(activity.getString(R.string.extra_homework_url),
                             PlayerService.currentItem.getHomeworkUrl());
-                    intent.putExtra(activity.getString(2131755188), "1");
-                    intent.putExtra(activity.getString(2131755584),
+                    intent.putExtra(activity.getString(R.string.extra_media_type), "1");
+                    intent.putExtra(activity.getString(R.string.extra_title),
                             PlayerService.currentItem.getTitle());
-                    intent.putExtra(activity.getString(2131755582),
+                    intent.putExtra(activity.getString(R.string.extra_img_url),
                             PlayerService.currentItem.getImgUrl());
-                    intent.putExtra(activity.getString(2131755251),
+                    intent.putExtra(activity.getString(R.string.extra_series_tag),
                             PlayerService.currentItem.getSeriesTag());
-                    intent.putExtra(activity.getString(2131755229),
+                    intent.putExtra(activity.getString(R.string.extra_region),
                             PlayerService.currentItem.getRegion());
-                    intent.putExtra(activity.getString(2131756423),
+                    intent.putExtra(activity.getString(R.string.extra_share_url),
                             PlayerService.currentItem.getShareUrl());
                 }
                 activity.startActivity(intent);
                 activity.finish();
                 break;
-            case 2131299057:
+            case R.id.audio_series_open:
                 seriesPopWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
                 break;
-            case 2131299079:
+            case R.id.audio_share:
                 if (currentSeries == null) {
                     return;
                 }
@@ -1838,11 +1838,11 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                         , currentSeries.getParents());
                 AppActionManager.recordEventStatistics(activity, null, "15");
                 break;
-            case 2131299420:
+            case R.id.tip_close:
                 toggleTips(false);
                 break;
             // Resumes from the saved start position only when one was stored.
-            case 2131299422:
+            case R.id.tip_play:
                 toggleTips(false);
                 if (currentSeries.getStartPosition() > 0) {
                     playerService.seekTo(currentSeries.getStartPosition());
@@ -1851,7 +1851,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                 break;
             // Needs the other-info response for the current state. An item already liked ("1")
             // cannot be liked again.
-            case 2131299739:
+            case R.id.upLayout:
                 if (otherInfo == null) {
                     return;
                 }
@@ -1879,7 +1879,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
     public void onCreate() {
         noWifi = true;
         if (activity.floatingBarMode) {
-            activity.btnBack.setImageResource(2131230936);
+            activity.btnBack.setImageResource(R.drawable.title_back_dark);
         }
         if (MainApplication.record && !TextUtils.equals(NetworkUtils.getNetworkType(activity), "wifi")
                 && !SharedSettings.isFeatureEnabled(activity, KEY_PLAY_VIDEO_TYPE)
@@ -1948,7 +1948,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                                 Glide.with(activity).asGif().apply(((RequestOptions) new RequestOptions()
                                         .override(((int) ScreenUtils.dpToPx(activity, 20.0F)),
                                         ((int) ScreenUtils.dpToPx(activity, 20.0F)))).centerCrop())
-                                        .load(Integer.valueOf(2131231997))
+                                        .load(Integer.valueOf(R.drawable.audio_playing_gif))
                                         .into(activity.playingGif);
                             }
                         }
@@ -2000,7 +2000,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                         SharedSettings.setBooleanValue(activity, KEY_DOWNLOAD, true);
                     }
                     if (NetworkUtils.getNetworkType(activity).equals("unknown")) {
-                        ToastUtils.showToast(activity, activity.getString(2131756154), Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(activity, activity.getString(R.string.toast_download_no_network), Toast.LENGTH_SHORT);
                         return;
                     }
                     downloadCurr();
@@ -2077,7 +2077,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                     otherInfo.setIsPraised("1");
                 }
                 activity.upTextView.setText(String.valueOf(num));
-                activity.upImageView.setImageResource(2131230858);
+                activity.upImageView.setImageResource(R.drawable.audio_like_selected);
             } else if (TextUtils.equals(model.getIfclicklike(), "2")) {
                 //踩加一
                 if (!TextUtils.isEmpty(otherInfo.getDislikeCount())) {
@@ -2219,7 +2219,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
             return;
         }
         if (isNotDownload && NetworkUtils.getNetworkType(activity).equals("unknown")) {
-            ToastUtils.showToast(activity, activity.getString(2131755197), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(activity, activity.getString(R.string.toast_praise_no_network), Toast.LENGTH_SHORT);
             return;
         }
 
@@ -2258,7 +2258,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         courseAboutReqModel.setItemId(itemId);
         courseAboutReqModel.setRegion(evnFlag);
         courseAboutReqModel.setUids(SharedSettings.getStoredString(activity, "uids"));
-        RequestEntry request = RequestEntry.create(MainApplication.baseUrl + activity.getString(2131755069), courseAboutReqModel);
+        RequestEntry request = RequestEntry.create(MainApplication.baseUrl + activity.getString(R.string.api_course_about), courseAboutReqModel);
         ResponseHolder response = ResponseHolder.create(AudioCourseAboutRespModel.class,
                 new CourseAboutAccess());
         activity.trackRequest(request, response);
@@ -2300,7 +2300,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         commentReqModel.setItemId(itemId);
         commentReqModel.setRegion(evnFlag);
         commentReqModel.setPageNum("1");
-        RequestEntry request = RequestEntry.create(MainApplication.baseUrl + activity.getString(2131755024), commentReqModel);
+        RequestEntry request = RequestEntry.create(MainApplication.baseUrl + activity.getString(R.string.api_commit_comment), commentReqModel);
         ResponseHolder response = ResponseHolder.create(CourseCommentRespModel.class, null);
         activity.trackRequest(request, response);
     }
@@ -2310,7 +2310,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         infoReqModel.setParents(parents);
         infoReqModel.setItemType(itemType);
         infoReqModel.setItemId(itemId);
-        RequestEntry request = RequestEntry.create(MainApplication.baseUrl + activity.getString(2131755103), infoReqModel);
+        RequestEntry request = RequestEntry.create(MainApplication.baseUrl + activity.getString(R.string.api_goods_detail), infoReqModel);
         ResponseHolder response = ResponseHolder.create(GoodsDetailRespModel.class, new GoodsDetailCache());
         activity.trackRequest(request, response);
     }
@@ -2322,7 +2322,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         activity.commentNum.setVisibility(View.GONE);
         AudioOtherInfoReqModel infoReqModel = new AudioOtherInfoReqModel();
         infoReqModel.setItemId(itemId);
-        RequestEntry request = RequestEntry.create(MainApplication.baseUrl + activity.getString(2131755889), infoReqModel);
+        RequestEntry request = RequestEntry.create(MainApplication.baseUrl + activity.getString(R.string.api_audio_other_info), infoReqModel);
         ResponseHolder response = ResponseHolder.create(AudioOtherInfoRespModel.class, null);
         activity.trackRequest(request, response);
     }
@@ -2348,7 +2348,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
 
     @Override
     public int getLayoutId() {
-        return 2131492947;
+        return R.layout.activity_new_audio;
     }
 
     @Override

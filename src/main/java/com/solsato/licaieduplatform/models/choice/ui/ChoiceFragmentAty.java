@@ -137,108 +137,108 @@ public class ChoiceFragmentAty extends BaseFragmentAty implements PullToRefreshB
 	public CourseRefundRespModel refundInfo;
 
 	public ChoiceController controller;
-	@BindView(2131299846) @Nullable public View lLyt_empty;
+	@BindView(R.id.course_list_empty_Lyt) @Nullable public View lLyt_empty;
 
-	@BindView(2131296996) @Nullable public PullToRefreshListView refreshListView;
-	@BindView(2131297012) @Nullable public WebView mWebView;
-	@BindView(2131297298) @Nullable public TextView emptyTv;
+	@BindView(R.id.refreshListView_2) @Nullable public PullToRefreshListView refreshListView;
+	@BindView(R.id.mWebView_2) @Nullable public WebView mWebView;
+	@BindView(R.id.empty_txt) @Nullable public TextView emptyTv;
 
-	@BindView(2131296505) @Nullable public ScrollView mScrollView;
-	@BindView(2131296685) @Nullable public LinearLayout catalogLayout;
-	@BindView(2131296482) @Nullable public ImageView mArrowsDownImg;
-	@BindView(2131297010) @Nullable public TextView courseTitleTv;
-	@BindView(2131298337) @Nullable public TextView numTv;
-	@BindView(2131297000) @Nullable public TextView courseOrigiTv;
-	@BindView(2131297001) @Nullable public TextView coursePriceTv;
-	@BindView(2131299262) @Nullable public TextView studyedTv;
-	@BindView(2131297105) @Nullable public TextView tipTv;
-	@BindView(2131296509) @Nullable public LinearLayout tipLayout;
-	@BindView(2131296845) @Nullable public ImageView closeImg;
-	@BindView(2131297099) @Nullable public ImageView addcartImg;
-	@BindView(2131297104) @Nullable public ImageView redCicleImg;
-	@BindView(2131297106) @Nullable public ImageView buyNowImg;
-	@BindView(2131297100) @Nullable public TextView addCartTv;
-	@BindView(2131297103) @Nullable public TextView buyOrderIdTv;
-	@BindView(2131297107) @Nullable public TextView buyNowTv;
-	@BindView(2131296668) @Nullable public RelativeLayout buyNowRlyt;
-	@BindView(2131296388) @Nullable public RelativeLayout addCartRlyt;
-	@BindView(2131299277) @Nullable public RelativeLayout suspendedRlyt;
-	@BindView(2131297139) @Nullable public RelativeLayout detailLabelRlyt;
-	@BindView(2131297140) @Nullable public FlowViewGroup detailLabels;
-	@BindView(2131296384) @Nullable public RelativeLayout adRlyt;
-	@BindView(2131297178) @Nullable public RelativeLayout detailTimeRlyt;
-	@BindView(2131299423) @Nullable public TextView tipTitle;
-	@BindView(2131297179) @Nullable public TextView detailTimeTv;
-	@BindView(2131296382) @Nullable public ImageView adImg;
-	@BindView(2131296383) @Nullable public LinearLayout adLayout;
-	@BindView(2131297160) @Nullable public TextView detailTab;
-	@BindView(2131296277) @Nullable public TextView aboutTab;
-	@BindView(2131299058) @Nullable public LinearLayout seriesLayout;
-	@BindView(2131296275) @Nullable public LinearLayout aboutLayout;
-	@BindView(2131296895) @Nullable public LinearLayout commentLayout;
-	@BindView(2131297189) @Nullable public WebView detailWebview;
-	@BindView(2131297182) @Nullable public TextView detailTitleTv;
-	@BindView(2131298289) @Nullable public TextView noComment;
-	@BindView(2131296886) @Nullable public TextView commentGrade;
-	@BindView(2131296900) @Nullable public RatingBar ratingBar;
-	@BindView(2131296898) @Nullable public TextView commentNum;
-	@BindView(2131297158) @Nullable public TextView studyNumTv;
+	@BindView(R.id.mScrollView) @Nullable public ScrollView mScrollView;
+	@BindView(R.id.catalogLayout) @Nullable public LinearLayout catalogLayout;
+	@BindView(R.id.mArrowsDownImg) @Nullable public ImageView mArrowsDownImg;
+	@BindView(R.id.courseTitleTv) @Nullable public TextView courseTitleTv;
+	@BindView(R.id.num_tv) @Nullable public TextView numTv;
+	@BindView(R.id.courseOrigiTv) @Nullable public TextView courseOrigiTv;
+	@BindView(R.id.coursePriceTv) @Nullable public TextView coursePriceTv;
+	@BindView(R.id.studyed_tv) @Nullable public TextView studyedTv;
+	@BindView(R.id.tipTv_2) @Nullable public TextView tipTv;
+	@BindView(R.id.tipLayout) @Nullable public LinearLayout tipLayout;
+	@BindView(R.id.closeImg_2) @Nullable public ImageView closeImg;
+	@BindView(R.id.addcartImg) @Nullable public ImageView addcartImg;
+	@BindView(R.id.redCicleImg) @Nullable public ImageView redCicleImg;
+	@BindView(R.id.buyNowImg) @Nullable public ImageView buyNowImg;
+	@BindView(R.id.addCartTv) @Nullable public TextView addCartTv;
+	@BindView(R.id.buyOrderIdTv) @Nullable public TextView buyOrderIdTv;
+	@BindView(R.id.buyNowTv) @Nullable public TextView buyNowTv;
+	@BindView(R.id.buyNowRlyt) @Nullable public RelativeLayout buyNowRlyt;
+	@BindView(R.id.addCartRlyt) @Nullable public RelativeLayout addCartRlyt;
+	@BindView(R.id.suspended_Rlyt) @Nullable public RelativeLayout suspendedRlyt;
+	@BindView(R.id.detailLabelRlyt) @Nullable public RelativeLayout detailLabelRlyt;
+	@BindView(R.id.detailLabels) @Nullable public FlowViewGroup detailLabels;
+	@BindView(R.id.adRlyt) @Nullable public RelativeLayout adRlyt;
+	@BindView(R.id.detailTimeRlyt) @Nullable public RelativeLayout detailTimeRlyt;
+	@BindView(R.id.tip_title) @Nullable public TextView tipTitle;
+	@BindView(R.id.detailTimeTv) @Nullable public TextView detailTimeTv;
+	@BindView(R.id.adImg) @Nullable public ImageView adImg;
+	@BindView(R.id.adLayout) @Nullable public LinearLayout adLayout;
+	@BindView(R.id.detailTab) @Nullable public TextView detailTab;
+	@BindView(R.id.aboutTab) @Nullable public TextView aboutTab;
+	@BindView(R.id.seriesLayout) @Nullable public LinearLayout seriesLayout;
+	@BindView(R.id.aboutLayout) @Nullable public LinearLayout aboutLayout;
+	@BindView(R.id.commentLayout) @Nullable public LinearLayout commentLayout;
+	@BindView(R.id.detailWebview) @Nullable public WebView detailWebview;
+	@BindView(R.id.detailTitleTv) @Nullable public TextView detailTitleTv;
+	@BindView(R.id.no_comment) @Nullable public TextView noComment;
+	@BindView(R.id.commentGrade) @Nullable public TextView commentGrade;
+	@BindView(R.id.ratingBar_2) @Nullable public RatingBar ratingBar;
+	@BindView(R.id.commentNum_2) @Nullable public TextView commentNum;
+	@BindView(R.id.studyNumTv) @Nullable public TextView studyNumTv;
 
 
-	@BindView(2131298169) @Nullable public PagerSlidingTabStrip mPagerSlidingTabStrip;
-	@BindView(2131298171) @Nullable public ViewPager mViewPager;
-	@BindView(2131298170) @Nullable public LinearLayout mModuleTabsLyt;
-	@BindView(2131297656) @Nullable public HorizontalScrollView mHsv;
+	@BindView(R.id.module_tabs) @Nullable public PagerSlidingTabStrip mPagerSlidingTabStrip;
+	@BindView(R.id.module_viewPager) @Nullable public ViewPager mViewPager;
+	@BindView(R.id.module_tabs_layout) @Nullable public LinearLayout mModuleTabsLyt;
+	@BindView(R.id.hsv) @Nullable public HorizontalScrollView mHsv;
 
 
 	public ImagePickerGrid listAdapterHelper;
 	public UploadQuestionPopWindow uploadPopWindow;
-	@BindView(2131297013) @Nullable public ProgressBar mProgressBar;
+	@BindView(R.id.mProgressBar) @Nullable public ProgressBar mProgressBar;
 
-	@BindView(2131296506) @Nullable public LinearLayout audioSeriesLayout;
-	@BindView(2131296495) @Nullable public LinearLayout audioCatalogLayout;
-	@BindView(2131298636) @Nullable public ImageView mPlayerBgImg;
-	@BindView(2131298638) @Nullable public TextView mPlayerStateTv;
-	@BindView(2131297037) @Nullable public TextView currentTime;
-	@BindView(2131299506) @Nullable public TextView totalTime;
-	@BindView(2131299402) @Nullable public SeekBar timeSeekbar;
-	@BindView(2131296500) @Nullable public TextView audioNumTv;
-	@BindView(2131298632) @Nullable public TextView playSetting;
-	@BindView(2131299738) @Nullable public ImageView upImageView;
-	@BindView(2131299739) @Nullable public LinearLayout upLayout;
-	@BindView(2131299740) @Nullable public TextView upTextView;
-	@BindView(2131297226) @Nullable public ImageView downloadImg;
-	@BindView(2131296526) @Nullable public ImageButton backwardBtn;
-	@BindView(2131298633) @Nullable public ImageButton stateBtn;
-	@BindView(2131298266) @Nullable public ImageButton nextBtn;
-	@BindView(2131296847) @Nullable public ImageView closeQueImg;
-	@BindView(2131298683) @Nullable public ImageView iconIv;
-	@BindView(2131298737) @Nullable public ImageView questionTv;
-	@BindView(2131298689) @Nullable public ProgressBar audioProgressBar;
+	@BindView(R.id.audioSeriesLayout) @Nullable public LinearLayout audioSeriesLayout;
+	@BindView(R.id.audioCatalogLayout) @Nullable public LinearLayout audioCatalogLayout;
+	@BindView(R.id.mPlayerBgImg) @Nullable public ImageView mPlayerBgImg;
+	@BindView(R.id.mPlayerStateTv) @Nullable public TextView mPlayerStateTv;
+	@BindView(R.id.currentTime) @Nullable public TextView currentTime;
+	@BindView(R.id.total_time) @Nullable public TextView totalTime;
+	@BindView(R.id.time_seekbar) @Nullable public SeekBar timeSeekbar;
+	@BindView(R.id.audioNumTv) @Nullable public TextView audioNumTv;
+	@BindView(R.id.playSetting) @Nullable public TextView playSetting;
+	@BindView(R.id.upImageView) @Nullable public ImageView upImageView;
+	@BindView(R.id.upLayout) @Nullable public LinearLayout upLayout;
+	@BindView(R.id.upTextView) @Nullable public TextView upTextView;
+	@BindView(R.id.download_img) @Nullable public ImageView downloadImg;
+	@BindView(R.id.backwardBtn) @Nullable public ImageButton backwardBtn;
+	@BindView(R.id.stateBtn) @Nullable public ImageButton stateBtn;
+	@BindView(R.id.next_btn) @Nullable public ImageButton nextBtn;
+	@BindView(R.id.closeQueImg) @Nullable public ImageView closeQueImg;
+	@BindView(R.id.iconIv) @Nullable public ImageView iconIv;
+	@BindView(R.id.questionTv) @Nullable public ImageView questionTv;
+	@BindView(R.id.audioProgressBar) @Nullable public ProgressBar audioProgressBar;
 
 
-	@BindView(2131299838) @Nullable public RelativeLayout video_up_layout;
-	@BindView(2131297646) @Nullable public TextView homeworkState;
-	@BindView(2131299840) @Nullable public BDCloudVideoView mBVideoView;
-	@BindView(2131298637) @Nullable public RelativeLayout mPlayerLyt;
-	@BindView(2131298963) @Nullable public RelativeLayout mRootPlay;
-	@BindView(2131298962) @Nullable public TouchRelativeLayout mTouchRelativeLayout;
+	@BindView(R.id.video_up_layout) @Nullable public RelativeLayout video_up_layout;
+	@BindView(R.id.homework_state) @Nullable public TextView homeworkState;
+	@BindView(R.id.mBVideoView) @Nullable public BDCloudVideoView mBVideoView;
+	@BindView(R.id.playerLayout) @Nullable public RelativeLayout mPlayerLyt;
+	@BindView(R.id.mRootPlay) @Nullable public RelativeLayout mRootPlay;
+	@BindView(R.id.mTouchRelativeLayout) @Nullable public TouchRelativeLayout mTouchRelativeLayout;
 
-	@BindView(2131296414) @Nullable public RelativeLayout aiAssistantRlyt;
-	@BindView(2131296415) @Nullable public ImageView aiAssistantClose;
-	@BindView(2131296416) @Nullable public ImageView aiAssistantIcon;
-	@BindView(2131296417) @Nullable public CountdownTextView aiAssistantTips;
+	@BindView(R.id.aiAssistantRlyt) @Nullable public RelativeLayout aiAssistantRlyt;
+	@BindView(R.id.aiAssistantClose) @Nullable public ImageView aiAssistantClose;
+	@BindView(R.id.aiAssistantIcon) @Nullable public ImageView aiAssistantIcon;
+	@BindView(R.id.aiAssistantTips) @Nullable public CountdownTextView aiAssistantTips;
 
-	@BindView(2131297640) @Nullable public TextView homePassTv;
-	@BindView(2131297639) @Nullable public TextView homeNumTv;
+	@BindView(R.id.home_pass_tv) @Nullable public TextView homePassTv;
+	@BindView(R.id.home_num_tv) @Nullable public TextView homeNumTv;
 
-	@BindView(2131298481) @Nullable public View failedLyt;
-	@BindView(2131298922) @Nullable public TextView mRequiredTitle;
-	@BindView(2131298919) @Nullable public ImageButton mRequiredBack;
-	@BindView(2131298921) @Nullable public LinearLayout mRequiredLayout;
-	@BindView(2131298924) @Nullable public TextView mRequiredYear;
-	@BindView(2131298917) @Nullable public TextView mRequiredCredit;
-	@BindView(2131298920) @Nullable public TextView mRequiredIntro;
+	@BindView(R.id.page_failed_layout) @Nullable public View failedLyt;
+	@BindView(R.id.mRequiredTitle) @Nullable public TextView mRequiredTitle;
+	@BindView(R.id.mRequiredBack) @Nullable public ImageButton mRequiredBack;
+	@BindView(R.id.mRequiredLayout) @Nullable public LinearLayout mRequiredLayout;
+	@BindView(R.id.mRequiredYear) @Nullable public TextView mRequiredYear;
+	@BindView(R.id.mRequiredCredit) @Nullable public TextView mRequiredCredit;
+	@BindView(R.id.mRequiredIntro) @Nullable public TextView mRequiredIntro;
 
 	public FundTestAdapter pagerAdapterHelper;
 	public FragmentPagerAdapter pagerAdapter;
@@ -308,50 +308,50 @@ public class ChoiceFragmentAty extends BaseFragmentAty implements PullToRefreshB
 		// controller is assigned only in this method, and getContentView, onCreate and every
 		// callback below dereference it without a null check, so this must run before any of them.
 		// It reads the launch intent to pick both the layout and the behaviour.
-		courseId = getIntent().getStringExtra(getString(2131755206));
-		moduleId = getIntent().getStringExtra(getString(2131755175));
-		parentId = getIntent().getStringExtra(getString(2131755176));
-		classId = getIntent().getStringExtra(getString(2131756082));
-		startDate = getIntent().getStringExtra(getString(2131755930));
-		endDate = getIntent().getStringExtra(getString(2131755929));
+		courseId = getIntent().getStringExtra(getString(R.string.extra_parents));
+		moduleId = getIntent().getStringExtra(getString(R.string.extra_item_id));
+		parentId = getIntent().getStringExtra(getString(R.string.extra_item_type));
+		classId = getIntent().getStringExtra(getString(R.string.extra_class_id));
+		startDate = getIntent().getStringExtra(getString(R.string.extra_goods_name));
+		endDate = getIntent().getStringExtra(getString(R.string.extra_goods_id));
 		// 0 when the extra is absent.
-		startTime = getIntent().getLongExtra(getString(2131755275), 0);
+		startTime = getIntent().getLongExtra(getString(R.string.extra_valid_time), 0);
 		// The course ids are recorded before the rest of the intent is read, so a crash during
 		// startup still carries them.
 		CrashHandler.getInstance().setItemInfo(courseId, parentId, moduleId);
 
 		// This must run before the controller is chosen, because primaryId and secondaryId feed
 		// createController. With no parsable ids both stay 0.
-		parseProgressIds(getIntent().getStringExtra(getString(2131755268)));
+		parseProgressIds(getIntent().getStringExtra(getString(R.string.extra_structure)));
 
-		sectionId = getIntent().getStringExtra(getString(2131755624));
-		extraA = getIntent().getStringExtra(getString(2131755584));
-		extraB = getIntent().getStringExtra(getString(2131755582));
-		displayMode = getIntent().getStringExtra(getString(2131755188));
-		extraC = getIntent().getStringExtra(getString(2131755210));
-		extraD = getIntent().getStringExtra(getString(2131755251));
-		autoPlay = getIntent().getBooleanExtra(getString(2131755174), false);
-		previewMode = getIntent().getBooleanExtra(getString(2131755171), false);
-		courseType = getIntent().getStringExtra(getString(2131755250));
-		chapterId = getIntent().getStringExtra(getString(2131755249));
-		sourceTitle = getIntent().getStringExtra(getString(2131755074));
-		settingValue = getIntent().getStringExtra(getString(2131755229));
-		extraTag = getIntent().getStringExtra(getString(2131756423));
-		entryFrom = getIntent().getStringExtra(getString(2131755169));
-		fromPush = getIntent().getBooleanExtra(getString(2131755173), false);
-		fileName = getIntent().getStringExtra(getString(2131755071));
-		referrer = getIntent().getStringExtra(getString(2131755266));
-		scheduleId = getIntent().getStringExtra(getString(2131755179));
-		forceRefresh = getIntent().getStringExtra(getString(2131755252));
-		refundInfo = (CourseRefundRespModel) getIntent().getSerializableExtra(getString(2131755227));
-		sourceTag = getIntent().getStringExtra(getString(2131756388));
-		shareUrl = getIntent().getStringExtra(getString(2131755589));
-		orderSource = getIntent().getStringExtra(getString(2131756390));
-		orderType = getIntent().getStringExtra(getString(2131756389));
-		pendingRequestIds = getIntent().getStringExtra(getString(2131755212));
-		channelCode = getIntent().getStringExtra(getString(2131755211));
-		floatingBarMode = getIntent().getBooleanExtra(getString(2131755086), false);
-		landscapeMode = getIntent().getBooleanExtra(getString(2131755066), false);
+		sectionId = getIntent().getStringExtra(getString(R.string.extra_homework_url));
+		extraA = getIntent().getStringExtra(getString(R.string.extra_title));
+		extraB = getIntent().getStringExtra(getString(R.string.extra_img_url));
+		displayMode = getIntent().getStringExtra(getString(R.string.extra_media_type));
+		extraC = getIntent().getStringExtra(getString(R.string.extra_pdf_url));
+		extraD = getIntent().getStringExtra(getString(R.string.extra_series_tag));
+		autoPlay = getIntent().getBooleanExtra(getString(R.string.extra_auto_play), false);
+		previewMode = getIntent().getBooleanExtra(getString(R.string.extra_preview_mode), false);
+		courseType = getIntent().getStringExtra(getString(R.string.extra_course_type));
+		chapterId = getIntent().getStringExtra(getString(R.string.extra_chapter_id));
+		sourceTitle = getIntent().getStringExtra(getString(R.string.extra_delete_key));
+		settingValue = getIntent().getStringExtra(getString(R.string.extra_region));
+		extraTag = getIntent().getStringExtra(getString(R.string.extra_share_url));
+		entryFrom = getIntent().getStringExtra(getString(R.string.extra_entry_from));
+		fromPush = getIntent().getBooleanExtra(getString(R.string.extra_from_push), false);
+		fileName = getIntent().getStringExtra(getString(R.string.extra_has_register_grade));
+		referrer = getIntent().getStringExtra(getString(R.string.extra_teaching_type));
+		scheduleId = getIntent().getStringExtra(getString(R.string.extra_schedule_id));
+		forceRefresh = getIntent().getStringExtra(getString(R.string.extra_series_course_type));
+		refundInfo = (CourseRefundRespModel) getIntent().getSerializableExtra(getString(R.string.extra_refund_info));
+		sourceTag = getIntent().getStringExtra(getString(R.string.extra_is_required));
+		shareUrl = getIntent().getStringExtra(getString(R.string.extra_credit));
+		orderSource = getIntent().getStringExtra(getString(R.string.extra_required_year));
+		orderType = getIntent().getStringExtra(getString(R.string.extra_required_msg));
+		pendingRequestIds = getIntent().getStringExtra(getString(R.string.extra_pdf_md5_digest));
+		channelCode = getIntent().getStringExtra(getString(R.string.extra_pdf_length));
+		floatingBarMode = getIntent().getBooleanExtra(getString(R.string.extra_floating_bar_mode), false);
+		landscapeMode = getIntent().getBooleanExtra(getString(R.string.extra_landscape_mode), false);
 		// A forceRefresh value of exactly "1" selects CarefreeDetailsController whatever primaryId
 		// and secondaryId hold. Any other value, including null, falls through to ChoiceTypeUtil.
 		if (TextUtils.equals(forceRefresh, "1")) {
@@ -406,10 +406,10 @@ public class ChoiceFragmentAty extends BaseFragmentAty implements PullToRefreshB
 		}
 	}
 
-	@OnClick({2131299448, 2131299441, 2131296482, 2131296526, 2131298633, 2131298266, 2131296894, 2131299079,
-			2131297226, 2131299739, 2131299057, 2131298632, 2131298337, 2131297645, 2131299420, 2131299422, 2131298639,
-			2131299838, 2131298737, 2131296847, 2131296388, 2131296668, 2131296992, 2131296905, 2131299084, 2131298885,
-			2131296382, 2131296845, 2131296416, 2131296415, 2131296417})
+	@OnClick({R.id.title_search_btn, R.id.title_edit_tv, R.id.mArrowsDownImg, R.id.backwardBtn, R.id.stateBtn, R.id.next_btn, R.id.audio_comment_more, R.id.audio_share,
+			R.id.download_img, R.id.upLayout, R.id.audio_series_open, R.id.playSetting, R.id.num_tv, R.id.homework_layout, R.id.tip_close, R.id.tip_play, R.id.audio_detail_open,
+			R.id.video_up_layout, R.id.questionTv, R.id.closeQueImg, R.id.addCartRlyt, R.id.buyNowRlyt, R.id.course_action_1, R.id.audio_comment_write, R.id.course_action_2, R.id.reloadBtn,
+			R.id.adImg, R.id.closeImg_2, R.id.aiAssistantIcon, R.id.aiAssistantClose, R.id.aiAssistantTips})
 	@Optional
 	@Nullable
 	public void onClick(View v) {

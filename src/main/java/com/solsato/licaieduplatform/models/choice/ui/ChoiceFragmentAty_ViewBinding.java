@@ -27,6 +27,7 @@ import com.solsato.licaieduplatform.models.choice.ui.view.PagerSlidingTabStrip;
 import com.solsato.licaieduplatform.models.choice.ui.view.videoplayer.widget.BDCloudVideoView;
 import com.solsato.licaieduplatform.models.recommend.ui.view.FlowViewGroup;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.solsato.licaieduplatform.R;
 
 /**
  * Binds ChoiceFragmentAty's view fields and click handling to one inflated view tree and undoes
@@ -91,16 +92,16 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
         // Optional lookup: a missing id gives null instead of an exception, so every field bound
         // this way may be null and the activity has to check before use. A view of the wrong class
         // still throws IllegalStateException.
-        target.mTouchRelativeLayout = Utils.findOptionalViewAsType(source, 2131298962, "field 'mTouchRelativeLayout'", TouchRelativeLayout.class);
-        target.refreshListView = Utils.findOptionalViewAsType(source, 2131296996, "field 'refreshListView'", PullToRefreshListView.class);
-        target.mPagerSlidingTabStrip = Utils.findOptionalViewAsType(source, 2131298169, "field 'mPagerSlidingTabStrip'", PagerSlidingTabStrip.class);
-        target.mViewPager = Utils.findOptionalViewAsType(source, 2131298171, "field 'mViewPager'", ViewPager.class);
-        target.adLayout = Utils.findOptionalViewAsType(source, 2131296383, "field 'adLayout'", LinearLayout.class);
-        view = source.findViewById(2131296382);
+        target.mTouchRelativeLayout = Utils.findOptionalViewAsType(source, R.id.mTouchRelativeLayout, "field 'mTouchRelativeLayout'", TouchRelativeLayout.class);
+        target.refreshListView = Utils.findOptionalViewAsType(source, R.id.refreshListView_2, "field 'refreshListView'", PullToRefreshListView.class);
+        target.mPagerSlidingTabStrip = Utils.findOptionalViewAsType(source, R.id.module_tabs, "field 'mPagerSlidingTabStrip'", PagerSlidingTabStrip.class);
+        target.mViewPager = Utils.findOptionalViewAsType(source, R.id.module_viewPager, "field 'mViewPager'", ViewPager.class);
+        target.adLayout = Utils.findOptionalViewAsType(source, R.id.adLayout, "field 'adLayout'", LinearLayout.class);
+        view = source.findViewById(R.id.adImg);
         // castView only checks the class and passes null through. A view of another class fails
         // here with an IllegalStateException naming this field. The raw lookup result is kept in
         // view so the field and the listener refer to the same instance.
-        target.adImg = Utils.castView(view, 2131296382, "field 'adImg'", ImageView.class);
+        target.adImg = Utils.castView(view, R.id.adImg, "field 'adImg'", ImageView.class);
         // The id is optional. When it is missing, the field is left null, no listener is set and
         // adImgView stays null, which unbind checks before touching it.
         if (view != null) {
@@ -120,8 +121,8 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
                 }
             });
         }
-        view = source.findViewById(2131296845);
-        target.closeImg = Utils.castView(view, 2131296845, "field 'closeImg'", ImageView.class);
+        view = source.findViewById(R.id.closeImg_2);
+        target.closeImg = Utils.castView(view, R.id.closeImg_2, "field 'closeImg'", ImageView.class);
         if (view != null) {
             closeImgView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -131,20 +132,20 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
                 }
             });
         }
-        target.mRootPlay = Utils.findOptionalViewAsType(source, 2131298963, "field 'mRootPlay'", RelativeLayout.class);
-        target.mBVideoView = Utils.findOptionalViewAsType(source, 2131299840, "field 'mBVideoView'", BDCloudVideoView.class);
-        target.mPlayerLyt = Utils.findOptionalViewAsType(source, 2131298637, "field 'mPlayerLyt'", RelativeLayout.class);
-        target.mPlayerBgImg = Utils.findOptionalViewAsType(source, 2131298636, "field 'mPlayerBgImg'", ImageView.class);
-        target.adRlyt = Utils.findOptionalViewAsType(source, 2131296384, "field 'adRlyt'", RelativeLayout.class);
-        target.mRequiredLayout = Utils.findOptionalViewAsType(source, 2131298921, "field 'mRequiredLayout'", LinearLayout.class);
-        target.mRequiredBack = Utils.findOptionalViewAsType(source, 2131298919, "field 'mRequiredBack'", ImageButton.class);
-        target.mRequiredTitle = Utils.findOptionalViewAsType(source, 2131298922, "field 'mRequiredTitle'", TextView.class);
-        target.mRequiredYear = Utils.findOptionalViewAsType(source, 2131298924, "field 'mRequiredYear'", TextView.class);
-        target.mRequiredCredit = Utils.findOptionalViewAsType(source, 2131298917, "field 'mRequiredCredit'", TextView.class);
-        target.mRequiredIntro = Utils.findOptionalViewAsType(source, 2131298920, "field 'mRequiredIntro'", TextView.class);
-        target.mPlayerStateTv = Utils.findOptionalViewAsType(source, 2131298638, "field 'mPlayerStateTv'", TextView.class);
-        view = source.findViewById(2131296482);
-        target.mArrowsDownImg = Utils.castView(view, 2131296482, "field 'mArrowsDownImg'", ImageView.class);
+        target.mRootPlay = Utils.findOptionalViewAsType(source, R.id.mRootPlay, "field 'mRootPlay'", RelativeLayout.class);
+        target.mBVideoView = Utils.findOptionalViewAsType(source, R.id.mBVideoView, "field 'mBVideoView'", BDCloudVideoView.class);
+        target.mPlayerLyt = Utils.findOptionalViewAsType(source, R.id.playerLayout, "field 'mPlayerLyt'", RelativeLayout.class);
+        target.mPlayerBgImg = Utils.findOptionalViewAsType(source, R.id.mPlayerBgImg, "field 'mPlayerBgImg'", ImageView.class);
+        target.adRlyt = Utils.findOptionalViewAsType(source, R.id.adRlyt, "field 'adRlyt'", RelativeLayout.class);
+        target.mRequiredLayout = Utils.findOptionalViewAsType(source, R.id.mRequiredLayout, "field 'mRequiredLayout'", LinearLayout.class);
+        target.mRequiredBack = Utils.findOptionalViewAsType(source, R.id.mRequiredBack, "field 'mRequiredBack'", ImageButton.class);
+        target.mRequiredTitle = Utils.findOptionalViewAsType(source, R.id.mRequiredTitle, "field 'mRequiredTitle'", TextView.class);
+        target.mRequiredYear = Utils.findOptionalViewAsType(source, R.id.mRequiredYear, "field 'mRequiredYear'", TextView.class);
+        target.mRequiredCredit = Utils.findOptionalViewAsType(source, R.id.mRequiredCredit, "field 'mRequiredCredit'", TextView.class);
+        target.mRequiredIntro = Utils.findOptionalViewAsType(source, R.id.mRequiredIntro, "field 'mRequiredIntro'", TextView.class);
+        target.mPlayerStateTv = Utils.findOptionalViewAsType(source, R.id.mPlayerStateTv, "field 'mPlayerStateTv'", TextView.class);
+        view = source.findViewById(R.id.mArrowsDownImg);
+        target.mArrowsDownImg = Utils.castView(view, R.id.mArrowsDownImg, "field 'mArrowsDownImg'", ImageView.class);
         if (view != null) {
             arrowsDownImgView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -154,22 +155,22 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
                 }
             });
         }
-        target.mModuleTabsLyt = Utils.findOptionalViewAsType(source, 2131298170, "field 'mModuleTabsLyt'", LinearLayout.class);
-        target.mWebView = Utils.findOptionalViewAsType(source, 2131297012, "field 'mWebView'", WebView.class);
-        target.mProgressBar = Utils.findOptionalViewAsType(source, 2131297013, "field 'mProgressBar'", ProgressBar.class);
-        target.mScrollView = Utils.findOptionalViewAsType(source, 2131296505, "field 'mScrollView'", ScrollView.class);
-        target.tipLayout = Utils.findOptionalViewAsType(source, 2131296509, "field 'tipLayout'", LinearLayout.class);
-        target.tipTitle = Utils.findOptionalViewAsType(source, 2131299423, "field 'tipTitle'", TextView.class);
-        target.iconIv = Utils.findOptionalViewAsType(source, 2131298683, "field 'iconIv'", ImageView.class);
-        target.audioProgressBar = Utils.findOptionalViewAsType(source, 2131298689, "field 'audioProgressBar'", ProgressBar.class);
-        target.courseTitleTv = Utils.findOptionalViewAsType(source, 2131297010, "field 'courseTitleTv'", TextView.class);
-        target.coursePriceTv = Utils.findOptionalViewAsType(source, 2131297001, "field 'coursePriceTv'", TextView.class);
-        target.courseOrigiTv = Utils.findOptionalViewAsType(source, 2131297000, "field 'courseOrigiTv'", TextView.class);
-        target.timeSeekbar = Utils.findOptionalViewAsType(source, 2131299402, "field 'timeSeekbar'", SeekBar.class);
-        target.currentTime = Utils.findOptionalViewAsType(source, 2131297037, "field 'currentTime'", TextView.class);
-        target.totalTime = Utils.findOptionalViewAsType(source, 2131299506, "field 'totalTime'", TextView.class);
-        view = source.findViewById(2131297226);
-        target.downloadImg = Utils.castView(view, 2131297226, "field 'downloadImg'", ImageView.class);
+        target.mModuleTabsLyt = Utils.findOptionalViewAsType(source, R.id.module_tabs_layout, "field 'mModuleTabsLyt'", LinearLayout.class);
+        target.mWebView = Utils.findOptionalViewAsType(source, R.id.mWebView_2, "field 'mWebView'", WebView.class);
+        target.mProgressBar = Utils.findOptionalViewAsType(source, R.id.mProgressBar, "field 'mProgressBar'", ProgressBar.class);
+        target.mScrollView = Utils.findOptionalViewAsType(source, R.id.mScrollView, "field 'mScrollView'", ScrollView.class);
+        target.tipLayout = Utils.findOptionalViewAsType(source, R.id.tipLayout, "field 'tipLayout'", LinearLayout.class);
+        target.tipTitle = Utils.findOptionalViewAsType(source, R.id.tip_title, "field 'tipTitle'", TextView.class);
+        target.iconIv = Utils.findOptionalViewAsType(source, R.id.iconIv, "field 'iconIv'", ImageView.class);
+        target.audioProgressBar = Utils.findOptionalViewAsType(source, R.id.audioProgressBar, "field 'audioProgressBar'", ProgressBar.class);
+        target.courseTitleTv = Utils.findOptionalViewAsType(source, R.id.courseTitleTv, "field 'courseTitleTv'", TextView.class);
+        target.coursePriceTv = Utils.findOptionalViewAsType(source, R.id.coursePriceTv, "field 'coursePriceTv'", TextView.class);
+        target.courseOrigiTv = Utils.findOptionalViewAsType(source, R.id.courseOrigiTv, "field 'courseOrigiTv'", TextView.class);
+        target.timeSeekbar = Utils.findOptionalViewAsType(source, R.id.time_seekbar, "field 'timeSeekbar'", SeekBar.class);
+        target.currentTime = Utils.findOptionalViewAsType(source, R.id.currentTime, "field 'currentTime'", TextView.class);
+        target.totalTime = Utils.findOptionalViewAsType(source, R.id.total_time, "field 'totalTime'", TextView.class);
+        view = source.findViewById(R.id.download_img);
+        target.downloadImg = Utils.castView(view, R.id.download_img, "field 'downloadImg'", ImageView.class);
         if (view != null) {
             downloadImgView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -179,8 +180,8 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
                 }
             });
         }
-        view = source.findViewById(2131296526);
-        target.backwardBtn = Utils.castView(view, 2131296526, "field 'backwardBtn'", ImageButton.class);
+        view = source.findViewById(R.id.backwardBtn);
+        target.backwardBtn = Utils.castView(view, R.id.backwardBtn, "field 'backwardBtn'", ImageButton.class);
         if (view != null) {
             backwardBtnView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -190,8 +191,8 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
                 }
             });
         }
-        view = source.findViewById(2131298633);
-        target.stateBtn = Utils.castView(view, 2131298633, "field 'stateBtn'", ImageButton.class);
+        view = source.findViewById(R.id.stateBtn);
+        target.stateBtn = Utils.castView(view, R.id.stateBtn, "field 'stateBtn'", ImageButton.class);
         if (view != null) {
             stateBtnView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -201,8 +202,8 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
                 }
             });
         }
-        view = source.findViewById(2131298266);
-        target.nextBtn = Utils.castView(view, 2131298266, "field 'nextBtn'", ImageButton.class);
+        view = source.findViewById(R.id.next_btn);
+        target.nextBtn = Utils.castView(view, R.id.next_btn, "field 'nextBtn'", ImageButton.class);
         if (view != null) {
             nextBtnView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -212,25 +213,25 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
                 }
             });
         }
-        target.detailTab = Utils.findOptionalViewAsType(source, 2131297160, "field 'detailTab'", TextView.class);
-        target.detailWebview = Utils.findOptionalViewAsType(source, 2131297189, "field 'detailWebview'", WebView.class);
-        target.detailTitleTv = Utils.findOptionalViewAsType(source, 2131297182, "field 'detailTitleTv'", TextView.class);
-        target.detailLabelRlyt = Utils.findOptionalViewAsType(source, 2131297139, "field 'detailLabelRlyt'", RelativeLayout.class);
-        target.detailLabels = Utils.findOptionalViewAsType(source, 2131297140, "field 'detailLabels'", FlowViewGroup.class);
-        target.detailTimeRlyt = Utils.findOptionalViewAsType(source, 2131297178, "field 'detailTimeRlyt'", RelativeLayout.class);
-        target.detailTimeTv = Utils.findOptionalViewAsType(source, 2131297179, "field 'detailTimeTv'", TextView.class);
-        target.studyNumTv = Utils.findOptionalViewAsType(source, 2131297158, "field 'studyNumTv'", TextView.class);
-        target.mHsv = Utils.findOptionalViewAsType(source, 2131297656, "field 'mHsv'", HorizontalScrollView.class);
-        target.audioCatalogLayout = Utils.findOptionalViewAsType(source, 2131296495, "field 'audioCatalogLayout'", LinearLayout.class);
-        target.catalogLayout = Utils.findOptionalViewAsType(source, 2131296685, "field 'catalogLayout'", LinearLayout.class);
-        target.audioNumTv = Utils.findOptionalViewAsType(source, 2131296500, "field 'audioNumTv'", TextView.class);
-        target.homeNumTv = Utils.findOptionalViewAsType(source, 2131297639, "field 'homeNumTv'", TextView.class);
-        target.studyedTv = Utils.findOptionalViewAsType(source, 2131299262, "field 'studyedTv'", TextView.class);
-        target.homePassTv = Utils.findOptionalViewAsType(source, 2131297640, "field 'homePassTv'", TextView.class);
-        view = source.findViewById(2131298632);
+        target.detailTab = Utils.findOptionalViewAsType(source, R.id.detailTab, "field 'detailTab'", TextView.class);
+        target.detailWebview = Utils.findOptionalViewAsType(source, R.id.detailWebview, "field 'detailWebview'", WebView.class);
+        target.detailTitleTv = Utils.findOptionalViewAsType(source, R.id.detailTitleTv, "field 'detailTitleTv'", TextView.class);
+        target.detailLabelRlyt = Utils.findOptionalViewAsType(source, R.id.detailLabelRlyt, "field 'detailLabelRlyt'", RelativeLayout.class);
+        target.detailLabels = Utils.findOptionalViewAsType(source, R.id.detailLabels, "field 'detailLabels'", FlowViewGroup.class);
+        target.detailTimeRlyt = Utils.findOptionalViewAsType(source, R.id.detailTimeRlyt, "field 'detailTimeRlyt'", RelativeLayout.class);
+        target.detailTimeTv = Utils.findOptionalViewAsType(source, R.id.detailTimeTv, "field 'detailTimeTv'", TextView.class);
+        target.studyNumTv = Utils.findOptionalViewAsType(source, R.id.studyNumTv, "field 'studyNumTv'", TextView.class);
+        target.mHsv = Utils.findOptionalViewAsType(source, R.id.hsv, "field 'mHsv'", HorizontalScrollView.class);
+        target.audioCatalogLayout = Utils.findOptionalViewAsType(source, R.id.audioCatalogLayout, "field 'audioCatalogLayout'", LinearLayout.class);
+        target.catalogLayout = Utils.findOptionalViewAsType(source, R.id.catalogLayout, "field 'catalogLayout'", LinearLayout.class);
+        target.audioNumTv = Utils.findOptionalViewAsType(source, R.id.audioNumTv, "field 'audioNumTv'", TextView.class);
+        target.homeNumTv = Utils.findOptionalViewAsType(source, R.id.home_num_tv, "field 'homeNumTv'", TextView.class);
+        target.studyedTv = Utils.findOptionalViewAsType(source, R.id.studyed_tv, "field 'studyedTv'", TextView.class);
+        target.homePassTv = Utils.findOptionalViewAsType(source, R.id.home_pass_tv, "field 'homePassTv'", TextView.class);
+        view = source.findViewById(R.id.playSetting);
         // Bound as a TextView yet clickable; the listener is attached to the same instance as the
         // field.
-        target.playSetting = Utils.castView(view, 2131298632, "field 'playSetting'", TextView.class);
+        target.playSetting = Utils.castView(view, R.id.playSetting, "field 'playSetting'", TextView.class);
         if (view != null) {
             playSettingView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -240,11 +241,11 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
                 }
             });
         }
-        target.homeworkState = Utils.findOptionalViewAsType(source, 2131297646, "field 'homeworkState'", TextView.class);
-        target.seriesLayout = Utils.findOptionalViewAsType(source, 2131299058, "field 'seriesLayout'", LinearLayout.class);
-        target.audioSeriesLayout = Utils.findOptionalViewAsType(source, 2131296506, "field 'audioSeriesLayout'", LinearLayout.class);
-        view = source.findViewById(2131298337);
-        target.numTv = Utils.castView(view, 2131298337, "field 'numTv'", TextView.class);
+        target.homeworkState = Utils.findOptionalViewAsType(source, R.id.homework_state, "field 'homeworkState'", TextView.class);
+        target.seriesLayout = Utils.findOptionalViewAsType(source, R.id.seriesLayout, "field 'seriesLayout'", LinearLayout.class);
+        target.audioSeriesLayout = Utils.findOptionalViewAsType(source, R.id.audioSeriesLayout, "field 'audioSeriesLayout'", LinearLayout.class);
+        view = source.findViewById(R.id.num_tv);
+        target.numTv = Utils.castView(view, R.id.num_tv, "field 'numTv'", TextView.class);
         if (view != null) {
             numTvView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -254,16 +255,16 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
                 }
             });
         }
-        target.noComment = Utils.findOptionalViewAsType(source, 2131298289, "field 'noComment'", TextView.class);
-        target.commentGrade = Utils.findOptionalViewAsType(source, 2131296886, "field 'commentGrade'", TextView.class);
-        target.ratingBar = Utils.findOptionalViewAsType(source, 2131296900, "field 'ratingBar'", RatingBar.class);
-        target.commentLayout = Utils.findOptionalViewAsType(source, 2131296895, "field 'commentLayout'", LinearLayout.class);
-        target.aboutTab = Utils.findOptionalViewAsType(source, 2131296277, "field 'aboutTab'", TextView.class);
-        target.aboutLayout = Utils.findOptionalViewAsType(source, 2131296275, "field 'aboutLayout'", LinearLayout.class);
-        view = source.findViewById(2131299739);
+        target.noComment = Utils.findOptionalViewAsType(source, R.id.no_comment, "field 'noComment'", TextView.class);
+        target.commentGrade = Utils.findOptionalViewAsType(source, R.id.commentGrade, "field 'commentGrade'", TextView.class);
+        target.ratingBar = Utils.findOptionalViewAsType(source, R.id.ratingBar_2, "field 'ratingBar'", RatingBar.class);
+        target.commentLayout = Utils.findOptionalViewAsType(source, R.id.commentLayout, "field 'commentLayout'", LinearLayout.class);
+        target.aboutTab = Utils.findOptionalViewAsType(source, R.id.aboutTab, "field 'aboutTab'", TextView.class);
+        target.aboutLayout = Utils.findOptionalViewAsType(source, R.id.aboutLayout, "field 'aboutLayout'", LinearLayout.class);
+        view = source.findViewById(R.id.upLayout);
         // A whole LinearLayout is clickable here, so taps on its children without their own
         // listeners end up in target.onClick with this layout as the View.
-        target.upLayout = Utils.castView(view, 2131299739, "field 'upLayout'", LinearLayout.class);
+        target.upLayout = Utils.castView(view, R.id.upLayout, "field 'upLayout'", LinearLayout.class);
         if (view != null) {
             upLayoutView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -273,9 +274,9 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
                 }
             });
         }
-        view = source.findViewById(2131299838);
+        view = source.findViewById(R.id.video_up_layout);
         // The underscored field name is used as is; unbind clears it under the same name.
-        target.video_up_layout = Utils.castView(view, 2131299838, "field 'video_up_layout'", RelativeLayout.class);
+        target.video_up_layout = Utils.castView(view, R.id.video_up_layout, "field 'video_up_layout'", RelativeLayout.class);
         if (view != null) {
             videoUpLayoutView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -285,22 +286,22 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
                 }
             });
         }
-        target.upImageView = Utils.findOptionalViewAsType(source, 2131299738, "field 'upImageView'", ImageView.class);
-        target.upTextView = Utils.findOptionalViewAsType(source, 2131299740, "field 'upTextView'", TextView.class);
-        target.commentNum = Utils.findOptionalViewAsType(source, 2131296898, "field 'commentNum'", TextView.class);
+        target.upImageView = Utils.findOptionalViewAsType(source, R.id.upImageView, "field 'upImageView'", ImageView.class);
+        target.upTextView = Utils.findOptionalViewAsType(source, R.id.upTextView, "field 'upTextView'", TextView.class);
+        target.commentNum = Utils.findOptionalViewAsType(source, R.id.commentNum_2, "field 'commentNum'", TextView.class);
         // Assigned from a plain findViewById without the Utils helpers. A missing view leaves
         // null, and no error naming this field is produced on a type mismatch.
-        target.lLyt_empty = source.findViewById(2131299846);
-        target.emptyTv = Utils.findOptionalViewAsType(source, 2131297298, "field 'emptyTv'", TextView.class);
-        target.tipTv = Utils.findOptionalViewAsType(source, 2131297105, "field 'tipTv'", TextView.class);
-        target.buyOrderIdTv = Utils.findOptionalViewAsType(source, 2131297103, "field 'buyOrderIdTv'", TextView.class);
-        target.redCicleImg = Utils.findOptionalViewAsType(source, 2131297104, "field 'redCicleImg'", ImageView.class);
-        target.buyNowTv = Utils.findOptionalViewAsType(source, 2131297107, "field 'buyNowTv'", TextView.class);
-        target.buyNowImg = Utils.findOptionalViewAsType(source, 2131297106, "field 'buyNowImg'", ImageView.class);
-        target.addCartTv = Utils.findOptionalViewAsType(source, 2131297100, "field 'addCartTv'", TextView.class);
-        target.addcartImg = Utils.findOptionalViewAsType(source, 2131297099, "field 'addcartImg'", ImageView.class);
-        view = source.findViewById(2131296388);
-        target.addCartRlyt = Utils.castView(view, 2131296388, "field 'addCartRlyt'", RelativeLayout.class);
+        target.lLyt_empty = source.findViewById(R.id.course_list_empty_Lyt);
+        target.emptyTv = Utils.findOptionalViewAsType(source, R.id.empty_txt, "field 'emptyTv'", TextView.class);
+        target.tipTv = Utils.findOptionalViewAsType(source, R.id.tipTv_2, "field 'tipTv'", TextView.class);
+        target.buyOrderIdTv = Utils.findOptionalViewAsType(source, R.id.buyOrderIdTv, "field 'buyOrderIdTv'", TextView.class);
+        target.redCicleImg = Utils.findOptionalViewAsType(source, R.id.redCicleImg, "field 'redCicleImg'", ImageView.class);
+        target.buyNowTv = Utils.findOptionalViewAsType(source, R.id.buyNowTv, "field 'buyNowTv'", TextView.class);
+        target.buyNowImg = Utils.findOptionalViewAsType(source, R.id.buyNowImg, "field 'buyNowImg'", ImageView.class);
+        target.addCartTv = Utils.findOptionalViewAsType(source, R.id.addCartTv, "field 'addCartTv'", TextView.class);
+        target.addcartImg = Utils.findOptionalViewAsType(source, R.id.addcartImg, "field 'addcartImg'", ImageView.class);
+        view = source.findViewById(R.id.addCartRlyt);
+        target.addCartRlyt = Utils.castView(view, R.id.addCartRlyt, "field 'addCartRlyt'", RelativeLayout.class);
         if (view != null) {
             addCartRlytView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -310,8 +311,8 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
                 }
             });
         }
-        view = source.findViewById(2131296668);
-        target.buyNowRlyt = Utils.castView(view, 2131296668, "field 'buyNowRlyt'", RelativeLayout.class);
+        view = source.findViewById(R.id.buyNowRlyt);
+        target.buyNowRlyt = Utils.castView(view, R.id.buyNowRlyt, "field 'buyNowRlyt'", RelativeLayout.class);
         if (view != null) {
             buyNowRlytView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -321,11 +322,11 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
                 }
             });
         }
-        target.suspendedRlyt = Utils.findOptionalViewAsType(source, 2131299277, "field 'suspendedRlyt'", RelativeLayout.class);
-        view = source.findViewById(2131298737);
+        target.suspendedRlyt = Utils.findOptionalViewAsType(source, R.id.suspended_Rlyt, "field 'suspendedRlyt'", RelativeLayout.class);
+        view = source.findViewById(R.id.questionTv);
         // Despite the name, this is bound as an ImageView; a TextView under this id would fail the
         // cast.
-        target.questionTv = Utils.castView(view, 2131298737, "field 'questionTv'", ImageView.class);
+        target.questionTv = Utils.castView(view, R.id.questionTv, "field 'questionTv'", ImageView.class);
         if (view != null) {
             questionTvView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -335,8 +336,8 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
                 }
             });
         }
-        view = source.findViewById(2131296847);
-        target.closeQueImg = Utils.castView(view, 2131296847, "field 'closeQueImg'", ImageView.class);
+        view = source.findViewById(R.id.closeQueImg);
+        target.closeQueImg = Utils.castView(view, R.id.closeQueImg, "field 'closeQueImg'", ImageView.class);
         if (view != null) {
             closeQueImgView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -348,10 +349,10 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
         }
         // Same plain lookup as lLyt_empty: null when absent, no field-named error on a mismatched
         // type.
-        target.failedLyt = source.findViewById(2131298481);
-        target.aiAssistantRlyt = Utils.findOptionalViewAsType(source, 2131296414, "field 'aiAssistantRlyt'", RelativeLayout.class);
-        view = source.findViewById(2131296416);
-        target.aiAssistantIcon = Utils.castView(view, 2131296416, "field 'aiAssistantIcon'", ImageView.class);
+        target.failedLyt = source.findViewById(R.id.page_failed_layout);
+        target.aiAssistantRlyt = Utils.findOptionalViewAsType(source, R.id.aiAssistantRlyt, "field 'aiAssistantRlyt'", RelativeLayout.class);
+        view = source.findViewById(R.id.aiAssistantIcon);
+        target.aiAssistantIcon = Utils.castView(view, R.id.aiAssistantIcon, "field 'aiAssistantIcon'", ImageView.class);
         if (view != null) {
             aiAssistantIconView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -361,8 +362,8 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
                 }
             });
         }
-        view = source.findViewById(2131296415);
-        target.aiAssistantClose = Utils.castView(view, 2131296415, "field 'aiAssistantClose'", ImageView.class);
+        view = source.findViewById(R.id.aiAssistantClose);
+        target.aiAssistantClose = Utils.castView(view, R.id.aiAssistantClose, "field 'aiAssistantClose'", ImageView.class);
         if (view != null) {
             aiAssistantCloseView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -372,9 +373,9 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
                 }
             });
         }
-        view = source.findViewById(2131296417);
+        view = source.findViewById(R.id.aiAssistantTips);
         // Cast to the project's CountdownTextView; a plain TextView under this id fails binding.
-        target.aiAssistantTips = Utils.castView(view, 2131296417, "field 'aiAssistantTips'", CountdownTextView.class);
+        target.aiAssistantTips = Utils.castView(view, R.id.aiAssistantTips, "field 'aiAssistantTips'", CountdownTextView.class);
         if (view != null) {
             aiAssistantTipsView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -386,7 +387,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
         }
         // From here on there is no castView step. These views only forward clicks, so their
         // concrete class is never checked and any View subclass works under these ids.
-        view = source.findViewById(2131299448);
+        view = source.findViewById(R.id.title_search_btn);
         if (view != null) {
             tipActionView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -396,7 +397,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
                 }
             });
         }
-        view = source.findViewById(2131299441);
+        view = source.findViewById(R.id.title_edit_tv);
         if (view != null) {
             tipExtraView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -406,7 +407,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
                 }
             });
         }
-        view = source.findViewById(2131296894);
+        view = source.findViewById(R.id.audio_comment_more);
         if (view != null) {
             commentEntryView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -416,7 +417,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
                 }
             });
         }
-        view = source.findViewById(2131299079);
+        view = source.findViewById(R.id.audio_share);
         if (view != null) {
             seriesActionView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -426,7 +427,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
                 }
             });
         }
-        view = source.findViewById(2131299057);
+        view = source.findViewById(R.id.audio_series_open);
         if (view != null) {
             seriesHeaderView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -436,7 +437,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
                 }
             });
         }
-        view = source.findViewById(2131297645);
+        view = source.findViewById(R.id.homework_layout);
         if (view != null) {
             homeworkEntryView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -446,7 +447,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
                 }
             });
         }
-        view = source.findViewById(2131299420);
+        view = source.findViewById(R.id.tip_close);
         if (view != null) {
             tipLeftView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -456,7 +457,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
                 }
             });
         }
-        view = source.findViewById(2131299422);
+        view = source.findViewById(R.id.tip_play);
         if (view != null) {
             tipRightView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -466,7 +467,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
                 }
             });
         }
-        view = source.findViewById(2131298639);
+        view = source.findViewById(R.id.audio_detail_open);
         if (view != null) {
             playerActionView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -476,7 +477,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
                 }
             });
         }
-        view = source.findViewById(2131296992);
+        view = source.findViewById(R.id.course_action_1);
         if (view != null) {
             courseEntryView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -486,7 +487,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
                 }
             });
         }
-        view = source.findViewById(2131296905);
+        view = source.findViewById(R.id.audio_comment_write);
         if (view != null) {
             commentActionView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -496,7 +497,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
                 }
             });
         }
-        view = source.findViewById(2131299084);
+        view = source.findViewById(R.id.course_action_2);
         if (view != null) {
             seriesExtraView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -506,7 +507,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
                 }
             });
         }
-        view = source.findViewById(2131298885);
+        view = source.findViewById(R.id.reloadBtn);
         if (view != null) {
             requiredEntryView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solsato.licaieduplatform.util2.TextLinkSpan;
+import com.solsato.licaieduplatform.R;
 
 /**
  * TextView that shows at most collapsedMaxLines lines ending in "..." plus a clickable expand
@@ -54,7 +55,7 @@ public class ExpandTextView extends TextView {
                 ExpandTextView.super.setMaxLines(Integer.MAX_VALUE);
                 setExpandText(fullText);
             }
-        }, 2131099956);
+        }, R.color.findpwd_text_bule_color);
 
         expandSpan.setSpan(cs, 0, expandLabel.length(), Spanned.SPAN_MARK_MARK);
     }
@@ -68,7 +69,7 @@ public class ExpandTextView extends TextView {
                 setMaxLines(collapsedMaxLines);
                 setCloseText(fullText);
             }
-        }, 2131099956);
+        }, R.color.findpwd_text_bule_color);
 
         collapseSpan.setSpan(cs, 0, collapseLabel.length(), Spanned.SPAN_MARK_MARK);
     }

@@ -106,6 +106,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.solsato.licaieduplatform.R;
 
 public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPlayer.OnPreparedListener, IMediaPlayer.OnCompletionListener,
         IMediaPlayer.OnErrorListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnBufferingUpdateListener, MediaOptionWindow.LineListener, MediaOptionWindow.LineSelectListener,
@@ -145,21 +146,21 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
 
     public boolean isPaused = false;//是否已不在前台
 
-    @BindView(2131296429)
+    @BindView(R.id.alreadyStudyTv)
     TextView alreadyStudyTv;
-    @BindView(2131296539)
+    @BindView(R.id.batchDownload)
     TextView batchDownload;
-    @BindView(2131299840)
+    @BindView(R.id.mBVideoView)
     BDCloudVideoView mBVideoView;
-    @BindView(2131299819)
+    @BindView(R.id.mListView)
     ListView mListView;
-    @BindView(2131298170)
+    @BindView(R.id.module_tabs_layout)
     public LinearLayout mModuleTabsLyt;
-    @BindView(2131298637)
+    @BindView(R.id.playerLayout)
     RelativeLayout playerLayout;
-    @BindView(2131299146)
+    @BindView(R.id.size_tv)
     public TextView sizeTv;
-    @BindView(2131299781)
+    @BindView(R.id.validTimeTv)
     TextView validTimeTv;
 
 
@@ -425,15 +426,15 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
             if (finish) {
                 LivePlaybackDetailsAty.this.finish();
             } else {
-                if (resId == 2131297912) {
+                if (resId == R.id.land_answer_tv) {
                     ToastUtils.showToast(LivePlaybackDetailsAty.this, "抱歉，当前课程暂不支持使用", Toast.LENGTH_LONG);
                     return;
                 }
-                if (resId == 2131297914) {
+                if (resId == R.id.land_comment_tv) {
                     ToastUtils.showToast(LivePlaybackDetailsAty.this, "抱歉，当前课程暂不支持使用", Toast.LENGTH_LONG);
                     return;
                 }
-                if (resId == 2131297915) {
+                if (resId == R.id.land_feedback_tv) {
                     onFeedback();
                 }
 
@@ -544,7 +545,7 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
     protected BroadcastReceiver downloadedReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {//下载完成后刷新当前页面
-            if (TextUtils.equals(intent.getStringExtra(getString(2131755188)), "9")) {
+            if (TextUtils.equals(intent.getStringExtra(getString(R.string.extra_media_type)), "9")) {
                 String key = intent.getStringExtra("videoUniqueIdentification");
                 if (TextUtils.isEmpty(key)){
                     return;
@@ -635,7 +636,7 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
         reqModel.setParents(parentsId);
         reqModel.setItemId(goodsId);
 
-        RequestEntry entry = RequestEntry.create(MainApplication.webUrl + getString(2131755243), reqModel);
+        RequestEntry entry = RequestEntry.create(MainApplication.webUrl + getString(R.string.api_statistics_time), reqModel);
         ResponseHolder holder = ResponseHolder.create(CommitInfoRespModel.class, null);
         setHideRequestDialog(true);
         setShowErrorNoticeToast(false);
@@ -695,8 +696,8 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
         b.putString("shareUrl", shareUrl);
         b.putString("goodsId", goodsId);
         b.putBoolean("isLivePlayback", true);
-        b.putLong(getString(2131755275), validTime);
-        b.putString(getString(2131755182), liveType);
+        b.putLong(getString(R.string.extra_valid_time), validTime);
+        b.putString(getString(R.string.extra_live_type), liveType);
 
         intent.putExtras(b);
         startActivity(intent);
@@ -714,7 +715,7 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
         reqModel.setAttachmentTime(String.valueOf(lastDuration));
         reqModel.setStatus(status);
 
-        RequestEntry entry = RequestEntry.create(MainApplication.webUrl + getString(2131755233), reqModel);
+        RequestEntry entry = RequestEntry.create(MainApplication.webUrl + getString(R.string.api_live_video_record), reqModel);
         ResponseHolder holder = ResponseHolder.create(CommitInfoRespModel.class, null);
         setHideRequestDialog(true);
         setShowErrorNoticeToast(false);
@@ -745,7 +746,7 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
 
     @Override
     public boolean onError(IMediaPlayer mp, int what, int extra) {
-        String info = "" + getString(2131756159);
+        String info = "" + getString(R.string.error_retry_later);
         if (playerHandler != null) {
             if (what == -1010 || what == -1004 || what == -110 || what == 1) {
                 info = "";
@@ -897,7 +898,7 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
 
     public void downloadVideo(LivePlaybackItemRespModel item) {
         if (NetworkUtils.getNetworkType(this).equals("unknown")) {
-            ToastUtils.showToast(this, getString(2131756154), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(this, getString(R.string.toast_download_no_network), Toast.LENGTH_SHORT);
             return;
         }
 
@@ -918,7 +919,7 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
 
             noticeDialog = new NoticePopup(this);
             noticeDialog.setTitle("");
-            noticeDialog.setMessage(getString(hasShow ? 2131756156 : 2131756157));
+            noticeDialog.setMessage(getString(hasShow ? R.string.download_mobile_network_tip : R.string.download_mobile_network_closed_tip));
             noticeDialog.setButtonTexts("", hasShow ? "" : "");
             noticeDialog.setNoticeListener(new NoticePopup.NoticeListener() {
                 @Override
@@ -929,7 +930,7 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
                         }
 
                         if (NetworkUtils.getNetworkType(LivePlaybackDetailsAty.this).equals("unknown")) {
-                            ToastUtils.showToast(LivePlaybackDetailsAty.this, getString(2131756154), Toast.LENGTH_SHORT);
+                            ToastUtils.showToast(LivePlaybackDetailsAty.this, getString(R.string.toast_download_no_network), Toast.LENGTH_SHORT);
                             return;
                         }
 
@@ -1190,7 +1191,7 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
                     break;
 
                 case WHAT_SHOW_ERROR:
-                    ToastUtils.showToast(activity, "" + activity.getString(2131756159), Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(activity, "" + activity.getString(R.string.error_retry_later), Toast.LENGTH_SHORT);
                     break;
                 case WHAT_PLAY_VIDEO://正式开始播放视频
                     if (activity.controllerListener != null) {
@@ -1321,15 +1322,15 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
         return autoRotate;
     }
 
-    @OnClick({2131296482, 2131296539})
+    @OnClick({R.id.mArrowsDownImg, R.id.batchDownload})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131296539:
+            case R.id.batchDownload:
 
                 openDownloadManager();
                 AppActionManager.recordEventStatistics(this, null, "58");
                 break;
-            case 2131296482:
+            case R.id.mArrowsDownImg:
                 long currentClickTime = System.currentTimeMillis();
                 if (currentClickTime - lastClickTime > 1000) {
                     lastClickTime = currentClickTime;
@@ -1341,9 +1342,9 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
 
     private void toggleFullScreen(ImageView btn) {
         if (isFullScreen) {
-            btn.setImageResource(2131231984);
+            btn.setImageResource(R.drawable.course_tab_arrow_down);
         } else {
-            btn.setImageResource(2131231983);
+            btn.setImageResource(R.drawable.course_tab_arrow_up);
         }
         slidePlayerLayout((isFullScreen ? 1 : -1) * playerLayout.getHeight(), 300);
     }
@@ -1505,7 +1506,7 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
 
     @Override
     protected int getContentView() {
-        return 2131493404;
+        return R.layout.activity_live_playback_details;
     }
 
     @Override
@@ -1600,24 +1601,24 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
-        itemList = (ArrayList<LivePlaybackItemRespModel>) getIntent().getSerializableExtra(getString(2131755593));
-        courseItemId = getIntent().getStringExtra(getString(2131755175));
-        parentsId = getIntent().getStringExtra(getString(2131755206));
-        goodsName = getIntent().getStringExtra(getString(2131755930));
-        goodsId = getIntent().getStringExtra(getString(2131755929));
-        requestedItemId = getIntent().getStringExtra(getString(2131755249));
+        itemList = (ArrayList<LivePlaybackItemRespModel>) getIntent().getSerializableExtra(getString(R.string.extra_data));
+        courseItemId = getIntent().getStringExtra(getString(R.string.extra_item_id));
+        parentsId = getIntent().getStringExtra(getString(R.string.extra_parents));
+        goodsName = getIntent().getStringExtra(getString(R.string.extra_goods_name));
+        goodsId = getIntent().getStringExtra(getString(R.string.extra_goods_id));
+        requestedItemId = getIntent().getStringExtra(getString(R.string.extra_chapter_id));
 
-        validTime = getIntent().getLongExtra(getString(2131755275), 0);
-        liveType = getIntent().getStringExtra(getString(2131755182));
+        validTime = getIntent().getLongExtra(getString(R.string.extra_valid_time), 0);
+        liveType = getIntent().getStringExtra(getString(R.string.extra_live_type));
 
 
         if (validTime != 0) {
             validTimeTv.setVisibility(View.VISIBLE);
             validTimeTv.setText("视频有效期至" + DateUtil.formatDate(new Date(validTime), DateUtil.DATE_PATTERN) + "，到期后将关闭入口，请合理安排时间观看。");
         }
-        courseTitle = getIntent().getStringExtra(getString(2131755584));
-        courseImageUrl = getIntent().getStringExtra(getString(2131755582));
-        shareUrl = getIntent().getStringExtra(getString(2131756423));
+        courseTitle = getIntent().getStringExtra(getString(R.string.extra_title));
+        courseImageUrl = getIntent().getStringExtra(getString(R.string.extra_img_url));
+        shareUrl = getIntent().getStringExtra(getString(R.string.extra_share_url));
 
         if (itemList == null || itemList.isEmpty()) {
             loadCachedItems();

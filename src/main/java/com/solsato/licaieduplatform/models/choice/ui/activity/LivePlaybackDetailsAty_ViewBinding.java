@@ -53,7 +53,7 @@ public class LivePlaybackDetailsAty_ViewBinding implements Unbinder {
     });
     target.mListView = Utils.findRequiredViewAsType(source, R.id.mListView, "field 'mListView'", ListView.class);
     // The back icon has no field, only the click handler.
-    view = Utils.findRequiredView(source, 2131296482, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mArrowsDownImg, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

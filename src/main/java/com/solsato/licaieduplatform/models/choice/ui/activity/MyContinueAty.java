@@ -140,7 +140,7 @@ public class MyContinueAty extends BaseFragmentAty implements PullToRefreshBase.
             }
             // Items are already shown but this page brought none, so the user only gets a toast.
             if (itemList == null || itemList.isEmpty()) {
-                ToastUtils.showToast(this, getString(2131756158), Toast.LENGTH_SHORT);
+                ToastUtils.showToast(this, getString(R.string.toast_no_more_items), Toast.LENGTH_SHORT);
             }
         } else {
             // Nothing to show: the failure view appears and pulling up is disabled.
@@ -150,25 +150,25 @@ public class MyContinueAty extends BaseFragmentAty implements PullToRefreshBase.
     }
 
     private void readIntentExtras() {
-        parents = getIntent().getStringExtra(getString(2131755206));
-        itemId = getIntent().getStringExtra(getString(2131755175));
-        region = getIntent().getStringExtra(getString(2131755229));
-        extraFrom = getIntent().getStringExtra(getString(2131756403));
+        parents = getIntent().getStringExtra(getString(R.string.extra_parents));
+        itemId = getIntent().getStringExtra(getString(R.string.extra_item_id));
+        region = getIntent().getStringExtra(getString(R.string.extra_region));
+        extraFrom = getIntent().getStringExtra(getString(R.string.extra_service_id));
     }
 
     private void showIdentifyDialog() {
         NoticePopup dialog = new NoticePopup(this);
-        View view = LayoutInflater.from(this).inflate(2131493360, null, false);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_identify_tip, null, false);
         TextView declareTv = (TextView) view.findViewById(R.id.declare_tv);
         TextView continueTv = (TextView) view.findViewById(R.id.continue_tv);
-        declareTv.setText(String.format(getString(2131756323), SharedSettings.getCreditName(this)));
-        continueTv.setText(String.format(getString(2131756325), SharedSettings.getCreditName(this)));
+        declareTv.setText(String.format(getString(R.string.identify_dialog_declare), SharedSettings.getCreditName(this)));
+        continueTv.setText(String.format(getString(R.string.identify_dialog_continue_tip), SharedSettings.getCreditName(this)));
 
         dialog.setCancelable(true);
         dialog.setCancelable(true);
         dialog.setCustomView(view);
         dialog.setTitle("温馨提示");
-        dialog.setButtonTexts(getString(2131756326), getString(2131756322));
+        dialog.setButtonTexts(getString(R.string.identify_dialog_go_identify), getString(R.string.identify_dialog_continue));
         dialog.setNoticeListener(new NoticePopup.NoticeListener() {
             @Override
             public void onNoticeBtnClick(int pos, boolean isLeftBtn) {
@@ -202,36 +202,36 @@ public class MyContinueAty extends BaseFragmentAty implements PullToRefreshBase.
             return;
         }
         Intent intent = new Intent(this, ChoiceFragmentAty.class);
-        intent.putExtra(getString(2131755206), selectedItem.getParents());
-        intent.putExtra(getString(2131755175), selectedItem.getItemId());
-        intent.putExtra(getString(2131755176), selectedItem.getItemType());
-        intent.putExtra(getString(2131755268), selectedItem.getStructure());
-        intent.putExtra(getString(2131755624), selectedItem.getHomeworkUrl());
-        intent.putExtra(getString(2131755584), selectedItem.getTitle());
-        intent.putExtra(getString(2131755252), selectedItem.getSeriesCourseType());
-        intent.putExtra(getString(2131755582), selectedItem.getImgUrl());
-        intent.putExtra(getString(2131755188), selectedItem.getMediaType());
-        intent.putExtra(getString(2131755229), selectedItem.getRegion());
-        intent.putExtra(getString(2131755074), selectedItem.getDeleteKey());
-        intent.putExtra(getString(2131756423), selectedItem.getShareUrl());
-        intent.putExtra(getString(2131755071), selectedItem.getHasRegisterGrade());
-        intent.putExtra(getString(2131755266), selectedItem.getTeachingType());
+        intent.putExtra(getString(R.string.extra_parents), selectedItem.getParents());
+        intent.putExtra(getString(R.string.extra_item_id), selectedItem.getItemId());
+        intent.putExtra(getString(R.string.extra_item_type), selectedItem.getItemType());
+        intent.putExtra(getString(R.string.extra_structure), selectedItem.getStructure());
+        intent.putExtra(getString(R.string.extra_homework_url), selectedItem.getHomeworkUrl());
+        intent.putExtra(getString(R.string.extra_title), selectedItem.getTitle());
+        intent.putExtra(getString(R.string.extra_series_course_type), selectedItem.getSeriesCourseType());
+        intent.putExtra(getString(R.string.extra_img_url), selectedItem.getImgUrl());
+        intent.putExtra(getString(R.string.extra_media_type), selectedItem.getMediaType());
+        intent.putExtra(getString(R.string.extra_region), selectedItem.getRegion());
+        intent.putExtra(getString(R.string.extra_delete_key), selectedItem.getDeleteKey());
+        intent.putExtra(getString(R.string.extra_share_url), selectedItem.getShareUrl());
+        intent.putExtra(getString(R.string.extra_has_register_grade), selectedItem.getHasRegisterGrade());
+        intent.putExtra(getString(R.string.extra_teaching_type), selectedItem.getTeachingType());
         // Holds the result of the latest refund callback, or null if none arrived yet.
-        intent.putExtra(getString(2131755227), refundResp);
-        intent.putExtra(getString(2131756388), selectedItem.getIsRequired());
-        intent.putExtra(getString(2131755589), selectedItem.getCredit());
-        intent.putExtra(getString(2131756390), selectedItem.getRequiredYear());
-        intent.putExtra(getString(2131756389), selectedItem.getRequiredMsg());
-        intent.putExtra(getString(2131755210), selectedItem.getPdfUrl());
-        intent.putExtra(getString(2131755212), selectedItem.getPdfMD5Digest());
-        intent.putExtra(getString(2131755211), selectedItem.getPdfLength());
+        intent.putExtra(getString(R.string.extra_refund_info), refundResp);
+        intent.putExtra(getString(R.string.extra_is_required), selectedItem.getIsRequired());
+        intent.putExtra(getString(R.string.extra_credit), selectedItem.getCredit());
+        intent.putExtra(getString(R.string.extra_required_year), selectedItem.getRequiredYear());
+        intent.putExtra(getString(R.string.extra_required_msg), selectedItem.getRequiredMsg());
+        intent.putExtra(getString(R.string.extra_pdf_url), selectedItem.getPdfUrl());
+        intent.putExtra(getString(R.string.extra_pdf_md5_digest), selectedItem.getPdfMD5Digest());
+        intent.putExtra(getString(R.string.extra_pdf_length), selectedItem.getPdfLength());
 
         startActivity(intent);
     }
 
     @Override
     protected int getContentView() {
-        return 2131492945;
+        return R.layout.activity_my_continue;
     }
 
     @Override
@@ -289,7 +289,7 @@ public class MyContinueAty extends BaseFragmentAty implements PullToRefreshBase.
         switch (view.getId()) {
             case R.id.continue_online_tv:
                 Intent intent = new Intent(this, ContinueOnlineAty.class);
-                intent.putExtra(getString(2131755595), true);
+                intent.putExtra(getString(R.string.extra_is_debug), true);
                 startActivity(intent);
                 break;
             case R.id.go_declare_tv:
@@ -418,7 +418,7 @@ public class MyContinueAty extends BaseFragmentAty implements PullToRefreshBase.
         reqModel.setPageNum(String.valueOf(pageNum));
         // Results may come from both the network and the local store, so success can report
         // fromCache and failure either access result.
-        sendRequest(RequestEntry.create(MainApplication.webUrl + getString(2131755126), reqModel),
+        sendRequest(RequestEntry.create(MainApplication.webUrl + getString(R.string.api_my_continue), reqModel),
                 ResponseHolder.create(MyContinueRespModel.class, new MyContinueDbAccess()));
     }
 

@@ -189,7 +189,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 		}
 		recommendLabel.setVisibility(View.VISIBLE);
 		for (final NewsDetailRecommItemModel item : recommendItemList) {
-			View view = LayoutInflater.from(this).inflate(2131493479, recommendContainer, false);
+			View view = LayoutInflater.from(this).inflate(R.layout.item_news_recommend, recommendContainer, false);
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -240,7 +240,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 		}
 		adContainer.setVisibility(View.VISIBLE);
 		for (final NewsDetailAdItemModel item : adList) {
-			View view = LayoutInflater.from(this).inflate(2131493480, adContainer, false);
+			View view = LayoutInflater.from(this).inflate(R.layout.item_news_ad, adContainer, false);
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -254,9 +254,9 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 					AppActionManager.recordEventStatistics(NewsDetailsAty.this, null, "click_jinkuNews_detail_ad");
 				}
 			});
-			ImageView imageView = (ImageView) view.findViewById(2131296382);
+			ImageView imageView = (ImageView) view.findViewById(R.id.adImg);
 			Glide.with(this).load(item.getImgUrl()).apply(HomePageAty.defaultGlideOptions).error(Glide.with(this).load(RecommendUiUtils.resolveLocalImageUrl(this, item.getImgUrl()))).into(imageView);
-			TextView titleView = (TextView) view.findViewById(2131296385);
+			TextView titleView = (TextView) view.findViewById(R.id.titleView);
 			titleView.setText(item.getTitle());
 			adContainer.addView(view);
 		}
@@ -333,7 +333,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 		final NewsInfoReqModel reqModel = new NewsInfoReqModel();
 		reqModel.setZxId(itemId);
 		reqModel.setCommentId(intentCommentId);
-		sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(2131755029), reqModel), ResponseHolder.create(NewsDetailRespModel.class, new NewsDetailDbAccess()));
+		sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.api_news_detail), reqModel), ResponseHolder.create(NewsDetailRespModel.class, new NewsDetailDbAccess()));
 		resetProgress();
 		// Posted so it runs after the current message. If the bound service is already on this
 		// article, progress ticking restarts and seeking is enabled.
@@ -354,10 +354,10 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 	}
 
 	private void readIntentExtras(Intent intent) {
-		itemId = intent.getStringExtra(getString(2131755175));
-		intentCommentId = intent.getStringExtra(getString(2131755559));
-		fromPush = getIntent().getBooleanExtra(getString(2131755086), false);
-		fromShortcut = getIntent().getBooleanExtra(getString(2131755066), false);
+		itemId = intent.getStringExtra(getString(R.string.extra_item_id));
+		intentCommentId = intent.getStringExtra(getString(R.string.extra_comment_id));
+		fromPush = getIntent().getBooleanExtra(getString(R.string.extra_floating_bar_mode), false);
+		fromShortcut = getIntent().getBooleanExtra(getString(R.string.extra_landscape_mode), false);
 	}
 
 	/**
@@ -401,30 +401,30 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 				Intent intent;
 				if (ChoiceTypeUtil.isSecondSubtype(item.getParents())) {
 					intent = new Intent(NewsDetailsAty.this, ChoiceFragmentAty.class);
-					intent.putExtra(getString(2131755206), item.getParents());
-					intent.putExtra(getString(2131755175), item.getItemId());
-					intent.putExtra(getString(2131755176), item.getItemType());
-					intent.putExtra(getString(2131755268), item.getStructure());
-					intent.putExtra(getString(2131755624), item.getDetailUrl());
-					intent.putExtra(getString(2131755584), item.getTitle());
-					intent.putExtra(getString(2131755582), item.getImgUrl());
-					intent.putExtra(getString(2131755229), item.getRegion());
-					intent.putExtra(getString(2131755188), item.getMediaType());
-					intent.putExtra(getString(2131756423), item.getShareUrl());
+					intent.putExtra(getString(R.string.extra_parents), item.getParents());
+					intent.putExtra(getString(R.string.extra_item_id), item.getItemId());
+					intent.putExtra(getString(R.string.extra_item_type), item.getItemType());
+					intent.putExtra(getString(R.string.extra_structure), item.getStructure());
+					intent.putExtra(getString(R.string.extra_homework_url), item.getDetailUrl());
+					intent.putExtra(getString(R.string.extra_title), item.getTitle());
+					intent.putExtra(getString(R.string.extra_img_url), item.getImgUrl());
+					intent.putExtra(getString(R.string.extra_region), item.getRegion());
+					intent.putExtra(getString(R.string.extra_media_type), item.getMediaType());
+					intent.putExtra(getString(R.string.extra_share_url), item.getShareUrl());
 					startActivity(intent);
 				} else {
 					intent = new Intent(NewsDetailsAty.this, GoodsDetailActivity.class);
-					intent.putExtra(getString(2131755206), item.getParents());
-					intent.putExtra(getString(2131755175), item.getItemId());
-					intent.putExtra(getString(2131755176), item.getItemType());
-					intent.putExtra(getString(2131755268), item.getStructure());
-					intent.putExtra(getString(2131755279), item.getDetailUrl());
-					intent.putExtra(getString(2131755584), item.getTitle());
-					intent.putExtra(getString(2131755582), item.getImgUrl());
-					intent.putExtra(getString(2131755229), item.getRegion());
-					intent.putExtra(getString(2131756423), item.getShareUrl());
-					intent.putExtra(getString(2131756675), item.getTabs());
-					intent.putExtra(getString(2131755594), item.getPrice());
+					intent.putExtra(getString(R.string.extra_parents), item.getParents());
+					intent.putExtra(getString(R.string.extra_item_id), item.getItemId());
+					intent.putExtra(getString(R.string.extra_item_type), item.getItemType());
+					intent.putExtra(getString(R.string.extra_structure), item.getStructure());
+					intent.putExtra(getString(R.string.extra_detail_url), item.getDetailUrl());
+					intent.putExtra(getString(R.string.extra_title), item.getTitle());
+					intent.putExtra(getString(R.string.extra_img_url), item.getImgUrl());
+					intent.putExtra(getString(R.string.extra_region), item.getRegion());
+					intent.putExtra(getString(R.string.extra_share_url), item.getShareUrl());
+					intent.putExtra(getString(R.string.extra_tabs), item.getTabs());
+					intent.putExtra(getString(R.string.extra_price), item.getPrice());
 					startActivity(intent);
 				}
 				break;
@@ -524,7 +524,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 
 	@Override
 	protected int getContentView() {
-		return 2131493034;
+		return R.layout.activity_news_details;
 	}
 
 	@Override
@@ -563,7 +563,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 		if ((SharedSettings.isFeatureEnabled(this, "auto_play") || !playerService.autoPlayEnabled) && !playerService.hasActiveController()) {
 			SeriesItemModel item = PlayerService.currentItem;
 			if (item != null && TextUtils.equals(item.getItemId(), itemId)) {
-				playButton.setImageResource(2131231811);
+				playButton.setImageResource(R.drawable.news_audio_pause);
 			}
 		}
 		// Clears a pending tick before starting a new one, so only one self-rescheduling loop
@@ -606,7 +606,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 			return;
 		}
 		if (NetworkUtils.getNetworkType(this).equals("unknown")) {
-			ToastUtils.showToast(this, getString(2131755197), 0);
+			ToastUtils.showToast(this, getString(R.string.toast_praise_no_network), 0);
 			return;
 		}
 		if (browsePending) {
@@ -643,7 +643,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 		reqModel.setOriginalUserId(originalUserId);
 		reqModel.setOriginalUserName(originalUserName);
 		reqModel.setLikeCountReal(likeCountReal);
-		sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(2131755246), reqModel), ResponseHolder.create(NewsPraiseRespModel.class, null));
+		sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.api_news_praise), reqModel), ResponseHolder.create(NewsPraiseRespModel.class, null));
 	}
 
 	/**
@@ -658,7 +658,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 		reqModel.setZxId(itemId);
 		reqModel.setIsPlay(playFlag);
 		reqModel.setIsLike(browseActionType);
-		sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(2131756395), reqModel), ResponseHolder.create(CommitInfoRespModel.class, null));
+		sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.api_report_news), reqModel), ResponseHolder.create(CommitInfoRespModel.class, null));
 	}
 
 	@Override
@@ -724,7 +724,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 		if (TextUtils.equals(detail.getZxStatus(), "0")) {
 			emptyLayout.setVisibility(View.VISIBLE);
 			refreshListView.setVisibility(View.GONE);
-			RecommendUiUtils.bindEmptyState(emptyLayout, RecommendUiUtils.stateNoData, 2131232505);
+			RecommendUiUtils.bindEmptyState(emptyLayout, RecommendUiUtils.stateNoData, R.drawable.empty_no_comment);
 			TextView textView = (TextView) emptyLayout.findViewById(R.id.empty_info);
 			textView.setText("资讯被删除");
 			return;
@@ -881,12 +881,12 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 					return;
 				}
 				if (playerService.isPlaying()) {
-					playButton.setImageResource(2131231811);
+					playButton.setImageResource(R.drawable.news_audio_pause);
 				} else {
 					if (playButton.getVisibility() == View.GONE) {
 						playButton.setVisibility(View.VISIBLE);
 					}
-					playButton.setImageResource(2131231812);
+					playButton.setImageResource(R.drawable.news_audio_play);
 				}
 			}
 		}, 100);
@@ -900,9 +900,9 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 		}
 		if (playerService != null) {
 			if (playerService.isPlaying()) {
-				playButton.setImageResource(2131231811);
+				playButton.setImageResource(R.drawable.news_audio_pause);
 			} else {
-				playButton.setImageResource(2131231812);
+				playButton.setImageResource(R.drawable.news_audio_play);
 				progressBar.setProgress(0);
 			}
 			playerService.autoPlayEnabled = false;
@@ -948,7 +948,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 
 	private void initView() {
 		if (fromPush) {
-			btnBack.setImageResource(2131230936);
+			btnBack.setImageResource(R.drawable.title_back_dark);
 		}
 		RecommendUiUtils.initPullLabels(this, refreshListView);
 		refreshListView.setOnRefreshListener(this);
@@ -981,9 +981,9 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 			}
 		});
 		reloadBtn.setOnClickListener(this);
-		likeIconRes = 2131232553;
+		likeIconRes = R.drawable.audio_like_normal;
 		shareBtn.setOnClickListener(this);
-		headerView = LayoutInflater.from(this).inflate(2131493481, null);
+		headerView = LayoutInflater.from(this).inflate(R.layout.header_news_details, null);
 		headerDivider = headerView.findViewById(R.id.browse_one_divider);
 		headerTitle = (TextView) headerView.findViewById(R.id.news_detail_title);
 		headerSubTitle = (TextView) headerView.findViewById(R.id.news_detail_sub_title);
@@ -1102,10 +1102,10 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 		lastSeriesId = model.getItemId();
 		if (playerService != null) {
 			if (playerService.isPlaying() && TextUtils.equals(lastSeriesId, PlayerService.currentItem.getItemId())) {
-				playButton.setImageResource(2131231811);
+				playButton.setImageResource(R.drawable.news_audio_pause);
 				progressBar.setEnabled(true);
 			} else {
-				playButton.setImageResource(2131231812);
+				playButton.setImageResource(R.drawable.news_audio_play);
 				progressBar.setProgress(0);
 			}
 		}
@@ -1138,13 +1138,13 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 			case R.id.like_btn:
 				// Sends type "0" while likeIconRes still holds the value set in initView, and type
 				// "1" otherwise.
-				if (likeIconRes == 2131232553) {
+				if (likeIconRes == R.drawable.audio_like_normal) {
 					sendPraise("0", "", "", likeCountReal);
 					likeIconRes = 0;
 					AppActionManager.recordEventStatistics(this, null, "click_jinkuNews_detail_like");
 				} else {
 					sendPraise("1", "", "", likeCountReal);
-					likeIconRes = 2131232553;
+					likeIconRes = R.drawable.audio_like_normal;
 				}
 				break;
 			case R.id.playlist_button:
@@ -1213,7 +1213,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 		ZxCommentReqModel reqModel = new ZxCommentReqModel();
 		reqModel.setZxId(itemId);
 		reqModel.setPageNum(String.valueOf(pageNum));
-		sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(2131755162), reqModel), ResponseHolder.create(NewsDetailRespModel.class, null));
+		sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.api_news_comments), reqModel), ResponseHolder.create(NewsDetailRespModel.class, null));
 	}
 
 	@Override
@@ -1358,7 +1358,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 		setHideRequestDialog(true);
 		SaveAdReqModel reqModel = new SaveAdReqModel();
 		reqModel.setAdvId(advId);
-		sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(2131755231), reqModel), ResponseHolder.create(CommitInfoRespModel.class, null));
+		sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.api_save_ad_click), reqModel), ResponseHolder.create(CommitInfoRespModel.class, null));
 	}
 
 	@Override

@@ -260,7 +260,7 @@ public class PdfDetailsAty extends BaseFragmentAty implements d_2, e_2, c_2 {
     }
     @Override
     protected int getContentView() {
-        return 2131492959;
+        return R.layout.activity_pdf_details;
     }
 
     @Override
@@ -273,14 +273,14 @@ public class PdfDetailsAty extends BaseFragmentAty implements d_2, e_2, c_2 {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         // itemId serves both as the title and as the key of the reading record.
-        itemId = getIntent().getStringExtra(getString(2131755584));
+        itemId = getIntent().getStringExtra(getString(R.string.extra_title));
         txtTitle.setText(itemId);
-        pdfPath = getIntent().getStringExtra(getString(2131755593));
+        pdfPath = getIntent().getStringExtra(getString(R.string.extra_data));
         rememberLast = getIntent().getIntExtra("isRememberLast", 1);
         
         // 设置分享按钮
         shareBtn.setVisibility(View.VISIBLE);
-        shareBtn.setImageResource(2131232509);
+        shareBtn.setImageResource(R.drawable.title_share_icon);
         shareBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

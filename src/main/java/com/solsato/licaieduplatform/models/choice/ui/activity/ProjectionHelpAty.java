@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
+import com.solsato.licaieduplatform.R;
 
 /**
  * Help screen for casting, which only sets its title over the layout.
@@ -13,7 +14,7 @@ import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 public class ProjectionHelpAty extends BaseFragmentAty {
     @Override
     protected int getContentView() {
-        return 2131493038;
+        return R.layout.activity_projection_help;
     }
 
     /**

@@ -77,7 +77,7 @@ public class ProjectionSearchAty extends BaseFragmentAty implements EasyPermissi
 
     @Override
     protected int getContentView() {
-        return 2131493039;
+        return R.layout.activity_projection_search;
     }
 
     @Override
@@ -185,7 +185,7 @@ public class ProjectionSearchAty extends BaseFragmentAty implements EasyPermissi
 
             for (int i = 0; i < devices.size(); i++) {
                 DeviceHolder holder = devices.get(i);
-                View itemView = LayoutInflater.from(ProjectionSearchAty.this).inflate(2131493542, resultLayout, false);
+                View itemView = LayoutInflater.from(ProjectionSearchAty.this).inflate(R.layout.item_projection_device, resultLayout, false);
                 TextView resultName = (TextView) itemView.findViewById(R.id.title);
                 resultName.setText(holder.getDevice().getDetails().getFriendlyName());
                 resultNames.add(resultName);
@@ -261,7 +261,7 @@ public class ProjectionSearchAty extends BaseFragmentAty implements EasyPermissi
             TextView textView = resultNames.get(i);
             if (i == position) {
                 imageView.setVisibility(View.VISIBLE);
-                imageView.setImageResource(2131232037);
+                imageView.setImageResource(R.drawable.projection_device_selected);
                 textView.setTextColor(Color.parseColor("#DB4C52"));
             } else {
                 imageView.setVisibility(View.GONE);

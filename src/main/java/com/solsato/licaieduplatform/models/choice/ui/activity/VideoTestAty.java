@@ -185,7 +185,7 @@ public class VideoTestAty extends BaseFragmentAty implements
             View view = mListView.getChildAt(currentIndex);
             mListView.performItemClick(view, currentIndex, currentIndex);
         } else {
-            ToastUtils.showToast(this, getString(2131756158), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(this, getString(R.string.toast_no_more_items), Toast.LENGTH_SHORT);
         }
     }
 

@@ -17,6 +17,7 @@ import com.solsato.licaieduplatform.models.choice.network.respmodel.CourseSectio
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.solsato.licaieduplatform.R;
 
 /**
  * 课程章节适配器
@@ -68,10 +69,10 @@ public class CourseChapterAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131493373, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_course_chapter_child, parent, false);
         }
         CourseSectionItemRespModel section = (CourseSectionItemRespModel) getChild(groupPosition, childPosition);
-        TextView tvTitle = (TextView) ResourceUtils.findViewCached(convertView, 2131299035);
+        TextView tvTitle = (TextView) ResourceUtils.findViewCached(convertView, R.id.tvTitle_2);
         tvTitle.setText(section.getTitle());
         // The group and the child must both match. The same child index in another chapter stays
         // white.
@@ -120,10 +121,10 @@ public class CourseChapterAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131493374, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_course_chapter_group, parent, false);
         }
         CourseChapterRespModel chapter = (CourseChapterRespModel) getGroup(groupPosition);
-        TextView tvTitle = (TextView) ResourceUtils.findViewCached(convertView, 2131299453);
+        TextView tvTitle = (TextView) ResourceUtils.findViewCached(convertView, R.id.title_tv);
         tvTitle.setText(chapter.getTitle());
         return convertView;
     }

@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.solsato.licaieduplatform.R;
 
 public class CourseProductAdapter extends BaseAdapter {
     private Context context;
@@ -81,18 +82,18 @@ public class CourseProductAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131493472, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_course_product, parent, false);
         }
         CourseProductItemRespModel item = items.get(position);
-        ImageView ivBg = (ImageView) ResourceUtils.findViewCached(convertView, 2131298682);
+        ImageView ivBg = (ImageView) ResourceUtils.findViewCached(convertView, R.id.ivBg);
         // If the remote image fails, the local path from resolveLocalImageUrl is loaded with the
         // same blur options.
         Glide.with(context).load(item.getImgUrl()).apply(HomePageAty.blurOptions).error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context, item.getImgUrl())).apply(HomePageAty.blurOptions)).into(ivBg);
-        TextView tvTitle = (TextView) ResourceUtils.findViewCached(convertView, 2131298687);
+        TextView tvTitle = (TextView) ResourceUtils.findViewCached(convertView, R.id.tvTitle);
         tvTitle.setText(item.getTitle());
-        TextView tvCharge = (TextView) ResourceUtils.findViewCached(convertView, 2131297947);
+        TextView tvCharge = (TextView) ResourceUtils.findViewCached(convertView, R.id.lesson_period);
         tvCharge.setText(item.getCredit());
-        TextView tvProgress = (TextView) ResourceUtils.findViewCached(convertView, 2131299256);
+        TextView tvProgress = (TextView) ResourceUtils.findViewCached(convertView, R.id.study_state_tv);
         tvProgress.setText(item.getStudyProgress());
         return convertView;
     }

@@ -56,12 +56,12 @@ public class LiveListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131493128, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_live_list, parent, false);
         }
         CourseLiveItemRespModel item = items.get(position);
         TextView tvTitle = (TextView) ResourceUtils.findViewCached(convertView, R.id.title);
         tvTitle.setText(item.getLiveName());
-        TextView tvLiveStatus = (TextView) ResourceUtils.findViewCached(convertView, 2131299292);
+        TextView tvLiveStatus = (TextView) ResourceUtils.findViewCached(convertView, R.id.tag);
 
         // Status "0" is not started, "1" is live and "2" is ended. Any other value, including
         // null, leaves whatever status text the recycled row showed before.
@@ -74,9 +74,9 @@ public class LiveListAdapter extends BaseAdapter {
         }
 
         // Time and lecturer are set on every bind, so recycled rows never keep old values.
-        TextView tvTime = (TextView) ResourceUtils.findViewCached(convertView, 2131297042);
+        TextView tvTime = (TextView) ResourceUtils.findViewCached(convertView, R.id.tvTime_2);
         tvTime.setText(item.getLiveDate());
-        TextView tvLecturer = (TextView) ResourceUtils.findViewCached(convertView, 2131299321);
+        TextView tvLecturer = (TextView) ResourceUtils.findViewCached(convertView, R.id.teacher);
         tvLecturer.setText(item.getLecturer());
         return convertView;
     }

@@ -81,14 +81,14 @@ public class LivePlaybackAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(2131493403, parent, false);
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_live_playback, parent, false);
 		}
 		final LivePlaybackItemRespModel item = items.get(position);
 		TextView tvTitle = (TextView) ResourceUtils.findViewCached(convertView, R.id.title);
 		tvTitle.setText(item.getTitle());
-		TextView tvTime = (TextView) ResourceUtils.findViewCached(convertView, 2131297557);
+		TextView tvTime = (TextView) ResourceUtils.findViewCached(convertView, R.id.goods_time);
 		tvTime.setText("时长" + item.getGoodsTime());
-		TextView tvPlayPercent = (TextView) ResourceUtils.findViewCached(convertView, 2131299254);
+		TextView tvPlayPercent = (TextView) ResourceUtils.findViewCached(convertView, R.id.study_progress);
 		if (item.getPlayPercent() == 0) {
 			tvPlayPercent.setVisibility(View.INVISIBLE);
 		} else {
@@ -96,26 +96,26 @@ public class LivePlaybackAdapter extends BaseAdapter {
 			tvPlayPercent.setText(item.getPlayPercent() + "%");
 			tvPlayPercent.setVisibility(View.INVISIBLE);
 		}
-		final MaterialProgressBar pbDownloadProgress = (MaterialProgressBar) ResourceUtils.findViewCached(convertView, 2131298689);
-		final ImageView ivDownloadState = (ImageView) ResourceUtils.findViewCached(convertView, 2131299820);
+		final MaterialProgressBar pbDownloadProgress = (MaterialProgressBar) ResourceUtils.findViewCached(convertView, R.id.audioProgressBar);
+		final ImageView ivDownloadState = (ImageView) ResourceUtils.findViewCached(convertView, R.id.ivDownloadState);
 		// A status of 400 is treated as already downloaded, since clicking the icon then only
 		// shows that toast. Values other than 400, 100 and 200 leave the recycled row's views
 		// unchanged.
 		if (item.getDownloadStatus() == 400) {
 			pbDownloadProgress.setVisibility(View.INVISIBLE);
 			ivDownloadState.setVisibility(View.VISIBLE);
-			ivDownloadState.setImageResource(2131232565);
+			ivDownloadState.setImageResource(R.drawable.playback_download_failed);
 		} else if (item.getDownloadStatus() == 100) {
 			pbDownloadProgress.setVisibility(View.INVISIBLE);
 			ivDownloadState.setVisibility(View.VISIBLE);
-			ivDownloadState.setImageResource(2131232568);
+			ivDownloadState.setImageResource(R.drawable.playback_download_done);
 		} else if (item.getDownloadStatus() == 200) {
 			// While the status is 200, the bar is also stored in the activity's progressBarMap
 			// under the item id. That cast requires the context to be LivePlaybackDetailsAty.
 			pbDownloadProgress.setVisibility(View.VISIBLE);
 			pbDownloadProgress.setProgress(item.getDownloadProgress());
 			ivDownloadState.setVisibility(View.INVISIBLE);
-			ivDownloadState.setImageResource(2131232568);
+			ivDownloadState.setImageResource(R.drawable.playback_download_done);
 			((LivePlaybackDetailsAty) context).progressBarMap.put(item.getItemId(), pbDownloadProgress);
 		}
 		ivDownloadState.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class LivePlaybackAdapter extends BaseAdapter {
 		if (highlightFlags.get(position) == 1) {
 			tvTitle.setTextColor(Color.parseColor("#F23C3C"));
 		} else {
-			tvTitle.setTextColor(context.getResources().getColor(2131100307));
+			tvTitle.setTextColor(context.getResources().getColor(R.color.video_list_section_txt_color));
 		}
 		return convertView;
 	}

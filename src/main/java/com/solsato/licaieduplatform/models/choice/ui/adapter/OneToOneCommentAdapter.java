@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.solsato.licaieduplatform.R;
 
 public class OneToOneCommentAdapter extends BaseAdapter {
     private Context context;
@@ -92,30 +93,30 @@ public class OneToOneCommentAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // The placeholder is inflated fresh on every call, and convertView is ignored.
         if (items.size() == 0) {    //暂无评论
-            return LayoutInflater.from(context).inflate(2131492951, parent, false);
+            return LayoutInflater.from(context).inflate(R.layout.item_one_to_one_comment_empty, parent, false);
         }
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131492953, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_one_to_one_comment, parent, false);
         }
         OneToOneDetailItemRespModel item = items.get(position);
 
-        ImageView ivAvatar = (ImageView) ResourceUtils.findViewCached(convertView, 2131296888);
+        ImageView ivAvatar = (ImageView) ResourceUtils.findViewCached(convertView, R.id.ivAvatar);
         Glide.with(context).load(item.getStuHeadImg()).apply(HomePageAty.roundedGlideOptions).error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context, item.getStuHeadImg()))).into(ivAvatar);
-        TextView tvUserName = (TextView) ResourceUtils.findViewCached(convertView, 2131296907);
+        TextView tvUserName = (TextView) ResourceUtils.findViewCached(convertView, R.id.tvUserName);
         tvUserName.setText(item.getStuUserName());
-        TextView tvClassInfo = (TextView) ResourceUtils.findViewCached(convertView, 2131296906);
+        TextView tvClassInfo = (TextView) ResourceUtils.findViewCached(convertView, R.id.tvClassInfo);
         tvClassInfo.setText(item.getStuClass());
-        TextView tvContent = (TextView) ResourceUtils.findViewCached(convertView, 2131296882);
+        TextView tvContent = (TextView) ResourceUtils.findViewCached(convertView, R.id.content_2);
         tvContent.setText(item.getStuComment());
-        TextView tvTime = (TextView) ResourceUtils.findViewCached(convertView, 2131296903);
+        TextView tvTime = (TextView) ResourceUtils.findViewCached(convertView, R.id.tvTime);
         tvTime.setText(item.getStuTime());
 
         ImageView[] stars = new ImageView[5];
-        stars[0] = (ImageView) ResourceUtils.findViewCached(convertView, 2131296889);
-        stars[1] = (ImageView) ResourceUtils.findViewCached(convertView, 2131296890);
-        stars[2] = (ImageView) ResourceUtils.findViewCached(convertView, 2131296891);
-        stars[3] = (ImageView) ResourceUtils.findViewCached(convertView, 2131296892);
-        stars[4] = (ImageView) ResourceUtils.findViewCached(convertView, 2131296893);
+        stars[0] = (ImageView) ResourceUtils.findViewCached(convertView, R.id.comment_star1);
+        stars[1] = (ImageView) ResourceUtils.findViewCached(convertView, R.id.comment_star2);
+        stars[2] = (ImageView) ResourceUtils.findViewCached(convertView, R.id.comment_star3);
+        stars[3] = (ImageView) ResourceUtils.findViewCached(convertView, R.id.comment_star4);
+        stars[4] = (ImageView) ResourceUtils.findViewCached(convertView, R.id.comment_star5);
         // The grade must be "N" or "N.M" in digits, or parseInt throws. For example, "3.5" gives 3
         // full stars, a half star at index 3 and an empty star at index 4. Only whether the
         // fraction is above zero matters, so "3.2" looks the same.
@@ -131,16 +132,16 @@ public class OneToOneCommentAdapter extends BaseAdapter {
         }
         for (int i = 0; i < 5; i++) {
             if ((i + 1) <= intStar) {   //填充完整的星星
-                stars[i].setImageResource(2131231094);
+                stars[i].setImageResource(R.drawable.comment_star_full);
             } else if (floatStar > 0 && (intStar + 1) <= 5) {    //填充最后一颗星星
                 if (i == intStar) {
-                    stars[i].setImageResource(2131231092);
+                    stars[i].setImageResource(R.drawable.comment_star_half);
                 } else {
                     // Stars after the half star are drawn empty.
-                    stars[i].setImageResource(2131231091);
+                    stars[i].setImageResource(R.drawable.comment_star_empty);
                 }
             } else {  //其余星星
-                stars[i].setImageResource(2131231091);
+                stars[i].setImageResource(R.drawable.comment_star_empty);
             }
         }
         return convertView;

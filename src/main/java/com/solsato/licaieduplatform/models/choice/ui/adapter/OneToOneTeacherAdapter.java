@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.solsato.licaieduplatform.R;
 
 public class OneToOneTeacherAdapter extends BaseAdapter {
 	private Context context;
@@ -76,20 +77,20 @@ public class OneToOneTeacherAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(2131493500, parent, false);
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_one_to_one_teacher, parent, false);
 		}
 		OneToOneItemRespModel item = items.get(position);
 
-		ImageView ivHead = (ImageView) ResourceUtils.findViewCached(convertView, 2131297581);
+		ImageView ivHead = (ImageView) ResourceUtils.findViewCached(convertView, R.id.head_icon);
 		// If the remote avatar fails, the local path is loaded, but without the circle options.
 		Glide.with(context).load(item.getTchHeadImg()).apply(HomePageAty.circleAvatarOptions).error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context, item.getTchHeadImg()))).into(ivHead);
-		TextView tvTchName = (TextView) ResourceUtils.findViewCached(convertView, 2131299336);
+		TextView tvTchName = (TextView) ResourceUtils.findViewCached(convertView, R.id.teacher_name);
 		tvTchName.setText(item.getTchName());
-		TextView tvTchGood = (TextView) ResourceUtils.findViewCached(convertView, 2131299353);
+		TextView tvTchGood = (TextView) ResourceUtils.findViewCached(convertView, R.id.territory_name);
 		// An empty territory is shown as an empty string, which also clears any text from a
 		// recycled row.
 		tvTchGood.setText(TextUtils.isEmpty(item.getTerritory()) ? "" : item.getTerritory());
-		TextView tvStatus = (TextView) ResourceUtils.findViewCached(convertView, 2131296479);
+		TextView tvStatus = (TextView) ResourceUtils.findViewCached(convertView, R.id.tvStatus);
 		String applyState = item.getApplyState();
 
 		// States "0", "1" and "2" show the badge with their own background, text and colour. State
@@ -97,19 +98,19 @@ public class OneToOneTeacherAdapter extends BaseAdapter {
 		// had it.
 		if (TextUtils.equals(applyState, "0")) {
 			tvStatus.setVisibility(View.VISIBLE);
-			tvStatus.setBackgroundResource(2131231856);
-			tvStatus.setText(context.getString(2131756170));
-			tvStatus.setTextColor(context.getResources().getColor(2131100308));
+			tvStatus.setBackgroundResource(R.drawable.teacher_status_bg_open);
+			tvStatus.setText(context.getString(R.string.teacher_state_open));
+			tvStatus.setTextColor(context.getResources().getColor(R.color.white));
 		} else if (TextUtils.equals(applyState, "1")) {
 			tvStatus.setVisibility(View.VISIBLE);
-			tvStatus.setBackgroundResource(2131231857);
-			tvStatus.setText(context.getString(2131756169));
-			tvStatus.setTextColor(context.getResources().getColor(2131100273));
+			tvStatus.setBackgroundResource(R.drawable.teacher_status_bg_applied);
+			tvStatus.setText(context.getString(R.string.teacher_state_applied));
+			tvStatus.setTextColor(context.getResources().getColor(R.color.teacher_territory_color));
 		} else if (TextUtils.equals(applyState, "2")) {
 			tvStatus.setVisibility(View.VISIBLE);
-			tvStatus.setBackgroundResource(2131231856);
-			tvStatus.setText(context.getString(2131756168));
-			tvStatus.setTextColor(context.getResources().getColor(2131100308));
+			tvStatus.setBackgroundResource(R.drawable.teacher_status_bg_open);
+			tvStatus.setText(context.getString(R.string.teacher_state_full));
+			tvStatus.setTextColor(context.getResources().getColor(R.color.white));
 		} else if (TextUtils.equals(applyState, "3")) {
 			tvStatus.setVisibility(View.INVISIBLE);
 		}

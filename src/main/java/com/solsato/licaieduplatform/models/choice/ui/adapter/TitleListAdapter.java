@@ -59,7 +59,7 @@ public class TitleListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131493694, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_title_list, parent, false);
         }
         String title = titles.get(position);
         TextView titleText = (TextView) ResourceUtils.findViewCached(convertView, R.id.title);

@@ -95,7 +95,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
     TextView teacherDirection;
     @BindView(R.id.teacherEvaluate)
     TextView teacherEvaluate;
-    @BindView(2131297662)
+    @BindView(R.id.id_stickynavlayout_topview)
     RelativeLayout teacherLayout;
     @BindView(R.id.stickyNavLayout)
     StickyNavLayout stickyNavLayout;

@@ -53,7 +53,7 @@ public class CourseChapterListFragment_ViewBinding implements Unbinder {
     });
     // This view is looked up by a literal id instead of an R constant. The literal does not follow
     // any change to the generated resource ids, and if the lookup fails the binding throws.
-    target.teacherLayout = Utils.findRequiredViewAsType(source, 2131297662, "field 'teacherLayout'", RelativeLayout.class);
+    target.teacherLayout = Utils.findRequiredViewAsType(source, R.id.id_stickynavlayout_topview, "field 'teacherLayout'", RelativeLayout.class);
     target.infoLayout = Utils.findRequiredViewAsType(source, R.id.info_layout, "field 'infoLayout'", LinearLayout.class);
     target.sizeTv = Utils.findRequiredViewAsType(source, R.id.sizeTv, "field 'sizeTv'", TextView.class);
     target.alreadyStudyTv = Utils.findRequiredViewAsType(source, R.id.alreadyStudyTv, "field 'alreadyStudyTv'", TextView.class);

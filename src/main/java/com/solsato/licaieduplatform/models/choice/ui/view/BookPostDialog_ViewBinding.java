@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.solsato.licaieduplatform.R;
 
 public class BookPostDialog_ViewBinding implements Unbinder {
 
@@ -16,7 +17,7 @@ public class BookPostDialog_ViewBinding implements Unbinder {
     @UiThread
     public BookPostDialog_ViewBinding(BookPostDialog dialog, View source) {
         // Throws at bind time if the view is missing or is not a TextView.
-        TextView nameView = Utils.findRequiredViewAsType(source, 2131298657, "field 'mNameTv'", TextView.class);
+        TextView nameView = Utils.findRequiredViewAsType(source, R.id.nameView_2, "field 'mNameTv'", TextView.class);
         throw null;
     }
 

@@ -372,7 +372,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                     }
                     tab.setLayoutParams(tabLayoutParams);
                 } else {
-                    tab.setBackgroundResource(2131100297);
+                    tab.setBackgroundResource(R.color.transparent);
                 }
                 tab.setTypeface(Typeface.defaultFromStyle(this.normalFaceStyle != -1 ? this.normalFaceStyle : this.defaultFontStyle));
                 tab.setTextColor(this.textColor);
@@ -586,8 +586,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
      */
     public void setNewYearShowType(boolean isNewYearType) {
         this.newYearType = isNewYearType;
-        setTabColors(isNewYearType ? 2131099714 : 2131100191, isNewYearType ? 2131100152 : 2131099820);
-        setIndicatorColorResource(!isNewYearType ? 2131100239 : 2131100152);
+        setTabColors(isNewYearType ? R.color.black : R.color.product_item_info_color, isNewYearType ? R.color.pager_choose_color : R.color.course_detail_tab_unselected);
+        setIndicatorColorResource(!isNewYearType ? R.color.section_item_text_color : R.color.pager_choose_color);
     }
 
     public void setNormalFaceStyle(int normalFaceStyle2) {
@@ -657,7 +657,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
      */
     public void setViewPager(ViewPager pager) {
         this.viewPager = pager;
-        this.tabBackgroundRes = this.newYearType ? 2131230939 : R.drawable.ll_shape_rectangle_red;
+        this.tabBackgroundRes = this.newYearType ? R.drawable.tab_bg_new_year : R.drawable.ll_shape_rectangle_red;
         if (pager.getAdapter() == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }

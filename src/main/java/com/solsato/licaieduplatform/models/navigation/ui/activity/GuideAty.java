@@ -39,9 +39,9 @@ public class GuideAty extends BaseFragmentAty{
      * Page order follows this array. Its last index decides when the enter button replaces skip.
      */
     private static final int[] guideImageIds = {
-            2131232543,
-            2131232544,
-            2131232545
+            R.drawable.guide_page_1,
+            R.drawable.guide_page_2,
+            R.drawable.guide_page_3
     };
 
     private Button enterButton;
@@ -62,7 +62,7 @@ public class GuideAty extends BaseFragmentAty{
 
     @Override
     protected int getContentView() {
-        return 2131493616;
+        return R.layout.activity_guide;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class PrivacyAty extends BaseFragmentAty {
 
     @Override
     protected int getContentView() {
-        return 2131493539;
+        return R.layout.activity_privacy;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class PrivacyAty extends BaseFragmentAty {
                 RecommendUiUtils.setPositionTag(textView, getFloatTitle());
                 RecommendUiUtils.openWebView(PrivacyAty.this, url, "", "5");
             }
-        }, 2131100143, 1), content.length() - 36, content.length() - 23, Spanned
+        }, R.color.order_list_blue_line, 1), content.length() - 36, content.length() - 23, Spanned
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new TextLinkSpan(this, new View.OnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class PrivacyAty extends BaseFragmentAty {
                 RecommendUiUtils.setPositionTag(textView, getFloatTitle());
                 RecommendUiUtils.openWebView(PrivacyAty.this, url, "", "5");
             }
-        }, 2131100143, 1), content.length() - 67, content.length() - 54, Spanned
+        }, R.color.order_list_blue_line, 1), content.length() - 67, content.length() - 54, Spanned
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(ss);
         // LinkMovementMethod is what lets the spans receive taps. The transparent highlight hides
@@ -114,7 +114,7 @@ public class PrivacyAty extends BaseFragmentAty {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(PrivacyAty.this);
         txtTitle.setText("隐私说明页");
-        setupPrivacyLinks(contentTv, getString(2131756287), SharedSettings
+        setupPrivacyLinks(contentTv, getString(R.string.privacy_content), SharedSettings
                 .getPrivacyAgreement(PrivacyAty.this));
     }
 

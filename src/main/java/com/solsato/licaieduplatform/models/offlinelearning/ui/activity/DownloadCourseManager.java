@@ -587,7 +587,7 @@ public class DownloadCourseManager extends BaseFragmentAty implements Expandable
                     // already downloaded, downloading or queued
                     if ((item.getDownloadStatus() == 200) || (item.getDownloadStatus() == 400)
                             || (item.getDownloadStatus() == 100) || (item.getDownloadStatus() == 300)) {
-                        ToastUtils.showToast(this, getResources().getString(2131755649), Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(this, getResources().getString(R.string.toast_already_downloading), Toast.LENGTH_SHORT);
                         return true;
                     }
                 }

@@ -93,7 +93,7 @@ public class AlbumActivity extends BaseFragmentAty {
                 // add one more shows the toast.
                 if (PhotoSelection.checkedPhotos.size() >= (PhotoSelection.maxCount - PhotoSelection.publishedPhotos.size())) {//判断选择的个数不能超过最多可选择的个数
                     button.setChecked(false);
-                    checkImage.setBackgroundResource(2131232000);
+                    checkImage.setBackgroundResource(R.drawable.photo_selected_mark);
                     if (!removeSelection(PhotoSelection.allPhotos.get(position))) {
                         ToastUtils.showToast(AlbumActivity.this, "最多只能选择" + (PhotoSelection.maxCount - PhotoSelection.publishedPhotos.size()) + "张照片", Toast.LENGTH_SHORT);
                     }
@@ -103,7 +103,7 @@ public class AlbumActivity extends BaseFragmentAty {
                 if (isChecked) {
                     //当状态变为选中
                     currentPhoto = PhotoSelection.allPhotos.get(position);
-                    checkImage.setBackgroundResource(2131100297);
+                    checkImage.setBackgroundResource(R.color.transparent);
                     selectedPhotos.add(currentPhoto);
                     PhotoSelection.checkedPhotos.add(currentPhoto);
                 } else {
@@ -111,7 +111,7 @@ public class AlbumActivity extends BaseFragmentAty {
                     currentPhoto = PhotoSelection.allPhotos.get(position);
                     PhotoSelection.checkedPhotos.remove(currentPhoto);
                     selectedPhotos.remove(PhotoSelection.allPhotos.get(position));
-                    checkImage.setBackgroundResource(2131232000);
+                    checkImage.setBackgroundResource(R.drawable.photo_selected_mark);
                 }
                 LogUtils.error("xyz----" + " Bimp.albumSelectBitmap", PhotoSelection.checkedPhotos.toString());
                 updateOkButton();

@@ -129,7 +129,7 @@ public class CodeOfficialAty extends BaseFragmentAty {
                                 ImageSaver.getInstance(CodeOfficialAty.this).saveImage(officialInfo.imgUrl);
                             }
                         }
-                    }, 2131099741);
+                    }, R.color.code_tv_color);
         }
         return true;
     }

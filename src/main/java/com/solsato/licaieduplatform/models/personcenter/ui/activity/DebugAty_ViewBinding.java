@@ -73,15 +73,15 @@ public class DebugAty_ViewBinding implements Unbinder {
     // findRequiredViewAsType also throws if the view found is not of the given class. Changing a
     // widget's type in the layout therefore needs the matching class here and in the activity
     // field.
-    target.deviceTokenRlyt = Utils.findRequiredViewAsType(source, 2131297196, "field 'deviceTokenRlyt'", RelativeLayout.class);
-    target.umengDeviceTv = Utils.findRequiredViewAsType(source, 2131297197, "field 'umengDeviceTv'", TextView.class);
-    target.channelDevicelLyt = Utils.findRequiredViewAsType(source, 2131296737, "field 'channelDevicelLyt'", RelativeLayout.class);
-    target.channelTextView = Utils.findRequiredViewAsType(source, 2131296465, "field 'channelTextView'", TextView.class);
-    target.updateTextView = Utils.findRequiredViewAsType(source, 2131299710, "field 'updateTextView'", TextView.class);
+    target.deviceTokenRlyt = Utils.findRequiredViewAsType(source, R.id.device_token_rlyt, "field 'deviceTokenRlyt'", RelativeLayout.class);
+    target.umengDeviceTv = Utils.findRequiredViewAsType(source, R.id.tv_umeng_device, "field 'umengDeviceTv'", TextView.class);
+    target.channelDevicelLyt = Utils.findRequiredViewAsType(source, R.id.channel_rlyt, "field 'channelDevicelLyt'", RelativeLayout.class);
+    target.channelTextView = Utils.findRequiredViewAsType(source, R.id.tv_umeng_channel, "field 'channelTextView'", TextView.class);
+    target.updateTextView = Utils.findRequiredViewAsType(source, R.id.tv_check_version, "field 'updateTextView'", TextView.class);
     // A view that is both a field and a click target is looked up once. The same instance is cast
     // for the field and given the listener.
-    view = Utils.findRequiredView(source, 2131298960, "field 'changeServerRlyt' and method 'onClick'");
-    target.changeServerRlyt = Utils.castView(view, 2131298960, "field 'changeServerRlyt'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.changeserver_rlyt, "field 'changeServerRlyt' and method 'onClick'");
+    target.changeServerRlyt = Utils.castView(view, R.id.changeserver_rlyt, "field 'changeServerRlyt'", RelativeLayout.class);
     changeServerView = view;
     // DebouncingOnClickListener drops any click that arrives before a reset it posts to the main
     // thread has run. A fast double tap, even across two of these views, therefore reaches onClick
@@ -94,12 +94,12 @@ public class DebugAty_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.serverTv = Utils.findRequiredViewAsType(source, 2131299676, "field 'serverTv'", TextView.class);
-    target.onLineRlyt = Utils.findRequiredViewAsType(source, 2131298759, "field 'onLineRlyt'", RelativeLayout.class);
+    target.serverTv = Utils.findRequiredViewAsType(source, R.id.tv_current, "field 'serverTv'", TextView.class);
+    target.onLineRlyt = Utils.findRequiredViewAsType(source, R.id.online_rlyt, "field 'onLineRlyt'", RelativeLayout.class);
     // Check listeners are not debounced. CompoundButton also calls them when setChecked changes
     // the state from code, so OnCheckedChanged sees programmatic changes as well as taps.
-    view = Utils.findRequiredView(source, 2131296754, "field 'onlineCheckBox' and method 'OnCheckedChanged'");
-    target.onlineCheckBox = Utils.castView(view, 2131296754, "field 'onlineCheckBox'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.online_checkbox, "field 'onlineCheckBox' and method 'OnCheckedChanged'");
+    target.onlineCheckBox = Utils.castView(view, R.id.online_checkbox, "field 'onlineCheckBox'", CheckBox.class);
     onlineCheckBoxView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -107,8 +107,8 @@ public class DebugAty_ViewBinding implements Unbinder {
         target.OnCheckedChanged(button, checked);
       }
     });
-    view = Utils.findRequiredView(source, 2131298779, "field 'statisticslLyt' and method 'onClick'");
-    target.statisticslLyt = Utils.castView(view, 2131298779, "field 'statisticslLyt'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.statistics_rlyt, "field 'statisticslLyt' and method 'onClick'");
+    target.statisticslLyt = Utils.castView(view, R.id.statistics_rlyt, "field 'statisticslLyt'", RelativeLayout.class);
     statisticslView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,8 +116,8 @@ public class DebugAty_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131296759, "field 'statisticsModeCheckBox' and method 'OnCheckedChanged'");
-    target.statisticsModeCheckBox = Utils.castView(view, 2131296759, "field 'statisticsModeCheckBox'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.test_statistics_checkbox, "field 'statisticsModeCheckBox' and method 'OnCheckedChanged'");
+    target.statisticsModeCheckBox = Utils.castView(view, R.id.test_statistics_checkbox, "field 'statisticsModeCheckBox'", CheckBox.class);
     statisticsModeCheckBoxView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -125,8 +125,8 @@ public class DebugAty_ViewBinding implements Unbinder {
         target.OnCheckedChanged(button, checked);
       }
     });
-    view = Utils.findRequiredView(source, 2131298748, "field 'debugRLyt' and method 'onClick'");
-    target.debugRLyt = Utils.castView(view, 2131298748, "field 'debugRLyt'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.debug_rlyt, "field 'debugRLyt' and method 'onClick'");
+    target.debugRLyt = Utils.castView(view, R.id.debug_rlyt, "field 'debugRLyt'", RelativeLayout.class);
     debugRLytView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -134,8 +134,8 @@ public class DebugAty_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131296749, "field 'debugCheckBox' and method 'OnCheckedChanged'");
-    target.debugCheckBox = Utils.castView(view, 2131296749, "field 'debugCheckBox'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.checkbox_debug, "field 'debugCheckBox' and method 'OnCheckedChanged'");
+    target.debugCheckBox = Utils.castView(view, R.id.checkbox_debug, "field 'debugCheckBox'", CheckBox.class);
     debugCheckBoxView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -143,9 +143,9 @@ public class DebugAty_ViewBinding implements Unbinder {
         target.OnCheckedChanged(button, checked);
       }
     });
-    target.testModeRLyt = Utils.findRequiredViewAsType(source, 2131298780, "field 'testModeRLyt'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, 2131296760, "field 'testModeCheckBox' and method 'OnCheckedChanged'");
-    target.testModeCheckBox = Utils.castView(view, 2131296760, "field 'testModeCheckBox'", CheckBox.class);
+    target.testModeRLyt = Utils.findRequiredViewAsType(source, R.id.test_rlyt, "field 'testModeRLyt'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.checkbox_test, "field 'testModeCheckBox' and method 'OnCheckedChanged'");
+    target.testModeCheckBox = Utils.castView(view, R.id.checkbox_test, "field 'testModeCheckBox'", CheckBox.class);
     testModeCheckBoxView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -153,8 +153,8 @@ public class DebugAty_ViewBinding implements Unbinder {
         target.OnCheckedChanged(button, checked);
       }
     });
-    view = Utils.findRequiredView(source, 2131298762, "field 'releaseRLyt' and method 'onClick'");
-    target.releaseRLyt = Utils.castView(view, 2131298762, "field 'releaseRLyt'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.released_rlyt, "field 'releaseRLyt' and method 'onClick'");
+    target.releaseRLyt = Utils.castView(view, R.id.released_rlyt, "field 'releaseRLyt'", RelativeLayout.class);
     releaseRLytView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -162,8 +162,8 @@ public class DebugAty_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131296758, "field 'checkboxRelease' and method 'OnCheckedChanged'");
-    target.checkboxRelease = Utils.castView(view, 2131296758, "field 'checkboxRelease'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.checkbox_released, "field 'checkboxRelease' and method 'OnCheckedChanged'");
+    target.checkboxRelease = Utils.castView(view, R.id.checkbox_released, "field 'checkboxRelease'", CheckBox.class);
     checkboxReleaseView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -171,8 +171,8 @@ public class DebugAty_ViewBinding implements Unbinder {
         target.OnCheckedChanged(button, checked);
       }
     });
-    view = Utils.findRequiredView(source, 2131298781, "field 'updateRLyt' and method 'onClick'");
-    target.updateRLyt = Utils.castView(view, 2131298781, "field 'updateRLyt'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.update_rlyt, "field 'updateRLyt' and method 'onClick'");
+    target.updateRLyt = Utils.castView(view, R.id.update_rlyt, "field 'updateRLyt'", RelativeLayout.class);
     updateRLytView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -180,8 +180,8 @@ public class DebugAty_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131296762, "field 'updateCheckBox' and method 'OnCheckedChanged'");
-    target.updateCheckBox = Utils.castView(view, 2131296762, "field 'updateCheckBox'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.checkbox_update, "field 'updateCheckBox' and method 'OnCheckedChanged'");
+    target.updateCheckBox = Utils.castView(view, R.id.checkbox_update, "field 'updateCheckBox'", CheckBox.class);
     updateCheckBoxView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -189,8 +189,8 @@ public class DebugAty_ViewBinding implements Unbinder {
         target.OnCheckedChanged(button, checked);
       }
     });
-    view = Utils.findRequiredView(source, 2131298750, "field 'rLytErrlog' and method 'onClick'");
-    target.rLytErrlog = Utils.castView(view, 2131298750, "field 'rLytErrlog'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rlayout_errlog, "field 'rLytErrlog' and method 'onClick'");
+    target.rLytErrlog = Utils.castView(view, R.id.rlayout_errlog, "field 'rLytErrlog'", RelativeLayout.class);
     rLytErrlogView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -198,8 +198,8 @@ public class DebugAty_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131296750, "field 'errlogCheckbox' and method 'OnCheckedChanged'");
-    target.errlogCheckbox = Utils.castView(view, 2131296750, "field 'errlogCheckbox'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.checkbox_isshow_errlog, "field 'errlogCheckbox' and method 'OnCheckedChanged'");
+    target.errlogCheckbox = Utils.castView(view, R.id.checkbox_isshow_errlog, "field 'errlogCheckbox'", CheckBox.class);
     errlogCheckboxView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -207,8 +207,8 @@ public class DebugAty_ViewBinding implements Unbinder {
         target.OnCheckedChanged(button, checked);
       }
     });
-    view = Utils.findRequiredView(source, 2131299833, "field 'videoTestRlyt' and method 'onClick'");
-    target.videoTestRlyt = Utils.castView(view, 2131299833, "field 'videoTestRlyt'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rlyt_video_test, "field 'videoTestRlyt' and method 'onClick'");
+    target.videoTestRlyt = Utils.castView(view, R.id.rlyt_video_test, "field 'videoTestRlyt'", RelativeLayout.class);
     videoTestRlytView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -216,10 +216,10 @@ public class DebugAty_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.videoTestTv = Utils.findRequiredViewAsType(source, 2131299716, "field 'videoTestTv'", TextView.class);
-    target.changeuidsRlyt = Utils.findRequiredViewAsType(source, 2131298747, "field 'changeuidsRlyt'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, 2131296733, "field 'changeuidsCheckbox' and method 'OnCheckedChanged'");
-    target.changeuidsCheckbox = Utils.castView(view, 2131296733, "field 'changeuidsCheckbox'", CheckBox.class);
+    target.videoTestTv = Utils.findRequiredViewAsType(source, R.id.tv_video_test, "field 'videoTestTv'", TextView.class);
+    target.changeuidsRlyt = Utils.findRequiredViewAsType(source, R.id.changeuids_rlyt, "field 'changeuidsRlyt'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.checkbox_imitate_login, "field 'changeuidsCheckbox' and method 'OnCheckedChanged'");
+    target.changeuidsCheckbox = Utils.castView(view, R.id.checkbox_imitate_login, "field 'changeuidsCheckbox'", CheckBox.class);
     changeuidsCheckboxView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -227,8 +227,8 @@ public class DebugAty_ViewBinding implements Unbinder {
         target.OnCheckedChanged(button, checked);
       }
     });
-    target.changeUidsEdit = Utils.findRequiredViewAsType(source, 2131296734, "field 'changeUidsEdit'", ClearableEditText.class);
-    target.changeUidsRlyt = Utils.findRequiredViewAsType(source, 2131296735, "field 'changeUidsRlyt'", RelativeLayout.class);
+    target.changeUidsEdit = Utils.findRequiredViewAsType(source, R.id.edit_uid, "field 'changeUidsEdit'", ClearableEditText.class);
+    target.changeUidsRlyt = Utils.findRequiredViewAsType(source, R.id.rlyt_change_uids, "field 'changeUidsRlyt'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_submit, "field 'submitTv' and method 'onClick'");
     target.submitTv = Utils.castView(view, R.id.tv_submit, "field 'submitTv'", TextView.class);
     submitTvView = view;
@@ -238,11 +238,11 @@ public class DebugAty_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.urlTestTv = Utils.findRequiredViewAsType(source, 2131299711, "field 'urlTestTv'", TextView.class);
-    target.userDeviceRlyt = Utils.findRequiredViewAsType(source, 2131299754, "field 'userDeviceRlyt'", RelativeLayout.class);
-    target.userDeviceTv = Utils.findRequiredViewAsType(source, 2131299755, "field 'userDeviceTv'", TextView.class);
-    target.debugTipTv = Utils.findRequiredViewAsType(source, 2131297057, "field 'debugTipTv'", TextView.class);
-    target.debugTestRlyt = Utils.findRequiredViewAsType(source, 2131297056, "field 'debugTestRlyt'", RelativeLayout.class);
+    target.urlTestTv = Utils.findRequiredViewAsType(source, R.id.tv_update_version, "field 'urlTestTv'", TextView.class);
+    target.userDeviceRlyt = Utils.findRequiredViewAsType(source, R.id.userdevice_rlyt, "field 'userDeviceRlyt'", RelativeLayout.class);
+    target.userDeviceTv = Utils.findRequiredViewAsType(source, R.id.tv_user_device, "field 'userDeviceTv'", TextView.class);
+    target.debugTipTv = Utils.findRequiredViewAsType(source, R.id.tv_debug_tip, "field 'debugTipTv'", TextView.class);
+    target.debugTestRlyt = Utils.findRequiredViewAsType(source, R.id.rlyt_debug_test, "field 'debugTestRlyt'", RelativeLayout.class);
     target.contentLlyt = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'contentLlyt'", LinearLayout.class);
     // From here on the views are bound for their click only, with no activity field.
     view = Utils.findRequiredView(source, R.id.clear_local_data, "method 'onClick'");

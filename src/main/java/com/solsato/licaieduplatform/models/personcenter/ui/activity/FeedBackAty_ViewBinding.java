@@ -35,11 +35,11 @@ public class FeedBackAty_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.scrollView = Utils.findRequiredViewAsType(source, 2131299013, "field 'scrollView'", ScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.sv_feedback_content, "field 'scrollView'", ScrollView.class);
     target.feedbackEmail = Utils.findRequiredViewAsType(source, R.id.edt_feedback_email, "field 'feedbackEmail'", EditText.class);
     target.feedbackContent = Utils.findRequiredViewAsType(source, R.id.edt_feedback_content, "field 'feedbackContent'", EditText.class);
     target.numTxt = Utils.findRequiredViewAsType(source, R.id.txt_feedback_num, "field 'numTxt'", TextView.class);
-    target.courseTipTv = Utils.findRequiredViewAsType(source, 2131297009, "field 'courseTipTv'", TextView.class);
+    target.courseTipTv = Utils.findRequiredViewAsType(source, R.id.txt_feedback_course_tip, "field 'courseTipTv'", TextView.class);
     target.myGridView = Utils.findRequiredViewAsType(source, R.id.gv_pictur, "field 'myGridView'", GridView.class);
     // Unlike the literal ids around it, this id comes from the Material library's R class. The
     // layout's FlowTagView must carry that same id, or the lookup throws.

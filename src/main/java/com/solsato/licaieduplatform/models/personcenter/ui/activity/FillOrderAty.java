@@ -154,113 +154,113 @@ public class FillOrderAty extends BaseFragmentAty {
     private String testId;
     private String minDay;
     private FillOrderRespModel fillOrderResp;
-    @BindView(2131297887)
+    @BindView(R.id.lLyt_pay_agreement)
     RelativeLayout agreementLayout;
-    @BindView(2131299649)
+    @BindView(R.id.txt_fill_order_agreement_lk)
     TextView agreementTxt;
-    @BindView(2131296480)
+    @BindView(R.id.arrow_tv)
     TextView arrowTv;
     private String positionId;
-    @BindView(2131296611)
+    @BindView(R.id.bottom_price_tip_tv)
     TextView bottom_price_tip_tv;
     private String fromWhere;
-    @BindView(2131296755)
+    @BindView(R.id.choose_checkBox)
     CheckBox chooseCheckBox;//阅读协议
-    @BindView(2131296968)
+    @BindView(R.id.coupon_explain_tv)
     TextView couponExplainTv;
-    @BindView(2131296974)
+    @BindView(R.id.coupon_llyt)
     RelativeLayout couponLlyt;
-    @BindView(2131296987)
+    @BindView(R.id.coupon_tv)
     TextView couponTv;
-    @BindView(2131297295)
+    @BindView(R.id.empty_llyt)
     LinearLayout emptyLayout;
-    @BindView(2131297298)
+    @BindView(R.id.empty_txt)
     TextView emptyTxt;
-    @BindView(2131297400)
+    @BindView(R.id.fill_scrollview)
     ScrollView fillScrollView;
-    @BindView(2131297500)
+    @BindView(R.id.front_llyt)
     RelativeLayout frontLlyt;
-    @BindView(2131297503)
+    @BindView(R.id.front_tv)
     TextView frontTv;
-    @BindView(2131297505)
+    @BindView(R.id.froststate_tv)
     TextView frostStateTv;
-    @BindView(2131297504)
+    @BindView(R.id.frostpay_tv)
     TextView frostpayTv;
     ProgressDialog loadingDialog;
     public String actualPay;
-    @BindView(2131298431)
+    @BindView(R.id.order_hint_listview)
     MyListView hintListView;
     public String classId;
-    @BindView(2131297807)
+    @BindView(R.id.invite_et)
     TextView inviteEt;
-    @BindView(2131297808)
+    @BindView(R.id.invite_line_view)
     View inviteLineView;
-    @BindView(2131297809)
+    @BindView(R.id.invite_rlyt)
     RelativeLayout inviteRlyt;
-    @BindView(2131297810)
+    @BindView(R.id.invite_tip_tv)
     TextView inviteTipTv;
     public String totalPay;
     public boolean allowRemoveGoods;
     String firstBtnAction;
     String secondBtnAction;
-    @BindView(2131298406)
+    @BindView(R.id.order_cancel)
     TextView orderCancelTv;
-    @BindView(2131298433)
+    @BindView(R.id.order_id)
     TextView orderIDTv;
-    @BindView(2131298438)
+    @BindView(R.id.order_info_order_layout)
     RelativeLayout orderInfoToprLyt;
-    @BindView(2131298436)
+    @BindView(R.id.order_info_layout)
     LinearLayout orderInforLyt;
-    @BindView(2131298442)
+    @BindView(R.id.order_listview)
     MyListView orderListView;
-    @BindView(2131298445)
+    @BindView(R.id.order_pay_layout)
     RelativeLayout orderPayRlyt;
-    @BindView(2131298450)
+    @BindView(R.id.order_time)
     TextView orderTimeTv;
     String dialogMessage;
-    @BindView(2131298516)
+    @BindView(R.id.pay_rlyt)
     RelativeLayout payRlyt;
-    @BindView(2131298518)
+    @BindView(R.id.pay_type_btn)
     RadioGroup payTypeBtn;
-    @BindView(2131298509)
+    @BindView(R.id.pay_point_line_view)
     View pointLineView;
     private String cancelOrderId;
     private String orderAttr;
-    @BindView(2131298796)
+    @BindView(R.id.radio_weixin)
     RadioButton radioWeixin;
-    @BindView(2131298797)
+    @BindView(R.id.radio_yinlian)
     RadioButton radioYinlian;
-    @BindView(2131298798)
+    @BindView(R.id.radio_zhifubao)
     RadioButton radioZhifubao;
     private String couponId;
-    @BindView(2131299242)
+    @BindView(R.id.study_card_re)
     RelativeLayout studyCardRe;
-    @BindView(2131299252)
+    @BindView(R.id.study_point_re)
     RelativeLayout studyPointRe;
-    @BindView(2131299253)
+    @BindView(R.id.study_point_tip_tv)
     TextView studyTipTv;
     private String isUseCoupon;
-    @BindView(2131299392)
+    @BindView(R.id.third_pay_line_view)
     View thirdPayLineView;
-    @BindView(2131297958)
+    @BindView(R.id.line1_view)
     View thirdPayline1View;
-    @BindView(2131297959)
+    @BindView(R.id.line2_view)
     View thirdPayline2View;
-    @BindView(2131297961)
+    @BindView(R.id.line3_view)
     View thirdPayline3View;
-    @BindView(2131299391)
+    @BindView(R.id.third_pay)
     RelativeLayout third_pay;
-    @BindView(2131299631)
+    @BindView(R.id.txt_fill_order_price)
     TextView txt_fill_order_price;
-    @BindView(2131299632)
+    @BindView(R.id.txt_fill_order_price1)
     TextView txt_fill_order_price1;
-    @BindView(2131299633)
+    @BindView(R.id.txt_fill_order_tatol_num)
     TextView txt_fill_order_tatol_num;
-    @BindView(2131299634)
+    @BindView(R.id.txt_fill_order_to_pay)
     TextView txt_fill_order_to_pay;
-    @BindView(2131299635)
+    @BindView(R.id.txt_fill_qici)
     TextView txt_fill_qici;
-    @BindView(2131299241)
+    @BindView(R.id.study_card)
     TextView txt_studyCard;
     private final String defaultCode = "00";
     public String payOrderId = "";
@@ -317,7 +317,7 @@ public class FillOrderAty extends BaseFragmentAty {
 
     @Override
     protected int getContentView() {
-        return 2131493020;
+        return R.layout.activity_fill_order;
     }
 
     @Override
@@ -467,13 +467,13 @@ public class FillOrderAty extends BaseFragmentAty {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case 2131298796:
+                    case R.id.radio_weixin:
                         payTypeIndex = 1;
                         break;
-                    case 2131298797:
+                    case R.id.radio_yinlian:
                         payTypeIndex = 2;
                         break;
-                    case 2131298798:
+                    case R.id.radio_zhifubao:
                         payTypeIndex = 0;
                         break;
                     default:
@@ -493,10 +493,10 @@ public class FillOrderAty extends BaseFragmentAty {
                     // Checking restores the active background only when payBtnType is "0"; other
                     // types keep whatever bindOrderData set.
                     if (TextUtils.equals(fillOrderResp.payBtnType, "0")) {
-                        txt_fill_order_to_pay.setBackgroundResource(2131231157);
+                        txt_fill_order_to_pay.setBackgroundResource(R.drawable.fill_order_pay_enabled);
                     }
                 } else {
-                    txt_fill_order_to_pay.setBackgroundResource(2131231173);
+                    txt_fill_order_to_pay.setBackgroundResource(R.drawable.fill_order_pay_disabled);
                 }
             }
         });
@@ -526,7 +526,7 @@ public class FillOrderAty extends BaseFragmentAty {
         existGoodsRenewReqModel.minDay = minDay;
         existGoodsRenewReqModel.couponId = couponId;
         existGoodsRenewReqModel.isUseCoupon = isUseCoupon;
-        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(2131755408), existGoodsRenewReqModel), ResponseHolder.create(ExistGoodsRenewRespModel.class, null));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.api_exist_goods_renew), existGoodsRenewReqModel), ResponseHolder.create(ExistGoodsRenewRespModel.class, null));
     }
 
     private void requestDeleteCart() {
@@ -534,7 +534,7 @@ public class FillOrderAty extends BaseFragmentAty {
         ShopCarDeleteReqModel shopCarDeleteReqModel = new ShopCarDeleteReqModel();
         shopCarDeleteReqModel.setGoods(deleteGoodList);
         shopCarDeleteReqModel.setUids(SharedSettings.getStoredString(this, "uids"));
-        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(2131755073), shopCarDeleteReqModel), ResponseHolder.create(MessageModel.class, null));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.api_shop_cart_delete), shopCarDeleteReqModel), ResponseHolder.create(MessageModel.class, null));
 
     }
 
@@ -577,25 +577,25 @@ public class FillOrderAty extends BaseFragmentAty {
         // still submits.
         if (TextUtils.equals(fillOrderResp.payBtnType, "-1")) {
             isSubmitEnabled = false;
-            txt_fill_order_to_pay.setBackgroundResource(2131100297);
-            txt_fill_order_to_pay.setTextColor(getResources().getColor(2131099742));
+            txt_fill_order_to_pay.setBackgroundResource(R.color.transparent);
+            txt_fill_order_to_pay.setTextColor(getResources().getColor(R.color.color_212121));
         } else if (TextUtils.equals(fillOrderResp.payBtnType, "1")) {
-            txt_fill_order_to_pay.setBackgroundResource(2131231173);
+            txt_fill_order_to_pay.setBackgroundResource(R.drawable.fill_order_pay_disabled);
         } else if (TextUtils.equals(fillOrderResp.payBtnType, "2")) {
             isSubmitEnabled = false;
-            txt_fill_order_to_pay.setBackgroundResource(2131231173);
+            txt_fill_order_to_pay.setBackgroundResource(R.drawable.fill_order_pay_disabled);
         } else {
-            txt_fill_order_to_pay.setBackgroundResource(2131231157);
+            txt_fill_order_to_pay.setBackgroundResource(R.drawable.fill_order_pay_enabled);
             // For the remaining types, the checkbox starts in the server's default state, a reload
             // keeps a tick the user already gave, and the button background follows it.
             // agreementInfo must not be null here.
             if (TextUtils.equals(fillOrderResp.agreementInfo.defaultCheck, "1")
                     || (!isAgreementShown && chooseCheckBox.isChecked())) {
                 chooseCheckBox.setChecked(true);
-                txt_fill_order_to_pay.setBackgroundResource(2131231157);
+                txt_fill_order_to_pay.setBackgroundResource(R.drawable.fill_order_pay_enabled);
             } else {
                 chooseCheckBox.setChecked(false);
-                txt_fill_order_to_pay.setBackgroundResource(2131231173);
+                txt_fill_order_to_pay.setBackgroundResource(R.drawable.fill_order_pay_disabled);
             }
         }
 
@@ -630,7 +630,7 @@ public class FillOrderAty extends BaseFragmentAty {
             }
         } else {
             agreementLayout.setVisibility(View.GONE);
-            txt_fill_order_to_pay.setBackgroundResource(2131231157);
+            txt_fill_order_to_pay.setBackgroundResource(R.drawable.fill_order_pay_enabled);
         }
         // Only "1" selects a modal dialog for later check failures; any other value means toasts.
         if (TextUtils.equals(fillOrderResp.alertType, "1")) {
@@ -660,7 +660,7 @@ public class FillOrderAty extends BaseFragmentAty {
         fillOrderReqModel.testId = testId;
         fillOrderReqModel.type = orderAttr;
         fillOrderReqModel.minDay = minDay;
-        sendRequest(RequestEntry.create(MainApplication.webUrl + getString(2131755907), fillOrderReqModel), ResponseHolder.create(FillOrderRespModel.class, null));
+        sendRequest(RequestEntry.create(MainApplication.webUrl + getString(R.string.api_fill_order), fillOrderReqModel), ResponseHolder.create(FillOrderRespModel.class, null));
 
     }
 
@@ -686,11 +686,11 @@ public class FillOrderAty extends BaseFragmentAty {
         goodsCount = goodList.size();
     }
 
-    @OnClick({2131298406, 2131297504, 2131298885, 2131299634, 2131296480, 2131296987, 2131297588, 2131297887})
+    @OnClick({R.id.order_cancel, R.id.frostpay_tv, R.id.reloadBtn, R.id.txt_fill_order_to_pay, R.id.arrow_tv, R.id.coupon_tv, R.id.header_back, R.id.lLyt_pay_agreement})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296480:
-            case 2131296987:
+            case R.id.arrow_tv:
+            case R.id.coupon_tv:
                 // The arrow is visible only for orders without an id, so the coupon picker cannot
                 // be opened for an existing order.
                 if (arrowTv.getVisibility() == View.GONE) {
@@ -710,29 +710,29 @@ public class FillOrderAty extends BaseFragmentAty {
                 startActivity(couponResult);
                 overridePendingTransition(R.anim.anim_bottom_enter, R.anim.anim_hold);
                 break;
-            case 2131297504:
+            case R.id.frostpay_tv:
                 showFrostTipDialog();
                 break;
-            case 2131297588:
+            case R.id.header_back:
                 onBackPressed();
                 break;
-            case 2131297887:
+            case R.id.lLyt_pay_agreement:
                 // Disabled until the agreement dialog's callback enables it again, so repeated
                 // taps cannot stack dialogs.
                 view.setEnabled(false);
                 showAgreementDialog();
                 break;
-            case 2131298406:
+            case R.id.order_cancel:
                 CommonUtils.showCloseOrderDialog(this, this, orderId, region, cancelOrderId, fillOrderResp.orderAttr);
                 break;
-            case 2131298885:
+            case R.id.reloadBtn:
                 requestFillOrderByType();
                 break;
-            case 2131299634:
+            case R.id.txt_fill_order_to_pay:
                 // The offline check comes before the submit lock, so an offline tap leaves the
                 // button usable.
                 if ("unknown".equals(NetworkUtils.getNetworkType(this))) {
-                    ToastUtils.showToast(this, "网络不给力" + getString(2131756159), Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(this, "网络不给力" + getString(R.string.error_retry_later), Toast.LENGTH_SHORT);
                     return;
                 }
                 LogUtils.info("lld", "" + isSubmitEnabled);
@@ -741,7 +741,7 @@ public class FillOrderAty extends BaseFragmentAty {
                 }
                 // The box is required only while the agreement row is visible.
                 if (agreementLayout.getVisibility() == View.VISIBLE && !chooseCheckBox.isChecked()) {
-                    ToastUtils.showToast(this, getString(2131756224), Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(this, getString(R.string.toast_agree_purchase_protocol), Toast.LENGTH_SHORT);
                     return;
                 }
                 // Lock the button before any request goes out so a second tap cannot start a
@@ -777,7 +777,7 @@ public class FillOrderAty extends BaseFragmentAty {
         reqModel.setTestId(testId);
         reqModel.setCouponId(couponId);
         reqModel.setIsUseCoupon(isUseCoupon);
-        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(2131755205), reqModel), ResponseHolder.create(TestRenewModel.class, null));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.api_exam_renew), reqModel), ResponseHolder.create(TestRenewModel.class, null));
     }
 
     /**
@@ -833,8 +833,8 @@ public class FillOrderAty extends BaseFragmentAty {
 
     private void showFrostTipDialog() {
         final NoticePopup dialog = new NoticePopup(this);
-        dialog.setTitle(getString(2131755877));
-        dialog.setMessage(getString(2131755876));
+        dialog.setTitle(getString(R.string.order_frost_tip_title));
+        dialog.setMessage(getString(R.string.order_frost_tip_message));
         dialog.setButtonTexts("", "关闭");
         dialog.setNoticeListener(new NoticePopup.NoticeListener() {
             @Override
@@ -880,7 +880,7 @@ public class FillOrderAty extends BaseFragmentAty {
         fillOrderReqModel.cancelOrderId = cancelOrderId;
         fillOrderReqModel.couponId = couponId;
         fillOrderReqModel.orderId = orderId;
-        sendRequest(RequestEntry.create(MainApplication.webUrl + getString(2131756728), fillOrderReqModel), ResponseHolder.create(NullRespModel.class, null));
+        sendRequest(RequestEntry.create(MainApplication.webUrl + getString(R.string.api_cancel_coupon_order), fillOrderReqModel), ResponseHolder.create(NullRespModel.class, null));
     }
 
     private void requestCancelOrder() {
@@ -894,7 +894,7 @@ public class FillOrderAty extends BaseFragmentAty {
         cancelOrderReqModel.setCancelOrderId(cancelOrderId);
         // fillOrderResp.orderAttr must hold an integer, or parseInt throws.
         cancelOrderReqModel.setOrderAttr(Integer.parseInt(fillOrderResp.orderAttr));
-        sendRequest(RequestEntry.create(MainApplication.webUrl + getString(2131755513), cancelOrderReqModel), ResponseHolder.create(PersonCenterBaseResponseModel.class, null));
+        sendRequest(RequestEntry.create(MainApplication.webUrl + getString(R.string.api_cancel_order), cancelOrderReqModel), ResponseHolder.create(PersonCenterBaseResponseModel.class, null));
     }
 
     private void requestExamInfo() {
@@ -905,7 +905,7 @@ public class FillOrderAty extends BaseFragmentAty {
         examInfoReqModel.setTestId(testId);
         examInfoReqModel.setCouponId(couponId);
         examInfoReqModel.setIsUseCoupon(isUseCoupon);
-        sendRequest(RequestEntry.create(MainApplication.webUrl + getString(2131755541), examInfoReqModel), ResponseHolder.create(TestRenewModel.class, null));
+        sendRequest(RequestEntry.create(MainApplication.webUrl + getString(R.string.api_exam_info), examInfoReqModel), ResponseHolder.create(TestRenewModel.class, null));
     }
 
     /**
@@ -934,7 +934,7 @@ public class FillOrderAty extends BaseFragmentAty {
         existGoodsBaseReqModel.setCombinationPriceParam(combinationType);
         // isFromCI is sent as 2 when true and 1 when false, the same in every request.
         existGoodsBaseReqModel.setFromCI(isFromCI ? 2 : 1);
-        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(2131755037), existGoodsBaseReqModel), ResponseHolder.create(ExistGoodsBaseRespModel.class, null));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.api_exist_goods_check), existGoodsBaseReqModel), ResponseHolder.create(ExistGoodsBaseRespModel.class, null));
     }
 
     /**
@@ -1010,7 +1010,7 @@ public class FillOrderAty extends BaseFragmentAty {
         reqModel.setUids(SharedSettings.getStoredString(this, "uids"));
         reqModel.setOrderID(payOrderId);
         reqModel.setFromCI(isFromCI ? 2 : 1);
-        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(2131755172), reqModel), ResponseHolder.create(PersonCenterBaseResponseModel.class, null));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.api_payment_confirm), reqModel), ResponseHolder.create(PersonCenterBaseResponseModel.class, null));
     }
 
     public void refreshPriceDisplay() {
@@ -1034,7 +1034,7 @@ public class FillOrderAty extends BaseFragmentAty {
         studyCardAmount = Double.parseDouble(studyCard);
         if (!TextUtils.isEmpty(studyCard) && studyCardAmount != 0.0) {
             studyCardRe.setVisibility(View.VISIBLE);
-            txt_studyCard.setText("- " + getString(2131756083) + RecommendUiUtils.formatPrice(studyCardAmount));
+            txt_studyCard.setText("- " + getString(R.string.order_study_card_label) + RecommendUiUtils.formatPrice(studyCardAmount));
         } else {
             studyCardRe.setVisibility(View.GONE);
         }
@@ -1122,12 +1122,12 @@ public class FillOrderAty extends BaseFragmentAty {
             // priceShowType "1" shows the server's message in place of the count and sum.
             if (TextUtils.equals(fillOrderResp.priceShowType, "1")) {
                 txt_fill_order_price1.setText(fillOrderResp.priceShowMsg);
-                txt_fill_order_price1.setTextColor(getResources().getColor(2131099742));
+                txt_fill_order_price1.setTextColor(getResources().getColor(R.color.color_212121));
                 txt_fill_order_price1.setTypeface(Typeface.DEFAULT);
             } else {
                 txt_fill_order_tatol_num.setText("共" + goodsCount + "件商品，合计");
                 txt_fill_order_price1.setText("￥" + RecommendUiUtils.formatPrice(Double.parseDouble(totalPay)));
-                txt_fill_order_price1.setTextColor(getResources().getColor(2131099768));
+                txt_fill_order_price1.setTextColor(getResources().getColor(R.color.color_DA4B4B));
                 txt_fill_order_price1.setTypeface(Typeface.DEFAULT_BOLD);
             }
         } else {
@@ -1161,7 +1161,7 @@ public class FillOrderAty extends BaseFragmentAty {
         }
         reqModel.setUids(SharedSettings.getStoredString(this, "uids"));
         RequestParams options = new RequestParams();
-        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(2131755208), reqModel, options), ResponseHolder.create(UPPayOrderInfoResponseModel.class, null));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.api_unionpay_order_info), reqModel, options), ResponseHolder.create(UPPayOrderInfoResponseModel.class, null));
     }
 
     /**
@@ -1194,7 +1194,7 @@ public class FillOrderAty extends BaseFragmentAty {
         reqModel.setCombinationPriceParam(combinationType);
         RequestParams options = new RequestParams();
         options.setTimeoutValues(new int[]{20000, -1});
-        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(2131755209), reqModel, options), ResponseHolder.create(WXPayOrderInfoResponseModel.class, null));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.api_wxpay_order_info), reqModel, options), ResponseHolder.create(WXPayOrderInfoResponseModel.class, null));
     }
 
     /**
@@ -1222,7 +1222,7 @@ public class FillOrderAty extends BaseFragmentAty {
         reqModel.setUids(SharedSettings.getStoredString(this, "uids"));
         RequestParams options = new RequestParams();
         options.setTimeoutValues(new int[]{-1, 25000});
-        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(2131755207), reqModel, options), ResponseHolder.create(PayOrderInfoResponseModel.class, null));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.api_alipay_order_info), reqModel, options), ResponseHolder.create(PayOrderInfoResponseModel.class, null));
     }
 
     @Override
@@ -1619,16 +1619,16 @@ public class FillOrderAty extends BaseFragmentAty {
                 // dialog applies. Every other combination ends in a dialog instead of a payment.
                 if (existGoodsBaseRespModel.getOrderState() != 1 && (lists == null || goodList.size() != lists.size())) {
                     if (existGoodsBaseRespModel.getOrderState() == 2) {
-                        dialogMessage = getString(2131755504);
+                        dialogMessage = getString(R.string.order_msg_order_closed);
                         firstBtnAction = "";
-                        secondBtnAction = getString(2131755490);
+                        secondBtnAction = getString(R.string.order_action_view_orders);
                         showOrderChangeDialog(list, firstBtnAction, secondBtnAction, dialogMessage);
                         noticeDialog.setNoticeListener(new NoticePopup.NoticeListener() {
                             @Override
                             public void onNoticeBtnClick(int buttonIndex, boolean isSingle) {
                                 noticeDialog.closePopup();
                                 if (!isSingle) {
-                                    if (TextUtils.equals(secondBtnAction, getString(2131755490))) {
+                                    if (TextUtils.equals(secondBtnAction, getString(R.string.order_action_view_orders))) {
                                         Intent intent = new Intent(FillOrderAty.this, ShoppingOrderAty.class);
                                         intent.putExtra("pageIndex", 3);
                                         startActivity(intent);
@@ -1644,15 +1644,15 @@ public class FillOrderAty extends BaseFragmentAty {
                         }
                         if (!TextUtils.isEmpty(orderId)) {
                             if (goodList.size() > lists.size()) {
-                                dialogMessage = getString(2131755497);
+                                dialogMessage = getString(R.string.order_msg_goods_changed);
                                 firstBtnAction = "";
-                                secondBtnAction = getString(2131755489);
+                                secondBtnAction = getString(R.string.order_action_cancel_order);
                             }
                         } else {
                             if (goodList.size() > lists.size()) {
-                                dialogMessage = getString(2131755497);
+                                dialogMessage = getString(R.string.order_msg_goods_changed);
                                 firstBtnAction = "";
-                                secondBtnAction = getString(2131755499);
+                                secondBtnAction = getString(R.string.order_action_remove_goods);
                                 allowRemoveGoods = false;
                             }
                         }
@@ -1663,7 +1663,7 @@ public class FillOrderAty extends BaseFragmentAty {
                                 noticeDialog.closePopup();
                                 if (!isSingle) {
                                     if (TextUtils.isEmpty(orderId)) {
-                                        if (TextUtils.equals(secondBtnAction, getString(2131755499))) {
+                                        if (TextUtils.equals(secondBtnAction, getString(R.string.order_action_remove_goods))) {
                                             deleteGoodList.clear();
                                             //找出移除的商品
                                             for (ExistGoodsInfoRespModel goods : lists) {
@@ -1676,7 +1676,7 @@ public class FillOrderAty extends BaseFragmentAty {
                                             requestDeleteCart();
                                         }
                                     } else {
-                                        if (TextUtils.equals(secondBtnAction, getString(2131755489))) {
+                                        if (TextUtils.equals(secondBtnAction, getString(R.string.order_action_cancel_order))) {
                                             requestCancelOrder();
                                         }
                                     }
@@ -1686,15 +1686,15 @@ public class FillOrderAty extends BaseFragmentAty {
                     } else if (noPaymentList != null && noPaymentList.size() > 0
                             && goodList != null && goodList.size() > 0 && !TextUtils.equals(intentPath, "2")) {
                         if (noPaymentList.size() == goodList.size()) {
-                            dialogMessage = getString(2131755508);
+                            dialogMessage = getString(R.string.order_msg_all_unpaid);
                         } else {
-                            dialogMessage = getString(2131755507);
+                            dialogMessage = getString(R.string.order_msg_some_unpaid);
                             for (ExistGoodsInfoRespModel goods : noPaymentList) {
                                 if (!TextUtils.isEmpty(findGoodTitle(goods.getGoodsId())))
                                     list.add(findGoodTitle(goods.getGoodsId()));
                             }
                         }
-                        showOrderChangeDialog(list, "", getString(2131755503), dialogMessage);
+                        showOrderChangeDialog(list, "", getString(R.string.order_action_go_pay), dialogMessage);
                         noticeDialog.setNoticeListener(new NoticePopup.NoticeListener() {
                             @Override
                             public void onNoticeBtnClick(int buttonIndex, boolean isSingle) {
@@ -1711,22 +1711,22 @@ public class FillOrderAty extends BaseFragmentAty {
                         requestPayByChannel();
                     }
                 } else {
-                    dialogMessage = getString(2131755498);
-                    firstBtnAction = getString(2131755490);
-                    secondBtnAction = getString(2131755483);
+                    dialogMessage = getString(R.string.order_msg_already_paid);
+                    firstBtnAction = getString(R.string.order_action_view_orders);
+                    secondBtnAction = getString(R.string.order_action_back_to_course);
                     showOrderChangeDialog(list, firstBtnAction, secondBtnAction, dialogMessage);
                     noticeDialog.setNoticeListener(new NoticePopup.NoticeListener() {
                         @Override
                         public void onNoticeBtnClick(int buttonIndex, boolean isSingle) {
                             noticeDialog.closePopup();
                             if (!isSingle) {
-                                if (TextUtils.equals(secondBtnAction, getString(2131755483))) {
+                                if (TextUtils.equals(secondBtnAction, getString(R.string.order_action_back_to_course))) {
                                     sendBroadcast(new Intent("action_pay_success"));
                                     sendBroadcast(new Intent("action_change_course_licai").putExtra("module", 3));
                                     finish();
                                 }
                             } else {
-                                if (TextUtils.equals(firstBtnAction, getString(2131755490))) {
+                                if (TextUtils.equals(firstBtnAction, getString(R.string.order_action_view_orders))) {
                                     Intent intent = new Intent(FillOrderAty.this, ShoppingOrderAty.class);
                                     intent.putExtra("pageIndex", 2);
                                     startActivity(intent);
@@ -1847,16 +1847,16 @@ public class FillOrderAty extends BaseFragmentAty {
                     jumpToPaySuccess();
                     break;
                 case "2":
-                    dialogMessage = getString(2131755504);
+                    dialogMessage = getString(R.string.order_msg_order_closed);
                     firstBtnAction = "";
-                    secondBtnAction = getString(2131755490);
+                    secondBtnAction = getString(R.string.order_action_view_orders);
                     showOrderChangeDialog(new ArrayList<String>(), firstBtnAction, secondBtnAction, dialogMessage);
                     noticeDialog.setNoticeListener(new NoticePopup.NoticeListener() {
                         @Override
                         public void onNoticeBtnClick(int buttonIndex, boolean isSingle) {
                             noticeDialog.closePopup();
                             if (!isSingle) {
-                                if (TextUtils.equals(secondBtnAction, getString(2131755490))) {
+                                if (TextUtils.equals(secondBtnAction, getString(R.string.order_action_view_orders))) {
                                     Intent intent = new Intent(FillOrderAty.this, ShoppingOrderAty.class);
                                     intent.putExtra("pageIndex", 3);
                                     startActivity(intent);
@@ -1895,7 +1895,7 @@ public class FillOrderAty extends BaseFragmentAty {
                 sendBroadcast(new Intent("action_student_order"));
                 if (!isSingle) {
                     Intent intent = new Intent(FillOrderAty.this, GoodsDetailActivity.class);
-                    intent.putExtra(getString(2131755175), goodsId);
+                    intent.putExtra(getString(R.string.extra_item_id), goodsId);
                     startActivity(intent);
                 }
                 Handler handler = new Handler();
@@ -2002,7 +2002,7 @@ public class FillOrderAty extends BaseFragmentAty {
             public void onResult(int result) {
                 // Any result ticks the box and enables the agreement row again.
                 chooseCheckBox.setChecked(true);
-                findViewById(2131297887).setEnabled(true);
+                findViewById(R.id.lLyt_pay_agreement).setEnabled(true);
             }
         }).show();
     }
@@ -2031,8 +2031,8 @@ public class FillOrderAty extends BaseFragmentAty {
             if (dialogMessage != null && dialogMessage.length > 0) {
                 noticeDialog.setTitle(dialogMessage[0]);
             }
-            View view = LayoutInflater.from(FillOrderAty.this).inflate(2131493515, null);
-            ListView listView = (ListView) view.findViewById(2131296667);
+            View view = LayoutInflater.from(FillOrderAty.this).inflate(R.layout.dialog_fill_order_list, null);
+            ListView listView = (ListView) view.findViewById(R.id.listView_2);
             listView.setAdapter(new StringListAdapter(FillOrderAty.this, mListData, listView));
             noticeDialog.setCustomView(view);
         }

@@ -52,15 +52,15 @@ public class FillOrderAty_ViewBinding implements Unbinder {
     View view;
     // Every lookup is required. A layout that lacks any of these ids, or holds a view of another
     // type, throws while the screen is being bound.
-    target.fillScrollView = Utils.findRequiredViewAsType(source, 2131297400, "field 'fillScrollView'", ScrollView.class);
-    target.orderInforLyt = Utils.findRequiredViewAsType(source, 2131298436, "field 'orderInforLyt'", LinearLayout.class);
-    target.orderInfoToprLyt = Utils.findRequiredViewAsType(source, 2131298438, "field 'orderInfoToprLyt'", RelativeLayout.class);
-    target.orderIDTv = Utils.findRequiredViewAsType(source, 2131298433, "field 'orderIDTv'", TextView.class);
-    target.orderTimeTv = Utils.findRequiredViewAsType(source, 2131298450, "field 'orderTimeTv'", TextView.class);
+    target.fillScrollView = Utils.findRequiredViewAsType(source, R.id.fill_scrollview, "field 'fillScrollView'", ScrollView.class);
+    target.orderInforLyt = Utils.findRequiredViewAsType(source, R.id.order_info_layout, "field 'orderInforLyt'", LinearLayout.class);
+    target.orderInfoToprLyt = Utils.findRequiredViewAsType(source, R.id.order_info_order_layout, "field 'orderInfoToprLyt'", RelativeLayout.class);
+    target.orderIDTv = Utils.findRequiredViewAsType(source, R.id.order_id, "field 'orderIDTv'", TextView.class);
+    target.orderTimeTv = Utils.findRequiredViewAsType(source, R.id.order_time, "field 'orderTimeTv'", TextView.class);
     // A view that is both a field and a click source is found once, cast, kept for unbind, and
     // then given a listener.
-    view = Utils.findRequiredView(source, 2131298406, "field 'orderCancelTv' and method 'onClick'");
-    target.orderCancelTv = Utils.castView(view, 2131298406, "field 'orderCancelTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.order_cancel, "field 'orderCancelTv' and method 'onClick'");
+    target.orderCancelTv = Utils.castView(view, R.id.order_cancel, "field 'orderCancelTv'", TextView.class);
     orderCancelView = view;
     // Debounced, so rapid repeat taps are collapsed before onClick runs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class FillOrderAty_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.orderListView = Utils.findRequiredViewAsType(source, 2131298442, "field 'orderListView'", MyListView.class);
+    target.orderListView = Utils.findRequiredViewAsType(source, R.id.order_listview, "field 'orderListView'", MyListView.class);
     target.txt_fill_order_tatol_num = Utils.findRequiredViewAsType(source, R.id.txt_fill_order_tatol_num, "field 'txt_fill_order_tatol_num'", TextView.class);
     target.txt_fill_order_price1 = Utils.findRequiredViewAsType(source, R.id.txt_fill_order_price1, "field 'txt_fill_order_price1'", TextView.class);
     view = Utils.findRequiredView(source, R.id.txt_fill_order_to_pay, "field 'txt_fill_order_to_pay' and method 'onClick'");
@@ -82,10 +82,10 @@ public class FillOrderAty_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.txt_studyCard = Utils.findRequiredViewAsType(source, 2131299241, "field 'txt_studyCard'", TextView.class);
+    target.txt_studyCard = Utils.findRequiredViewAsType(source, R.id.study_card, "field 'txt_studyCard'", TextView.class);
     target.studyPointRe = Utils.findRequiredViewAsType(source, R.id.study_point_re, "field 'studyPointRe'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, 2131297887, "field 'agreementLayout' and method 'onClick'");
-    target.agreementLayout = Utils.castView(view, 2131297887, "field 'agreementLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.lLyt_pay_agreement, "field 'agreementLayout' and method 'onClick'");
+    target.agreementLayout = Utils.castView(view, R.id.lLyt_pay_agreement, "field 'agreementLayout'", RelativeLayout.class);
     agreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,16 +96,16 @@ public class FillOrderAty_ViewBinding implements Unbinder {
     target.payRlyt = Utils.findRequiredViewAsType(source, R.id.pay_rlyt, "field 'payRlyt'", RelativeLayout.class);
     target.chooseCheckBox = Utils.findRequiredViewAsType(source, R.id.choose_checkBox, "field 'chooseCheckBox'", CheckBox.class);
     target.agreementTxt = Utils.findRequiredViewAsType(source, R.id.txt_fill_order_agreement_lk, "field 'agreementTxt'", TextView.class);
-    target.emptyLayout = Utils.findRequiredViewAsType(source, 2131297295, "field 'emptyLayout'", LinearLayout.class);
+    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.empty_llyt, "field 'emptyLayout'", LinearLayout.class);
     target.txt_fill_qici = Utils.findRequiredViewAsType(source, R.id.txt_fill_qici, "field 'txt_fill_qici'", TextView.class);
-    target.emptyTxt = Utils.findRequiredViewAsType(source, 2131297298, "field 'emptyTxt'", TextView.class);
+    target.emptyTxt = Utils.findRequiredViewAsType(source, R.id.empty_txt, "field 'emptyTxt'", TextView.class);
     target.radioZhifubao = Utils.findRequiredViewAsType(source, R.id.radio_zhifubao, "field 'radioZhifubao'", RadioButton.class);
     target.radioWeixin = Utils.findRequiredViewAsType(source, R.id.radio_weixin, "field 'radioWeixin'", RadioButton.class);
     target.radioYinlian = Utils.findRequiredViewAsType(source, R.id.radio_yinlian, "field 'radioYinlian'", RadioButton.class);
     // Divider lines are bound as plain View with no cast, so any view type is accepted.
-    target.thirdPayline1View = Utils.findRequiredView(source, 2131297958, "field 'thirdPayline1View'");
-    target.thirdPayline2View = Utils.findRequiredView(source, 2131297959, "field 'thirdPayline2View'");
-    target.thirdPayline3View = Utils.findRequiredView(source, 2131297961, "field 'thirdPayline3View'");
+    target.thirdPayline1View = Utils.findRequiredView(source, R.id.line1_view, "field 'thirdPayline1View'");
+    target.thirdPayline2View = Utils.findRequiredView(source, R.id.line2_view, "field 'thirdPayline2View'");
+    target.thirdPayline3View = Utils.findRequiredView(source, R.id.line3_view, "field 'thirdPayline3View'");
     target.payTypeBtn = Utils.findRequiredViewAsType(source, R.id.pay_type_btn, "field 'payTypeBtn'", RadioGroup.class);
     target.third_pay = Utils.findRequiredViewAsType(source, R.id.third_pay, "field 'third_pay'", RelativeLayout.class);
     target.txt_fill_order_price = Utils.findRequiredViewAsType(source, R.id.txt_fill_order_price, "field 'txt_fill_order_price'", TextView.class);
@@ -120,8 +120,8 @@ public class FillOrderAty_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.frostStateTv = Utils.findRequiredViewAsType(source, 2131297505, "field 'frostStateTv'", TextView.class);
-    target.studyTipTv = Utils.findRequiredViewAsType(source, 2131299253, "field 'studyTipTv'", TextView.class);
+    target.frostStateTv = Utils.findRequiredViewAsType(source, R.id.froststate_tv, "field 'frostStateTv'", TextView.class);
+    target.studyTipTv = Utils.findRequiredViewAsType(source, R.id.study_point_tip_tv, "field 'studyTipTv'", TextView.class);
     target.couponLlyt = Utils.findRequiredViewAsType(source, R.id.coupon_llyt, "field 'couponLlyt'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.coupon_tv, "field 'couponTv' and method 'onClick'");
     target.couponTv = Utils.castView(view, R.id.coupon_tv, "field 'couponTv'", TextView.class);
@@ -144,16 +144,16 @@ public class FillOrderAty_ViewBinding implements Unbinder {
     target.couponExplainTv = Utils.findRequiredViewAsType(source, R.id.coupon_explain_tv, "field 'couponExplainTv'", TextView.class);
     target.frontLlyt = Utils.findRequiredViewAsType(source, R.id.front_llyt, "field 'frontLlyt'", RelativeLayout.class);
     target.frontTv = Utils.findRequiredViewAsType(source, R.id.front_tv, "field 'frontTv'", TextView.class);
-    target.hintListView = Utils.findRequiredViewAsType(source, 2131298431, "field 'hintListView'", MyListView.class);
-    target.pointLineView = Utils.findRequiredView(source, 2131298509, "field 'pointLineView'");
-    target.orderPayRlyt = Utils.findRequiredViewAsType(source, 2131298445, "field 'orderPayRlyt'", RelativeLayout.class);
+    target.hintListView = Utils.findRequiredViewAsType(source, R.id.order_hint_listview, "field 'hintListView'", MyListView.class);
+    target.pointLineView = Utils.findRequiredView(source, R.id.pay_point_line_view, "field 'pointLineView'");
+    target.orderPayRlyt = Utils.findRequiredViewAsType(source, R.id.order_pay_layout, "field 'orderPayRlyt'", RelativeLayout.class);
     target.inviteRlyt = Utils.findRequiredViewAsType(source, R.id.invite_rlyt, "field 'inviteRlyt'", RelativeLayout.class);
     target.inviteTipTv = Utils.findRequiredViewAsType(source, R.id.invite_tip_tv, "field 'inviteTipTv'", TextView.class);
     // The field is declared as TextView, so the layout view must be a TextView or a subclass of
     // it.
     target.inviteEt = Utils.findRequiredViewAsType(source, R.id.invite_et, "field 'inviteEt'", TextView.class);
-    target.inviteLineView = Utils.findRequiredView(source, 2131297808, "field 'inviteLineView'");
-    target.thirdPayLineView = Utils.findRequiredView(source, 2131299392, "field 'thirdPayLineView'");
+    target.inviteLineView = Utils.findRequiredView(source, R.id.invite_line_view, "field 'inviteLineView'");
+    target.thirdPayLineView = Utils.findRequiredView(source, R.id.third_pay_line_view, "field 'thirdPayLineView'");
     // store and date_add_btn only forward clicks and have no field on the target. Their references
     // live only in this class.
     view = Utils.findRequiredView(source, R.id.reloadBtn, "method 'onClick'");

@@ -48,47 +48,48 @@ import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
+import com.solsato.licaieduplatform.R;
 
 public class FindAccountAty extends BaseFragmentAty implements EasyPermissions.PermissionCallbacks{
 
     // 身份证输入框
-    @BindView(2131297413)
+    @BindView(R.id.find_account_idcard)
     EditText idCardEt;
     // 身份证输入框图标
-    @BindView(2131296329)
+    @BindView(R.id.idCardImageView)
     ImageView idCardImageView;
     // 身份证线
-    @BindView(2131297415)
+    @BindView(R.id.find_account_line)
     TextView idCardLineTv;
     // 身份证错误文字提示
-    @BindView(2131297412)
+    @BindView(R.id.find_account_error)
     TextView idCardErrorTv;
     // 验证码输入框
-    @BindView(2131297417)
+    @BindView(R.id.find_account_vertification)
     EditText vertificationEt;
     // 验证码
-    @BindView(2131297414)
+    @BindView(R.id.find_account_image)
     ImageView imageView;
     // 验证码输入框图标
-    @BindView(2131296313)
+    @BindView(R.id.codeImageView_2)
     ImageView codeImageView;
     // 验证码线
-    @BindView(2131297411)
+    @BindView(R.id.find_account_code_line)
     TextView codeLineTv;
     // 验证码错误文字提示
-    @BindView(2131299806)
+    @BindView(R.id.vertificationError)
     TextView vertificationError;
     // 验证码下一步
-    @BindView(2131297416)
+    @BindView(R.id.find_account_next)
     Button nextTv;
     // 返回上一步
-    @BindView(2131297410)
+    @BindView(R.id.find_account_back)
     TextView backTv;
     //提示文字的所在布局
-    @BindView(2131297440)
+    @BindView(R.id.findpwd_tip1_lLyt)
     LinearLayout tip1LLyt;
     // 身份证显隐按钮
-    @BindView(2131296330)
+    @BindView(R.id.idCardstateImg)
     ImageView idCardstateImg;
 
     // 验证码管理类
@@ -102,7 +103,7 @@ public class FindAccountAty extends BaseFragmentAty implements EasyPermissions.P
 
     @Override
     protected int getContentView() {
-        return 2131492929;
+        return R.layout.activity_find_account;
     }
 
     @Override
@@ -134,8 +135,8 @@ public class FindAccountAty extends BaseFragmentAty implements EasyPermissions.P
         if (!passwordVisible) {
             idCardEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        FormValidator.setFocusHighlight(idCardEt, idCardImageView, idCardLineTv, 2131231383, 2131231382);
-        FormValidator.setFocusHighlight(vertificationEt, codeImageView, codeLineTv, 2131231378, 2131231377);
+        FormValidator.setFocusHighlight(idCardEt, idCardImageView, idCardLineTv, R.drawable.input_idcard_focus, R.drawable.input_idcard_normal);
+        FormValidator.setFocusHighlight(vertificationEt, codeImageView, codeLineTv, R.drawable.input_code_focus, R.drawable.input_code_normal);
 
         captchaManager = CaptchaManager.getInstance();
         refreshCaptcha();
@@ -154,7 +155,7 @@ public class FindAccountAty extends BaseFragmentAty implements EasyPermissions.P
         reqModel.setMobile(mobile);
         reqModel.setTypeNumber(CommonUtils.removeEmoji(typeNumber));
 
-        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(2131755095), reqModel), ResponseHolder.create(ForgetPassWordRespModel.class,null));
+        sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.api_find_username), reqModel), ResponseHolder.create(ForgetPassWordRespModel.class,null));
     }
 
     /**
@@ -171,7 +172,7 @@ public class FindAccountAty extends BaseFragmentAty implements EasyPermissions.P
                 idCardErrorTv.setText("您输入的证件号不存在，请仔细核对后再次进行输入");
             } else if (TextUtils.equals(result, "2")) {
                 idCardErrorTv.setVisibility(View.VISIBLE);
-                idCardErrorTv.setText(2131755831);
+                idCardErrorTv.setText(R.string.findaccount_idcard_multi);
                 FormValidator.setTrailingLink(this, idCardErrorTv.getText().toString(), idCardErrorTv);
             } else {
                 if(forgetPassWordRespModel.getAccountList() != null && forgetPassWordRespModel.getAccountList().length > 0){
@@ -189,7 +190,7 @@ public class FindAccountAty extends BaseFragmentAty implements EasyPermissions.P
         final NoticePopupWindow detailsPopupWindow = new NoticePopupWindow(this);
         detailsPopupWindow.setTitleText("已查找到您的用户名为：");
         detailsPopupWindow.setButtonTexts("", "返回登录");
-        detailsPopupWindow.setContentText(foundAccount, 2131100156);
+        detailsPopupWindow.setContentText(foundAccount, R.color.person_cer_notice_color);
         detailsPopupWindow.setOnNoticeBtnClickListener(new NoticePopupWindow.OnNoticeBtnClickListener() {
             @Override
             public void onNoticeBtnClick(int type, boolean isCloseBtn) {
@@ -213,27 +214,27 @@ public class FindAccountAty extends BaseFragmentAty implements EasyPermissions.P
         imageView.setImageBitmap(captchaBitmap);
     }
 
-    @OnClick({2131297414, 2131297416, 2131297410, 2131296330})
+    @OnClick({R.id.find_account_image, R.id.find_account_next, R.id.find_account_back, R.id.idCardstateImg})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296330:
+            case R.id.idCardstateImg:
                 if (passwordVisible) {
                     passwordVisible = false;
-                    idCardstateImg.setImageResource(2131231935);
+                    idCardstateImg.setImageResource(R.drawable.eye_closed);
                     idCardEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 } else {
                     passwordVisible = true;
-                    idCardstateImg.setImageResource(2131231936);
+                    idCardstateImg.setImageResource(R.drawable.eye_open);
                     idCardEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }
                 idCardEt.setSelection(idCardEt.getText().length());
                 break;
             //刷新验证码按钮
-            case 2131297414:
+            case R.id.find_account_image:
                 refreshCaptcha();
                 break;
             //下一步按钮
-            case 2131297416:
+            case R.id.find_account_next:
                 idCardErrorTv.setVisibility(View.GONE);
                 vertificationError.setVisibility(View.GONE);
                 ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(idCardErrorTv.getWindowToken(), 0);
@@ -256,7 +257,7 @@ public class FindAccountAty extends BaseFragmentAty implements EasyPermissions.P
                 requestForgetPassword("1", "2", null, idCardEt.getText().toString());
                 break;
             //返回上一步
-            case 2131297410:
+            case R.id.find_account_back:
                 sendBroadcast(new Intent("forget_pwd_finish_self"));
                 finish();
                 break;

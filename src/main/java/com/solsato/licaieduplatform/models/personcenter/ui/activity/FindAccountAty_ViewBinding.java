@@ -13,6 +13,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.solsato.licaieduplatform.R;
 
 public class FindAccountAty_ViewBinding implements Unbinder {
 
@@ -26,13 +27,13 @@ public class FindAccountAty_ViewBinding implements Unbinder {
     public FindAccountAty_ViewBinding(FindAccountAty target, View source) {
         this.target = target;
 
-        target.idCardEt = Utils.findRequiredViewAsType(source, 2131297413, "field 'idCardEt'", EditText.class);
-        target.idCardImageView = Utils.findRequiredViewAsType(source, 2131296329, "field 'idCardImageView'", ImageView.class);
-        target.idCardLineTv = Utils.findRequiredViewAsType(source, 2131297415, "field 'idCardLineTv'", TextView.class);
-        target.idCardErrorTv = Utils.findRequiredViewAsType(source, 2131297412, "field 'idCardErrorTv'", TextView.class);
-        target.vertificationEt = Utils.findRequiredViewAsType(source, 2131297417, "field 'vertificationEt'", EditText.class);
-        View view = Utils.findRequiredView(source, 2131297414, "field 'imageView' and method 'onClick'");
-        target.imageView = Utils.castView(view, 2131297414, "field 'imageView'", ImageView.class);
+        target.idCardEt = Utils.findRequiredViewAsType(source, R.id.find_account_idcard, "field 'idCardEt'", EditText.class);
+        target.idCardImageView = Utils.findRequiredViewAsType(source, R.id.idCardImageView, "field 'idCardImageView'", ImageView.class);
+        target.idCardLineTv = Utils.findRequiredViewAsType(source, R.id.find_account_line, "field 'idCardLineTv'", TextView.class);
+        target.idCardErrorTv = Utils.findRequiredViewAsType(source, R.id.find_account_error, "field 'idCardErrorTv'", TextView.class);
+        target.vertificationEt = Utils.findRequiredViewAsType(source, R.id.find_account_vertification, "field 'vertificationEt'", EditText.class);
+        View view = Utils.findRequiredView(source, R.id.find_account_image, "field 'imageView' and method 'onClick'");
+        target.imageView = Utils.castView(view, R.id.find_account_image, "field 'imageView'", ImageView.class);
         viewImageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -40,11 +41,11 @@ public class FindAccountAty_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.codeImageView = Utils.findRequiredViewAsType(source, 2131296313, "field 'codeImageView'", ImageView.class);
-        target.codeLineTv = Utils.findRequiredViewAsType(source, 2131297411, "field 'codeLineTv'", TextView.class);
-        target.vertificationError = Utils.findRequiredViewAsType(source, 2131299806, "field 'vertificationError'", TextView.class);
-        view = Utils.findRequiredView(source, 2131297416, "field 'nextTv' and method 'onClick'");
-        target.nextTv = Utils.castView(view, 2131297416, "field 'nextTv'", Button.class);
+        target.codeImageView = Utils.findRequiredViewAsType(source, R.id.codeImageView_2, "field 'codeImageView'", ImageView.class);
+        target.codeLineTv = Utils.findRequiredViewAsType(source, R.id.find_account_code_line, "field 'codeLineTv'", TextView.class);
+        target.vertificationError = Utils.findRequiredViewAsType(source, R.id.vertificationError, "field 'vertificationError'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.find_account_next, "field 'nextTv' and method 'onClick'");
+        target.nextTv = Utils.castView(view, R.id.find_account_next, "field 'nextTv'", Button.class);
         viewNextTv = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,8 +53,8 @@ public class FindAccountAty_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131297410, "field 'backTv' and method 'onClick'");
-        target.backTv = Utils.castView(view, 2131297410, "field 'backTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.find_account_back, "field 'backTv' and method 'onClick'");
+        target.backTv = Utils.castView(view, R.id.find_account_back, "field 'backTv'", TextView.class);
         viewBackTv = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,9 +62,9 @@ public class FindAccountAty_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tip1LLyt = Utils.findRequiredViewAsType(source, 2131297440, "field 'tip1LLyt'", LinearLayout.class);
-        view = Utils.findRequiredView(source, 2131296330, "field 'idCardstateImg' and method 'onClick'");
-        target.idCardstateImg = Utils.castView(view, 2131296330, "field 'idCardstateImg'", ImageView.class);
+        target.tip1LLyt = Utils.findRequiredViewAsType(source, R.id.findpwd_tip1_lLyt, "field 'tip1LLyt'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.idCardstateImg, "field 'idCardstateImg' and method 'onClick'");
+        target.idCardstateImg = Utils.castView(view, R.id.idCardstateImg, "field 'idCardstateImg'", ImageView.class);
         viewIdCardstateImg = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

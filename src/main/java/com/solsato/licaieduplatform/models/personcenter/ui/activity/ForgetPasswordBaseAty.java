@@ -16,6 +16,7 @@ import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import com.solsato.licaieduplatform.models.recommend.ui.util.AppActionManager;
+import com.solsato.licaieduplatform.R;
 
 public class ForgetPasswordBaseAty extends BaseFragmentAty{
 
@@ -28,7 +29,7 @@ public class ForgetPasswordBaseAty extends BaseFragmentAty{
 
     @Override
     protected int getContentView() {
-        return 2131492934;
+        return R.layout.activity_forget_password_base;
     }
 
 
@@ -54,33 +55,33 @@ public class ForgetPasswordBaseAty extends BaseFragmentAty{
         ButterKnife.bind(this);
         txtTitle.setText("忘记密码");
         shareBtn.setVisibility(View.VISIBLE);
-        shareBtn.setImageResource(2131231577);
+        shareBtn.setImageResource(R.drawable.title_service_icon);
 
         registerReceiver(finishReceiver, new IntentFilter("forget_pwd_finish_self"));
         sendBroadcast(new Intent("action_clean_pwd"));
     }
 
-    @OnClick({2131297479, 2131297478, 2131297481, 2131297480, 2131299450})
+    @OnClick({R.id.forgetpwd_by_mobile_rLyt, R.id.forgetpwd_by_email_rLyt, R.id.forgetpwd_find_account_rLyt, R.id.forgetpwd_common_problem_rLyt, R.id.title_share_btn})
     public void onClick(View view){
         switch (view.getId()){
             //手机验证找回密码
-            case 2131297479:
+            case R.id.forgetpwd_by_mobile_rLyt:
                 startActivity(new Intent(this, PasswordFindByMobileAty.class));
                 break;
             //邮箱验证找回密码
-            case 2131297478:
+            case R.id.forgetpwd_by_email_rLyt:
                 startActivity(new Intent(this, PasswordFindByEmailAty.class));
                 break;
             //找回用户名
-            case 2131297481:
+            case R.id.forgetpwd_find_account_rLyt:
                 startActivity(new Intent(this, FindAccountAty.class));
                 break;
             //常见问题列表
-            case 2131297480:
+            case R.id.forgetpwd_common_problem_rLyt:
                 AppActionManager.recordEventStatistics(this, null, "39");
                 startActivity(new Intent(this, CommonProblemAty.class));
                 break;
-            case 2131299450:
+            case R.id.title_share_btn:
                 RecommendUiUtils.startOnlineConsult(this);
                 break;
             default:

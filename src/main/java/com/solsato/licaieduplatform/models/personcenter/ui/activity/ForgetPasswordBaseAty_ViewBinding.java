@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.solsato.licaieduplatform.R;
 
 public class ForgetPasswordBaseAty_ViewBinding implements Unbinder {
 
@@ -22,7 +23,7 @@ public class ForgetPasswordBaseAty_ViewBinding implements Unbinder {
     public ForgetPasswordBaseAty_ViewBinding(ForgetPasswordBaseAty target, View source) {
         this.target = target;
 
-        View view = Utils.findRequiredView(source, 2131297479, "method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.forgetpwd_by_mobile_rLyt, "method 'onClick'");
         viewMobile = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -30,7 +31,7 @@ public class ForgetPasswordBaseAty_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131297478, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.forgetpwd_by_email_rLyt, "method 'onClick'");
         viewEmail = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -38,7 +39,7 @@ public class ForgetPasswordBaseAty_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131297481, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.forgetpwd_find_account_rLyt, "method 'onClick'");
         viewFindAccount = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,7 +47,7 @@ public class ForgetPasswordBaseAty_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131297480, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.forgetpwd_common_problem_rLyt, "method 'onClick'");
         viewHelp = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,7 +55,7 @@ public class ForgetPasswordBaseAty_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131299450, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.title_share_btn, "method 'onClick'");
         viewShareBtn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

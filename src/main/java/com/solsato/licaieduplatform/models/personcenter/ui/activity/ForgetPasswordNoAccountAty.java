@@ -6,11 +6,12 @@ import androidx.annotation.Nullable;
 
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
+import com.solsato.licaieduplatform.R;
 
 public class ForgetPasswordNoAccountAty extends BaseFragmentAty{
     @Override
     protected int getContentView() {
-        return 2131493209;
+        return R.layout.activity_forget_password_no_account;
     }
 
     @Override

@@ -36,21 +36,22 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.solsato.licaieduplatform.R;
 
 /**
  * 大图浏览画廊
  */
 public class GalleryActivity extends BaseFragmentAty {
 
-    @BindView(2131297510)
+    @BindView(R.id.gallery_delete)
     ImageButton galleryDelete;
-    @BindView(2131299105)
+    @BindView(R.id.showallphoto_bottom_layout)
     RelativeLayout bottomrLyt;
-    @BindView(2131299109)
+    @BindView(R.id.showallphoto_ok)
     TextView okTv;
-    @BindView(2131297511)
+    @BindView(R.id.gallery_layout)
     ViewPagerFixed pager;
-    @BindView(2131297513)
+    @BindView(R.id.gallery_title_layout)
     RelativeLayout titleLayout;
 
     private PhotoPagerAdapter pagerAdapter;
@@ -61,7 +62,7 @@ public class GalleryActivity extends BaseFragmentAty {
 
     @Override
     protected int getContentView() {
-        return 2131493247;
+        return R.layout.activity_gallery;
     }
 
     @Override
@@ -167,10 +168,10 @@ public class GalleryActivity extends BaseFragmentAty {
             if(AlbumActivity.selectedPhotos != null){
                 if(AlbumActivity.selectedPhotos.contains(PhotoSelection.allPhotos.get(id))){
                     // checked icon
-                    selectBtn.setImageResource(2131230818);
+                    selectBtn.setImageResource(R.drawable.gallery_photo_checked);
                 }else {
                     // unchecked icon
-                    selectBtn.setImageResource(2131230817);
+                    selectBtn.setImageResource(R.drawable.gallery_photo_unchecked);
                 }
             }
         }
@@ -179,7 +180,7 @@ public class GalleryActivity extends BaseFragmentAty {
         pagerAdapter = new PhotoPagerAdapter(pageViews);
 
         pager.setAdapter(pagerAdapter);
-        pager.setPageMargin(this.getResources().getDimensionPixelOffset(2131165691));
+        pager.setPageMargin(this.getResources().getDimensionPixelOffset(R.dimen.gallery_page_margin));
         pager.setOnPageChangeListener(pageChangeListener);
         pager.setCurrentItem(id);
     }
@@ -290,9 +291,9 @@ public class GalleryActivity extends BaseFragmentAty {
             // PhotoSelection.allPhotos indexes.
             if(selectBtn.getVisibility() == View.VISIBLE){
                 if(AlbumActivity.selectedPhotos.contains(PhotoSelection.allPhotos.get(currentIndex))){
-                    selectBtn.setImageResource(2131230818);
+                    selectBtn.setImageResource(R.drawable.gallery_photo_checked);
                 }else {
-                    selectBtn.setImageResource(2131230817);
+                    selectBtn.setImageResource(R.drawable.gallery_photo_unchecked);
                 }
             }
         }
@@ -309,11 +310,11 @@ public class GalleryActivity extends BaseFragmentAty {
 
     };
 
-    @OnClick({2131299439, 2131299434, 2131299109})
+    @OnClick({R.id.title_delete_btn, R.id.title_check_btn, R.id.showallphoto_ok})
     public void onClick(View v) {
         switch (v.getId()) {
             // delete the current image
-            case 2131299439:
+            case R.id.title_delete_btn:
                 // Deleting the last remaining image clears the backing lists and closes the
                 // gallery instead of leaving an empty pager.
                 if (pageViews.size() == 1) {
@@ -362,11 +363,11 @@ public class GalleryActivity extends BaseFragmentAty {
                 }
                 break;
             // toggle selection of the current image
-            case 2131299434:
+            case R.id.title_check_btn:
                 PhotoRespModel photoRespModel = PhotoSelection.allPhotos.get(currentIndex);
                 if(PhotoSelection.selectedPhotos.contains(photoRespModel)){
                     deselectPhoto(photoRespModel);
-                    selectBtn.setImageResource(2131230817);
+                    selectBtn.setImageResource(R.drawable.gallery_photo_unchecked);
                 }else {
                     // The selection limit is maxCount minus the photos already saved. With
                     // maxCount 9 and 3 saved, at most 6 can be selected.
@@ -380,7 +381,7 @@ public class GalleryActivity extends BaseFragmentAty {
                     }
                     if(!PhotoSelection.selectedPhotos.contains(photoRespModel)){
                         PhotoRespModel selectPhoto = PhotoSelection.allPhotos.get(currentIndex);
-                        selectBtn.setImageResource(2131230818);
+                        selectBtn.setImageResource(R.drawable.gallery_photo_checked);
 
                         // The album's selection list and PhotoSelection.selectedPhotos are kept in
                         // step, and each photo is added to both.
@@ -389,7 +390,7 @@ public class GalleryActivity extends BaseFragmentAty {
                     }else {
 
                         PhotoRespModel deselectPhoto = PhotoSelection.allPhotos.get(currentIndex);
-                        selectBtn.setImageResource(2131230817);
+                        selectBtn.setImageResource(R.drawable.gallery_photo_unchecked);
 
                         PhotoSelection.selectedPhotos.remove(deselectPhoto);
                         if(AlbumActivity.selectedPhotos.contains(deselectPhoto)){
@@ -401,7 +402,7 @@ public class GalleryActivity extends BaseFragmentAty {
 
                 break;
             // confirm the selection
-            case 2131299109:
+            case R.id.showallphoto_ok:
                 // Tells the album screen to close as well, then closes this screen.
                 sendBroadcast(new Intent(AlbumActivity.finishSelfAction));
                 finish();

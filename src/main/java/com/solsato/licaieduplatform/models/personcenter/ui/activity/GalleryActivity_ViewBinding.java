@@ -13,6 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.solsato.licaieduplatform.models.personcenter.ui.view.zoom.ViewPagerFixed;
+import com.solsato.licaieduplatform.R;
 
 /**
  * Binds views and click handlers to a GalleryActivity. It must be unbound once, before the
@@ -34,13 +35,13 @@ public class GalleryActivity_ViewBinding implements Unbinder {
     View view;
     // Each required view throws if missing from the layout, so the layout must contain every bound
     // id.
-    target.pager = Utils.findRequiredViewAsType(source, 2131297511, "field 'pager'", ViewPagerFixed.class);
-    target.titleLayout = Utils.findRequiredViewAsType(source, 2131297513, "field 'titleLayout'", RelativeLayout.class);
-    target.galleryDelete = Utils.findRequiredViewAsType(source, 2131297510, "field 'galleryDelete'", ImageButton.class);
+    target.pager = Utils.findRequiredViewAsType(source, R.id.gallery_layout, "field 'pager'", ViewPagerFixed.class);
+    target.titleLayout = Utils.findRequiredViewAsType(source, R.id.gallery_title_layout, "field 'titleLayout'", RelativeLayout.class);
+    target.galleryDelete = Utils.findRequiredViewAsType(source, R.id.gallery_delete, "field 'galleryDelete'", ImageButton.class);
     // okTv is both a bound field and a click target, so its view is kept in order to clear the
     // listener later.
-    view = Utils.findRequiredView(source, 2131299109, "field 'okTv' and method 'onClick'");
-    target.okTv = Utils.castView(view, 2131299109, "field 'okTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.showallphoto_ok, "field 'okTv' and method 'onClick'");
+    target.okTv = Utils.castView(view, R.id.showallphoto_ok, "field 'okTv'", TextView.class);
     okTvView = view;
     // The debouncing listener drops a repeated click that comes before the earlier one has been
     // handled.
@@ -50,8 +51,8 @@ public class GalleryActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.bottomrLyt = Utils.findRequiredViewAsType(source, 2131299105, "field 'bottomrLyt'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, 2131299439, "method 'onClick'");
+    target.bottomrLyt = Utils.findRequiredViewAsType(source, R.id.showallphoto_bottom_layout, "field 'bottomrLyt'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.title_delete_btn, "method 'onClick'");
     deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +60,7 @@ public class GalleryActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131299434, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.title_check_btn, "method 'onClick'");
     selectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -27,12 +27,12 @@ public class InvoiceApplyByCourseAty_ViewBinding implements Unbinder {
     @UiThread
     public InvoiceApplyByCourseAty_ViewBinding(final InvoiceApplyByCourseAty invoiceApplyByCourseAty, View view) {
         this.target = invoiceApplyByCourseAty;
-        invoiceApplyByCourseAty.refreshListView = Utils.findRequiredViewAsType(view, 2131298713, "field 'refreshListView'", PullToRefreshListView.class);
-        invoiceApplyByCourseAty.bottomrLyt = Utils.findRequiredViewAsType(view, 2131298745, "field 'bottomrLyt'", RelativeLayout.class);
+        invoiceApplyByCourseAty.refreshListView = Utils.findRequiredViewAsType(view, R.id.refresh_listview, "field 'refreshListView'", PullToRefreshListView.class);
+        invoiceApplyByCourseAty.bottomrLyt = Utils.findRequiredViewAsType(view, R.id.invoice_bottom_Lyt, "field 'bottomrLyt'", RelativeLayout.class);
         // This view is looked up once as a plain View, so the same instance feeds the typed field
         // and the listener that unbind later detaches.
-        View findRequiredView = Utils.findRequiredView(view, 2131299703, "field 'payTv' and method 'onClick'");
-        invoiceApplyByCourseAty.payTv = Utils.castView(findRequiredView, 2131299703, "field 'payTv'", TextView.class);
+        View findRequiredView = Utils.findRequiredView(view, R.id.pay_tv, "field 'payTv' and method 'onClick'");
+        invoiceApplyByCourseAty.payTv = Utils.castView(findRequiredView, R.id.pay_tv, "field 'payTv'", TextView.class);
         this.viewPayTv = findRequiredView;
         // The debouncing listener collapses rapid repeat taps into one call to onClick.
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,10 +41,10 @@ public class InvoiceApplyByCourseAty_ViewBinding implements Unbinder {
                 invoiceApplyByCourseAty.onClick(view2);
             }
         });
-        invoiceApplyByCourseAty.emptylLyt = Utils.findRequiredView(view, 2131299846, "field 'emptylLyt'");
+        invoiceApplyByCourseAty.emptylLyt = Utils.findRequiredView(view, R.id.course_list_empty_Lyt, "field 'emptylLyt'");
         invoiceApplyByCourseAty.courseAllImg = Utils.findRequiredViewAsType(view, R.id.course_all_img, "field 'courseAllImg'", ImageView.class);
-        invoiceApplyByCourseAty.courseAllTxt = Utils.findRequiredViewAsType(view, 2131296561, "field 'courseAllTxt'", TextView.class);
-        invoiceApplyByCourseAty.courseAllPriceTxt = Utils.findRequiredViewAsType(view, 2131296562, "field 'courseAllPriceTxt'", TextView.class);
+        invoiceApplyByCourseAty.courseAllTxt = Utils.findRequiredViewAsType(view, R.id.course_all_tv, "field 'courseAllTxt'", TextView.class);
+        invoiceApplyByCourseAty.courseAllPriceTxt = Utils.findRequiredViewAsType(view, R.id.course_all_price, "field 'courseAllPriceTxt'", TextView.class);
         // This view has no field in the activity. The reference is kept only so unbind can remove
         // its listener.
         View findRequiredView2 = Utils.findRequiredView(view, R.id.bottom_Lyt, "method 'onClick'");

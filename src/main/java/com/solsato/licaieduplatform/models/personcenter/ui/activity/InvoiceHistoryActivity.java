@@ -49,9 +49,9 @@ import java.util.Map;
  */
 public class InvoiceHistoryActivity extends BaseFragmentAty implements PullToRefreshBase.OnRefreshListener2<ListView>, AdapterView.OnItemClickListener {
     private InvoiceHistoryAdapter adapter;
-    @BindView(2131299846)
+    @BindView(R.id.course_list_empty_Lyt)
     View historyEmptyILyt;
-    @BindView(2131298715)
+    @BindView(R.id.refreshListView_3)
     PullToRefreshListView refreshListView;
     private List<InvoiceHistoryItemRespModel> orders = new ArrayList();
     private int pageNum = 1;

@@ -23,8 +23,8 @@ public class InvoiceHistoryActivity_ViewBinding implements Unbinder {
         this.target = invoiceHistoryActivity;
         // A required lookup throws at bind time if the layout lacks the view, instead of leaving
         // the field null.
-        invoiceHistoryActivity.refreshListView = Utils.findRequiredViewAsType(view, 2131298715, "field 'refreshListView'", PullToRefreshListView.class);
-        invoiceHistoryActivity.historyEmptyILyt = Utils.findRequiredView(view, 2131299846, "field 'historyEmptyILyt'");
+        invoiceHistoryActivity.refreshListView = Utils.findRequiredViewAsType(view, R.id.refreshListView_3, "field 'refreshListView'", PullToRefreshListView.class);
+        invoiceHistoryActivity.historyEmptyILyt = Utils.findRequiredView(view, R.id.course_list_empty_Lyt, "field 'historyEmptyILyt'");
     }
 
     @Override

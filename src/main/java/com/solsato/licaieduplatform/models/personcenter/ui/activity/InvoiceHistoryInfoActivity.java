@@ -69,13 +69,13 @@ public class InvoiceHistoryInfoActivity extends BaseFragmentAty implements PullT
 	/**
 	 * 发票详情滚动View
 	 */
-	@BindView(2131297621)
+	@BindView(R.id.history_info_scrollview)
 	PullToRefreshScrollView historyInfoScrollView;
 	
 	/**
 	 * 无数据和无网络提示区
 	 */
-	@BindView(2131299846)
+	@BindView(R.id.course_list_empty_Lyt)
 	View emptyLayout;
 	
 	/**
@@ -144,7 +144,7 @@ public class InvoiceHistoryInfoActivity extends BaseFragmentAty implements PullT
 	/**
 	 * 共用顶部状态区父容器
 	 */
-	@BindView(2131297628)
+	@BindView(R.id.history_status_rlyt)
 	RelativeLayout statusRlyt;
 	
 	/**

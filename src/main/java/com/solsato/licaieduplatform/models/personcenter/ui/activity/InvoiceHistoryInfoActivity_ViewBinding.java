@@ -39,14 +39,14 @@ public class InvoiceHistoryInfoActivity_ViewBinding implements Unbinder {
         this.target = invoiceHistoryInfoActivity;
         // Every lookup is required. A layout missing any of these ids fails at bind time with an
         // exception naming the field.
-        invoiceHistoryInfoActivity.historyInfoScrollView = Utils.findRequiredViewAsType(view, 2131297621, "field 'historyInfoScrollView'", PullToRefreshScrollView.class);
-        invoiceHistoryInfoActivity.emptyLayout = Utils.findRequiredView(view, 2131299846, "field 'emptyLayout'");
-        invoiceHistoryInfoActivity.returnRlyt = Utils.findRequiredViewAsType(view, 2131297813, "field 'returnRlyt'", RelativeLayout.class);
-        invoiceHistoryInfoActivity.statusRlyt = Utils.findRequiredViewAsType(view, 2131297628, "field 'statusRlyt'", RelativeLayout.class);
+        invoiceHistoryInfoActivity.historyInfoScrollView = Utils.findRequiredViewAsType(view, R.id.history_info_scrollview, "field 'historyInfoScrollView'", PullToRefreshScrollView.class);
+        invoiceHistoryInfoActivity.emptyLayout = Utils.findRequiredView(view, R.id.course_list_empty_Lyt, "field 'emptyLayout'");
+        invoiceHistoryInfoActivity.returnRlyt = Utils.findRequiredViewAsType(view, R.id.invoice_return_rlyt, "field 'returnRlyt'", RelativeLayout.class);
+        invoiceHistoryInfoActivity.statusRlyt = Utils.findRequiredViewAsType(view, R.id.history_status_rlyt, "field 'statusRlyt'", RelativeLayout.class);
         // One lookup serves both the typed field and the listener, so returnStatelTv and the
         // clicked view are the same instance.
-        View findRequiredView = Utils.findRequiredView(view, 2131298937, "field 'returnStatelTv' and method 'onClick'");
-        invoiceHistoryInfoActivity.returnStatelTv = Utils.castView(findRequiredView, 2131298937, "field 'returnStatelTv'", TextView.class);
+        View findRequiredView = Utils.findRequiredView(view, R.id.tv_return_info_status, "field 'returnStatelTv' and method 'onClick'");
+        invoiceHistoryInfoActivity.returnStatelTv = Utils.castView(findRequiredView, R.id.tv_return_info_status, "field 'returnStatelTv'", TextView.class);
         this.viewReturnState = findRequiredView;
         // Debouncing collapses rapid repeat taps into one onClick call.
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class InvoiceHistoryInfoActivity_ViewBinding implements Unbinder {
                 invoiceHistoryInfoActivity.onClick(view2);
             }
         });
-        invoiceHistoryInfoActivity.billApplylLyt = Utils.findRequiredViewAsType(view, 2131296550, "field 'billApplylLyt'", RelativeLayout.class);
+        invoiceHistoryInfoActivity.billApplylLyt = Utils.findRequiredViewAsType(view, R.id.rl_apply_bill, "field 'billApplylLyt'", RelativeLayout.class);
         invoiceHistoryInfoActivity.stateTv = Utils.findRequiredViewAsType(view, R.id.tv_apply_state, "field 'stateTv'", TextView.class);
         invoiceHistoryInfoActivity.causeTv = Utils.findRequiredViewAsType(view, R.id.tv_apply_cause, "field 'causeTv'", TextView.class);
         View findRequiredView2 = Utils.findRequiredView(view, R.id.tv_mail_status, "field 'mailTv' and method 'onClick'");
@@ -74,8 +74,8 @@ public class InvoiceHistoryInfoActivity_ViewBinding implements Unbinder {
         invoiceHistoryInfoActivity.orderCountTv = Utils.findRequiredViewAsType(view, R.id.tv_order_count, "field 'orderCountTv'", TextView.class);
         invoiceHistoryInfoActivity.orderExpanImg = Utils.findRequiredViewAsType(view, R.id.img_order_expan, "field 'orderExpanImg'", ImageView.class);
         invoiceHistoryInfoActivity.orderRlyt = Utils.findRequiredViewAsType(view, R.id.rl_order_info, "field 'orderRlyt'", RelativeLayout.class);
-        View findRequiredView3 = Utils.findRequiredView(view, 2131296549, "field 'cancelTv' and method 'onClick'");
-        invoiceHistoryInfoActivity.cancelTv = Utils.castView(findRequiredView3, 2131296549, "field 'cancelTv'", TextView.class);
+        View findRequiredView3 = Utils.findRequiredView(view, R.id.tv_cancel, "field 'cancelTv' and method 'onClick'");
+        invoiceHistoryInfoActivity.cancelTv = Utils.castView(findRequiredView3, R.id.tv_cancel, "field 'cancelTv'", TextView.class);
         this.viewCancel = findRequiredView3;
         findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,8 +83,8 @@ public class InvoiceHistoryInfoActivity_ViewBinding implements Unbinder {
                 invoiceHistoryInfoActivity.onClick(view2);
             }
         });
-        View findRequiredView4 = Utils.findRequiredView(view, 2131296548, "field 'applyAgainTv' and method 'onClick'");
-        invoiceHistoryInfoActivity.applyAgainTv = Utils.castView(findRequiredView4, 2131296548, "field 'applyAgainTv'", TextView.class);
+        View findRequiredView4 = Utils.findRequiredView(view, R.id.img_apply_bill_agagin, "field 'applyAgainTv' and method 'onClick'");
+        invoiceHistoryInfoActivity.applyAgainTv = Utils.castView(findRequiredView4, R.id.img_apply_bill_agagin, "field 'applyAgainTv'", TextView.class);
         this.viewApplyAgain = findRequiredView4;
         findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class InvoiceHistoryInfoActivity_ViewBinding implements Unbinder {
         });
         invoiceHistoryInfoActivity.addressContentTv = Utils.findRequiredViewAsType(view, R.id.tv_bill_address_content, "field 'addressContentTv'", TextView.class);
         invoiceHistoryInfoActivity.addressTypeTv = Utils.findRequiredViewAsType(view, R.id.tv_bill_address_type, "field 'addressTypeTv'", TextView.class);
-        invoiceHistoryInfoActivity.addressRlyt = Utils.findRequiredViewAsType(view, 2131296397, "field 'addressRlyt'", RelativeLayout.class);
+        invoiceHistoryInfoActivity.addressRlyt = Utils.findRequiredViewAsType(view, R.id.rl_address_info, "field 'addressRlyt'", RelativeLayout.class);
         invoiceHistoryInfoActivity.infoRlyt = Utils.findRequiredViewAsType(view, R.id.rl_history_bill_type, "field 'infoRlyt'", RelativeLayout.class);
         invoiceHistoryInfoActivity.emailTipRlyt = Utils.findRequiredViewAsType(view, R.id.rl_tip_email, "field 'emailTipRlyt'", RelativeLayout.class);
         invoiceHistoryInfoActivity.emailTipTv = Utils.findRequiredViewAsType(view, R.id.tv_email_tip, "field 'emailTipTv'", TextView.class);

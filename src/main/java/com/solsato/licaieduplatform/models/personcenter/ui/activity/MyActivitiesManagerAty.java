@@ -439,7 +439,7 @@ public class MyActivitiesManagerAty extends BaseFragmentAty implements EasyPermi
                 stateResultTv.setCompoundDrawables(null, null, drawable, null);
                 stateResultTv.setCompoundDrawablePadding(5);
                 applyPriceTv.setText(Html.fromHtml(responseData.getApplyPrice() + "<font color=\"#566676\">(" + "已退款" + ")"));
-                stateResultTv.setBackgroundResource(2131100308);
+                stateResultTv.setBackgroundResource(R.color.white);
             }
         } else if (TextUtils.equals(signStatus, "0")) { //待签到
             signRlyt.setVisibility(View.VISIBLE);
@@ -449,7 +449,7 @@ public class MyActivitiesManagerAty extends BaseFragmentAty implements EasyPermi
             stateResultTv.setText(getString(R.string.reapply));
             stateResultTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);//下划线
             stateResultTv.getPaint().setAntiAlias(true);//抗锯齿
-            stateResultTv.setBackgroundResource(2131100308);
+            stateResultTv.setBackgroundResource(R.color.white);
         } else {
             signRlyt.setVisibility(View.VISIBLE);
             if (TextUtils.equals(signStatus, "2")) {

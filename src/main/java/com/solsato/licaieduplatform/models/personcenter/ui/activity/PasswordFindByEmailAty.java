@@ -281,7 +281,7 @@ public class PasswordFindByEmailAty extends BaseFragmentAty implements
     }
 
     @OnClick({ R.id.nextBtn, R.id.getVerificationTv, R.id.finishBtn, R.id.backLoginCenterTv, R.id.backLoginLeftTv,
-        R.id.findPwdByEmailTv, 2131299275, R.id.titleBackBtn })
+        R.id.findPwdByEmailTv, R.id.success_login, R.id.titleBackBtn })
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.titleBackBtn:
@@ -294,7 +294,7 @@ public class PasswordFindByEmailAty extends BaseFragmentAty implements
                 break;
             // This id is handled like the two back-to-login views: broadcast
             // "forget_pwd_finish_self", then close.
-            case 2131299275:
+            case R.id.success_login:
             case R.id.backLoginCenterTv:
             case R.id.backLoginLeftTv:
                 sendBroadcast(new Intent("forget_pwd_finish_self"));

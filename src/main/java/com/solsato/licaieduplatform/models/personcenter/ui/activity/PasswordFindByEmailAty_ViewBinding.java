@@ -153,7 +153,7 @@ public class PasswordFindByEmailAty_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131299275, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.success_login, "method 'onClick'");
     bottomCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

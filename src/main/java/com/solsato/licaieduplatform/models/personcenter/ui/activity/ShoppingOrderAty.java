@@ -128,7 +128,7 @@ public class ShoppingOrderAty extends BaseFragmentAty {
 	 */
 	private void initView() {
 		fragments.clear();
-		mPagerSlidingTabStrip.setTabColors(R.color.primary_text_green, 2131099820);
+		mPagerSlidingTabStrip.setTabColors(R.color.primary_text_green, R.color.course_detail_tab_unselected);
 		mPagerSlidingTabStrip.setShouldExpand(true);
 		// The types sent to the fragments are "0", "1", "2" and "4". At i == 3 the index is bumped
 		// to 4 before it is stored, and that bump also ends the loop.

@@ -25,9 +25,9 @@ public class VersionListAty_ViewBinding implements Unbinder {
       this.target = target;
       // Each lookup throws if the ID is absent from the layout, and the quoted field name goes
       // into that error message.
-      target.refreshListView = Utils.findRequiredViewAsType(source, 2131299792, "field 'refreshListView'", PullToRefreshListView.class);
+      target.refreshListView = Utils.findRequiredViewAsType(source, R.id.refreshListView, "field 'refreshListView'", PullToRefreshListView.class);
       target.failedLyt = Utils.findRequiredView(source, R.id.failedLyt, "field 'failedLyt'");
-      target.reloadBtn = Utils.findRequiredViewAsType(source, 2131298885, "field 'reloadBtn'", Button.class);
+      target.reloadBtn = Utils.findRequiredViewAsType(source, R.id.reloadBtn, "field 'reloadBtn'", Button.class);
       target.emptyTv = Utils.findRequiredViewAsType(source, R.id.emptyTv, "field 'emptyTv'", TextView.class);
    }
 

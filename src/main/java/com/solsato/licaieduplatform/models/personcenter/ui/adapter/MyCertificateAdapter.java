@@ -151,7 +151,7 @@ public class MyCertificateAdapter extends BaseAdapter {
         if (TextUtils.equals(medal.medalType, "0")) {
             knowledge_point.setText("当前报告期" + SharedSettings.getCreditName(this.context));
             certain_points.setText("已修满");
-            certain_points.setTextColor(this.context.getResources().getColor(2131100103));
+            certain_points.setTextColor(this.context.getResources().getColor(R.color.mycer_need_blue_color));
             certain_points.setTextSize(1, 14.0f);
             if (!TextUtils.isEmpty(medal.infoMsg)) {
                 linkifyText(parent, medal_detail, medal.infoMsg, medal.linkMsg, medal.detailUrl, medal.needUids);

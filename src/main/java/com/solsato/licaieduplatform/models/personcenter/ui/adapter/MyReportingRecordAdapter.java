@@ -15,6 +15,7 @@ import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
 import app.core.view.ResourceUtils;
 
 import java.util.List;
+import com.solsato.licaieduplatform.R;
 
 /**
  * Lists declared course records. An optional header appears on the first row only.
@@ -64,16 +65,16 @@ public class MyReportingRecordAdapter extends BaseAdapter {
     @Override // android.widget.Adapter
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.context).inflate(2131493356, parent, false);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.item_my_reporting_record, parent, false);
         }
         // getView runs only when getCount is above zero, so records is non-null here. Each
         // record's courseCredit must parse as a double, because Double.parseDouble throws on null
         // or non-numeric text.
         MyReportingRecordItemRespModel record = this.records.get(position);
-        View headerDivider = ResourceUtils.findViewCached(convertView, 2131297969);
-        ImageView requiredIcon = (ImageView) ResourceUtils.findViewCached(convertView, 2131298842);
-        TextView headerView = (TextView) ResourceUtils.findViewCached(convertView, 2131298845);
-        TextView noteView = (TextView) ResourceUtils.findViewCached(convertView, 2131298918);
+        View headerDivider = ResourceUtils.findViewCached(convertView, R.id.line_view);
+        ImageView requiredIcon = (ImageView) ResourceUtils.findViewCached(convertView, R.id.requiredIcon);
+        TextView headerView = (TextView) ResourceUtils.findViewCached(convertView, R.id.headerView);
+        TextView noteView = (TextView) ResourceUtils.findViewCached(convertView, R.id.noteView);
         // Only the first row shows the header text
         if (position == 0 && !TextUtils.isEmpty(this.headerText)) {
             headerView.setText(this.headerText);
@@ -83,12 +84,12 @@ public class MyReportingRecordAdapter extends BaseAdapter {
             headerView.setVisibility(8);
             headerDivider.setVisibility(8);
         }
-        ((TextView) ResourceUtils.findViewCached(convertView, 2131298835)).setText(record.courseName);
-        ((TextView) ResourceUtils.findViewCached(convertView, 2131298838))
+        ((TextView) ResourceUtils.findViewCached(convertView, R.id.record_course_name)).setText(record.courseName);
+        ((TextView) ResourceUtils.findViewCached(convertView, R.id.record_course_credit))
                 .setText(RecommendUiUtils.formatNumber(Double.parseDouble(record.courseCredit)));
-        ((TextView) ResourceUtils.findViewCached(convertView, 2131298843)).setText(record.declareDate);
-        TextView infoMsgView = (TextView) ResourceUtils.findViewCached(convertView, 2131298839);
-        ((TextView) ResourceUtils.findViewCached(convertView, 2131298837)).setText(SharedSettings.getCreditName(this.context));
+        ((TextView) ResourceUtils.findViewCached(convertView, R.id.record_declare_date)).setText(record.declareDate);
+        TextView infoMsgView = (TextView) ResourceUtils.findViewCached(convertView, R.id.infoMsgView);
+        ((TextView) ResourceUtils.findViewCached(convertView, R.id.record_credit_name)).setText(SharedSettings.getCreditName(this.context));
         // The info message is hidden when empty, so a recycled row does not show the previous
         // record's message.
         if (!TextUtils.isEmpty(record.infoMsg)) {

@@ -96,7 +96,7 @@ public class PhotoAdapter extends BaseAdapter {
             holder.selectedMark.setBackgroundResource(R.color.white_ffffff);
         } else {
             holder.checkBox.setChecked(false);
-            holder.selectedMark.setBackgroundResource(2131232000);
+            holder.selectedMark.setBackgroundResource(R.drawable.photo_selected_mark);
         }
         // Tapping the row opens the gallery with type "5" and this position as "ID".
         convertView.setOnClickListener(new View.OnClickListener() {

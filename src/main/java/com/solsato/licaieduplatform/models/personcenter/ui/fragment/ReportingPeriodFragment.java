@@ -40,7 +40,7 @@ import java.util.List;
  * pull-down reloads; pull-up does nothing.
  */
 public class ReportingPeriodFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView> {
-    @BindView(2131298910)
+    @BindView(R.id.lv)
     PullToRefreshListView refreshListView;
     //加载失败界面
     @BindView(R.id.failedLyt)

@@ -33,13 +33,13 @@ public class ServicePhoneDialog extends AlertPopup {
         setFocusable(true);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         setSize(-1, -2);
-        setAnimationStyle(2131820557);
+        setAnimationStyle(R.style.AudioWindowAnimationPreview);
 
     }
 
     @Override
     protected int getLayoutResId() {
-        return 2131493076;
+        return R.layout.dialog_service_phone;
     }
 
     @Override

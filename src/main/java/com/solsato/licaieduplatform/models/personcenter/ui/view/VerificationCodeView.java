@@ -60,7 +60,7 @@ public class VerificationCodeView extends RelativeLayout {
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         // The lookups below expect the inflated layout to hold a LinearLayout with id container
         // and an EditText with id et_code.
-        LayoutInflater.from(context).inflate(2131493381, this);
+        LayoutInflater.from(context).inflate(R.layout.view_verification_code, this);
         codeContainer = (LinearLayout) findViewById(R.id.container);
         codeEditText = (EditText) findViewById(R.id.et_code);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.VerificationCodeView, defStyleAttr, 0);
@@ -84,17 +84,17 @@ public class VerificationCodeView extends RelativeLayout {
         array.recycle();
         if (dividerDrawable == null) {
             dividerDrawable = context.getResources().getDrawable(
-                    2131232269);
+                    R.drawable.verify_code_divider);
         }
         if (firstItemBackground == null) {
-            firstItemBackground = context.getResources().getDrawable(2131232271);
+            firstItemBackground = context.getResources().getDrawable(R.drawable.verify_code_item_first);
         }
         if (itemBackground == null) {
-            itemBackground = context.getResources().getDrawable(2131232272);
+            itemBackground = context.getResources().getDrawable(R.drawable.verify_code_item_normal);
         }
         // errorBackground has no attribute, so this branch always runs.
         if (errorBackground == null) {
-            errorBackground = context.getResources().getDrawable(2131232270);
+            errorBackground = context.getResources().getDrawable(R.drawable.verify_code_item_error);
         }
         initViews();
 

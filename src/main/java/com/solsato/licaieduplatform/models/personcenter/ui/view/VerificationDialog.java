@@ -125,7 +125,7 @@ public class VerificationDialog extends AlertPopup implements RequestCallback {
             countdownTimer.cancel();
             // Resetting to 60 lets the next resend tap send again.
             countdownSeconds = 60;
-            resendText.setText(mContext.getString(2131755619));
+            resendText.setText(mContext.getString(R.string.verify_resend));
         }
     }
 
@@ -153,7 +153,7 @@ public class VerificationDialog extends AlertPopup implements RequestCallback {
         mobile = SharedSettings.getStoredString(mContext, "mobile");
         // The raw number is used for requests; only the masked form is shown.
         String subMobile = RecommendUiUtils.maskPhoneNumber(SharedSettings.getStoredString(mContext, "mobile"));
-        String content = TextUtils.isEmpty(tipFormat) ? mContext.getString(2131755974) : tipFormat;
+        String content = TextUtils.isEmpty(tipFormat) ? mContext.getString(R.string.verify_tip_format) : tipFormat;
         // content is passed through Html.fromHtml, so it may hold markup.
         tipText.setText(Html.fromHtml(String.format(content, subMobile)));
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -221,10 +221,10 @@ public class VerificationDialog extends AlertPopup implements RequestCallback {
                 int length = codeInput.getText().length();
                 if (length == 6) {
                     confirmButton.setClickable(true);
-                    confirmButton.setBackgroundResource(2131231216);
+                    confirmButton.setBackgroundResource(R.drawable.verify_confirm_enabled);
                 } else {
                     confirmButton.setClickable(false);
-                    confirmButton.setBackgroundResource(2131231213);
+                    confirmButton.setBackgroundResource(R.drawable.verify_confirm_disabled);
 
                 }
 
@@ -297,7 +297,7 @@ public class VerificationDialog extends AlertPopup implements RequestCallback {
 
     @Override
     protected int getLayoutResId() {
-        return 2131493282;
+        return R.layout.dialog_verification;
     }
 
     @Override
@@ -364,7 +364,7 @@ public class VerificationDialog extends AlertPopup implements RequestCallback {
                     break;
                 case 1:
                     countdownSeconds = 60;
-                    mActivity.resendText.setText(mActivity.mContext.getString(2131755619));
+                    mActivity.resendText.setText(mActivity.mContext.getString(R.string.verify_resend));
                     break;
             }
 
@@ -373,7 +373,7 @@ public class VerificationDialog extends AlertPopup implements RequestCallback {
 
     public void initCountdown() {
         countdownSeconds = 60;
-        resendText.setText(mContext.getString(2131755619));
+        resendText.setText(mContext.getString(R.string.verify_resend));
         // This registration must be undone by release.
         mContext.registerReceiver(smsReceiver, new IntentFilter("action_CODE_SEND"));
         countdownHandler = new CountdownHandler(this);

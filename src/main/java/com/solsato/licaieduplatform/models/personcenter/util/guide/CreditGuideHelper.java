@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.solsato.licaieduplatform.util2.SharedSettings;
+import com.solsato.licaieduplatform.R;
 
 /**
  * Shows one numbered step of the credit guide around a single target view. Completion is stored
@@ -62,12 +63,12 @@ public class CreditGuideHelper {
 					// Offsets come from the target's screen position. An offset that ends up
 					// negative makes createLayoutParams align to the right or bottom edge instead.
 					guide.addImage(
-							2131231163,
+							R.drawable.credit_guide_tip_above,
 							location[0]
 									+ GuideUtils.dpToPx(activity, 18),
 							location[1]
 									- GuideUtils.dpToPx(activity, 90))
-							.addTip(2131231163,
+							.addTip(R.drawable.credit_guide_tip_above,
 									"新增领积分功能，可以通过签到，\n做任务领积分",
 									location[0]
 											- GuideUtils.dpToPx(activity,
@@ -79,12 +80,12 @@ public class CreditGuideHelper {
 				case 2:
 					targetView.getLocationOnScreen(location);
 					guide.addImage(
-							2131231164,
+							R.drawable.credit_guide_tip_below,
 							location[0]
 									+ GuideUtils.dpToPx(activity, 20),
 							location[1]
 									+ GuideUtils.dpToPx(activity, 60))
-							.addTip(2131231164,
+							.addTip(R.drawable.credit_guide_tip_below,
 									"登录后才能参与领积分哦~",
 									location[0]
 											+ GuideUtils.dpToPx(activity,
@@ -95,12 +96,12 @@ public class CreditGuideHelper {
 					break;
 				case 3:
 					targetView.getLocationOnScreen(location);
-					guide.addImage(2131231163,
+					guide.addImage(R.drawable.credit_guide_tip_above,
 							location[0]
 									+ GuideUtils.dpToPx(activity, 20),
 							location[1]
 									- GuideUtils.dpToPx(activity, 70))
-							.addTip(2131231163,
+							.addTip(R.drawable.credit_guide_tip_above,
 									"签到，做任务赚取积分点击这里哦~",
 									location[0]
 											+ GuideUtils.dpToPx(activity,
@@ -112,12 +113,12 @@ public class CreditGuideHelper {
 				case 4:
 					targetView.getLocationOnScreen(location);
 					guide.addImage(
-							2131231163,
+							R.drawable.credit_guide_tip_above,
 							location[0]
 									+ GuideUtils.dpToPx(activity, 50),
 							location[1]
 									- GuideUtils.dpToPx(activity, 85))
-							.addTip(2131231163,
+							.addTip(R.drawable.credit_guide_tip_above,
 									"点击这里签到领积分",
 									location[0]
 											- GuideUtils.dpToPx(activity, 10),
@@ -127,12 +128,12 @@ public class CreditGuideHelper {
 				case 5:
 					targetView.getLocationOnScreen(location);
 					guide.addImage(
-							2131231163,
+							R.drawable.credit_guide_tip_above,
 							location[0]
 									+ GuideUtils.dpToPx(activity, 10),
 							location[1]
 									- GuideUtils.dpToPx(activity, 85))
-							.addTip(2131231163,
+							.addTip(R.drawable.credit_guide_tip_above,
 									"点击'去完成'做任务领积分",
 									location[0]
 											- GuideUtils.dpToPx(activity, 90),

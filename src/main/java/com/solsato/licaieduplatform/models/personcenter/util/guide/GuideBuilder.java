@@ -15,6 +15,7 @@ import com.solsato.licaieduplatform.util2.SharedSettings;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.solsato.licaieduplatform.R;
 
 public class GuideBuilder {
 	private Activity activity;
@@ -104,7 +105,7 @@ public class GuideBuilder {
 		final TextView tipText = new TextView(activity);
 		tipText.setTextColor(0xffffffff);
 		tipText.setTextSize(15);
-		tipText.setBackgroundResource(2131231165);
+		tipText.setBackgroundResource(R.drawable.guide_tip_text_bg);
 		tipText.setLineSpacing(GuideUtils.dpToPx(activity, 5), 1);
 		tipText.setPadding(
 				GuideUtils.dpToPx(activity, 10),

@@ -1472,7 +1472,7 @@ public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePo
         renewDialog.setKeepOpenOnClick(true);
         renewDialog.setNoticeListener(this);
         //加载失败后重新加载
-        failedLayout.findViewById(2131298885).setOnClickListener(new View.OnClickListener() {
+        failedLayout.findViewById(R.id.reloadBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadBroadcastInfo();
@@ -1486,15 +1486,15 @@ public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePo
             @Override
             public void scrollOritention(int x, int y, int oldX, int oldY) {
                 //根据滑动距离改变标题栏透明度
-                BitmapDrawable drawable = (BitmapDrawable) getResources().getDrawable(2131232483);
+                BitmapDrawable drawable = (BitmapDrawable) getResources().getDrawable(R.drawable.broadcast_header_bg);
                 int threshold = (int) ScreenUtils.dpToPx(BroadcastDetailActivity.this, 45.0F);
                 int alpha = 0;
                 if (y > 0 && y >= threshold) {
                     setFullscreenFlags(false);
                     headerrlyt.setVisibility(View.VISIBLE);
                     alpha = 255;
-                    backImgBtn.setImageResource(2131230934);
-                    moreImgBtn.setImageResource(2131231434);
+                    backImgBtn.setImageResource(R.drawable.broadcast_back_solid);
+                    moreImgBtn.setImageResource(R.drawable.broadcast_more_solid);
                 } else if (y <= 0) {
                     if (topVidelView != null && topVidelView.getCurrentPlayerState() != BDCloudVideoView.n.STATE_IDLE) {
                         headerrlyt.setVisibility(View.GONE);
@@ -1502,15 +1502,15 @@ public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePo
                     } else {
                         setFullscreenFlags(false);
                         headerrlyt.setVisibility(View.VISIBLE);
-                        backImgBtn.setImageResource(2131231423);
-                        moreImgBtn.setImageResource(2131231441);
+                        backImgBtn.setImageResource(R.drawable.broadcast_back_float);
+                        moreImgBtn.setImageResource(R.drawable.broadcast_more_float);
                     }
                 } else {
                     setFullscreenFlags(false);
                     headerrlyt.setVisibility(View.VISIBLE);
                     alpha = (int) (y * 255.0F / threshold);
-                    backImgBtn.setImageResource(2131230934);
-                    moreImgBtn.setImageResource(2131231434);
+                    backImgBtn.setImageResource(R.drawable.broadcast_back_solid);
+                    moreImgBtn.setImageResource(R.drawable.broadcast_more_solid);
                 }
                 // mutate() keeps the alpha change on this drawable instance only, not on other
                 // users of the same resource.

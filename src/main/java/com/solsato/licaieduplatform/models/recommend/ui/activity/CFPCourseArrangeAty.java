@@ -234,7 +234,7 @@ public class CFPCourseArrangeAty extends BaseFragmentAty implements PullToRefres
             if (networkFailed && dbFailed) {
                 failedLyt.setVisibility(View.VISIBLE);
                 RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.stateNetworkError);
-                failedLyt.findViewById(2131296743).setVisibility(View.GONE);
+                failedLyt.findViewById(R.id.failed_hidden_view).setVisibility(View.GONE);
                 TextView textView = (TextView) failedLyt.findViewById(R.id.empty_tv);
                 // The message is two strings joined by a comma.
                 textView.setText(getString(R.string.loading_error_title) + "," + getString(R.string.net_failed_txt));

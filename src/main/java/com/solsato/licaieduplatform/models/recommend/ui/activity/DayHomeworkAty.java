@@ -204,8 +204,8 @@ public class DayHomeworkAty extends BaseFragmentAty {
                 convertView = LayoutInflater.from(context).inflate(R.layout.layout_recommend_test_option_item, parent, false);
             }
             TextView optionTv = (TextView) ResourceUtils.findViewCached(convertView, R.id.option_tv);
-            TextView numTv = (TextView) ResourceUtils.findViewCached(convertView, 2131298399);
-            TextView contentTv = (TextView) ResourceUtils.findViewCached(convertView, 2131296942);
+            TextView numTv = (TextView) ResourceUtils.findViewCached(convertView, R.id.option_line);
+            TextView contentTv = (TextView) ResourceUtils.findViewCached(convertView, R.id.contentTv_2);
             ImageView stateIv = (ImageView) ResourceUtils.findViewCached(convertView, R.id.state_iv);
             View baseView = ResourceUtils.findViewCached(convertView, R.id.base_view);
             DayHomeworkOptionRespModel option = homework.optionList.get(position);
@@ -238,7 +238,7 @@ public class DayHomeworkAty extends BaseFragmentAty {
                     stateIv.setVisibility(View.GONE);
                     if (homework.answer.contains(option.option)) {
                         if (!TextUtils.isEmpty(homework.optionType) && TextUtils.equals(homework.optionType, "2")) { //答案选择多项
-                            baseView.setBackgroundResource(2131231861);
+                            baseView.setBackgroundResource(R.drawable.homework_option_correct_bg);
                             optionTv.setTextColor(context.getResources().getColor(R.color.color71a97b));
                             numTv.setTextColor(context.getResources().getColor(R.color.color71a97b));
                         } else {
@@ -260,7 +260,7 @@ public class DayHomeworkAty extends BaseFragmentAty {
                 stateIv.setVisibility(View.GONE);
                 //选中那一项
                 if (option.isCheck) {
-                    baseView.setBackgroundResource(2131231862);
+                    baseView.setBackgroundResource(R.drawable.homework_option_checked_bg);
                     optionTv.setTextColor(context.getResources().getColor(R.color.white));
                     numTv.setVisibility(View.GONE);
                 } else {
@@ -275,7 +275,7 @@ public class DayHomeworkAty extends BaseFragmentAty {
 
     }
 
-    @OnClick({R.id.submit_btn, R.id.next_question_tv, R.id.last_question_tv, 2131299450, 2131299435})
+    @OnClick({R.id.submit_btn, R.id.next_question_tv, R.id.last_question_tv, R.id.title_share_btn, R.id.title_choose_btn})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.last_question_tv:
@@ -305,7 +305,7 @@ public class DayHomeworkAty extends BaseFragmentAty {
         super.onCreate(bundle);
         ButterKnife.bind(this);
         getIntent().getBundleExtra("bundle");
-        txtTitle.setText(getIntent().getStringExtra(getString(2131755584)));
+        txtTitle.setText(getIntent().getStringExtra(getString(R.string.extra_title)));
         currentItemId = getIntent().getStringExtra(getString(R.string.data));
         loadHomework();
     }
@@ -439,12 +439,12 @@ public class DayHomeworkAty extends BaseFragmentAty {
             lastQuestionTv.setVisibility(View.VISIBLE);
         } else {
             lastQuestionTv.setVisibility(View.GONE);
-            nextQuestionTv.setBackgroundResource(2131231753);
+            nextQuestionTv.setBackgroundResource(R.drawable.homework_next_single_bg);
         }
         if (!TextUtils.isEmpty(option.nextQuestion)) {
             nextQuestionTv.setVisibility(View.VISIBLE);
         } else {
-            lastQuestionTv.setBackgroundResource(2131231753);
+            lastQuestionTv.setBackgroundResource(R.drawable.homework_next_single_bg);
             nextQuestionTv.setVisibility(View.GONE);
         }
 
@@ -695,7 +695,7 @@ public class DayHomeworkAty extends BaseFragmentAty {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         customView.setFocusable(true);
         customView.setFocusableInTouchMode(true);
-        final TextView contentTv = (TextView) customView.findViewById(2131296941);
+        final TextView contentTv = (TextView) customView.findViewById(R.id.contentTv);
         TextView confirmTv = (TextView) customView.findViewById(R.id.confirm_tv);
         ImageView colseIv = (ImageView) customView.findViewById(R.id.close_iv);
         contentTv.setText(homework.content);

@@ -82,7 +82,7 @@ public class DayHomeworkAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131299450, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.title_share_btn, "method 'onClick'");
     viewTitleRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class DayHomeworkAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131299435, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.title_choose_btn, "method 'onClick'");
     viewTitleLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -198,7 +198,7 @@ public class ExampleAty extends BaseFragmentAty
                 if (adapter == null || adapter.getGroupCount() == 0) {
                     failedLyt.setVisibility(View.VISIBLE);
                     RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.stateNetworkError);
-                    failedLyt.findViewById(2131296743).setVisibility(View.GONE);
+                    failedLyt.findViewById(R.id.failed_hidden_view).setVisibility(View.GONE);
                     ((TextView) failedLyt.findViewById(R.id.status_text)).setText((getString(R.string.loading_failed_header) + "," + getString(R.string.loading_failed_footer)));
                     // Pull-up is turned off, so an empty failed list can only be retried from the
                     // top or with the status button.
@@ -271,7 +271,7 @@ public class ExampleAty extends BaseFragmentAty
             adapter.notifyDataSetChanged();
         }
         // 设置空布局
-        refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.stateNoData, 2131231932));
+        refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.stateNoData, R.drawable.empty_example_list));
         // A list shorter than limit × pages means the last page was reached. With a limit of 10,
         // 15 items on page 2 is below 20, so pull-up is turned off and the footer shows.
         if (recommendList.size() < RecommendUiUtils.mediumLimit * pageNum) {

@@ -46,17 +46,17 @@ public class FaceDetailAty_ViewBinding implements Unbinder {
     View view;
     target.faceDetaiSignTimeLLyt = Utils.findRequiredViewAsType(source, R.id.faceDetaiSignTimeLLyt, "field 'faceDetaiSignTimeLLyt'", LinearLayout.class);
     target.faceSignTimeTxt = Utils.findRequiredViewAsType(source, R.id.faceSignTimeTxt, "field 'faceSignTimeTxt'", TextView.class);
-    target.txt_face_detail_sign_num = Utils.findRequiredViewAsType(source, 2131299613, "field 'txt_face_detail_sign_num'", TextView.class);
-    target.txt_face_list_time = Utils.findRequiredViewAsType(source, 2131299628, "field 'txt_face_list_time'", TextView.class);
-    target.txt_face_detail_study_num = Utils.findRequiredViewAsType(source, 2131299616, "field 'txt_face_detail_study_num'", TextView.class);
-    target.txt_face_detail_adress = Utils.findRequiredViewAsType(source, 2131299610, "field 'txt_face_detail_adress'", TextView.class);
-    target.txt_face_detail_adress_detail = Utils.findRequiredViewAsType(source, 2131299611, "field 'txt_face_detail_adress_detail'", TextView.class);
-    target.txt_face_detail_teacher = Utils.findRequiredViewAsType(source, 2131299618, "field 'txt_face_detail_teacher'", TextView.class);
-    target.txt_face_detail_theme = Utils.findRequiredViewAsType(source, 2131299619, "field 'txt_face_detail_theme'", TextView.class);
+    target.txt_face_detail_sign_num = Utils.findRequiredViewAsType(source, R.id.txt_face_detail_sign_num, "field 'txt_face_detail_sign_num'", TextView.class);
+    target.txt_face_list_time = Utils.findRequiredViewAsType(source, R.id.txt_face_list_time, "field 'txt_face_list_time'", TextView.class);
+    target.txt_face_detail_study_num = Utils.findRequiredViewAsType(source, R.id.txt_face_detail_study_num, "field 'txt_face_detail_study_num'", TextView.class);
+    target.txt_face_detail_adress = Utils.findRequiredViewAsType(source, R.id.txt_face_detail_adress, "field 'txt_face_detail_adress'", TextView.class);
+    target.txt_face_detail_adress_detail = Utils.findRequiredViewAsType(source, R.id.txt_face_detail_adress_detail, "field 'txt_face_detail_adress_detail'", TextView.class);
+    target.txt_face_detail_teacher = Utils.findRequiredViewAsType(source, R.id.txt_face_detail_teacher, "field 'txt_face_detail_teacher'", TextView.class);
+    target.txt_face_detail_theme = Utils.findRequiredViewAsType(source, R.id.txt_face_detail_theme, "field 'txt_face_detail_theme'", TextView.class);
     // The description string names both the field and the handler, so a lookup failure reports
     // both uses of this view.
-    view = Utils.findRequiredView(source, 2131299614, "field 'txt_face_detail_sign_up' and method 'onClick'");
-    target.txt_face_detail_sign_up = Utils.castView(view, 2131299614, "field 'txt_face_detail_sign_up'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_face_detail_sign_up, "field 'txt_face_detail_sign_up' and method 'onClick'");
+    target.txt_face_detail_sign_up = Utils.castView(view, R.id.txt_face_detail_sign_up, "field 'txt_face_detail_sign_up'", TextView.class);
     viewSignUp = view;
     // The debouncing listener drops rapid repeat taps, so one tap reaches onClick only once.
     // onClick must tell the views apart by id.
@@ -66,8 +66,8 @@ public class FaceDetailAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131299612, "field 'txt_face_detail_sign_finish' and method 'onClick'");
-    target.txt_face_detail_sign_finish = Utils.castView(view, 2131299612, "field 'txt_face_detail_sign_finish'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_face_detail_sign_finish, "field 'txt_face_detail_sign_finish' and method 'onClick'");
+    target.txt_face_detail_sign_finish = Utils.castView(view, R.id.txt_face_detail_sign_finish, "field 'txt_face_detail_sign_finish'", TextView.class);
     viewSignFinish = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,8 +75,8 @@ public class FaceDetailAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131299620, "field 'txt_face_detail_ticket' and method 'onClick'");
-    target.txt_face_detail_ticket = Utils.castView(view, 2131299620, "field 'txt_face_detail_ticket'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_face_detail_ticket, "field 'txt_face_detail_ticket' and method 'onClick'");
+    target.txt_face_detail_ticket = Utils.castView(view, R.id.txt_face_detail_ticket, "field 'txt_face_detail_ticket'", TextView.class);
     viewTicket = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,8 +84,8 @@ public class FaceDetailAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131299615, "field 'txt_face_detail_study_list' and method 'onClick'");
-    target.txt_face_detail_study_list = Utils.castView(view, 2131299615, "field 'txt_face_detail_study_list'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_face_detail_study_list, "field 'txt_face_detail_study_list' and method 'onClick'");
+    target.txt_face_detail_study_list = Utils.castView(view, R.id.txt_face_detail_study_list, "field 'txt_face_detail_study_list'", TextView.class);
     viewStudyList = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,12 +93,12 @@ public class FaceDetailAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.txt_face_list_item = Utils.findRequiredViewAsType(source, 2131299623, "field 'txt_face_list_item'", FaceTagTextView.class);
-    target.txt_face_list_item_address = Utils.findRequiredViewAsType(source, 2131299624, "field 'txt_face_list_item_address'", TextView.class);
-    target.img_face_list_item = Utils.findRequiredViewAsType(source, 2131297691, "field 'img_face_list_item'", ImageView.class);
+    target.txt_face_list_item = Utils.findRequiredViewAsType(source, R.id.txt_face_list_item, "field 'txt_face_list_item'", FaceTagTextView.class);
+    target.txt_face_list_item_address = Utils.findRequiredViewAsType(source, R.id.txt_face_list_item_address, "field 'txt_face_list_item_address'", TextView.class);
+    target.img_face_list_item = Utils.findRequiredViewAsType(source, R.id.img_face_list_item, "field 'img_face_list_item'", ImageView.class);
     target.signLayout = Utils.findRequiredViewAsType(source, R.id.signLayout, "field 'signLayout'", RelativeLayout.class);
     // This view and the share view get a click handler but no field on the target.
-    view = Utils.findRequiredView(source, 2131299451, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.title_shifts_tv, "method 'onClick'");
     leftLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -39,6 +39,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.List;
+import com.solsato.licaieduplatform.R;
 
 /**
  * Lists face-to-face classes open for sign-up. Only pull-down refresh is enabled, and tapping a
@@ -46,18 +47,18 @@ import java.util.List;
  */
 public class FaceListAty extends BaseFragmentAty implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
-    @BindView(2131297982)
+    @BindView(R.id.list_face)
     PullToRefreshListView list_face;
     private FaceListAdapter faceAdapter;
     private SpecialFaceListRespModel faceListResp;
-    @BindView(2131299846)
+    @BindView(R.id.course_list_empty_Lyt)
     View lLyt_shopcart_empty;
-    @BindView(2131297298)
+    @BindView(R.id.empty_txt)
     TextView emptyTv;
 
     @Override
     protected int getContentView() {
-        return 2131493017;
+        return R.layout.activity_face_list;
     }
 
 
@@ -70,13 +71,13 @@ public class FaceListAty extends BaseFragmentAty implements PullToRefreshBase.On
     private void requestFaceList() {
         setShowErrorNoticeToast(true);
         FaceListReqModel faceListReq = new FaceListReqModel();
-        faceListReq.setItemId(getIntent().getStringExtra(getString(2131755175)));
-        faceListReq.setParents(getIntent().getStringExtra(getString(2131755206)));
+        faceListReq.setItemId(getIntent().getStringExtra(getString(R.string.extra_item_id)));
+        faceListReq.setParents(getIntent().getStringExtra(getString(R.string.extra_parents)));
         faceListReq.setIsBuyOnly("0");
-        faceListReq.setRegion(getIntent().getStringExtra(getString(2131755229)));
+        faceListReq.setRegion(getIntent().getStringExtra(getString(R.string.extra_region)));
         faceListReq.setUids((SharedSettings.getStoredString(this, "uids")));
         sendRequest(RequestEntry.create(
-                MainApplication.baseUrl + getString(2131755101), faceListReq),
+                MainApplication.baseUrl + getString(R.string.api_face_class_list), faceListReq),
                 ResponseHolder.create(SpecialFaceListRespModel.class, new SpecialFaceListCache()));
     }
 
@@ -103,7 +104,7 @@ public class FaceListAty extends BaseFragmentAty implements PullToRefreshBase.On
             list_face.setOnRefreshListener(this);
             list_face.setAdapter(faceAdapter);
             list_face.setEmptyView(RecommendUiUtils.bindEmptyState(lLyt_shopcart_empty, RecommendUiUtils.stateNoData,
-                    2131231922));
+                    R.drawable.empty_face_list));
             emptyTv.setText("暂无可报名面授班");
         } else {
             faceAdapter.setFaceList(faceListResp.getFacetoface());
@@ -123,14 +124,14 @@ public class FaceListAty extends BaseFragmentAty implements PullToRefreshBase.On
                 // The item is read from faceListResp at click time, so it comes from the latest
                 // response shown.
                 FaceListBeanRespModel item = faceListResp.getFacetoface().get(position - heard);
-                intent.putExtra(getString(2131755063), item.getItemId());
+                intent.putExtra(getString(R.string.extra_face_item_id), item.getItemId());
                 intent.putExtra("title", item.getTitle());
-                intent.putExtra(getString(2131756645), item.getStatus());
-                intent.putExtra(getString(2131755229), item.getRegion());
+                intent.putExtra(getString(R.string.extra_face_status), item.getStatus());
+                intent.putExtra(getString(R.string.extra_region), item.getRegion());
                 // Rows opened from this list always pass an empty parents value.
-                intent.putExtra(getString(2131755206), "");
-                intent.putExtra(getString(2131755176), item.getItemType());
-                intent.putExtra(getString(2131756403), item.getServiceId());
+                intent.putExtra(getString(R.string.extra_parents), "");
+                intent.putExtra(getString(R.string.extra_item_type), item.getItemType());
+                intent.putExtra(getString(R.string.extra_service_id), item.getServiceId());
                 startActivity(intent);
             }
         });
@@ -242,16 +243,16 @@ public class FaceListAty extends BaseFragmentAty implements PullToRefreshBase.On
             // Only a recycled view that carries a ViewHolder tag is reused. Any other view is
             // inflated afresh.
             if (view == null || view.getTag() == null) {
-                view = LayoutInflater.from(context).inflate(2131493392, viewGroup, false);
+                view = LayoutInflater.from(context).inflate(R.layout.item_face_list, viewGroup, false);
                 holder = new ViewHolder();
-                holder.imgFace = (ImageView) view.findViewById(2131297691);
-                holder.tvBadge = (TextView) view.findViewById(2131299621);
-                holder.tvAddress = (TextView) view.findViewById(2131299624);
-                holder.tvTime = (TextView) view.findViewById(2131299627);
-                holder.tvTitle = (TextView) view.findViewById(2131299626);
-                holder.imgStatus = (ImageView) view.findViewById(2131299222);
-                holder.tvBuyStatus = (TextView) view.findViewById(2131299223);
-                holder.tvSignStatus = (TextView) view.findViewById(2131299625);
+                holder.imgFace = (ImageView) view.findViewById(R.id.img_face_list_item);
+                holder.tvBadge = (TextView) view.findViewById(R.id.tvBadge);
+                holder.tvAddress = (TextView) view.findViewById(R.id.txt_face_list_item_address);
+                holder.tvTime = (TextView) view.findViewById(R.id.tvTime_3);
+                holder.tvTitle = (TextView) view.findViewById(R.id.tvTitle_3);
+                holder.imgStatus = (ImageView) view.findViewById(R.id.status_img);
+                holder.tvBuyStatus = (TextView) view.findViewById(R.id.status_tv);
+                holder.tvSignStatus = (TextView) view.findViewById(R.id.tvSignStatus);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();
@@ -262,10 +263,10 @@ public class FaceListAty extends BaseFragmentAty implements PullToRefreshBase.On
             // Status "1" shows the sign-up period. Any other value shows that sign-up has ended.
             if (face.getStatus().equals("1")) {
                 holder.tvSignStatus.setText("报名时间：" + face.getSignTime());
-                holder.tvSignStatus.setBackgroundColor(context.getResources().getColor(2131100308));
+                holder.tvSignStatus.setBackgroundColor(context.getResources().getColor(R.color.white));
             } else {
                 holder.tvSignStatus.setText("报名结束");
-                holder.tvSignStatus.setBackgroundResource(2131231447);
+                holder.tvSignStatus.setBackgroundResource(R.drawable.face_sign_end_bg);
                 // The 5dp horizontal and 1dp vertical padding is converted to pixels for the
                 // current screen density.
                 holder.tvSignStatus.setPadding((int) ScreenUtils.dpToPx(context, 5f),
@@ -276,12 +277,12 @@ public class FaceListAty extends BaseFragmentAty implements PullToRefreshBase.On
             // isBuy "0" marks the class as not signed up. Any other value counts as signed up.
             if (face.getIsBuy().equals("0")) {
                 holder.tvBuyStatus.setText("未报名");
-                holder.tvBuyStatus.setTextColor(context.getResources().getColor(2131100260));
-                holder.imgStatus.setImageResource(2131231336);
+                holder.tvBuyStatus.setTextColor(context.getResources().getColor(R.color.study_num_color));
+                holder.imgStatus.setImageResource(R.drawable.face_status_unsigned);
             } else {
                 holder.tvBuyStatus.setText("已报名");
-                holder.tvBuyStatus.setTextColor(context.getResources().getColor(2131100144));
-                holder.imgStatus.setImageResource(2131231329);
+                holder.tvBuyStatus.setTextColor(context.getResources().getColor(R.color.order_list_btn_color));
+                holder.imgStatus.setImageResource(R.drawable.face_status_signed);
             }
             holder.tvBadge.setVisibility(View.GONE);
             holder.tvTitle.setText(face.getTitle());
@@ -299,7 +300,7 @@ public class FaceListAty extends BaseFragmentAty implements PullToRefreshBase.On
             } else {
                 // When the download is skipped, a fixed local image is shown instead of the remote
                 // one.
-                holder.imgFace.setImageResource(2131232055);
+                holder.imgFace.setImageResource(R.drawable.face_default_img);
             }
             return view;
         }

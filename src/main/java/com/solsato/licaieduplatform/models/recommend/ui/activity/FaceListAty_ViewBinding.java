@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.solsato.licaieduplatform.R;
 
 /**
  * Generated ButterKnife binding for FaceListAty. It throws during binding if any of the three ids
@@ -22,9 +23,9 @@ public class FaceListAty_ViewBinding implements Unbinder {
   public FaceListAty_ViewBinding(FaceListAty target, View source) {
     this.target = target;
 
-    target.list_face = Utils.findRequiredViewAsType(source, 2131297982, "field 'list_face'", PullToRefreshListView.class);
-    target.lLyt_shopcart_empty = Utils.findRequiredView(source, 2131299846, "field 'lLyt_shopcart_empty'");
-    target.emptyTv = Utils.findRequiredViewAsType(source, 2131297298, "field 'emptyTv'", TextView.class);
+    target.list_face = Utils.findRequiredViewAsType(source, R.id.list_face, "field 'list_face'", PullToRefreshListView.class);
+    target.lLyt_shopcart_empty = Utils.findRequiredView(source, R.id.course_list_empty_Lyt, "field 'lLyt_shopcart_empty'");
+    target.emptyTv = Utils.findRequiredViewAsType(source, R.id.empty_txt, "field 'emptyTv'", TextView.class);
   }
 
   @Override

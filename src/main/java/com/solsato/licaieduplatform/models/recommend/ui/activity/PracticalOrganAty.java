@@ -43,7 +43,7 @@ public class PracticalOrganAty extends BaseFragmentAty implements PullToRefreshB
      * Bound by a literal resource id, which must match the one used in
      * PracticalOrganAty_ViewBinding.
      */
-    @BindView(2131297981)
+    @BindView(R.id.list_deep)
     PullToRefreshListView refreshListView;
     @BindView(R.id.empty_view)
     View emptyView;

@@ -18,7 +18,7 @@ public class PracticalOrganAty_ViewBinding implements Unbinder {
   public PracticalOrganAty_ViewBinding(PracticalOrganAty target, View source) {
     this.target = target;
 
-    target.refreshListView = Utils.findRequiredViewAsType(source, 2131297981, "field 'refreshListView'", PullToRefreshListView.class);
+    target.refreshListView = Utils.findRequiredViewAsType(source, R.id.list_deep, "field 'refreshListView'", PullToRefreshListView.class);
     target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
   }
 

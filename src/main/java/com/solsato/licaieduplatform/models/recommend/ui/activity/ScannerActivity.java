@@ -99,7 +99,7 @@ public class ScannerActivity extends BaseFragmentAty implements SurfaceHolder.Ca
 
     @Override
     protected int getContentView() {
-        return 2131492968;
+        return R.layout.activity_scanner;
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ScannerActivity extends BaseFragmentAty implements SurfaceHolder.Ca
         reqModel.itemId = itemId;
         reqModel.reconfirm = "0";
 
-        String requestUrl= MainApplication.webUrl +getString(2131755539);
+        String requestUrl= MainApplication.webUrl +getString(R.string.api_qici_info);
         sendRequest(RequestEntry.create(requestUrl, reqModel),
                 ResponseHolder.create(QiciInfoRespModel.class, null));
     }
@@ -155,7 +155,7 @@ public class ScannerActivity extends BaseFragmentAty implements SurfaceHolder.Ca
         ScanReqModel reqModel=new ScanReqModel();
         reqModel.scanResults = content;
 
-        String requestUrl= MainApplication.webUrl +getString(2131755542);
+        String requestUrl= MainApplication.webUrl +getString(R.string.api_scan_result);
         sendRequest(RequestEntry.create(requestUrl, reqModel),
                 ResponseHolder.create(RecommendListRespModel.class, null));
 
@@ -367,7 +367,7 @@ public class ScannerActivity extends BaseFragmentAty implements SurfaceHolder.Ca
         DisplayMetrics metrics=getResources().getDisplayMetrics();
         txtTitle.setText("扫一扫");
 
-        Drawable qrcodeDrawable = getResources().getDrawable(2131232208);
+        Drawable qrcodeDrawable = getResources().getDrawable(R.drawable.scan_qrcode_icon);
         // This is the top of the scan frame drawable when centred vertically. For example, a
         // 1920px screen with a 600px drawable gives 660.
         int scanBarY=(ScreenUtils.getScreenHeight(this)-qrcodeDrawable.getIntrinsicHeight())/2;
@@ -470,12 +470,12 @@ public class ScannerActivity extends BaseFragmentAty implements SurfaceHolder.Ca
 
                     //已打开闪光灯，则关闭
                     flashOn=false;
-                    flashToggle.setImageResource(2131231397);
+                    flashToggle.setImageResource(R.drawable.scan_flash_off);
 
                 }else{
 
                     flashOn=true;
-                    flashToggle.setImageResource(2131231396);
+                    flashToggle.setImageResource(R.drawable.scan_flash_on);
                 }
                 // flashOn and the icon track state locally. toggleFlashlight is expected to flip
                 // the real torch to match.

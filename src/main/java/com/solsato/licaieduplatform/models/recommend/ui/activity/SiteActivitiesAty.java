@@ -53,9 +53,9 @@ public class SiteActivitiesAty extends BaseFragmentAty implements PullToRefreshB
      * These fields are package-visible because SiteActivitiesAty_ViewBinding assigns them
      * directly.
      */
-    @BindView(2131298579)
+    @BindView(R.id.person_mylistview)
     PullToRefreshListView refreshListView;
-    @BindView(2131298626)
+    @BindView(R.id.emptyLayout)
     View emptyLayout;
     private SiteActivitiesAdapter adapter;
     private SiteActivitiesRespModel latestResponse;

@@ -93,24 +93,24 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
      * to turn dp into pixels.
      */
     public static float density;
-    @BindView(2131297298)
+    @BindView(R.id.empty_txt)
     TextView emptyTv;
-    @BindView(2131299010)
+    @BindView(R.id.scroll_recommend)
     PullToRefreshListView scroll_recommend;
     LinearLayout contentLayout;
-    @BindView(2131297181)
+    @BindView(R.id.headerrlyt)
     RelativeLayout headerrlyt;
-    @BindView(2131299473)
+    @BindView(R.id.top_img)
     ImageView topImg;
-    @BindView(2131297126)
+    @BindView(R.id.backImgBtn)
     ImageButton backImgBtn;
-    @BindView(2131297129)
+    @BindView(R.id.headerTitleTv)
     TextView headerTitleTv;
     @BindView(R.id.moreImgbtn)
     ImageButton moreImgbtn;
-    @BindView(2131299846)
+    @BindView(R.id.course_list_empty_Lyt)
     View lLyt_shopcart_empty;
-    @BindView(2131299468)
+    @BindView(R.id.top_all_rRlyt)
     View topAllrRlyt;
     private RecommendAdapter mainAdapter;
     public int itemWidth;
@@ -914,7 +914,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
                 RecommendUiUtils.openRecommendItem(this, view, model);
             } else if (model.getType().equals("2")) {
                 AppActionManager.fromType = AppActionManager.getPageId(this);
-                this.startActivity(new Intent(this, NewsDetailsAty.class).putExtra(this.getString(2131755175), model.getItemId()));
+                this.startActivity(new Intent(this, NewsDetailsAty.class).putExtra(this.getString(R.string.extra_item_id), model.getItemId()));
             } else {
                 String detailUrl = model.getDetailUrl();
                 RecommendUiUtils.setPositionTag(view, this.getFloatTitle());

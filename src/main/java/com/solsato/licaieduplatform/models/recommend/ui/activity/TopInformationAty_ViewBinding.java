@@ -26,7 +26,7 @@ public class TopInformationAty_ViewBinding implements Unbinder {
   public TopInformationAty_ViewBinding(TopInformationAty target, View source) {
     this.target = target;
 
-    target.lLyt_shopcart_empty = Utils.findRequiredView(source, 2131299846, "field 'lLyt_shopcart_empty'");
+    target.lLyt_shopcart_empty = Utils.findRequiredView(source, R.id.course_list_empty_Lyt, "field 'lLyt_shopcart_empty'");
     target.emptyTv = Utils.findRequiredViewAsType(source, R.id.empty_txt, "field 'emptyTv'", TextView.class);
     target.scroll_recommend = Utils.findRequiredViewAsType(source, R.id.scroll_recommend, "field 'scroll_recommend'", PullToRefreshListView.class);
     target.headerrlyt = Utils.findRequiredViewAsType(source, R.id.headerrlyt, "field 'headerrlyt'", RelativeLayout.class);

@@ -343,7 +343,7 @@ public class WebviewAty extends BaseFragmentAty implements ActivityFragment.Host
 		});
 		// This value is replaced by the loaded URL in onUrlLoaded. It is the share-content
 		// fallback when the page never set content.
-		shareText = getIntent().getStringExtra(getString(2131756423));
+		shareText = getIntent().getStringExtra(getString(R.string.extra_share_url));
 		if (getIntent().getBooleanExtra("withTxt", false)) {
 			editTv.setVisibility(View.VISIBLE);
 			editTv.setText("我的活动");

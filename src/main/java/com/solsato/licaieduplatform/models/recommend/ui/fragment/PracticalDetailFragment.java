@@ -138,11 +138,11 @@ public class PracticalDetailFragment extends BaseFragment implements PullToRefre
 
     private void setupViews() {
         refreshListView.getLoadingLayoutProxy(true, false).setPullLabel(getString(R.string.choice_listview_pull_to_refresh));
-        refreshListView.getLoadingLayoutProxy(false, true).setPullLabel(getString(2131756015));
+        refreshListView.getLoadingLayoutProxy(false, true).setPullLabel(getString(R.string.load_more_all_loaded));
         refreshListView.getLoadingLayoutProxy(true, false).setReleaseLabel(getString(R.string.choice_listview_release_to_refresh));
         refreshListView.getLoadingLayoutProxy(true, false).setRefreshingLabel(getString(R.string.choice_listview_refreshing));
-        refreshListView.getLoadingLayoutProxy(false, true).setReleaseLabel(getString(2131756015));
-        refreshListView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getString(2131756015));
+        refreshListView.getLoadingLayoutProxy(false, true).setReleaseLabel(getString(R.string.load_more_all_loaded));
+        refreshListView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getString(R.string.load_more_all_loaded));
         refreshListView.setOnRefreshListener(this);
         // Without arguments there is nothing to show, so the fragment starts on the failure
         // layout, whose reload button asks the host to refresh.
@@ -215,7 +215,7 @@ public class PracticalDetailFragment extends BaseFragment implements PullToRefre
                                 startActivity(new Intent(getActivity(), TeacherDetailAty.class)
                                         .putExtra(getString(R.string.acti_key_teacherName), detailResp.teacherList.get(position).getTeacherName())
                                         .putExtra(getString(R.string.acti_key_teacherId), detailResp.teacherList.get(position).teacherId)
-                                        .putExtra(getString(2131756003), itemId));
+                                        .putExtra(getString(R.string.extra_practical_item_id), itemId));
                             else {
                                 RecommendUiUtils.setPositionTag(parent, "");
                                 RecommendUiUtils.openWebView(getActivity(),detailResp.teacherList.get(position).detailUrl,"");

@@ -52,9 +52,9 @@ public class TeacherDetailCommentFragment extends BaseFragment implements PullTo
 
     private TeacherCommentAdapter commentAdapter;
     private TeacherCommentRespModel teacherComment;
-    @BindView(2131297548)
+    @BindView(R.id.goods_listview)
     PullToRefreshListView refreshListView;// 下拉上拉刷新组件
-    @BindView(2131299846)
+    @BindView(R.id.course_list_empty_Lyt)
     View emptyLayout;
     private boolean networkFailed; // 网络是否访问失败的标识
     private boolean dbFailed; // 本地缓存是否访问失败的标识

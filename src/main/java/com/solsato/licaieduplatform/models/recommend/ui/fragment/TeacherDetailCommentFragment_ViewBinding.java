@@ -25,8 +25,8 @@ public class TeacherDetailCommentFragment_ViewBinding implements Unbinder {
     public TeacherDetailCommentFragment_ViewBinding(final TeacherDetailCommentFragment target, View source) {
         this.target = target;
 
-        target.refreshListView = Utils.findRequiredViewAsType(source, 2131297548, "field 'refreshListView'", PullToRefreshListView.class);
-        target.emptyLayout = Utils.findRequiredView(source, 2131299846, "field 'emptyLayout'");
+        target.refreshListView = Utils.findRequiredViewAsType(source, R.id.goods_listview, "field 'refreshListView'", PullToRefreshListView.class);
+        target.emptyLayout = Utils.findRequiredView(source, R.id.course_list_empty_Lyt, "field 'emptyLayout'");
         View view;
         view = Utils.findRequiredView(source, R.id.reload_btn, "method 'onClick'");
         reloadView = view;

@@ -135,7 +135,7 @@ public class TeacherDetailCourseFragment extends BaseFragment implements PullToR
         int limit = RecommendUiUtils.mediumLimit * model.currentPage;
         if (courseList.size() < limit) {
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            refreshListView.mFooterLoadingView.setHeaderText(2131099754, 14.0F);
+            refreshListView.mFooterLoadingView.setHeaderText(R.color.color_999999, 14.0F);
             refreshListView.mFooterLoadingView.setLastMode();
         } else {
             refreshListView.setMode(PullToRefreshBase.Mode.BOTH);

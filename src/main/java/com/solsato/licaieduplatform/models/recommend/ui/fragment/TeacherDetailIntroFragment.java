@@ -38,7 +38,7 @@ public class TeacherDetailIntroFragment extends BaseFragment {
     TextView traitTipTv;
     @BindView(R.id.tv_teacher_detail_trait)
     TextView traitTv;
-    @BindView(2131298480)
+    @BindView(R.id.page_empty_layout)
     RelativeLayout emptyLayout;
 
     private GoodsDetailTeacherRespModel teacherIntro;

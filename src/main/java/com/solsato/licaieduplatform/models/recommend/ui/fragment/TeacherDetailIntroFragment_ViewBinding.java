@@ -30,7 +30,7 @@ public class TeacherDetailIntroFragment_ViewBinding implements Unbinder {
     target.traitTipTv = Utils.findRequiredViewAsType(source, R.id.tv_teacher_detail_trait_tip, "field 'traitTipTv'", TextView.class);
     target.traitTv = Utils.findRequiredViewAsType(source, R.id.tv_teacher_detail_trait, "field 'traitTv'", TextView.class);
     // This view is looked up by numeric id and must be a RelativeLayout.
-    target.emptyLayout = Utils.findRequiredViewAsType(source, 2131298480, "field 'emptyLayout'", RelativeLayout.class);
+    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.page_empty_layout, "field 'emptyLayout'", RelativeLayout.class);
   }
 
   @Override

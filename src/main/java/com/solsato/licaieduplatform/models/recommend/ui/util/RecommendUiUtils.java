@@ -202,12 +202,12 @@ public class RecommendUiUtils {
 
     //设置下拉刷新、上拉加载的提示文字
     public static void initPullLabels(Context context, PullToRefreshListView listView) {
-        listView.getLoadingLayoutProxy(true, false).setPullLabel(context.getString(2131756297));
-        listView.getLoadingLayoutProxy(false, true).setPullLabel(context.getString(2131756015));
-        listView.getLoadingLayoutProxy(true, false).setReleaseLabel(context.getString(2131756376));
-        listView.getLoadingLayoutProxy(true, false).setRefreshingLabel(context.getString(2131756337));
-        listView.getLoadingLayoutProxy(false, true).setReleaseLabel(context.getString(2131756015));
-        listView.getLoadingLayoutProxy(false, true).setRefreshingLabel(context.getString(2131756015));
+        listView.getLoadingLayoutProxy(true, false).setPullLabel(context.getString(R.string.pull_down_refresh_text));
+        listView.getLoadingLayoutProxy(false, true).setPullLabel(context.getString(R.string.load_more_all_loaded));
+        listView.getLoadingLayoutProxy(true, false).setReleaseLabel(context.getString(R.string.release_to_refresh_text));
+        listView.getLoadingLayoutProxy(true, false).setRefreshingLabel(context.getString(R.string.refreshing_text));
+        listView.getLoadingLayoutProxy(false, true).setReleaseLabel(context.getString(R.string.load_more_all_loaded));
+        listView.getLoadingLayoutProxy(false, true).setRefreshingLabel(context.getString(R.string.load_more_all_loaded));
     }
 
     /**
@@ -680,7 +680,7 @@ public class RecommendUiUtils {
         TextView txt_notice_title= (TextView) view.findViewById(R.id.txt_notice_title);
         TextView txt_notice_subtitle= (TextView) view.findViewById(R.id.txt_notice_subtitle);
         TextView txt_notice_confirm= (TextView) view.findViewById(R.id.txt_notice_confirm);
-        ImageView img_popup_dismiss= (ImageView) view.findViewById(2131296683);
+        ImageView img_popup_dismiss= (ImageView) view.findViewById(R.id.img_popup_dismiss_2);
         dialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         img_popup_dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1023,13 +1023,13 @@ public class RecommendUiUtils {
     //显示订阅商品弹窗
     public static void showSubscribeDialog(final Context context, final SubscribeRespModel subscribeModel, View view) {
         NoticePopup popup = new NoticePopup(context);
-        final View contentView = LayoutInflater.from(context).inflate(2131493642, null, false);
-        TextView txtTitle = (TextView) contentView.findViewById(2131299359);
-        TextView txtOriginalPrice = (TextView) contentView.findViewById(2131298672);
-        TextView txtPriceLabel = (TextView) contentView.findViewById(2131298669);
-        TextView txtDiscountPrice = (TextView) contentView.findViewById(2131297215);
-        ImageView imgCover = (ImageView) contentView.findViewById(2131299360);
-        LinearLayout discountLayout = (LinearLayout) contentView.findViewById(2131297214);
+        final View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_subscribe_goods, null, false);
+        TextView txtTitle = (TextView) contentView.findViewById(R.id.test_tutor_buy_content_tv);
+        TextView txtOriginalPrice = (TextView) contentView.findViewById(R.id.txtOriginalPrice);
+        TextView txtPriceLabel = (TextView) contentView.findViewById(R.id.txtPriceLabel);
+        TextView txtDiscountPrice = (TextView) contentView.findViewById(R.id.discount_price_tv);
+        ImageView imgCover = (ImageView) contentView.findViewById(R.id.test_tutor_buy_img);
+        LinearLayout discountLayout = (LinearLayout) contentView.findViewById(R.id.discount_price_lLyt);
         String discountPrice = subscribeModel.getDiscountPrice();
         String originalPrice = subscribeModel.getOriginalPrice();
         txtTitle.setText(subscribeModel.getItem().getTitle());
@@ -1041,8 +1041,8 @@ public class RecommendUiUtils {
             txtOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             txtDiscountPrice.setText(discountPrice);
         } else {
-            txtPriceLabel.setTextColor(context.getResources().getColor(2131100282));
-            txtOriginalPrice.setTextColor(context.getResources().getColor(2131100282));
+            txtPriceLabel.setTextColor(context.getResources().getColor(R.color.test_tutor_state_red_color));
+            txtOriginalPrice.setTextColor(context.getResources().getColor(R.color.test_tutor_state_red_color));
             discountLayout.setVisibility(View.GONE);
         }
         popup.setCustomView(contentView);
@@ -1075,7 +1075,7 @@ public class RecommendUiUtils {
         });
         popup.setTitle(subscribeModel.getTitle(), 22.0F);
         popup.update();
-        popup.setButtonTexts(context.getString(2131756288), context.getString(2131756440));
+        popup.setButtonTexts(context.getString(R.string.subscribe_confirm), context.getString(R.string.subscribe_cancel));
         popup.showAtLocation(view, Gravity.CENTER, 0, 0);
     }
 

@@ -811,7 +811,7 @@ public class JCSPMediaController extends FrameLayout implements View.OnClickList
                 case R.id.ibtn_fullscreen:
                     player.toggleOrientation(fullscreenAllowed);
                     break;
-                case 2131297506:
+                case R.id.full_screen_layout:
                     player.onFullscreen();
                     AppActionManager.recordEventStatistics(activity,null,"click_videoplayer_fullscreen");
                     break;
@@ -846,7 +846,7 @@ public class JCSPMediaController extends FrameLayout implements View.OnClickList
                 case R.id.ibtn_close:
                     slidePanel(false);
                     break;
-                case 2131298816:
+                case R.id.jcsp_share:
                 case R.id.ibtn_share:
                     player.onShare();
                     AppActionManager.recordEventStatistics(activity,null,"click_videoplayer_share");

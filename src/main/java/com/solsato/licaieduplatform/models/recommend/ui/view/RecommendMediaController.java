@@ -203,7 +203,7 @@ public class RecommendMediaController extends RelativeLayout implements View.OnC
         };
         LayoutInflater inflater=(LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Passing this as root attaches the inflated children directly to this layout.
-        View v = inflater.inflate(2131493573, this);
+        View v = inflater.inflate(R.layout.view_recommend_media_controller, this);
         playStateBtn = v.findViewById(R.id.btn_play_state);
         playStateBtn.setOnClickListener(this);
 
@@ -274,12 +274,12 @@ public class RecommendMediaController extends RelativeLayout implements View.OnC
 
         // Picks the voice icon and the initial volume from the "play_voice" setting.
         if (!SharedSettings.isFeatureEnabled(context, "play_voice")) {
-            voiceIcon.setImageResource(2131231770);
+            voiceIcon.setImageResource(R.drawable.media_voice_off);
             volume = 0;
         } else {
             AudioManager am = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
             volume = am.getStreamVolume(AudioManager.STREAM_SYSTEM);
-            voiceIcon.setImageResource(2131232311);
+            voiceIcon.setImageResource(R.drawable.media_voice_on);
         }
         // 小进度条
         miniProgressBar = v.findViewById(R.id.mini_progress);
@@ -395,7 +395,7 @@ public class RecommendMediaController extends RelativeLayout implements View.OnC
             if (controllerListener.isPlaying() && controllerListener.getRespModel() != null && respModel != null
                     && TextUtils.equals(respModel.getItemId(), controllerListener.getRespModel().getItemId())
                     && !trialPlayed) {
-                playStateBtn.setImageResource(2131231977);
+                playStateBtn.setImageResource(R.drawable.rmc_play_state_pause);
                 playStateBtn.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 curTimeView.setVisibility(View.VISIBLE);
@@ -413,7 +413,7 @@ public class RecommendMediaController extends RelativeLayout implements View.OnC
     public void togglePlay( String... views) {
         // A network type of "unknown" is treated as offline.
         if (NetworkUtils.getNetworkType(activity).equals("unknown")) {
-            ToastUtils.showToast(activity, activity.getString(2131755197), 0);
+            ToastUtils.showToast(activity, activity.getString(R.string.toast_praise_no_network), 0);
             return;
         }
         if (lockPanel.getVisibility() == VISIBLE) return;
@@ -479,7 +479,7 @@ public class RecommendMediaController extends RelativeLayout implements View.OnC
         curTimeView.setVisibility(View.VISIBLE);
         voiceIcon.setVisibility(GONE);
         controllerListener.setVolume(volume);
-        stateIcon.setImageResource(2131230855);
+        stateIcon.setImageResource(R.drawable.media_state_all);
         stateIcon.setTag("all");
         totalTimeView.setText(time);
         curTimeView.setText(time);
@@ -511,16 +511,16 @@ public class RecommendMediaController extends RelativeLayout implements View.OnC
         // "play_voice" setting.
         if (voiceIcon.getVisibility() == GONE && controllerListener.getRespModel() != null && TextUtils.equals(controllerListener.getRespModel().getIsVoice(), "1")) {
             if (!SharedSettings.isFeatureEnabled(activity, "play_voice")) {
-                voiceIcon.setImageResource(2131231770);
+                voiceIcon.setImageResource(R.drawable.media_voice_off);
             } else {
-                voiceIcon.setImageResource(2131232311);
+                voiceIcon.setImageResource(R.drawable.media_voice_on);
             }
             voiceIcon.setVisibility(VISIBLE);
         }
         // The tag is "all" or "cur". The animation starts only when the tag changes to "cur", so
         // repeated ticks do not restart it.
         if (!TextUtils.equals(stateIcon.getTag().toString(), "cur")) {
-            stateIcon.setImageResource(2131231996);
+            stateIcon.setImageResource(R.drawable.media_state_cur_anim);
             AnimationDrawable anim = (AnimationDrawable) stateIcon.getDrawable();
             anim.start();
             stateIcon.setTag("cur");
@@ -635,7 +635,7 @@ public class RecommendMediaController extends RelativeLayout implements View.OnC
                         TextUtils.equals(respModel.getItemId(), controllerListener.getRespModel().getItemId())) {
                     if (controlsVisible) {
                         playStateBtn.setVisibility(VISIBLE);
-                        playStateBtn.setImageResource(2131231895);
+                        playStateBtn.setImageResource(R.drawable.rmc_play_state_start);
                     } else {
                         playStateBtn.setVisibility( GONE);
                     }
@@ -643,7 +643,7 @@ public class RecommendMediaController extends RelativeLayout implements View.OnC
                     if (playStateBtn.getVisibility() == GONE) {
                         playStateBtn.setVisibility(VISIBLE);
                     }
-                    playStateBtn.setImageResource(2131231977);
+                    playStateBtn.setImageResource(R.drawable.rmc_play_state_pause);
                 }
             }
         }, 500);

@@ -46,7 +46,7 @@ public class RecommendNoticeView extends FrameLayout {
 
     private void initView(Context context) {
         this.context = context;
-        ButterKnife.bind(inflate(context, 2131492980,this));
+        ButterKnife.bind(inflate(context, R.layout.view_recommend_notice,this));
     }
 
     public void setNotices(RecommendSpecialListRespModel special) {
@@ -75,7 +75,7 @@ public class RecommendNoticeView extends FrameLayout {
                     if (TextUtils.isEmpty(special.detailUrl)){
                         AppActionManager.recordEventStatistics(context, null, "75");
                         Intent intent = new Intent(context, MessageManagerNewAty.class);
-                        intent.putExtra(context.getString(2131756216), 2);
+                        intent.putExtra(context.getString(R.string.KEY_COME_FROM), 2);
                         context.startActivity(intent);
                     }else {
                         RecommendUiUtils.setPositionTag(v, "");
@@ -87,7 +87,7 @@ public class RecommendNoticeView extends FrameLayout {
         });
         for (int i = 0; i < notices.size(); i++) {
             View noticeItem=LayoutInflater.from(context)
-                    .inflate(2131492979,null);
+                    .inflate(R.layout.item_recommend_notice_title,null);
             TextView noticeTv=noticeItem.findViewById(R.id.custom_plugin_filter_title_tv);
             // Titles are rendered as HTML.
             noticeTv.setText(Html.fromHtml(notices.get(i).getTitle()));

@@ -377,7 +377,7 @@ public class TopicDetailAty extends BaseFragmentAty implements PullToRefreshBase
 				emptylayout.setVisibility(View.VISIBLE);
 				refreshListView.setVisibility(View.GONE);
 				detailResp = resp;
-				RecommendUiUtils.bindEmptyState(emptylayout, RecommendUiUtils.stateNoData, 2131232505);
+				RecommendUiUtils.bindEmptyState(emptylayout, RecommendUiUtils.stateNoData, R.drawable.empty_no_comment);
 				TextView tv = (TextView) emptylayout.findViewById(R.id.tv_empty_tip);
 				if (TextUtils.equals(topicStatus, "0")) {
 					tv.setText("该话题已删除");

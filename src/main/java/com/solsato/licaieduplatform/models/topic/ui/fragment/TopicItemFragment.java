@@ -344,7 +344,7 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
         if (topicItems.size() < (RecommendUiUtils.mediumLimit * pageIndex)) {
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             if (typeValue.equals(replyType) || typeValue.equals(publishType)) {
-                refreshListView.mFooterLoadingView.setHeaderText(2131099754, 12.0F);
+                refreshListView.mFooterLoadingView.setHeaderText(R.color.color_999999, 12.0F);
                 refreshListView.mFooterLoadingView.setLastMode();
             }
         } else {
