@@ -127,14 +127,14 @@ public class TopicListAdapter2 extends BaseAdapter {
         // A deleted topic (isDelete "1") shows only the placeholder and returns early. The hidden
         // content views keep whatever an earlier binding left in them.
         if (!TextUtils.isEmpty(topicItemRespModel.isDelete) && TextUtils.equals(topicItemRespModel.isDelete, "1")) {
-            holder.contentLayout.setVisibility(8);
-            holder.deletedText.setVisibility(0);
+            holder.contentLayout.setVisibility(View.GONE);
+            holder.deletedText.setVisibility(View.VISIBLE);
             return view;
         }
         // Both visibilities are set on every bind, because a recycled view may last have shown a
         // deleted row.
-        holder.contentLayout.setVisibility(0);
-        holder.deletedText.setVisibility(8);
+        holder.contentLayout.setVisibility(View.VISIBLE);
+        holder.deletedText.setVisibility(View.GONE);
         String top = topicItemRespModel.getTop();
         String title = topicItemRespModel.getTitle();
         String subTitle = topicItemRespModel.getSubTitle();
@@ -142,7 +142,7 @@ public class TopicListAdapter2 extends BaseAdapter {
         topicItemRespModel.getCommentNum();
         String topicId = topicItemRespModel.getTopicId();
         holder.timeText.setText(topicItemRespModel.time);
-        holder.subTitleText.setVisibility(0);
+        holder.subTitleText.setVisibility(View.VISIBLE);
         String str = "";
         // isLike "1" picks the highlighted icon and colour; any other value picks the plain pair.
         // setBounds is needed because setCompoundDrawables draws with the drawable's own bounds,
@@ -160,7 +160,7 @@ public class TopicListAdapter2 extends BaseAdapter {
                 holder.likeCountText.setTextColor(this.context.getResources().getColor(R.color.color_b0b0b0));
             }
             holder.likeCountText.setText(topicItemRespModel.likeCount);
-            holder.likeCountText.setVisibility(0);
+            holder.likeCountText.setVisibility(View.VISIBLE);
         } else {
             holder.likeCountText.setText("0");
         }
@@ -168,7 +168,7 @@ public class TopicListAdapter2 extends BaseAdapter {
             holder.subTitleText.setText(subTitle.trim());
         } else {
             holder.subTitleText.setText("");
-            holder.subTitleText.setVisibility(8);
+            holder.subTitleText.setVisibility(View.GONE);
         }
         List<String> list = this.topicIds;
         // The title gets the theme colour only outside the publish and reply lists, and only when
@@ -184,9 +184,9 @@ public class TopicListAdapter2 extends BaseAdapter {
         // The publish list never shows an avatar. Other lists use a default image when headImgUrl
         // is empty.
         if (TextUtils.equals(this.listType, TopicItemFragment.publishType)) {
-            holder.headImage.setVisibility(8);
+            holder.headImage.setVisibility(View.GONE);
         } else {
-            holder.headImage.setVisibility(0);
+            holder.headImage.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(topicItemRespModel.headImgUrl)) {
                 holder.headImage.setImageResource(R.drawable.head_mini);
             } else {
@@ -196,14 +196,14 @@ public class TopicListAdapter2 extends BaseAdapter {
             }
         }
         if (TextUtils.equals(top, "1")) {
-            holder.topIcon.setVisibility(0);
+            holder.topIcon.setVisibility(View.VISIBLE);
             // Leading spaces keep the title clear of the pinned badge
             str = "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;";
         } else {
-            holder.topIcon.setVisibility(8);
+            holder.topIcon.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(topicItemRespModel.imgUrl)) {
-            holder.imageGrid.setVisibility(0);
+            holder.imageGrid.setVisibility(View.VISIBLE);
             // The grid is made non-interactive here; in this row the images are for display only.
             holder.imageGrid.setClickable(false);
             holder.imageGrid.setPressed(false);
@@ -219,17 +219,17 @@ public class TopicListAdapter2 extends BaseAdapter {
             // previous row's images.
             holder.imageGrid.setAdapter(new ImageGridAdapter(arrayList, this.context));
         } else {
-            holder.imageGrid.setVisibility(8);
+            holder.imageGrid.setVisibility(View.GONE);
         }
         // The title is parsed as HTML. The &nbsp; prefix renders as spaces, and any markup inside
         // the title is interpreted too.
         holder.titleText.setText(Html.fromHtml(str + title));
         // The reply tip is hidden whenever it is empty, so recycled rows do not keep an old tip.
         if (!TextUtils.isEmpty(topicItemRespModel.getReplyTip())) {
-            holder.replyTipText.setVisibility(0);
+            holder.replyTipText.setVisibility(View.VISIBLE);
             holder.replyTipText.setText(topicItemRespModel.getReplyTip());
         } else {
-            holder.replyTipText.setVisibility(8);
+            holder.replyTipText.setVisibility(View.GONE);
         }
         return view;
     }

@@ -135,21 +135,21 @@ public class CommentHolder extends TopicDetailHolder {
         // Only the first row of a section shows the header. The hot section never shows the link
         // to more comments; the all section shows it only when moreUrl is non-empty.
         if (i2 == 0) {
-            this.commentHeaderText.setVisibility(0);
+            this.commentHeaderText.setVisibility(View.VISIBLE);
             if (this.commentType == HolderFactory.TYPE_HOT_COMMENTS) {
                 this.commentHeaderText.setText("热门评论(" + str2 + ")");
-                this.moreCommentsText.setVisibility(8);
+                this.moreCommentsText.setVisibility(View.GONE);
             } else {
                 this.commentHeaderText.setText("全部评论(" + str + ")");
                 if (!TextUtils.isEmpty(this.moreUrl)) {
-                    this.moreCommentsText.setVisibility(0);
+                    this.moreCommentsText.setVisibility(View.VISIBLE);
                 } else {
-                    this.moreCommentsText.setVisibility(8);
+                    this.moreCommentsText.setVisibility(View.GONE);
                 }
             }
         } else {
-            this.commentHeaderText.setVisibility(8);
-            this.moreCommentsText.setVisibility(8);
+            this.commentHeaderText.setVisibility(View.GONE);
+            this.moreCommentsText.setVisibility(View.GONE);
         }
         Glide.with(this.context).load(topicDetailItemRespModel.getHeadImgUrl()).apply(HomePageAty.roundedGlideOptions).error(Glide.with(this.context).load(RecommendUiUtils.resolveLocalImageUrl(this.context, topicDetailItemRespModel.getHeadImgUrl())).apply(HomePageAty.roundedGlideOptions).apply(HomePageAty.roundedGlideOptions)).into(this.avatarImage);
         this.usernameText.setText(topicDetailItemRespModel.getUsername());
@@ -168,9 +168,9 @@ public class CommentHolder extends TopicDetailHolder {
         }
         final List<String> list = topicDetailItemRespModel.pictures;
         if (list == null || list.isEmpty()) {
-            this.pictureGrid.setVisibility(8);
+            this.pictureGrid.setVisibility(View.GONE);
         } else {
-            this.pictureGrid.setVisibility(0);
+            this.pictureGrid.setVisibility(View.VISIBLE);
             ImageUrlAdapter imageUrlAdapter = new ImageUrlAdapter(this.context2, list);
             this.pictureGrid.setAdapter(imageUrlAdapter);
             this.pictureGrid.setOnTouchInvalidPositionListener(new NestGridView.OnTouchInvalidPositionListener() {
@@ -195,8 +195,8 @@ public class CommentHolder extends TopicDetailHolder {
         // Text width is the screen width minus 50 dp; e.g. 1080 px with 50 dp = 150 px gives 930
         // px.
         if (!TextUtils.isEmpty(topicDetailItemRespModel.isOrgDel) && TextUtils.equals(topicDetailItemRespModel.isOrgDel, "1")) {
-            this.orgCommentLayout.setVisibility(0);
-            this.orgUserNameText.setVisibility(8);
+            this.orgCommentLayout.setVisibility(View.VISIBLE);
+            this.orgUserNameText.setVisibility(View.GONE);
             this.orgCommentText.setMaxLines(3);
             int screenWidth = (int) (ScreenUtils.getScreenWidth(this.context) - ScreenUtils.dpToPx(this.context, 50.0f));
             this.orgCommentText.setLayoutWidth(screenWidth);
@@ -204,22 +204,22 @@ public class CommentHolder extends TopicDetailHolder {
             this.orgCommentText.setTextColor(this.context2.getResources().getColor(R.color.lcColor_title_black));
         } else if (!TextUtils.isEmpty(orgUserName) && !TextUtils.isEmpty(orgComment)) {
             String trim = orgComment.trim();
-            this.orgCommentLayout.setVisibility(0);
+            this.orgCommentLayout.setVisibility(View.VISIBLE);
             this.orgUserNameText.setText("@" + orgUserName);
             int screenWidth2 = (int) (ScreenUtils.getScreenWidth(this.context) - ScreenUtils.dpToPx(this.context, 50.0f));
             this.orgCommentText.setLayoutWidth(screenWidth2);
             this.orgCommentText.setMaxLines(3);
             this.orgCommentText.setCloseText(trim);
         } else {
-            this.orgCommentLayout.setVisibility(8);
+            this.orgCommentLayout.setVisibility(View.GONE);
         }
         // The expand control appears only when isShowItems is "1".
         if (TextUtils.equals(topicDetailItemRespModel.getIsShowItems(), "1")) {
-            this.expandIcon.setVisibility(0);
-            this.expandLayout.setVisibility(0);
+            this.expandIcon.setVisibility(View.VISIBLE);
+            this.expandLayout.setVisibility(View.VISIBLE);
         } else {
-            this.expandIcon.setVisibility(8);
-            this.expandLayout.setVisibility(8);
+            this.expandIcon.setVisibility(View.GONE);
+            this.expandLayout.setVisibility(View.GONE);
         }
         // Tapping the comment row sends the current like state ("0" or "1"), not the new one; any
         // value other than "0" takes the "1" path. TopicDetailAty goes through UserInfoManager and

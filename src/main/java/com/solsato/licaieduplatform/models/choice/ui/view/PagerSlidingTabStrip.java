@@ -237,12 +237,12 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             RelativeLayout tabView = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.tab_bar_layout, this, false);
             ((TextView) tabView.getChildAt(0)).setText(title);
             if (unreadMsg) {
-                ((TextView) tabView.getChildAt(1)).setVisibility(0);
+                ((TextView) tabView.getChildAt(1)).setVisibility(View.VISIBLE);
             } else {
                 ((TextView) tabView.getChildAt(1)).setVisibility(View.GONE);
             }
             if (certification) {
-                ((ImageView) tabView.getChildAt(2)).setVisibility(0);
+                ((ImageView) tabView.getChildAt(2)).setVisibility(View.VISIBLE);
             } else {
                 ((ImageView) tabView.getChildAt(2)).setVisibility(View.GONE);
             }

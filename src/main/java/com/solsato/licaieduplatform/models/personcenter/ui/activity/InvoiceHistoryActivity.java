@@ -125,7 +125,7 @@ public class InvoiceHistoryActivity extends BaseFragmentAty implements PullToRef
         // data.
         InvoiceHistoryAdapter invoiceHistoryAdapter = this.adapter;
         if (invoiceHistoryAdapter == null) {
-            this.refreshListView.setVisibility(0);
+            this.refreshListView.setVisibility(View.VISIBLE);
             this.adapter = new InvoiceHistoryAdapter(this, this.orders);
             this.refreshListView.setAdapter(this.adapter);
             ((TextView) this.historyEmptyILyt.findViewById(R.id.tip_txt)).setText("暂无开票记录");

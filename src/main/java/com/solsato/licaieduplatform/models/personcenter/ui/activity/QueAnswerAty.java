@@ -83,9 +83,9 @@ public class QueAnswerAty extends BaseFragmentAty {
             if (intent.hasExtra("unreadNum")) {
                 String unreadNum = intent.getStringExtra("unreadNum");
                 if (CommonUtils.isEmptyString(unreadNum) || Integer.parseInt(unreadNum) <= 0) {
-                    QueAnswerAty.this.unreadImg.setVisibility(8);
+                    QueAnswerAty.this.unreadImg.setVisibility(View.GONE);
                 } else {
-                    QueAnswerAty.this.unreadImg.setVisibility(0);
+                    QueAnswerAty.this.unreadImg.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -94,46 +94,46 @@ public class ActivitiesAdapter extends BaseAdapter {
         // 0 is View.VISIBLE and 8 is View.GONE. A null or empty value hides the view, so a
         // recycled row never shows the previous item's text.
         if (!TextUtils.isEmpty(themeCont)) {
-            theme.setVisibility(0);
+            theme.setVisibility(View.VISIBLE);
             theme.setText(themeCont);
         } else {
-            theme.setVisibility(8);
+            theme.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(type)) {
-            actItTypeTv.setVisibility(0);
+            actItTypeTv.setVisibility(View.VISIBLE);
             actItTypeTv.setText(type);
         } else {
-            actItTypeTv.setVisibility(8);
+            actItTypeTv.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(credit)) {
-            activItCredit.setVisibility(0);
+            activItCredit.setVisibility(View.VISIBLE);
             activItCredit.setText(credit);
         } else {
-            activItCredit.setVisibility(8);
+            activItCredit.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(youhuiquan)) {
-            activItYouhuiquan.setVisibility(0);
+            activItYouhuiquan.setVisibility(View.VISIBLE);
             activItYouhuiquan.setText(youhuiquan);
         } else {
-            activItYouhuiquan.setVisibility(8);
+            activItYouhuiquan.setVisibility(View.GONE);
         }
         String time = activity.getTime();
         activItTime.setText(activity.getTime());
         // Time text longer than 25 characters moves the city into the second place view
         if (TextUtils.isEmpty(time) || time.length() <= 25) {
             activItPlace.setText(activity.getCity());
-            activItPlace.setVisibility(0);
-            activItplaceIfr.setVisibility(8);
+            activItPlace.setVisibility(View.VISIBLE);
+            activItplaceIfr.setVisibility(View.GONE);
         } else {
-            activItPlace.setVisibility(8);
-            activItplaceIfr.setVisibility(0);
+            activItPlace.setVisibility(View.GONE);
+            activItplaceIfr.setVisibility(View.VISIBLE);
             activItplaceIfr.setText(activity.getCity());
         }
         // The buy text shows only when the goods bean exists and has a non-empty item id.
         if (activity.getGoodsBean() == null || TextUtils.isEmpty(activity.getGoodsBean().getItemId())) {
-            buyTextIfr.setVisibility(8);
+            buyTextIfr.setVisibility(View.GONE);
         } else {
-            buyTextIfr.setVisibility(0);
+            buyTextIfr.setVisibility(View.VISIBLE);
             // A fresh listener on each bind captures this position's activity and replaces any
             // listener left from the row's earlier use.
             buyTextIfr.setOnClickListener(new View.OnClickListener() {
@@ -149,20 +149,20 @@ public class ActivitiesAdapter extends BaseAdapter {
         // Registration status is hidden both when the map is missing and when its text is empty.
         if (activity.getRegMap() != null) {
             if (!TextUtils.isEmpty(activity.getRegMap().getRegStatusText())) {
-                regStatus.setVisibility(0);
+                regStatus.setVisibility(View.VISIBLE);
                 regStatus.setText(activity.getRegMap().getRegStatusText());
             } else {
-                regStatus.setVisibility(8);
+                regStatus.setVisibility(View.GONE);
             }
         } else {
-            regStatus.setVisibility(8);
+            regStatus.setVisibility(View.GONE);
         }
         // Sign status codes "0" to "4" pick only the text colour. The shown text always comes from
         // getSignStatusText.
         if (activity.getSignMap() != null) {
             String signSt = activity.getSignMap().getSignStatus();
             if (!TextUtils.isEmpty(signSt)) {
-                signStatus.setVisibility(0);
+                signStatus.setVisibility(View.VISIBLE);
                 if (TextUtils.equals(signSt, "0")) {
                     signStatus.setTextColor(this.context.getResources().getColor(R.color.text_content_color2));
                 } else if (TextUtils.equals(signSt, "1")) {
@@ -176,10 +176,10 @@ public class ActivitiesAdapter extends BaseAdapter {
                 }
                 signStatus.setText(activity.getSignMap().getSignStatusText());
             } else {
-                signStatus.setVisibility(8);
+                signStatus.setVisibility(View.GONE);
             }
         } else {
-            signStatus.setVisibility(8);
+            signStatus.setVisibility(View.GONE);
         }
         return convertView;
     }

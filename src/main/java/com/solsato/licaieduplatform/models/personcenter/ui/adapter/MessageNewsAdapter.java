@@ -96,17 +96,17 @@ public class MessageNewsAdapter extends BaseAdapter {
         // The row counts as unread only when isRead is "0". Any other value, including null, hides
         // the dot. INVISIBLE rather than GONE keeps its space, so the row text does not shift.
         if (TextUtils.equals(model.getIsRead(), "0")) {
-            holder.unreadDot.setVisibility(0);
+            holder.unreadDot.setVisibility(View.VISIBLE);
         } else {
-            holder.unreadDot.setVisibility(4);
+            holder.unreadDot.setVisibility(View.INVISIBLE);
         }
         String zanCount = model.getZanCount();
         // The count shows only above 1: empty or "1" hides it, while "12" shows 12. A non-numeric
         // value makes parseInt throw.
         if (TextUtils.isEmpty(zanCount) || Integer.parseInt(zanCount) <= 1) {
-            holder.zanText.setVisibility(8);
+            holder.zanText.setVisibility(View.GONE);
         } else {
-            holder.zanText.setVisibility(0);
+            holder.zanText.setVisibility(View.VISIBLE);
             holder.zanText.setText(zanCount);
         }
         // Each message type shows its own set of text views and either a loaded image or a fixed icon
@@ -114,9 +114,9 @@ public class MessageNewsAdapter extends BaseAdapter {
         // itemType must be non-null. Each branch sets all three text views because rows are
         // recycled. A type matching no branch keeps the previous row's visibilities and image.
         if (itemType.equals(CommonUtils.ITEM_TYPE_0)) {
-            holder.contentTextB.setVisibility(8);
-            holder.contentTextA.setVisibility(0);
-            holder.descText.setVisibility(0);
+            holder.contentTextB.setVisibility(View.GONE);
+            holder.contentTextA.setVisibility(View.VISIBLE);
+            holder.descText.setVisibility(View.VISIBLE);
             // If the remote image fails, Glide falls back to the local image resolved from the
             // same URL, with the same rounding.
             Glide.with(this.context)
@@ -129,9 +129,9 @@ public class MessageNewsAdapter extends BaseAdapter {
                             .apply(HomePageAty.roundedGlideOptions))
                     .into(holder.thumbnail);
         } else if (itemType.equals(CommonUtils.ITEM_TYPE_1)) {
-            holder.contentTextA.setVisibility(8);
-            holder.descText.setVisibility(8);
-            holder.contentTextB.setVisibility(0);
+            holder.contentTextA.setVisibility(View.GONE);
+            holder.descText.setVisibility(View.GONE);
+            holder.contentTextB.setVisibility(View.VISIBLE);
             Glide.with(this.context)
                     .load(model.getImgUrl())
                     .apply(HomePageAty.roundedGlideOptions)
@@ -142,16 +142,16 @@ public class MessageNewsAdapter extends BaseAdapter {
                             .apply(HomePageAty.roundedGlideOptions))
                     .into(holder.thumbnail);
         } else if (itemType.equals(CommonUtils.ITEM_TYPE_2)) {
-            holder.contentTextA.setVisibility(8);
-            holder.contentTextB.setVisibility(8);
-            holder.descText.setVisibility(8);
+            holder.contentTextA.setVisibility(View.GONE);
+            holder.contentTextB.setVisibility(View.GONE);
+            holder.descText.setVisibility(View.GONE);
             // Types with a fixed icon load no remote image.
             holder.thumbnail.setImageResource(R.drawable.message_type_new);
         } else if (itemType.equals(CommonUtils.ITEM_TYPE_3)
                 || itemType.equals(CommonUtils.ITEM_TYPE_4)) {
-            holder.contentTextA.setVisibility(8);
-            holder.contentTextB.setVisibility(8);
-            holder.descText.setVisibility(0);
+            holder.contentTextA.setVisibility(View.GONE);
+            holder.contentTextB.setVisibility(View.GONE);
+            holder.descText.setVisibility(View.VISIBLE);
             Glide.with(this.context)
                     .load(model.getImgUrl())
                     .apply(HomePageAty.roundedGlideOptions)
@@ -162,30 +162,30 @@ public class MessageNewsAdapter extends BaseAdapter {
                             .apply(HomePageAty.roundedGlideOptions))
                     .into(holder.thumbnail);
         } else if (itemType.equals(CommonUtils.ITEM_TYPE_5)) {
-            holder.contentTextA.setVisibility(8);
-            holder.contentTextB.setVisibility(8);
-            holder.descText.setVisibility(8);
+            holder.contentTextA.setVisibility(View.GONE);
+            holder.contentTextB.setVisibility(View.GONE);
+            holder.descText.setVisibility(View.GONE);
             holder.thumbnail.setImageResource(R.drawable.message_type_name);
         } else if (itemType.equals(CommonUtils.ITEM_TYPE_6)) {
-            holder.contentTextA.setVisibility(0);
-            holder.descText.setVisibility(8);
-            holder.contentTextB.setVisibility(8);
+            holder.contentTextA.setVisibility(View.VISIBLE);
+            holder.descText.setVisibility(View.GONE);
+            holder.contentTextB.setVisibility(View.GONE);
             holder.thumbnail.setImageResource(R.drawable.message_type_debate);
         } else if (itemType.equals(CommonUtils.ITEM_TYPE_7)
                 || itemType.equals(CommonUtils.ITEM_TYPE_8)) {
-            holder.contentTextA.setVisibility(0);
-            holder.descText.setVisibility(8);
-            holder.contentTextB.setVisibility(8);
+            holder.contentTextA.setVisibility(View.VISIBLE);
+            holder.descText.setVisibility(View.GONE);
+            holder.contentTextB.setVisibility(View.GONE);
             holder.thumbnail.setImageResource(R.drawable.ic_msg_m_date);
         } else if (itemType.equals(CommonUtils.ITEM_TYPE_10)) {
-            holder.contentTextA.setVisibility(0);
-            holder.descText.setVisibility(8);
-            holder.contentTextB.setVisibility(8);
+            holder.contentTextA.setVisibility(View.VISIBLE);
+            holder.descText.setVisibility(View.GONE);
+            holder.contentTextB.setVisibility(View.GONE);
             holder.thumbnail.setImageResource(R.drawable.ic_msg_up);
         } else if (itemType.equals(CommonUtils.ITEM_TYPE_11)) {
-            holder.contentTextA.setVisibility(0);
-            holder.descText.setVisibility(8);
-            holder.contentTextB.setVisibility(8);
+            holder.contentTextA.setVisibility(View.VISIBLE);
+            holder.descText.setVisibility(View.GONE);
+            holder.contentTextB.setVisibility(View.GONE);
             holder.thumbnail.setImageResource(R.drawable.ic_msg_speak);
         }
         return convertView;

@@ -97,17 +97,17 @@ public class MyCertificateAdapter extends BaseAdapter {
                 .load(RecommendUiUtils.resolveLocalImageUrl(this.context, medal.certificateImg))
                 .apply(HomePageAty.listOptions)).into(medal_imageview);
         // The small image is loaded only for status "0". Other statuses hide it.
-        medal_img_small_view.setVisibility(8);
+        medal_img_small_view.setVisibility(View.GONE);
         if (TextUtils.equals(medal.status, "0")) {
             if (!TextUtils.isEmpty(medal.smallImgUrl)) {
-                medal_img_small_view.setVisibility(0);
+                medal_img_small_view.setVisibility(View.VISIBLE);
                 Glide.with(this.context).load(medal.smallImgUrl).apply(HomePageAty.photoOptions)
                         .error(Glide.with(this.context)
                         .load(RecommendUiUtils.resolveLocalImageUrl(this.context, medal.smallImgUrl))
                         .apply(HomePageAty.photoOptions)).into(medal_img_small_view);
             }
         } else {
-            medal_img_small_view.setVisibility(8);
+            medal_img_small_view.setVisibility(View.GONE);
         }
         // These are the defaults for the "still short" layout: the required score at 20dp (unit 1
         // is dip) in the title colour. medalType "0" overwrites them below, and they are reset on
@@ -142,8 +142,8 @@ public class MyCertificateAdapter extends BaseAdapter {
         });
         // This reset runs before the type switch, so a recycled row does not keep the declare
         // button from an earlier type "1" item.
-        case_time.setVisibility(0);
-        medal_to_declare.setVisibility(8);
+        case_time.setVisibility(View.VISIBLE);
+        medal_to_declare.setVisibility(View.GONE);
         medal_detail.setText("");
         LogUtils.info("lld", medal.medalType + "  " + medal.infoMsg + "   " + medal.linkMsg + "   " + medal.detailUrl + "  " + medal.needUids);
         // medalType "0" means the credits are complete. The score is replaced by a fixed message
@@ -165,7 +165,7 @@ public class MyCertificateAdapter extends BaseAdapter {
             if (TextUtils.equals(medal.showReportBtn, "1")) {
                 // 16 is Gravity.CENTER_VERTICAL.
                 medal_detail.setGravity(16);
-                medal_to_declare.setVisibility(0);
+                medal_to_declare.setVisibility(View.VISIBLE);
                 // declareListener is called without a null check, so the adapter must be
                 // constructed with one whenever showReportBtn can be "1".
                 medal_to_declare.setOnClickListener(new View.OnClickListener() {
@@ -175,7 +175,7 @@ public class MyCertificateAdapter extends BaseAdapter {
                     }
                 });
             } else {
-                medal_to_declare.setVisibility(8);
+                medal_to_declare.setVisibility(View.GONE);
             }
         } else if (!TextUtils.isEmpty(medal.infoMsg)) {
             // Any other type gets a clickable link. The type itself is passed as the link kind

@@ -78,11 +78,11 @@ public class MyReportingRecordAdapter extends BaseAdapter {
         // Only the first row shows the header text
         if (position == 0 && !TextUtils.isEmpty(this.headerText)) {
             headerView.setText(this.headerText);
-            headerDivider.setVisibility(0);
-            headerView.setVisibility(0);
+            headerDivider.setVisibility(View.VISIBLE);
+            headerView.setVisibility(View.VISIBLE);
         } else {
-            headerView.setVisibility(8);
-            headerDivider.setVisibility(8);
+            headerView.setVisibility(View.GONE);
+            headerDivider.setVisibility(View.GONE);
         }
         ((TextView) ResourceUtils.findViewCached(convertView, R.id.record_course_name)).setText(record.courseName);
         ((TextView) ResourceUtils.findViewCached(convertView, R.id.record_course_credit))
@@ -93,17 +93,17 @@ public class MyReportingRecordAdapter extends BaseAdapter {
         // The info message is hidden when empty, so a recycled row does not show the previous
         // record's message.
         if (!TextUtils.isEmpty(record.infoMsg)) {
-            infoMsgView.setVisibility(0);
+            infoMsgView.setVisibility(View.VISIBLE);
             infoMsgView.setText(record.infoMsg);
         } else {
-            infoMsgView.setVisibility(8);
+            infoMsgView.setVisibility(View.GONE);
         }
         // The required icon shows only for isRequired "1". Any other value, including null, hides
         // it.
         if (TextUtils.equals(record.isRequired, "1")) {
-            requiredIcon.setVisibility(0);
+            requiredIcon.setVisibility(View.VISIBLE);
         } else {
-            requiredIcon.setVisibility(8);
+            requiredIcon.setVisibility(View.GONE);
         }
         return convertView;
     }

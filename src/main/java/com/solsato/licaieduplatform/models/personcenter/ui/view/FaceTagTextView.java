@@ -39,7 +39,7 @@ public class FaceTagTextView extends TextView {
         SpannableString sb = new SpannableString(text1);
         View view = LayoutInflater.from(this.context).inflate(R.layout.face_tag_privilege, null);
         this.tagTextView = (TextView) view.findViewById(R.id.tv_face_tag);
-        this.tagTextView.setVisibility(0);
+        this.tagTextView.setVisibility(View.VISIBLE);
         this.tagTextView.setText(text2);
         Bitmap buildBitmap = buildBitmap(view);
         Drawable faceTag = new BitmapDrawable(buildBitmap);

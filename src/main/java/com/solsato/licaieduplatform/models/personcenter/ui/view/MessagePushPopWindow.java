@@ -122,10 +122,10 @@ public class MessagePushPopWindow extends PopupWindow {
             // A non-empty count must be numeric, or parseInt throws. Counts above 1 hide the image
             // and show a formatted summary.
             if (Integer.parseInt(this.count) > 1) {
-                this.urlImg.setVisibility(8);
+                this.urlImg.setVisibility(View.GONE);
                 this.titleTv.setText(Html.fromHtml(String.format(this.context.getString(R.string.msg_push_str), this.count)));
             } else {
-                this.urlImg.setVisibility(0);
+                this.urlImg.setVisibility(View.VISIBLE);
                 // Image and title are set only when both topicId and commentId are non-empty.
                 // Otherwise the image view shows with no content.
                 if (!CommonUtils.isEmptyString(this.topicId) && !CommonUtils.isEmptyString(this.commentId)) {

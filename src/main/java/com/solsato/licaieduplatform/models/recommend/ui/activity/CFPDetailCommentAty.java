@@ -260,9 +260,9 @@ public class CFPDetailCommentAty extends BaseFragmentAty implements PullToRefres
                     return;
                 }
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                this.failedLyt.setVisibility(0);
+                this.failedLyt.setVisibility(View.VISIBLE);
                 RecommendUiUtils.bindEmptyState(this.failedLyt, RecommendUiUtils.stateNetworkError);
-                this.failedLyt.findViewById(R.id.course_empty_img_iv).setVisibility(8);
+                this.failedLyt.findViewById(R.id.course_empty_img_iv).setVisibility(View.GONE);
                 ((TextView) this.failedLyt.findViewById(R.id.common_empty_tip_tv)).setText(getString(R.string.course_not_network) + "," + getString(R.string.course_confirm_network));
                 this.refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }

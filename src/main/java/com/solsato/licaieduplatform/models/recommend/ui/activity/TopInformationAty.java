@@ -247,7 +247,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
         TextView titleMore = (TextView)view.findViewById(R.id.title_more_tv);
         // isShowMore is dereferenced, so it must be non-null. Only "1" shows the more link.
         if (section.isShowMore.equals("1")) {
-            titleMore.setVisibility(0);
+            titleMore.setVisibility(View.VISIBLE);
             titleMore.setOnClickListener(new View.OnClickListener(){
 
                 @Override
@@ -486,13 +486,13 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
         TextView moreBtn = (TextView)convertView.findViewById(R.id.title_more_tv);
         ImageView image1 = (ImageView)convertView.findViewById(R.id.scroll_special_news_img);
         if (!CommonUtils.isEmptyString(section.img)) {
-            image1.setVisibility(0);
+            image1.setVisibility(View.VISIBLE);
             Glide.with(this).load(section.img).apply(HomePageAty.listOptions).error(Glide.with(this).load(RecommendUiUtils.resolveLocalImageUrl(this, section.img))).into(image1);
         }
         LinearLayout newsContainer1 = (LinearLayout)convertView.findViewById(R.id.special_news);
         LinearLayout.LayoutParams mParams = null;
         if (section.isShowMore.equals("1")) {
-            moreBtn.setVisibility(0);
+            moreBtn.setVisibility(View.VISIBLE);
             moreBtn.setOnClickListener(new View.OnClickListener(){
 
                 @Override
@@ -551,12 +551,12 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
                 if (!CommonUtils.isEmptyString(mediaType)) {
                     // The source label is shown only for mediaType "1".
                     if (TextUtils.equals(mediaType, "1")) {
-                        sourceFrom.setVisibility(0);
+                        sourceFrom.setVisibility(View.VISIBLE);
                     } else {
-                        sourceFrom.setVisibility(8);
+                        sourceFrom.setVisibility(View.GONE);
                     }
                 } else {
-                    sourceFrom.setVisibility(8);
+                    sourceFrom.setVisibility(View.GONE);
                 }
                 // Cards take 1/2.5 of the screen width less 34dp. At 1080 px and density 3: 1080 -
                 // 102 = 978, and 978 / 2.5 = 391 px.
@@ -620,7 +620,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
         view = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_recomend_common_part2, null);
         ImageView imageView = (ImageView)view.findViewById(R.id.scroll_special_news_img);
         if (!CommonUtils.isEmptyString(section.img)) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             Glide.with(this).load(section.img).apply(HomePageAty.listOptions).error(Glide.with(this).load(RecommendUiUtils.resolveLocalImageUrl(this, section.img))).into(imageView);
         }
         TextView textView = (TextView)view.findViewById(R.id.title_tv);
@@ -628,7 +628,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
         TextView titleMore = (TextView)view.findViewById(R.id.title_more_tv);
         // isShowMore must be non-null here too.
         if (section.isShowMore.equals("1")) {
-            titleMore.setVisibility(0);
+            titleMore.setVisibility(View.VISIBLE);
             titleMore.setOnClickListener(new View.OnClickListener(){
 
                 @Override
@@ -754,12 +754,12 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
         TextView textView = (TextView)view.findViewById(R.id.title_tv);
         TextView moreBtn = (TextView)view.findViewById(R.id.title_more_tv);
         TextView icon = (TextView)view.findViewById(R.id.circle);
-        icon.setVisibility(0);
+        icon.setVisibility(View.VISIBLE);
         // This more link depends on listType equal to "1", not on isShowMore.
         if (!CommonUtils.isEmptyString(section.listType) && section.listType.equals("1")) {
-            moreBtn.setVisibility(0);
+            moreBtn.setVisibility(View.VISIBLE);
         } else {
-            moreBtn.setVisibility(8);
+            moreBtn.setVisibility(View.GONE);
         }
         if (!CommonUtils.isEmptyString(section.name)) {
             textView.setText(section.name);
@@ -854,7 +854,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
         // The more link opens TopYuanchaungMoreAty with the title and the section's columns in a
         // "bundle" extra, not TopMoreAty.
         if (section.isShowMore.equals("1")) {
-            titleMore.setVisibility(0);
+            titleMore.setVisibility(View.VISIBLE);
             titleMore.setOnClickListener(new View.OnClickListener(){
 
                 @Override
@@ -980,9 +980,9 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
                 View recommendTopTitleView;
                 // The back-to-top button is hidden on the first two rows.
                 if (firstVisibleItem == 1 || firstVisibleItem == 0) {
-                    TopInformationAty.this.topImg.setVisibility(8);
+                    TopInformationAty.this.topImg.setVisibility(View.GONE);
                 } else {
-                    TopInformationAty.this.topImg.setVisibility(0);
+                    TopInformationAty.this.topImg.setVisibility(View.VISIBLE);
                 }
                 if ((recommendTopTitleView = view.getChildAt(0)) != null) {
                     // offset is how far the first visible row has scrolled above the top. Without
@@ -1138,9 +1138,9 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
                 return insets.consumeStableInsets();
             }
         });
-        this.headerrlyt.setVisibility(0);
-        this.headerTitleTv.setVisibility(4);
-        this.moreImgbtn.setVisibility(4);
+        this.headerrlyt.setVisibility(View.VISIBLE);
+        this.headerTitleTv.setVisibility(View.INVISIBLE);
+        this.moreImgbtn.setVisibility(View.INVISIBLE);
         this.backImgBtn.setOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -1204,7 +1204,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
     public void onResponseSucceed(long taskId, RequestModel reqModel, ResponseModel respModel, boolean fromCache) {
         super.onResponseSucceed(taskId, reqModel, respModel, fromCache);
         if (reqModel instanceof SpecialReqModel) {
-            this.headerTitleTv.setVisibility(0);
+            this.headerTitleTv.setVisibility(View.VISIBLE);
             if (this.scroll_recommend != null) {
                 this.scroll_recommend.onRefreshComplete();
             }

@@ -85,7 +85,7 @@ public class LecturerAdapter extends BaseAdapter {
 		if (textLayout.getLineCount() > 3) {
 			holder.descView.setMaxLines(3);
 			// 0 is View.VISIBLE.
-			holder.moreView.setVisibility(0);
+			holder.moreView.setVisibility(View.VISIBLE);
 		} else {
 			holder.moreView.setVisibility(View.GONE);
 		}

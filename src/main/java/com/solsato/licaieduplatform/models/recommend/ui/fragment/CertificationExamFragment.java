@@ -149,7 +149,7 @@ public class CertificationExamFragment extends BaseFragment implements PullToRef
         }
         // 0 is View.VISIBLE. As the list's empty view, this layout only appears when the adapter
         // has no rows, and it is bound to the no-data state.
-        this.emptyLayout.setVisibility(0);
+        this.emptyLayout.setVisibility(View.VISIBLE);
         this.refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(this.emptyLayout, RecommendUiUtils.stateNoData));
     }
 
@@ -235,7 +235,7 @@ public class CertificationExamFragment extends BaseFragment implements PullToRef
         }
         // The error state is shown only once both the network and the cache have failed
         if (this.netFailed && this.dbFailed) {
-            this.emptyLayout.setVisibility(0);
+            this.emptyLayout.setVisibility(View.VISIBLE);
             this.refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(this.emptyLayout, RecommendUiUtils.stateNetworkError));
         }
     }

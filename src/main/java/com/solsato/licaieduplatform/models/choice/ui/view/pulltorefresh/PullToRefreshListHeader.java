@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solsato.licaieduplatform.R;
+import android.view.View;
 
 public class PullToRefreshListHeader extends LinearLayout {
     private ImageView arrowView;
@@ -34,11 +35,11 @@ public class PullToRefreshListHeader extends LinearLayout {
         if(newState == 2) {
             arrowView.clearAnimation();
             // 4 is INVISIBLE and 0 is VISIBLE. While loading, only the progress bar shows.
-            arrowView.setVisibility(4);
-            progressBar.setVisibility(0);
+            arrowView.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
         } else {
-            arrowView.setVisibility(0);
-            progressBar.setVisibility(4);
+            arrowView.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.INVISIBLE);
         }
 
         if(newState != 0) {
