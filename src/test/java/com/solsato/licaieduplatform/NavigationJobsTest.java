@@ -363,7 +363,7 @@ public class NavigationJobsTest extends JobTest {
         driver.weChatPay(-1, null);
         assertEquals(driver.show(), "WXPayEntryActivity", driver.current().getClass().getSimpleName());
         assertTrue(driver.show(), driver.show().contains("O202612010121") && driver.show().contains("零钱"));
-        assertEquals(android.view.View.GONE, driver.current().findViewById(2131298928).getVisibility());
+        assertEquals(android.view.View.GONE, driver.current().findViewById(R.id.result_success_ll).getVisibility());
     }
 
     @Test
