@@ -29,7 +29,7 @@ public final class ShellApi implements Api {
         s.on("comminfo_api", this::saveLearnInfo);
         s.on("appName_anywhere_pop_win_request_requestPopWins", this::popWins);
         s.on("url_navi_pop_divert", this::popState);
-        // UpdateChecker's path is the numeric string 2131755058: data/aliases.json maps its name here
+        // UpdateChecker's path is api_update_check: data/aliases.json maps it here
         s.on("app_update_check", this::updateCheck);
         s.onRaw("videoUrls.txt", this::videoTestList);
     }
