@@ -10,7 +10,7 @@ import com.melvinor.lib_screen.d.MediaInfo;
 import com.melvinor.lib_screen.d.TransportInfo;
 import com.melvinor.lib_screen.d.d_2;
 import com.melvinor.lib_screen.e.a_2;
-import com.melvinor.lib_screen.h.c_2;
+import com.melvinor.lib_screen.h.TimeUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -56,7 +56,7 @@ public class CastManager {
                 position = duration;
             }
             EventBus.getDefault().post(new a_2(
-                    new com.melvinor.lib_screen.d.a_2(c_2.b((int) duration), transportState, c_2.b((int) position)),
+                    new com.melvinor.lib_screen.d.a_2(TimeUtil.formatMillis((int) duration), transportState, TimeUtil.formatMillis((int) position)),
                     volume == null ? null : new d_2(volume)));
             if (TransportInfo.STOPPED.equals(transportState) || TransportInfo.COMPLETE.equals(transportState)) {
                 reporting = false;
@@ -157,7 +157,7 @@ public class CastManager {
         if (failWithoutDevice(callback) || failWithoutMedia(callback)) {
             return;
         }
-        positionMs = c_2.a(target) * 1000L;
+        positionMs = TimeUtil.parseSeconds(target) * 1000L;
         if (TransportInfo.PLAYING.equals(transportState)) {
             playingSince = SystemClock.uptimeMillis();
         }

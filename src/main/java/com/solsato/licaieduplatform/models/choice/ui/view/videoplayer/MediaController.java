@@ -1001,7 +1001,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
     }
 
     private void seekCast(int millSeconds) {
-        String position = com.melvinor.lib_screen.h.c_2.b(millSeconds);
+        String position = com.melvinor.lib_screen.h.TimeUtil.formatMillis(millSeconds);
         com.melvinor.lib_screen.g.b_2.o().A(position, new com.melvinor.lib_screen.c.c_2() {
             @Override
             public void onSuccess() {
@@ -2014,11 +2014,11 @@ public class MediaController extends FrameLayout implements View.OnClickListener
         com.melvinor.lib_screen.d.a_2 stateInfo = event.a();
         if (stateInfo != null) {
             if (!TextUtils.isEmpty(stateInfo.c())) {
-                long position = com.melvinor.lib_screen.h.c_2.a(stateInfo.c());
-                // Cast positions are turned into numbers by c_2.a and multiplied by 1000 before
-                // formatDuration. That treats them as seconds. Local playback stores milliseconds
-                // from getDuration in the same field.
-                long total = duration = com.melvinor.lib_screen.h.c_2.a(stateInfo.a());
+                long position = com.melvinor.lib_screen.h.TimeUtil.parseSeconds(stateInfo.c());
+                // Cast positions are turned into numbers by TimeUtil.parseSeconds and multiplied by
+                // 1000 before formatDuration. That treats them as seconds. Local playback stores
+                // milliseconds from getDuration in the same field.
+                long total = duration = com.melvinor.lib_screen.h.TimeUtil.parseSeconds(stateInfo.a());
                 progressBar.setProgress(Math.round(position * 100.0F / total));
                 currentTimeText.setText(CommonUtils.formatDuration(position * 1000L));
                 setProjectionTotal(CommonUtils.formatDuration(duration * 1000L));

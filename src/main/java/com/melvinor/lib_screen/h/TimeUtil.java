@@ -3,13 +3,13 @@ package com.melvinor.lib_screen.h;
 /**
  * Time text of the cast protocol, "H:MM:SS" (hours may have more digits, seconds a fraction).
  */
-public final class c_2 {
+public final class TimeUtil {
 
-    private c_2() {
+    private TimeUtil() {
     }
 
     /** "H:MM:SS[.F]" to whole seconds; 0 for text that is not a time. */
-    public static long a(String time) {
+    public static long parseSeconds(String time) {
         if (time == null) {
             return 0;
         }
@@ -28,7 +28,7 @@ public final class c_2 {
     }
 
     /** Milliseconds to "H:MM:SS" (negative counts as 0). */
-    public static String b(int millis) {
+    public static String formatMillis(int millis) {
         long total = Math.max(0, millis) / 1000L;
         return String.format(java.util.Locale.ROOT, "%d:%02d:%02d", total / 3600, (total / 60) % 60, total % 60);
     }
