@@ -1,6 +1,6 @@
 package com.melvinor.lib_screen.e;
 
-import com.melvinor.lib_screen.d.d_2;
+import com.melvinor.lib_screen.d.VolumeInfo;
 
 /**
  * Event posted on the EventBus while a cast plays: the device's playback report and volume.
@@ -8,9 +8,9 @@ import com.melvinor.lib_screen.d.d_2;
 public class a_2 {
 
     private final com.melvinor.lib_screen.d.a_2 playback;
-    private final d_2 volume;
+    private final VolumeInfo volume;
 
-    public a_2(com.melvinor.lib_screen.d.a_2 playback, d_2 volume) {
+    public a_2(com.melvinor.lib_screen.d.a_2 playback, VolumeInfo volume) {
         this.playback = playback;
         this.volume = volume;
     }
@@ -19,7 +19,7 @@ public class a_2 {
         return playback;
     }
 
-    public d_2 b() {
+    public VolumeInfo b() {
         return volume;
     }
 }

@@ -8,7 +8,7 @@ import com.melvinor.lib_screen.ResultCodes;
 import com.melvinor.lib_screen.c.ActionCallback;
 import com.melvinor.lib_screen.d.MediaInfo;
 import com.melvinor.lib_screen.d.TransportInfo;
-import com.melvinor.lib_screen.d.d_2;
+import com.melvinor.lib_screen.d.VolumeInfo;
 import com.melvinor.lib_screen.e.a_2;
 import com.melvinor.lib_screen.h.TimeUtil;
 
@@ -57,7 +57,7 @@ public class CastManager {
             }
             EventBus.getDefault().post(new a_2(
                     new com.melvinor.lib_screen.d.a_2(TimeUtil.formatMillis((int) duration), transportState, TimeUtil.formatMillis((int) position)),
-                    volume == null ? null : new d_2(volume)));
+                    volume == null ? null : new VolumeInfo(volume)));
             if (TransportInfo.STOPPED.equals(transportState) || TransportInfo.COMPLETE.equals(transportState)) {
                 reporting = false;
                 return;

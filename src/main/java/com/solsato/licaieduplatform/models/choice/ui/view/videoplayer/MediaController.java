@@ -2052,11 +2052,11 @@ public class MediaController extends FrameLayout implements View.OnClickListener
                 }
             }
         }
-        com.melvinor.lib_screen.d.d_2 volumeInfo = event.b();
+        com.melvinor.lib_screen.d.VolumeInfo volumeInfo = event.b();
         // The remote volume is taken only while the cast state is not STOPED. It becomes the
         // starting point for the next volume swipe in cast mode.
         if (volumeInfo != null && com.melvinor.lib_screen.g.b_2.o().q() != com.melvinor.lib_screen.g.b_2.q.STOPED) {
-            castVolume = volumeInfo.a();
+            castVolume = volumeInfo.getVolume();
         }
     }
 
