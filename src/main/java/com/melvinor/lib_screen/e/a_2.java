@@ -7,15 +7,15 @@ import com.melvinor.lib_screen.d.VolumeInfo;
  */
 public class a_2 {
 
-    private final com.melvinor.lib_screen.d.a_2 playback;
+    private final com.melvinor.lib_screen.d.PlaybackInfo playback;
     private final VolumeInfo volume;
 
-    public a_2(com.melvinor.lib_screen.d.a_2 playback, VolumeInfo volume) {
+    public a_2(com.melvinor.lib_screen.d.PlaybackInfo playback, VolumeInfo volume) {
         this.playback = playback;
         this.volume = volume;
     }
 
-    public com.melvinor.lib_screen.d.a_2 a() {
+    public com.melvinor.lib_screen.d.PlaybackInfo a() {
         return playback;
     }
 

@@ -56,7 +56,7 @@ public class CastManager {
                 position = duration;
             }
             EventBus.getDefault().post(new a_2(
-                    new com.melvinor.lib_screen.d.a_2(TimeUtil.formatMillis((int) duration), transportState, TimeUtil.formatMillis((int) position)),
+                    new com.melvinor.lib_screen.d.PlaybackInfo(TimeUtil.formatMillis((int) duration), transportState, TimeUtil.formatMillis((int) position)),
                     volume == null ? null : new VolumeInfo(volume)));
             if (TransportInfo.STOPPED.equals(transportState) || TransportInfo.COMPLETE.equals(transportState)) {
                 reporting = false;

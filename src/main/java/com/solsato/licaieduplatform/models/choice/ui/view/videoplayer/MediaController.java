@@ -2011,35 +2011,35 @@ public class MediaController extends FrameLayout implements View.OnClickListener
                 }
             }
         }
-        com.melvinor.lib_screen.d.a_2 stateInfo = event.a();
+        com.melvinor.lib_screen.d.PlaybackInfo stateInfo = event.a();
         if (stateInfo != null) {
-            if (!TextUtils.isEmpty(stateInfo.c())) {
-                long position = com.melvinor.lib_screen.h.TimeUtil.parseSeconds(stateInfo.c());
+            if (!TextUtils.isEmpty(stateInfo.getPosition())) {
+                long position = com.melvinor.lib_screen.h.TimeUtil.parseSeconds(stateInfo.getPosition());
                 // Cast positions are turned into numbers by TimeUtil.parseSeconds and multiplied by
                 // 1000 before formatDuration. That treats them as seconds. Local playback stores
                 // milliseconds from getDuration in the same field.
-                long total = duration = com.melvinor.lib_screen.h.TimeUtil.parseSeconds(stateInfo.a());
+                long total = duration = com.melvinor.lib_screen.h.TimeUtil.parseSeconds(stateInfo.getDuration());
                 progressBar.setProgress(Math.round(position * 100.0F / total));
                 currentTimeText.setText(CommonUtils.formatDuration(position * 1000L));
                 setProjectionTotal(CommonUtils.formatDuration(duration * 1000L));
             }
-            if (!TextUtils.isEmpty(stateInfo.b())) {
-                if (stateInfo.b().equals("TRANSITIONING")) {
+            if (!TextUtils.isEmpty(stateInfo.getState())) {
+                if (stateInfo.getState().equals("TRANSITIONING")) {
                     com.melvinor.lib_screen.g.b_2.o().E(com.melvinor.lib_screen.g.b_2.q.TRANSITIONING);
                     ToastUtils.showToast(activity, "TRANSITIONING", Toast.LENGTH_LONG);
-                } else if (stateInfo.b().equals("PLAYING")) {
+                } else if (stateInfo.getState().equals("PLAYING")) {
                     com.melvinor.lib_screen.g.b_2.o().E(com.melvinor.lib_screen.g.b_2.q.PLAYING);
                     enterProjection();
                     setTopState(false);
                     setEnabledSeekBar(true);
-                } else if (stateInfo.b().equals("PAUSED_PLAYBACK")) {
+                } else if (stateInfo.getState().equals("PAUSED_PLAYBACK")) {
                     com.melvinor.lib_screen.g.b_2.o().E(com.melvinor.lib_screen.g.b_2.q.PAUSED);
                     LogUtils.error("hmy", "PAUSED_PLAYBACK");
-                } else if (stateInfo.b().equals("STOPPED")) {
+                } else if (stateInfo.getState().equals("STOPPED")) {
                     com.melvinor.lib_screen.g.b_2.o().E(com.melvinor.lib_screen.g.b_2.q.STOPED);
                     LogUtils.error("hmy", "STOPPED");
                     setTopState(true);
-                } else if (stateInfo.b().equals(com.melvinor.lib_screen.d.a_2.e)) {
+                } else if (stateInfo.getState().equals(com.melvinor.lib_screen.d.PlaybackInfo.STATE_COMPLETE)) {
                     com.melvinor.lib_screen.g.b_2.o().E(com.melvinor.lib_screen.g.b_2.q.COMPLETE);
                     LogUtils.error("hmy", "COMPLETE");
                     resetSeekBar();
