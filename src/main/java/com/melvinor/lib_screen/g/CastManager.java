@@ -9,7 +9,7 @@ import com.melvinor.lib_screen.c.ActionCallback;
 import com.melvinor.lib_screen.d.MediaInfo;
 import com.melvinor.lib_screen.d.TransportInfo;
 import com.melvinor.lib_screen.d.VolumeInfo;
-import com.melvinor.lib_screen.e.a_2;
+import com.melvinor.lib_screen.e.PlaybackEvent;
 import com.melvinor.lib_screen.h.TimeUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -55,7 +55,7 @@ public class CastManager {
                 transportState = TransportInfo.COMPLETE;
                 position = duration;
             }
-            EventBus.getDefault().post(new a_2(
+            EventBus.getDefault().post(new PlaybackEvent(
                     new com.melvinor.lib_screen.d.PlaybackInfo(TimeUtil.formatMillis((int) duration), transportState, TimeUtil.formatMillis((int) position)),
                     volume == null ? null : new VolumeInfo(volume)));
             if (TransportInfo.STOPPED.equals(transportState) || TransportInfo.COMPLETE.equals(transportState)) {

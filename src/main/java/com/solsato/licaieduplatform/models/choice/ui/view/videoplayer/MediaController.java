@@ -1998,7 +1998,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(com.melvinor.lib_screen.e.a_2 event) {
+    public void onEventBus(com.melvinor.lib_screen.e.PlaybackEvent event) {
         // Cast events are ignored unless MainApplication.extraInfo matches this host's item id.
         // startCastPlayback sets that id on success and stopCast resets it to "", so events for
         // another course or a stopped cast are dropped.
@@ -2011,7 +2011,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
                 }
             }
         }
-        com.melvinor.lib_screen.d.PlaybackInfo stateInfo = event.a();
+        com.melvinor.lib_screen.d.PlaybackInfo stateInfo = event.getPlayback();
         if (stateInfo != null) {
             if (!TextUtils.isEmpty(stateInfo.getPosition())) {
                 long position = com.melvinor.lib_screen.h.TimeUtil.parseSeconds(stateInfo.getPosition());
@@ -2052,7 +2052,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
                 }
             }
         }
-        com.melvinor.lib_screen.d.VolumeInfo volumeInfo = event.b();
+        com.melvinor.lib_screen.d.VolumeInfo volumeInfo = event.getVolume();
         // The remote volume is taken only while the cast state is not STOPED. It becomes the
         // starting point for the next volume swipe in cast mode.
         if (volumeInfo != null && com.melvinor.lib_screen.g.b_2.o().q() != com.melvinor.lib_screen.g.b_2.q.STOPED) {
