@@ -744,7 +744,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
     }
 
     private void stopCast() {
-        com.melvinor.lib_screen.g.b_2.o().G(new com.melvinor.lib_screen.c.c_2() {
+        com.melvinor.lib_screen.g.b_2.o().G(new com.melvinor.lib_screen.c.CastActionCallback() {
             @Override
             public void onSuccess() {
                 com.melvinor.lib_screen.g.b_2.o().E(com.melvinor.lib_screen.g.b_2.q.STOPED);
@@ -906,7 +906,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
         // The state is set to TRANSITIONING before the request, so onCastButtonClick shows the
         // "connecting" toast until a callback changes it.
         com.melvinor.lib_screen.g.b_2.o().E(com.melvinor.lib_screen.g.b_2.q.TRANSITIONING);
-        com.melvinor.lib_screen.g.b_2.o().w(com.melvinor.lib_screen.g.a_2.e().h(), new com.melvinor.lib_screen.c.c_2() {
+        com.melvinor.lib_screen.g.b_2.o().w(com.melvinor.lib_screen.g.a_2.e().h(), new com.melvinor.lib_screen.c.CastActionCallback() {
             @Override
             public void onSuccess() {
                 com.melvinor.lib_screen.g.b_2.o().E(com.melvinor.lib_screen.g.b_2.q.PLAYING);
@@ -956,7 +956,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
     }
 
     private void pauseCast() {
-        com.melvinor.lib_screen.g.b_2.o().y(new com.melvinor.lib_screen.c.c_2() {
+        com.melvinor.lib_screen.g.b_2.o().y(new com.melvinor.lib_screen.c.CastActionCallback() {
             @Override
             public void onSuccess() {
                 com.melvinor.lib_screen.g.b_2.o().E(com.melvinor.lib_screen.g.b_2.q.PAUSED);
@@ -986,7 +986,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
     }
 
     private void playCast() {
-        com.melvinor.lib_screen.g.b_2.o().z(new com.melvinor.lib_screen.c.c_2() {
+        com.melvinor.lib_screen.g.b_2.o().z(new com.melvinor.lib_screen.c.CastActionCallback() {
             @Override
             public void onSuccess() {
                 com.melvinor.lib_screen.g.b_2.o().E(com.melvinor.lib_screen.g.b_2.q.PLAYING);
@@ -1002,7 +1002,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 
     private void seekCast(int millSeconds) {
         String position = com.melvinor.lib_screen.h.TimeUtil.formatMillis(millSeconds);
-        com.melvinor.lib_screen.g.b_2.o().A(position, new com.melvinor.lib_screen.c.c_2() {
+        com.melvinor.lib_screen.g.b_2.o().A(position, new com.melvinor.lib_screen.c.CastActionCallback() {
             @Override
             public void onSuccess() {
             }
@@ -1029,7 +1029,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
     private void setCastVolume(int volume) {
         volume = Math.min(Math.max(volume, 0), maxVolume);
         final int finalVolume = volume;
-        com.melvinor.lib_screen.g.b_2.o().F(finalVolume, new com.melvinor.lib_screen.c.c_2() {
+        com.melvinor.lib_screen.g.b_2.o().F(finalVolume, new com.melvinor.lib_screen.c.CastActionCallback() {
             @Override
             public void onSuccess() {
             }

@@ -4,5 +4,5 @@ package com.melvinor.lib_screen.c;
  * The callback of one cast action, as the player's controller names it: success, or an error
  * code with a message.
  */
-public interface c_2 extends ActionCallback {
+public interface CastActionCallback extends ActionCallback {
 }
