@@ -899,14 +899,14 @@ public class MediaController extends FrameLayout implements View.OnClickListener
     }
 
     private void startCastPlayback() {
-        // Nothing happens when a_2.e().h() returns null.
-        if (com.melvinor.lib_screen.g.a_2.e().h() == null) {
+        // Nothing happens when ClingServiceManagerFacade.getInstance().getCurrentMedia() returns null.
+        if (com.melvinor.lib_screen.g.ClingServiceManagerFacade.getInstance().getCurrentMedia() == null) {
             return;
         }
         // The state is set to TRANSITIONING before the request, so onCastButtonClick shows the
         // "connecting" toast until a callback changes it.
         com.melvinor.lib_screen.g.b_2.o().E(com.melvinor.lib_screen.g.b_2.q.TRANSITIONING);
-        com.melvinor.lib_screen.g.b_2.o().w(com.melvinor.lib_screen.g.a_2.e().h(), new com.melvinor.lib_screen.c.CastActionCallback() {
+        com.melvinor.lib_screen.g.b_2.o().w(com.melvinor.lib_screen.g.ClingServiceManagerFacade.getInstance().getCurrentMedia(), new com.melvinor.lib_screen.c.CastActionCallback() {
             @Override
             public void onSuccess() {
                 com.melvinor.lib_screen.g.b_2.o().E(com.melvinor.lib_screen.g.b_2.q.PLAYING);
