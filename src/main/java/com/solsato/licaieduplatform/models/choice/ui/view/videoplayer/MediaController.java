@@ -1485,8 +1485,8 @@ public class MediaController extends FrameLayout implements View.OnClickListener
         castMode = true;
         projectionPanel.setVisibility(VISIBLE);
         String deviceName = "";
-        if (com.melvinor.lib_screen.g.c_2.e().d() != null)
-            deviceName = com.melvinor.lib_screen.g.c_2.e().d().a().getDetails().getFriendlyName();
+        if (com.melvinor.lib_screen.g.DeviceManagerFacade.getInstance().getCurrentDevice() != null)
+            deviceName = com.melvinor.lib_screen.g.DeviceManagerFacade.getInstance().getCurrentDevice().getDevice().getDetails().getFriendlyName();
         deviceNameText.setText(deviceName);
         rootView.setBackgroundResource(R.mipmap.bg_projection);
         titleText.setVisibility(GONE);
@@ -1513,8 +1513,8 @@ public class MediaController extends FrameLayout implements View.OnClickListener
             projectionStatusText.setCompoundDrawables(null, null, null, null);
             projectionStatusText.setCompoundDrawablePadding(0);
             String deviceName = "";
-            if (com.melvinor.lib_screen.g.c_2.e().d() != null)
-                deviceName = com.melvinor.lib_screen.g.c_2.e().d().a().getDetails().getFriendlyName();
+            if (com.melvinor.lib_screen.g.DeviceManagerFacade.getInstance().getCurrentDevice() != null)
+                deviceName = com.melvinor.lib_screen.g.DeviceManagerFacade.getInstance().getCurrentDevice().getDevice().getDetails().getFriendlyName();
             deviceNameText.setText(deviceName);
             deviceNameText.setBackgroundResource(0);
         }

@@ -5,21 +5,21 @@ import com.melvinor.lib_screen.d.DeviceHolder;
 import org.fourthline.cling.model.meta.Device;
 
 /**
- * DeviceManager under the short names the player's controller uses: e() the instance, d() the
- * chosen device (null when none), whose a() is the UPnP device.
+ * DeviceManager as the player's controller uses it: getInstance() the instance,
+ * getCurrentDevice() the chosen device (null when none), whose getDevice() is the UPnP device.
  */
-public final class c_2 {
+public final class DeviceManagerFacade {
 
-    private static final c_2 INSTANCE = new c_2();
+    private static final DeviceManagerFacade INSTANCE = new DeviceManagerFacade();
 
-    private c_2() {
+    private DeviceManagerFacade() {
     }
 
-    public static c_2 e() {
+    public static DeviceManagerFacade getInstance() {
         return INSTANCE;
     }
 
-    public Chosen d() {
+    public Chosen getCurrentDevice() {
         DeviceHolder holder = DeviceManager.getInstance().getCurrentDevice();
         return holder == null ? null : new Chosen(holder.getDevice());
     }
@@ -32,7 +32,7 @@ public final class c_2 {
             this.device = device;
         }
 
-        public Device a() {
+        public Device getDevice() {
             return device;
         }
     }
