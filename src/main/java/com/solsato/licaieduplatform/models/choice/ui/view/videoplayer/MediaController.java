@@ -744,10 +744,10 @@ public class MediaController extends FrameLayout implements View.OnClickListener
     }
 
     private void stopCast() {
-        com.melvinor.lib_screen.g.b_2.o().G(new com.melvinor.lib_screen.c.CastActionCallback() {
+        com.melvinor.lib_screen.g.CastManagerFacade.getInstance().stop(new com.melvinor.lib_screen.c.CastActionCallback() {
             @Override
             public void onSuccess() {
-                com.melvinor.lib_screen.g.b_2.o().E(com.melvinor.lib_screen.g.b_2.q.STOPED);
+                com.melvinor.lib_screen.g.CastManagerFacade.getInstance().setPlayState(com.melvinor.lib_screen.g.CastManagerFacade.PlayStates.STOPED);
                 MainApplication.extraInfo = "";
             }
 
@@ -759,7 +759,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
     }
 
     private void disconnectCast() {
-        com.melvinor.lib_screen.g.b_2.o().H();
+        com.melvinor.lib_screen.g.CastManagerFacade.getInstance().disconnect();
         stopCast();
     }
 
@@ -905,12 +905,12 @@ public class MediaController extends FrameLayout implements View.OnClickListener
         }
         // The state is set to TRANSITIONING before the request, so onCastButtonClick shows the
         // "connecting" toast until a callback changes it.
-        com.melvinor.lib_screen.g.b_2.o().E(com.melvinor.lib_screen.g.b_2.q.TRANSITIONING);
-        com.melvinor.lib_screen.g.b_2.o().w(com.melvinor.lib_screen.g.ClingServiceManagerFacade.getInstance().getCurrentMedia(), new com.melvinor.lib_screen.c.CastActionCallback() {
+        com.melvinor.lib_screen.g.CastManagerFacade.getInstance().setPlayState(com.melvinor.lib_screen.g.CastManagerFacade.PlayStates.TRANSITIONING);
+        com.melvinor.lib_screen.g.CastManagerFacade.getInstance().playNew(com.melvinor.lib_screen.g.ClingServiceManagerFacade.getInstance().getCurrentMedia(), new com.melvinor.lib_screen.c.CastActionCallback() {
             @Override
             public void onSuccess() {
-                com.melvinor.lib_screen.g.b_2.o().E(com.melvinor.lib_screen.g.b_2.q.PLAYING);
-                com.melvinor.lib_screen.g.b_2.o().t();
+                com.melvinor.lib_screen.g.CastManagerFacade.getInstance().setPlayState(com.melvinor.lib_screen.g.CastManagerFacade.PlayStates.PLAYING);
+                com.melvinor.lib_screen.g.CastManagerFacade.getInstance().startReports();
                 if (courseController != null) {
                     // The current host's course item id is stored so onEventBus accepts events
                     // only for this course.
@@ -924,7 +924,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 
             @Override
             public void onError(int statusCode, String responseBody) {
-                com.melvinor.lib_screen.g.b_2.o().E(com.melvinor.lib_screen.g.b_2.q.STOPED);
+                com.melvinor.lib_screen.g.CastManagerFacade.getInstance().setPlayState(com.melvinor.lib_screen.g.CastManagerFacade.PlayStates.STOPED);
                 LogUtils.error("hmy", String.format("New play cast remote content failed %s", responseBody));
             }
         });
@@ -956,10 +956,10 @@ public class MediaController extends FrameLayout implements View.OnClickListener
     }
 
     private void pauseCast() {
-        com.melvinor.lib_screen.g.b_2.o().y(new com.melvinor.lib_screen.c.CastActionCallback() {
+        com.melvinor.lib_screen.g.CastManagerFacade.getInstance().pause(new com.melvinor.lib_screen.c.CastActionCallback() {
             @Override
             public void onSuccess() {
-                com.melvinor.lib_screen.g.b_2.o().E(com.melvinor.lib_screen.g.b_2.q.PAUSED);
+                com.melvinor.lib_screen.g.CastManagerFacade.getInstance().setPlayState(com.melvinor.lib_screen.g.CastManagerFacade.PlayStates.PAUSED);
             }
 
             @Override
@@ -986,10 +986,10 @@ public class MediaController extends FrameLayout implements View.OnClickListener
     }
 
     private void playCast() {
-        com.melvinor.lib_screen.g.b_2.o().z(new com.melvinor.lib_screen.c.CastActionCallback() {
+        com.melvinor.lib_screen.g.CastManagerFacade.getInstance().play(new com.melvinor.lib_screen.c.CastActionCallback() {
             @Override
             public void onSuccess() {
-                com.melvinor.lib_screen.g.b_2.o().E(com.melvinor.lib_screen.g.b_2.q.PLAYING);
+                com.melvinor.lib_screen.g.CastManagerFacade.getInstance().setPlayState(com.melvinor.lib_screen.g.CastManagerFacade.PlayStates.PLAYING);
             }
 
             @Override
@@ -1002,7 +1002,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 
     private void seekCast(int millSeconds) {
         String position = com.melvinor.lib_screen.h.TimeUtil.formatMillis(millSeconds);
-        com.melvinor.lib_screen.g.b_2.o().A(position, new com.melvinor.lib_screen.c.CastActionCallback() {
+        com.melvinor.lib_screen.g.CastManagerFacade.getInstance().seek(position, new com.melvinor.lib_screen.c.CastActionCallback() {
             @Override
             public void onSuccess() {
             }
@@ -1029,7 +1029,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
     private void setCastVolume(int volume) {
         volume = Math.min(Math.max(volume, 0), maxVolume);
         final int finalVolume = volume;
-        com.melvinor.lib_screen.g.b_2.o().F(finalVolume, new com.melvinor.lib_screen.c.CastActionCallback() {
+        com.melvinor.lib_screen.g.CastManagerFacade.getInstance().setVolume(finalVolume, new com.melvinor.lib_screen.c.CastActionCallback() {
             @Override
             public void onSuccess() {
             }
@@ -1162,11 +1162,11 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 
         // One button cycles the cast: STOPED starts, PAUSED plays, PLAYING pauses. Any other state
         // (such as TRANSITIONING) only shows a toast.
-        if (com.melvinor.lib_screen.g.b_2.o().q() == com.melvinor.lib_screen.g.b_2.q.STOPED)
+        if (com.melvinor.lib_screen.g.CastManagerFacade.getInstance().getPlayState() == com.melvinor.lib_screen.g.CastManagerFacade.PlayStates.STOPED)
             startCastPlayback();
-        else if (com.melvinor.lib_screen.g.b_2.o().q() == com.melvinor.lib_screen.g.b_2.q.PAUSED)
+        else if (com.melvinor.lib_screen.g.CastManagerFacade.getInstance().getPlayState() == com.melvinor.lib_screen.g.CastManagerFacade.PlayStates.PAUSED)
             playCast();
-        else if (com.melvinor.lib_screen.g.b_2.o().q() == com.melvinor.lib_screen.g.b_2.q.PLAYING)
+        else if (com.melvinor.lib_screen.g.CastManagerFacade.getInstance().getPlayState() == com.melvinor.lib_screen.g.CastManagerFacade.PlayStates.PLAYING)
             pauseCast();
         else
             Toast.makeText(activity, "正在连接设备，稍后操作", Toast.LENGTH_SHORT).show();
@@ -2025,28 +2025,28 @@ public class MediaController extends FrameLayout implements View.OnClickListener
             }
             if (!TextUtils.isEmpty(stateInfo.getState())) {
                 if (stateInfo.getState().equals("TRANSITIONING")) {
-                    com.melvinor.lib_screen.g.b_2.o().E(com.melvinor.lib_screen.g.b_2.q.TRANSITIONING);
+                    com.melvinor.lib_screen.g.CastManagerFacade.getInstance().setPlayState(com.melvinor.lib_screen.g.CastManagerFacade.PlayStates.TRANSITIONING);
                     ToastUtils.showToast(activity, "TRANSITIONING", Toast.LENGTH_LONG);
                 } else if (stateInfo.getState().equals("PLAYING")) {
-                    com.melvinor.lib_screen.g.b_2.o().E(com.melvinor.lib_screen.g.b_2.q.PLAYING);
+                    com.melvinor.lib_screen.g.CastManagerFacade.getInstance().setPlayState(com.melvinor.lib_screen.g.CastManagerFacade.PlayStates.PLAYING);
                     enterProjection();
                     setTopState(false);
                     setEnabledSeekBar(true);
                 } else if (stateInfo.getState().equals("PAUSED_PLAYBACK")) {
-                    com.melvinor.lib_screen.g.b_2.o().E(com.melvinor.lib_screen.g.b_2.q.PAUSED);
+                    com.melvinor.lib_screen.g.CastManagerFacade.getInstance().setPlayState(com.melvinor.lib_screen.g.CastManagerFacade.PlayStates.PAUSED);
                     LogUtils.error("hmy", "PAUSED_PLAYBACK");
                 } else if (stateInfo.getState().equals("STOPPED")) {
-                    com.melvinor.lib_screen.g.b_2.o().E(com.melvinor.lib_screen.g.b_2.q.STOPED);
+                    com.melvinor.lib_screen.g.CastManagerFacade.getInstance().setPlayState(com.melvinor.lib_screen.g.CastManagerFacade.PlayStates.STOPED);
                     LogUtils.error("hmy", "STOPPED");
                     setTopState(true);
                 } else if (stateInfo.getState().equals(com.melvinor.lib_screen.d.PlaybackInfo.STATE_COMPLETE)) {
-                    com.melvinor.lib_screen.g.b_2.o().E(com.melvinor.lib_screen.g.b_2.q.COMPLETE);
+                    com.melvinor.lib_screen.g.CastManagerFacade.getInstance().setPlayState(com.melvinor.lib_screen.g.CastManagerFacade.PlayStates.COMPLETE);
                     LogUtils.error("hmy", "COMPLETE");
                     resetSeekBar();
                     if (courseController != null)
                         courseController.onCastComplete();
                 } else {
-                    com.melvinor.lib_screen.g.b_2.o().E(com.melvinor.lib_screen.g.b_2.q.STOPED);
+                    com.melvinor.lib_screen.g.CastManagerFacade.getInstance().setPlayState(com.melvinor.lib_screen.g.CastManagerFacade.PlayStates.STOPED);
                     LogUtils.error("hmy", "STOPPED");
                     setTopState(true);
                 }
@@ -2055,7 +2055,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
         com.melvinor.lib_screen.d.VolumeInfo volumeInfo = event.getVolume();
         // The remote volume is taken only while the cast state is not STOPED. It becomes the
         // starting point for the next volume swipe in cast mode.
-        if (volumeInfo != null && com.melvinor.lib_screen.g.b_2.o().q() != com.melvinor.lib_screen.g.b_2.q.STOPED) {
+        if (volumeInfo != null && com.melvinor.lib_screen.g.CastManagerFacade.getInstance().getPlayState() != com.melvinor.lib_screen.g.CastManagerFacade.PlayStates.STOPED) {
             castVolume = volumeInfo.getVolume();
         }
     }
