@@ -61,8 +61,8 @@ public class ClingServiceManager {
                 LogUtil.info("onServiceConnected - %s", className);
                 // This cast holds only when the service hands back its LocalBinder, as a service
                 // in the same process does.
-                ClingService.LocalBinder binder1 = (ClingService.LocalBinder) service;
-                ClingService service1 = binder1.getService();
+                ClingService.LocalBinder binder = (ClingService.LocalBinder) service;
+                ClingService service1 = binder.getService();
                 setClingService(service1);
 
                 // The service must already be stored, because getRegistry and search2 use it. The
