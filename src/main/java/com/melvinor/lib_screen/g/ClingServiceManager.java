@@ -62,8 +62,7 @@ public class ClingServiceManager {
                 // This cast holds only when the service hands back its LocalBinder, as a service
                 // in the same process does.
                 ClingService.LocalBinder binder = (ClingService.LocalBinder) service;
-                ClingService service1 = binder.getService();
-                setClingService(service1);
+                setClingService(binder.getService());
 
                 // The service must already be stored, because getRegistry and search2 use it. The
                 // listener is added before the search so replies reach it.
