@@ -64,11 +64,11 @@ public class ClingServiceManager {
                 ClingService.LocalBinder binder = (ClingService.LocalBinder) service;
                 setClingService(binder.getService());
 
-                // The service must already be stored, because getRegistry and search2 use it. The
+                // The service must already be stored, because getRegistry and search use it. The
                 // listener is added before the search so replies reach it.
                 registryListener = new RegistryListener();
                 getRegistry().addListener(registryListener);
-                search2();
+                search();
             }
 
             public void onServiceDisconnected(ComponentName className) {
@@ -106,7 +106,7 @@ public class ClingServiceManager {
         return currentMedia;
     }
 
-    public void search2() {
+    public void search() {
         getControlPoint().search();
     }
 

@@ -219,7 +219,7 @@ public class ProjectionSearchAty extends BaseFragmentAty implements EasyPermissi
 
     /**
      * Clears known remote devices so stale ones are not listed. At 2 s it ends the searching phase
-     * and calls search2(). At 6 s, if still nothing was found, it refreshes so the empty state
+     * and calls search(). At 6 s, if still nothing was found, it refreshes so the empty state
      * appears. Each call queues another pair of timers.
      */
     private void startSearch() {
@@ -234,7 +234,7 @@ public class ProjectionSearchAty extends BaseFragmentAty implements EasyPermissi
             @Override
             public void run() {
                 searching = false;
-                ClingServiceManager.getInstance().search2();
+                ClingServiceManager.getInstance().search();
             }
         }, 2000);
 
