@@ -1204,7 +1204,7 @@ public class ApplicationInvoiceAty extends BaseFragmentAty implements AdapterVie
                 // first result when the top level has none.
                 String invoiceId = invoiceModel.getInvoiceId();
                 if (invoiceId == null) {
-                    invoiceId = ((ApplicationInvoiceRespModel) invoiceModel.getInvoiceResults().get(0)).getInvoiceId();
+                    invoiceId = invoiceModel.getInvoiceResults().get(0).getInvoiceId();
                 }
 
                 if (!isFromReturnPage) {

@@ -252,7 +252,7 @@ public class InvoiceRemarksActivity extends BaseFragmentAty {
         float textsize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, getResources().getDisplayMetrics());//字号为13
         // RelativeSizeSpan takes a ratio to the view's current size. Example: at a scaled density
         // of 3, 13sp is 39px, and on a 48px label the ratio is 0.8125.
-        float fbili = (float) textsize / (float) textView.getTextSize();
+        float fbili = textsize / textView.getTextSize();
         spannableString.setSpan(new RelativeSizeSpan(fbili), start, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
     }

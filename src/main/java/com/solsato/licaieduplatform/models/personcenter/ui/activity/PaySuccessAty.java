@@ -649,7 +649,7 @@ public class PaySuccessAty extends BaseFragmentAty implements CourseRefundHelper
                     finish();
                 } else {
                     //取第一门课程信息，用于跳转到不同的页面
-                    this.courseItem = (CourseProductItemRespModel) courseProductResp.getList().get(0);
+                    this.courseItem = courseProductResp.getList().get(0);
                     this.parentId = courseItem.getParents();
                     this.itemId = courseItem.getItemId();
                     this.region = courseItem.getRegion();

@@ -490,7 +490,7 @@ public class PersonalDetailedInformationAty extends BaseFragmentAty {
         } else if (requestModel instanceof PersonalInfoBaseReqModel) {
             PersonalLevelModel levelModel = (PersonalLevelModel) responseModel;
             if (levelModel != null && levelModel.getList() != null && !levelModel.getList().isEmpty()) {
-                showLevelChoices((List<PersonalLevelItemModel>) levelModel.getList());
+                showLevelChoices(levelModel.getList());
             } else if (pickingView != null && !TextUtils.isEmpty(pickingNames)) {
                 // 没有下一级时以已选到的一级为准
                 pickingView.setText(pickingNames);

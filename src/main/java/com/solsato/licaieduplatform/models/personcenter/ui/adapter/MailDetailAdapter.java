@@ -83,7 +83,7 @@ public class MailDetailAdapter extends BaseAdapter {
             holder.contentText = (TextView) convertView.findViewById(R.id.content_text);
             convertView.setTag(holder);
         }
-        MessageMailDetailItemRespModel model = (MessageMailDetailItemRespModel) this.items.get(position);
+        MessageMailDetailItemRespModel model = this.items.get(position);
         // The top image and the ribbon are hidden for every row.
         holder.topImage.setVisibility(View.GONE);
         Glide.with(context).load(model.getImgUrl()).apply(HomePageAty.roundedGlideOptions).error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context, model.getImgUrl())).apply(HomePageAty.roundedGlideOptions)).into(holder.thumbnail);

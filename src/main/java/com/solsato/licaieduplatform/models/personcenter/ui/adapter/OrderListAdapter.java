@@ -89,7 +89,7 @@ public class OrderListAdapter extends BaseAdapter {
         RelativeLayout rlIntegral, rlCoupon, rl_study_card_layout, rl_preSale_layout;
         View horizontalLine;
         tvOrganInfo = (TextView) ResourceUtils.findViewCached(view, R.id.tv_organ_info);
-        horizontalLine = (View) ResourceUtils.findViewCached(view, R.id.horizontal_line);
+        horizontalLine = ResourceUtils.findViewCached(view, R.id.horizontal_line);
 
         TextView tvBusinessName = (TextView) ResourceUtils.findViewCached(view, R.id.tv_item4_order_business_name);
 

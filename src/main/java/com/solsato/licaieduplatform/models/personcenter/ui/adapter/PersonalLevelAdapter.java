@@ -35,7 +35,7 @@ public class PersonalLevelAdapter extends BaseAdapter {
         if (convertView == null || convertView.getTag() == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.listitem_level_record, parent, false);
         }
-        PersonalLevelItemModel item = (PersonalLevelItemModel) this.items.get(position);
+        PersonalLevelItemModel item = this.items.get(position);
         // A null entry returns the row untouched, so a recycled row keeps its previous text.
         if (item == null) {
             return convertView;

@@ -43,7 +43,7 @@ public class PersonalLevelItemAdapter extends BaseAdapter {
         if (convertView == null || convertView.getTag() == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.listitem_personal_level, parent, false);
         }
-        PersonalLevelItemModel model = (PersonalLevelItemModel) this.items.get(position);
+        PersonalLevelItemModel model = this.items.get(position);
         // A null model leaves the row as inflated or recycled, including any earlier text.
         if (model == null) {
             return convertView;

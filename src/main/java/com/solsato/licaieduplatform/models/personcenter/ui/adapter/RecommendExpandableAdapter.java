@@ -63,7 +63,7 @@ public class RecommendExpandableAdapter extends BaseExpandableListAdapter {
 		TextView title = (TextView) ResourceUtils.findViewCached(convertView, R.id.title);
 		TextView trianingType = (TextView) ResourceUtils.findViewCached(convertView, R.id.subtitle);	
 		TextView regStatus = (TextView) ResourceUtils.findViewCached(convertView, R.id.my_status);
-		View divider = (View) ResourceUtils.findViewCached(convertView, R.id.divider);
+		View divider = ResourceUtils.findViewCached(convertView, R.id.divider);
 		
 		time.setText(item.time);
 		title.setText(item.title);

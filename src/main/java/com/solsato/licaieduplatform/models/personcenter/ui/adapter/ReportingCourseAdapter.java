@@ -87,7 +87,7 @@ public class ReportingCourseAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.list_item_reporting_course, parent, false);
 		}
 
-		View topLine = (View) ResourceUtils.findViewCached(convertView, R.id.top_line);
+		View topLine = ResourceUtils.findViewCached(convertView, R.id.top_line);
 		LinearLayout titleLayout = (LinearLayout) ResourceUtils.findViewCached(convertView, R.id.title_layout);
 		TextView title = (TextView) ResourceUtils.findViewCached(convertView, R.id.group_title);
 

@@ -39,7 +39,7 @@ public class PersonCenterFragment_ViewBinding implements Unbinder {
         // findRequiredView throws if source has no view with this id; the message names the field
         // and the method for that error.
         view = Utils.findRequiredView(source, R.id.logininfo_rlyt, "field 'logininfoRlyt' and method 'onClick'");
-        target.logininfoRlyt = (RelativeLayout) Utils.castView(view, R.id.logininfo_rlyt, "field 'logininfoRlyt'", RelativeLayout.class);
+        target.logininfoRlyt = Utils.castView(view, R.id.logininfo_rlyt, "field 'logininfoRlyt'", RelativeLayout.class);
         view2131298034 = view;
         // The debouncing listener drops rapid repeat clicks, so onClick is not run twice for one
         // double tap.
