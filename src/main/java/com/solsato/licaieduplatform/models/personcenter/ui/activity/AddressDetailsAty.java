@@ -101,22 +101,22 @@ public class AddressDetailsAty extends BaseFragmentAty {
     //校验收货人
     public boolean checkReceiverName(Context context, EditText editText) {
 
-        String str = editText.getText().toString();
+        String receiverName = editText.getText().toString();
 
         // Whitespace-only input is caught here, before the length check, so "   " gets the
         // empty-name message and not the length message.
-        if (TextUtils.isEmpty(str) || Pattern.compile("^[\\s]+$").matcher(str).matches()) {
+        if (TextUtils.isEmpty(receiverName) || Pattern.compile("^[\\s]+$").matcher(receiverName).matches()) {
             ToastUtils.showToast(context, "请填写收货人姓名", Toast.LENGTH_SHORT);
             return false;
         }
         // The text is not trimmed, so spaces count toward the inclusive 2-14 range. Each CJK
         // character counts as 1, so a one-character name like "张" is rejected.
-        if (str.length() < 2 || str.length() > 14) {
+        if (receiverName.length() < 2 || receiverName.length() > 14) {
             ToastUtils.showToast(context, "收货人姓名应该为2-14个字符", Toast.LENGTH_SHORT);
             return false;
         }
         //正则
-        else if (!Pattern.compile("^[0-9a-zA-Z\\u4e00-\\u9fa5\\s]+$").matcher(str).matches()) {
+        else if (!Pattern.compile("^[0-9a-zA-Z\\u4e00-\\u9fa5\\s]+$").matcher(receiverName).matches()) {
             ToastUtils.showToast(context, "收货人中不可使用特殊字符，如：%&amp;#", Toast.LENGTH_SHORT);
             return false;
         }
@@ -125,14 +125,14 @@ public class AddressDetailsAty extends BaseFragmentAty {
 
     //校验详细地址
     private boolean checkDetailAddress(Context context, EditText address) {
-        String starNumber = address.getText().toString();
-        if (TextUtils.isEmpty(starNumber)) {
+        String detailAddress = address.getText().toString();
+        if (TextUtils.isEmpty(detailAddress)) {
             ToastUtils.showToast(context, "请填写详细地址", Toast.LENGTH_SHORT);
             return false;
         }
         // The range is 4-60 inclusive and is checked on the untrimmed text, so leading and
         // trailing spaces count.
-        if (starNumber.length() < 4 || starNumber.length() > 60) {
+        if (detailAddress.length() < 4 || detailAddress.length() > 60) {
             ToastUtils.showToast(context, "详细地址必须是4-60个字符", Toast.LENGTH_SHORT);
             return false;
         }
@@ -143,9 +143,9 @@ public class AddressDetailsAty extends BaseFragmentAty {
      * A null tag becomes "-1", so the request always carries some region code. Any non-null tag is
      * passed through String.valueOf.
      */
-    public String toStringOrDefault(Object obj) {
-        if (obj != null) {
-            return String.valueOf(obj);
+    public String toStringOrDefault(Object tag) {
+        if (tag != null) {
+            return String.valueOf(tag);
         } else {
             return "-1";
         }

@@ -159,7 +159,7 @@ public class InvoiceHistoryActivity extends BaseFragmentAty implements PullToRef
     }
 
     @Override
-    protected void finishNow(boolean z) {
+    protected void finishNow(boolean update) {
         finish();
     }
 
@@ -214,10 +214,10 @@ public class InvoiceHistoryActivity extends BaseFragmentAty implements PullToRef
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent(this, InvoiceHistoryInfoActivity.class);
         // position is offset by the list header
-        InvoiceHistoryItemRespModel invoiceHistoryItemRespModel = this.orders.get(i - 1);
+        InvoiceHistoryItemRespModel invoiceHistoryItemRespModel = this.orders.get(position - 1);
         intent.putExtra("invoiceId", invoiceHistoryItemRespModel.getInvoiceId());
         intent.putExtra("state", invoiceHistoryItemRespModel.getState());
         startActivity(intent);
@@ -239,8 +239,8 @@ public class InvoiceHistoryActivity extends BaseFragmentAty implements PullToRef
     }
 
     @Override
-    public void onResponseFailed(long j, RequestModel requestModel, AccessResult accessResult) {
-        super.onResponseFailed(j, requestModel, accessResult);
+    public void onResponseFailed(long requestId, RequestModel requestModel, AccessResult accessResult) {
+        super.onResponseFailed(requestId, requestModel, accessResult);
         this.refreshListView.onRefreshComplete();
         if (accessResult instanceof NetAccessResult) {
             this.netError = true;
@@ -252,22 +252,22 @@ public class InvoiceHistoryActivity extends BaseFragmentAty implements PullToRef
         // and pageNum never goes below 1.
         if (this.netError && this.dbError) {
             this.refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(this.historyEmptyILyt, RecommendUiUtils.stateNetworkError));
-            int i = this.pageNum;
-            if (i > 1) {
-                this.pageNum = i - 1;
+            int currentPage = this.pageNum;
+            if (currentPage > 1) {
+                this.pageNum = currentPage - 1;
             }
         }
     }
 
     @Override
-    public void onResponseSucceed(long j, RequestModel requestModel, ResponseModel responseModel, boolean z) {
-        super.onResponseSucceed(j, requestModel, responseModel, z);
+    public void onResponseSucceed(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean fromCache) {
+        super.onResponseSucceed(requestId, requestModel, responseModel, fromCache);
         this.refreshListView.onRefreshComplete();
         if (requestModel instanceof InvoiceHistoryReqModel) {
             InvoiceHistoryReqModel invoiceHistoryReqModel = (InvoiceHistoryReqModel) requestModel;
             // A flagged response for a page already stored is dropped, so the same page is not
             // applied twice.
-            if (this.responseCache.get(invoiceHistoryReqModel.getPageNum()) != null && z) {
+            if (this.responseCache.get(invoiceHistoryReqModel.getPageNum()) != null && fromCache) {
                 return;
             }
             InvoiceHistoryRespModel invoiceHistoryRespModel = (InvoiceHistoryRespModel) responseModel;

@@ -113,7 +113,7 @@ public class InvoiceReturnDetailActivity extends BaseFragmentAty implements  Pul
     }
 
     @Override
-    protected void finishNow(boolean z) {
+    protected void finishNow(boolean update) {
         finish();
     }
 

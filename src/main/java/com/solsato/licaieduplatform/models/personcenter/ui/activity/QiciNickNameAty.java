@@ -52,7 +52,7 @@ public class QiciNickNameAty extends BaseFragmentAty {
     LoginFailResModel loginFailResModel = null;
 
     @Override
-    protected void finishNow(boolean z) {
+    protected void finishNow(boolean update) {
         finish();
     }
 
