@@ -284,14 +284,14 @@ import java.util.List;
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			// Click handling reads displayList directly, so this placeholder and the zero id are
 			// never used for selection.
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 

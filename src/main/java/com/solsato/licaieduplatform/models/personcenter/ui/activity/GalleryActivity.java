@@ -272,9 +272,9 @@ public class GalleryActivity extends BaseFragmentAty {
          * Pages are matched by identity, because the key returned above is the view itself.
          */
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
 
-            return arg0 == arg1;
+            return view == object;
         }
     }
 
@@ -299,12 +299,12 @@ public class GalleryActivity extends BaseFragmentAty {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 

@@ -337,7 +337,7 @@ public class MultiInvoiceOneOrderActivity extends BaseFragmentAty implements
 	private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
 
 		@Override
-		public void onReceive(Context arg0, Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			// The filter admits only these two actions, so action is non-null here.
 			switch (action) {

@@ -113,7 +113,7 @@ public class OrderListAty extends BaseFragmentAty {
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
 			// A recycled row is reused only if it carries a holder tag. Otherwise a new row is
 			// inflated.
@@ -121,7 +121,7 @@ public class OrderListAty extends BaseFragmentAty {
 				holder = (ViewHolder) convertView.getTag();
 			} else {
 				LayoutInflater mInflater = LayoutInflater.from(context);
-				convertView = mInflater.inflate(R.layout.item_order_detail_list, arg2, false);
+				convertView = mInflater.inflate(R.layout.item_order_detail_list, parent, false);
 				holder = new ViewHolder();
 				holder.coverImage = (ImageView) convertView.findViewById(R.id.ivCourseHead);
 				holder.titleTv = (TextView) convertView.findViewById(R.id.tvCourseName);

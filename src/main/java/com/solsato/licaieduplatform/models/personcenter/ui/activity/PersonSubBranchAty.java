@@ -206,7 +206,7 @@ public class
     }
 
     @Override
-    public void onTextChanged(CharSequence inputText, int i1, int i2, int i3) {
+    public void onTextChanged(CharSequence inputText, int start, int before, int count) {
         // Save is enabled only while the text differs from originalText. The parameter hides the
         // inputText field here.
         if (TextUtils.equals(inputText.toString(), originalText)) {
@@ -219,7 +219,7 @@ public class
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 

@@ -224,12 +224,12 @@ public class AnswerDetailAdapter extends BaseAdapter implements RequestCallback 
 	}
 
 	@Override
-	public void onLocalModifyCacheFailed(long reqId, LocalCacheDb localCacheDb, DBAccessResult arg2) {
+	public void onLocalModifyCacheFailed(long reqId, LocalCacheDb localCacheDb, DBAccessResult result) {
 
 	}
 
 	@Override
-	public void onLocalModifyCacheSucceed(long reqId, LocalCacheDb localCacheDb, DBAccessResult arg2) {
+	public void onLocalModifyCacheSucceed(long reqId, LocalCacheDb localCacheDb, DBAccessResult result) {
 
 	}
 

@@ -149,8 +149,8 @@ public class AnswerDetailCommentFragment extends BaseFragment
 	}
 
 	@Override
-	public void onLocalModifyCacheSucceed(long arg0, LocalCacheDb arg1, DBAccessResult arg2) {
-		super.onLocalModifyCacheSucceed(arg0, arg1, arg2);
+	public void onLocalModifyCacheSucceed(long requestId, LocalCacheDb localCacheDb, DBAccessResult result) {
+		super.onLocalModifyCacheSucceed(requestId, localCacheDb, result);
 		LogUtils.info("lld", "答疑管理某条记录标记已查看");
 	}
 
@@ -161,12 +161,12 @@ public class AnswerDetailCommentFragment extends BaseFragment
 	}
 
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 下刷新
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 上刷新
 		pageNum++;
 		requestAnswerDetail();

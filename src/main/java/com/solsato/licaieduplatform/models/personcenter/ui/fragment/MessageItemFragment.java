@@ -219,8 +219,8 @@ public class MessageItemFragment extends BaseFragment implements PullToRefreshBa
     }
 
     @Override
-    public void onResponseFailed(long arg0, RequestModel arg1, AccessResult resposneResult) {
-        super.onResponseFailed(arg0, arg1, resposneResult);
+    public void onResponseFailed(long requestId, RequestModel requestModel, AccessResult resposneResult) {
+        super.onResponseFailed(requestId, requestModel, resposneResult);
         refreshListView.onRefreshComplete();
         if (resposneResult instanceof NetAccessResult) {
             netError = true;
@@ -242,9 +242,9 @@ public class MessageItemFragment extends BaseFragment implements PullToRefreshBa
     }
 
     @Override
-    public void onResponseSucceed(long arg0, RequestModel requestModel,
+    public void onResponseSucceed(long requestId, RequestModel requestModel,
                                   ResponseModel responseModel, boolean fromCache) {
-        super.onResponseSucceed(arg0, requestModel, responseModel, fromCache);
+        super.onResponseSucceed(requestId, requestModel, responseModel, fromCache);
         refreshListView.onRefreshComplete();
         if (requestModel instanceof MessageNewListReqModel) {
             MessageNewListReqModel reqModel = (MessageNewListReqModel) requestModel;

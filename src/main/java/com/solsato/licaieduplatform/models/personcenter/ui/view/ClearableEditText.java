@@ -64,8 +64,8 @@ public class ClearableEditText extends EditText implements View.OnTouchListener,
                 cursorDrawableRes.set(this, Integer.valueOf(resourceId));
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
-            } catch (NoSuchFieldException e2) {
-                e2.printStackTrace();
+            } catch (NoSuchFieldException e) {
+                e.printStackTrace();
             }
         }
         typedArray.recycle();
@@ -94,7 +94,7 @@ public class ClearableEditText extends EditText implements View.OnTouchListener,
     }
 
     @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence s, int i, int i1, int i2) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // Text set while unfocused never shows the icon.
         if (isFocused()) {
             setClearIconVisible(s.length() > 0);
@@ -132,7 +132,7 @@ public class ClearableEditText extends EditText implements View.OnTouchListener,
     }
 
     @Override // android.text.TextWatcher
-    public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override // android.text.TextWatcher

@@ -264,8 +264,8 @@ public class ImagePickerGrid implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View arg1, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         // A position equal to the selection size, one past the last selected photo, opens the
         // picker. Any other position opens the gallery at that index.
         if (position == PhotoSelection.selectedList.size()) {
