@@ -1530,9 +1530,9 @@ public class ApplicationInvoiceAty extends BaseFragmentAty implements AdapterVie
                 TextView content = (TextView) ResourceUtils.findViewCached(view, R.id.item_content_invoice_tv);
                 FrameLayout frameLayout = (FrameLayout) otherLlyt.getChildAt(rowIndex - 1);
                 RelativeLayout relativeLayout = (RelativeLayout) frameLayout.getChildAt(0);
-                View view1 = relativeLayout.getChildAt(2);
-                if (view1 instanceof EditText) {
-                    String inputValue = ((EditText) view1).getText().toString().trim();
+                View inputView = relativeLayout.getChildAt(2);
+                if (inputView instanceof EditText) {
+                    String inputValue = ((EditText) inputView).getText().toString().trim();
                     if (TextUtils.isEmpty(inputValue)) {
                         continue;
                     }
@@ -1901,10 +1901,10 @@ public class ApplicationInvoiceAty extends BaseFragmentAty implements AdapterVie
                                 conn.setRequestProperty("Charset", "UTF-8");
 
                                 // 重新写入请求数据
-                                DataOutputStream dos2 = new DataOutputStream(conn.getOutputStream());
-                                dos2.writeBytes(postData);
-                                dos2.flush();
-                                dos2.close();
+                                DataOutputStream redirectDos = new DataOutputStream(conn.getOutputStream());
+                                redirectDos.writeBytes(postData);
+                                redirectDos.flush();
+                                redirectDos.close();
 
                                 responseCode = conn.getResponseCode();
                             }

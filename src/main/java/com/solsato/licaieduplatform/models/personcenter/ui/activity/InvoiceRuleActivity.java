@@ -111,8 +111,8 @@ public class InvoiceRuleActivity extends BaseFragmentAty implements EasyPermissi
      * chars) that is indices 8..11, "咨询客服", which leaves out the trailing tab. A string shorter
      * than 5 chars makes setSpan throw.
      */
-    public void setClickableServiceText(String str) {
-        SpannableString spannableString = new SpannableString(str);
+    public void setClickableServiceText(String text) {
+        SpannableString spannableString = new SpannableString(text);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -126,7 +126,7 @@ public class InvoiceRuleActivity extends BaseFragmentAty implements EasyPermissi
                 ds.setColor(Color.parseColor("#FF2C68FF"));
                 ds.setUnderlineText(true);
             }
-        }, str.length() - 5, str.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, text.length() - 5, text.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ruleServiceTv.setText(spannableString);
         // Without LinkMovementMethod, taps never reach the ClickableSpan. The transparent
         // highlight hides the tap flash.
