@@ -15,7 +15,7 @@ import com.solsato.licaieduplatform.R;
 
 /**
  * TextView whose last character is drawn as an image of the face_tag_privilege layout carrying
- * text2.
+ * tagText.
  */
 public class FaceTagTextView extends TextView {
     private Context context;
@@ -35,19 +35,19 @@ public class FaceTagTextView extends TextView {
         return view.getDrawingCache();
     }
 
-    public void setFaceTag(String text1, String text2) {
-        SpannableString sb = new SpannableString(text1);
+    public void setFaceTag(String text, String tagText) {
+        SpannableString sb = new SpannableString(text);
         View view = LayoutInflater.from(this.context).inflate(R.layout.face_tag_privilege, null);
         this.tagTextView = (TextView) view.findViewById(R.id.tv_face_tag);
         this.tagTextView.setVisibility(View.VISIBLE);
-        this.tagTextView.setText(text2);
+        this.tagTextView.setText(tagText);
         Bitmap buildBitmap = buildBitmap(view);
         Drawable faceTag = new BitmapDrawable(buildBitmap);
         // The tag view's size is valid here only because buildBitmap already laid it out.
         faceTag.setBounds(0, 0, this.tagTextView.getWidth(), this.tagTextView.getHeight());
-        // text1 must be non-empty, or the span start becomes -1. 33 is SPAN_EXCLUSIVE_EXCLUSIVE
+        // text must be non-empty, or the span start becomes -1. 33 is SPAN_EXCLUSIVE_EXCLUSIVE
         // and ImageSpan mode 0 is ALIGN_BOTTOM.
-        sb.setSpan(new ImageSpan(faceTag, 0), text1.length() - 1, text1.length(), 33);
+        sb.setSpan(new ImageSpan(faceTag, 0), text.length() - 1, text.length(), 33);
         setText(sb);
         // 16 is Gravity.CENTER_VERTICAL.
         setGravity(16);

@@ -147,11 +147,11 @@ public class MessagePushPopWindow extends PopupWindow {
         // top-activity check.
         if (activity != null && Build.VERSION.SDK_INT >= 17) {
             if (!activity.isDestroyed() && !activity.isFinishing()) {
-                String packageName = context.getClass().getName();
+                String activityName = context.getClass().getName();
                 // The popup shows only if this activity is the top of the front task, so it stays
                 // hidden when another screen is in front.
-                String cur = ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1).get(0).topActivity.getClassName();
-                if (cur.equals(packageName)) {
+                String topActivityName = ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1).get(0).topActivity.getClassName();
+                if (topActivityName.equals(activityName)) {
                     super.showAtLocation(parent, gravity, x, y);
                 }
                 // The dismiss is scheduled even when nothing was shown. new Handler() binds to the
@@ -166,9 +166,9 @@ public class MessagePushPopWindow extends PopupWindow {
             }
             return;
         }
-        String packageName2 = context.getClass().getName();
-        String cur2 = ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1).get(0).topActivity.getClassName();
-        if (cur2.equals(packageName2)) {
+        String activityName = context.getClass().getName();
+        String topActivityName = ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1).get(0).topActivity.getClassName();
+        if (topActivityName.equals(activityName)) {
             super.showAtLocation(parent, gravity, x, y);
         }
         new Handler().postDelayed(new Runnable() {

@@ -81,11 +81,11 @@ public abstract class TouchGestureDetector {
     }
 
     public interface GestureListener {
-        void onScale2(float f, float f2, float f3);
+        void onScale2(float scaleFactor, float focusX, float focusY);
 
-        void onFling(float f, float f2, float f3, float f4);
+        void onFling(float startX, float startY, float velocityX, float velocityY);
 
-        void onDrag(float f, float f2);
+        void onDrag(float dx, float dy);
     }
 
     /**
@@ -109,15 +109,15 @@ public abstract class TouchGestureDetector {
                 if (actionMasked != 1 && actionMasked != 3) {
                     if (actionMasked == 6) {
                         // pointer index of the lifted pointer
-                        int action2 = (motionEvent.getAction() & 0xff00) >> 8;
-                        if (motionEvent.getPointerId(action2) == this.activePointerId) {
+                        int pointerIndex = (motionEvent.getAction() & 0xff00) >> 8;
+                        if (motionEvent.getPointerId(pointerIndex) == this.activePointerId) {
                             // When the tracked pointer lifts, tracking moves to the other
                             // remaining pointer (index 1 if index 0 lifted, else 0). lastX/lastY
                             // are reset so the next move does not report a jump between fingers.
-                            int i = action2 == 0 ? 1 : 0;
-                            this.activePointerId = motionEvent.getPointerId(i);
-                            this.lastX = motionEvent.getX(i);
-                            this.lastY = motionEvent.getY(i);
+                            int newPointerIndex = pointerIndex == 0 ? 1 : 0;
+                            this.activePointerId = motionEvent.getPointerId(newPointerIndex);
+                            this.lastX = motionEvent.getX(newPointerIndex);
+                            this.lastY = motionEvent.getY(newPointerIndex);
                         }
                     }
                 } else {
@@ -205,28 +205,28 @@ public abstract class TouchGestureDetector {
             } else if (action == 2) {
                 float touchX = getTouchX(motionEvent);
                 float touchY = getTouchY(motionEvent);
-                float f = touchX - this.lastX;
-                float f2 = touchY - this.lastY;
+                float dx = touchX - this.lastX;
+                float dy = touchY - this.lastY;
                 if (!this.isDragging) {
                     // lastX/lastY stay at the down point until dragging starts, so the slop test
                     // measures total travel. For example, dx=3 and dy=4 give 5 px, which starts a
                     // drag when touchSlop is 5 or less.
-                    this.isDragging = ((float) Math.sqrt((double) ((f * f) + (f2 * f2)))) >= this.touchSlop;
+                    this.isDragging = ((float) Math.sqrt((double) ((dx * dx) + (dy * dy)))) >= this.touchSlop;
                 }
                 if (this.isDragging) {
                     // Deltas are from the previous reported position, not from the down point.
-                    this.listener.onDrag(f, f2);
+                    this.listener.onDrag(dx, dy);
                     this.lastX = touchX;
                     this.lastY = touchY;
-                    VelocityTracker velocityTracker2 = this.velocityTracker;
-                    if (velocityTracker2 != null) {
-                        velocityTracker2.addMovement(motionEvent);
+                    VelocityTracker velocityTracker = this.velocityTracker;
+                    if (velocityTracker != null) {
+                        velocityTracker.addMovement(motionEvent);
                     }
                 }
             } else if (action == 3) {
-                VelocityTracker velocityTracker3 = this.velocityTracker;
-                if (velocityTracker3 != null) {
-                    velocityTracker3.recycle();
+                VelocityTracker velocityTracker = this.velocityTracker;
+                if (velocityTracker != null) {
+                    velocityTracker.recycle();
                     this.velocityTracker = null;
                 }
             }
