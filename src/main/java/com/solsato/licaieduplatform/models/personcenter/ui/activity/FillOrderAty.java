@@ -1564,10 +1564,10 @@ public class FillOrderAty extends BaseFragmentAty {
             StringBuffer pricingRights = new StringBuffer();
             String coupon = !TextUtils.isEmpty(existGoodsBaseRespModel.getCoupon()) ? existGoodsBaseRespModel.getCoupon() : "0";
             String couponCheck = existGoodsBaseRespModel.couponId;
-            String frontMoney2 = !TextUtils.isEmpty(existGoodsBaseRespModel.frontMoney) ? existGoodsBaseRespModel.frontMoney : "0";
-            String studyCard2 = !TextUtils.isEmpty(existGoodsBaseRespModel.getStudyCard()) ? existGoodsBaseRespModel.getStudyCard() : "0";
-            String studyPoint2 = !TextUtils.isEmpty(existGoodsBaseRespModel.getStudyPoint()) ? existGoodsBaseRespModel.getStudyPoint() : "0";
-            String frostStudyPoint2 = !TextUtils.isEmpty(existGoodsBaseRespModel.getFrostStudyPoint()) ? existGoodsBaseRespModel.getFrostStudyPoint() : "0";
+            String serverFrontMoney = !TextUtils.isEmpty(existGoodsBaseRespModel.frontMoney) ? existGoodsBaseRespModel.frontMoney : "0";
+            String serverStudyCard = !TextUtils.isEmpty(existGoodsBaseRespModel.getStudyCard()) ? existGoodsBaseRespModel.getStudyCard() : "0";
+            String serverStudyPoint = !TextUtils.isEmpty(existGoodsBaseRespModel.getStudyPoint()) ? existGoodsBaseRespModel.getStudyPoint() : "0";
+            String serverFrostStudyPoint = !TextUtils.isEmpty(existGoodsBaseRespModel.getFrostStudyPoint()) ? existGoodsBaseRespModel.getFrostStudyPoint() : "0";
             // The server's coupon id differs from the one being paid with, so the order stops
             // here.
             if (couponCheck != null && !TextUtils.equals(couponId, couponCheck)) {
@@ -1577,12 +1577,12 @@ public class FillOrderAty extends BaseFragmentAty {
             if (!TextUtils.equals(couponPrice, coupon) && !TextUtils.equals(RecommendUiUtils.formatPrice(couponAmount), RecommendUiUtils.formatPrice(Double.parseDouble(coupon)))) {
                 pricingRights.append("优惠券变动、");
             }
-            if (!TextUtils.equals(frontMoney, frontMoney2) && !TextUtils.equals(RecommendUiUtils.formatPrice(frontMoneyAmount), RecommendUiUtils.formatPrice(Double.parseDouble(frontMoney2)))) {
+            if (!TextUtils.equals(frontMoney, serverFrontMoney) && !TextUtils.equals(RecommendUiUtils.formatPrice(frontMoneyAmount), RecommendUiUtils.formatPrice(Double.parseDouble(serverFrontMoney)))) {
                 pricingRights.append("定金变动、");
             }
-            if (!TextUtils.equals(studyPoint, studyPoint2) && !TextUtils.equals(RecommendUiUtils.formatPrice(studyPointAmount), RecommendUiUtils.formatPrice(Double.parseDouble(studyPoint2)))
-                    || !TextUtils.equals(studyCard, studyCard2) && !TextUtils.equals(RecommendUiUtils.formatPrice(studyCardAmount), RecommendUiUtils.formatPrice(Double.parseDouble(studyCard2)))
-                    || !TextUtils.equals(frostStudyPoint, frostStudyPoint2) && !TextUtils.equals(RecommendUiUtils.formatPrice(frostPointAmount), RecommendUiUtils.formatPrice(Double.parseDouble(frostStudyPoint2)))) {
+            if (!TextUtils.equals(studyPoint, serverStudyPoint) && !TextUtils.equals(RecommendUiUtils.formatPrice(studyPointAmount), RecommendUiUtils.formatPrice(Double.parseDouble(serverStudyPoint)))
+                    || !TextUtils.equals(studyCard, serverStudyCard) && !TextUtils.equals(RecommendUiUtils.formatPrice(studyCardAmount), RecommendUiUtils.formatPrice(Double.parseDouble(serverStudyCard)))
+                    || !TextUtils.equals(frostStudyPoint, serverFrostStudyPoint) && !TextUtils.equals(RecommendUiUtils.formatPrice(frostPointAmount), RecommendUiUtils.formatPrice(Double.parseDouble(serverFrostStudyPoint)))) {
                 pricingRights.append("余额变动、");
             }
             // Everything from here on, including payment, runs only when the response carries a
@@ -1604,8 +1604,8 @@ public class FillOrderAty extends BaseFragmentAty {
                     ToastUtils.showToast(this, "因" + pricingRights.toString() + "\n订单金额正在计算中", Toast.LENGTH_SHORT);
                     studyPoint = existGoodsBaseRespModel.getStudyPoint();
                     frostStudyPoint = existGoodsBaseRespModel.getFrostStudyPoint();
-                    studyCard = studyCard2;
-                    frontMoney = frontMoney2;
+                    studyCard = serverStudyCard;
+                    frontMoney = serverFrontMoney;
                     couponPrice = coupon;
                     couponId = existGoodsBaseRespModel.couponId;
                     totalPay = existGoodsBaseRespModel.getTotalPay();

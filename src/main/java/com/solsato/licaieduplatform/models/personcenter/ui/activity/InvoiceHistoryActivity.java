@@ -74,26 +74,26 @@ public class InvoiceHistoryActivity extends BaseFragmentAty implements PullToRef
                     InvoiceHistoryActivity.this.loadInvoices();
                 }
             } else if (intent.hasExtra("invoiceId") && intent.hasExtra("state")) {
-                String stringExtra = intent.getStringExtra("invoiceId");
-                String stringExtra2 = intent.getStringExtra("state");
+                String invoiceId = intent.getStringExtra("invoiceId");
+                String state = intent.getStringExtra("state");
                 for (InvoiceHistoryItemRespModel invoiceHistoryItemRespModel : InvoiceHistoryActivity.this.orders) {
-                    if (TextUtils.equals(invoiceHistoryItemRespModel.getInvoiceId(), stringExtra)) {
+                    if (TextUtils.equals(invoiceHistoryItemRespModel.getInvoiceId(), invoiceId)) {
                         // state "-2" drops the invoice from the list
-                        if (TextUtils.equals(stringExtra2, "-2")) {
+                        if (TextUtils.equals(state, "-2")) {
                             // Removing during the for-each works only because the loop returns
                             // right after. Continuing to iterate would throw
                             // ConcurrentModificationException.
                             InvoiceHistoryActivity.this.orders.remove(invoiceHistoryItemRespModel);
                         } else {
-                            invoiceHistoryItemRespModel.setState(stringExtra2);
+                            invoiceHistoryItemRespModel.setState(state);
                         }
                         InvoiceHistoryActivity.this.adapter.notifyDataSetChanged();
                         // The local cache gets the same change, so a later cached read agrees with
                         // the list on screen.
                         LocalCacheDb invoiceHistoryAccess = new InvoiceHistoryAccess();
                         invoiceHistoryAccess.getBundle().putInt("Type", 1);
-                        invoiceHistoryAccess.getBundle().putSerializable("key_invoiceId", stringExtra);
-                        invoiceHistoryAccess.getBundle().putSerializable("key_invoiceState", stringExtra2);
+                        invoiceHistoryAccess.getBundle().putSerializable("key_invoiceId", invoiceId);
+                        invoiceHistoryAccess.getBundle().putSerializable("key_invoiceState", state);
                         InvoiceHistoryActivity.this.sendLocalModifyCacheRequest(invoiceHistoryAccess);
                         return;
                     }

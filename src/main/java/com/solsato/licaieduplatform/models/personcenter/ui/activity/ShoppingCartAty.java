@@ -664,11 +664,11 @@ public class ShoppingCartAty extends BaseFragmentAty implements OnRefreshListene
 
 	}
 
-	private void queryExistGoods(List<ExistGoodsInfoReqModel> checkedGoodsInfos2) {
+	private void queryExistGoods(List<ExistGoodsInfoReqModel> checkedGoodsInfos) {
 		setShowErrorNoticeToast(true);
 		ExistGoodsBaseReqModel existGoodsBaseReqModel = new ExistGoodsBaseReqModel();
 		existGoodsBaseReqModel.setUids(SharedSettings.getStoredString(this,"uids"));
-		existGoodsBaseReqModel.setLists(checkedGoodsInfos2);
+		existGoodsBaseReqModel.setLists(checkedGoodsInfos);
 		RequestEntry requestEntry = RequestEntry.create(MainApplication.baseUrl + getString(R.string.shopCarJudgeGoods),existGoodsBaseReqModel);
 		sendRequest(requestEntry, ResponseHolder.create(ExistGoodsBaseRespModel.class, null));
 	}
