@@ -311,10 +311,10 @@ public class AboutUsAty extends BaseFragmentAty implements EasyPermissions.Permi
         if (requestModel instanceof SwichSetReqModel) {
             SwichSetReqModel reqModel = (SwichSetReqModel) requestModel;
             // The cast holds because requestSwitchSet asks for SwichSetRespModel responses.
-            SwichSetRespModel respModel1 = (SwichSetRespModel) respModel;
+            SwichSetRespModel switchSetResp = (SwichSetRespModel) respModel;
             // Opens DebugAty only when the server echoes the request's number. debugEnvType may
             // still be null here if no swipe came first.
-            if (reqModel.getRandomNum().equals(respModel1.getRandomNum())) {
+            if (reqModel.getRandomNum().equals(switchSetResp.getRandomNum())) {
                 Intent intent = new Intent(this, DebugAty.class);
                 intent.putExtra(getString(R.string.EnvType), debugEnvType);
                 startActivity(intent);

@@ -308,12 +308,12 @@ public class FillMobilAty extends BaseFragmentAty implements EasyPermissions.Per
             if (requestModel instanceof SendMobileCodeReqModel) {
                 resetCountdown();
             } else if (requestModel instanceof LoginReqModel) {
-                LoginReqModel loginReqModel1 = (LoginReqModel) requestModel;
+                LoginReqModel loginReqModel = (LoginReqModel) requestModel;
                 int code = result.getStatusCode();
                 // For these status codes, the failure body is parsed and passed to the login
                 // failure page. Any other code shows a "save failed" toast.
                 if ((code == 4 || code == 3 || code == 2 || code == 9)) {
-                    DownloadVideoManager.openLoginFailPage(code, JsonUtils.fromJson(result.getContent().toString(), LoginFailResModel.class), loginReqModel1);
+                    DownloadVideoManager.openLoginFailPage(code, JsonUtils.fromJson(result.getContent().toString(), LoginFailResModel.class), loginReqModel);
                 } else {
                     ToastUtils.showToast(this, "保存手机号失败", Toast.LENGTH_SHORT);
                 }

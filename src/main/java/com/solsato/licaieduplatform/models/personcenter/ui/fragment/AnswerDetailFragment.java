@@ -326,12 +326,12 @@ public class AnswerDetailFragment extends BaseFragment implements PullToRefreshB
         super.onResponseSucceed(requestId, reqModel, respModel, isCache);
         refreshListView.onRefreshComplete();
         if (reqModel instanceof AnswerDetailReqModel) {
-            AnswerDetailReqModel reqModel1 = (AnswerDetailReqModel) reqModel;
+            AnswerDetailReqModel answerDetailReq = (AnswerDetailReqModel) reqModel;
             // A cached response is skipped for a page already received. Network responses are
             // always applied and replace the stored entry.
-            if (responseCache.get(reqModel1.getPageNum()) == null || !isCache) {
-                AnswerDetailCommentRespModel respModel1 = (AnswerDetailCommentRespModel) respModel;
-                List<AnswerDetailItemRespModel> flows = respModel1.list;
+            if (responseCache.get(answerDetailReq.getPageNum()) == null || !isCache) {
+                AnswerDetailCommentRespModel commentResp = (AnswerDetailCommentRespModel) respModel;
+                List<AnswerDetailItemRespModel> flows = commentResp.list;
                 // An empty page after the first only shows a toast and returns. Nothing is cached
                 // or redrawn, and pageNum keeps its increment. An empty first page falls through,
                 // so the empty state is shown.
@@ -346,32 +346,32 @@ public class AnswerDetailFragment extends BaseFragment implements PullToRefreshB
                     flows = new ArrayList<>();
                 }
                 //缓存返回结果
-                responseCache.put(reqModel1.getPageNum(), respModel1);
-                showItems(reqModel1, flows);
+                responseCache.put(answerDetailReq.getPageNum(), commentResp);
+                showItems(answerDetailReq, flows);
             }
         } else if (reqModel instanceof TopicDetailLikeReqModel) {
-            TopicDetailLikeRespModel respModel1 = (TopicDetailLikeRespModel) respModel;
-            TopicDetailLikeReqModel reqModel1 = (TopicDetailLikeReqModel) reqModel;
+            TopicDetailLikeRespModel likeResp = (TopicDetailLikeRespModel) respModel;
+            TopicDetailLikeReqModel likeReq = (TopicDetailLikeReqModel) reqModel;
             // position is the index passed to onLikeClick. It is used against items as they are
             // when the reply arrives.
-            AnswerDetailItemRespModel flow = items.get(reqModel1.position);
+            AnswerDetailItemRespModel flow = items.get(likeReq.position);
             // Type "0" is a like and anything else a cancel, as sent by onLikeClick. The
             // answerType "1" updates likeCountReal and any other value updates likeCount, matching
             // the count that was sent.
-            if (TextUtils.equals(reqModel1.getType(), "0")) {
+            if (TextUtils.equals(likeReq.getType(), "0")) {
                 ToastUtils.showToast(getActivity(), "点赞成功", Toast.LENGTH_SHORT);
-                if (TextUtils.equals(reqModel1.answerType, "1")) {
-                    flow.likeCountReal = respModel1.getLikeCountReal();
+                if (TextUtils.equals(likeReq.answerType, "1")) {
+                    flow.likeCountReal = likeResp.getLikeCountReal();
                 } else {
-                    flow.likeCount = respModel1.getLikeCountReal();
+                    flow.likeCount = likeResp.getLikeCountReal();
                 }
                 flow.isLike = "1";
             } else {
                 ToastUtils.showToast(getActivity(), "取消点赞成功", Toast.LENGTH_SHORT);
-                if (TextUtils.equals(reqModel1.answerType, "1")) {
-                    flow.likeCountReal = respModel1.getLikeCountReal();
+                if (TextUtils.equals(likeReq.answerType, "1")) {
+                    flow.likeCountReal = likeResp.getLikeCountReal();
                 } else {
-                    flow.likeCount = respModel1.getLikeCountReal();
+                    flow.likeCount = likeResp.getLikeCountReal();
                 }
                 flow.isLike = "0";
             }

@@ -228,11 +228,11 @@ public class PersonCenterFragment extends BaseFragment implements GuideBuilder.G
         // topTitles, topIconIds and topTypes are parallel arrays of 3 and must stay the same
         // length.
         for (int j = 0; j < topTitles.length; j++) {
-            PersonFunctionItemRespModel item1 = new PersonFunctionItemRespModel();
-            item1.setTitle(topTitles[j]);
-            item1.setImgId(topIconIds[j]);
-            item1.setType(topTypes[j]);
-            topItems.add(item1);
+            PersonFunctionItemRespModel topItem = new PersonFunctionItemRespModel();
+            topItem.setTitle(topTitles[j]);
+            topItem.setImgId(topIconIds[j]);
+            topItem.setType(topTypes[j]);
+            topItems.add(topItem);
         }
         refreshFunctionList();
         refreshTopItemViews();
@@ -283,9 +283,9 @@ public class PersonCenterFragment extends BaseFragment implements GuideBuilder.G
                 // When the result carries no Uri, the picture is read from temp.jpg in ImageUtils'
                 // temp directory.
                 if (data == null) {
-                    File outputFile0 = new File(ImageUtils.getTempDir(getActivity()).getPath()
+                    File tempFile = new File(ImageUtils.getTempDir(getActivity()).getPath()
                             + "/temp.jpg");
-                    data = Uri.fromFile(outputFile0);
+                    data = Uri.fromFile(tempFile);
                 }
                 if (data == null) return;
                 // 进入剪切，结果以请求码3返回
