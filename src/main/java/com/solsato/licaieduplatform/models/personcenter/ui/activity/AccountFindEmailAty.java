@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -81,7 +82,7 @@ public class AccountFindEmailAty extends AccountFindBaseAty {
             inputValue = inputEdit.getText().toString().trim();
             if (TextUtils.isEmpty(inputValue)) {//输入框没有输入
                 if (!findResponse.isHaveNull()) {//列表没有空
-                    ToastUtils.showToast(this, "\u60a8\u8f93\u5165\u7684\u4e0e\u5217\u8868\u4e2d\u7684\u9879\u4e0d\u5339\u914d\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165", 0);
+                    ToastUtils.showToast(this, "\u60a8\u8f93\u5165\u7684\u4e0e\u5217\u8868\u4e2d\u7684\u9879\u4e0d\u5339\u914d\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165", Toast.LENGTH_SHORT);
                 } else {
                     requestFindAccount();
                 }
@@ -90,7 +91,7 @@ public class AccountFindEmailAty extends AccountFindBaseAty {
                 if (hasListValue(inputValue)) {
                     requestFindAccount();
                 } else {
-                    ToastUtils.showToast(this, "\u60a8\u8f93\u5165\u7684\u4e0e\u5217\u8868\u4e2d\u7684\u9879\u4e0d\u5339\u914d\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165", 0);
+                    ToastUtils.showToast(this, "\u60a8\u8f93\u5165\u7684\u4e0e\u5217\u8868\u4e2d\u7684\u9879\u4e0d\u5339\u914d\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165", Toast.LENGTH_SHORT);
                 }
 
             }

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -150,7 +151,7 @@ public class AccountFindMobilAty extends BaseFragmentAty implements EasyPermissi
             // then sent with no code check.
             if (TextUtils.isEmpty(mobile)) {//输入框没有输入，判断列表中是否有空
                 if (!responseModel.isHaveNull()) {//列表没有空
-                    ToastUtils.showToast(this, "\u60a8\u8f93\u5165\u7684\u4e0e\u5217\u8868\u4e2d\u7684\u9879\u4e0d\u5339\u914d\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165", 0);
+                    ToastUtils.showToast(this, "\u60a8\u8f93\u5165\u7684\u4e0e\u5217\u8868\u4e2d\u7684\u9879\u4e0d\u5339\u914d\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165", Toast.LENGTH_SHORT);
                 } else {
                     submitMobileQuery();
                 }
@@ -158,12 +159,12 @@ public class AccountFindMobilAty extends BaseFragmentAty implements EasyPermissi
                 //验证输入的内容是否与列表中匹配？
                 if (containsAccountValue(mobile)) {
                     if (TextUtils.isEmpty(vcode)) {
-                        ToastUtils.showToast(this,"\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801",0);
+                        ToastUtils.showToast(this,"\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801",Toast.LENGTH_SHORT);
                     } else {
                         submitMobileQuery();
                     }
                 } else {
-                    ToastUtils.showToast(this, "\u60a8\u8f93\u5165\u7684\u4e0e\u5217\u8868\u4e2d\u7684\u9879\u4e0d\u5339\u914d\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165", 0);
+                    ToastUtils.showToast(this, "\u60a8\u8f93\u5165\u7684\u4e0e\u5217\u8868\u4e2d\u7684\u9879\u4e0d\u5339\u914d\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165", Toast.LENGTH_SHORT);
                 }
 
             }
@@ -171,7 +172,7 @@ public class AccountFindMobilAty extends BaseFragmentAty implements EasyPermissi
         } else if (id == R.id.getVerification) {
             mobile = etAccountFindMobil.getText().toString().trim();
             if (!CommonUtils.isPhoneNumber(mobile)) {
-                ToastUtils.showToast(this, "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7", 0);
+                ToastUtils.showToast(this, "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7", Toast.LENGTH_SHORT);
                 return;
             }
             // A running countdown blocks a new send; sendMobileCode repeats the same check.
@@ -189,7 +190,7 @@ public class AccountFindMobilAty extends BaseFragmentAty implements EasyPermissi
      */
     public boolean containsAccountValue(String value) {
         if (accountList == null) {
-            ToastUtils.showToast(this, "list\u5217\u8868\u4e3a\u7a7a", 0);
+            ToastUtils.showToast(this, "list\u5217\u8868\u4e3a\u7a7a", Toast.LENGTH_SHORT);
             return false;
         }
         for (AccountFindListResponseModel info : accountList) {

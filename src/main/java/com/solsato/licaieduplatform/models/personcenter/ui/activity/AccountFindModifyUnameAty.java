@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -110,7 +111,7 @@ public class AccountFindModifyUnameAty extends BaseFragmentAty implements EasyPe
                 // Trimmed before the empty check, so input made only of spaces is rejected too.
                 userName = etAccountFindModifyUname.getText().toString().trim();
                 if (TextUtils.isEmpty(userName)) {
-                    ToastUtils.showToast(this, "用户名不能为空", 0);
+                    ToastUtils.showToast(this, "用户名不能为空", Toast.LENGTH_SHORT);
                     return;
                 }
                 sendAccountFind();

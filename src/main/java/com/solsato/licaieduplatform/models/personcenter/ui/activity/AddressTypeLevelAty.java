@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -462,7 +463,7 @@ import java.util.List;
 		}else if (requestModel instanceof ModifyPersonalDataReqModel){
 			// After the save, the new location goes out on "action_refresh" and into the local
 			// user cache as "names;codes". The chain is then closed.
-			ToastUtils.showToast(this, "保存成功" , 0);
+			ToastUtils.showToast(this, "保存成功" , Toast.LENGTH_SHORT);
 			LocalCacheDb cacheDb = new UserInfoCache();
 			cacheDb.getBundle().putInt("Type", 5);
 			cacheDb.getBundle().putString("key_list_type", "location");

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -51,7 +52,7 @@ public class AgreementAty extends BaseFragmentAty {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.buy:
-			ToastUtils.showToast(this, getResources().getString(R.string.buy_toast), 0);
+			ToastUtils.showToast(this, getResources().getString(R.string.buy_toast), Toast.LENGTH_SHORT);
 			break;
 
 		case R.id.txt_share:

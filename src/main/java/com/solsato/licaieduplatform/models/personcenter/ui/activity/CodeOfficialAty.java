@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -95,7 +96,7 @@ public class CodeOfficialAty extends BaseFragmentAty {
                 // that handles the click.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        ToastUtils.showToast(CodeOfficialAty.this, "复制成功", 0);
+                        ToastUtils.showToast(CodeOfficialAty.this, "复制成功", Toast.LENGTH_SHORT);
                     }
                 }, 50);
                 break;

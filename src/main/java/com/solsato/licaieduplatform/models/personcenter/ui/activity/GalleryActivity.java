@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
@@ -374,7 +375,7 @@ public class GalleryActivity extends BaseFragmentAty {
                     if(PhotoSelection.selectedPhotos.size() >= (PhotoSelection.maxCount - PhotoSelection.savedPhotos.size())){
                         // The limit toast appears only when deselectPhoto finds nothing to remove.
                         if (!deselectPhoto(photoRespModel)){
-                            ToastUtils.showToast(this, "最多只能选择"+(PhotoSelection.maxCount - PhotoSelection.savedPhotos.size()) + "张照片", 0);
+                            ToastUtils.showToast(this, "最多只能选择"+(PhotoSelection.maxCount - PhotoSelection.savedPhotos.size()) + "张照片", Toast.LENGTH_SHORT);
                         }
                         updateConfirmButton();
                         return;

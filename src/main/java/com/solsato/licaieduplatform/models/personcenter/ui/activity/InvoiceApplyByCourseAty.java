@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -257,7 +258,7 @@ public class InvoiceApplyByCourseAty extends BaseFragmentAty implements PullToRe
 
             // listCount counts whole orders plus single courses, so zero means nothing is chosen.
             if (listCount == 0) {
-                ToastUtils.showToast(this, "请选择需要开发票的订单", 0);
+                ToastUtils.showToast(this, "请选择需要开发票的订单", Toast.LENGTH_SHORT);
                 return;
             }
             // 检测所选条目的发票内容是否一致
@@ -271,7 +272,7 @@ public class InvoiceApplyByCourseAty extends BaseFragmentAty implements PullToRe
                     } else {
                         if (!TextUtils.equals(isBill, courseOldList.get(i).getDetailCode())) {
                             // 所选数据发票内容不同，不支持合并开票
-                            ToastUtils.showToast(this, "不同发票内容不支持合并开票", 0);
+                            ToastUtils.showToast(this, "不同发票内容不支持合并开票", Toast.LENGTH_SHORT);
                             return;
                         }
                     }
@@ -485,7 +486,7 @@ public class InvoiceApplyByCourseAty extends BaseFragmentAty implements PullToRe
                     refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(emptylLyt, RecommendUiUtils.stateNoData, R.drawable.btn_selectteach));
                 }
                 if (page != 1) {
-                    ToastUtils.showToast(this, getString(R.string.data_server_nodata), 0);
+                    ToastUtils.showToast(this, getString(R.string.data_server_nodata), Toast.LENGTH_SHORT);
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -344,7 +345,7 @@ public class InvoiceReturnDetailActivity extends BaseFragmentAty implements  Pul
             // reply.
             InvoiceHistoryInfoReqModel request = (InvoiceHistoryInfoReqModel)reqModel;
             PersonCenterBaseResponseModel responseModel = (PersonCenterBaseResponseModel)response;
-            ToastUtils.showToast(this, responseModel.getMsg(), 0);
+            ToastUtils.showToast(this, responseModel.getMsg(), Toast.LENGTH_SHORT);
             // A null returnId marks the submit reply. The button is hidden and the flag is set to
             // "0", so commitBill does nothing until the next reload. A 红冲 reply closes the screen
             // instead.

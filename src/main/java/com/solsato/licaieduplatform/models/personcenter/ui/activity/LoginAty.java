@@ -754,7 +754,7 @@ public class LoginAty extends BaseFragmentAty implements TextWatcher, RadioGroup
                     account_tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //设置下划线
                     break;
                 case 20:
-                    ToastUtils.showToast(LoginAty.this, (String) result.getContent(), 0);
+                    ToastUtils.showToast(LoginAty.this, (String) result.getContent(), Toast.LENGTH_SHORT);
                     // 展示滑块图校验
                     if (loginMode == 2) {
                         showSliderPopup("1"); //密码登录
@@ -785,18 +785,18 @@ public class LoginAty extends BaseFragmentAty implements TextWatcher, RadioGroup
                     startActivity(new Intent(this, LoginModifyPwdAty.class).putExtra("bundle", bundle));
                     break;
                 default:
-                    ToastUtils.showToast(LoginAty.this, (String) result.getContent(), 0);
+                    ToastUtils.showToast(LoginAty.this, (String) result.getContent(), Toast.LENGTH_SHORT);
                     break;
             }
         } else if (reqModel instanceof SendMobileCodeReqModel) {
             sendCount++;
-            ToastUtils.showToast(LoginAty.this,(String) result.getContent(),0);
+            ToastUtils.showToast(LoginAty.this,(String) result.getContent(),Toast.LENGTH_SHORT);
             cancelCountdown();
         } else if (reqModel instanceof ForgetPassWordReqModel) {
-            ToastUtils.showToast(LoginAty.this,(String) result.getContent(),0);
+            ToastUtils.showToast(LoginAty.this,(String) result.getContent(),Toast.LENGTH_SHORT);
         } else if (reqModel instanceof SendMobileVoiceCodeReqModel) {
             sendCount++;
-            ToastUtils.showToast(LoginAty.this, (String) result.getContent(), 0);
+            ToastUtils.showToast(LoginAty.this, (String) result.getContent(), Toast.LENGTH_SHORT);
         }
     }
     @Override

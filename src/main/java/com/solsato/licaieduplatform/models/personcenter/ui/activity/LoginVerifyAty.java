@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -270,9 +271,9 @@ public class LoginVerifyAty extends BaseFragmentAty {
         } else if (requestModel instanceof SendMobileVoiceCodeReqModel) {
             SendMobileVoiceCodeRespModel mobileVoiceCodeResModel= (SendMobileVoiceCodeRespModel) response;
             if (!TextUtils.isEmpty(mobileVoiceCodeResModel.getMsg())) {
-                ToastUtils.showToast(this, mobileVoiceCodeResModel.getMsg(), 0);
+                ToastUtils.showToast(this, mobileVoiceCodeResModel.getMsg(), Toast.LENGTH_SHORT);
             }else{
-                ToastUtils.showToast(this, "发送成功", 0);
+                ToastUtils.showToast(this, "发送成功", Toast.LENGTH_SHORT);
             }
 
         }

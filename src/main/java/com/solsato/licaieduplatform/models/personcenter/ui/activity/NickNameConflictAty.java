@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -81,7 +82,7 @@ public class NickNameConflictAty extends BaseFragmentAty {
 			case R.id.nick_name_commit:
 				String newName = newNickName.getText().toString().trim();
 				if(TextUtils.isEmpty(newName)){
-					ToastUtils.showToast(this,"请输入新的昵称",0);
+					ToastUtils.showToast(this,"请输入新的昵称",Toast.LENGTH_SHORT);
 					return;
 				}
 				// Turned back on for each attempt, because onResponseFailed switches it off.
@@ -151,7 +152,7 @@ public class NickNameConflictAty extends BaseFragmentAty {
 					DownloadVideoManager.openLoginFailPage(code,JsonUtils.fromJson(result.getContent().toString(), LoginFailResModel.class),loginReqModel);
 					this.finish();
 				}else {
-					ToastUtils.showToast(this,"昵称修改失败",0);
+					ToastUtils.showToast(this,"昵称修改失败",Toast.LENGTH_SHORT);
 				}
 				return;
 			}
@@ -163,7 +164,7 @@ public class NickNameConflictAty extends BaseFragmentAty {
 		super.onResponseSucceed(requestId,request,response,isReadDtb);
 		// Acts only when isReadDtb is false.
 		if (request instanceof LoginReqModel &&!isReadDtb) {
-			ToastUtils.showToast(this,"登录成功",0);
+			ToastUtils.showToast(this,"登录成功",Toast.LENGTH_SHORT);
 			// The login is saved before the broadcast, so receivers of CHANGE_ACTION see the new
 			// user.
 			SharedSettings.saveLoginUser((LoginResModel) response, this);

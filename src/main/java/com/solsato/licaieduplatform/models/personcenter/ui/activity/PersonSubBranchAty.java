@@ -129,7 +129,7 @@ public class
         // call, and a failed check returns without sending.
         if (TextUtils.equals(editType, "2")) {
             if (TextUtils.isEmpty(subsubBranchEt.getText().toString())) {
-                ToastUtils.showToast(PersonSubBranchAty.this, "请输入支行内容", 0);
+                ToastUtils.showToast(PersonSubBranchAty.this, "请输入支行内容", Toast.LENGTH_SHORT);
                 return;
             }
             // Position goes as a two-element array with an empty second entry, and emoji removed.

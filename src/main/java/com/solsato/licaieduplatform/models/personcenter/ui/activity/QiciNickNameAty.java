@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -71,7 +72,7 @@ public class QiciNickNameAty extends BaseFragmentAty {
         // The input is trimmed first, so whitespace-only input counts as empty and no request is
         // sent.
         if (TextUtils.isEmpty(trim)) {
-            ToastUtils.showToast(this, "请输入昵称", 0);
+            ToastUtils.showToast(this, "请输入昵称", Toast.LENGTH_SHORT);
             return;
         }
         setShowErrorNoticeToast(true);
@@ -115,7 +116,7 @@ public class QiciNickNameAty extends BaseFragmentAty {
                 finish();
                 return;
             }
-            ToastUtils.showToast(this, "昵称提交失败", 0);
+            ToastUtils.showToast(this, "昵称提交失败", Toast.LENGTH_SHORT);
         }
     }
 
@@ -126,7 +127,7 @@ public class QiciNickNameAty extends BaseFragmentAty {
         // are ignored.
         if ((request instanceof LoginReqModel) && !hasMoreData) {
             LoginReqModel loginReq = (LoginReqModel) request;
-            ToastUtils.showToast(this, "登录成功", 0);
+            ToastUtils.showToast(this, "登录成功", Toast.LENGTH_SHORT);
             LoginResModel loginResModel = (LoginResModel) result;
             MainApplication.uids = loginResModel.getUids();
             // The login is stored before CHANGE_ACTION is broadcast and before uids is read back

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -234,7 +235,7 @@ public class RegistrationNicknameAty extends BaseFragmentAty implements TextWatc
                     return;
                 }
                 else if (NetworkUtils.getNetworkType(this).equals("unknown")) {
-                    ToastUtils.showToast(this,getResources().getString(R.string.nonetwork),0);
+                    ToastUtils.showToast(this,getResources().getString(R.string.nonetwork),Toast.LENGTH_SHORT);
                     return;
                 } else {
                     // Phone and verification code come from the launching intent extras "phone"

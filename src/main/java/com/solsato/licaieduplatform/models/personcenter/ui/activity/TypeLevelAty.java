@@ -21,6 +21,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -313,7 +314,7 @@ public class TypeLevelAty extends BaseFragmentAty implements AdapterView.OnItemC
         } else if (request instanceof ModifyPersonalDataReqModel) {
             // On save, the cached user data and any "action_refresh" listeners get the path. The
             // cache stores it as "names;codes", for example "A_B;01_02".
-            ToastUtils.showToast(this, "保存成功", 0);
+            ToastUtils.showToast(this, "保存成功", Toast.LENGTH_SHORT);
             LocalCacheDb pc = new UserInfoCache();
             pc.getBundle().putInt("Type", 5);
             pc.getBundle().putString("key_list_type", "organization");

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util.ToastUtils;
@@ -127,7 +128,7 @@ public class InvoiceByCourseAdapter extends BaseAdapter {
                     // Type "1" marks an order click. noteIndex is always 0 here.
                     selectListener.onCheckChanged(position,0,"1",course.getOrderID());
                 }else {
-                    ToastUtils.showToast(context,"暂不支持跨订单拆分开票",0);
+                    ToastUtils.showToast(context,"暂不支持跨订单拆分开票",Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -192,7 +193,7 @@ public class InvoiceByCourseAdapter extends BaseAdapter {
                             // order.
                             selectListener.onCheckChanged(position, index, "2", course.getOrderID());
                         } else {
-                            ToastUtils.showToast(context, "暂不支持跨订单拆分开票", 0);
+                            ToastUtils.showToast(context, "暂不支持跨订单拆分开票", Toast.LENGTH_SHORT);
                         }
                     }
                 });

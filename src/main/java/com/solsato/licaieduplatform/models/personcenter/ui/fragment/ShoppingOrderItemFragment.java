@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -509,10 +510,10 @@ public class ShoppingOrderItemFragment extends BaseFragment implements
 				updateItemList(req, orders == null ? new ArrayList<ShoppingListItemResponseModel>() : orders);
 			}
 		} else if(reqModel instanceof CancelOrderReqModel){
-			ToastUtils.showToast(getActivity(), "订单已关闭", 0);
+			ToastUtils.showToast(getActivity(), "订单已关闭", Toast.LENGTH_SHORT);
 			getActivity().sendBroadcast(new Intent("action_cancel_order"));
 		} else if(reqModel instanceof OrderDeleteReqModel){
-			ToastUtils.showToast(getActivity(), "删除订单成功", 0);
+			ToastUtils.showToast(getActivity(), "删除订单成功", Toast.LENGTH_SHORT);
 			getActivity().sendBroadcast(new Intent("action_delete_order"));
 		} else if(reqModel instanceof PayCheckReqModel){
 			PayCheckRespModel payCheckResponse = (PayCheckRespModel)resModel;
@@ -656,7 +657,7 @@ public class ShoppingOrderItemFragment extends BaseFragment implements
 		// Requires selectedItem to have been set by onShoppingItemSelected. Orders whose region
 		// contains "-" are refused here with a toast.
 		if(!TextUtils.isEmpty(selectedItem.getRegion()) && selectedItem.getRegion().contains("-")){
-			ToastUtils.showToast(getActivity(), "老系统订单，请到pc端支付", 0);
+			ToastUtils.showToast(getActivity(), "老系统订单，请到pc端支付", Toast.LENGTH_SHORT);
 			return;
 		}
 		RecommendUiUtils.startFillOrderByOrderId(getActivity(), selectedItem.getOrderID(), null);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.CountDownTimer;
 import android.util.AttributeSet;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -139,7 +140,7 @@ public class CodeTextView extends AppCompatTextView implements RequestCallback {
     @Override // net.rentarex.RequestCallback
     public void onResponseSucceed(long tag, RequestModel requestModel, ResponseModel response, boolean isCache) {
         if (requestModel instanceof SendMobileCodeReqModel) {
-            ToastUtils.showToast(this.context, "验证码已发送至您的手机", 0);
+            ToastUtils.showToast(this.context, "验证码已发送至您的手机", Toast.LENGTH_SHORT);
         }
     }
 
@@ -149,7 +150,7 @@ public class CodeTextView extends AppCompatTextView implements RequestCallback {
             // Reset first so the user can request again at once. The toast shows the server's
             // error content.
             resetCountdown();
-            ToastUtils.showToast(TopActivityHolder.getInstance().getActivity(), errorResult.getContent().toString(), 0);
+            ToastUtils.showToast(TopActivityHolder.getInstance().getActivity(), errorResult.getContent().toString(), Toast.LENGTH_SHORT);
         }
     }
 
