@@ -309,7 +309,7 @@ public class AddressDetailsAty extends BaseFragmentAty {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             checkEditedAndExit();
         }
         return super.onKeyDown(keyCode, event);

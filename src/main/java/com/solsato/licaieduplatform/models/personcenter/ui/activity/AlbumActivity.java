@@ -192,7 +192,7 @@ public class AlbumActivity extends BaseFragmentAty {
         if (!PhotoSelection.resultPhotos.isEmpty()) {
             Intent intent = new Intent();
             intent.putExtra(getString(R.string.extra_result_original), originalCheck.isChecked());
-            setResult(-1, intent);//RESULT_OK
+            setResult(RESULT_OK, intent);
         }
         finish();
     }

@@ -146,9 +146,9 @@ public class LogoutAccountVerificationAty extends BaseFragmentAty {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is Activity.RESULT_CANCELED, the code the agreement page returns on back. The user's
+        // RESULT_CANCELED is the code the agreement page returns on back. The user's
         // choice travels in the "isAgree" extra.
-        if (resultCode == 0) {//点击返回键
+        if (resultCode == RESULT_CANCELED) {//点击返回键
             // data is read without a null check, so the agreement page must always set a result
             // intent.
             boolean isAgree = data.getBooleanExtra("isAgree", false);

@@ -170,7 +170,7 @@ public class NickNameConflictAty extends BaseFragmentAty {
 			SharedSettings.saveLoginUser((LoginResModel) response, this);
 			sendBroadcast(new Intent(PersonCenterFragment.CHANGE_ACTION));
 			// -1 is Activity.RESULT_OK.
-			this.setResult(-1);
+			this.setResult(RESULT_OK);
 			this.finish();
 		}
 	}

@@ -140,7 +140,7 @@ public class QiciNickNameAty extends BaseFragmentAty {
             com.solsato.licaieduplatform.models.offlinelearning.service.DownloadVideoManager.loadVideosByUids(com.solsato.licaieduplatform.models.offlinelearning.service.DownloadVideoManager.getInstance(), SharedSettings.getStoredString(this, "uids"));
             // RESULT_OK (-1) tells the caller the login succeeded. It must be set before finish so
             // that it is delivered.
-            setResult(-1);
+            setResult(RESULT_OK);
             // The sign-in broadcast and the success event fire only when a non-empty uids value is
             // stored.
             if (!TextUtils.isEmpty(SharedSettings.getStoredString(this, "uids"))) {

@@ -1,6 +1,7 @@
 package com.solsato.licaieduplatform.models.personcenter.ui.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -570,8 +571,8 @@ public class PersonCenterFragment extends BaseFragment implements GuideBuilder.G
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is Activity.RESULT_CANCELED, so cancelled pick or crop screens never reach the upload.
-        if (resultCode == 0) return;
+        // Cancelled pick or crop screens never reach the upload.
+        if (resultCode == Activity.RESULT_CANCELED) return;
         Uri imageUri = null;
         if (data != null) {
             imageUri = data.getData();
