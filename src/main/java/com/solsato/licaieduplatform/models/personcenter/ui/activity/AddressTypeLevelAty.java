@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -371,7 +372,7 @@ import java.util.List;
 		slideBar.setList(ListIndexHelper.getTypeOneNames(displayList));
 		slideBar.setOnTouchAssortListener(this);
 		slideBar.setColor(Color.parseColor("#666666"));
-		slideBar.setTextSize(1,11.0F);
+		slideBar.setTextSize(TypedValue.COMPLEX_UNIT_DIP,11.0F);
 		View emptyLayout = RecommendUiUtils.bindEmptyState(emptylLyt, RecommendUiUtils.stateCustom,
 				R.drawable.ic_no_activity);
 		refreshListView.setEmptyView(emptyLayout);
@@ -381,7 +382,7 @@ import java.util.List;
 		emptyTitleTv.setText("暂无内容，请尝试更换关键词");
 		emptyHintTv.setVisibility(View.GONE);
 		emptyTitleTv.setTextColor(getResources().getColor(R.color.text_gray_6));
-		emptyTitleTv.setTextSize(1, 14);
+		emptyTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		// Every page in the chain listens on this action, so one broadcast closes them all.
 		registerReceiver(finishReceiver,new IntentFilter("action_finish_sef"));
 	}

@@ -1,6 +1,7 @@
 package com.solsato.licaieduplatform.models.personcenter.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -135,7 +136,7 @@ public class GalleryActivity extends BaseFragmentAty {
                 Glide.with(this).load(url).apply(HomePageAty.centerPlaceholderOptions).
                         error( Glide.with(this).load(RecommendUiUtils.resolveLocalImageUrl(this, url))
                                 .apply(HomePageAty.centerPlaceholderOptions)).into(imageView);
-                imageView.setBackgroundColor(0xff000000);
+                imageView.setBackgroundColor(Color.BLACK);
                 imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
                 pageViews.add(imageView);
@@ -154,7 +155,7 @@ public class GalleryActivity extends BaseFragmentAty {
             Glide.with(this).load(imgUrl).apply(HomePageAty.centerPlaceholderOptions).
                     error(Glide.with(this).load(RecommendUiUtils.resolveLocalImageUrl(this,imgUrl))
                             .apply(HomePageAty.centerPlaceholderOptions)).into(imageView);
-            imageView.setBackgroundColor(0xff000000);
+            imageView.setBackgroundColor(Color.BLACK);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             pageViews.add(imageView);
         } else if (TextUtils.equals(imageType, "5")) {
@@ -202,7 +203,7 @@ public class GalleryActivity extends BaseFragmentAty {
             pageViews = new ArrayList<>();
         }
         ImageView imageView = new PhotoView(this);
-        imageView.setBackgroundColor(0xff000000);
+        imageView.setBackgroundColor(Color.BLACK);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Glide.with(this).load(url).apply(HomePageAty.centerPlaceholderOptions).into(imageView);
         pageViews.add(imageView);

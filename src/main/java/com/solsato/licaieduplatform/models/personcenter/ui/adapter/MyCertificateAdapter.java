@@ -3,10 +3,13 @@ package com.solsato.licaieduplatform.models.personcenter.ui.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,11 +112,11 @@ public class MyCertificateAdapter extends BaseAdapter {
         } else {
             medal_img_small_view.setVisibility(View.GONE);
         }
-        // These are the defaults for the "still short" layout: the required score at 20dp (unit 1
-        // is dip) in the title colour. medalType "0" overwrites them below, and they are reset on
+        // These are the defaults for the "still short" layout: the required score at 20dp in the
+        // title colour. medalType "0" overwrites them below, and they are reset on
         // every bind because rows are recycled.
         certain_points.setText(medal.requiredScore);
-        certain_points.setTextSize(1, 20.0f);
+        certain_points.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
         certain_points.setTextColor(this.context.getResources().getColor(R.color.public_title_text_color));
         knowledge_point.setText("当前报告期还差" + SharedSettings.getCreditName(this.context));
         case_time.setText(medal.reportingTime);
@@ -152,7 +155,7 @@ public class MyCertificateAdapter extends BaseAdapter {
             knowledge_point.setText("当前报告期" + SharedSettings.getCreditName(this.context));
             certain_points.setText("已修满");
             certain_points.setTextColor(this.context.getResources().getColor(R.color.mycer_need_blue_color));
-            certain_points.setTextSize(1, 14.0f);
+            certain_points.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
             if (!TextUtils.isEmpty(medal.infoMsg)) {
                 linkifyText(parent, medal_detail, medal.infoMsg, medal.linkMsg, medal.detailUrl, medal.needUids);
             }
@@ -163,8 +166,7 @@ public class MyCertificateAdapter extends BaseAdapter {
                 highlightText(medal_detail, medal.infoMsg, medal.linkMsg);
             }
             if (TextUtils.equals(medal.showReportBtn, "1")) {
-                // 16 is Gravity.CENTER_VERTICAL.
-                medal_detail.setGravity(16);
+                medal_detail.setGravity(Gravity.CENTER_VERTICAL);
                 medal_to_declare.setVisibility(View.VISIBLE);
                 // declareListener is called without a null check, so the adapter must be
                 // constructed with one whenever showReportBtn can be "1".
@@ -192,16 +194,16 @@ public class MyCertificateAdapter extends BaseAdapter {
     private void highlightText(TextView view, String mainMsg, String needUids) {
         SpannableString spanString = new SpannableString(mainMsg);
         if (mainMsg.indexOf(needUids) != -1) {
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. For example, mainMsg "abc12" with the
+            // For example, mainMsg "abc12" with the
             // substring "12" gets the span from 3 to 5.
-            spanString.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.secondary_color)), mainMsg.indexOf(needUids), mainMsg.indexOf(needUids) + needUids.length(), 33);
-            spanString.setSpan(new AbsoluteSizeSpan(20, true), mainMsg.indexOf(needUids), mainMsg.indexOf(needUids) + needUids.length(), 33);
+            spanString.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.secondary_color)), mainMsg.indexOf(needUids), mainMsg.indexOf(needUids) + needUids.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanString.setSpan(new AbsoluteSizeSpan(20, true), mainMsg.indexOf(needUids), mainMsg.indexOf(needUids) + needUids.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         view.setText(spanString);
         // The movement method and highlight colour are set here too, so a recycled view keeps
         // consistent tap behaviour.
         view.setMovementMethod(LinkMovementMethod.getInstance());
-        view.setHighlightColor(this.context.getResources().getColor(17170445));
+        view.setHighlightColor(this.context.getResources().getColor(android.R.color.transparent));
     }
 
     /**
@@ -224,13 +226,13 @@ public class MyCertificateAdapter extends BaseAdapter {
                         RecommendUiUtils.openWebView(MyCertificateAdapter.this.context, detailUrl, "");
                     }
                 }
-            }, R.color.secondary_color, 0), mainMsg.indexOf(linkMsg), mainMsg.indexOf(linkMsg) + linkMsg.length(), 33);
-            spanString.setSpan(new AbsoluteSizeSpan(14, true), 0, mainMsg.length() - 1, 33);
+            }, R.color.secondary_color, 0), mainMsg.indexOf(linkMsg), mainMsg.indexOf(linkMsg) + linkMsg.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanString.setSpan(new AbsoluteSizeSpan(14, true), 0, mainMsg.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         view.setText(spanString);
         // LinkMovementMethod is what delivers taps to the clickable span. Without it the link does
         // nothing.
         view.setMovementMethod(LinkMovementMethod.getInstance());
-        view.setHighlightColor(this.context.getResources().getColor(17170445));
+        view.setHighlightColor(this.context.getResources().getColor(android.R.color.transparent));
     }
 }

@@ -106,9 +106,9 @@ public class ClearableEditText extends EditText implements View.OnTouchListener,
         int x = (int) event.getX();
         // Hit area example: width 600, right padding 20, icon 48 wide gives x > 532.
         if (this.clearIcon.isVisible() && x > (getWidth() - getPaddingRight()) - this.clearIcon.getIntrinsicWidth()) {
-            // Action 1 is ACTION_UP. Every touch inside the icon area returns true, so the outer
+            // Every touch inside the icon area returns true, so the outer
             // touch listener never sees it.
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 setError(null);
                 setText("");
                 this.context.sendBroadcast(new Intent(SearchAty.CLEAR_ACTION));

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -27,9 +29,9 @@ public class FaceTagTextView extends TextView {
     }
 
     private static Bitmap buildBitmap(View view) {
-        // Mode 0 is UNSPECIFIED. The detached view takes its natural size, so layout and the
+        // The detached view takes its natural size, so layout and the
         // drawing cache get non-zero dimensions.
-        view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
         return view.getDrawingCache();
@@ -45,11 +47,9 @@ public class FaceTagTextView extends TextView {
         Drawable faceTag = new BitmapDrawable(buildBitmap);
         // The tag view's size is valid here only because buildBitmap already laid it out.
         faceTag.setBounds(0, 0, this.tagTextView.getWidth(), this.tagTextView.getHeight());
-        // text must be non-empty, or the span start becomes -1. 33 is SPAN_EXCLUSIVE_EXCLUSIVE
-        // and ImageSpan mode 0 is ALIGN_BOTTOM.
-        sb.setSpan(new ImageSpan(faceTag, 0), text.length() - 1, text.length(), 33);
+        // text must be non-empty, or the span start becomes -1.
+        sb.setSpan(new ImageSpan(faceTag, ImageSpan.ALIGN_BOTTOM), text.length() - 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         setText(sb);
-        // 16 is Gravity.CENTER_VERTICAL.
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
     }
 }

@@ -11,6 +11,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -71,7 +72,7 @@ public class MessagePushPopWindow extends PopupWindow {
     }
 
     private void initView() {
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView = inflater.inflate(R.layout.activity_pushpop, null);
         setContentView(contentView);
         // Must follow inflation, because the click listener and bindContent use the bound fields.
@@ -84,7 +85,7 @@ public class MessagePushPopWindow extends PopupWindow {
         // A background is set so outside-touch dismissal takes effect on older platform versions.
         setBackgroundDrawable(new BitmapDrawable());
         setAnimationStyle(R.style.PopAnimationPush);
-        setSoftInputMode(16);
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         this.pushLayout.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
@@ -150,7 +151,7 @@ public class MessagePushPopWindow extends PopupWindow {
                 String activityName = context.getClass().getName();
                 // The popup shows only if this activity is the top of the front task, so it stays
                 // hidden when another screen is in front.
-                String topActivityName = ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1).get(0).topActivity.getClassName();
+                String topActivityName = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity.getClassName();
                 if (topActivityName.equals(activityName)) {
                     super.showAtLocation(parent, gravity, x, y);
                 }
@@ -167,7 +168,7 @@ public class MessagePushPopWindow extends PopupWindow {
             return;
         }
         String activityName = context.getClass().getName();
-        String topActivityName = ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1).get(0).topActivity.getClassName();
+        String topActivityName = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity.getClassName();
         if (topActivityName.equals(activityName)) {
             super.showAtLocation(parent, gravity, x, y);
         }

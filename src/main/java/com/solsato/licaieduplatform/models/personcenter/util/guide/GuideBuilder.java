@@ -1,6 +1,7 @@
 package com.solsato.licaieduplatform.models.personcenter.util.guide;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,7 +35,7 @@ public class GuideBuilder {
 	 */
 	private TextView createSkipButton(String skip) {
 		TextView skipButton = new TextView(activity);
-		skipButton.setTextColor(0xffffffff);
+		skipButton.setTextColor(Color.WHITE);
 		skipButton.setTextSize(15);
 		skipButton.setPadding(GuideUtils.dpToPx(activity, 15),
 				GuideUtils.dpToPx(activity, 5),
@@ -103,7 +104,7 @@ public class GuideBuilder {
 
 	private TextView createTipView(final String text) {
 		final TextView tipText = new TextView(activity);
-		tipText.setTextColor(0xffffffff);
+		tipText.setTextColor(Color.WHITE);
 		tipText.setTextSize(15);
 		tipText.setBackgroundResource(R.drawable.guide_tip_text_bg);
 		tipText.setLineSpacing(GuideUtils.dpToPx(activity, 5), 1);
