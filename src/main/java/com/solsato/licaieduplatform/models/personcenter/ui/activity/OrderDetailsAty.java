@@ -420,7 +420,7 @@ public class OrderDetailsAty extends BaseFragmentAty implements EasyPermissions.
                 desc.setVisibility(View.VISIBLE);
                 // API 24 and above take an explicit HTML mode; older versions only have the
                 // single-argument form.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     desc.setText(Html.fromHtml(currentGoods.getGoodDesc(), Html.FROM_HTML_MODE_LEGACY));
                 } else {
                     desc.setText(Html.fromHtml(currentGoods.getGoodDesc()));

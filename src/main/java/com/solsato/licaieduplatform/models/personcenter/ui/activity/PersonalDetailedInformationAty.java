@@ -534,7 +534,7 @@ public class PersonalDetailedInformationAty extends BaseFragmentAty {
         if (requestCode == 1 || requestCode == 2) {
             ImagePicker.cropImage(this, uri == null ? Uri.fromFile(new File(ImageUtils.getTempDir(this).getPath() + "/temp.jpg")) : uri, 3, 1);
         } else if (requestCode == 3 && ImagePicker.tempFile != null) {
-            if (android.os.Build.VERSION.SDK_INT >= 30) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                 if (ImagePicker.tempUri != null) {
                     certUrl.upload(HomePageAty.logoOptions, Uri.fromFile(new File(ImagePicker.getFilePath(this, ImagePicker.tempUri))), 1);
                     ImagePicker.tempUri = null;

@@ -382,7 +382,7 @@ public class PersonalInformationAty extends BaseFragmentAty implements PullToRef
 				// From API 30 the cropped image is located through tempUri and resolved to a file
 				// path. Below that, tempFile is used directly. If tempUri is null on 30+, nothing
 				// is uploaded and tempFile is kept.
-				if (android.os.Build.VERSION.SDK_INT >= 30)
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R)
 				{
 					if (ImagePicker.tempUri != null){
 						head.upload(picTarget == 0 ? HomePageAty.roundedGlideOptions : HomePageAty.logoOptions, Uri.fromFile(new File(ImagePicker.getFilePath(this,ImagePicker.tempUri))), picTarget);

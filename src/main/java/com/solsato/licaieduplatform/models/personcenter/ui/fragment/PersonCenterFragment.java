@@ -265,7 +265,7 @@ public class PersonCenterFragment extends BaseFragment implements GuideBuilder.G
                     // happens only when that Uri is set. Both statics are cleared after upload, so
                     // a later code-3 result cannot upload the same file twice.
                     int sdkVersion = Build.VERSION.SDK_INT;
-                    if (sdkVersion >= 30) {
+                    if (sdkVersion >= Build.VERSION_CODES.R) {
                         if (ImagePicker.tempUri != null) {
                             uploadingHeadPic.upload(HomePageAty.circleAvatarOptions, Uri.fromFile(new File(ImagePicker.getFilePath(getActivity(), ImagePicker.tempUri))), headPicRequestCode);
                             ImagePicker.tempUri = null;

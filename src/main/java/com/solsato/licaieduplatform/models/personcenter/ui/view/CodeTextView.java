@@ -120,7 +120,7 @@ public class CodeTextView extends AppCompatTextView implements RequestCallback {
         // on, no dialog is shown on a finishing or destroyed activity.
         Activity activity = TopActivityHolder.getInstance().getActivity();
         if (activity != null) {
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 this.dialog.showDialog(activity, 0, tag);
                 return;
             }

@@ -146,7 +146,7 @@ public class MessagePushPopWindow extends PopupWindow {
         Activity activity = (Activity) context;
         // isDestroyed needs API 17. Older versions skip the lifecycle check and go straight to the
         // top-activity check.
-        if (activity != null && Build.VERSION.SDK_INT >= 17) {
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!activity.isDestroyed() && !activity.isFinishing()) {
                 String activityName = context.getClass().getName();
                 // The popup shows only if this activity is the top of the front task, so it stays

@@ -85,7 +85,7 @@ public class ScrollableHelper {
         if (scrollableView instanceof AbsListView) {
             AbsListView absListView = (AbsListView) scrollableView;
             // AbsListView.fling is only available from API 21; fall back to a smooth scroll before that
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 absListView.fling(velocityY);
             } else {
                 absListView.smoothScrollBy(x, y);

@@ -18,9 +18,9 @@ public abstract class TouchGestureDetector {
      */
     public static TouchGestureDetector create(Context context, GestureListener gestureListener) {
         TouchGestureDetector touchGestureDetector;
-        if (Build.VERSION.SDK_INT < 5) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) {
             touchGestureDetector = new SingleTouchDetector(context);
-        } else if (Build.VERSION.SDK_INT < 8) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             touchGestureDetector = new MultiPointerTouchDetector(context);
         } else {
             touchGestureDetector = new ScaleTouchDetector(context);
@@ -39,7 +39,7 @@ public abstract class TouchGestureDetector {
      * Adds pinch scaling on top of the drag and fling handling inherited from the multi-pointer
      * detector.
      */
-    @TargetApi(8)
+    @TargetApi(Build.VERSION_CODES.FROYO)
     private static class ScaleTouchDetector extends MultiPointerTouchDetector {
         private final ScaleGestureDetector.OnScaleGestureListener scaleListener = new ScaleGestureDetector.OnScaleGestureListener() {
             @Override
