@@ -112,9 +112,9 @@ public class QueAnswerAty extends BaseFragmentAty {
         this.keyListener = new View.OnKeyListener() {
             @Override // android.view.View.OnKeyListener
             public boolean onKey(View view, int keyCode, KeyEvent event) {
-                // Handles only the back key's down event (action 0, key 4). It always consumes
+                // Handles only the back key's down event. It always consumes
                 // that event and dismisses the popup if it is showing.
-                if (event.getAction() != 0 || keyCode != 4) {
+                if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) {
                     return false;
                 }
                 if (QueAnswerAty.this.popupWindow != null && QueAnswerAty.this.popupWindow.isShowing()) {

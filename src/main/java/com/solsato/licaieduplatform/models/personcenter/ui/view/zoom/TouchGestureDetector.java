@@ -103,13 +103,12 @@ public abstract class TouchGestureDetector {
         @Override
         public boolean onTouchEvent(MotionEvent motionEvent) {
             int action = motionEvent.getAction();
-            // Low byte is the action: 0 down, 1 up, 3 cancel, 6 a non-primary pointer going up.
-            int actionMasked = action & 255;
-            if (actionMasked != 0) {
-                if (actionMasked != 1 && actionMasked != 3) {
-                    if (actionMasked == 6) {
+            int actionMasked = action & MotionEvent.ACTION_MASK;
+            if (actionMasked != MotionEvent.ACTION_DOWN) {
+                if (actionMasked != MotionEvent.ACTION_UP && actionMasked != MotionEvent.ACTION_CANCEL) {
+                    if (actionMasked == MotionEvent.ACTION_POINTER_UP) {
                         // pointer index of the lifted pointer
-                        int pointerIndex = (motionEvent.getAction() & 0xff00) >> 8;
+                        int pointerIndex = (motionEvent.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                         if (motionEvent.getPointerId(pointerIndex) == this.activePointerId) {
                             // When the tracked pointer lifts, tracking moves to the other
                             // remaining pointer (index 1 if index 0 lifted, else 0). lastX/lastY
@@ -174,13 +173,13 @@ public abstract class TouchGestureDetector {
             int action = motionEvent.getAction();
             // The raw action is compared, so pointer down/up actions carrying index bits match no
             // branch here.
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 this.velocityTracker = VelocityTracker.obtain();
                 this.velocityTracker.addMovement(motionEvent);
                 this.lastX = getTouchX(motionEvent);
                 this.lastY = getTouchY(motionEvent);
                 this.isDragging = false;
-            } else if (action == 1) {
+            } else if (action == MotionEvent.ACTION_UP) {
                 if (this.isDragging && this.velocityTracker != null) {
                     this.lastX = getTouchX(motionEvent);
                     this.lastY = getTouchY(motionEvent);
@@ -202,7 +201,7 @@ public abstract class TouchGestureDetector {
                     velocityTracker.recycle();
                     this.velocityTracker = null;
                 }
-            } else if (action == 2) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
                 float touchX = getTouchX(motionEvent);
                 float touchY = getTouchY(motionEvent);
                 float dx = touchX - this.lastX;
@@ -223,7 +222,7 @@ public abstract class TouchGestureDetector {
                         velocityTracker.addMovement(motionEvent);
                     }
                 }
-            } else if (action == 3) {
+            } else if (action == MotionEvent.ACTION_CANCEL) {
                 VelocityTracker velocityTracker = this.velocityTracker;
                 if (velocityTracker != null) {
                     velocityTracker.recycle();
