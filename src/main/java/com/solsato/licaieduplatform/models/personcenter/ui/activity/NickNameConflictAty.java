@@ -169,7 +169,6 @@ public class NickNameConflictAty extends BaseFragmentAty {
 			// user.
 			SharedSettings.saveLoginUser((LoginResModel) response, this);
 			sendBroadcast(new Intent(PersonCenterFragment.CHANGE_ACTION));
-			// -1 is Activity.RESULT_OK.
 			this.setResult(RESULT_OK);
 			this.finish();
 		}

@@ -91,7 +91,7 @@ public class ActivitiesAdapter extends BaseAdapter {
         Glide.with(this.context).load(imgUrl).apply(HomePageAty.thumbOptions)
                 .error(Glide.with(this.context).load(RecommendUiUtils.resolveLocalImageUrl(this.context, imgUrl))
                 .apply(HomePageAty.thumbOptions)).into(activITImage);
-        // 0 is View.VISIBLE and 8 is View.GONE. A null or empty value hides the view, so a
+        // A null or empty value hides the view, so a
         // recycled row never shows the previous item's text.
         if (!TextUtils.isEmpty(themeCont)) {
             theme.setVisibility(View.VISIBLE);

@@ -11,6 +11,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -79,9 +80,8 @@ public class MessagePushPopWindow extends PopupWindow {
         ButterKnife.bind(this, contentView);
         setFocusable(true);
         setOutsideTouchable(true);
-        // -1 is MATCH_PARENT, -2 is WRAP_CONTENT. Soft input mode 16 is ADJUST_RESIZE.
-        setWidth(-1);
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background is set so outside-touch dismissal takes effect on older platform versions.
         setBackgroundDrawable(new BitmapDrawable());
         setAnimationStyle(R.style.PopAnimationPush);

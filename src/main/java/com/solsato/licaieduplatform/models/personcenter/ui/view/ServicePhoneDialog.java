@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -31,8 +32,7 @@ public class ServicePhoneDialog extends AlertPopup {
     private void initSettings() {
         setTouchOutsideBlocked(true);
         setFocusable(true);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        setSize(-1, -2);
+        setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setAnimationStyle(R.style.AudioWindowAnimationPreview);
 
     }
