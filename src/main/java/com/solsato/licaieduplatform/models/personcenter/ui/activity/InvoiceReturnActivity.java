@@ -661,8 +661,7 @@ public class InvoiceReturnActivity extends BaseFragmentAty implements
             // 12 dp of left padding, converted to pixels for the device density.
             optionTextView.setPadding((int) ScreenUtils.dpToPx(context, 12.0F), 0, 0, 0);
             optionTextView.setText(options[position]);
-            int gry2 = context.getResources().getColor(R.color.color_080808);
-            optionTextView.setTextColor(gry2);
+            optionTextView.setTextColor(context.getResources().getColor(R.color.color_080808));
 
             return v;
         }

@@ -132,8 +132,7 @@ public class AnswerDetailFragment extends BaseFragment implements PullToRefreshB
     }
 
     public static AnswerDetailFragment newInstance() {
-        AnswerDetailFragment detailFragment = new AnswerDetailFragment();
-        return detailFragment;
+        return new AnswerDetailFragment();
     }
 
     /**

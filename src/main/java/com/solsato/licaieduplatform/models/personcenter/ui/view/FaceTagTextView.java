@@ -43,8 +43,7 @@ public class FaceTagTextView extends TextView {
         this.tagTextView = (TextView) view.findViewById(R.id.tv_face_tag);
         this.tagTextView.setVisibility(View.VISIBLE);
         this.tagTextView.setText(tagText);
-        Bitmap buildBitmap = buildBitmap(view);
-        Drawable faceTag = new BitmapDrawable(buildBitmap);
+        Drawable faceTag = new BitmapDrawable(buildBitmap(view));
         // The tag view's size is valid here only because buildBitmap already laid it out.
         faceTag.setBounds(0, 0, this.tagTextView.getWidth(), this.tagTextView.getHeight());
         // text must be non-empty, or the span start becomes -1.

@@ -346,8 +346,7 @@ public class VerificationCodeView extends RelativeLayout {
     }
 
     public boolean isComplete() {
-        boolean isComplete = getInputContent().length() == codeLength;
-        return isComplete;
+        return getInputContent().length() == codeLength;
     }
 
     /**

@@ -127,8 +127,7 @@ public abstract class TouchGestureDetector {
             }
             // findPointerIndex returns -1 when the id is absent; the getTouchX/getTouchY fallbacks
             // cover that case.
-            int findPointerIndex = motionEvent.findPointerIndex(this.activePointerId != -1 ? this.activePointerId : 0);
-            this.activePointerIndex = findPointerIndex;
+            this.activePointerIndex = motionEvent.findPointerIndex(this.activePointerId != -1 ? this.activePointerId : 0);
             return super.onTouchEvent(motionEvent);
         }
 
