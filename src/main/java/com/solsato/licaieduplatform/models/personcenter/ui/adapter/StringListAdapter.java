@@ -66,8 +66,8 @@ public class StringListAdapter extends BaseAdapter {
             holder.label = (TextView) convertView.findViewById(R.id.faq_label);
             convertView.setTag(holder);
         }
-        String str = items.get(position);
-        holder.label.setText(str);
+        String itemText = items.get(position);
+        holder.label.setText(itemText);
         return convertView;
     }
 
