@@ -80,7 +80,7 @@ public class ScrollableHelper {
     }
 
     @SuppressLint({"NewApi"})
-    public void fling2(int velocityY, int x, int y) {
+    public void fling(int velocityY, int x, int y) {
         View scrollableView = this.getScrollableView();
         if (scrollableView instanceof AbsListView) {
             AbsListView absListView = (AbsListView) scrollableView;

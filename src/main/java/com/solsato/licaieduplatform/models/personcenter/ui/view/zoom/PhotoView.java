@@ -103,7 +103,7 @@ public class PhotoView extends AppCompatImageView implements TouchGestureDetecto
 	}
 
 	@Override
-	public void onScale2(float scaleFactor, float focusX, float focusY) {
+	public void onScale(float scaleFactor, float focusX, float focusY) {
 		float scale = getScale();
 		if ((scale < MAX_SCALE || scaleFactor < 1f) && (scale > 1f || scaleFactor > 1f)) {
 			float target = Math.max(1f, Math.min(MAX_SCALE, scale * scaleFactor));

@@ -51,7 +51,7 @@ public abstract class TouchGestureDetector {
             public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
                 // Reports the incremental scale factor for this event together with the pinch
                 // focus point.
-                ScaleTouchDetector.this.listener.onScale2(scaleGestureDetector.getScaleFactor(), scaleGestureDetector.getFocusX(), scaleGestureDetector.getFocusY());
+                ScaleTouchDetector.this.listener.onScale(scaleGestureDetector.getScaleFactor(), scaleGestureDetector.getFocusX(), scaleGestureDetector.getFocusY());
                 return true;
             }
 
@@ -81,7 +81,7 @@ public abstract class TouchGestureDetector {
     }
 
     public interface GestureListener {
-        void onScale2(float scaleFactor, float focusX, float focusY);
+        void onScale(float scaleFactor, float focusX, float focusY);
 
         void onFling(float startX, float startY, float velocityX, float velocityY);
 
