@@ -200,35 +200,35 @@ public class CodeCertificateAty extends BaseFragmentAty {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @SuppressLint("CheckResult")
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             // Reuses a recycled cell when one is given. A new cell is inflated against the grid
             // without being attached to it.
-            if (null == view) {
-                view = LayoutInflater.from(CodeCertificateAty.this).inflate(R.layout.view_certificate_item, viewGroup, false);
+            if (null == convertView) {
+                convertView = LayoutInflater.from(CodeCertificateAty.this).inflate(R.layout.view_certificate_item, parent, false);
             }
-            ImageView certImg = (ImageView) ResourceUtils.findViewCached(view, R.id.cert_img);
+            ImageView certImg = (ImageView) ResourceUtils.findViewCached(convertView, R.id.cert_img);
             // The remote certificate image falls back to its locally resolved URL.
             Glide.with(CodeCertificateAty.this)
-                    .load(CodeCertificateAty.this.certificateList.get(i).getCertImgUrl())
+                    .load(CodeCertificateAty.this.certificateList.get(position).getCertImgUrl())
                     .apply(HomePageAty.centerPlaceholderOptions)
                     .error(
                             Glide.with(CodeCertificateAty.this)
-                                    .load(RecommendUiUtils.resolveLocalImageUrl(CodeCertificateAty.this, CodeCertificateAty.this.certificateList.get(i).getCertImgUrl()))
+                                    .load(RecommendUiUtils.resolveLocalImageUrl(CodeCertificateAty.this, CodeCertificateAty.this.certificateList.get(position).getCertImgUrl()))
                                     .apply(HomePageAty.centerPlaceholderOptions)
                     )
                     .into(certImg);
-            return view;
+            return convertView;
         }
     }
 }

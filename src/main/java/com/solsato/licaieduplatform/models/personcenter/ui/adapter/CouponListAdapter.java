@@ -38,17 +38,17 @@ public class CouponListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View view;
         if (convertView == null) {
             view = LayoutInflater.from(context).inflate(R.layout.layout_row_coupon_list_item, parent, false);
@@ -58,7 +58,7 @@ public class CouponListAdapter extends BaseAdapter {
         TextView priceView = (TextView) ResourceUtils.findViewCached(view, R.id.tv_coupon_price);
         TextView priceLimitView = (TextView) ResourceUtils.findViewCached(view, R.id.tv_coupon_price_limit);
         TextView titleView = (TextView) ResourceUtils.findViewCached(view, R.id.tv_coupon_title);
-        CouponListItemRespModel coupon = coupons.get(i);
+        CouponListItemRespModel coupon = coupons.get(position);
         // All three texts are set on every bind, so a recycled row shows only the current coupon.
         priceView.setText(coupon.price);
         titleView.setText(coupon.title);

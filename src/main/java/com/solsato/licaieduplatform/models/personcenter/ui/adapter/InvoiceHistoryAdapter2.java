@@ -35,28 +35,28 @@ public class InvoiceHistoryAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return invoiceList.get(i);
+    public Object getItem(int position) {
+        return invoiceList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // Recycled rows are reused. Every field below is rewritten on each bind, so no stale text
         // carries over.
-        if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.listview_item_invoice_history2, viewGroup, false);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.listview_item_invoice_history2, parent, false);
         }
-        TextView titleView = (TextView) ResourceUtils.findViewCached(view, R.id.item_invoice_title);
-        TextView stateView = (TextView) ResourceUtils.findViewCached(view, R.id.item_invoiceHistory_state);
-        TextView payView = (TextView) ResourceUtils.findViewCached(view, R.id.item_invoice_pay);
-        TextView typeView = (TextView) ResourceUtils.findViewCached(view, R.id.item_invoice_type);
-        TextView dataView = (TextView) ResourceUtils.findViewCached(view,R.id.item_invoice_data);
-        InvoiceHistoryItemRespModel model = invoiceList.get(i);
+        TextView titleView = (TextView) ResourceUtils.findViewCached(convertView, R.id.item_invoice_title);
+        TextView stateView = (TextView) ResourceUtils.findViewCached(convertView, R.id.item_invoiceHistory_state);
+        TextView payView = (TextView) ResourceUtils.findViewCached(convertView, R.id.item_invoice_pay);
+        TextView typeView = (TextView) ResourceUtils.findViewCached(convertView, R.id.item_invoice_type);
+        TextView dataView = (TextView) ResourceUtils.findViewCached(convertView,R.id.item_invoice_data);
+        InvoiceHistoryItemRespModel model = invoiceList.get(position);
         titleView.setText("发票抬头:  "+model.getTitle());
         stateView.setText(model.getStateName());
         payView.setText("开票金额:  "+model.getActualPay());
@@ -76,6 +76,6 @@ public class InvoiceHistoryAdapter2 extends BaseAdapter {
                 stateView.setTextColor(context.getResources().getColor(R.color.text_gray4));
                 break;
         }
-        return view;
+        return convertView;
     }
 }

@@ -34,32 +34,32 @@ public class MailManagerAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return mailList.get(i);
+    public Object getItem(int position) {
+        return mailList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         // The holder is reused only when the recycled view carries one. Otherwise the row is
         // inflated fresh and its lookups are stored in the tag for later binds.
-        if(view!=null&&view.getTag()!=null){
-            holder = (ViewHolder) view.getTag();
+        if(convertView!=null&&convertView.getTag()!=null){
+            holder = (ViewHolder) convertView.getTag();
         }else{
             holder = new ViewHolder();
-            view = View.inflate(context, R.layout.listview_item_mail_manager,null);
-            holder.icon = (ImageView) view.findViewById(R.id.item_mailManager_img);
-            holder.mailIdView = (TextView) view.findViewById(R.id.item_mailManager_mailId_tv);
-            holder.orderIdView = (TextView) view.findViewById(R.id.item_mailManager_order_tv);
-            holder.stateView = (TextView) view.findViewById(R.id.item_mailManager_state_tv);
-            holder.titleView = (TextView) view.findViewById(R.id.item_mailManager_title_tv);
-            holder.rootLayout = (RelativeLayout) view.findViewById(R.id.item_mailManager_layout);
-            view.setTag(holder);
+            convertView = View.inflate(context, R.layout.listview_item_mail_manager,null);
+            holder.icon = (ImageView) convertView.findViewById(R.id.item_mailManager_img);
+            holder.mailIdView = (TextView) convertView.findViewById(R.id.item_mailManager_mailId_tv);
+            holder.orderIdView = (TextView) convertView.findViewById(R.id.item_mailManager_order_tv);
+            holder.stateView = (TextView) convertView.findViewById(R.id.item_mailManager_state_tv);
+            holder.titleView = (TextView) convertView.findViewById(R.id.item_mailManager_title_tv);
+            holder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.item_mailManager_layout);
+            convertView.setTag(holder);
         }
         MailManagerItemRespModel model  = mailList.get(position);
         String goodsType = model.getGoodsType();
@@ -101,7 +101,7 @@ public class MailManagerAdapter extends BaseAdapter {
         }
         holder.stateView.setText(model.getMailState());
 
-        return view;
+        return convertView;
     }
     /**
      * Caches the row's view lookups so findViewById runs only when a row is first inflated.

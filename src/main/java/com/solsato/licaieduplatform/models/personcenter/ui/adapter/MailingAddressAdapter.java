@@ -51,27 +51,27 @@ public class MailingAddressAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return addressList.get(i);
+    public Object getItem(int position) {
+        return addressList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
     @Override
-    public View getView(final int position, View view, ViewGroup viewGroup) {
-        if(view == null || view.getTag() == null){
-            view = LayoutInflater.from(context).inflate(R.layout.item_mailing_address,viewGroup,false);
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        if(convertView == null || convertView.getTag() == null){
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_mailing_address,parent,false);
         }
         MailingAddressListRespModel model = addressList.get(position);
-        TextView realNameView = (TextView) ResourceUtils.findViewCached(view,R.id.item_mailingAddress_name);
-        TextView defaultView = (TextView) ResourceUtils.findViewCached(view,R.id.item_mailingAddress_defaultTV);
-        TextView mobileView = (TextView) ResourceUtils.findViewCached(view,R.id.item_mailingAddress_mobile);
-        TextView addressView = (TextView) ResourceUtils.findViewCached(view,R.id.item_mailingAddress_address);
-        ImageView markImage = (ImageView) ResourceUtils.findViewCached(view,R.id.item_mailingAddress_mark);
-        ImageView checkImg = (ImageView) ResourceUtils.findViewCached(view,R.id.item_mailingAddress_img);
-        ImageView rightImage = (ImageView) ResourceUtils.findViewCached(view,R.id.item_mailingAddress_right);
+        TextView realNameView = (TextView) ResourceUtils.findViewCached(convertView,R.id.item_mailingAddress_name);
+        TextView defaultView = (TextView) ResourceUtils.findViewCached(convertView,R.id.item_mailingAddress_defaultTV);
+        TextView mobileView = (TextView) ResourceUtils.findViewCached(convertView,R.id.item_mailingAddress_mobile);
+        TextView addressView = (TextView) ResourceUtils.findViewCached(convertView,R.id.item_mailingAddress_address);
+        ImageView markImage = (ImageView) ResourceUtils.findViewCached(convertView,R.id.item_mailingAddress_mark);
+        ImageView checkImg = (ImageView) ResourceUtils.findViewCached(convertView,R.id.item_mailingAddress_img);
+        ImageView rightImage = (ImageView) ResourceUtils.findViewCached(convertView,R.id.item_mailingAddress_right);
         realNameView.setText(model.getName());
         mobileView.setText(model.getMobile());
         // Location and detail are joined with two spaces between them.
@@ -114,6 +114,6 @@ public class MailingAddressAdapter extends BaseAdapter {
                 clickListener.click(position);
             }
         });
-        return view;
+        return convertView;
     }
 }

@@ -59,61 +59,61 @@ public class OrderListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // A view without a tag is inflated fresh rather than reused.
-        if (view == null || view.getTag() == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.order_list_item, viewGroup, false);
+        if (convertView == null || convertView.getTag() == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.order_list_item, parent, false);
         }
 
-        final ShoppingListItemResponseModel item = orders.get(i);
+        final ShoppingListItemResponseModel item = orders.get(position);
 
-        final List<OrderDetailsGoodsResponseModel> goods = orders.get(i).getGoods();
+        final List<OrderDetailsGoodsResponseModel> goods = orders.get(position).getGoods();
 
         // An order with a null goods list gets a freshly inflated row with no text, visibility or
         // listener bound.
         if(goods == null){
-            return LayoutInflater.from(context).inflate(R.layout.order_list_item, viewGroup, false);
+            return LayoutInflater.from(context).inflate(R.layout.order_list_item, parent, false);
         }
         TextView tvOrganInfo, tvGetState, tvOrderHint, tvNoPayGoToPay, tvCancelOrderDetailDelete, tvInvoice,
                 tvModifyAddress, tvRefund, tvWaitPayCount, tvPriceCoupon, tvPriceIntegral, tvPrePay, tvStudyCard;
         RelativeLayout rlIntegral, rlCoupon, rl_study_card_layout, rl_preSale_layout;
         View horizontalLine;
-        tvOrganInfo = (TextView) ResourceUtils.findViewCached(view, R.id.tv_organ_info);
-        horizontalLine = ResourceUtils.findViewCached(view, R.id.horizontal_line);
+        tvOrganInfo = (TextView) ResourceUtils.findViewCached(convertView, R.id.tv_organ_info);
+        horizontalLine = ResourceUtils.findViewCached(convertView, R.id.horizontal_line);
 
-        TextView tvBusinessName = (TextView) ResourceUtils.findViewCached(view, R.id.tv_item4_order_business_name);
+        TextView tvBusinessName = (TextView) ResourceUtils.findViewCached(convertView, R.id.tv_item4_order_business_name);
 
-        TextView tvGetOrderState = (TextView) ResourceUtils.findViewCached(view, R.id.tv_item4_order_state);
+        TextView tvGetOrderState = (TextView) ResourceUtils.findViewCached(convertView, R.id.tv_item4_order_state);
 
-        tvOrderHint = (TextView) ResourceUtils.findViewCached(view, R.id.tv_order_hit);
+        tvOrderHint = (TextView) ResourceUtils.findViewCached(convertView, R.id.tv_order_hit);
 
-        tvGetState = (TextView) ResourceUtils.findViewCached(view, R.id.tv_order_state);
+        tvGetState = (TextView) ResourceUtils.findViewCached(convertView, R.id.tv_order_state);
 
-        tvNoPayGoToPay = (TextView) ResourceUtils.findViewCached(view, R.id.tv_no_pay_go_to_pay);
-        tvCancelOrderDetailDelete = (TextView) ResourceUtils.findViewCached(view, R.id.tv_cancel_order_detail_delete);
-        tvInvoice = (TextView) ResourceUtils.findViewCached(view, R.id.tv_invoice);
-        tvModifyAddress = (TextView) ResourceUtils.findViewCached(view, R.id.tv_modify_address);
-        tvRefund = (TextView) ResourceUtils.findViewCached(view, R.id.tv_refund);
+        tvNoPayGoToPay = (TextView) ResourceUtils.findViewCached(convertView, R.id.tv_no_pay_go_to_pay);
+        tvCancelOrderDetailDelete = (TextView) ResourceUtils.findViewCached(convertView, R.id.tv_cancel_order_detail_delete);
+        tvInvoice = (TextView) ResourceUtils.findViewCached(convertView, R.id.tv_invoice);
+        tvModifyAddress = (TextView) ResourceUtils.findViewCached(convertView, R.id.tv_modify_address);
+        tvRefund = (TextView) ResourceUtils.findViewCached(convertView, R.id.tv_refund);
 
-        tvWaitPayCount = (TextView) ResourceUtils.findViewCached(view, R.id.tv_wait_pay_count);
-        tvPriceCoupon = (TextView) ResourceUtils.findViewCached(view, R.id.tv_price_coupon);
-        tvPriceIntegral = (TextView) ResourceUtils.findViewCached(view, R.id.tv_price_integral);
-        tvPrePay = (TextView) ResourceUtils.findViewCached(view, R.id.tv_price_prepay);
-        tvStudyCard = (TextView) ResourceUtils.findViewCached(view, R.id.tv_study_card_DE);
-        rlIntegral = (RelativeLayout) ResourceUtils.findViewCached(view, R.id.rl_order_integral);
-        rlCoupon = (RelativeLayout) ResourceUtils.findViewCached(view, R.id.rl_order_useCoupon);
-        rl_study_card_layout = (RelativeLayout) ResourceUtils.findViewCached(view, R.id.rl_study_card_layout);
-        rl_preSale_layout = (RelativeLayout) ResourceUtils.findViewCached(view, R.id.rl_preSale_layout);
+        tvWaitPayCount = (TextView) ResourceUtils.findViewCached(convertView, R.id.tv_wait_pay_count);
+        tvPriceCoupon = (TextView) ResourceUtils.findViewCached(convertView, R.id.tv_price_coupon);
+        tvPriceIntegral = (TextView) ResourceUtils.findViewCached(convertView, R.id.tv_price_integral);
+        tvPrePay = (TextView) ResourceUtils.findViewCached(convertView, R.id.tv_price_prepay);
+        tvStudyCard = (TextView) ResourceUtils.findViewCached(convertView, R.id.tv_study_card_DE);
+        rlIntegral = (RelativeLayout) ResourceUtils.findViewCached(convertView, R.id.rl_order_integral);
+        rlCoupon = (RelativeLayout) ResourceUtils.findViewCached(convertView, R.id.rl_order_useCoupon);
+        rl_study_card_layout = (RelativeLayout) ResourceUtils.findViewCached(convertView, R.id.rl_study_card_layout);
+        rl_preSale_layout = (RelativeLayout) ResourceUtils.findViewCached(convertView, R.id.rl_preSale_layout);
 
         tvBusinessName.setText(item.getBusinessName());
 
@@ -217,7 +217,7 @@ public class OrderListAdapter extends BaseAdapter {
         updateBtnVisibility(tvNoPayGoToPay, tvCancelOrderDetailDelete, tvInvoice, tvModifyAddress, tvRefund,
                 payText, tvDelete, invoiceText, commitText, tvDescribe);
 
-        ExpandableLinearLayout ll_shopping_buy = (ExpandableLinearLayout) ResourceUtils.findViewCached(view, R.id.ll_shopping_buy);
+        ExpandableLinearLayout ll_shopping_buy = (ExpandableLinearLayout) ResourceUtils.findViewCached(convertView, R.id.ll_shopping_buy);
         ll_shopping_buy.setHasBottom(false);
         // The expandable goods list is reset here, and its children are replaced further down.
         ll_shopping_buy.reset();
@@ -266,7 +266,7 @@ public class OrderListAdapter extends BaseAdapter {
             tvOrganInfo.setVisibility(View.GONE);
             horizontalLine.setVisibility(View.GONE);
         }
-        TextView goodPriceView = (TextView) ResourceUtils.findViewCached(view, R.id.tv_price_hehe);
+        TextView goodPriceView = (TextView) ResourceUtils.findViewCached(convertView, R.id.tv_price_hehe);
         // priceShowType "1" replaces the amount with priceShowMsg and hides the goods-count label
         // beside it.
         if (TextUtils.equals(item.priceShowType, "1")){
@@ -428,7 +428,7 @@ public class OrderListAdapter extends BaseAdapter {
             }
         });
 
-        view.setOnClickListener(new View.OnClickListener() {
+        convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opening the row's details passes the order id and region as the "orderId" and
@@ -439,7 +439,7 @@ public class OrderListAdapter extends BaseAdapter {
                 context.startActivity(intent);
             }
         });
-        return view;
+        return convertView;
     }
 
     // Dispatches a button click by the text shown on the button.

@@ -42,31 +42,31 @@ public class PersonFunctionAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, final ViewGroup viewGroup) {
+    public View getView(int position, View convertView, final ViewGroup parent) {
         final ViewHolder holder;
         // The holder is created once per inflated view and stored as its tag, so recycled views
         // skip the findViewById lookups.
-        if (view == null || view.getTag() == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.person_function_item, viewGroup, false);
+        if (convertView == null || convertView.getTag() == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.person_function_item, parent, false);
             holder = new ViewHolder();
-            holder.icon = (ImageView) view.findViewById(R.id.iv_function_item_icon);
-            holder.titleView = (TextView) view.findViewById(R.id.tv_function_item_title);
-            holder.badgeView = (TextView) view.findViewById(R.id.tv_badgeview);
-            view.setTag(holder);
+            holder.icon = (ImageView) convertView.findViewById(R.id.iv_function_item_icon);
+            holder.titleView = (TextView) convertView.findViewById(R.id.tv_function_item_title);
+            holder.badgeView = (TextView) convertView.findViewById(R.id.tv_badgeview);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) view.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
-        final PersonFunctionItemRespModel item = functionItems.get(i);
+        final PersonFunctionItemRespModel item = functionItems.get(position);
         // The item type must be an integer string; null or non-numeric text throws
         // NumberFormatException.
         final int type = Integer.parseInt(item.getType());
@@ -109,17 +109,17 @@ public class PersonFunctionAdapter2 extends BaseAdapter {
             Glide.with(context).load(item.getImgUrl()).apply(HomePageAty.stripOptions).into(holder.icon);
             holder.icon.setVisibility(View.VISIBLE);
         }
-        view.setOnClickListener(new View.OnClickListener() {
+        convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A null listener makes the click a no-op.
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(viewGroup, item);
+                    itemClickListener.onItemClick(parent, item);
                 }
             }
         });
         holder.titleView.setText(item.getTitle());
-        return view;
+        return convertView;
     }
 
     class ViewHolder {
