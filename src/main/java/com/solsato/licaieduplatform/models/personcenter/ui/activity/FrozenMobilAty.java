@@ -258,7 +258,7 @@ public class FrozenMobilAty extends BaseFragmentAty implements pub.devrel.easype
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         Log.d("dev","onPermissionsGranted:" + requestCode);
         // Only request code 123 opens the call dialog. Other granted codes are only logged.
         if(requestCode == 123){
@@ -267,9 +267,9 @@ public class FrozenMobilAty extends BaseFragmentAty implements pub.devrel.easype
     }
 
     @Override
-    public void onPermissionsDenied(int requestCode, @NonNull List<String> list) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         Log.d("dev","onPermissionsDenied:" + requestCode);
-        new PermissionTipPopup(this, list).show();
+        new PermissionTipPopup(this, perms).show();
     }
 
     @Override

@@ -146,7 +146,7 @@ public class FrozenUnameAty extends BaseFragmentAty implements pub.devrel.easype
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         Log.d("dev","onPermissionsGranted:" + requestCode);
         if(requestCode == 123){
             RecommendUiUtils.showCallPhoneDialog(this);
@@ -154,9 +154,9 @@ public class FrozenUnameAty extends BaseFragmentAty implements pub.devrel.easype
     }
 
     @Override
-    public void onPermissionsDenied(int requestCode, @NonNull List<String> list) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         Log.d("dev","onPermissionsDenied:" + requestCode);
-        new PermissionTipPopup(this, list).show();
+        new PermissionTipPopup(this, perms).show();
     }
 
     @Override
