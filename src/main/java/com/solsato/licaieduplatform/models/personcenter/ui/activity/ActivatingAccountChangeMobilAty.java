@@ -161,7 +161,7 @@ public class ActivatingAccountChangeMobilAty extends BaseFragmentAty {
     /*
      * 账号激活时，提交验证码
      */
-    private void submitVerifyCode(String mobile, String verifyCode, int i) {
+    private void submitVerifyCode(String mobile, String verifyCode, int type) {
         setShowErrorNoticeToast(true);
         setHideRequestDialog(false);
 
@@ -174,7 +174,7 @@ public class ActivatingAccountChangeMobilAty extends BaseFragmentAty {
         }
         reqModel.setUids(SharedSettings.getStoredString(this,"uids"));
         reqModel.setVcode(verifyCode);
-        reqModel.setType(i);
+        reqModel.setType(type);
         reqModel.itemId =getIntent().getStringExtra("complete_info_itemId");
         String fetchUrl = MainApplication.baseUrl + getString(R.string.session_verification_account);
         sendRequest(RequestEntry.create(fetchUrl, reqModel),ResponseHolder.create(ResponseModel.class, null));
