@@ -120,9 +120,9 @@ public class AboutUsAty extends BaseFragmentAty implements EasyPermissions.Permi
         public void onReceive(Context context, Intent intent) {
             if (TextUtils.equals(intent.getAction(), checkStateAction)) {
                 if (debugUnlocked) {
-                    Intent intent1 = new Intent(AboutUsAty.this, DebugAty.class);
-                    intent1.putExtra(getString(R.string.isForce), true);
-                    startActivity(intent1);
+                    Intent debugIntent = new Intent(AboutUsAty.this, DebugAty.class);
+                    debugIntent.putExtra(getString(R.string.isForce), true);
+                    startActivity(debugIntent);
                     // Only the timer's onFinish sets debugUnlocked, so the timer is non-null here.
                     // It is dropped so the next long press builds a fresh one.
                     longPressTimer.cancel();
@@ -145,9 +145,9 @@ public class AboutUsAty extends BaseFragmentAty implements EasyPermissions.Permi
                         && !SharedSettings.isFeatureEnabled(LitePalApplication.getContext(), "imitate_login")) {
                     openDebugPage(false);
                 } else {
-                    Intent intent1 = new Intent(AboutUsAty.this, DebugAty.class);
-                    intent1.putExtra(getString(R.string.EnvType), debugEnvType);
-                    startActivity(intent1);
+                    Intent debugIntent = new Intent(AboutUsAty.this, DebugAty.class);
+                    debugIntent.putExtra(getString(R.string.EnvType), debugEnvType);
+                    startActivity(debugIntent);
                 }
             }
         }
@@ -165,9 +165,9 @@ public class AboutUsAty extends BaseFragmentAty implements EasyPermissions.Permi
     public void openDebugPage(boolean isPermitted) {
         if (debugUnlocked) {
             debugUnlocked = false;
-            Intent intent1 = new Intent(AboutUsAty.this, DebugAty.class);
-            intent1.putExtra(getString(R.string.isForce), true);
-            startActivity(intent1);
+            Intent debugIntent = new Intent(AboutUsAty.this, DebugAty.class);
+            debugIntent.putExtra(getString(R.string.isForce), true);
+            startActivity(debugIntent);
             longPressTimer.cancel();
             longPressTimer = null;
         } else {

@@ -46,26 +46,26 @@ public class AccountFindEmailAty extends AccountFindBaseAty {
                 int isSuccess = responseModel.getIsSuccess();
                 switch (isSuccess) {
                     case 0:
-                        Intent intent0;
+                        Intent unameIntent;
                         // accountType 0 goes to AccountFindModifyUnameAty; every other value goes
                         // to AccountFindUnameAty.
                         if (accountType == 0) {
-                            intent0 = new Intent(this, AccountFindModifyUnameAty.class);
+                            unameIntent = new Intent(this, AccountFindModifyUnameAty.class);
                         } else {
-                            intent0 = new Intent(this, AccountFindUnameAty.class);
+                            unameIntent = new Intent(this, AccountFindUnameAty.class);
                         }
-                        Bundle bundle0 = new Bundle();
+                        Bundle unameBundle = new Bundle();
                         // These extra keys are the ones AccountFindMobilAty reads back, so keep
                         // them in step across the pages.
-                        bundle0.putSerializable("accountFindResponseModel",responseModel);
-                        bundle0.putSerializable("accountFindReqModel",accountFindReqModel);
-                        intent0.putExtra("curAccountType",accountType);
-                        intent0.putExtras(bundle0);
-                        startActivity(intent0);
+                        unameBundle.putSerializable("accountFindResponseModel",responseModel);
+                        unameBundle.putSerializable("accountFindReqModel",accountFindReqModel);
+                        unameIntent.putExtra("curAccountType",accountType);
+                        unameIntent.putExtras(unameBundle);
+                        startActivity(unameIntent);
                         break;
                     case 1:
-                        Intent intent2 = new Intent(this, AccountFindSuccessAty.class);
-                        startActivity(intent2);
+                        Intent successIntent = new Intent(this, AccountFindSuccessAty.class);
+                        startActivity(successIntent);
                         break;
                     case 2:
                         CommonUtils.showNoticeDialog(this, btnDelete);

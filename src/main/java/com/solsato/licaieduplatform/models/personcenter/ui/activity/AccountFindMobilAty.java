@@ -347,22 +347,22 @@ public class AccountFindMobilAty extends BaseFragmentAty implements EasyPermissi
 
                 switch (isSuccess) {
                     case 0://邮箱
-                        Intent intent0 = new Intent(this, AccountFindEmailAty.class);
-                        Bundle bundle0 = new Bundle();
-                        bundle0.putSerializable("accountFindResponseModel", responseModel);
-                        bundle0.putSerializable("accountFindReqModel", accountFindReqModel);
-                        intent0.putExtra("curAccountType", curAccountType);
-                        intent0.putExtras(bundle0);
-                        startActivity(intent0);
+                        Intent emailIntent = new Intent(this, AccountFindEmailAty.class);
+                        Bundle emailBundle = new Bundle();
+                        emailBundle.putSerializable("accountFindResponseModel", responseModel);
+                        emailBundle.putSerializable("accountFindReqModel", accountFindReqModel);
+                        emailIntent.putExtra("curAccountType", curAccountType);
+                        emailIntent.putExtras(emailBundle);
+                        startActivity(emailIntent);
                         break;
                     case 1:
-                        Intent intent1 = new Intent(this, AccountFindModifyUnameAty.class);
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putSerializable("accountFindResponseModel", responseModel);
-                        bundle1.putSerializable("accountFindReqModel", accountFindReqModel);
-                        intent1.putExtra("curAccountType", curAccountType);
-                        intent1.putExtras(bundle1);
-                        startActivity(intent1);
+                        Intent modifyUnameIntent = new Intent(this, AccountFindModifyUnameAty.class);
+                        Bundle modifyUnameBundle = new Bundle();
+                        modifyUnameBundle.putSerializable("accountFindResponseModel", responseModel);
+                        modifyUnameBundle.putSerializable("accountFindReqModel", accountFindReqModel);
+                        modifyUnameIntent.putExtra("curAccountType", curAccountType);
+                        modifyUnameIntent.putExtras(modifyUnameBundle);
+                        startActivity(modifyUnameIntent);
                         break;
                     case 2:
                         CommonUtils.showNoticeDialog(this, btnDelete);

@@ -383,9 +383,9 @@ public class LoginAty extends BaseFragmentAty implements TextWatcher, RadioGroup
         initViews();
         setListener();
         registerReceiver(cleanPwdReceiver, new IntentFilter("action_clean_pwd"));
-        IntentFilter filter2 = new IntentFilter();
-        filter2.addAction("action_code_get");
-        registerReceiver(codeReceiver, filter2);
+        IntentFilter codeFilter = new IntentFilter();
+        codeFilter.addAction("action_code_get");
+        registerReceiver(codeReceiver, codeFilter);
         registerReceiver(tokenReceiver, new IntentFilter(SwipeGestureDetector.testAction));
         registerReceiver(forgetPwdReceiver, new IntentFilter("forget_pwd_finish_self"));
         ContextCompat.registerReceiver(this, loginSelfReceiver, new IntentFilter("action_login_self"), ContextCompat.RECEIVER_NOT_EXPORTED);

@@ -116,8 +116,8 @@ public class MergeAccountAty extends BaseFragmentAty {
         switch (view.getId()) {
             // 忘记密码
             case R.id.merge_account_forgetpassword:
-                Intent intent2 = new Intent(this, ForgetPasswordBaseAty.class);
-                startActivity(intent2);
+                Intent forgetPasswordIntent = new Intent(this, ForgetPasswordBaseAty.class);
+                startActivity(forgetPasswordIntent);
                 break;
             // 提交
             case R.id.login_btn_submit:

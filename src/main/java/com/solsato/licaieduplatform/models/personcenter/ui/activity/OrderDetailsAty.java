@@ -458,11 +458,11 @@ public class OrderDetailsAty extends BaseFragmentAty implements EasyPermissions.
                                 case "4":
                                 case "1":
                                 case "2":
-                                    Intent intent1 = new Intent(OrderDetailsAty.this, OrderRefundDetailAty.class);
-                                    intent1.putExtra("refundId", goodsResponseModel.getRefundId());
-                                    intent1.putExtra("orderID", orderId);
-                                    intent1.putExtra("cancelOrderId", cancelOrderId);
-                                    startActivity(intent1);
+                                    Intent refundDetailIntent = new Intent(OrderDetailsAty.this, OrderRefundDetailAty.class);
+                                    refundDetailIntent.putExtra("refundId", goodsResponseModel.getRefundId());
+                                    refundDetailIntent.putExtra("orderID", orderId);
+                                    refundDetailIntent.putExtra("cancelOrderId", cancelOrderId);
+                                    startActivity(refundDetailIntent);
                                     break;
                             }
                         }
@@ -835,13 +835,13 @@ public class OrderDetailsAty extends BaseFragmentAty implements EasyPermissions.
                         case "1":
                         case "2":
                             // 有多个商品退款
-                            Intent intent2 = new Intent(OrderDetailsAty.this, OrderRefundDetailAty.class);
+                            Intent refundDetailIntent = new Intent(OrderDetailsAty.this, OrderRefundDetailAty.class);
 
                             String refId = goodsList.get(0).getRefundId();
-                            intent2.putExtra("refundId", refId);
-                            intent2.putExtra("orderID", orderId);
-                            intent2.putExtra("cancelOrderId", cancelOrderId);
-                            startActivity(intent2);
+                            refundDetailIntent.putExtra("refundId", refId);
+                            refundDetailIntent.putExtra("orderID", orderId);
+                            refundDetailIntent.putExtra("cancelOrderId", cancelOrderId);
+                            startActivity(refundDetailIntent);
                             break;
                     }
                 }

@@ -739,11 +739,11 @@ public class PaySuccessAty extends BaseFragmentAty implements CourseRefundHelper
                 // pendingAction 2 makes a returned result relabel the address button instead of
                 // leaving the page.
                 pendingAction = 2;
-                Intent intent1 = new Intent(PaySuccessAty.this, MailingBaseAddressAty.class);
-                intent1.putExtra(getString(R.string.comm_paramsKeyItemId), FillOrderAty.firstItemId);
-                intent1.putExtra(getString(R.string.comm_paramsKeyOrderId), FillOrderAty.orderId);
-                intent1.putExtra("suceess_code", respModel.code);
-                startActivityForResult(intent1, 12);
+                Intent addressIntent = new Intent(PaySuccessAty.this, MailingBaseAddressAty.class);
+                addressIntent.putExtra(getString(R.string.comm_paramsKeyItemId), FillOrderAty.firstItemId);
+                addressIntent.putExtra(getString(R.string.comm_paramsKeyOrderId), FillOrderAty.orderId);
+                addressIntent.putExtra("suceess_code", respModel.code);
+                startActivityForResult(addressIntent, 12);
                 break;
             case "5":
                 RecommendUiUtils.setPositionTag(v, getFloatTitle());

@@ -196,11 +196,11 @@ public class VerificationCodeView extends RelativeLayout {
                 // Guards codeViews[i + 1]. With codeLength 6, box 5 has no follower.
                 if (i < codeLength - 1) {
                     codeViews[i + 1].setBackgroundDrawable(itemBackground);
-                    LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) codeViews[i + 1].getLayoutParams();
-                    layoutParams1.height = itemHeight;
-                    layoutParams1.width = itemWidth;
-                    layoutParams1.topMargin = (int) dpToPx(0f, getContext());
-                    codeViews[i + 1].setLayoutParams(layoutParams1);
+                    LinearLayout.LayoutParams nextLayoutParams = (LinearLayout.LayoutParams) codeViews[i + 1].getLayoutParams();
+                    nextLayoutParams.height = itemHeight;
+                    nextLayoutParams.width = itemWidth;
+                    nextLayoutParams.topMargin = (int) dpToPx(0f, getContext());
+                    codeViews[i + 1].setLayoutParams(nextLayoutParams);
                 }
                 // Fires on every deletion, not only when the code is full. Callers should check
                 // isComplete.
@@ -254,11 +254,11 @@ public class VerificationCodeView extends RelativeLayout {
                 // carries it.
                 if (i < codeLength - 1) {
                     codeViews[i + 1].setBackgroundDrawable(firstItemBackground);
-                    LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) codeViews[i + 1].getLayoutParams();
-                    layoutParams1.height = firstItemHeight;
-                    layoutParams1.width = firstItemWidth;
-                    layoutParams1.topMargin = (int) dpToPx(2.0F, getContext());
-                    codeViews[i + 1].setLayoutParams(layoutParams1);
+                    LinearLayout.LayoutParams nextLayoutParams = (LinearLayout.LayoutParams) codeViews[i + 1].getLayoutParams();
+                    nextLayoutParams.height = firstItemHeight;
+                    nextLayoutParams.width = firstItemWidth;
+                    nextLayoutParams.topMargin = (int) dpToPx(2.0F, getContext());
+                    codeViews[i + 1].setLayoutParams(nextLayoutParams);
                 }
                 break;
             }
