@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.KeyEvent;
 import android.view.View;
@@ -207,11 +208,11 @@ public class QueAnswerAty extends BaseFragmentAty {
             RecommendUiUtils.bindEmptyState(this.view_list_empty, RecommendUiUtils.stateNoData, R.drawable.img_empty_no_content);
             TextView tv_empty = (TextView) this.view_list_empty.findViewById(R.id.tv_empty);
             SpannableString resultString = new SpannableString(getString(R.string.com_studuy_empty));
-            // The first 8 characters are set to 18 dp and the last 22 to 14 dp. Flag 18 is
-            // SPAN_INCLUSIVE_INCLUSIVE. The string resource must hold at least 22 characters, or
+            // The first 8 characters are set to 18 dp and the last 22 to 14 dp.
+            // The string resource must hold at least 22 characters, or
             // setSpan throws.
-            resultString.setSpan(new AbsoluteSizeSpan(18, true), 0, 8, 18);
-            resultString.setSpan(new AbsoluteSizeSpan(14, true), resultString.length() - 22, resultString.length(), 18);
+            resultString.setSpan(new AbsoluteSizeSpan(18, true), 0, 8, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            resultString.setSpan(new AbsoluteSizeSpan(14, true), resultString.length() - 22, resultString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             tv_empty.setText(resultString);
             this.view_list_empty.setVisibility(View.VISIBLE);
             this.mPagerSlidingTabStrip.setVisibility(View.GONE);
