@@ -539,8 +539,8 @@ public class FeedBackAty extends BaseFragmentAty implements View.OnClickListener
 			public void run() {
 				try {
 					String url = "https://who.wangsu.com/?key=wstong&form=json";
-					URL Url = new URL(url);
-					HttpURLConnection conn = (HttpURLConnection) Url.openConnection();
+					URL infoUrl = new URL(url);
+					HttpURLConnection conn = (HttpURLConnection) infoUrl.openConnection();
 					BufferedReader reader = null;
 					InputStream in = null;
 					InputStreamReader isr = null;
