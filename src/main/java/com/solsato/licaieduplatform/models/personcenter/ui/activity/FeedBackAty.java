@@ -550,7 +550,7 @@ public class FeedBackAty extends BaseFragmentAty implements View.OnClickListener
 					conn.setRequestMethod("GET");
 					conn.connect();
 
-					if (conn.getResponseCode() == 200) {
+					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						try {
 							in = conn.getInputStream();    //建立输入流
 							isr = new InputStreamReader(in);     //InputStreamReader类是从字节流到字符流的桥梁
