@@ -96,11 +96,11 @@ public class CFPDetailCommentAty extends BaseFragmentAty implements PullToRefres
             this.commentList.addAll(list);
         } else {
             // Replace the entries of a page that is already loaded
-            int i2 = 0;
+            int j = 0;
             while (i < size) {
-                this.commentList.set(i, list.get(i2));
+                this.commentList.set(i, list.get(j));
                 i++;
-                i2++;
+                j++;
             }
         }
         if (this.adapter == null) {
@@ -132,7 +132,7 @@ public class CFPDetailCommentAty extends BaseFragmentAty implements PullToRefres
         this.refreshListView.setOnRefreshListener(this);
     }
 
-    private void requestComments(String str, boolean z) {
+    private void requestComments(String itemId, boolean fromPull) {
         // On page 1 the failed layout reports errors, so the toast is suppressed. Later pages
         // already have items on screen and use the toast.
         if (this.pageNum == 1) {
@@ -144,7 +144,7 @@ public class CFPDetailCommentAty extends BaseFragmentAty implements PullToRefres
         this.hasNetFailed = false;
         this.hasDBFailed = false;
         CourseCommentReqModel courseCommentReqModel = new CourseCommentReqModel();
-        courseCommentReqModel.setItemId(str);
+        courseCommentReqModel.setItemId(itemId);
         courseCommentReqModel.setPageNum(String.valueOf(this.pageNum));
         sendRequest(RequestEntry.create(MainApplication.baseUrl + getString(R.string.url_courseCommentList), courseCommentReqModel), ResponseHolder.create(CourseCommentRespModel.class, new CourseCommentDataAccess()));
     }
@@ -157,7 +157,7 @@ public class CFPDetailCommentAty extends BaseFragmentAty implements PullToRefres
     }
 
     @Override
-    protected void finishNow(boolean z) {
+    protected void finishNow(boolean update) {
         finish();
     }
 
@@ -178,10 +178,10 @@ public class CFPDetailCommentAty extends BaseFragmentAty implements PullToRefres
     /**
      * Restarts at page 1 and drops cached pages so every page is fetched again.
      */
-    public void reloadComments(String str) {
+    public void reloadComments(String itemId) {
         this.pageNum = 1;
         this.responseCache.clear();
-        requestComments(str, false);
+        requestComments(itemId, false);
     }
 
     @OnClick({R.id.reload_btn})
@@ -240,8 +240,8 @@ public class CFPDetailCommentAty extends BaseFragmentAty implements PullToRefres
     }
 
     @Override
-    public void onResponseFailed(long j, RequestModel requestModel, AccessResult accessResult) {
-        super.onResponseFailed(j, requestModel, accessResult);
+    public void onResponseFailed(long requestId, RequestModel requestModel, AccessResult accessResult) {
+        super.onResponseFailed(requestId, requestModel, accessResult);
         if (requestModel instanceof CourseCommentReqModel) {
             if (accessResult instanceof NetAccessResult) {
                 this.hasNetFailed = true;
@@ -270,13 +270,13 @@ public class CFPDetailCommentAty extends BaseFragmentAty implements PullToRefres
     }
 
     @Override
-    public void onResponseSucceed(long j, RequestModel requestModel, ResponseModel responseModel, boolean z) {
-        super.onResponseSucceed(j, requestModel, responseModel, z);
+    public void onResponseSucceed(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean isCache) {
+        super.onResponseSucceed(requestId, requestModel, responseModel, isCache);
         this.refreshListView.onRefreshComplete();
         if (requestModel instanceof CourseCommentReqModel) {
             CourseCommentReqModel courseCommentReqModel = (CourseCommentReqModel) requestModel;
-            // A page already in the cache is applied again only when z is false.
-            if (this.responseCache.get(courseCommentReqModel.getPageNum()) == null || !z) {
+            // A page already in the cache is applied again only when isCache is false.
+            if (this.responseCache.get(courseCommentReqModel.getPageNum()) == null || !isCache) {
                 this.lastResponse = (CourseCommentRespModel) responseModel;
                 List<CourseCommentItemRespModel> list = this.lastResponse.getList();
                 // An empty page after the first means the end was reached. Only a toast is shown;
