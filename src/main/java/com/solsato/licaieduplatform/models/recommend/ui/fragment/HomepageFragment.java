@@ -178,13 +178,13 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
     private boolean pendingGiftLogin;
     private String loginType;
 
-    public static boolean setLightStatusBar(View view, boolean z) {
+    public static boolean setLightStatusBar(View view, boolean light) {
         // The light status bar flag needs API 23. On older devices nothing changes and false is
         // returned.
         if (android.os.Build.VERSION.SDK_INT < 23)
             return false;
         int vis = view.getSystemUiVisibility();
-        if (z) {
+        if (light) {
             vis |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         } else {
             vis &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
@@ -227,14 +227,14 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
      * Returns the index of the last tab whose itemId matches. Returns 0 when nothing matches or
      * the id is null, so an unknown channel code selects the first tab.
      */
-    private int findTabIndex(String str) {
-        int i = 0;
-        for (int i2 = 0; i2 < tabItemList.size(); i2++) {
-            if (TextUtils.equals(tabItemList.get(i2).itemId, str)) {
-                i = i2;
+    private int findTabIndex(String itemId) {
+        int index = 0;
+        for (int i = 0; i < tabItemList.size(); i++) {
+            if (TextUtils.equals(tabItemList.get(i).itemId, itemId)) {
+                index = i;
             }
         }
-        return i;
+        return index;
     }
 
     private void initTabs() {
@@ -459,11 +459,11 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent data) {
-        super.onActivityResult(i, i2, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request code 17 with result 17 is forwarded to the exam fragment.
-        if (i == 17 && i2 == 17 && certificationExamFragment != null) {
-            certificationExamFragment.onActivityResult(i, i2, data);
+        if (requestCode == 17 && resultCode == 17 && certificationExamFragment != null) {
+            certificationExamFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -614,8 +614,8 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
                     // Remembered so that the next activity response after login opens the gift
                     // page automatically.
                     pendingGiftLogin = true;
-                    Intent intent2 = new Intent(getActivity(), LoginAty.class);
-                    startActivity(intent2);
+                    Intent loginIntent = new Intent(getActivity(), LoginAty.class);
+                    startActivity(loginIntent);
                     return;
                 }
                 if (activityResp == null)
@@ -645,14 +645,14 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (isAdded()) {
             // The hidden state is passed on only while the recommend page is the current index 0.
             if (recommendFragment != null && currentIndex == 0) {
-                recommendFragment.onHiddenChanged(z);
+                recommendFragment.onHiddenChanged(hidden);
             }
-            if (!z) {
+            if (!hidden) {
                 updateMsgTag();
             }
         }
@@ -665,13 +665,13 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
     }
 
     @Override
-    public void onPermissionsDenied(int i, @NonNull List<String> list) {
-        new PermissionTipPopup(getActivity(), list).show();
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+        new PermissionTipPopup(getActivity(), perms).show();
     }
 
     @Override
-    public void onPermissionsGranted(int i, @NonNull List<String> list) {
-        if (i == 126) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
+        if (requestCode == 126) {
             // Repeats the scanner click now that the camera permission is held, so the user does
             // not need to tap again.
             scannerTv.performClick();
@@ -679,14 +679,14 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        EasyPermissions.onRequestPermissionsResult(i, strArr, iArr, this);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void onResponseFailed(long j, RequestModel requestModel, AccessResult accessResult) {
-        super.onResponseFailed(j, requestModel, accessResult);
+    public void onResponseFailed(long requestId, RequestModel requestModel, AccessResult accessResult) {
+        super.onResponseFailed(requestId, requestModel, accessResult);
         if (requestModel instanceof HomePageTitleRequestModel) {
             if (accessResult instanceof NetAccessResult)
                 netFailed = true;
@@ -703,12 +703,12 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
     }
 
     @Override
-    public void onResponseSucceed(long j, RequestModel requestModel, ResponseModel responseModel, boolean z) {
-        super.onResponseSucceed(j, requestModel, responseModel, z);
+    public void onResponseSucceed(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean isCache) {
+        super.onResponseSucceed(requestId, requestModel, responseModel, isCache);
         if (requestModel instanceof HomePageTitleRequestModel) {
             // A title response is applied only when none has been stored yet or when the flag is
             // false. Once a response is stored, later results with the flag true are ignored.
-            if (titleResp == null || !z) {
+            if (titleResp == null || !isCache) {
                 titleResp = (HomePageTitleRespModel) responseModel;
                 if (titleResp == null || titleResp.lists.isEmpty()) {
                     RecommendUiUtils.bindEmptyState(failedLyt, RecommendUiUtils.stateNoData);
