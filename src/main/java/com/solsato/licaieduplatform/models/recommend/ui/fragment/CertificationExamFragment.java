@@ -73,8 +73,8 @@ public class CertificationExamFragment extends BaseFragment implements PullToRef
             String action = intent.getAction();
             switch (action) {
                 case "refresh_browse_num_licai": {
-                    String stringExtra = intent.getStringExtra("topicId");
-                    String stringExtra2 = intent.getStringExtra("browseNum");
+                    String topicId = intent.getStringExtra("topicId");
+                    String browseNum = intent.getStringExtra("browseNum");
                     // With nothing loaded the broadcast is dropped. Otherwise the count is patched
                     // in place, only for items in "rzks_ksxd" sections whose itemId equals
                     // topicId.
@@ -85,8 +85,8 @@ public class CertificationExamFragment extends BaseFragment implements PullToRef
                         CertificationExamItemRespModel certificationExamItemRespModel = CertificationExamFragment.this.examResp.lists.get(i);
                         if (TextUtils.equals(certificationExamItemRespModel.type, "rzks_ksxd") && certificationExamItemRespModel.list != null && !certificationExamItemRespModel.list.isEmpty()) {
                             for (CertificationExamItemListRespModel certificationExamItemListRespModel : certificationExamItemRespModel.list) {
-                                if (TextUtils.equals(certificationExamItemListRespModel.itemId, stringExtra)) {
-                                    certificationExamItemListRespModel.browseNum = stringExtra2;
+                                if (TextUtils.equals(certificationExamItemListRespModel.itemId, topicId)) {
+                                    certificationExamItemListRespModel.browseNum = browseNum;
                                     CertificationExamFragment.this.adapter.notifyDataSetChanged();
                                 }
                             }
@@ -168,9 +168,9 @@ public class CertificationExamFragment extends BaseFragment implements PullToRef
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 17 triggers a reload.
-        if (i == 17) {
+        if (requestCode == 17) {
             loadExamList(false);
         }
     }
@@ -182,10 +182,10 @@ public class CertificationExamFragment extends BaseFragment implements PullToRef
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
+        View view = super.onCreateView(layoutInflater, viewGroup, bundle);
         // Reset with each new view so an auto-press requested for an earlier view is not replayed.
         pendingPosition = -1;
-        return onCreateView;
+        return view;
     }
 
     @Override
@@ -198,10 +198,10 @@ public class CertificationExamFragment extends BaseFragment implements PullToRef
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // true means the fragment was hidden. Reload only when it is shown again.
-        if (z) {
+        if (hidden) {
             return;
         }
         loadExamList(false);
@@ -223,8 +223,8 @@ public class CertificationExamFragment extends BaseFragment implements PullToRef
     }
 
     @Override
-    public void onResponseFailed(long j, RequestModel requestModel, AccessResult accessResult) {
-        super.onResponseFailed(j, requestModel, accessResult);
+    public void onResponseFailed(long requestId, RequestModel requestModel, AccessResult accessResult) {
+        super.onResponseFailed(requestId, requestModel, accessResult);
         this.refreshListView.onRefreshComplete();
         // Failures are recorded per source: network and cache each set their own flag.
         if (accessResult instanceof NetAccessResult) {
@@ -241,15 +241,15 @@ public class CertificationExamFragment extends BaseFragment implements PullToRef
     }
 
     @Override
-    public void onResponseSucceed(long j, RequestModel requestModel, ResponseModel responseModel, boolean z) {
-        super.onResponseSucceed(j, requestModel, responseModel, z);
+    public void onResponseSucceed(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean isCache) {
+        super.onResponseSucceed(requestId, requestModel, responseModel, isCache);
         this.refreshListView.onRefreshComplete();
         if (requestModel instanceof CourseListReqModel) {
             CourseListReqModel courseListReqModel = (CourseListReqModel) requestModel;
             CertificationExamRespModel certificationExamRespModel = this.examResp;
-            // The response replaces examResp when nothing is loaded yet or when z is false. A
-            // response with z true never overwrites data already held.
-            if (certificationExamRespModel == null || !z) {
+            // The response replaces examResp when nothing is loaded yet or when isCache is false.
+            // A response with isCache true never overwrites data already held.
+            if (certificationExamRespModel == null || !isCache) {
                 this.examResp = (CertificationExamRespModel) responseModel;
                 if (this.examResp == null) {
                     return;
@@ -260,25 +260,25 @@ public class CertificationExamFragment extends BaseFragment implements PullToRef
                 if (!courseListReqModel.isReceiver || pendingPosition < 0 || this.examResp.lists == null) {
                     return;
                 }
-                int i = -1;
-                int i2 = 0;
-                // Finds the first section typed "rzks_ztlx". i stays -1 when there is none, and
-                // then nothing is pressed.
+                int sectionIndex = -1;
+                int i = 0;
+                // Finds the first section typed "rzks_ztlx". sectionIndex stays -1 when there is
+                // none, and then nothing is pressed.
                 while (true) {
-                    if (i2 >= this.examResp.lists.size()) {
+                    if (i >= this.examResp.lists.size()) {
                         break;
                     }
-                    if (TextUtils.equals(this.examResp.lists.get(i2).type, "rzks_ztlx")) {
-                        i = i2;
+                    if (TextUtils.equals(this.examResp.lists.get(i).type, "rzks_ztlx")) {
+                        sectionIndex = i;
                         break;
                     }
-                    i2++;
+                    i++;
                 }
-                if (i >= 0) {
+                if (sectionIndex >= 0) {
                     // A null convertView makes the adapter build a fresh row. The
                     // CertificationExamZtlxView in it has its button handler called directly as if
                     // tapped.
-                    CertificationExamZtlxView certificationExamZtlxView = this.adapter.getView(i, null, this.examLlyt).findViewById(R.id.certification_exam_ztlx_view);
+                    CertificationExamZtlxView certificationExamZtlxView = this.adapter.getView(sectionIndex, null, this.examLlyt).findViewById(R.id.certification_exam_ztlx_view);
                     certificationExamZtlxView.onItemButtonClick(certificationExamZtlxView);
                 }
             }
@@ -301,7 +301,7 @@ public class CertificationExamFragment extends BaseFragment implements PullToRef
         setupList();
     }
 
-    private void loadExamList(boolean z) {
+    private void loadExamList(boolean isReceiver) {
         // Returns silently while detached, because the URL is read from activity resources.
         if (getActivity() == null) {
             return;
@@ -310,14 +310,14 @@ public class CertificationExamFragment extends BaseFragment implements PullToRef
         setSuppressLoading(true);
         CourseListReqModel courseListReqModel = new CourseListReqModel();
         courseListReqModel.setItemId("");
-        courseListReqModel.isReceiver = z;
+        courseListReqModel.isReceiver = isReceiver;
         sendRequest(RequestEntry.create(MainApplication.webUrl + getActivity().getString(R.string.get_exam_dynamic_new), courseListReqModel), ResponseHolder.create(CertificationExamRespModel.class, new CertificationExamDBAccess()));
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        if (z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
             loadExamList(false);
             BaseFragmentAty baseFragmentAty = (BaseFragmentAty) getActivity();
             if (baseFragmentAty != null) {

@@ -34,13 +34,13 @@ public class CertificationExamItemFragment extends BaseFragment {
 
     private void initWebView() {
         // With no argument the WebView is left blank and no client is installed.
-        String str = this.examKey;
-        if (str == null) {
+        String html = this.examKey;
+        if (html == null) {
             return;
         }
         // 0 is fully transparent, so the page background shows through the HTML.
         this.contentWebView.setBackgroundColor(0);
-        this.contentWebView.loadData(str, "text/html; charset=UTF-8", null);
+        this.contentWebView.loadData(html, "text/html; charset=UTF-8", null);
         this.contentWebView.getSettings().setJavaScriptEnabled(true);
         this.contentWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -50,25 +50,25 @@ public class CertificationExamItemFragment extends BaseFragment {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str2) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 WebView.HitTestResult hitTestResult = webView.getHitTestResult();
                 // Only react to links the user tapped (HitTestResult.SRC_ANCHOR_TYPE)
                 if (hitTestResult != null && hitTestResult.getType() == 7) {
                     // Links without "itemid:" open in the app's web view, tagged with this page's
                     // title. Otherwise the text after "itemid:" is cut at the first "/" and opens
                     // NewsDetailsAty, e.g. "x/itemid:123/abc" gives "123".
-                    if (!str2.contains("itemid:")) {
+                    if (!url.contains("itemid:")) {
                         RecommendUiUtils.setPositionTag(webView, CertificationExamItemFragment.this.getTitle());
-                        RecommendUiUtils.openWebView(CertificationExamItemFragment.this.getActivity(), str2, "");
-                    } else if (TextUtils.isEmpty(str2)) {
+                        RecommendUiUtils.openWebView(CertificationExamItemFragment.this.getActivity(), url, "");
+                    } else if (TextUtils.isEmpty(url)) {
                         return true;
                     } else {
-                        if (str2.split("itemid:") != null) {
-                            String str3 = str2.split("itemid:", -1)[1];
-                            if (TextUtils.isEmpty(str3)) {
+                        if (url.split("itemid:") != null) {
+                            String itemId = url.split("itemid:", -1)[1];
+                            if (TextUtils.isEmpty(itemId)) {
                                 return true;
                             }
-                            CertificationExamItemFragment.this.startActivity(new Intent(CertificationExamItemFragment.this.getActivity(), NewsDetailsAty.class).putExtra(CertificationExamItemFragment.this.getContext().getString(R.string.parameter_news_item_id), str3.contains("/") ? str3.split("/")[0] : str3));
+                            CertificationExamItemFragment.this.startActivity(new Intent(CertificationExamItemFragment.this.getActivity(), NewsDetailsAty.class).putExtra(CertificationExamItemFragment.this.getContext().getString(R.string.parameter_news_item_id), itemId.contains("/") ? itemId.split("/")[0] : itemId));
                         }
                     }
                 }
@@ -97,7 +97,7 @@ public class CertificationExamItemFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
+        View view = super.onCreateView(layoutInflater, viewGroup, bundle);
         Bundle arguments = getArguments();
         if (arguments != null) {
             this.examKey = arguments.getString("exam_key");
@@ -105,10 +105,10 @@ public class CertificationExamItemFragment extends BaseFragment {
         }
         // The cast requires the container to be a ViewPagerForScrollView. Registering ties this
         // view to its page index.
-        if (onCreateView != null && viewGroup != null) {
-            ((ViewPagerForScrollView) viewGroup).addPageView(onCreateView, this.position);
+        if (view != null && viewGroup != null) {
+            ((ViewPagerForScrollView) viewGroup).addPageView(view, this.position);
         }
-        return onCreateView;
+        return view;
     }
 
     @Override
@@ -117,8 +117,8 @@ public class CertificationExamItemFragment extends BaseFragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
     }
 
     @Override
