@@ -98,7 +98,7 @@ public class OfflineDownloadingFragment extends Fragment implements RequestCallb
         View view = inflater.inflate(R.layout.tpl_downloading_videos, container, false);
         ButterKnife.bind(this, view);
         if (this.getActivity() instanceof HomePageAty) {
-            activity = (FragmentActivity) this.getActivity();
+            activity = this.getActivity();
         }
         // Every later appContext use (service bind, receiver, adapter) depends on activity having
         // been set above.

@@ -1626,7 +1626,7 @@ public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePo
                 if (courseProductResp.getList().isEmpty()) {
                     sendBroadcast(new Intent("action_change_course_licai").putExtra("module", 3));
                 } else {
-                    courseProductItem = (CourseProductItemRespModel) courseProductResp.getList().get(0);
+                    courseProductItem = courseProductResp.getList().get(0);
                     parents = courseProductItem.getParents();
                     goodsId = courseProductItem.getItemId();
                     region = courseProductItem.getRegion();

@@ -773,7 +773,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
             @Override
             public void onItemClick(final AdapterView<?> parent, View view, int position, long id) {
                 // Unlike the other lists, there is no empty check before indexing the data list.
-                final RecommendListRespModel model = (RecommendListRespModel)((RecommendArticleAdapter)parent.getAdapter()).getItems().get(position);
+                final RecommendListRespModel model = ((RecommendArticleAdapter)parent.getAdapter()).getItems().get(position);
                 TopInformationAty.this.openRecommendItem(parent, model);
                 String browseNumStr = model.getBrowseNum();
                 try {

@@ -45,7 +45,7 @@ public class CoverImageAdapter extends BaseAdapter {
       itemWidth = (ScreenUtils.getScreenWidth(context) - (int) (density * 39)) / 2;
       // Multiplying before dividing keeps precision: 481 * 81 / 179 = 217, with the integer
       // division truncating.
-      itemHeight = (int) itemWidth * 81 / 179;
+      itemHeight = itemWidth * 81 / 179;
    }
 
    public void setItems(List<CertificationExamItemListRespModel> items) {

@@ -321,7 +321,7 @@ public class TopicDetailAty extends BaseFragmentAty implements PullToRefreshBase
 				public void run() {
 					try {
 						RequestBuilder<Bitmap> load = Glide.with(TopicDetailAty.this).asBitmap().load(imageUrl);
-						currentBitmap = (Bitmap) load.submit(500, 500).get();
+						currentBitmap = load.submit(500, 500).get();
 						shareBitmap(currentBitmap);
 					} catch (Exception e) {
 						e.printStackTrace();
