@@ -541,7 +541,7 @@ public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePo
     }
 
     @Override
-    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
+    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
 
     }
 

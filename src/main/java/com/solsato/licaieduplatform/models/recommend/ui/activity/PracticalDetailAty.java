@@ -660,21 +660,21 @@ public class PracticalDetailAty extends BaseFragmentAty implements IMediaPlayer.
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-        LogUtils.error("mylog", i + "  " + i1);
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+        LogUtils.error("mylog", what + "  " + extra);
         LogUtils.error("mylog", "vController.mBVideoView.getCurrentPosition()===========" + mBVideoView.getCurrentPosition());
 
         String errStr = "网络异常" + getString(R.string.server_error_hint);
         if (playerHandler != null) {
             // Only these codes switch the toast to the playback-error text; all others keep the
             // network-error text.
-            if (i == -1010 || i == -1004 || i == -110 || i == 1) {
+            if (what == -1010 || what == -1004 || what == -110 || what == 1) {
                 errStr = "视频播放错误";
             }
             Message msg = new Message();
             // Code -10000 is treated as playback finished (message 4) rather than shown as an
             // error. Every other code shows the toast text chosen above.
-            if (i == -10000) {
+            if (what == -10000) {
                 msg.what = 4;
             } else {
                 msg.what = 5;
@@ -686,12 +686,12 @@ public class PracticalDetailAty extends BaseFragmentAty implements IMediaPlayer.
     }
 
     @Override
-    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
+    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
     }
 
     @Override
-    public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-        switch (i) {
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+        switch (what) {
             case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                 LogUtils.error("mylog", "开始缓冲" + mBVideoView.getCurrentPlayingUrl());
                 break;

@@ -231,10 +231,10 @@ public class TeacherDetailAty extends BaseFragmentAty {
             } else if (TextUtils.equals(tmp[0], "2")) {
                 if (courseFragment == null) {
                     courseFragment = new TeacherDetailCourseFragment();
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putSerializable("teacher_id_key", teacherId);
-                    bundle1.putSerializable("item_id_key", itemId);
-                    courseFragment.setArguments(bundle1);
+                    Bundle courseArgs = new Bundle();
+                    courseArgs.putSerializable("teacher_id_key", teacherId);
+                    courseArgs.putSerializable("item_id_key", itemId);
+                    courseFragment.setArguments(courseArgs);
                 } else {
                     courseFragment.setTeacherAndItem(teacherId, itemId);
                 }
@@ -242,10 +242,10 @@ public class TeacherDetailAty extends BaseFragmentAty {
             } else if (TextUtils.equals(tmp[0], "3")) {
                 if (commentFragment == null) {
                     commentFragment = new TeacherDetailCommentFragment();
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putSerializable("teacher_id_key", teacherId);
-                    bundle2.putSerializable("item_id_key", itemId);
-                    commentFragment.setArguments(bundle2);
+                    Bundle commentArgs = new Bundle();
+                    commentArgs.putSerializable("teacher_id_key", teacherId);
+                    commentArgs.putSerializable("item_id_key", itemId);
+                    commentFragment.setArguments(commentArgs);
                 } else {
                     commentFragment.setIds(teacherId, itemId);
                 }

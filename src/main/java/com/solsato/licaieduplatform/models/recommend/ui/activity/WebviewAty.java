@@ -517,8 +517,8 @@ public class WebviewAty extends BaseFragmentAty implements ActivityFragment.Host
 			// The page is always notified first, even when the share then redirects to login.
 			fragment.mWebView.callHandler("functionInJs", "发送数据给web指定接收", new CallBackFunction() {
 				@Override
-				public void onCallBack(String str) {
-					LogUtils.error("mylog", "来自web的回传数据：" + str);
+				public void onCallBack(String data) {
+					LogUtils.error("mylog", "来自web的回传数据：" + data);
 				}
 			});
 			// For share type "2" a user who is not logged in goes to login with type "007", and

@@ -550,11 +550,11 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
 
         @JavascriptInterface
         public void openBySafari(String url) {
-            Intent intent2 = new Intent(Intent.ACTION_VIEW);
-            intent2.addCategory(Intent.CATEGORY_BROWSABLE);
-            intent2.setData(Uri.parse(url));
-            if (getActivity() != null && intent2.resolveActivity(getActivity().getPackageManager()) != null) {
-                startActivity(intent2);
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+            browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+            browserIntent.setData(Uri.parse(url));
+            if (getActivity() != null && browserIntent.resolveActivity(getActivity().getPackageManager()) != null) {
+                startActivity(browserIntent);
             }
         }
 
@@ -605,8 +605,8 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
                                 break;
                             case "3":
                                 Class<?> clazz = RecommendUiUtils.loadClassByName(getActivity(), data.moduleName);
-                                Object obj = JsonUtils.fromJson(v, clazz);
-                                bundle.putSerializable(data.name, (Serializable) obj);
+                                Object parsed = JsonUtils.fromJson(v, clazz);
+                                bundle.putSerializable(data.name, (Serializable) parsed);
                                 break;
                         }
                     }
@@ -647,10 +647,10 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
                 return true;
             }
             if (url.startsWith("weixin://") || url.startsWith("alipays:") || url.startsWith("alipay") || url.startsWith("mqqapi://")) {
-                Intent intent3 = new Intent(Intent.ACTION_VIEW);
-                intent3.setData(Uri.parse(url));
-                if (getActivity() != null && intent3.resolveActivity(getActivity().getPackageManager()) != null)
-                    startActivity(intent3);
+                Intent appIntent = new Intent(Intent.ACTION_VIEW);
+                appIntent.setData(Uri.parse(url));
+                if (getActivity() != null && appIntent.resolveActivity(getActivity().getPackageManager()) != null)
+                    startActivity(appIntent);
                 return true;
             }
             WebView.HitTestResult result0 = view.getHitTestResult();
@@ -727,11 +727,11 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
                     getActivity().sendBroadcast(new Intent("action_back_study"));
                     getActivity().finish();
                 } else if (url.contains("a.app.qq.com/o/simple.jsp")) {
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                    intent2.addCategory(Intent.CATEGORY_BROWSABLE);
-                    intent2.setData(Uri.parse(url));
-                    if (getActivity() != null && intent2.resolveActivity(getActivity().getPackageManager()) != null)
-                        startActivity(intent2);
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+                    browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    browserIntent.setData(Uri.parse(url));
+                    if (getActivity() != null && browserIntent.resolveActivity(getActivity().getPackageManager()) != null)
+                        startActivity(browserIntent);
                 } else {
                     if (url.startsWith("https://live.stream-host.example") || url.startsWith("http://testlive.stream-host.example")) {
                         notifyLiveFinished();
@@ -1150,8 +1150,8 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
                                     break;
                                 case "3":
                                     Class<?> clazz = RecommendUiUtils.loadClassByName(getActivity(), item.moduleName);
-                                    Object obj = JsonUtils.fromJson(v, clazz);
-                                    bundle.putSerializable(item.name, (Serializable) obj);
+                                    Object parsed = JsonUtils.fromJson(v, clazz);
+                                    bundle.putSerializable(item.name, (Serializable) parsed);
                                     break;
                             }
                         }
@@ -1371,11 +1371,11 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
     }
 
     private void openInBrowser(String data, CallBackFunction function) {
-        Intent intent2 = new Intent(Intent.ACTION_VIEW);
-        intent2.addCategory(Intent.CATEGORY_BROWSABLE);
-        intent2.setData(Uri.parse(data));
-        if (getActivity() != null && intent2.resolveActivity(getActivity().getPackageManager()) != null) {
-            startActivity(intent2);
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+        browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+        browserIntent.setData(Uri.parse(data));
+        if (getActivity() != null && browserIntent.resolveActivity(getActivity().getPackageManager()) != null) {
+            startActivity(browserIntent);
         }
     }
 

@@ -333,13 +333,13 @@ public class AppActionManager implements RequestCallback {
 
     public static void openLogin(Context context, int... pageIdex) {
         Intent intent = new Intent(context, LoginAty.class);
-        String stringExtra = fromType != 0 ? fromType + "_" : "";
+        String fromKey = fromType != 0 ? fromType + "_" : "";
         if (getPageId(context) != 0) {
-            stringExtra = stringExtra + getPageId(context);
+            fromKey = fromKey + getPageId(context);
         }
         if (pageIdex != null && pageIdex.length > 0)
-            stringExtra = stringExtra + "_" + pageIdex[0];
-        intent.putExtra("IntentFromkey", stringExtra);
+            fromKey = fromKey + "_" + pageIdex[0];
+        intent.putExtra("IntentFromkey", fromKey);
         context.startActivity(intent);
 
     }
