@@ -491,9 +491,9 @@ public class DownloadService extends Service {
                 final String connType = NetworkUtils.getNetworkType(context);
                 if (!networkAlerted && !connType.equals("unknown")) {
                     if (!TextUtils.isEmpty(SharedSettings.getStoredString(context, "uids"))) {
-                        Intent intent1 = new Intent("signin_action_licai");
-                        intent1.putExtra("type", "998");
-                        context.sendBroadcast(intent1);
+                        Intent signInIntent = new Intent("signin_action_licai");
+                        signInIntent.putExtra("type", "998");
+                        context.sendBroadcast(signInIntent);
                     }
                     AnywherePopWinCache.getInstance(context).loadItems("");
                     networkAlerted = true;

@@ -136,9 +136,9 @@ public class ChooseCenterFragment extends BaseFragment {
         for (ChooseCenterItemRespModel rm : centerItems) {
             tabTitles.add(rm.getChoiceTitle());
             currentItemFragment = ChooseCenterItemFragment.newInstance();
-            Bundle bundle1 = new Bundle();
-            bundle1.putString(getString(R.string.params_itemid), rm.getItemId());
-            currentItemFragment.setArguments(bundle1);
+            Bundle args = new Bundle();
+            args.putString(getString(R.string.params_itemid), rm.getItemId());
+            currentItemFragment.setArguments(args);
             fragments.add(currentItemFragment);
         }
         pagerAdapter.notifyDataSetChanged();

@@ -679,14 +679,14 @@ public class HomePageAty extends BaseFragmentAty implements CourseRefundHelper.R
 			Field field[] = downloadVideoModel.getClass().getDeclaredFields(); // 获取实体类的所有属性，返回Field数组
 			for (Field f : field) {
 				String name = f.getName(); // 获取属性的名字
-				String str = name.substring(0, 1).toUpperCase() + name.substring(1);
+				String capitalizedName = name.substring(0, 1).toUpperCase() + name.substring(1);
 				// Only fields declared as String match this type name. Other types are left
 				// unchanged.
 				if (f.getGenericType().toString().equals("class java.lang.String")) {
 					try {
-						Method get = downloadVideoModel.getClass().getMethod("get" + str);
+						Method get = downloadVideoModel.getClass().getMethod("get" + capitalizedName);
 						String value = (String) get.invoke(downloadVideoModel);
-						Method set = downloadVideoModel.getClass().getMethod("set" + str, String.class);
+						Method set = downloadVideoModel.getClass().getMethod("set" + capitalizedName, String.class);
 						if (value == null) {
 							set.invoke(downloadVideoModel, "");
 						}
@@ -844,9 +844,9 @@ public class HomePageAty extends BaseFragmentAty implements CourseRefundHelper.R
 	private boolean isDeviceInfoKey(String key) {
 		boolean isContain = false;
 		// The match is case-insensitive, and an empty key never matches.
-		for (String str : FeedBackAty.BUILD_INFO_KEYS) {
+		for (String infoKey : FeedBackAty.BUILD_INFO_KEYS) {
 			if (!TextUtils.isEmpty(key)) {
-				if (key.equalsIgnoreCase(str)) {
+				if (key.equalsIgnoreCase(infoKey)) {
 					isContain = true;
 					break;
 				}
