@@ -345,7 +345,7 @@ public class DownloadService extends Service {
     @TargetApi(26)
     @Override
     public void onCreate() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ONE_ID = "download";
             String CHANNEL_ONE_NAME = "下载服务";
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ONE_ID,
@@ -359,7 +359,7 @@ public class DownloadService extends Service {
                     .setContentTitle("金融之路，伴您同行！")
                     .setContentIntent(PlayerService.createContentIntent(this))
                     .build();
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (notification != null) startForeground(1, notification);
             }
         }
@@ -374,7 +374,7 @@ public class DownloadService extends Service {
     public void onDestroy() {
         LogUtils.error("Check", "DownloadService onDestroy~~~");
         super.onDestroy();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(true);
         }
         try {
@@ -394,7 +394,7 @@ public class DownloadService extends Service {
 
         super.onStartCommand(intent, flags, startId);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (notification != null) startForeground(1, notification);
         }
 

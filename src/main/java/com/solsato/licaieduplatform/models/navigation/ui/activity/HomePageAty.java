@@ -807,7 +807,7 @@ public class HomePageAty extends BaseFragmentAty implements CourseRefundHelper.R
 		Intent downIntent = new Intent(this, DownloadService.class).putExtra("justInit", true);
 		// From API 26 a background app may not start services with startService. Services started
 		// with startForegroundService must call startForeground soon after they start.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			startForegroundService(downIntent);
 			startForegroundService(playerIntent);
 		} else {

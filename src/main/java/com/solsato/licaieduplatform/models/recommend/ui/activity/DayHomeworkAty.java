@@ -454,7 +454,7 @@ public class DayHomeworkAty extends BaseFragmentAty {
         jiexiTv.addJavascriptInterface(new JsImageBridge(this), "imagelistener");
         jiexiTv.setHorizontalScrollBarEnabled(false);
         jiexiTv.setVerticalScrollBarEnabled(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             jiexiTv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         jiexiTv.getSettings().setJavaScriptEnabled(true);

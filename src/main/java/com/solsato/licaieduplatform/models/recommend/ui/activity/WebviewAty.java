@@ -405,7 +405,7 @@ public class WebviewAty extends BaseFragmentAty implements ActivityFragment.Host
                 exitConfirmOnBack = Integer.parseInt(attr[4]) == 1;
                 // Below API 30 the hidden Activity members are reached by reflection. Any failure
                 // is logged and the window stays opaque.
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     //设置activit透明
                     Class<?> list = null;
                     Class<?>[] declareclasss = Activity.class.getDeclaredClasses();

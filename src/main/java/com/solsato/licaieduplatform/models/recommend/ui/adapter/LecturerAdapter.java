@@ -102,7 +102,7 @@ public class LecturerAdapter extends BaseAdapter {
         Layout mTextLayout;
         // The line-spacing getters exist from API 16. Older devices measure with spacing 1.0 and 0
         // extra, which can count lines differently from the drawn text.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mTextLayout = new StaticLayout(text, mTextView.getPaint(), mTextLayoutWidth, Layout.Alignment.ALIGN_NORMAL, mTextView.getLineSpacingMultiplier(), mTextView.getLineSpacingExtra(), false);
         } else {
             mTextLayout = new StaticLayout(text, mTextView.getPaint(), mTextLayoutWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0F, false);

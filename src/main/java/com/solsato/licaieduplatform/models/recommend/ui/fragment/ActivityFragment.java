@@ -1513,7 +1513,7 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (Build.VERSION.SDK_INT >= 21) { // Android 5.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // Android 5.0以上
             if (requestCode == fileChooserRequestCode) {
                 if (fileCallbackArray == null) {
                     return;

@@ -195,7 +195,7 @@ public class BroadcastListFragment extends BaseFragment implements PullToRefresh
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         LogUtils.debug("mylog","onAttach=====activity");
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             noticeDialog3 = new NoticePopup(getActivity());
             noticeDialog3.setButtonTexts("", "好的");
             noticeDialog3.setNoticeListener(new NoticePopup.NoticeListener() {

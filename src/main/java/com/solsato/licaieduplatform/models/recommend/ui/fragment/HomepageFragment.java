@@ -181,7 +181,7 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
     public static boolean setLightStatusBar(View view, boolean light) {
         // The light status bar flag needs API 23. On older devices nothing changes and false is
         // returned.
-        if (android.os.Build.VERSION.SDK_INT < 23)
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M)
             return false;
         int vis = view.getSystemUiVisibility();
         if (light) {

@@ -468,7 +468,7 @@ public class TopicItemFragment extends BaseFragment implements PullToRefreshBase
         intentFilter.addAction(deleteAction);
         // From Android 13 the exported flag can be passed. RECEIVER_NOT_EXPORTED limits delivery
         // to broadcasts sent by this app.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(receiver, intentFilter);
