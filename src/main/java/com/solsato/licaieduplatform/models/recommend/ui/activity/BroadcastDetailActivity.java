@@ -920,9 +920,9 @@ public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePo
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     WebView.HitTestResult hitTestResult = view.getHitTestResult();
-                    // Only hit-test type 7 links are handled. The method always returns true, so
+                    // Only SRC_ANCHOR_TYPE links are handled. The method always returns true, so
                     // the introduction web view never navigates away itself.
-                    if (hitTestResult != null && hitTestResult.getType() == 7) {
+                    if (hitTestResult != null && hitTestResult.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
                         // Any url containing ".pdf" goes to the system viewer instead of the
                         // in-app web view.
                         if (url.contains(".pdf")) {

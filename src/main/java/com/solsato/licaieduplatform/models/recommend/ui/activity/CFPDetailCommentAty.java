@@ -1,6 +1,7 @@
 package com.solsato.licaieduplatform.models.recommend.ui.activity;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -201,10 +202,9 @@ public class CFPDetailCommentAty extends BaseFragmentAty implements PullToRefres
         requestComments(this.itemId, false);
         // Show as a bottom sheet covering two thirds of the screen
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        // -1 is MATCH_PARENT and 80 is Gravity.BOTTOM.
-        attributes.width = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.height = (ScreenUtils.getScreenHeight(this) * 2) / 3;
-        attributes.gravity = 80;
+        attributes.gravity = Gravity.BOTTOM;
         getWindow().setAttributes(attributes);
         this.closeImgBtn.setOnClickListener(new View.OnClickListener() {
             @Override

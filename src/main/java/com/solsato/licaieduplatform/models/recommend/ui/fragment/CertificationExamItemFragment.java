@@ -1,6 +1,7 @@
 package com.solsato.licaieduplatform.models.recommend.ui.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -38,8 +39,8 @@ public class CertificationExamItemFragment extends BaseFragment {
         if (html == null) {
             return;
         }
-        // 0 is fully transparent, so the page background shows through the HTML.
-        this.contentWebView.setBackgroundColor(0);
+        // Transparent, so the page background shows through the HTML.
+        this.contentWebView.setBackgroundColor(Color.TRANSPARENT);
         this.contentWebView.loadData(html, "text/html; charset=UTF-8", null);
         this.contentWebView.getSettings().setJavaScriptEnabled(true);
         this.contentWebView.setWebViewClient(new WebViewClient() {
@@ -53,7 +54,7 @@ public class CertificationExamItemFragment extends BaseFragment {
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 WebView.HitTestResult hitTestResult = webView.getHitTestResult();
                 // Only react to links the user tapped (HitTestResult.SRC_ANCHOR_TYPE)
-                if (hitTestResult != null && hitTestResult.getType() == 7) {
+                if (hitTestResult != null && hitTestResult.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
                     // Links without "itemid:" open in the app's web view, tagged with this page's
                     // title. Otherwise the text after "itemid:" is cut at the first "/" and opens
                     // NewsDetailsAty, e.g. "x/itemid:123/abc" gives "123".

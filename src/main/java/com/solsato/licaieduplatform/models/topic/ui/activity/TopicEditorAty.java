@@ -324,7 +324,7 @@ public class TopicEditorAty extends BaseFragmentAty implements EasyPermissions.P
             return;
         }
         relatedLabel.setVisibility(View.VISIBLE);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // A 10dp top margin converted to pixels, e.g. 20 px at density 2.0.
         int pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
         params.topMargin = pixels;
