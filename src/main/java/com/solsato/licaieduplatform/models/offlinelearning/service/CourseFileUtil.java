@@ -68,8 +68,7 @@ public class CourseFileUtil {
 			}
 		}
 		LogUtils.debug("hmy", "path = " + fileName);
-		File courseFile = new File(fileName);
-		return courseFile;
+		return new File(fileName);
 	}
 
 	public static void deleteRecursively(File file) {

@@ -718,8 +718,7 @@ public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePo
         if (parents == null || goodsId == null) {
             return "";
         }
-        String key = parents.split(",")[0].split("_")[0] + "_" + goodsId;
-        return key;
+        return parents.split(",")[0].split("_")[0] + "_" + goodsId;
     }
 
     /**

@@ -665,8 +665,7 @@ public class SignInAty extends BaseFragmentAty implements EasyPermissions.Permis
         String hourUnit = hours == 0 ? "" : hours + "小时";
         String minUnit = minutes == 0 ? "" : minutes + "分";
         String secUnit = seconds + "秒";
-        String formateTime = dayUnit + hourUnit + minUnit + secUnit;
-        return formateTime;
+        return dayUnit + hourUnit + minUnit + secUnit;
     }
 
     /**

@@ -287,8 +287,7 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
 
         @Override
         protected String doInBackground(String... params) {
-            String url = ViewBitmapUtils.decodeQrCode(bitmap);
-            return url;
+            return ViewBitmapUtils.decodeQrCode(bitmap);
         }
 
         @Override
