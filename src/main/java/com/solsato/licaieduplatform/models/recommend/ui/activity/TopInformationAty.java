@@ -388,10 +388,10 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
         this.bannerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 // 0 is idle and 1 is dragging. Settling (2) changes nothing, so auto-scroll stays
                 // off from drag start until the pager is idle again.
-                switch (arg0) {
+                switch (state) {
                     case 0: {
                         // With 5 padded pages, idle on page 4 jumps to 1 and idle on page 0 jumps
                         // to 3.
@@ -414,23 +414,23 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // The raw page maps to an indicator index. Page 1 gives 0, page 3 gives 2, the
                 // last padding page gives 0, and page 0 gives size-1.
                 if (bannerList.isEmpty() || bannerList.size() == 0) {
                     return;
                 }
-                TopInformationAty.this.bannerPosition = arg0;
-                if (arg0 == bannerList.size() - 1) {
-                    arg0 = 0;
+                TopInformationAty.this.bannerPosition = position;
+                if (position == bannerList.size() - 1) {
+                    position = 0;
                 }
-                else if (arg0 == 0) {
-                    arg0 = bannerList.size() - 1;
+                else if (position == 0) {
+                    position = bannerList.size() - 1;
                 }
                 else {
-                    --arg0;
+                    --position;
                 }
-                View newIndicator = TopInformationAty.this.indicatorLayout.getChildAt(arg0);
+                View newIndicator = TopInformationAty.this.indicatorLayout.getChildAt(position);
                 View oldIndicator = TopInformationAty.this.indicatorLayout.getChildAt(TopInformationAty.this.indicatorIndex);
                 // When either indicator view is absent, nothing is recolored and indicatorIndex
                 // keeps its old value.
@@ -439,7 +439,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
                     ImageView iv_oldIndicator = (ImageView)oldIndicator;
                     iv_oldIndicator.setBackgroundResource(R.drawable.indicator_banner_noselectedbg);
                     iv_newIndicator.setBackgroundResource(R.drawable.indicator_banner_selectedbg);
-                    TopInformationAty.this.indicatorIndex = arg0;
+                    TopInformationAty.this.indicatorIndex = position;
                 }
             }
         });

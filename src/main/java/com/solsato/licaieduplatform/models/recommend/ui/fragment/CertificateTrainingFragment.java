@@ -431,8 +431,8 @@ public class CertificateTrainingFragment extends BaseFragment implements PullToR
                    gallery_advertisement.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                        @Override
-                       public void onPageScrollStateChanged(int arg0) {
-                           switch (arg0) {
+                       public void onPageScrollStateChanged(int state) {
+                           switch (state) {
                                case 1:// 手势滑动中
                                    // While the user drags, autoplay is paused so the handler's
                                    // tick does not move the page under the finger. It resumes once

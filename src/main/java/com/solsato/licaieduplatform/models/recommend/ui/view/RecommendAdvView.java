@@ -271,9 +271,9 @@ public class RecommendAdvView extends FrameLayout implements Handler.Callback {
                     }
                 }
 
-                public void onPageScrollStateChanged(int arg0) {
+                public void onPageScrollStateChanged(int state) {
                     // These are the ViewPager scroll states: 1 dragging, 2 settling, 0 idle.
-                    switch (arg0) {
+                    switch (state) {
                         case 1: {
                             // 手势滑动中
                             autoScroll = false;
