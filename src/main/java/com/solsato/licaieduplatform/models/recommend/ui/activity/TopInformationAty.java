@@ -389,10 +389,10 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // 0 is idle and 1 is dragging. Settling (2) changes nothing, so auto-scroll stays
-                // off from drag start until the pager is idle again.
+                // Settling changes nothing, so auto-scroll stays off from drag start until the
+                // pager is idle again.
                 switch (state) {
-                    case 0: {
+                    case ViewPager.SCROLL_STATE_IDLE: {
                         // With 5 padded pages, idle on page 4 jumps to 1 and idle on page 0 jumps
                         // to 3.
                         if (TopInformationAty.this.bannerPosition == TopInformationAty.this.bannerPager.getAdapter().getCount() - 1) {
@@ -403,7 +403,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
                         TopInformationAty.this.autoScrollEnabled = true;
                         break;
                     }
-                    case 1: {
+                    case ViewPager.SCROLL_STATE_DRAGGING: {
                         TopInformationAty.this.autoScrollEnabled = false;
                     }
                 }

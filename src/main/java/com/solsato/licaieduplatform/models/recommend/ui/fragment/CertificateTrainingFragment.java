@@ -433,15 +433,15 @@ public class CertificateTrainingFragment extends BaseFragment implements PullToR
                        @Override
                        public void onPageScrollStateChanged(int state) {
                            switch (state) {
-                               case 1:// 手势滑动中
+                               case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
                                    // While the user drags, autoplay is paused so the handler's
                                    // tick does not move the page under the finger. It resumes once
                                    // scrolling goes idle.
                                    isAutoPlay = false;
                                    break;
-                               case 2:// 界面切换中
+                               case ViewPager.SCROLL_STATE_SETTLING:// 界面切换中
                                    break;
-                               case 0:// 滑动结束，即切换完毕或者加载完毕
+                               case ViewPager.SCROLL_STATE_IDLE:// 滑动结束，即切换完毕或者加载完毕
                                    // 当前为最后一张，此时从右向左滑，则切换到第一张
                                    if (currentPosition == gallery_advertisement.getAdapter().getCount() - 1) {
                                        // Position count-1 is the copy of the first real image.

@@ -272,18 +272,17 @@ public class RecommendAdvView extends FrameLayout implements Handler.Callback {
                 }
 
                 public void onPageScrollStateChanged(int state) {
-                    // These are the ViewPager scroll states: 1 dragging, 2 settling, 0 idle.
                     switch (state) {
-                        case 1: {
+                        case ViewPager.SCROLL_STATE_DRAGGING: {
                             // 手势滑动中
                             autoScroll = false;
                             break;
                         }
-                        case 2: {
+                        case ViewPager.SCROLL_STATE_SETTLING: {
                             // 界面切换中
                             break;
                         }
-                        case 0: {
+                        case ViewPager.SCROLL_STATE_IDLE: {
                             // 滑动结束，即切换完毕或者加载完毕
                             // 当前为最后一张，此时从右向左滑，则切换到第一张
                             if (pageIndex == gallery_advertisement.getAdapter().getCount() - 1) {
