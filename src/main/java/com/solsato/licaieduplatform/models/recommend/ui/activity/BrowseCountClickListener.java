@@ -19,12 +19,12 @@ implements View.OnClickListener {
     final TextView browseView;
     final TextView titleView;
 
-    BrowseCountClickListener(TopInformationAty topInformationAty, LinearLayout linearLayout, RecommendListRespModel recommendListRespModel, TextView textView, TextView textView2) {
-        this.owner = topInformationAty;
-        this.layout = linearLayout;
-        this.model = recommendListRespModel;
-        this.browseView = textView;
-        this.titleView = textView2;
+    BrowseCountClickListener(TopInformationAty owner, LinearLayout layout, RecommendListRespModel model, TextView browseView, TextView titleView) {
+        this.owner = owner;
+        this.layout = layout;
+        this.model = model;
+        this.browseView = browseView;
+        this.titleView = titleView;
     }
 
     @Override

@@ -12,9 +12,9 @@ implements Runnable {
     final BrowseCountClickListener listener;
     final int count;
 
-    BrowseCountRunnable(BrowseCountClickListener browseCountClickListener, int n) {
-        this.listener = browseCountClickListener;
-        this.count = n;
+    BrowseCountRunnable(BrowseCountClickListener listener, int count) {
+        this.listener = listener;
+        this.count = count;
     }
 
     @Override
