@@ -87,8 +87,8 @@ public class DownloadVideoManager implements RequestCallback {
             }
         };
 
-        Intent bind2 = new Intent(appContext, DownloadService.class);
-        appContext.bindService(bind2, serviceConnection, Context.BIND_AUTO_CREATE);
+        Intent bindIntent = new Intent(appContext, DownloadService.class);
+        appContext.bindService(bindIntent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void onDownloadListLoaded(DBAccessResult result) {

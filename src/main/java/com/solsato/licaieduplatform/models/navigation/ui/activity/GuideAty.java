@@ -88,9 +88,9 @@ public class GuideAty extends BaseFragmentAty{
         super.onResponseSucceed(serialCode, reqModel, respModel, cacheData);
         // The dialog opens only when the response carries the same random number as the request.
         if (reqModel instanceof SwichSetReqModel) {
-            SwichSetReqModel reqModel1 = (SwichSetReqModel)reqModel;
-            SwichSetRespModel resqModel2 = (SwichSetRespModel)respModel;
-            if (reqModel1.getRandomNum().equals(resqModel2.getRandomNum())) {
+            SwichSetReqModel switchReq = (SwichSetReqModel)reqModel;
+            SwichSetRespModel switchResp = (SwichSetRespModel)respModel;
+            if (switchReq.getRandomNum().equals(switchResp.getRandomNum())) {
                 serverUrlDialog.show();
             }
         }

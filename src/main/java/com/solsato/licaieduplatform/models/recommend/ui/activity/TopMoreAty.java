@@ -54,13 +54,13 @@ public class TopMoreAty extends BaseFragmentAty implements PullToRefreshBase.OnR
         // The fragment is added before the receiver is registered. A pay-success broadcast only
         // matters once the screen exists.
         initView();
-		IntentFilter receiver2 = new IntentFilter();
+		IntentFilter payFilter = new IntentFilter();
 		// A pay-success broadcast closes this screen.
-		receiver2.addAction(ADOPAYSUCESS);
-		registerReceiver(titleReceiver, receiver2);
-		IntentFilter receiver3 = new IntentFilter();
-		receiver3.addAction("action_title_gone");
-		receiver3.addAction("action_title_visible");
+		payFilter.addAction(ADOPAYSUCESS);
+		registerReceiver(titleReceiver, payFilter);
+		IntentFilter titleFilter = new IntentFilter();
+		titleFilter.addAction("action_title_gone");
+		titleFilter.addAction("action_title_visible");
 	}
 
 	@Override

@@ -1343,17 +1343,17 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
     }
 
     private void dialPhone(String data, CallBackFunction function) {
-        Message message1 = Message.obtain();
-        message1.what = 555;
-        message1.obj = data;
-        messageHandler.sendMessage(message1);
+        Message message = Message.obtain();
+        message.what = 555;
+        message.obj = data;
+        messageHandler.sendMessage(message);
     }
 
     private void dialPhoneQuietly(String data, CallBackFunction function) {
-        Message message2 = Message.obtain();
-        message2.what = 111;
-        message2.obj = data;
-        messageHandler.sendMessage(message2);
+        Message message = Message.obtain();
+        message.what = 111;
+        message.obj = data;
+        messageHandler.sendMessage(message);
     }
 
     private void closeWebPage(String data, CallBackFunction function) {

@@ -57,8 +57,8 @@ public class RecommendRZPXView extends FrameLayout implements AdapterView.OnItem
         this.context = context;
         // With this view as root, inflate returns this view itself, so ButterKnife binds the
         // fields declared here.
-        View inflate = FrameLayout.inflate(context, R.layout.recommend_rzpx_view, this);
-        ButterKnife.bind(inflate);
+        View view = FrameLayout.inflate(context, R.layout.recommend_rzpx_view, this);
+        ButterKnife.bind(view);
     }
     /**
      * model is replaced before the emptiness check. A null or empty special_list leaves the

@@ -54,8 +54,8 @@ public class RecommendXKGGView extends FrameLayout implements AdapterView.OnItem
         this.context = context;
         // With this view as root, inflate returns this view itself, so ButterKnife binds the
         // fields declared here.
-        View inflate = FrameLayout.inflate(context, R.layout.recommend_xkgg_view_layout, this);
-        ButterKnife.bind(inflate);
+        View view = FrameLayout.inflate(context, R.layout.recommend_xkgg_view_layout, this);
+        ButterKnife.bind(view);
     }
     /**
      * model is replaced before the emptiness check. A null or empty special_list keeps the
