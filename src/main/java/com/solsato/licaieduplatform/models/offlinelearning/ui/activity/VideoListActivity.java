@@ -139,13 +139,13 @@ public class VideoListActivity extends BaseFragmentAty implements ExpandableList
                 // An empty page has no first entry to compare with, so nothing is ever added to it
                 // here.
                 if (videoModel != null && videoList != null && !videoList.isEmpty()) {
-                    DownloadVideoModel videoModel1 = videoList.get(0);
+                    DownloadVideoModel firstVideo = videoList.get(0);
                     // A video joins this page only when goods name, module name and media type all
                     // match the first entry shown. The list is rebuilt and refreshed even when
                     // nothing was added.
-                    if (TextUtils.equals(videoModel1.getGoodsName(), videoModel.getGoodsName())
-                            && TextUtils.equals(videoModel1.getModuleName(), videoModel.getModuleName())
-                            && TextUtils.equals(videoModel1.getMediaType(), videoModel.getMediaType())) {
+                    if (TextUtils.equals(firstVideo.getGoodsName(), videoModel.getGoodsName())
+                            && TextUtils.equals(firstVideo.getModuleName(), videoModel.getModuleName())
+                            && TextUtils.equals(firstVideo.getMediaType(), videoModel.getMediaType())) {
                         videoList.add(videoModel);
                     }
                     //重新组装当前显示的视频列表数据

@@ -818,10 +818,10 @@ public class BroadcastDetailActivity extends BaseFragmentAty implements NoticePo
     private void showVerifyDialog() {
         NoticePopup verifyDialog = new NoticePopup(this);
         View view = LayoutInflater.from(this).inflate(R.layout.view_verify_sub_notice, null, false);
-        TextView tv1 = view.findViewById(R.id.txt_what_is);
-        TextView tv2 = view.findViewById(R.id.txt_how_is);
-        tv1.setText(String.format(getString(R.string.string_creditName_with_blanket), SharedSettings.getCreditName(this)));
-        tv2.setText(String.format(getString(R.string.string_content_new_rule), SharedSettings.getCreditName(this)));
+        TextView whatIsTv = view.findViewById(R.id.txt_what_is);
+        TextView howIsTv = view.findViewById(R.id.txt_how_is);
+        whatIsTv.setText(String.format(getString(R.string.string_creditName_with_blanket), SharedSettings.getCreditName(this)));
+        howIsTv.setText(String.format(getString(R.string.string_content_new_rule), SharedSettings.getCreditName(this)));
         verifyDialog.setCancelable(true);
         verifyDialog.setTouchOutsideBlocked(true);
         verifyDialog.setCustomView(view);

@@ -134,11 +134,11 @@ public class ContinueOnlineAty extends BaseFragmentAty implements PullToRefreshB
         layoutParams.height = layoutParams.width * 760 / 750;
         oneImg.setLayoutParams(layoutParams);
 
-        ViewGroup.LayoutParams layoutParams1 = twoImg.getLayoutParams();
-        layoutParams1.width = ScreenUtils.getScreenWidth(ContinueOnlineAty.this);
+        ViewGroup.LayoutParams twoImgParams = twoImg.getLayoutParams();
+        twoImgParams.width = ScreenUtils.getScreenWidth(ContinueOnlineAty.this);
         // For example, 1080 × 1250 / 750 = 1800 px.
-        layoutParams1.height = layoutParams1.width * 1250 / 750;
-        twoImg.setLayoutParams(layoutParams1);
+        twoImgParams.height = twoImgParams.width * 1250 / 750;
+        twoImg.setLayoutParams(twoImgParams);
 
         // hideAppEntry must already be read from the intent before initView runs, or the entry
         // stays visible.

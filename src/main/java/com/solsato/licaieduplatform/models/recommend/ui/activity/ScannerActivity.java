@@ -185,16 +185,16 @@ public class ScannerActivity extends BaseFragmentAty implements SurfaceHolder.Ca
 
         }else if (reqModel instanceof QiciReqModel){
 
-            QiciInfoRespModel respModel1=(QiciInfoRespModel)respModel;
-            if (TextUtils.equals(respModel1.type,"0")){
+            QiciInfoRespModel qiciResp=(QiciInfoRespModel)respModel;
+            if (TextUtils.equals(qiciResp.type,"0")){
                 UserInfoManager userInfoManager=UserInfoManager.getInstance(ScannerActivity.this);
-                userInfoManager.setGoodName(respModel1.batchName);
+                userInfoManager.setGoodName(qiciResp.batchName);
                 QiciReqModel req=(QiciReqModel)reqModel;
                 userInfoManager.setBatchId(req.batchId);
 
                 userInfoManager.completeInfo(null,req.itemId,"DPT",4,"2",TopActivityHolder.getInstance().getActivity().getWindow().getDecorView());
-            }else if (TextUtils.equals(respModel1.type,"1")){
-                noticeDialog.setMessage(respModel1.message);
+            }else if (TextUtils.equals(qiciResp.type,"1")){
+                noticeDialog.setMessage(qiciResp.message);
                 noticeDialog.setButtonTexts("我知道了","课程学习");
                 noticeDialog.showCloseIcon();
                 noticeDialog.setNoticeListener(new NoticePopup.NoticeListener() {
@@ -209,13 +209,13 @@ public class ScannerActivity extends BaseFragmentAty implements SurfaceHolder.Ca
                     }
                 });
                 noticeDialog.showAtLocation(getWindow().getDecorView(),Gravity.CENTER,0,0);
-            }else if (TextUtils.equals(respModel1.type,"2")){
-                SpannableString tips = new SpannableString(respModel1.message);
-                final long[] numberRange= RecommendUiUtils.findDigitsRange(respModel1.message);
+            }else if (TextUtils.equals(qiciResp.type,"2")){
+                SpannableString tips = new SpannableString(qiciResp.message);
+                final long[] numberRange= RecommendUiUtils.findDigitsRange(qiciResp.message);
                 // The digits are taken from the message text, so leading zeros stay. With no digits
                 // found it is "-1", which the check below relies on.
                 final String phoneNum=numberRange[0] < 0 ? "-1"
-                        : respModel1.message.substring((int) numberRange[0], (int) numberRange[1] + 1).replaceAll("\\D", "");
+                        : qiciResp.message.substring((int) numberRange[0], (int) numberRange[1] + 1).replaceAll("\\D", "");
                 // The phone number becomes a clickable, coloured span that opens a call dialog and
                 // closes the notice.
                 if (!TextUtils.equals(phoneNum,"-1")){
@@ -243,13 +243,13 @@ public class ScannerActivity extends BaseFragmentAty implements SurfaceHolder.Ca
                 // An empty left text leaves only the acknowledge button.
                 noticeDialog.setButtonTexts("","我知道了");
                 noticeDialog.showAtLocation(getWindow().getDecorView(),Gravity.CENTER,0,0);
-            }else if (TextUtils.equals(respModel1.type,"3")){
-                FillOrderIntentReqModel reqModel1=new FillOrderIntentReqModel();
-                reqModel1.orderId = respModel1.orderId;
-                reqModel1.intentPath = "1";
-                RecommendUiUtils.startFillOrder(this,reqModel1,"1");
-            }else if (TextUtils.equals(respModel1.type,"4")){
-                noticeDialog.setMessage(respModel1.message);
+            }else if (TextUtils.equals(qiciResp.type,"3")){
+                FillOrderIntentReqModel fillOrderReq=new FillOrderIntentReqModel();
+                fillOrderReq.orderId = qiciResp.orderId;
+                fillOrderReq.intentPath = "1";
+                RecommendUiUtils.startFillOrder(this,fillOrderReq,"1");
+            }else if (TextUtils.equals(qiciResp.type,"4")){
+                noticeDialog.setMessage(qiciResp.message);
                 noticeDialog.setButtonTexts("我知道了","查看订单");
                 noticeDialog.setNoticeListener(new NoticePopup.NoticeListener() {
                     @Override

@@ -590,8 +590,8 @@ public class SearchAty extends BaseFragmentAty implements PullToRefreshBase.OnRe
             searchPop.setVisibility(View.GONE);
             listlLyt.setVisibility(View.VISIBLE);
         } else if (reqModel instanceof ReportingPeriodReqModel && (hotWords == null || !isLocalCached)) {
-            SearchHotRespModel respModel1 = (SearchHotRespModel) respModel;
-            hotWords = respModel1.getHotWords();
+            SearchHotRespModel hotResp = (SearchHotRespModel) respModel;
+            hotWords = hotResp.getHotWords();
             updateHotWords();
         }
     }

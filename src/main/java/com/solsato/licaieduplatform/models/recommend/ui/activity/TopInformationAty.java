@@ -373,14 +373,14 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
         // would truncate to 0. Example: width 1080 gives 1080*398/750 = 573, plus 5dp (15 px at
         // density 3) = 588.
         int bannerHeight = ScreenUtils.getScreenWidth(this) * 398 / 750 + RecommendUiUtils.dpToPx(this, 5.0f);
-        ViewGroup.LayoutParams params2 = this.bannerPager.getLayoutParams();
-        if (params2 == null) {
-            params2 = new ViewGroup.LayoutParams(bannerWidth, bannerHeight);
+        ViewGroup.LayoutParams bannerParams = this.bannerPager.getLayoutParams();
+        if (bannerParams == null) {
+            bannerParams = new ViewGroup.LayoutParams(bannerWidth, bannerHeight);
         } else {
-            params2.width = bannerWidth;
-            params2.height = bannerHeight;
+            bannerParams.width = bannerWidth;
+            bannerParams.height = bannerHeight;
         }
-        this.bannerPager.setLayoutParams(params2);
+        this.bannerPager.setLayoutParams(bannerParams);
         RecommendAdvertisementAdp bannerAdapter = new RecommendAdvertisementAdp(this, this.bannerViews, bannerList);
         this.bannerPager.setAdapter(bannerAdapter);
         // This listener keeps the loop seamless. Landing on a padding page jumps without animation
