@@ -645,8 +645,7 @@ public class SearchAty extends BaseFragmentAty implements PullToRefreshBase.OnRe
     }
 
     public String readHistoryFromPrefs(Context context) {
-        PreferenceStore prefs = PreferenceStore.open(context, "home_search_shared", MODE_PRIVATE);
-        return prefs.getString("home_search", "");
+        return PreferenceStore.open(context, "home_search_shared", MODE_PRIVATE).getString("home_search", "");
     }
 
     public void loadHistoryList(Context context) {

@@ -246,10 +246,9 @@ public class CertificationExamFragment extends BaseFragment implements PullToRef
         this.refreshListView.onRefreshComplete();
         if (requestModel instanceof CourseListReqModel) {
             CourseListReqModel courseListReqModel = (CourseListReqModel) requestModel;
-            CertificationExamRespModel certificationExamRespModel = this.examResp;
             // The response replaces examResp when nothing is loaded yet or when isCache is false.
             // A response with isCache true never overwrites data already held.
-            if (certificationExamRespModel == null || !isCache) {
+            if (this.examResp == null || !isCache) {
                 this.examResp = (CertificationExamRespModel) responseModel;
                 if (this.examResp == null) {
                     return;

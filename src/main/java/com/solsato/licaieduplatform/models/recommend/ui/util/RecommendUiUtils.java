@@ -531,8 +531,7 @@ public class RecommendUiUtils {
     }
 
     public static String formatMoney(double price) {
-        DecimalFormat format = new DecimalFormat("##0.00");
-        return format.format(price);
+        return new DecimalFormat("##0.00").format(price);
     }
 
     //根据所有子项的高度设置ListView的高度
@@ -1260,8 +1259,7 @@ public class RecommendUiUtils {
     public static boolean containsChinese(String str) {
         String regex = "[\u4e00-\u9fa5]";
         Pattern pat = Pattern.compile(regex);
-        Matcher matcher = pat.matcher(str);
-        return matcher.matches();
+        return pat.matcher(str).matches();
     }
 
     //将字符串分成3份，中间一份替换为*号
