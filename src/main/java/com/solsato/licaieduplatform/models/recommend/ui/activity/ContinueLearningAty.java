@@ -266,8 +266,8 @@ public class ContinueLearningAty extends BaseFragmentAty implements PullToRefres
     }
 
     @Override
-    public void onResponseFailed(long l, RequestModel requestModel, AccessResult accessResult) {
-        super.onResponseFailed(l, requestModel, accessResult);
+    public void onResponseFailed(long requestId, RequestModel requestModel, AccessResult accessResult) {
+        super.onResponseFailed(requestId, requestModel, accessResult);
         if (requestModel instanceof NullRequestModel) {
             refreshListView.onRefreshComplete();
             if (accessResult instanceof NetAccessResult) {
@@ -287,8 +287,8 @@ public class ContinueLearningAty extends BaseFragmentAty implements PullToRefres
     }
 
     @Override
-    public void onResponseSucceed(long l, RequestModel requestModel, ResponseModel responseModel, boolean isResponseCache) {
-        super.onResponseSucceed(l, requestModel, responseModel, isResponseCache);
+    public void onResponseSucceed(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean isResponseCache) {
+        super.onResponseSucceed(requestId, requestModel, responseModel, isResponseCache);
         if (requestModel instanceof NullRequestModel) {
             refreshListView.onRefreshComplete();
             // A cached response is applied only while nothing has been shown yet. A network

@@ -533,8 +533,8 @@ public class JCSPDetailActivity extends BaseFragmentAty implements IMediaPlayer.
     }
 
     @Override
-    public void onLocalModifyCacheSucceed(long l, LocalCacheDb localCacheDb, DBAccessResult dbAccessResult) {
-        super.onLocalModifyCacheSucceed(l, localCacheDb, dbAccessResult);
+    public void onLocalModifyCacheSucceed(long requestId, LocalCacheDb localCacheDb, DBAccessResult dbAccessResult) {
+        super.onLocalModifyCacheSucceed(requestId, localCacheDb, dbAccessResult);
         if (localCacheDb instanceof AnywherePopWinDbAccess) {
             // Only type 3 entries are used, and only the first item of the list is shown.
             int type = localCacheDb.getBundle().getInt("Type");

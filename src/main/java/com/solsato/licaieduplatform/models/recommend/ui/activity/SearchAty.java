@@ -183,8 +183,8 @@ public class SearchAty extends BaseFragmentAty implements PullToRefreshBase.OnRe
 
         searchEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     InputMethodManager imm = (InputMethodManager) searchEdit.getContext().getSystemService(INPUT_METHOD_SERVICE);
                     // Opens the soft keyboard when the box gains focus, and shows history in place
                     // of results.

@@ -433,11 +433,11 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
     /**
      * 切换到当前Title对应的栏目，或切换到指定索引的栏目
      */
-    public void switchTab(int... iArr) {
+    public void switchTab(int... tabIndex) {
         // With no arguments, jumps to the tab whose title equals currentTabTitle, unless that tab
         // is already current. With arguments, only the first is used. An index at or beyond the
         // tab count is ignored, and the pager returns to currentIndex.
-        if (iArr == null || iArr.length <= 0) {//定位到当前Tab
+        if (tabIndex == null || tabIndex.length <= 0) {//定位到当前Tab
             for (int i = 0; i < titleList.size(); i++) {
                 if (!TextUtils.isEmpty(currentTabTitle) && TextUtils.equals(currentTabTitle, titleList.get(i)) && currentIndex != i) {
                     currentIndex = i;
@@ -446,8 +446,8 @@ public class HomepageFragment extends BaseFragment implements View.OnTouchListen
                 }
             }
         } else {
-            if (iArr[0] < titleList.size()) {
-                currentIndex = iArr[0];
+            if (tabIndex[0] < titleList.size()) {
+                currentIndex = tabIndex[0];
             }
             viewPager.setCurrentItem(currentIndex);
         }

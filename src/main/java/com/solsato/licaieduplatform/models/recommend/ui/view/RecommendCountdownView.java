@@ -90,8 +90,8 @@ public class RecommendCountdownView extends FrameLayout {
         endTime = SystemClock.elapsedRealtime() + Long.parseLong(time);
         timer = new CountDownTimer(Long.parseLong(time), 1000) {
             @Override
-            public void onTick(long l) {
-                long time = Math.abs(l / 1000);
+            public void onTick(long millisUntilFinished) {
+                long time = Math.abs(millisUntilFinished / 1000);
 
                 // Remaining seconds are split into days, hours, minutes and seconds. 90061 s is 1
                 // d 1 h 1 min 1 s, shown as 0 1, 0 1, 0 1, 0 1. Above 99 days, the first day field
