@@ -342,7 +342,7 @@ public class DownloadService extends Service {
 
     private Notification notification;
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     @Override
     public void onCreate() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

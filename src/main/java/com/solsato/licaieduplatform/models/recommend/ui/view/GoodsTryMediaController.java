@@ -466,7 +466,7 @@ public class GoodsTryMediaController extends FrameLayout implements View.OnClick
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setSystemUiVisibility(boolean visible) {
         int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;

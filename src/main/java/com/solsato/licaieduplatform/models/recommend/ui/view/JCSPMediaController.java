@@ -377,7 +377,7 @@ public class JCSPMediaController extends FrameLayout implements View.OnClickList
             if (!show) {
                 uiFlags |= View.SYSTEM_UI_FLAG_FULLSCREEN;
             }
-        } else if (SystemUtils.getSdkVersion() >= 14) {
+        } else if (SystemUtils.getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // Below Jelly Bean only low-profile mode is available.
             if (!show) {
                 uiFlags |= SYSTEM_UI_FLAG_LOW_PROFILE;
