@@ -560,7 +560,7 @@ public class ScannerActivity extends BaseFragmentAty implements SurfaceHolder.Ca
             // The activity was paused but not stopped, so the surface still
             // exists. Therefore
             // surfaceCreated() won't be called, so init the camera here.
-            initCamera2(surfaceHolder);
+            initCamera(surfaceHolder);
         } else {
             // Install the callback and wait for surfaceCreated() to init the
             // camera.
@@ -576,7 +576,7 @@ public class ScannerActivity extends BaseFragmentAty implements SurfaceHolder.Ca
      * This opens the camera on the given surface and creates the decode handler. I/O and runtime
      * failures are logged and passed to onCameraFailed.
      */
-    private void initCamera2(SurfaceHolder surfaceHolder) {
+    private void initCamera(SurfaceHolder surfaceHolder) {
         if (surfaceHolder == null) {
             throw new IllegalStateException("No SurfaceHolder provided");
         }
@@ -618,7 +618,7 @@ public class ScannerActivity extends BaseFragmentAty implements SurfaceHolder.Ca
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // A null holder is only logged here. initCamera2 then throws IllegalStateException for it.
+        // A null holder is only logged here. initCamera then throws IllegalStateException for it.
         if (holder == null) {
             Log.e(logTag,
                     "*** WARNING *** surfaceCreated() gave us a null surface!");
@@ -626,7 +626,7 @@ public class ScannerActivity extends BaseFragmentAty implements SurfaceHolder.Ca
         // hasSurface makes camera init run once per created surface.
         if (!hasSurface) {
             hasSurface = true;
-            initCamera2(holder);
+            initCamera(holder);
         }
     }
 
