@@ -372,9 +372,9 @@ public class DownloadVideoManager implements RequestCallback {
                 VideoDownloadTask task = new VideoDownloadTask(item);
                 LogUtils.error("", "idx-------" + downloadIndex);
                 if (downloadIndex == 0) {
-                    task.start2();
+                    task.start();
                 } else {
-                    task.start2(downloadIndex);
+                    task.start(downloadIndex);
 
                 }
                 downloadIndex++;

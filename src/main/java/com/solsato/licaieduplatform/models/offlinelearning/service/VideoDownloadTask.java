@@ -105,7 +105,7 @@ public class VideoDownloadTask {
 		}
 	}
 
-	public void start2(final int... index) {
+	public void start(final int... index) {
 		// Calls made while a worker is still running are ignored, so only one size request runs
 		// per task at a time.
 		if (workerThread == null || !workerThread.isAlive()) {
