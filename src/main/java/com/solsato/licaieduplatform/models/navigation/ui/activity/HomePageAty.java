@@ -1554,11 +1554,11 @@ public class HomePageAty extends BaseFragmentAty implements CourseRefundHelper.R
 		requestUrlConfig();
 		initPopupViews();
 		AppActionManager.recordEventStatistics(this, "1", null);
-		Intent action1 = new Intent("signin_action_licai");
-		action1.putExtra("type", "998");
+		Intent signInIntent = new Intent("signin_action_licai");
+		signInIntent.putExtra("type", "998");
 		// Sent after signinReceiver was registered above, so this instance receives its own
 		// sign-in event.
-		sendBroadcast(action1);
+		sendBroadcast(signInIntent);
 		navigationBar.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -1709,9 +1709,9 @@ public class HomePageAty extends BaseFragmentAty implements CourseRefundHelper.R
 				}
 				// The sign-off statistic is sent only when a user id is stored.
 				if (!TextUtils.isEmpty(SharedSettings.getStoredString(this, "uids"))) {
-					Intent action1 = new Intent("signin_action_licai");
-					action1.putExtra("type", "999");
-					signinReceiver.onReceive(this, action1);
+					Intent signOffIntent = new Intent("signin_action_licai");
+					signOffIntent.putExtra("type", "999");
+					signinReceiver.onReceive(this, signOffIntent);
 				}
 				//关闭七鱼数据源
 				Unicorn.logout();

@@ -204,18 +204,18 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
                     }
                     break;
                 case 111:
-                    String phoneNum111 = (String) msg.obj;
-                    if (!TextUtils.isEmpty(phoneNum111)) {
-                        RecommendUiUtils.phoneNumber = phoneNum111;
+                    String quietPhoneNum = (String) msg.obj;
+                    if (!TextUtils.isEmpty(quietPhoneNum)) {
+                        RecommendUiUtils.phoneNumber = quietPhoneNum;
                     }
                     RecommendUiUtils.callPhone(hostFragment.getActivity());
                     break;
                 case 222:
                     if (TextUtils.equals(hostFragment.shareType, "2") && !SharedSettings.isFeatureEnabled(hostFragment.getActivity(), "isLogin")) {
-                        Intent intentaa = new Intent(hostFragment.getActivity(), LoginAty.class);
-                        intentaa.putExtra("type", "007");
-                        intentaa.putExtra("EntryType", 12);
-                        hostFragment.getActivity().startActivity(intentaa);
+                        Intent loginIntent = new Intent(hostFragment.getActivity(), LoginAty.class);
+                        loginIntent.putExtra("type", "007");
+                        loginIntent.putExtra("EntryType", 12);
+                        hostFragment.getActivity().startActivity(loginIntent);
                         break;
                     }
                     if (!TextUtils.isEmpty(hostFragment.shareTitle) && !hostFragment.shareTitle.equals("§¤¤§") && hostFragment.shareTitle.endsWith("§¤¤§"))
@@ -230,11 +230,11 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
                     AppActionManager.showPermissionRationale(127, Manifest.permission.ACCESS_FINE_LOCATION);
                     break;
                 case 555:
-                    String phoneNum555 = (String) msg.obj;
-                    if (!TextUtils.isEmpty(phoneNum555)) {
-                        RecommendUiUtils.phoneNumber = phoneNum555;
+                    String dialogPhoneNum = (String) msg.obj;
+                    if (!TextUtils.isEmpty(dialogPhoneNum)) {
+                        RecommendUiUtils.phoneNumber = dialogPhoneNum;
                     }
-                    RecommendUiUtils.showCallPhoneDialog(hostFragment.getActivity(), TextUtils.isEmpty(phoneNum555) ? "" : phoneNum555);
+                    RecommendUiUtils.showCallPhoneDialog(hostFragment.getActivity(), TextUtils.isEmpty(dialogPhoneNum) ? "" : dialogPhoneNum);
                     break;
                 case 666:
                     break;
@@ -652,8 +652,8 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
                     startActivity(appIntent);
                 return true;
             }
-            WebView.HitTestResult result0 = view.getHitTestResult();
-            if (result0 != null && result0.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE &&
+            WebView.HitTestResult pdfCheckHit = view.getHitTestResult();
+            if (pdfCheckHit != null && pdfCheckHit.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE &&
                     url.toLowerCase(Locale.ROOT).endsWith(".pdf")) {
                 Intent intent = new Intent(getActivity(), PdfDetailsAty.class);
                 intent.putExtra(getString(R.string.good_key_of_protocolUrl), url);
@@ -735,9 +735,9 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
                     if (url.startsWith("https://live.stream-host.example") || url.startsWith("http://testlive.stream-host.example")) {
                         notifyLiveFinished();
                     } else reportLiveState();
-                    WebView.HitTestResult result1 = view.getHitTestResult();
-                    if (result1.getType() != WebView.HitTestResult.UNKNOWN_TYPE
-                            && !TextUtils.isEmpty(result1.getExtra())) {
+                    WebView.HitTestResult redirectCheckHit = view.getHitTestResult();
+                    if (redirectCheckHit.getType() != WebView.HitTestResult.UNKNOWN_TYPE
+                            && !TextUtils.isEmpty(redirectCheckHit.getExtra())) {
                         Log.e("WebViewManger", "没有进行重定向操作");
                         if (TextUtils.equals(mCurrentUrl, url)) {
                             loadWebUrl(url);
