@@ -244,14 +244,11 @@ public class TopicFragment extends BaseFragment {
                     // Only the first matching keyword is recorded, so a name containing both "最新"
                     // and "热门" counts as "最新".
                     if (typeName.contains("最新")) {
-                        String recordStr1 = "133";
-                        AppActionManager.recordEventStatistics(getActivity(), null, recordStr1);
+                        AppActionManager.recordEventStatistics(getActivity(), null, "133");
                     } else if (typeName.contains("热门")) {
-                        String recordStr2 = "134";
-                        AppActionManager.recordEventStatistics(getActivity(), null, recordStr2);
+                        AppActionManager.recordEventStatistics(getActivity(), null, "134");
                     } else if (typeName.contains("考试")) {
-                        String recordStr3 = "135";
-                        AppActionManager.recordEventStatistics(getActivity(), null, recordStr3);
+                        AppActionManager.recordEventStatistics(getActivity(), null, "135");
                     }
                 }
 
