@@ -484,12 +484,12 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
         TextView titleText = (TextView)convertView.findViewById(R.id.title_tv);
         TextView subtitleText = (TextView)convertView.findViewById(R.id.list_title_bg);
         TextView moreBtn = (TextView)convertView.findViewById(R.id.title_more_tv);
-        ImageView image1 = (ImageView)convertView.findViewById(R.id.scroll_special_news_img);
+        ImageView sectionImage = (ImageView)convertView.findViewById(R.id.scroll_special_news_img);
         if (!CommonUtils.isEmptyString(section.img)) {
-            image1.setVisibility(View.VISIBLE);
-            Glide.with(this).load(section.img).apply(HomePageAty.listOptions).error(Glide.with(this).load(RecommendUiUtils.resolveLocalImageUrl(this, section.img))).into(image1);
+            sectionImage.setVisibility(View.VISIBLE);
+            Glide.with(this).load(section.img).apply(HomePageAty.listOptions).error(Glide.with(this).load(RecommendUiUtils.resolveLocalImageUrl(this, section.img))).into(sectionImage);
         }
-        LinearLayout newsContainer1 = (LinearLayout)convertView.findViewById(R.id.special_news);
+        LinearLayout newsContainer = (LinearLayout)convertView.findViewById(R.id.special_news);
         LinearLayout.LayoutParams mParams = null;
         if (section.isShowMore.equals("1")) {
             moreBtn.setVisibility(View.VISIBLE);
@@ -521,13 +521,13 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
         }
         if (imageList != null && !imageList.isEmpty()) {
             int i;
-            if (newsContainer1 != null) {
-                newsContainer1.removeAllViews();
+            if (newsContainer != null) {
+                newsContainer.removeAllViews();
             }
             for (i = 0; i < imageList.size(); ++i) {
                 LinearLayout item = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_top_higedeshu_item, null);
-                ImageView image22 = (ImageView)item.findViewById(R.id.special_news_img);
-                Glide.with(this).load(imageList.get(i).getImgUrl()).apply(HomePageAty.centerPlaceholderOptions).error(Glide.with(this).load(RecommendUiUtils.resolveLocalImageUrl(this, imageList.get(i).getImgUrl()))).into(image22);
+                ImageView newsImage = (ImageView)item.findViewById(R.id.special_news_img);
+                Glide.with(this).load(imageList.get(i).getImgUrl()).apply(HomePageAty.centerPlaceholderOptions).error(Glide.with(this).load(RecommendUiUtils.resolveLocalImageUrl(this, imageList.get(i).getImgUrl()))).into(newsImage);
                 TextView title = (TextView)item.findViewById(R.id.special_news_title);
                 TextView time = (TextView)item.findViewById(R.id.special_news_time);
                 TextView looknum = (TextView)item.findViewById(R.id.special_news_browse_num);
@@ -546,7 +546,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
                 // An empty count shows as "0".
                 looknum.setText(CommonUtils.isEmptyString(imageList.get(i).getBrowseNum()) ? "0" : imageList.get(i).getBrowseNum());
                 // A card click opens the item and updates this card's count and title color.
-                item.setOnClickListener(new BrowseCountClickListener(this, newsContainer1, imageList.get(i), looknum, title));
+                item.setOnClickListener(new BrowseCountClickListener(this, newsContainer, imageList.get(i), looknum, title));
                 String mediaType = imageList.get(i).getMediaType();
                 if (!CommonUtils.isEmptyString(mediaType)) {
                     // The source label is shown only for mediaType "1".
@@ -569,7 +569,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
                     int marginRight = (int)((float)8 * density);
                     mParams.rightMargin = marginRight;
                 }
-                newsContainer1.addView(item, mParams);
+                newsContainer.addView(item, mParams);
             }
         }
         convertView.setTag(listType);
@@ -826,10 +826,10 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
             return;
         }
         if (view != null) {
-            MyListView specialNewsListview2 = (MyListView)view.findViewById(R.id.scroll_special_news);
+            MyListView specialNewsListview = (MyListView)view.findViewById(R.id.scroll_special_news);
             MyGridView specialNewsGridView = (MyGridView)view.findViewById(R.id.special_ktxtbf_news);
-            if (specialNewsListview2 != null) {
-                RecommendImageAdapter imageAdapter = (RecommendImageAdapter)specialNewsListview2.getAdapter();
+            if (specialNewsListview != null) {
+                RecommendImageAdapter imageAdapter = (RecommendImageAdapter)specialNewsListview.getAdapter();
                 if (imageAdapter != null) {
                     imageAdapter.setItems(imageNewsList);
                     imageAdapter.notifyDataSetChanged();

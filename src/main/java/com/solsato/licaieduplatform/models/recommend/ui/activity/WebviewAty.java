@@ -255,12 +255,12 @@ public class WebviewAty extends BaseFragmentAty implements ActivityFragment.Host
 					e.printStackTrace();
 				}
 				// 转义后放入单引号包裹的js字符串中
-				String js1 = js.toString().replace("\\", "\\\\").replace("'", "\\'");
+				String escapedJs = js.toString().replace("\\", "\\\\").replace("'", "\\'");
 				if (fragment.mWebView != null) {
 					// Any other login type is passed to the page and flags the fragment to clear
 					// its history.
 					fragment.isClearHistory = true;
-					fragment.mWebView.loadUrl("javascript:appLogined('" + js1
+					fragment.mWebView.loadUrl("javascript:appLogined('" + escapedJs
 							+ "')");
 				}
 

@@ -386,10 +386,10 @@ public class CertificateTrainingFragment extends BaseFragment implements PullToR
                // With two or more images, the carousel loops by padding the list: the last item is
                // copied to the front and the first to the end. For example, [A, B, C] becomes [C,
                // A, B, C, A], giving 5 pages for 3 real images.
-               RecommendListRespModel data = cTrainingLists.get(cTrainingLists.size() - 1);
-               RecommendListRespModel data1 = cTrainingLists.get(0);
-               cTrainingLists.add(0, data);
-               cTrainingLists.add(data1);
+               RecommendListRespModel lastItem = cTrainingLists.get(cTrainingLists.size() - 1);
+               RecommendListRespModel firstItem = cTrainingLists.get(0);
+               cTrainingLists.add(0, lastItem);
+               cTrainingLists.add(firstItem);
 
                // 页面数量
                pageCount = cTrainingLists.size();
@@ -657,13 +657,13 @@ public class CertificateTrainingFragment extends BaseFragment implements PullToR
         }
         tuijianView.setVisibility(View.VISIBLE);
 
-        TextView textView1 = tuijianView.findViewById(R.id.txt_title);
+        TextView titleView = tuijianView.findViewById(R.id.txt_title);
         View ayf = tuijianView.findViewById(R.id.ayf);
         if (TextUtils.isEmpty(recommendSpecialListResp.name)) {
             ayf.setVisibility(View.GONE);
-            textView1.setVisibility(View.GONE);
+            titleView.setVisibility(View.GONE);
         } else {
-            textView1.setVisibility(View.VISIBLE);
+            titleView.setVisibility(View.VISIBLE);
             ayf.setVisibility(View.VISIBLE);
         }
         MyListView listView = tuijianView.findViewById(R.id.listView_new);

@@ -849,14 +849,14 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
 		// RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from inside this app.
 		ContextCompat.registerReceiver(hostActivity, commentReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
-		IntentFilter filter1 = new IntentFilter();
-		filter1.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-		filter1.addAction(ActionConstants.SYSTEM_ACTION);
-		filter1.addAction("action_face_state");
-		filter1.addAction("load_skin");
-		filter1.addAction("action_synchronization_video");
-		filter1.addAction("show_adv_pop");
-		ContextCompat.registerReceiver(hostActivity, systemReceiver, filter1, ContextCompat.RECEIVER_NOT_EXPORTED);
+		IntentFilter systemFilter = new IntentFilter();
+		systemFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+		systemFilter.addAction(ActionConstants.SYSTEM_ACTION);
+		systemFilter.addAction("action_face_state");
+		systemFilter.addAction("load_skin");
+		systemFilter.addAction("action_synchronization_video");
+		systemFilter.addAction("show_adv_pop");
+		ContextCompat.registerReceiver(hostActivity, systemReceiver, systemFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 	
 	private void requestTheme() {

@@ -354,28 +354,28 @@ public class RecommendUiUtils {
             tempUrl=appendQueryParams(url,new String[]{"uids","uname","isApp","platform","clientVersion", TextUtils.isEmpty(RecommendUiUtils.positionTag) ? "" : "position_id"},
                     new String[]{SharedSettings.getStoredString(context, "uids"),SharedSettings.getStoredString(context, "nickName"),"1", "2", MainApplication.versionName, RecommendUiUtils.positionTag});
             RecommendUiUtils.positionTag="";
-            Uri uri1= Uri.parse(tempUrl);
-            String host =uri1.getHost();
+            Uri uri= Uri.parse(tempUrl);
+            String host =uri.getHost();
             String currentApis = SharedSettings.getStoredString(context, "openApi");
             if (!TextUtils.isEmpty(currentApis)) {
                 if (currentApis.contains(",")) {
                     String[] currentApi = currentApis.split(",");
                     for (String temp : currentApi) {
-                        if (TextUtils.equals(uri1.getHost(), temp)) {
-                            return uri1.toString();
+                        if (TextUtils.equals(uri.getHost(), temp)) {
+                            return uri.toString();
                         }
                     }
                 } else {
-                    if (TextUtils.equals(uri1.getHost(), currentApis)) {
-                        return uri1.toString();
+                    if (TextUtils.equals(uri.getHost(), currentApis)) {
+                        return uri.toString();
                     }
                 }
             } else{
-                if (TextUtils.equals(uri1.getHost(), "openapi.alipay")||TextUtils.equals(uri1.getHost(), "wx.tenpay")) {
-                    return uri1.toString();
+                if (TextUtils.equals(uri.getHost(), "openapi.alipay")||TextUtils.equals(uri.getHost(), "wx.tenpay")) {
+                    return uri.toString();
                 }
             }
-            return UrlSigner.signUrl(uri1.toString());
+            return UrlSigner.signUrl(uri.toString());
         }else {//带有该标记的url不追加用户参数，只去掉标记
             tempUrl=url.replace("hideUids=@_@_@_@","");
         }
