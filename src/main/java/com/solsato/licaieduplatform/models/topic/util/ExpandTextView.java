@@ -100,22 +100,22 @@ public class ExpandTextView extends TextView {
         if (maxLines != -1 && (layout = buildLayout(ssb.toString())).getLineCount() > maxLines) {
             doEllipse = true;
             end = maxLines - 1;
-            String text2 = ssb.subSequence(start, layout.getLineEnd(end)).toString().trim();
+            String shortText = ssb.subSequence(start, layout.getLineEnd(end)).toString().trim();
             // shorten the text until it fits together with "..." and the expand label
             Layout ellipsedLayout = buildLayout(fullText.substring(start, layout.getLineEnd(end)).trim() + "..." + expandSpan);
             // Drops one trailing character per pass until the text, "..." and the label fit. It
             // stops at the empty string.
             while (ellipsedLayout.getLineCount() > maxLines) {
-                int len1 = text2.length() - 1;
-                if (len1 == -1) {
+                int lastIndex = shortText.length() - 1;
+                if (lastIndex == -1) {
                     break;
                 }
-                text2 = text2.substring(start, len1);
-                ellipsedLayout = buildLayout(text2 + "..." + expandSpan);
+                shortText = shortText.substring(start, lastIndex);
+                ellipsedLayout = buildLayout(shortText + "..." + expandSpan);
             }
-            text2 = text2 + "...";
+            shortText = shortText + "...";
             ssb = new SpannableStringBuilder();
-            ssb.append(text2);
+            ssb.append(shortText);
         }
         // Measuring uses the raw string, but display goes through Html.fromHtml.
         setText(Html.fromHtml(ssb.toString()));
