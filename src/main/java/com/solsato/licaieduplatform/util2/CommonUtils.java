@@ -512,7 +512,7 @@ public class CommonUtils extends com.solsato.licaieduplatform.util.CommonUtils {
                 } else if (c >= 'A' && c <= 'Z') {
                     c += 32; // 转换为小写字母
                 }
-                result.append((char) c);
+                result.append(c);
             }
             return result.toString();
         }

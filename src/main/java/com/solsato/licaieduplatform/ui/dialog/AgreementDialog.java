@@ -76,7 +76,7 @@ public class AgreementDialog extends Dialog implements RequestCallback {
         nextButton = view.findViewById(R.id.nextButton);
         // The WebView takes 80% of the screen height; for example, 2000 px gives 1600 px.
         int height = (int) (GuideUtils.getScreenHeight(context) * 0.80f);
-        ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) webView.getLayoutParams();
+        ViewGroup.LayoutParams linearParams = webView.getLayoutParams();
         linearParams.height = height;
         webView.setLayoutParams(linearParams);
         addContentView(view, new ViewGroup.LayoutParams(
