@@ -66,16 +66,16 @@ public class CommentHolder extends TopicDetailHolder {
     /**
      * context2 and listener2 hold the same objects as the base fields context and listener.
      */
-    protected CommentHolder(int i, String str, Context context, TopicDetailRespModel topicDetailRespModel, int i2, TopicDetailListener listener, String str2, String str3, String str4) {
-        super(context, topicDetailRespModel, i2, listener);
-        this.commentType = i;
+    protected CommentHolder(int commentType, String topicId, Context context, TopicDetailRespModel topicDetailRespModel, int index, TopicDetailListener listener, String allCommentCount, String hotCommentCount, String moreUrl) {
+        super(context, topicDetailRespModel, index, listener);
+        this.commentType = commentType;
         this.context2 = context;
         this.listener2 = listener;
         this.detailModel2 = topicDetailRespModel;
-        this.topicId = str;
-        this.allCommentCount = str2;
-        this.hotCommentCount = str3;
-        this.moreUrl = str4;
+        this.topicId = topicId;
+        this.allCommentCount = allCommentCount;
+        this.hotCommentCount = hotCommentCount;
+        this.moreUrl = moreUrl;
     }
 
     /**
@@ -116,31 +116,30 @@ public class CommentHolder extends TopicDetailHolder {
     }
 
     /**
-     * i2 indexes the selected comment list and must be in range, or get throws. i is only written
-     * into the tag. str is the all-comments count and str2 the hot count. A null model returns
-     * without touching the views.
+     * index indexes the selected comment list and must be in range, or get throws. position is
+     * only written into the tag. A null model returns without touching the views.
      */
     @Override
-    public void bindItem(int i, int i2, TopicDetailRespModel topicDetailRespModel, String str, String str2) {
+    public void bindItem(int position, int index, TopicDetailRespModel topicDetailRespModel, String allCommentCount, String hotCommentCount) {
         if (topicDetailRespModel == null) {
             return;
         }
         this.detailModel2 = topicDetailRespModel;
-        this.allCommentCount = str;
-        this.hotCommentCount = str2;
+        this.allCommentCount = allCommentCount;
+        this.hotCommentCount = hotCommentCount;
         loadCommentList();
-        final TopicDetailItemRespModel topicDetailItemRespModel = this.commentList.get(i2);
+        final TopicDetailItemRespModel topicDetailItemRespModel = this.commentList.get(index);
         // Tag is "section,index", e.g. "1,3".
-        this.commentRoot.setTag(i + "," + i2);
+        this.commentRoot.setTag(position + "," + index);
         // Only the first row of a section shows the header. The hot section never shows the link
         // to more comments; the all section shows it only when moreUrl is non-empty.
-        if (i2 == 0) {
+        if (index == 0) {
             this.commentHeaderText.setVisibility(View.VISIBLE);
             if (this.commentType == HolderFactory.TYPE_HOT_COMMENTS) {
-                this.commentHeaderText.setText("热门评论(" + str2 + ")");
+                this.commentHeaderText.setText("热门评论(" + hotCommentCount + ")");
                 this.moreCommentsText.setVisibility(View.GONE);
             } else {
-                this.commentHeaderText.setText("全部评论(" + str + ")");
+                this.commentHeaderText.setText("全部评论(" + allCommentCount + ")");
                 if (!TextUtils.isEmpty(this.moreUrl)) {
                     this.moreCommentsText.setVisibility(View.VISIBLE);
                 } else {
@@ -175,16 +174,16 @@ public class CommentHolder extends TopicDetailHolder {
             this.pictureGrid.setAdapter(imageUrlAdapter);
             this.pictureGrid.setOnTouchInvalidPositionListener(new NestGridView.OnTouchInvalidPositionListener() {
                 @Override
-                public boolean onInvalidPosition(int i3) {
+                public boolean onInvalidPosition(int gridPosition) {
                     return false;
                 }
             });
             this.pictureGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i3, long j) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int gridPosition, long j) {
                     // list is captured per bind, so a tap opens the pictures of the comment bound
                     // at that moment.
-                    CommentHolder.this.openGallery(i3, list);
+                    CommentHolder.this.openGallery(gridPosition, list);
                 }
             });
         }
@@ -203,13 +202,13 @@ public class CommentHolder extends TopicDetailHolder {
             this.orgCommentText.setCloseText("评论已删除");
             this.orgCommentText.setTextColor(this.context2.getResources().getColor(R.color.lcColor_title_black));
         } else if (!TextUtils.isEmpty(orgUserName) && !TextUtils.isEmpty(orgComment)) {
-            String trim = orgComment.trim();
+            String trimmedComment = orgComment.trim();
             this.orgCommentLayout.setVisibility(View.VISIBLE);
             this.orgUserNameText.setText("@" + orgUserName);
-            int screenWidth2 = (int) (ScreenUtils.getScreenWidth(this.context) - ScreenUtils.dpToPx(this.context, 50.0f));
-            this.orgCommentText.setLayoutWidth(screenWidth2);
+            int screenWidth = (int) (ScreenUtils.getScreenWidth(this.context) - ScreenUtils.dpToPx(this.context, 50.0f));
+            this.orgCommentText.setLayoutWidth(screenWidth);
             this.orgCommentText.setMaxLines(3);
-            this.orgCommentText.setCloseText(trim);
+            this.orgCommentText.setCloseText(trimmedComment);
         } else {
             this.orgCommentLayout.setVisibility(View.GONE);
         }
@@ -269,8 +268,8 @@ public class CommentHolder extends TopicDetailHolder {
     /**
      * Only "1" counts as liked; null or any other value shows the not-liked icon and colour.
      */
-    private void setLikeState(ImageView imageView, TextView textView, String str) {
-        if (TextUtils.equals(str, "1")) {
+    private void setLikeState(ImageView imageView, TextView textView, String isLike) {
+        if (TextUtils.equals(isLike, "1")) {
             imageView.setImageResource(R.drawable.yilianx);
             textView.setTextColor(this.context.getResources().getColor(R.color.color_ff5401));
             return;
@@ -283,12 +282,12 @@ public class CommentHolder extends TopicDetailHolder {
      * Opens the gallery with these extras: the tapped index as "ID", type "3", and the url list
      * wrapped in a serializable model stored as "imgUrlsResp" inside the "bundle" extra.
      */
-    public void openGallery(int i, List<String> list) {
+    public void openGallery(int index, List<String> list) {
         Intent intent = new Intent(this.context2, GalleryActivity.class);
         Bundle bundle = new Bundle();
         ImageUrlsListRespModel imageUrlsListRespModel = new ImageUrlsListRespModel();
         imageUrlsListRespModel.list = list;
-        intent.putExtra("ID", i);
+        intent.putExtra("ID", index);
         intent.putExtra("type", "3");
         bundle.putSerializable("imgUrlsResp", imageUrlsListRespModel);
         intent.putExtra("bundle", bundle);

@@ -13,16 +13,16 @@ public class HolderFactory {
      * Types 0 and 1 both build a CommentHolder, which keeps the type as commentType; 2 builds the
      * footer; anything else returns null. These literals must keep matching the TYPE_ fields.
      */
-    public static TopicDetailHolder createHolder(Context context, TopicDetailRespModel topicDetailRespModel, String str, int i, int i2, TopicDetailListener listener, String str2, String str3, String str4) {
-        if (i == 0) {
-            return new CommentHolder(i, str, context, topicDetailRespModel, i2, listener, str2, str3, str4);
+    public static TopicDetailHolder createHolder(Context context, TopicDetailRespModel topicDetailRespModel, String topicId, int itemType, int index, TopicDetailListener listener, String allCommentCount, String hotCommentCount, String moreUrl) {
+        if (itemType == 0) {
+            return new CommentHolder(itemType, topicId, context, topicDetailRespModel, index, listener, allCommentCount, hotCommentCount, moreUrl);
         }
-        if (i == 1) {
-            return new CommentHolder(i, str, context, topicDetailRespModel, i2, listener, str2, str3, str4);
+        if (itemType == 1) {
+            return new CommentHolder(itemType, topicId, context, topicDetailRespModel, index, listener, allCommentCount, hotCommentCount, moreUrl);
         }
-        if (i != 2) {
+        if (itemType != 2) {
             return null;
         }
-        return new MoreCommentHolder(context, topicDetailRespModel, i2, listener);
+        return new MoreCommentHolder(context, topicDetailRespModel, index, listener);
     }
 }

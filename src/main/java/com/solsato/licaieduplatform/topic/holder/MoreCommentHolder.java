@@ -15,11 +15,11 @@ public class MoreCommentHolder extends TopicDetailHolder {
     private TextView moreButton;
 
     @Override
-    public void bindItem(int i, int i2, TopicDetailRespModel topicDetailRespModel, String str, String str2) {
+    public void bindItem(int position, int index, TopicDetailRespModel topicDetailRespModel, String allCommentCount, String hotCommentCount) {
     }
 
-    protected MoreCommentHolder(Context context, TopicDetailRespModel topicDetailRespModel, int i, TopicDetailListener topicDetailListener) {
-        super(context, topicDetailRespModel, i, topicDetailListener);
+    protected MoreCommentHolder(Context context, TopicDetailRespModel topicDetailRespModel, int index, TopicDetailListener topicDetailListener) {
+        super(context, topicDetailRespModel, index, topicDetailListener);
         this.listener3 = topicDetailListener;
     }
 
@@ -36,7 +36,7 @@ public class MoreCommentHolder extends TopicDetailHolder {
         this.moreButton = textView;
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 // A null item tells the listener that the footer row was tapped.
                 MoreCommentHolder.this.listener3.onContentClick(null);
             }

@@ -15,13 +15,13 @@ public abstract class TopicDetailHolder {
     protected TopicDetailListener listener;
     protected View rootView;
 
-    public abstract void bindItem(int i, int i2, TopicDetailRespModel topicDetailRespModel, String str, String str2);
+    public abstract void bindItem(int position, int index, TopicDetailRespModel topicDetailRespModel, String allCommentCount, String hotCommentCount);
 
     protected abstract void bindViews(Context context, View view, TopicDetailRespModel topicDetailRespModel);
 
     protected abstract int getLayoutId();
 
-    protected TopicDetailHolder(Context context, TopicDetailRespModel topicDetailRespModel, int i, TopicDetailListener topicDetailListener) {
+    protected TopicDetailHolder(Context context, TopicDetailRespModel topicDetailRespModel, int index, TopicDetailListener topicDetailListener) {
         this.context = context;
         this.detailModel = topicDetailRespModel;
         this.listener = topicDetailListener;
@@ -32,8 +32,8 @@ public abstract class TopicDetailHolder {
         this.rootView.setTag(this);
     }
 
-    public final View findView(int i) {
-        return this.rootView.findViewById(i);
+    public final View findView(int id) {
+        return this.rootView.findViewById(id);
     }
 
     public final View getRootView() {
