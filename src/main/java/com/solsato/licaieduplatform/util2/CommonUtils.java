@@ -530,13 +530,13 @@ public class CommonUtils extends com.solsato.licaieduplatform.util.CommonUtils {
      * without a colon comes back unchanged.
      */
     public static String stripPrefixBeforeColon(String input) {
-        String str = input;
+        String result = input;
         //取得第一个冒号的位置
-        int index = str.indexOf(":");
-        if (str.contains(":")) {
-            str = str.substring(index + 1);
+        int index = result.indexOf(":");
+        if (result.contains(":")) {
+            result = result.substring(index + 1);
         }
-        return str;
+        return result;
     }
 
     /**

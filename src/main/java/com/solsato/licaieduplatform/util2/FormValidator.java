@@ -432,15 +432,15 @@ public class FormValidator {
 	 * 
 	 * @param context
 	 *            上下文
-	 * @param str
+	 * @param text
 	 *            文本内容
 	 * @param tv
 	 *            TextView
 	 */
-	public static void setAgreementLinks(final Context context, final String str, TextView tv) {
-		final SpannableString ss = new SpannableString(str);
+	public static void setAgreementLinks(final Context context, final String text, TextView tv) {
+		final SpannableString ss = new SpannableString(text);
 		// The agreement link starts at index 7 and spans the length of bfec_register_agreement.
-		// With a 6-character title it covers 7 to 13, so str must hold that title at exactly that
+		// With a 6-character title it covers 7 to 13, so text must hold that title at exactly that
 		// offset.
 		ss.setSpan(new TextLinkSpan(context, new View.OnClickListener() {
 			@Override
@@ -454,7 +454,7 @@ public class FormValidator {
 			}
 		}, R.color.perfect_blue, 1), 7, context.getString(R.string.bfec_register_agreement).length() + 7,
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		// The privacy link ends one character before the end of str. For str length 30 and a
+		// The privacy link ends one character before the end of text. For text length 30 and a
 		// 6-character title it covers 23 to 29, leaving the final character unlinked.
 		ss.setSpan(new TextLinkSpan(context, new View.OnClickListener() {
 			@Override
@@ -463,8 +463,8 @@ public class FormValidator {
 						((BaseFragmentAty) TopActivityHolder.getInstance().getActivity()).getFloatTitle() + "_隐私协议里的超链接");
 				RecommendUiUtils.openWebView(context, SharedSettings.getPrivacyAgreement(context), context.getString(R.string.lb_agreement));
 			}
-		}, R.color.perfect_blue, 1), str.length() - 1
-				- context.getString(R.string.lb_agreement).length(), str.length() - 1,
+		}, R.color.perfect_blue, 1), text.length() - 1
+				- context.getString(R.string.lb_agreement).length(), text.length() - 1,
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tv.setText(ss);
 		tv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -477,21 +477,21 @@ public class FormValidator {
 	 * 
 	 * @param context
 	 *            上下文
-	 * @param str
+	 * @param text
 	 *            文本内容
 	 * @param tv
 	 *            TextView
 	 */
-	public static void setTrailingLink(final Context context, final String str, TextView tv) {
-		final SpannableString ss = new SpannableString(str);
-		// str needs at least 4 characters, otherwise the start index is negative and setSpan
+	public static void setTrailingLink(final Context context, final String text, TextView tv) {
+		final SpannableString ss = new SpannableString(text);
+		// text needs at least 4 characters, otherwise the start index is negative and setSpan
 		// throws.
 		ss.setSpan(new TextLinkSpan(context, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				RecommendUiUtils.startOnlineConsult(context);
 			}
-		}, R.color.home_primary_color), str.length() - 4, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}, R.color.home_primary_color), text.length() - 4, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tv.setText(ss);
 
 		tv.setMovementMethod(LinkMovementMethod.getInstance());

@@ -189,13 +189,13 @@ public class InfoDialog extends NoticePopup {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    long str = System.currentTimeMillis();
+                    long startTime = System.currentTimeMillis();
                     int status = probeUrl("http://www.baidu.com/");
                     Message msg = Message.obtain();
                     msg.what = 1;
                     msg.arg1 = status;
                     // Wall time including the join, so after a timeout this is about TIMEOUT_MS.
-                    msg.arg2 = (int) (System.currentTimeMillis() - str);
+                    msg.arg2 = (int) (System.currentTimeMillis() - startTime);
                     handler2.sendMessage(msg);
 
                     try {
@@ -203,13 +203,13 @@ public class InfoDialog extends NoticePopup {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    str = System.currentTimeMillis();
+                    startTime = System.currentTimeMillis();
                     // The query string is sent unchanged.
                     status = probeUrl(MainApplication.webUrl + context.getString(R.string.check_service) + "?data=WdYYO5kUvi4loQa3VK6NF9K92TCbWfJGxsv0XjH53qP+agE82FEri/7KMdJ++02WNaoZTbVRVelmisvz0DM2SY+uJh0g3+jJLCOiXD+o6mNwH8jvb0MoUtI2G2pyO+rgRx2z3sS3mDexWnl7+fGj6AO71VFJy4Z3EwT0mhtxww09wY3iN789qx/22STx/Cd/7d1ZGzB1Hqf/H9j01yp2ggEKuDSx1OQsROgWAmfl01WWixYlf8e0k4sUs78GetUhQdpjm1YO3n3YrwMhR9VyFaoXClTGCx8HPET5M9DCwphFrSzbmh38x8aA0GxTsuJV8VukJNyPVoGJUt7keZKEz9DdwZr2RuCKvAAT+7lt3O6kj8xN8G/+oGrs8XSQiT/Hj7IpjzYRJq7m3bkjeTW9lX9krMfoFURHqENdUmWJxgJV2kv0y5RHBG2uOzDqr+iMxRi4s/iNXktcJe7MEVbhJgUKt02fOCqSnE+M3eK3E/JH/QEk2/mCgIIYBtZIkKl5rjJdiYLy5ZvxoQB7G/cpDA==");
                     msg = Message.obtain();
                     msg.what = 2;
                     msg.arg1 = status;
-                    msg.arg2 = (int) (System.currentTimeMillis() - str);
+                    msg.arg2 = (int) (System.currentTimeMillis() - startTime);
                     handler2.sendMessage(msg);
 
                     try {
@@ -217,12 +217,12 @@ public class InfoDialog extends NoticePopup {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    str = System.currentTimeMillis();
+                    startTime = System.currentTimeMillis();
                     status = probeUrl(MainApplication.baseUrl + context.getString(R.string.cdn_home_page));
                     msg = Message.obtain();
                     msg.what = 3;
                     msg.arg1 = status;
-                    msg.arg2 = (int) (System.currentTimeMillis() - str);
+                    msg.arg2 = (int) (System.currentTimeMillis() - startTime);
                     handler2.sendMessage(msg);
                 }
 
@@ -308,15 +308,15 @@ public class InfoDialog extends NoticePopup {
 
             case R.id.network_go_to_setting:
                 Button btn = (Button) view;
-                String str = btn.getText().toString();
-                if (TextUtils.equals(str, context.getString(R.string.feedback_text))) {
+                String buttonText = btn.getText().toString();
+                if (TextUtils.equals(buttonText, context.getString(R.string.feedback_text))) {
                     closePopup();
                     Intent intentFeedback = new Intent(context, FeedBackAty.class);
                     intentFeedback.putExtra("intent_from", "1");
                     context.startActivity(intentFeedback);
-                } else if (TextUtils.equals(str, context.getString(R.string.close_ensure))) {
+                } else if (TextUtils.equals(buttonText, context.getString(R.string.close_ensure))) {
                     closePopup();
-                } else if (TextUtils.equals(str, context.getString(R.string.go_set))) {
+                } else if (TextUtils.equals(buttonText, context.getString(R.string.go_set))) {
                     Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                     context.startActivity(intent);
                     closePopup();
