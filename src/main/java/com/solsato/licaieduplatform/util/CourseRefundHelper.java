@@ -308,25 +308,25 @@ public class CourseRefundHelper implements RequestCallback {
 			return;
 		}
 		if (failResult instanceof NetAccessResult) {
-			Object obj = failResult.getContent();
-			if (obj != null && obj instanceof String) {
-				String str = (String)obj;
-				if (!TextUtils.isEmpty(str)) {
+			Object content = failResult.getContent();
+			if (content != null && content instanceof String) {
+				String message = (String)content;
+				if (!TextUtils.isEmpty(message)) {
 					// Only the first line of the message is kept, e.g. "A\nB" becomes "A".
-					int endIndex = str.indexOf("\n");
+					int endIndex = message.indexOf("\n");
 					if (endIndex != -1) {
-						failResult.setContent(str.substring(0, endIndex));
+						failResult.setContent(message.substring(0, endIndex));
 					}
 					if (TextUtils.equals(failResult.getContent().toString(), "数据读写异常")) {
 						failResult.setContent("网络不给力" + context.getString(R.string.common_phone_error_global));
 					}
-					str = (String)failResult.getContent();
+					message = (String)failResult.getContent();
 					if (TopActivityHolder.getInstance().getActivity() instanceof BaseFragmentAty) {
 						// On the download list, a refresh broadcast replaces the message.
 						if (TopActivityHolder.getInstance().getActivity() instanceof DownloadingVideoListActivity) {//在管理界面恒不提示错误
 							context.sendBroadcast(new Intent("action_refresh_video"));
 						} else {
-							((BaseFragmentAty)TopActivityHolder.getInstance().getActivity()).handleRemindMsg(str);
+							((BaseFragmentAty)TopActivityHolder.getInstance().getActivity()).handleRemindMsg(message);
 						}
 					}
 				}

@@ -37,10 +37,10 @@ public class DateUtils {
 			
 			java.util.Date date=new java.util.Date(Long.valueOf(beforeTime));
 			
-			String str=sdf.format(new Date(Long.valueOf(beforeTime)));
+			String result=sdf.format(new Date(Long.valueOf(beforeTime)));
 			
 			
-			int objectYear=Integer.parseInt(str.substring(0, 4));//目标字符的年份
+			int objectYear=Integer.parseInt(result.substring(0, 4));//目标字符的年份
 			
 			Date now=new Date();
 			
@@ -52,32 +52,32 @@ public class DateUtils {
 			// "yyyy-MM-dd" plus the trailing space.
 			if(nowYear>objectYear){//比较年份
 				
-				str=str.substring(0, 11);
+				result=result.substring(0, 11);
 			}
 			else{
 				
 				// 86400000 ms is 24 hours. In the same year, anything at least a day old shows
 				// "MM-dd HH:mm".
 				if(time>=86400000){
-					str=str.substring(5, 16);
+					result=result.substring(5, 16);
 				}
 				else if(time>3600000){
 					// Integer division rounds down, so 2.5 hours shows as 2. Exactly 3600000 ms
 					// falls through to the minute branch as 60.
 					time=time/3600000;
-					str=time+"小时前";
+					result=time+"小时前";
 				}
 				
 				else if(time>60000){
 					time=time/60000;
-					str=time+"分钟前";
+					result=time+"分钟前";
 				}
 				else{
 					// Gaps of one minute or less, and future times (negative gap), end up here.
-					str= "刚刚";
+					result= "刚刚";
 				}
 			}
-			return str;
+			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

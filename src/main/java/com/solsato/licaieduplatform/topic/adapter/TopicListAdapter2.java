@@ -65,8 +65,8 @@ public class TopicListAdapter2 extends BaseAdapter {
         this.topicIds = list;
     }
 
-    public void setListType(String str) {
-        this.listType = str;
+    public void setListType(String listType) {
+        this.listType = listType;
     }
 
     /**
@@ -143,7 +143,7 @@ public class TopicListAdapter2 extends BaseAdapter {
         String topicId = topicItemRespModel.getTopicId();
         holder.timeText.setText(topicItemRespModel.time);
         holder.subTitleText.setVisibility(View.VISIBLE);
-        String str = "";
+        String titlePrefix = "";
         // isLike "1" picks the highlighted icon and colour; any other value picks the plain pair.
         // setBounds is needed because setCompoundDrawables draws with the drawable's own bounds,
         // and an unbounded drawable would not show.
@@ -198,7 +198,7 @@ public class TopicListAdapter2 extends BaseAdapter {
         if (TextUtils.equals(top, "1")) {
             holder.topIcon.setVisibility(View.VISIBLE);
             // Leading spaces keep the title clear of the pinned badge
-            str = "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;";
+            titlePrefix = "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;";
         } else {
             holder.topIcon.setVisibility(View.GONE);
         }
@@ -223,7 +223,7 @@ public class TopicListAdapter2 extends BaseAdapter {
         }
         // The title is parsed as HTML. The &nbsp; prefix renders as spaces, and any markup inside
         // the title is interpreted too.
-        holder.titleText.setText(Html.fromHtml(str + title));
+        holder.titleText.setText(Html.fromHtml(titlePrefix + title));
         // The reply tip is hidden whenever it is empty, so recycled rows do not keep an old tip.
         if (!TextUtils.isEmpty(topicItemRespModel.getReplyTip())) {
             holder.replyTipText.setVisibility(View.VISIBLE);
