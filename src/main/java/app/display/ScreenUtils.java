@@ -121,10 +121,10 @@ public class ScreenUtils {
             // Reads an internal resource id by reflection. Any failure yields -1.
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Field field = c.getField("status_bar_height");
-            Object obj = c.newInstance();
+            Object instance = c.newInstance();
             // The field holds a resource id, converted to pixels on the next line.
-            int x = Integer.parseInt(field.get(obj).toString());
-            height = context.getResources().getDimensionPixelSize(x);
+            int resourceId = Integer.parseInt(field.get(instance).toString());
+            height = context.getResources().getDimensionPixelSize(resourceId);
         } catch (Exception ex) {
             LogUtils.error(ScreenUtils.class.getSimpleName(), Log.getStackTraceString(ex));
             height = -1;

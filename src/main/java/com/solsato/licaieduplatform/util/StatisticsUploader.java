@@ -413,11 +413,11 @@ public class StatisticsUploader  implements RequestCallback {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                String[] objs = ((String) msg.obj).split("@_@_@");
-                if (objs != null && objs.length >= 2) {
+                String[] parts = ((String) msg.obj).split("@_@_@");
+                if (parts != null && parts.length >= 2) {
                     // The multiTask value from arg1 is stored as the error code, and the status
                     // triple is stored as the net result.
-                    saveStatistic(objs[0], String.valueOf(msg.arg1), objs[1]);
+                    saveStatistic(parts[0], String.valueOf(msg.arg1), parts[1]);
                 }
             }
         }

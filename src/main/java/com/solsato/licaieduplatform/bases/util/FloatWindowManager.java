@@ -740,7 +740,7 @@ public class FloatWindowManager implements CourseRefundHelper.RefundListener, IM
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         return false;
     }
 

@@ -93,11 +93,11 @@ public class UrlSigner {
         //拼入第一个参数键值对
         stringBuilder.append(firstParamValue);
         LogUtils.error("mylog", "拼接完字符串加盐值后====" + stringBuilder.toString());
-        String str = stringBuilder.toString();
+        String signSource = stringBuilder.toString();
         StringBuilder retStr = new StringBuilder();
         try {
             String sign = UrlSigner.encryptByRsa("MIGdMA0GCSqGSIb3DQEBAQUAA4GLADCBhwKBgQCTTjqEghay7w1OfAULs6uzeNgKfiKH8keWCXw/qQGHAH1vOgO5A+BzYSrTs2mI9wgFtcl0/O39Th4hdT/LGj7WkE12QbPlYwS4Z1Va7ENNyH9QWP4FN11ErmCGpIxVGfd766nbohMoW04JTxcD/RycuOO8LIPRaxmDPSH6oscgmQIBAw==",
-                    UrlSigner.md5(str));
+                    UrlSigner.md5(signSource));
             int insertPos = new Random().nextInt(paramsList.size() + 1);
             paramsList.add(insertPos, "c_temp_token=" + URLEncoder.encode(sign, "UTF-8"));
             for (int i = 0; i < paramsList.size(); i++) {

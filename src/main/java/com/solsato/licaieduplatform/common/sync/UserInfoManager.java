@@ -107,9 +107,9 @@ public class UserInfoManager implements RequestCallback {
             reqModel.setUids(SharedSettings.getStoredString(context, "uids"));
             // anchorView must be non-null on this path. It is read here and later used to place
             // the confirm dialog.
-            Object obj = anchorView.getTag();
-            if (obj != null && obj instanceof String) {// 锚点视图带有来源标记时随请求传递
-                if (String.valueOf(obj).equals("KEY_FROM_TOPT_SERVICE")) {
+            Object tag = anchorView.getTag();
+            if (tag != null && tag instanceof String) {// 锚点视图带有来源标记时随请求传递
+                if (String.valueOf(tag).equals("KEY_FROM_TOPT_SERVICE")) {
                     reqModel.setFromTOPTService(true);
                     // The tag is cleared so the TOPT flag goes with only this one request.
                     anchorView.setTag(null);
