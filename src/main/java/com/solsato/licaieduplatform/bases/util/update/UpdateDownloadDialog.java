@@ -46,10 +46,10 @@ public class UpdateDownloadDialog extends AlertPopup implements NoticeListener, 
 	private boolean forceUpdate;
 	private int progress;
 	private boolean cancelled;
-	private TextView messageView2;
+	private TextView downloadMessageView;
 	private ProgressBar progressBar;
-	private Context context3;
-	private Handler handler3 = new Handler(this);
+	private Context activityContext;
+	private Handler downloadHandler = new Handler(this);
 	private int dialogHeight;
 
 	// Resumable download: continues from the length of the already existing file
@@ -75,7 +75,7 @@ public class UpdateDownloadDialog extends AlertPopup implements NoticeListener, 
 					downloadFile.delete();
 					cur = 0;
 				} else if (cur == length) {
-					Message.obtain(handler3, MSG_FINISH, downloadFile.getAbsolutePath()).sendToTarget();
+					Message.obtain(downloadHandler, MSG_FINISH, downloadFile.getAbsolutePath()).sendToTarget();
 					return;
 				}
 				URL url = new URL(downloadUrl);
@@ -95,7 +95,7 @@ public class UpdateDownloadDialog extends AlertPopup implements NoticeListener, 
 						cur += temp;
 						long curTime = System.currentTimeMillis();
 						if ((curTime - lastTime) > 500) {
-							handler3.sendEmptyMessage(MSG_PROGRESS);
+							downloadHandler.sendEmptyMessage(MSG_PROGRESS);
 							lastTime = System.currentTimeMillis();
 						}
 						raf.write(buffer, 0, temp);
@@ -106,11 +106,11 @@ public class UpdateDownloadDialog extends AlertPopup implements NoticeListener, 
 							UpdateChecker.chmodFile("604", downloadFile.getPath());
 						}
 						progress = Math.round(cur / (float) length * 100);
-						Message.obtain(handler3, MSG_FINISH, downloadFile.getAbsolutePath()).sendToTarget();
+						Message.obtain(downloadHandler, MSG_FINISH, downloadFile.getAbsolutePath()).sendToTarget();
 					}
 				}
 			} catch (Exception e) {
-				Message.obtain(handler3, MSG_ERROR).sendToTarget();
+				Message.obtain(downloadHandler, MSG_ERROR).sendToTarget();
 			} finally {
 				ResourceUtils.closeQuietly(new Closeable[] { bis, raf });
 				if (conn != null) {
@@ -140,7 +140,7 @@ public class UpdateDownloadDialog extends AlertPopup implements NoticeListener, 
 	public UpdateDownloadDialog(Context context, int dialogHeight) {
 		super(context);
 		this.dialogHeight = dialogHeight;
-		this.context3 = context;
+		this.activityContext = context;
 		initView();
 	}
 
@@ -149,8 +149,8 @@ public class UpdateDownloadDialog extends AlertPopup implements NoticeListener, 
 		setButtonTexts("", "取消");
 		setKeepOpenOnClick(true);
 		setCancelable(false);
-		View customView = LayoutInflater.from(context3).inflate(R.layout.dialog_update_download, (ViewGroup) getContentView(), false);
-		messageView2 = (TextView) customView.findViewById(R.id.tv_message);
+		View customView = LayoutInflater.from(activityContext).inflate(R.layout.dialog_update_download, (ViewGroup) getContentView(), false);
+		downloadMessageView = (TextView) customView.findViewById(R.id.tv_message);
 		progressBar = (ProgressBar) customView.findViewById(R.id.progress);
 
 		ViewGroup.LayoutParams lp = customView.getLayoutParams();
@@ -168,11 +168,11 @@ public class UpdateDownloadDialog extends AlertPopup implements NoticeListener, 
 	private void installApk(File file) {
 		// Android O and higher: installing requires the permission to install unknown apps
 		if (Build.VERSION.SDK_INT >= 26) {
-			boolean b = context3.getPackageManager().canRequestPackageInstalls();
+			boolean b = activityContext.getPackageManager().canRequestPackageInstalls();
 			if (!b) {
-				AlertPopup alertPopup = new AlertPopup(context3);
+				AlertPopup alertPopup = new AlertPopup(activityContext);
 				alertPopup.setTitle("提示");
-				alertPopup.setMessage(context3.getString(R.string.install_permission_request));
+				alertPopup.setMessage(activityContext.getString(R.string.install_permission_request));
 				alertPopup.setButtonTexts("设置", "");
 				TextView tv = alertPopup.getMessageView();
 				ViewGroup.LayoutParams alertParams = tv.getLayoutParams();
@@ -194,7 +194,7 @@ public class UpdateDownloadDialog extends AlertPopup implements NoticeListener, 
 						}
 					}
 				});
-				alertPopup.showAtLocation(((Activity) context3).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+				alertPopup.showAtLocation(((Activity) activityContext).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 				return;
 			}
 		}
@@ -203,7 +203,7 @@ public class UpdateDownloadDialog extends AlertPopup implements NoticeListener, 
 
 	private void openInstallSettings() {
 		Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
-		((Activity) context3).startActivityForResult(intent, 125);
+		((Activity) activityContext).startActivityForResult(intent, 125);
 	}
 
 	/**
@@ -211,16 +211,16 @@ public class UpdateDownloadDialog extends AlertPopup implements NoticeListener, 
 	 */
 	@Override
 	public boolean handleMessage(Message msg) {
-		getThirdButton().setText(context3.getString(R.string.download_continue));
+		getThirdButton().setText(activityContext.getString(R.string.download_continue));
 		getThirdButton().setTag(null);
 		switch (msg.what) {
 
 		case MSG_PROGRESS:
-			messageView2.setText(context3.getString(R.string.download_progress) + progress + "%");
+			downloadMessageView.setText(activityContext.getString(R.string.download_progress) + progress + "%");
 			progressBar.setProgress(progress);
 			break;
 		case MSG_FINISH:
-			messageView2.setText(context3.getString(R.string.download_finish));
+			downloadMessageView.setText(activityContext.getString(R.string.download_finish));
 			progress = 100;
 			progressBar.setProgress(progress);
 			installApk(new File((String) msg.obj));
@@ -231,10 +231,10 @@ public class UpdateDownloadDialog extends AlertPopup implements NoticeListener, 
 			}
 			break;
 		case MSG_ERROR:
-			messageView2.setVisibility(View.VISIBLE);
-			getThirdButton().setText(context3.getString(R.string.download_retry));
+			downloadMessageView.setVisibility(View.VISIBLE);
+			getThirdButton().setText(activityContext.getString(R.string.download_retry));
 			getThirdButton().setTag("ContinueDownload");
-			messageView2.setText(context3.getString(R.string.download_failed));
+			downloadMessageView.setText(activityContext.getString(R.string.download_failed));
 			break;
 		default:
 			break;
@@ -246,19 +246,19 @@ public class UpdateDownloadDialog extends AlertPopup implements NoticeListener, 
 	public void onNoticeBtnClick(int btnIndex, boolean isPrimary) {
 		// 取消下载
 		if (!isPrimary) {
-			if (NetworkUtils.getNetworkType(context3).equals("unknown")) {
-				ToastUtils.showToast(context3, context3.getString(R.string.alert_no_connectivity), Toast.LENGTH_SHORT);
+			if (NetworkUtils.getNetworkType(activityContext).equals("unknown")) {
+				ToastUtils.showToast(activityContext, activityContext.getString(R.string.alert_no_connectivity), Toast.LENGTH_SHORT);
 			} else if (getThirdButton().getTag() != null) {
 				ThreadPoolManager.getInstance().execute(downloadTask);
 			} else {
 				cancelled = true;
-				AlertPopup alertPopup = new AlertPopup(context3);
+				AlertPopup alertPopup = new AlertPopup(activityContext);
 				TextView tv = alertPopup.getMessageView();
 				ViewGroup.LayoutParams alertParams = tv.getLayoutParams();
 				alertParams.height = dialogHeight;
 				tv.setLayoutParams(alertParams);
 
-				alertPopup.setMessage(context3.getString(R.string.update_cancel_check));
+				alertPopup.setMessage(activityContext.getString(R.string.update_cancel_check));
 				alertPopup.setTitle("提示");
 				alertPopup.setButtonTexts("是", "否");
 
@@ -272,11 +272,11 @@ public class UpdateDownloadDialog extends AlertPopup implements NoticeListener, 
 						if (isAction) {
 							closePopup();
 							if (forceUpdate) {
-								context3.sendBroadcast(new Intent("com.solsato.licaieduplatform.ACTION_FINISH_RIGHTNOW").putExtra("forceUpdate", true));
-								handler3.post(new Runnable() {
+								activityContext.sendBroadcast(new Intent("com.solsato.licaieduplatform.ACTION_FINISH_RIGHTNOW").putExtra("forceUpdate", true));
+								downloadHandler.post(new Runnable() {
 									@Override
 									public void run() {
-										MobclickAgent.onKillProcess(context3);
+										MobclickAgent.onKillProcess(activityContext);
 										System.exit(0);
 									}
 								});
@@ -287,7 +287,7 @@ public class UpdateDownloadDialog extends AlertPopup implements NoticeListener, 
 						}
 					}
 				});
-				alertPopup.showAtLocation(((Activity) context3).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+				alertPopup.showAtLocation(((Activity) activityContext).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 			}
 		}
 	}
@@ -300,13 +300,13 @@ public class UpdateDownloadDialog extends AlertPopup implements NoticeListener, 
 		if ((file != null && file.exists()) && !TextUtils.isEmpty(fileMd5) && fileMd5.equalsIgnoreCase(UpdateChecker.releaseMd5)) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			FileIntentUtil.setIntentData(context3, intent, "application/vnd.android.package-archive", file, true);
-			context3.startActivity(intent);
-			context3.sendBroadcast(new Intent("com.solsato.licaieduplatform.ACTION_FINISH_RIGHTNOW").putExtra("forceUpdate", true));
-			handler3.post(new Runnable() {
+			FileIntentUtil.setIntentData(activityContext, intent, "application/vnd.android.package-archive", file, true);
+			activityContext.startActivity(intent);
+			activityContext.sendBroadcast(new Intent("com.solsato.licaieduplatform.ACTION_FINISH_RIGHTNOW").putExtra("forceUpdate", true));
+			downloadHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					MobclickAgent.onKillProcess(context3);
+					MobclickAgent.onKillProcess(activityContext);
 					System.exit(0);
 				}
 			});
@@ -314,7 +314,7 @@ public class UpdateDownloadDialog extends AlertPopup implements NoticeListener, 
 			if (file != null && file.exists()) {
 				file.delete();
 			}
-			UpdateChecker.getInstance(context3).checkUpdate(true);
+			UpdateChecker.getInstance(activityContext).checkUpdate(true);
 			closePopup();
 		}
 	}
@@ -329,6 +329,6 @@ public class UpdateDownloadDialog extends AlertPopup implements NoticeListener, 
 	}
 
 	public void showDialog() {
-		showAtLocation(((Activity) context3).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+		showAtLocation(((Activity) activityContext).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	}
 }
