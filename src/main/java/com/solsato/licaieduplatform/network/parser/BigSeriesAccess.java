@@ -36,10 +36,10 @@ public class BigSeriesAccess extends LocalCacheDb {
      * Returns the first group whose seriesTag equals tag, or null. TextUtils.equals treats two
      * nulls as equal.
      */
-    private SeriesGroupModel findGroupByTag(List<SeriesGroupModel> list3, String tag) {
-        for (SeriesGroupModel model30 : list3) {
-            if (TextUtils.equals(model30.getSeriesTag(), tag)) {
-                return model30;
+    private SeriesGroupModel findGroupByTag(List<SeriesGroupModel> groups, String tag) {
+        for (SeriesGroupModel group : groups) {
+            if (TextUtils.equals(group.getSeriesTag(), tag)) {
+                return group;
             }
         }
         return null;
@@ -48,10 +48,10 @@ public class BigSeriesAccess extends LocalCacheDb {
     /**
      * Index of the item matching both parents and itemId in the group's list, or -1.
      */
-    private int indexOfItem(SeriesGroupModel model30, String parents, String itemId) {
-        int len = model30.getList().size();
+    private int indexOfItem(SeriesGroupModel group, String parents, String itemId) {
+        int len = group.getList().size();
         for (int i = 0; i < len; i++) {
-            SeriesItemModel item = model30.getList().get(i);
+            SeriesItemModel item = group.getList().get(i);
             if (TextUtils.equals(item.getParents(), parents) && TextUtils.equals(item.getItemId(), itemId)) {
                 return i;
             }
@@ -66,22 +66,22 @@ public class BigSeriesAccess extends LocalCacheDb {
      * has 3, so it recurses from that neighbor for 4 more.
      */
     private List<SeriesGroupModel> collectNeighborGroups(int collecteCount, String tag, List<SeriesGroupModel> groups, boolean isTop) {
-        List<SeriesGroupModel> list5 = new ArrayList<>();
-        List<MapTableItemRespModel> list4 = PlayerService.mapTableList;
+        List<SeriesGroupModel> neighbors = new ArrayList<>();
+        List<MapTableItemRespModel> mapTables = PlayerService.mapTableList;
         // Returns null when the map table is null or empty, so callers check for null.
-        if (list4 != null && !list4.isEmpty()) {
-            for (int i = 0; i < list4.size(); i++) {
-                if (TextUtils.equals(list4.get(i).getSeriesTag(), tag)) {
+        if (mapTables != null && !mapTables.isEmpty()) {
+            for (int i = 0; i < mapTables.size(); i++) {
+                if (TextUtils.equals(mapTables.get(i).getSeriesTag(), tag)) {
                     String seriesTag;
                     if (isTop) {
-                        seriesTag = (i - 1) < 0 ? list4.get(list4.size() - 1).getSeriesTag() : list4.get(i - 1).getSeriesTag();
+                        seriesTag = (i - 1) < 0 ? mapTables.get(mapTables.size() - 1).getSeriesTag() : mapTables.get(i - 1).getSeriesTag();
                     } else {
-                        seriesTag = (i + 1) >= list4.size() ? list4.get(0).getSeriesTag() : list4.get(i + 1).getSeriesTag();
+                        seriesTag = (i + 1) >= mapTables.size() ? mapTables.get(0).getSeriesTag() : mapTables.get(i + 1).getSeriesTag();
                     }
                     SeriesGroupModel group = findGroupByTag(groups, seriesTag);
                     // A neighbor tag with no cached group adds nothing in that direction.
                     if (group != null) {
-                        list5.add(group);
+                        neighbors.add(group);
                         int itemCount = group.getList().size();
                         if (itemCount >= collecteCount) {
                             break;
@@ -92,17 +92,17 @@ public class BigSeriesAccess extends LocalCacheDb {
                                 // keeps childList's order. The list then reads top to bottom.
                                 if (isTop) {
                                     for (int k = childList.size() - 1; k >= 0; k--) {
-                                        list5.add(0, childList.get(k));
+                                        neighbors.add(0, childList.get(k));
                                     }
                                 } else {
-                                    list5.addAll(childList);
+                                    neighbors.addAll(childList);
                                 }
                             }
                         }
                     }
                 }
             }
-            return list5;
+            return neighbors;
         }
         return null;
     }
@@ -127,26 +127,26 @@ public class BigSeriesAccess extends LocalCacheDb {
             case 1:
                 // A null parents or itemId is queried as an empty string. Rows are also limited to
                 // the current uids.
-                SeriesItemModel model2 = LitePal.where("parents=? and itemid=? and uids=?", parents == null ? "" : parents, itemId == null ? "" : itemId, SharedSettings.getStoredString(mContext, "uids")).findFirst(SeriesItemModel.class);
-                if (model2 == null) {
+                SeriesItemModel storedItem = LitePal.where("parents=? and itemid=? and uids=?", parents == null ? "" : parents, itemId == null ? "" : itemId, SharedSettings.getStoredString(mContext, "uids")).findFirst(SeriesItemModel.class);
+                if (storedItem == null) {
                     return new DBAccessResult(104, "更新课程进度失败！");
                 }
                 int progress = getBundle().getInt("VIDEO_PROGRESS", 0);
                 int duration = (int) getBundle().getLong("VIDEO_DURATION", 0);
-                model2.setStartPosition(progress);
+                storedItem.setStartPosition(progress);
                 // Once the percent is 100 it never changes. A progress of 0 leaves it as it was.
-                if (model2.getPlayPercent() != 100) {
+                if (storedItem.getPlayPercent() != 100) {
                     // 进度为 -1 表示已播放完
                     if (progress == -1) {
-                        model2.setPlayPercent(100);
+                        storedItem.setPlayPercent(100);
                     } else if (progress != 0) {
                         // The percent is progress over duration times 100, truncated. For example,
                         // 45000 of 60000 gives 75.
-                        model2.setPlayPercent((int) (progress * 1.0f / duration * 1.0f * 100L));
+                        storedItem.setPlayPercent((int) (progress * 1.0f / duration * 1.0f * 100L));
                     }
                 }
                 // update returns the count of changed rows, and 0 is reported as failure.
-                int integer = model2.update(model2.getId());
+                int integer = storedItem.update(storedItem.getId());
                 if (integer > 0) {
                     return new DBAccessResult(10, "更新课程进度成功！");
                 } else {
@@ -174,11 +174,11 @@ public class BigSeriesAccess extends LocalCacheDb {
             // tag and "2" fills below it.
             switch (reqModel.getActionState()) {
                 case "0":
-                    SeriesGroupModel groupModel1 = findGroupByTag(list, reqModel.getSeriesTag());
-                    if (groupModel1 != null) {
-                        int itemCount = groupModel1.getList().size();
-                        int currentIndex = indexOfItem(groupModel1, reqModel.getParents(), reqModel.getItemId());
-                        dataList.add(groupModel1);
+                    SeriesGroupModel currentGroup = findGroupByTag(list, reqModel.getSeriesTag());
+                    if (currentGroup != null) {
+                        int itemCount = currentGroup.getList().size();
+                        int currentIndex = indexOfItem(currentGroup, reqModel.getParents(), reqModel.getItemId());
+                        dataList.add(currentGroup);
                         // With 7 or more items before the current one and more than 7 after it,
                         // the group alone is enough. Example: 20 items at index 10.
                         if (currentIndex >= 7 && (itemCount - currentIndex) > 7) {
@@ -188,17 +188,17 @@ public class BigSeriesAccess extends LocalCacheDb {
                         if (currentIndex < 7) {
                             // Example: index 3 asks the groups above for 4 more items. A missing
                             // item (index -1) asks for 8.
-                            List<SeriesGroupModel> childList = collectNeighborGroups(7 - currentIndex, groupModel1.getSeriesTag(), list, true);
-                            if (childList != null) {
-                                dataList.addAll(0, childList);
+                            List<SeriesGroupModel> groupsAbove = collectNeighborGroups(7 - currentIndex, currentGroup.getSeriesTag(), list, true);
+                            if (groupsAbove != null) {
+                                dataList.addAll(0, groupsAbove);
                             }
                         }
                         if ((itemCount - currentIndex) <= 7) {
                             // Items after the current one are itemCount - 1 - currentIndex. For 10
                             // items at index 5 that is 4, so 3 more are asked for below.
-                            List<SeriesGroupModel> childList2 = collectNeighborGroups(7 - (itemCount - 1 - currentIndex), groupModel1.getSeriesTag(), list, false);
-                            if (childList2 != null) {
-                                dataList.addAll(childList2);
+                            List<SeriesGroupModel> groupsBelow = collectNeighborGroups(7 - (itemCount - 1 - currentIndex), currentGroup.getSeriesTag(), list, false);
+                            if (groupsBelow != null) {
+                                dataList.addAll(groupsBelow);
                             }
                         }
                     } else {
@@ -207,15 +207,15 @@ public class BigSeriesAccess extends LocalCacheDb {
                     break;
                 case "1":
                     // Paging requests ask for about 15 items' worth of groups.
-                    List<SeriesGroupModel> childList3 = collectNeighborGroups(15, reqModel.getSeriesTag(), list, true);
-                    if (childList3 != null) {
-                        dataList.addAll(0, childList3);
+                    List<SeriesGroupModel> groupsAbove = collectNeighborGroups(15, reqModel.getSeriesTag(), list, true);
+                    if (groupsAbove != null) {
+                        dataList.addAll(0, groupsAbove);
                     }
                     break;
                 case "2":
-                    List<SeriesGroupModel> childList4 = collectNeighborGroups(15, reqModel.getSeriesTag(), list, false);
-                    if (childList4 != null) {
-                        dataList.addAll(childList4);
+                    List<SeriesGroupModel> groupsBelow = collectNeighborGroups(15, reqModel.getSeriesTag(), list, false);
+                    if (groupsBelow != null) {
+                        dataList.addAll(groupsBelow);
                     }
                     break;
             }

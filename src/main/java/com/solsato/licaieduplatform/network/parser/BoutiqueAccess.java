@@ -30,17 +30,17 @@ public class BoutiqueAccess extends LocalCacheDb {
         List<BoutiqueRespModel> list = LitePal.where("pageNum=?", reqModel.getPageNum()).find(BoutiqueRespModel.class);
         if (list != null && !list.isEmpty()) {
             BoutiqueRespModel resp = list.get(0);
-            List<BoutiqueItemRespModel> list2 = LitePal.where("boutiquerespmodel_id=? and pageNum=? ", String.valueOf(resp.getId()), resp.getPageNum()).find(BoutiqueItemRespModel.class);
-            if (list2 != null && !list2.isEmpty()) {
-                for (BoutiqueItemRespModel itemRespModel : list2) {
+            List<BoutiqueItemRespModel> items = LitePal.where("boutiquerespmodel_id=? and pageNum=? ", String.valueOf(resp.getId()), resp.getPageNum()).find(BoutiqueItemRespModel.class);
+            if (items != null && !items.isEmpty()) {
+                for (BoutiqueItemRespModel itemRespModel : items) {
                     // Each item's recommendation is found by listType "Boutique" plus itemId, not
                     // by a foreign key.
-                    List<RecommendListRespModel> list3 = LitePal.where("listType=? ", "Boutique" + itemRespModel.getItemId()).find(RecommendListRespModel.class);
-                    if (list3 != null && !list3.isEmpty()) {
-                        itemRespModel.setItem(list3.get(0));
+                    List<RecommendListRespModel> recommendLists = LitePal.where("listType=? ", "Boutique" + itemRespModel.getItemId()).find(RecommendListRespModel.class);
+                    if (recommendLists != null && !recommendLists.isEmpty()) {
+                        itemRespModel.setItem(recommendLists.get(0));
                     }
                 }
-                resp.setList(list2);
+                resp.setList(items);
             }
             return new DBAccessResult(1, resp);
         }

@@ -32,9 +32,9 @@ public class CourseAboutAccess extends LocalCacheDb {
             AudioCourseAboutRespModel resp = list.get(0);
             // Recommendations are found through the foreign-key column LitePal generates for the
             // association. When none match, resp.list keeps what the row load gave it.
-            List<RecommendListRespModel> list2 = LitePal.where("audiocourseaboutrespmodel_id=?", String.valueOf(resp.id)).find(RecommendListRespModel.class);
-            if (list2 != null && !list2.isEmpty()) {
-                resp.list = list2;
+            List<RecommendListRespModel> items = LitePal.where("audiocourseaboutrespmodel_id=?", String.valueOf(resp.id)).find(RecommendListRespModel.class);
+            if (items != null && !items.isEmpty()) {
+                resp.list = items;
             }
             return new DBAccessResult(1, resp);
         }

@@ -45,12 +45,12 @@ public class NewsDetailDbAccess extends LocalCacheDb {
             return new DBAccessResult<>(101, mContext.getString(R.string.db_no_local_cache));
         }
         NewsDetailRespModel respModel = list.get(0);
-        List<NewsDetailAdItemModel> adList1 = LitePal.where("NewsDetailRespModel_id=?",String.valueOf(respModel.getId())).find(NewsDetailAdItemModel.class);
-        respModel.setZxAdvList(adList1);
-        List<TopicDetailItemRespModel> adList2 = LitePal.where("NewsDetailRespModel_id=?",String.valueOf(respModel.getId())).find(TopicDetailItemRespModel.class);
-        respModel.setCommAdvList(adList2);
-        List<NewsDetailRecommItemModel> adList3 = LitePal.where("NewsDetailRespModel_id=?",String.valueOf(respModel.getId())).find(NewsDetailRecommItemModel.class);
-        respModel.setZxList(adList3);
+        List<NewsDetailAdItemModel> zxAdvList = LitePal.where("NewsDetailRespModel_id=?",String.valueOf(respModel.getId())).find(NewsDetailAdItemModel.class);
+        respModel.setZxAdvList(zxAdvList);
+        List<TopicDetailItemRespModel> commAdvList = LitePal.where("NewsDetailRespModel_id=?",String.valueOf(respModel.getId())).find(TopicDetailItemRespModel.class);
+        respModel.setCommAdvList(commAdvList);
+        List<NewsDetailRecommItemModel> zxList = LitePal.where("NewsDetailRespModel_id=?",String.valueOf(respModel.getId())).find(NewsDetailRecommItemModel.class);
+        respModel.setZxList(zxList);
         mResult = new DBAccessResult<>(1, respModel);
         return mResult;
     }
@@ -75,20 +75,20 @@ public class NewsDetailDbAccess extends LocalCacheDb {
             // Each child list is optional. A null or empty list saves nothing, so a later lookup
             // returns an empty list for it.
             if(newsRespModel.getZxAdvList()!=null&&!newsRespModel.getZxAdvList().isEmpty()) {
-                List<NewsDetailAdItemModel> union = newsRespModel.getZxAdvList();
-                for (NewsDetailAdItemModel item : union) {
+                List<NewsDetailAdItemModel> zxAdvList = newsRespModel.getZxAdvList();
+                for (NewsDetailAdItemModel item : zxAdvList) {
                     item.save();
                 }
             }
             if(newsRespModel.getCommAdvList()!=null&&!newsRespModel.getCommAdvList().isEmpty()) {
-                List<TopicDetailItemRespModel> union1 = newsRespModel.getCommAdvList();
-                for (TopicDetailItemRespModel item : union1) {
+                List<TopicDetailItemRespModel> commAdvList = newsRespModel.getCommAdvList();
+                for (TopicDetailItemRespModel item : commAdvList) {
                     item.save();
                 }
             }
             if(newsRespModel.getZxList()!=null&&!newsRespModel.getZxList().isEmpty()) {
-                List<NewsDetailRecommItemModel> union2 = newsRespModel.getZxList();
-                for (NewsDetailRecommItemModel item : union2) {
+                List<NewsDetailRecommItemModel> zxList = newsRespModel.getZxList();
+                for (NewsDetailRecommItemModel item : zxList) {
                     item.save();
                 }
             }

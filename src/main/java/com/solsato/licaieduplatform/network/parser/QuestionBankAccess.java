@@ -28,9 +28,9 @@ public class QuestionBankAccess extends LocalCacheDb {
                 .find(QuestionBankRespModel.class);
         if (list != null && !list.isEmpty()) {
             QuestionBankRespModel dbModel = list.get(0);
-            List<QuestionBankItemRespModel> list2 = LitePal.where("QuestionBankRespModel_id=? ", String.valueOf(dbModel.getId())).find(QuestionBankItemRespModel.class);
-            if (list2 != null) {
-                dbModel.setList(list2);
+            List<QuestionBankItemRespModel> items = LitePal.where("QuestionBankRespModel_id=? ", String.valueOf(dbModel.getId())).find(QuestionBankItemRespModel.class);
+            if (items != null) {
+                dbModel.setList(items);
             }
             return new DBAccessResult(1, dbModel);
         } else {
@@ -46,9 +46,9 @@ public class QuestionBankAccess extends LocalCacheDb {
             QuestionBankRespModel dbModel = (QuestionBankRespModel) dataModel;
             LitePal.deleteAll(QuestionBankRespModel.class, "itemId=?", requestModel.getItemId());
 
-            List<QuestionBankItemRespModel> list2 = dbModel.getList();
-            if (list2 != null && !list2.isEmpty()) {
-                for (QuestionBankItemRespModel model : list2) {
+            List<QuestionBankItemRespModel> items = dbModel.getList();
+            if (items != null && !items.isEmpty()) {
+                for (QuestionBankItemRespModel model : items) {
                     model.save();
                 }
             }

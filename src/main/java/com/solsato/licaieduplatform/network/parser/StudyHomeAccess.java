@@ -29,17 +29,17 @@ public class StudyHomeAccess extends LocalCacheDb {
         List<StudyModuleRespModel> list = LitePal.where("userInfoIds=? and pagenum=? ", requestModel.getUserInfoIds(), requestModel.getPageNum()).find(StudyModuleRespModel.class);
         if (list != null && !list.isEmpty()) {
             StudyModuleRespModel dbModel = list.get(0);
-            List<CourseProductItemRespModel> list2 = LitePal.where("StudyModuleRespModel_id=? ", String.valueOf(dbModel.getId())).find(CourseProductItemRespModel.class);
-            if (list2 != null) {
-                for (CourseProductItemRespModel courseProductItemRespModel : list2) {
-                    List<ServiceModuleItemRespModel> list4 = LitePal.where("CourseProductItemRespModel_id=? ", String.valueOf(courseProductItemRespModel.getId())).find(ServiceModuleItemRespModel.class);
-                    courseProductItemRespModel.setServerList(list4);
+            List<CourseProductItemRespModel> products = LitePal.where("StudyModuleRespModel_id=? ", String.valueOf(dbModel.getId())).find(CourseProductItemRespModel.class);
+            if (products != null) {
+                for (CourseProductItemRespModel courseProductItemRespModel : products) {
+                    List<ServiceModuleItemRespModel> services = LitePal.where("CourseProductItemRespModel_id=? ", String.valueOf(courseProductItemRespModel.getId())).find(ServiceModuleItemRespModel.class);
+                    courseProductItemRespModel.setServerList(services);
                     TrainingOptInfos trainingOptInfos = LitePal.where("CourseProductItemRespModel_id=? ", String.valueOf(courseProductItemRespModel.getId())).findFirst(TrainingOptInfos.class);
                     if (trainingOptInfos != null) {
                         courseProductItemRespModel.setTrainingOptInfos(trainingOptInfos);
                     }
                 }
-                dbModel.setList(list2);
+                dbModel.setList(products);
             }
             TrainingOptInfos trainingOptInfos = LitePal.where("StudyModuleRespModel_id=? ", String.valueOf(dbModel.getId())).findFirst(TrainingOptInfos.class);
             if (trainingOptInfos != null) {
@@ -59,9 +59,9 @@ public class StudyHomeAccess extends LocalCacheDb {
             StudyModuleRespModel dbModel = (StudyModuleRespModel) dataModel;
             LitePal.deleteAll(StudyModuleRespModel.class, "userInfoIds=? and pagenum=?", requestModel.getUserInfoIds(), requestModel.getPageNum());
 
-            List<CourseProductItemRespModel> list2 = dbModel.getList();
-            if (list2 != null && !list2.isEmpty()) {
-                for (CourseProductItemRespModel model : list2) {
+            List<CourseProductItemRespModel> products = dbModel.getList();
+            if (products != null && !products.isEmpty()) {
+                for (CourseProductItemRespModel model : products) {
                     for (ServiceModuleItemRespModel itemRespModel : model.getServerList()) {
                         itemRespModel.save();
                     }

@@ -27,9 +27,9 @@ public class TeacherCommentAccess extends LocalCacheDb {
         List<TeacherCommentRespModel> list = LitePal.where("teacherid=? and itemId=? and currentPage=? ", requestModel.teacherId, requestModel.itemId, String.valueOf(requestModel.currentPage)).find(TeacherCommentRespModel.class);
         if (list != null && !list.isEmpty()) {
             TeacherCommentRespModel dbModel = list.get(0);
-            List<TeacherCommentItemRespModel> list2 = LitePal.where("teachercommentrespmodel_id=? ", String.valueOf(dbModel.id)).find(TeacherCommentItemRespModel.class);
-            if (list2 != null) {
-                dbModel.list = list2;
+            List<TeacherCommentItemRespModel> items = LitePal.where("teachercommentrespmodel_id=? ", String.valueOf(dbModel.id)).find(TeacherCommentItemRespModel.class);
+            if (items != null) {
+                dbModel.list = items;
             }
             return new DBAccessResult(1, dbModel);
         } else {
@@ -43,9 +43,9 @@ public class TeacherCommentAccess extends LocalCacheDb {
         if (dataModel != null) {
             TeacherCommentRespModel dbModel = (TeacherCommentRespModel) dataModel;
             LitePal.deleteAll(TeacherCommentRespModel.class, "teacherid=? and itemId=? and currentPage=?", requestModel.teacherId, requestModel.itemId, String.valueOf(requestModel.currentPage));
-            List<TeacherCommentItemRespModel> list2 = dbModel.list;
-            if (list2 != null && !list2.isEmpty()) {
-                for (TeacherCommentItemRespModel model : list2) {
+            List<TeacherCommentItemRespModel> items = dbModel.list;
+            if (items != null && !items.isEmpty()) {
+                for (TeacherCommentItemRespModel model : items) {
                     model.save();
                 }
             }

@@ -52,10 +52,10 @@ public class VideoStatisticsAccess extends LocalCacheDb {
                     // All three key fields must be non-null; otherwise nothing is written and 104
                     // is returned.
                     if (model.getParents() != null && model.getItemId() != null && model.getVideoUrl() != null) {
-                        List<VideoStatisticsRespModel> list1 = LitePal.where("parents=? and itemid=? and videoUrl=?", model.getParents(), model.getItemId(), model.getVideoUrl()).find(VideoStatisticsRespModel.class);
-                        if (list1 != null && !list1.isEmpty()) {
+                        List<VideoStatisticsRespModel> existing = LitePal.where("parents=? and itemid=? and videoUrl=?", model.getParents(), model.getItemId(), model.getVideoUrl()).find(VideoStatisticsRespModel.class);
+                        if (existing != null && !existing.isEmpty()) {
                             // If several rows share the key, only the first is updated.
-                            VideoStatisticsRespModel oldModel = list1.get(0);
+                            VideoStatisticsRespModel oldModel = existing.get(0);
                             List<VideoStatisticsItemRespModel> itemRespModelList = model.getList();
                             ContentValues contentValues = new ContentValues();
                             // Stored playcount 3 and failedcount 1, with a new list of 2 items,
@@ -155,27 +155,27 @@ public class VideoStatisticsAccess extends LocalCacheDb {
                 CopyOnWriteArrayList<VideoStatisticsRespModel> uploaded = (CopyOnWriteArrayList<VideoStatisticsRespModel>) getBundle().getSerializable("key_list_items");
                 if (uploaded != null) {
                     try {
-                        for (VideoStatisticsRespModel model1 : uploaded) {
+                        for (VideoStatisticsRespModel uploadedModel : uploaded) {
                             // For "0", the uploaded items are deleted first. The record itself is
                             // deleted only if no items remain linked to it, so failures saved
                             // after the upload keep it alive.
-                            if (TextUtils.equals(model1.getOperationType(), "0")) {
-                                List<VideoStatisticsItemRespModel> list1 = model1.getList();
-                                if (list1 != null) {
-                                    for (VideoStatisticsItemRespModel model2 : list1) {
-                                        model2.delete();
+                            if (TextUtils.equals(uploadedModel.getOperationType(), "0")) {
+                                List<VideoStatisticsItemRespModel> items = uploadedModel.getList();
+                                if (items != null) {
+                                    for (VideoStatisticsItemRespModel item : items) {
+                                        item.delete();
                                     }
                                 }
-                                int count = LitePal.where("videostatisticsrespmodel_id=?", String.valueOf(model1.getId())).count(VideoStatisticsItemRespModel.class);
+                                int count = LitePal.where("videostatisticsrespmodel_id=?", String.valueOf(uploadedModel.getId())).count(VideoStatisticsItemRespModel.class);
                                 if (count == 0) {
-                                    model1.delete();
+                                    uploadedModel.delete();
                                 }
-                            } else if (TextUtils.equals(model1.getOperationType(), "1")) {
+                            } else if (TextUtils.equals(uploadedModel.getOperationType(), "1")) {
                                 // Operation "1" and empty operation types are deleted outright.
                                 // Other values are left in place.
-                                model1.delete();
-                            } else if (TextUtils.isEmpty(model1.getOperationType())) {
-                                model1.delete();
+                                uploadedModel.delete();
+                            } else if (TextUtils.isEmpty(uploadedModel.getOperationType())) {
+                                uploadedModel.delete();
                             }
                         }
                     } catch (Exception e) {
@@ -194,9 +194,9 @@ public class VideoStatisticsAccess extends LocalCacheDb {
                 // Only playcount is raised for a stored key; the cache is not touched. An unknown
                 // key is saved as passed.
                 if (removedModel != null && removedModel.getParents() != null && removedModel.getItemId() != null && removedModel.getVideoUrl() != null) {
-                    List<VideoStatisticsRespModel> list1 = LitePal.where("parents=? and itemid=? and videoUrl=?", removedModel.getParents(), removedModel.getItemId(), removedModel.getVideoUrl()).find(VideoStatisticsRespModel.class);
-                    if (list1 != null && !list1.isEmpty()) {
-                        VideoStatisticsRespModel stored = list1.get(0);
+                    List<VideoStatisticsRespModel> existing = LitePal.where("parents=? and itemid=? and videoUrl=?", removedModel.getParents(), removedModel.getItemId(), removedModel.getVideoUrl()).find(VideoStatisticsRespModel.class);
+                    if (existing != null && !existing.isEmpty()) {
+                        VideoStatisticsRespModel stored = existing.get(0);
                         ContentValues cv = new ContentValues();
                         cv.put("playcount", stored.getPlayCount() + 1);
                         LitePal.update(VideoStatisticsRespModel.class, cv, stored.getId());
@@ -211,9 +211,9 @@ public class VideoStatisticsAccess extends LocalCacheDb {
                 //更新中断统计
                 VideoStatisticsRespModel interruptedModel = (VideoStatisticsRespModel) getBundle().getSerializable("key_model");
                 if (interruptedModel != null && interruptedModel.getParents() != null && interruptedModel.getItemId() != null && interruptedModel.getVideoUrl() != null) {
-                    List<VideoStatisticsRespModel> list1 = LitePal.where("parents=? and itemid=? and videoUrl=?", interruptedModel.getParents(), interruptedModel.getItemId(), interruptedModel.getVideoUrl()).find(VideoStatisticsRespModel.class);
-                    if (list1 != null && !list1.isEmpty()) {
-                        VideoStatisticsRespModel stored = list1.get(0);
+                    List<VideoStatisticsRespModel> existing = LitePal.where("parents=? and itemid=? and videoUrl=?", interruptedModel.getParents(), interruptedModel.getItemId(), interruptedModel.getVideoUrl()).find(VideoStatisticsRespModel.class);
+                    if (existing != null && !existing.isEmpty()) {
+                        VideoStatisticsRespModel stored = existing.get(0);
                         List<VideoStatisticsItemRespModel> respModelList = stored.getList();
                         ContentValues contentValues = new ContentValues();
                         // Only the interrupt count is written. The model mirrors it for the cache.

@@ -29,26 +29,26 @@ public class WatchRecordAccess extends LocalCacheDb {
         switch (type) {
             case 0:
                 //获取当前用户的观看历史
-                List<WatchRecordRespModel> list1 = LitePal.where("uids=?", SharedSettings.getStoredString(mContext, "uids")).find(WatchRecordRespModel.class);
-                if (list1 != null && !list1.isEmpty()) {
+                List<WatchRecordRespModel> records = LitePal.where("uids=?", SharedSettings.getStoredString(mContext, "uids")).find(WatchRecordRespModel.class);
+                if (records != null && !records.isEmpty()) {
                     // Code 10 carries the current user's history. A null or empty query result
                     // gives code 10000 instead.
-                    return new DBAccessResult(10, (ArrayList<WatchRecordRespModel>) list1);
+                    return new DBAccessResult(10, (ArrayList<WatchRecordRespModel>) records);
                 }
                 return new DBAccessResult(10000, "没有观看历史！");
             // Types 1 and 2 first delete this user's rows with the same parents and itemId. The
             // record is then saved again, so a course appears once, as the newest row.
             case 1:
             case 2:
-                WatchRecordRespModel model0 = (WatchRecordRespModel) getBundle().getSerializable("keyRecord");
-                if (model0 == null) {
+                WatchRecordRespModel newRecord = (WatchRecordRespModel) getBundle().getSerializable("keyRecord");
+                if (newRecord == null) {
                     return new DBAccessResult(104, "添加观看历史失败！");
                 }
-                List<WatchRecordRespModel> list3 = LitePal.where("uids=?", SharedSettings.getStoredString(mContext, "uids")).find(WatchRecordRespModel.class);
+                List<WatchRecordRespModel> storedRecords = LitePal.where("uids=?", SharedSettings.getStoredString(mContext, "uids")).find(WatchRecordRespModel.class);
                 boolean flag = false;
-                for (WatchRecordRespModel list : list3) {
-                    if (TextUtils.equals(model0.getParents(), list.getParents()) && TextUtils.equals(model0.getItemId(), list.getItemId())) {
-                        list.delete();
+                for (WatchRecordRespModel existing : storedRecords) {
+                    if (TextUtils.equals(newRecord.getParents(), existing.getParents()) && TextUtils.equals(newRecord.getItemId(), existing.getItemId())) {
+                        existing.delete();
                         flag = true;
                     }
                 }
@@ -62,8 +62,8 @@ public class WatchRecordAccess extends LocalCacheDb {
                         }
                     }
                 }
-                model0.save();
-                return new DBAccessResult(10, model0);
+                newRecord.save();
+                return new DBAccessResult(10, newRecord);
             case 3:
                 //清除观看历史
                 LitePal.deleteAll(WatchRecordRespModel.class);

@@ -34,12 +34,12 @@ public class ZxSeriesDbAccess extends LocalCacheDb {
 
         List<ZxSeriesRespModel> list = LitePal.where("zxId=? ", req.getZxId()).find(ZxSeriesRespModel.class);
         if (list != null && list.size() > 0) {
-            ZxSeriesRespModel model2 = list.get(0);
-            List<SeriesItemModel> listItem = LitePal.where("ZxSeriesRespModel_id=? ", String.valueOf(model2.getId())).find(SeriesItemModel.class);
+            ZxSeriesRespModel stored = list.get(0);
+            List<SeriesItemModel> listItem = LitePal.where("ZxSeriesRespModel_id=? ", String.valueOf(stored.getId())).find(SeriesItemModel.class);
             if (listItem != null && listItem.size() > 0) {
-                model2.setList(listItem);
+                stored.setList(listItem);
             }
-            mResult = new DBAccessResult<>(1, model2);
+            mResult = new DBAccessResult<>(1, stored);
         } else {
             mResult = new DBAccessResult<>(101, "ZxSeriesRespModel 无本地数据");
         }
@@ -52,18 +52,18 @@ public class ZxSeriesDbAccess extends LocalCacheDb {
         DBAccessResult mResult = null;
         ZxSeriesReqModel req = (ZxSeriesReqModel) model;
         if (respModel != null) {
-            ZxSeriesRespModel model2 = (ZxSeriesRespModel) respModel;
+            ZxSeriesRespModel seriesModel = (ZxSeriesRespModel) respModel;
             // One parent row is kept per zxId. Here the items are saved before the parent, and a
             // null or empty list saves no items.
             LitePal.deleteAll(ZxSeriesRespModel.class, "zxId=?", req.getZxId());
-            List<SeriesItemModel> list = model2.getList();
+            List<SeriesItemModel> list = seriesModel.getList();
             if (list != null && !list.isEmpty()) {
                 for (SeriesItemModel itemModel : list) {
                     itemModel.save();
                 }
             }
-            model2.save();
-            mResult = new DBAccessResult<>(1, model2);
+            seriesModel.save();
+            mResult = new DBAccessResult<>(1, seriesModel);
         } else {
             mResult = new DBAccessResult<>(0,
                     "CourseCommentRespModel-responseModel返回数据为空.");
