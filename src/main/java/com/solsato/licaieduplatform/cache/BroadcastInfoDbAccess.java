@@ -37,18 +37,18 @@ public class BroadcastInfoDbAccess extends LocalCacheDb {
             BroadcastInfoRespModel model = models.get(0);
             // All three child tables hang off the same parent id. An empty result leaves that
             // field as it was loaded.
-            List<CourseLecturerItemRespModel> models2 = LitePal.where("broadcastinforespmodel_id=?", String.valueOf(model.id)).find(CourseLecturerItemRespModel.class);
-            if (null != models2 && !models2.isEmpty()) {
-                model.teacherList = models2;
+            List<CourseLecturerItemRespModel> teachers = LitePal.where("broadcastinforespmodel_id=?", String.valueOf(model.id)).find(CourseLecturerItemRespModel.class);
+            if (null != teachers && !teachers.isEmpty()) {
+                model.teacherList = teachers;
             }
-            List<CFPCourseItemRespModel> models3 = LitePal.where("broadcastinforespmodel_id=?", String.valueOf(model.id)).find(CFPCourseItemRespModel.class);
-            if (null != models3 && !models3.isEmpty()) {
-                model.courseList = models3;
+            List<CFPCourseItemRespModel> courses = LitePal.where("broadcastinforespmodel_id=?", String.valueOf(model.id)).find(CFPCourseItemRespModel.class);
+            if (null != courses && !courses.isEmpty()) {
+                model.courseList = courses;
             }
-            List<CFPLearnHelpItemRespModel> models4 = LitePal.where("broadcastinforespmodel_id=?", String.valueOf(model.id)).find(CFPLearnHelpItemRespModel.class);
-            if (null != models4 && !models4.isEmpty()) {
+            List<CFPLearnHelpItemRespModel> homeworks = LitePal.where("broadcastinforespmodel_id=?", String.valueOf(model.id)).find(CFPLearnHelpItemRespModel.class);
+            if (null != homeworks && !homeworks.isEmpty()) {
                 // Only the first homework row is used.
-                model.homework = models4.get(0);
+                model.homework = homeworks.get(0);
             }
             return new DBAccessResult<>(1, model);
         }
@@ -61,15 +61,15 @@ public class BroadcastInfoDbAccess extends LocalCacheDb {
             BroadcastInfoRespModel model = (BroadcastInfoRespModel) respModel;
             //先删除作为表主键的表以及相关联的表中的全部数据
             LitePal.deleteAll(BroadcastInfoRespModel.class, "itemId=?", request.getItemId());
-            List<CourseLecturerItemRespModel> models2 = model.teacherList;
-            List<CFPCourseItemRespModel> models3 = model.courseList;
-            if (null != models2 && !models2.isEmpty()) {
-                for (CourseLecturerItemRespModel courseLecturerItemRespModel : models2) {
+            List<CourseLecturerItemRespModel> teachers = model.teacherList;
+            List<CFPCourseItemRespModel> courses = model.courseList;
+            if (null != teachers && !teachers.isEmpty()) {
+                for (CourseLecturerItemRespModel courseLecturerItemRespModel : teachers) {
                     courseLecturerItemRespModel.save();
                 }
             }
-            if (null != models3 && !models3.isEmpty()) {
-                for (CFPCourseItemRespModel cfpCourseItemRespModel : models3) {
+            if (null != courses && !courses.isEmpty()) {
+                for (CFPCourseItemRespModel cfpCourseItemRespModel : courses) {
                     cfpCourseItemRespModel.save();
                 }
             }

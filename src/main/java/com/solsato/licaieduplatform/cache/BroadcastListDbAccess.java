@@ -36,8 +36,8 @@ public class BroadcastListDbAccess extends LocalCacheDb {
         } else {
             BroadcastListRespModel model = models.get(0);
             // The list is assigned even when the query returns nothing.
-            List<RecommendListRespModel> models2 = LitePal.where("broadcastlistrespmodel_id=?", String.valueOf(model.getId())).find(RecommendListRespModel.class);
-            model.list = models2;
+            List<RecommendListRespModel> items = LitePal.where("broadcastlistrespmodel_id=?", String.valueOf(model.getId())).find(RecommendListRespModel.class);
+            model.list = items;
             return new DBAccessResult<>(1, model);
         }
 
@@ -48,7 +48,7 @@ public class BroadcastListDbAccess extends LocalCacheDb {
         BroadcastListReqModel request = (BroadcastListReqModel) reqModel;
         if (null != respModel) {
             BroadcastListRespModel model = (BroadcastListRespModel) respModel;
-            List<RecommendListRespModel> models1 =model.list;
+            List<RecommendListRespModel> items =model.list;
             //先删除表中的全部数据
             if (!TextUtils.isEmpty(request.itemId)) {
                 LitePal.deleteAll(BroadcastListRespModel.class, "pageNum=?  and itemid=?", String.valueOf(request.pageNum), request.itemId);
@@ -56,9 +56,9 @@ public class BroadcastListDbAccess extends LocalCacheDb {
                 LitePal.deleteAll(BroadcastListRespModel.class, "pageNum=?  and (itemid is null or itemid='')", String.valueOf(request.pageNum));
             }
             //再存入全部的更新数据
-            if (models1 != null && !models1.isEmpty()) {
-                for (RecommendListRespModel model2 : models1) {
-                    model2.save();
+            if (items != null && !items.isEmpty()) {
+                for (RecommendListRespModel item : items) {
+                    item.save();
                 }
                 // Keys are stored as strings so the where clauses in findCachedModel match them.
                 model.itemId = request.itemId;

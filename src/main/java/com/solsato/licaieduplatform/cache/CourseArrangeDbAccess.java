@@ -33,16 +33,16 @@ public class CourseArrangeDbAccess extends LocalCacheDb {
         } else {
             CourseArrangeBaseRespModel model = models.get(0);
             // Loaded in three levels: base row, then arrangements, then each arrangement's items.
-            List<CourseArrangeRespModel> models2 = LitePal.where("coursearrangebaserespmodel_id=?", String.valueOf(model.id)).find(CourseArrangeRespModel.class);
-            if (null != models2 && !models2.isEmpty()) {
-                for (CourseArrangeRespModel arrangeRespModel:models2){
-                    List<CourseArrangeItemRespModel> models3 = LitePal.where("coursearrangerespmodel_id=?", String.valueOf(arrangeRespModel.id)).find(CourseArrangeItemRespModel.class);
-                    if (null!=models3&&!models3.isEmpty()){
-                        arrangeRespModel.list=models3;
+            List<CourseArrangeRespModel> arranges = LitePal.where("coursearrangebaserespmodel_id=?", String.valueOf(model.id)).find(CourseArrangeRespModel.class);
+            if (null != arranges && !arranges.isEmpty()) {
+                for (CourseArrangeRespModel arrangeRespModel:arranges){
+                    List<CourseArrangeItemRespModel> items = LitePal.where("coursearrangerespmodel_id=?", String.valueOf(arrangeRespModel.id)).find(CourseArrangeItemRespModel.class);
+                    if (null!=items&&!items.isEmpty()){
+                        arrangeRespModel.list=items;
                     }
                 }
                 // lists is replaced only when at least one arrangement row exists.
-                model.lists = models2;
+                model.lists = arranges;
             }
 
             return new DBAccessResult<>(1, model);
@@ -59,15 +59,15 @@ public class CourseArrangeDbAccess extends LocalCacheDb {
             // Deletes every CourseArrangeItemRespModel row whatever the key, so cached items for
             // other courses are removed on any update.
             LitePal.deleteAll(CourseArrangeItemRespModel.class);
-            List<CourseArrangeRespModel> models2 = model.lists;
-            if (null != models2 && !models2.isEmpty()) {
-                for (CourseArrangeRespModel arrangeRespModel : models2) {
+            List<CourseArrangeRespModel> arranges = model.lists;
+            if (null != arranges && !arranges.isEmpty()) {
+                for (CourseArrangeRespModel arrangeRespModel : arranges) {
                     // Each arrangement is saved before its items so it has an id when they are
                     // linked.
                     arrangeRespModel.save();
-                    List<CourseArrangeItemRespModel> models3=arrangeRespModel.list;
-                    if (null!=models3&&!models3.isEmpty()){
-                        for (CourseArrangeItemRespModel itemRespModel:models3){
+                    List<CourseArrangeItemRespModel> items=arrangeRespModel.list;
+                    if (null!=items&&!items.isEmpty()){
+                        for (CourseArrangeItemRespModel itemRespModel:items){
                             itemRespModel.save();
                         }
                     }

@@ -82,8 +82,8 @@ public class CourseDetailsDBAccess extends LocalCacheDb {
             // Saving goes bottom-up: play items, then their part, then the base model last. Each
             // save can then link the already saved rows below it.
             for (CFPAuditionRespModel lecturer : model.list) {
-                List<CFPTryPlayItemRespModel> children1 = lecturer.list;
-                if (children1 != null && !children1.isEmpty()) {
+                List<CFPTryPlayItemRespModel> tryPlayItems = lecturer.list;
+                if (tryPlayItems != null && !tryPlayItems.isEmpty()) {
                     for (CFPTryPlayItemRespModel videoDetailsRespModel : lecturer.list) {
                         videoDetailsRespModel.save();
                     }

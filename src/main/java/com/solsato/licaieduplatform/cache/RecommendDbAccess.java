@@ -33,20 +33,20 @@ public class RecommendDbAccess extends LocalCacheDb {
             return new DBAccessResult<>(101, context.getString(R.string.local_data_not_exist));
         } else {
             RecommendRespModel model = models.get(0);
-            List<RecommendSpecialListRespModel> models1 = LitePal.where("recommendrespmodel_id=?", String.valueOf(model.getId())).find(RecommendSpecialListRespModel.class);
-            if (null!=models1&& !models1.isEmpty()){
-                for (RecommendSpecialListRespModel listRespModel:models1){
+            List<RecommendSpecialListRespModel> specialLists = LitePal.where("recommendrespmodel_id=?", String.valueOf(model.getId())).find(RecommendSpecialListRespModel.class);
+            if (null!=specialLists&& !specialLists.isEmpty()){
+                for (RecommendSpecialListRespModel listRespModel:specialLists){
                     // Loaded in two levels: first the sections under the page, then each section's
                     // items.
-                    List<RecommendListRespModel> models2 = LitePal.where("recommendspeciallistrespmodel_id=?", String.valueOf(listRespModel.id)).find(RecommendListRespModel.class);
-                    if (null != models2 && !models2.isEmpty()) {
-                        listRespModel.special_list=models2;
+                    List<RecommendListRespModel> items = LitePal.where("recommendspeciallistrespmodel_id=?", String.valueOf(listRespModel.id)).find(RecommendListRespModel.class);
+                    if (null != items && !items.isEmpty()) {
+                        listRespModel.special_list=items;
                     }
 
                     LitePal.where("recommendspeciallistrespmodel_id=?", String.valueOf(listRespModel.id)).find(TopYuanchuangRespModel.class);
                 }
                 // The lists are replaced only when at least one section row exists.
-                model.setLists(models1);
+                model.setLists(specialLists);
             }
 
             return new DBAccessResult<>(1, model);
@@ -63,20 +63,20 @@ public class RecommendDbAccess extends LocalCacheDb {
             model.setForCache("tophistory");
             // Here the parent is saved before its sections.
             model.save();
-            List<RecommendSpecialListRespModel> models1 = model.getLists();
+            List<RecommendSpecialListRespModel> specialLists = model.getLists();
             // A null section list saves only the parent.
-            if (null!=models1){
-                for (RecommendSpecialListRespModel listRespModel:models1){
+            if (null!=specialLists){
+                for (RecommendSpecialListRespModel listRespModel:specialLists){
                     listRespModel.save();
 
                     // Clears TopYuanchuang rows for each section's listType on every update.
                     LitePal.deleteAll(TopYuanchuangRespModel.class,"listType=?",listRespModel.listType);
-                    List<RecommendListRespModel> models2 = listRespModel.special_list;
-                    if (null!=models2){
-                        for (RecommendListRespModel listRespModel1:models2){
+                    List<RecommendListRespModel> items = listRespModel.special_list;
+                    if (null!=items){
+                        for (RecommendListRespModel item:items){
                             // Each item is tagged with its section's listType before it is saved.
-                            listRespModel1.setListType(listRespModel.listType);
-                            listRespModel1.save();
+                            item.setListType(listRespModel.listType);
+                            item.save();
                         }
                     }
                 }

@@ -28,8 +28,8 @@ public class SpecialMoreListDbAccess extends LocalCacheDb {
             // Items are also filtered by the tag "tophistory_more_" + listType, e.g.
             // "tophistory_more_a". This separates them from other rows in the shared
             // RecommendListRespModel table.
-            List<RecommendListRespModel> models2 = LitePal.where("specialmorelistrespmodel_id=? and listType=?", String.valueOf(model.id),"tophistory_more_"+request.listType).find(RecommendListRespModel.class);
-            model.list = models2;
+            List<RecommendListRespModel> items = LitePal.where("specialmorelistrespmodel_id=? and listType=?", String.valueOf(model.id),"tophistory_more_"+request.listType).find(RecommendListRespModel.class);
+            model.list = items;
             return new DBAccessResult<>(1, model);
         }
 
@@ -40,20 +40,20 @@ public class SpecialMoreListDbAccess extends LocalCacheDb {
         RecommendMoreReqModel request= (RecommendMoreReqModel) reqModel;
         if (null != respModel) {
             SpecialMoreListRespModel model= (SpecialMoreListRespModel) respModel;
-            List<RecommendListRespModel> models1 = model.list;
+            List<RecommendListRespModel> items = model.list;
             // An empty page returns success early without deleting, so the previously cached page
             // stays.
-            if (models1 == null || models1.isEmpty()) {
+            if (items == null || items.isEmpty()) {
                 return new DBAccessResult<>(1, model);
             }
             //先删除作为表主键的表以及相关联的表中的全部数据
             LitePal.deleteAll(SpecialMoreListRespModel.class,  "pageNum=?  and listType=?", String.valueOf(request.pageNum), request.listType);
             //再存入全部的更新数据
-            for (RecommendListRespModel respModel1:models1){
+            for (RecommendListRespModel item:items){
                 // This tag must match the one built in findCachedModel, or saved items are never
                 // found.
-                respModel1.setListType("tophistory_more_"+request.listType);
-                respModel1.save();
+                item.setListType("tophistory_more_"+request.listType);
+                item.save();
             }
             model.listType=request.listType;
             model.pageNum=String.valueOf(request.pageNum);

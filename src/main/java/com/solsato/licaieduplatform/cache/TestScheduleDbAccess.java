@@ -30,8 +30,8 @@ public class TestScheduleDbAccess extends LocalCacheDb {
             TestScheduleRespModel model = models.get(0);
             // Items are found through LitePal's generated foreign-key column, and the list is set
             // even when no rows match.
-            List<TestScheduleItemRespModel> models1 = LitePal.where("testschedulerespmodel_id=?", String.valueOf(model.getId())).find(TestScheduleItemRespModel.class);
-            model.setList(models1);
+            List<TestScheduleItemRespModel> items = LitePal.where("testschedulerespmodel_id=?", String.valueOf(model.getId())).find(TestScheduleItemRespModel.class);
+            model.setList(items);
             return new DBAccessResult<>(1, model);
         }
     }
@@ -47,10 +47,10 @@ public class TestScheduleDbAccess extends LocalCacheDb {
                 //先删除作为表主键的表以及相关联的表中的全部数据
                 LitePal.deleteAll(TestScheduleRespModel.class,  "pagenum=? and uids=?", request.getPageNum(),request.getUids());
                 //再存入全部的更新数据
-                List<TestScheduleItemRespModel> models1 = model.getList();
+                List<TestScheduleItemRespModel> items = model.getList();
                 // Items are saved before the parent so they already have ids when the parent's
                 // save links them.
-                for (TestScheduleItemRespModel itemRespModel : models1) {
+                for (TestScheduleItemRespModel itemRespModel : items) {
                     itemRespModel.save();
                 }
                 // Key columns are copied from the request so a later lookup with the same request
