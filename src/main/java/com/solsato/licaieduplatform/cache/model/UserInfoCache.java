@@ -52,7 +52,7 @@ public class UserInfoCache extends LocalCacheDb {
                     LoginResModel loginResModel = loginResModels.get(0);
                     // Unlike findCachedModel, this reads all tag rows without filtering on
                     // LoginResModel_id.
-                    List<StatusInfo> statusInfos1 = LitePal.findAll(StatusInfo.class);
+                    List<StatusInfo> allStatusInfos = LitePal.findAll(StatusInfo.class);
                     // Each listType holds at most one row because saveDataItem deletes before it
                     // saves. findFirst gives null when that item was never stored.
                     PersonalDataBaseModel sex = LitePal.where("listType=?", "sex").findFirst(PersonalDataBaseModel.class);
@@ -64,7 +64,7 @@ public class UserInfoCache extends LocalCacheDb {
                     PersonalDataBaseModel degree1 = LitePal.where("listType=?", "degree1").findFirst(PersonalDataBaseModel.class);
                     PersonalDataBaseModel degree2 = LitePal.where("listType=?", "degree2").findFirst(PersonalDataBaseModel.class);
                     PersonalDataBaseModel certificate = LitePal.where("listType=?", "certificate").findFirst(PersonalDataBaseModel.class);
-                    loginResModel.setStatusInfo(statusInfos1);
+                    loginResModel.setStatusInfo(allStatusInfos);
                     loginResModel.setSex(sex);
                     loginResModel.setCountry(country);
                     loginResModel.setNation(nation);
@@ -80,12 +80,12 @@ public class UserInfoCache extends LocalCacheDb {
                 }
             case 3:
                 //保存本地数据
-                LoginResModel loginResModel1 = (LoginResModel) getBundle().getSerializable("saveUserInfo");
-                if (loginResModel1 != null) {
+                LoginResModel loginResModel = (LoginResModel) getBundle().getSerializable("saveUserInfo");
+                if (loginResModel != null) {
                     // This only updates rows whose uids equals MainApplication.uids and never
                     // inserts. If no row matches, nothing is written, yet the result is still 10.
-                    loginResModel1.updateAll("uids=?", MainApplication.uids);
-                    List<StatusInfo> savedStatusInfos = loginResModel1.getStatusInfo();
+                    loginResModel.updateAll("uids=?", MainApplication.uids);
+                    List<StatusInfo> savedStatusInfos = loginResModel.getStatusInfo();
                     // A null or empty tag list keeps the stored tags rather than clearing them.
                     if (savedStatusInfos != null && !savedStatusInfos.isEmpty()) {
                         // Clears tag rows for all users before the new tags are written.
@@ -95,44 +95,44 @@ public class UserInfoCache extends LocalCacheDb {
                         }
                     }
                     // A null sub-item keeps the row already stored for its listType.
-                    PersonalDataBaseModel sex1 = loginResModel1.getSex();
-                    if (null != sex1) {
-                        saveDataItem(sex1, "sex");
+                    PersonalDataBaseModel sex = loginResModel.getSex();
+                    if (null != sex) {
+                        saveDataItem(sex, "sex");
                     }
-                    PersonalDataBaseModel country1 = loginResModel1.getCountry();
-                    if (null != country1) {
-                        saveDataItem(country1, "country");
+                    PersonalDataBaseModel country = loginResModel.getCountry();
+                    if (null != country) {
+                        saveDataItem(country, "country");
                     }
-                    PersonalDataBaseModel nation1 = loginResModel1.getNation();
-                    if (null != nation1) {
-                        saveDataItem(nation1, "nation");
+                    PersonalDataBaseModel nation = loginResModel.getNation();
+                    if (null != nation) {
+                        saveDataItem(nation, "nation");
                     }
-                    PersonalDataBaseModel location1 = loginResModel1.getLocation();
-                    if (null != location1) {
-                        saveDataItem(location1, "location");
+                    PersonalDataBaseModel location = loginResModel.getLocation();
+                    if (null != location) {
+                        saveDataItem(location, "location");
                     }
-                    PersonalDataBaseModel organization1 = loginResModel1.getOrganization();
-                    if (null != organization1) {
-                        saveDataItem(organization1, "organization");
+                    PersonalDataBaseModel organization = loginResModel.getOrganization();
+                    if (null != organization) {
+                        saveDataItem(organization, "organization");
                     }
-                    PersonalDataBaseModel school1 = loginResModel1.getSchool();
-                    if (null != school1) {
-                        saveDataItem(school1, "school");
+                    PersonalDataBaseModel school = loginResModel.getSchool();
+                    if (null != school) {
+                        saveDataItem(school, "school");
                     }
-                    PersonalDataBaseModel degree11 = loginResModel1.getDegree1();
-                    if (null != degree11) {
-                        saveDataItem(degree11, "degree1");
+                    PersonalDataBaseModel degree1 = loginResModel.getDegree1();
+                    if (null != degree1) {
+                        saveDataItem(degree1, "degree1");
                     }
-                    PersonalDataBaseModel degree21 = loginResModel1.getDegree2();
-                    if (null != degree21) {
-                        saveDataItem(degree21, "degree2");
+                    PersonalDataBaseModel degree2 = loginResModel.getDegree2();
+                    if (null != degree2) {
+                        saveDataItem(degree2, "degree2");
                     }
-                    PersonalDataBaseModel certificate1 = loginResModel1.getCertificate();
-                    if (null != certificate1) {
-                        saveDataItem(certificate1, "certificate");
+                    PersonalDataBaseModel certificate = loginResModel.getCertificate();
+                    if (null != certificate) {
+                        saveDataItem(certificate, "certificate");
                     }
 
-                    return new DBAccessResult(10, loginResModel1);
+                    return new DBAccessResult(10, loginResModel);
                 } else {
                     return new DBAccessResult(10000, "保存本地数据失败！");
                 }
@@ -158,14 +158,14 @@ public class UserInfoCache extends LocalCacheDb {
                 String listType = bundle.getString("key_list_type");
                 String ListTypeContent = bundle.getString("key_list_type_content");
                 String tempOrgName = bundle.getString("key_list_type_tempOrgName");
-                ContentValues contentValues3 = new ContentValues();
+                ContentValues itemValues = new ContentValues();
                 // For "location", name and code are always used, even when tempOrgName is set. For
                 // other types, a non-empty tempOrgName is the only value written.
                 if (TextUtils.equals(listType, "location") || TextUtils.isEmpty(tempOrgName)) {
-                    contentValues3.put("name", ListTypeContent.split(";")[0]);
-                    contentValues3.put("code", ListTypeContent.split(";")[1]);
+                    itemValues.put("name", ListTypeContent.split(";")[0]);
+                    itemValues.put("code", ListTypeContent.split(";")[1]);
                 } else {
-                    contentValues3.put("tempOrgName", tempOrgName);
+                    itemValues.put("tempOrgName", tempOrgName);
                 }
                 // With no tempOrgName, street is blanked for location. For other types, positions
                 // and tempOrgName are blanked on every LoginResModel row. The listType row then
@@ -173,16 +173,16 @@ public class UserInfoCache extends LocalCacheDb {
                 if (TextUtils.isEmpty(tempOrgName)) {
                     int logResUpdateRusult;
                     if (TextUtils.equals(listType, "location")) {
-                        ContentValues contentValues4 = new ContentValues();
-                        contentValues4.put("street", "");
-                        logResUpdateRusult = LitePal.updateAll(LoginResModel.class, contentValues4);
+                        ContentValues clearedValues = new ContentValues();
+                        clearedValues.put("street", "");
+                        logResUpdateRusult = LitePal.updateAll(LoginResModel.class, clearedValues);
                     } else {
-                        ContentValues contentValues4 = new ContentValues();
-                        contentValues4.put("positions", "");
-                        contentValues4.put("tempOrgName", "");
-                        logResUpdateRusult = LitePal.updateAll(LoginResModel.class, contentValues4);
+                        ContentValues clearedValues = new ContentValues();
+                        clearedValues.put("positions", "");
+                        clearedValues.put("tempOrgName", "");
+                        logResUpdateRusult = LitePal.updateAll(LoginResModel.class, clearedValues);
                     }
-                    int respModelUpdateResult = LitePal.updateAll(PersonalDataBaseModel.class, contentValues3, "listType=?", listType);
+                    int respModelUpdateResult = LitePal.updateAll(PersonalDataBaseModel.class, itemValues, "listType=?", listType);
                     // Success needs both updates to touch at least one row.
                     if (respModelUpdateResult > 0 && logResUpdateRusult > 0) {
                         return new DBAccessResult(10, "更新成功！");
@@ -192,8 +192,8 @@ public class UserInfoCache extends LocalCacheDb {
                 } else {
                     // For location this writes name and code onto LoginResModel. For other types
                     // it writes tempOrgName. The update applies to every row.
-                    int logResUpdateRusult1 = LitePal.updateAll(LoginResModel.class, contentValues3);
-                    if (logResUpdateRusult1 > 0) {
+                    int logResUpdateRusult = LitePal.updateAll(LoginResModel.class, itemValues);
+                    if (logResUpdateRusult > 0) {
                         return new DBAccessResult(10, "更新成功！");
                     } else {
                         return new DBAccessResult(104, "更新失败！");
@@ -203,20 +203,20 @@ public class UserInfoCache extends LocalCacheDb {
                 //修改其他标签数据（昵称，用户名，职务）
                 String listTypeContent = getBundle().getString("key_list_type_content");
                 String listTypeChange = getBundle().getString("key_list_type_change");
-                ContentValues contentValues31 = new ContentValues();
+                ContentValues changedValues = new ContentValues();
                 // "1" sets nickName and sets isCanEditing to "0". "3" sets userName. Any other
                 // value, including null, sets positions.
                 if (TextUtils.equals(listTypeChange, "1")) {
-                    contentValues31.put("nickName", listTypeContent);
-                    contentValues31.put("isCanEditing", "0");
+                    changedValues.put("nickName", listTypeContent);
+                    changedValues.put("isCanEditing", "0");
                 } else if (TextUtils.equals(listTypeChange, "3")) {
-                    contentValues31.put("userName", listTypeContent);
+                    changedValues.put("userName", listTypeContent);
                 } else {//职务
-                    contentValues31.put("positions", listTypeContent);
+                    changedValues.put("positions", listTypeContent);
                 }
                 // Rows are matched on the uids kept in prefs, while Type 3 matches on
                 // MainApplication.uids.
-                int logResUpdateRusult11 = LitePal.updateAll(LoginResModel.class, contentValues31, "uids=?", SharedSettings.getStoredString(context,"uids"));
+                int logResUpdateRusult11 = LitePal.updateAll(LoginResModel.class, changedValues, "uids=?", SharedSettings.getStoredString(context,"uids"));
                 if (logResUpdateRusult11 > 0) {
                     return new DBAccessResult(10, "更新成功！");
                 } else {
@@ -228,18 +228,18 @@ public class UserInfoCache extends LocalCacheDb {
                 String idCardNum = getBundle().getString("key_list_type_idCard");
                 String idCardType = getBundle().getString("key_list_idCard_type");
                 String idCardName = getBundle().getString("key_list_idCard_name");
-                ContentValues contentValues5 = new ContentValues();
-                contentValues5.put("realname", realName);
-                ContentValues contentValues6 = new ContentValues();
-                contentValues6.put("num", idCardNum);
-                contentValues6.put("type", idCardType);
-                contentValues6.put("name", idCardName);
+                ContentValues realNameValues = new ContentValues();
+                realNameValues.put("realname", realName);
+                ContentValues idCardValues = new ContentValues();
+                idCardValues.put("num", idCardNum);
+                idCardValues.put("type", idCardType);
+                idCardValues.put("name", idCardName);
                 // The result of the realname update is not checked. Success depends only on the
                 // certificate row.
-                LitePal.updateAll(LoginResModel.class, contentValues5);
+                LitePal.updateAll(LoginResModel.class, realNameValues);
                 // In LitePal the first element is the where clause and the rest are its arguments.
                 String[] whereArgs = {"listType=?", "certificate"};
-                int idCardRusult = LitePal.updateAll(PersonalDataBaseModel.class, contentValues6, whereArgs);
+                int idCardRusult = LitePal.updateAll(PersonalDataBaseModel.class, idCardValues, whereArgs);
                 if (idCardRusult > 0) {
                     return new DBAccessResult(10, "更新成功！");
                 } else {
@@ -340,10 +340,10 @@ public class UserInfoCache extends LocalCacheDb {
             // Each entry gets a trailing "_". For example, {"A","B"} becomes "A_B_", and a null
             // array gives "".
             StringBuilder positions = new StringBuilder();
-            String[] positions1 = loginResModel.getPosition();
-            if (positions1 != null) {
-                for (String str : positions1) {
-                    positions.append(str).append("_");
+            String[] positionArray = loginResModel.getPosition();
+            if (positionArray != null) {
+                for (String position : positionArray) {
+                    positions.append(position).append("_");
                 }
             }
             loginResModel.setPositions(positions.toString());
