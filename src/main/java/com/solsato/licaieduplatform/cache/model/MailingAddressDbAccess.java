@@ -34,13 +34,13 @@ public class MailingAddressDbAccess extends LocalCacheDb {
         int type = getBundle().getInt("Type", -1);
         switch (type) {
             case 0://插入数据
-                MailingAddressListRespModel item0 = (MailingAddressListRespModel) getBundle().getSerializable("mailingAddressListRespModel");
-                if (item0!=null) {
+                MailingAddressListRespModel addedAddress = (MailingAddressListRespModel) getBundle().getSerializable("mailingAddressListRespModel");
+                if (addedAddress!=null) {
                     // The location takes the address's uids so the uids-filtered reads and deletes
                     // cover it. It is saved before the address so the address save can link it.
-                    item0.getLocation().setUids(item0.getUids());
-                    item0.getLocation().save();
-                    item0.save();
+                    addedAddress.getLocation().setUids(addedAddress.getUids());
+                    addedAddress.getLocation().save();
+                    addedAddress.save();
 
                     result = new DBAccessResult<>(10, "插入数据库成功！");
                 } else {
@@ -48,23 +48,23 @@ public class MailingAddressDbAccess extends LocalCacheDb {
                 }
                 break;
             case 1://地址变更操作
-                MailingAddressListRespModel item1 = (MailingAddressListRespModel) getBundle().getSerializable("mailingAddressListRespModel");
-                if (item1 != null) {
+                MailingAddressListRespModel editedAddress = (MailingAddressListRespModel) getBundle().getSerializable("mailingAddressListRespModel");
+                if (editedAddress != null) {
 
                     ContentValues values = new ContentValues();
-                    values.put("name", item1.getName());
-                    values.put("mobile", item1.getMobile());
-                    values.put("adressdetail", item1.getAdressDetail());
+                    values.put("name", editedAddress.getName());
+                    values.put("mobile", editedAddress.getMobile());
+                    values.put("adressdetail", editedAddress.getAdressDetail());
                     // Addresses are matched by addressID and uids. The count reported covers
                     // address rows only, not location rows.
-                    int update = LitePal.updateAll(MailingAddressListRespModel.class, values, "addressID = ? and uids=?", item1.getAddressID(), item1.getUids());
+                    int update = LitePal.updateAll(MailingAddressListRespModel.class, values, "addressID = ? and uids=?", editedAddress.getAddressID(), editedAddress.getUids());
 
-                    ContentValues values2 = new ContentValues();
-                    values2.put("name", item1.getLocation().getName());
-                    values2.put("code", item1.getLocation().getCode());
-                    // The location is matched by item1's local row id, so item1 must carry the id
-                    // of a stored row; otherwise no location row matches.
-                    LitePal.updateAll(MailingAddressLocationResModel.class, values2, "mailingAddressListRespModel_id = ? and uids=?", ""+item1.getId(), item1.getUids());
+                    ContentValues locationValues = new ContentValues();
+                    locationValues.put("name", editedAddress.getLocation().getName());
+                    locationValues.put("code", editedAddress.getLocation().getCode());
+                    // The location is matched by editedAddress's local row id, so editedAddress must
+                    // carry the id of a stored row; otherwise no location row matches.
+                    LitePal.updateAll(MailingAddressLocationResModel.class, locationValues, "mailingAddressListRespModel_id = ? and uids=?", ""+editedAddress.getId(), editedAddress.getUids());
 
                     result = new DBAccessResult<>(10, "更新本地数据，共"+(update)+"条！");
                 } else {
@@ -73,10 +73,10 @@ public class MailingAddressDbAccess extends LocalCacheDb {
                 }
                 break;
             case 2://删除数据
-                MailingAddressListRespModel item2 = (MailingAddressListRespModel) getBundle().getSerializable("mailingAddressListRespModel");
-                if (item2 != null) {
+                MailingAddressListRespModel deletedAddress = (MailingAddressListRespModel) getBundle().getSerializable("mailingAddressListRespModel");
+                if (deletedAddress != null) {
                     // Only the address row is deleted; its location row is left in place.
-                    int deleteNum = LitePal.deleteAll(MailingAddressListRespModel.class, "addressID = ? and uids=?", item2.getAddressID(), item2.getUids());
+                    int deleteNum = LitePal.deleteAll(MailingAddressListRespModel.class, "addressID = ? and uids=?", deletedAddress.getAddressID(), deletedAddress.getUids());
                     result = new DBAccessResult<>(10, "删除本地收藏成功，共"+deleteNum+"条！");
                 } else {
                     result = new DBAccessResult<>(104, "删除本地收藏失败，待删除数据非法！");
@@ -119,9 +119,9 @@ public class MailingAddressDbAccess extends LocalCacheDb {
         }
         MailingAddressRespModel mailingAddressRespModel = list.get(0);
         List<MailingAddressListRespModel> subs = LitePal.where("uids=? and mailingaddressrespModel_id=?", mailingAddressRespModel.getUids(), String.valueOf(mailingAddressRespModel.getId())).find(MailingAddressListRespModel.class);
-        for (MailingAddressListRespModel m1:subs){
-            MailingAddressLocationResModel location = LitePal.where("mailingAddressListRespModel_id=? and uids=?", String.valueOf(m1.getId()), m1.getUids()).findFirst(MailingAddressLocationResModel.class);
-            m1.setLocation(location);
+        for (MailingAddressListRespModel address:subs){
+            MailingAddressLocationResModel location = LitePal.where("mailingAddressListRespModel_id=? and uids=?", String.valueOf(address.getId()), address.getUids()).findFirst(MailingAddressLocationResModel.class);
+            address.setLocation(location);
         }
         mailingAddressRespModel.setList(subs);
 
