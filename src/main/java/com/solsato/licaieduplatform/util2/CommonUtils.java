@@ -233,7 +233,7 @@ public class CommonUtils extends com.solsato.licaieduplatform.util.CommonUtils {
         popup.setButtonTexts("取消", "确定");
         popup.setNoticeListener(new NoticePopup.NoticeListener() {
             @Override
-            public void onNoticeBtnClick(int position1, boolean isCancel) {
+            public void onNoticeBtnClick(int buttonIndex, boolean isCancel) {
                 if (isCancel) {
                     popup.dismiss();
                 } else {

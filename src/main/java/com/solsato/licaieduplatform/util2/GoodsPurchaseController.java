@@ -574,9 +574,9 @@ public class GoodsPurchaseController implements RequestCallback, RefundListener 
         final NoticePopup dialog = new NoticePopup(TopActivityHolder.getInstance().getActivity());
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_notice_continuingeducation, null, false);
         TextView tv = (TextView) contentView.findViewById(R.id.tv_education_restriction);
-        TextView tv1 = (TextView) contentView.findViewById(R.id.tv_education_one);
+        TextView verificationText = (TextView) contentView.findViewById(R.id.tv_education_one);
         tv.setText(String.format(context.getString(R.string.continuingeducation_restriction), SharedSettings.getCreditName(context)));
-        tv1.setText(String.format(context.getString(R.string.continuingeducation_verification), SharedSettings.getCreditName(context)));
+        verificationText.setText(String.format(context.getString(R.string.continuingeducation_verification), SharedSettings.getCreditName(context)));
         dialog.setFocusable(true);
         dialog.setTouchOutsideBlocked(true);
         dialog.setCustomView(contentView);

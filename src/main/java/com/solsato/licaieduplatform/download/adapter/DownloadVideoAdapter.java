@@ -82,8 +82,8 @@ public class DownloadVideoAdapter extends BaseAdapter {
             if (downloadVideoModel.isChecked()) {  // 如果当前视频模型被选中
                 list.add(downloadVideoModel);  // 将其添加到选中列表中
                 if (TextUtils.equals(downloadVideoModel.getItemType(),"5") && TextUtils.equals(downloadVideoModel.getMediaType(),"3")){
-                    for (DownloadVideoModel downloadVideoModel1 : folderVideos) {  // 遍历文件夹视频列表中的每个视频模型对象
-                        list.add(downloadVideoModel1);
+                    for (DownloadVideoModel folderVideo : folderVideos) {  // 遍历文件夹视频列表中的每个视频模型对象
+                        list.add(folderVideo);
                     }
                 }
             }

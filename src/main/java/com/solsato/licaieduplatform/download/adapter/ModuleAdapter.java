@@ -114,8 +114,8 @@ public class ModuleAdapter extends BaseAdapter {
         // A long sum avoids overflow on large courses. For example, 1,000,000 and 500,000 bytes
         // give 1,500,000, which formatFileSize renders as a readable size.
         long totalSize = 0;
-        for(DownloadVideoModel video1 : module.videlModel) {
-            totalSize += video1.getVideoSize();
+        for(DownloadVideoModel video : module.videlModel) {
+            totalSize += video.getVideoSize();
         }
         tvVideoDesc.setText(module.videlModel.size() + "个视频 | " + Formatter.formatFileSize(context, totalSize));
         return convertView;

@@ -94,8 +94,8 @@ public class OfflineVideoDbAccess extends LocalCacheDb {
 
             // all course sections
             case 1004:
-                ArrayList<CourseSectionItemRespModel> mCourseSectionItemRespModels1 =(ArrayList<CourseSectionItemRespModel>)  LitePal.findAll(CourseSectionItemRespModel.class);
-                return new DBAccessResult(10, mCourseSectionItemRespModels1);
+                ArrayList<CourseSectionItemRespModel> sectionItems =(ArrayList<CourseSectionItemRespModel>)  LitePal.findAll(CourseSectionItemRespModel.class);
+                return new DBAccessResult(10, sectionItems);
 
             // update the videos named by the key list
             case 1010:
@@ -371,10 +371,10 @@ public class OfflineVideoDbAccess extends LocalCacheDb {
             case 14:
                 DownloadVideoModel item_2 = (DownloadVideoModel) getBundle().getSerializable("Item");
                 if (item_2 != null) {
-                    ContentValues values1 = new ContentValues();
+                    ContentValues sizeValues = new ContentValues();
                     // Only videoSize changes, matched the same way as case 11.
-                    values1.put("videoSize", item_2.getVideoSize());
-                    int update_num_2 = LitePal.updateAll(DownloadVideoModel.class, values1,
+                    sizeValues.put("videoSize", item_2.getVideoSize());
+                    int update_num_2 = LitePal.updateAll(DownloadVideoModel.class, sizeValues,
                             "itemId = ? and parents = ? ",
                             item_2.getItemId() + "",
                             item_2.getParents());

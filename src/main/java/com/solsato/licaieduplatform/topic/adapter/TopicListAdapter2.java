@@ -78,9 +78,9 @@ public class TopicListAdapter2 extends BaseAdapter {
         if (list != null) {
             return list.size();
         }
-        List<RecommendListRespModel> list2 = this.recommendList;
-        if (list2 != null) {
-            return list2.size();
+        List<RecommendListRespModel> recommends = this.recommendList;
+        if (recommends != null) {
+            return recommends.size();
         }
         return 0;
     }
@@ -154,9 +154,9 @@ public class TopicListAdapter2 extends BaseAdapter {
                 holder.likeCountText.setCompoundDrawables(drawable, null, null, null);
                 holder.likeCountText.setTextColor(this.context.getResources().getColor(R.color.color_ff5401));
             } else {
-                Drawable drawable2 = this.context.getResources().getDrawable(R.drawable.yilian);
-                drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-                holder.likeCountText.setCompoundDrawables(drawable2, null, null, null);
+                Drawable drawable = this.context.getResources().getDrawable(R.drawable.yilian);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                holder.likeCountText.setCompoundDrawables(drawable, null, null, null);
                 holder.likeCountText.setTextColor(this.context.getResources().getColor(R.color.color_b0b0b0));
             }
             holder.likeCountText.setText(topicItemRespModel.likeCount);

@@ -444,9 +444,9 @@ public abstract class BaseFragment extends CachedFragment {
                         // Codes 101 to 112 are appended, e.g. 105 gives "message(105)".
                         if (result.getStatusCode() >= 101 && result.getStatusCode() <= 112)
                             code = "(" + result.getStatusCode() + ")";
-                        String content1 = result.getContent() + code;
+                        String message = result.getContent() + code;
                         if (showToast)
-                            showAlert(content1);
+                            showAlert(message);
                     }
                 }
                 // Sent and reported for every network failure, even with empty content.
