@@ -21,7 +21,7 @@ public class ScreenUtils {
      *
      * @return 返回一个DisplayMetrics对象
      */
-    private static DisplayMetrics getDisplayMetrics2(Context context) {
+    private static DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }
 
@@ -33,7 +33,7 @@ public class ScreenUtils {
      */
     public static float dpToPx(Context context, float dp) {
         // Example: at density 2.0, 10dp becomes 20px.
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getDisplayMetrics2(context));
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getDisplayMetrics(context));
     }
 
     /**
@@ -97,8 +97,8 @@ public class ScreenUtils {
             }
         } else {
             // Without the flag, sizes come from resource metrics rather than the display.
-            width = getDisplayMetrics2(context).widthPixels;
-            height = getDisplayMetrics2(context).heightPixels;
+            width = getDisplayMetrics(context).widthPixels;
+            height = getDisplayMetrics(context).heightPixels;
         }
         return new int[]{width, height};
     }
@@ -152,6 +152,6 @@ public class ScreenUtils {
     public static float spToPx(Context context, float spValue) {
         // sp also scales with the user's font size. At density 2.0 and font scale 1.5, 10sp
         // becomes 30px.
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, spValue, getDisplayMetrics2(context));
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, spValue, getDisplayMetrics(context));
     }
 }

@@ -28,7 +28,7 @@ public class DisplayMetricsUtil {
     }
 
     @Deprecated
-    public static DisplayMetrics getDisplayMetrics3() {
+    public static DisplayMetrics getDisplayMetrics() {
         return displayMetrics;
     }
 

@@ -29,7 +29,7 @@ public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayo
         // 60dp converted to pixels, e.g. 180 px at density 3.0. A bottom gap up to this size, such
         // as a navigation bar, counts as no keyboard.
         this.keyboardThreshold = (int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, 60f, DisplayMetricsUtil.getDisplayMetrics3());
+                TypedValue.COMPLEX_UNIT_DIP, 60f, DisplayMetricsUtil.getDisplayMetrics());
         this.listener = listener;
     }
 
@@ -38,7 +38,7 @@ public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayo
      */
     private void checkKeyboardState() {
         contentView.getRootView().getWindowVisibleDisplayFrame(visibleFrame);
-        int windowHeight = DisplayMetricsUtil.getDisplayMetrics3().heightPixels;
+        int windowHeight = DisplayMetricsUtil.getDisplayMetrics().heightPixels;
         // Example: 1920 px height minus a visible bottom of 1100 gives 820 px, reported as the
         // keyboard height.
         int heightDiff = windowHeight - visibleFrame.bottom;

@@ -246,7 +246,7 @@ public class InfoDialog extends NoticePopup {
             Thread thread = new Thread(task);
             thread.start();
             thread.join(TIMEOUT_MS);
-            return task.getStatusCode2(); // 返回HTTP状态码，失败或超时为-1
+            return task.getStatusCode(); // 返回HTTP状态码，失败或超时为-1
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.debug("jdoe", "getHeader运行异常");
@@ -272,7 +272,7 @@ public class InfoDialog extends NoticePopup {
          * Synchronized because the worker thread writes the value while the probing thread reads
          * it after join, possibly before the worker finishes.
          */
-        public synchronized int getStatusCode2() {
+        public synchronized int getStatusCode() {
             return statusCode;
         }
 
