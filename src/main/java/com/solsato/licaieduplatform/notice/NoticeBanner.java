@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solsato.licaieduplatform.R;
 import com.solsato.licaieduplatform.util.CommonUtils;
@@ -162,7 +163,7 @@ public class NoticeBanner extends NoticePopup implements View.OnClickListener{
 	@Override
 	public void showAtLocation(View parent, int gravity, int x, int y) {
 		if (!message.contains("@_@")) {
-			ToastUtils.showToast(context, message, 1);
+			ToastUtils.showToast(context, message, Toast.LENGTH_LONG);
 		} else {
 			// Durations "0" and "1" pass straight through. Any other duration is parsed and throws
 			// NumberFormatException if not numeric.
@@ -170,9 +171,9 @@ public class NoticeBanner extends NoticePopup implements View.OnClickListener{
 				//不弹出
 			} else if (TextUtils.equals(displayType, "0")) {
 				if (TextUtils.equals(duration, "0")) {
-					ToastUtils.showToast(context, title, 0);
+					ToastUtils.showToast(context, title, Toast.LENGTH_SHORT);
 				} else if (TextUtils.equals(duration, "1")) {
-					ToastUtils.showToast(context, title, 1);
+					ToastUtils.showToast(context, title, Toast.LENGTH_LONG);
 				} else {
 					ToastUtils.showToast(context, title, Integer.valueOf(duration));
 				}

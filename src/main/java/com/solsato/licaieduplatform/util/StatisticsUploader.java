@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -310,7 +311,7 @@ public class StatisticsUploader  implements RequestCallback {
                         accessResult.setContent("网络不给力" + context.getString(R.string.con_msg));
 
                     errorDesc = (String) accessResult.getContent();
-                    ToastUtils.showToast(context, errorDesc, 0);
+                    ToastUtils.showToast(context, errorDesc, Toast.LENGTH_SHORT);
                 }
                 // Sent for every other failure. errorDesc stays empty, and no toast appears, when
                 // the content is not a non-empty string.

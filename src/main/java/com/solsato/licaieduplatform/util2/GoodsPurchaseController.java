@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -439,7 +440,7 @@ public class GoodsPurchaseController implements RequestCallback, RefundListener 
                 verifyEducationOrBind();
             }
         } else if (requestModel instanceof GoodsAddStudyReqModel) {
-            ToastUtils.showToast(context, "已加入学习中心", 0);
+            ToastUtils.showToast(context, "已加入学习中心", Toast.LENGTH_SHORT);
             if (purchaseCallback != null)
                 purchaseCallback.onStudyAdded("课程学习");
         } else if (requestModel instanceof CheckAFPReqModel) {

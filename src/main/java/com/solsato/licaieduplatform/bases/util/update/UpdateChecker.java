@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import app.core.crash.LogUtils;
 import app.core.net.NetworkUtils;
@@ -177,7 +178,7 @@ public class UpdateChecker implements RequestCallback {
         }
         if (TextUtils.equals(updateType, "-1")) {
             if (inDebug) {
-                ToastUtils.showToast(context, "当前版本已经是最新版本", 1);
+                ToastUtils.showToast(context, "当前版本已经是最新版本", Toast.LENGTH_LONG);
             }
             File f = new File(updateDirPath + apkFileName);
             if (f.exists()) {
@@ -343,7 +344,7 @@ public class UpdateChecker implements RequestCallback {
             context.sendBroadcast(new Intent("action_check_update_failed"));
             UpdateReqModel failedRequest = (UpdateReqModel) reqParams;
             if (TextUtils.equals(failedRequest.getIsDebug(), "1")) {
-                ToastUtils.showToast(context, result.getContent().toString(), 1);
+                ToastUtils.showToast(context, result.getContent().toString(), Toast.LENGTH_LONG);
             }
             if (!this.checkSucceeded && this.retryCount > 0) {
                 this.handler.postDelayed(new Runnable() {
