@@ -48,7 +48,7 @@ public class DisplayMetricsUtil {
         }
 
         Display display = wm.getDefaultDisplay();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // For 17 or newer, use an Android platform API.
             display.getRealMetrics(realMetrics);
         } else {

@@ -284,7 +284,7 @@ public class CourseRefundHelper implements RequestCallback {
 			if (!suppressDialog) {
 				// isDestroyed needs API 17. Below that, the dialog is shown without the
 				// destroyed/finishing check.
-				if(Build.VERSION.SDK_INT >= 17) {
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					if (!orgActivity.isDestroyed() &&
 							!orgActivity.isFinishing()) {
 						progressDialog.showDialog(orgActivity, 0, reqSN);

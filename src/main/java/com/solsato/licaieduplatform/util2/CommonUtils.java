@@ -447,7 +447,7 @@ public class CommonUtils extends com.solsato.licaieduplatform.util.CommonUtils {
      */
     public static boolean hasNavigationBar(Context mContext) {
         boolean hasNavigationBar;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = ((Activity) mContext).getWindowManager().getDefaultDisplay();
             Point point = new Point();
             Point realPoint = new Point();

@@ -157,7 +157,7 @@ public abstract class BaseFragmentAty extends CachedFragmentAty {
 
 		initSystemBar();
 		/* 支持刘海屏 */
-		if (Build.VERSION.SDK_INT > 27) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
 			if (noFillNotch()) {
 				lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT;//单面刘海屏不填充刘海区
@@ -350,11 +350,11 @@ public abstract class BaseFragmentAty extends CachedFragmentAty {
 			systemUiVisibility |= View.SYSTEM_UI_FLAG_FULLSCREEN;
 		}
 		// Light StatusBar Flag
-		if ((systemBarVisibility & FLAG_VISIBILITY_LIGHTSTATUSBAR) == FLAG_VISIBILITY_LIGHTSTATUSBAR && Build.VERSION.SDK_INT >= 23) {
+		if ((systemBarVisibility & FLAG_VISIBILITY_LIGHTSTATUSBAR) == FLAG_VISIBILITY_LIGHTSTATUSBAR && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
 		}
 		// noFillNotch overrides the light flag and clears it again.
-		if (noFillNotch() && Build.VERSION.SDK_INT >= 23) {
+		if (noFillNotch() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			systemUiVisibility &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
 		}
 		getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility);

@@ -167,7 +167,7 @@ public class UpdateDownloadDialog extends AlertPopup implements NoticeListener, 
 
 	private void installApk(File file) {
 		// Android O and higher: installing requires the permission to install unknown apps
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			boolean b = activityContext.getPackageManager().canRequestPackageInstalls();
 			if (!b) {
 				AlertPopup alertPopup = new AlertPopup(activityContext);
