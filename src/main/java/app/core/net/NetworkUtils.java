@@ -7,8 +7,7 @@ import android.net.NetworkInfo;
 public class NetworkUtils {
 
 	public static String getNetworkType(Context ctx) {
-		// "connectivity" is the connectivity service name.
-		ConnectivityManager connectivityManager = (ConnectivityManager) ctx.getSystemService("connectivity");
+		ConnectivityManager connectivityManager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		if (connectivityManager != null) {
 			NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
