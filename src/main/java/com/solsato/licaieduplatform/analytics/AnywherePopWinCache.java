@@ -277,8 +277,7 @@ public class AnywherePopWinCache implements RequestCallback {
             // Only the first item is consumed and returned. The second stays in displayItems for
             // dismissOthers.
             AnywherePopWinItemRespModel msgItem = displayItems.get(0);
-            String message = consumeItem(context, msgItem);
-            return message;
+            return consumeItem(context, msgItem);
         } else {
             return null;
         }

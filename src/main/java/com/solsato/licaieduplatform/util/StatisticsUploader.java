@@ -269,8 +269,7 @@ public class StatisticsUploader  implements RequestCallback {
             thr.join(InfoDialog.TIMEOUT_MS);
             InetAddress addr = resolver.getAddress();
             if (addr != null) {
-                String ip = addr.getHostAddress();
-                return ip;
+                return addr.getHostAddress();
             } else {
                 return "";
             }
