@@ -89,17 +89,17 @@ public class TopicListAdapter2 extends BaseAdapter {
      * Every item is null and every id is 0, so callers must not rely on getItem or getItemId.
      */
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0L;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         // A recycled view is reused only if it carries a ViewHolder tag; otherwise a fresh row is
         // inflated and tagged.
@@ -123,7 +123,7 @@ public class TopicListAdapter2 extends BaseAdapter {
             view.setTag(newHolder);
             holder = newHolder;
         }
-        TopicItemRespModel topicItemRespModel = this.items.get(i);
+        TopicItemRespModel topicItemRespModel = this.items.get(position);
         // A deleted topic (isDelete "1") shows only the placeholder and returns early. The hidden
         // content views keep whatever an earlier binding left in them.
         if (!TextUtils.isEmpty(topicItemRespModel.isDelete) && TextUtils.equals(topicItemRespModel.isDelete, "1")) {
