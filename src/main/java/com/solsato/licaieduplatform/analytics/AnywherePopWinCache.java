@@ -367,7 +367,7 @@ public class AnywherePopWinCache implements RequestCallback {
     }
 
     @Override
-    public void onLocalModifyCacheFailed(long l, LocalCacheDb access, DBAccessResult result) {
+    public void onLocalModifyCacheFailed(long requestCode, LocalCacheDb access, DBAccessResult result) {
         Bundle bundle = access.getBundle();
         // If the local read fails, the server is still asked, just without a list.
         if (bundle.getInt("Type") == 0) {
@@ -376,7 +376,7 @@ public class AnywherePopWinCache implements RequestCallback {
     }
 
     @Override
-    public void onLocalModifyCacheSucceed(long l, LocalCacheDb access, DBAccessResult result) {
+    public void onLocalModifyCacheSucceed(long requestCode, LocalCacheDb access, DBAccessResult result) {
         int type = access.getBundle().getInt("Type");
         switch (type) {
             case 0: {
@@ -421,12 +421,12 @@ public class AnywherePopWinCache implements RequestCallback {
     }
 
     @Override
-    public void onPreExecute(long l, String s, RequestModel model) {
+    public void onPreExecute(long requestCode, String serviceUrl, RequestModel model) {
 
     }
 
     @Override
-    public void onResponseSucceed(long l, RequestModel requestModel, ResponseModel res, boolean b) {
+    public void onResponseSucceed(long requestCode, RequestModel requestModel, ResponseModel res, boolean fromCache) {
         // Only this class's request is handled. A failed request leaves the current cache
         // unchanged.
         if (requestModel instanceof AnywherePopWinReqModel) {
@@ -441,12 +441,12 @@ public class AnywherePopWinCache implements RequestCallback {
     }
 
     @Override
-    public void onResponseFailed(long l, RequestModel requestModel, AccessResult res) {
+    public void onResponseFailed(long requestCode, RequestModel requestModel, AccessResult res) {
 
     }
 
     @Override
-    public void onPostExecute(long l, String s, RequestModel model, boolean b, boolean b1) {
+    public void onPostExecute(long requestCode, String serviceUrl, RequestModel model, boolean cancelled, boolean unregistered) {
 
     }
 }
