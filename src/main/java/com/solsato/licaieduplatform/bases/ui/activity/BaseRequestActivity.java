@@ -145,9 +145,9 @@ public abstract class BaseRequestActivity extends CachedActivity{
 				if (!TextUtils.isEmpty(msg)) {
 					// Keeps only the first line and writes it back into the response, so later
 					// readers see the trimmed text. E.g. "Timeout\nat ..." becomes "Timeout".
-					int i = msg.indexOf("\n");
-					if (i != -1) {
-						msg = msg.substring(0, i);
+					int endIndex = msg.indexOf("\n");
+					if (endIndex != -1) {
+						msg = msg.substring(0, endIndex);
 						response.setContent(msg);
 					}
 					if (showErrorToast) {
