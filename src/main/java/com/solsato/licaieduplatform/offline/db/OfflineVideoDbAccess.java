@@ -179,22 +179,22 @@ public class OfflineVideoDbAccess extends LocalCacheDb {
             case 0:
                 // One row per courseid. Only coursetitle (as belongsTitle) and mediatype are
                 // copied into each new model.
-                Cursor courseCursor_1 = LitePal.findBySQL("select courseid,courseimageurl,coursetitle,coursesubTitle,coursedescription,mediaType from DownloadVideoModel where downloadstatus = ? and mediatype = ? group by courseid",
+                Cursor finishedCursor = LitePal.findBySQL("select courseid,courseimageurl,coursetitle,coursesubTitle,coursedescription,mediaType from DownloadVideoModel where downloadstatus = ? and mediatype = ? group by courseid",
                         getBundle().getString("downloadStatus"), getBundle().getString("mediaType"));
-                ArrayList<DownloadVideoModel> mResultItems_1 = new ArrayList<>();
-                if (courseCursor_1 != null) {
-                    LogUtils.info("nxx", " 查询已完成课程 cursor = " + courseCursor_1.getCount());
+                ArrayList<DownloadVideoModel> finishedCourses = new ArrayList<>();
+                if (finishedCursor != null) {
+                    LogUtils.info("nxx", " 查询已完成课程 cursor = " + finishedCursor.getCount());
 
-                    while (courseCursor_1.moveToNext()) {
+                    while (finishedCursor.moveToNext()) {
                         DownloadVideoModel itemDownloadedModel = new DownloadVideoModel();
-                        itemDownloadedModel.setBelongsTitle(courseCursor_1.getString(courseCursor_1.getColumnIndex("coursetitle")));
-                        itemDownloadedModel.setMediaType(courseCursor_1.getString(courseCursor_1.getColumnIndex("mediatype")));
-                        mResultItems_1.add(itemDownloadedModel);
+                        itemDownloadedModel.setBelongsTitle(finishedCursor.getString(finishedCursor.getColumnIndex("coursetitle")));
+                        itemDownloadedModel.setMediaType(finishedCursor.getString(finishedCursor.getColumnIndex("mediatype")));
+                        finishedCourses.add(itemDownloadedModel);
                     }
-                    courseCursor_1.close();
+                    finishedCursor.close();
                 }
-                if (!mResultItems_1.isEmpty()) {
-                    return new DBAccessResult<>(10, mResultItems_1);
+                if (!finishedCourses.isEmpty()) {
+                    return new DBAccessResult<>(10, finishedCourses);
                 } else {
                     return new DBAccessResult<>(10000, "没有本地数据！");
                 }
@@ -203,17 +203,17 @@ public class OfflineVideoDbAccess extends LocalCacheDb {
             case 2:
                 // Rows with downloadstatus 400 are left out. This also applies to cases 3, 5, 10
                 // and 12.
-                Cursor courseCursor_2 = LitePal.findBySQL("select courseid,courseimageurl,coursetitle,mediatype from DownloadVideoModel where downloadstatus != 400 group by courseid");
+                Cursor downloadingCursor = LitePal.findBySQL("select courseid,courseimageurl,coursetitle,mediatype from DownloadVideoModel where downloadstatus != 400 group by courseid");
                 ArrayList<DownloadVideoModel> mResultItems = new ArrayList<>();
-                if (courseCursor_2 != null) {
-                    LogUtils.info("nxx", "TYPE_QUERY_DOWNLOADING_COURSE_cursor = " + courseCursor_2.getCount());
-                    while (courseCursor_2.moveToNext()) {
+                if (downloadingCursor != null) {
+                    LogUtils.info("nxx", "TYPE_QUERY_DOWNLOADING_COURSE_cursor = " + downloadingCursor.getCount());
+                    while (downloadingCursor.moveToNext()) {
                         DownloadVideoModel itemDownloadedModel = new DownloadVideoModel();
-                        itemDownloadedModel.setBelongsTitle(courseCursor_2.getString(courseCursor_2.getColumnIndex("coursetitle")));
-                        itemDownloadedModel.setMediaType(courseCursor_2.getString(courseCursor_2.getColumnIndex("mediatype")));
+                        itemDownloadedModel.setBelongsTitle(downloadingCursor.getString(downloadingCursor.getColumnIndex("coursetitle")));
+                        itemDownloadedModel.setMediaType(downloadingCursor.getString(downloadingCursor.getColumnIndex("mediatype")));
                         mResultItems.add(itemDownloadedModel);
                     }
-                    courseCursor_2.close();
+                    downloadingCursor.close();
                 }
 
                 if (!mResultItems.isEmpty()) {
@@ -237,39 +237,39 @@ public class OfflineVideoDbAccess extends LocalCacheDb {
 
             // videos of a course by download status and media type
             case 4:
-                ArrayList<DownloadVideoModel> items_2 = (ArrayList<DownloadVideoModel>)
+                ArrayList<DownloadVideoModel> courseVideos = (ArrayList<DownloadVideoModel>)
                         LitePal.where("downloadStatus = ? and mediaType = ? and courseId = ? ",
                                 getBundle().getString("downloadStatus"),
                                 getBundle().getString("mediaType"),
                                 getBundle().getString("courseId")
                         ).find(DownloadVideoModel.class);
-                if (items_2 != null && !items_2.isEmpty()) {
-                    return new DBAccessResult<>(10, items_2);
+                if (courseVideos != null && !courseVideos.isEmpty()) {
+                    return new DBAccessResult<>(10, courseVideos);
                 } else {
                     return new DBAccessResult<>(10000, "没有本地数据！");
                 }
 
             // videos of a course still downloading
             case 5:
-                ArrayList<DownloadVideoModel> items_5 = (ArrayList<DownloadVideoModel>)
+                ArrayList<DownloadVideoModel> downloadingVideos = (ArrayList<DownloadVideoModel>)
                         LitePal.where("downloadStatus != 400 and courseId = ?",
                                 getBundle().getString("courseId")
                         ).find(DownloadVideoModel.class);
-                if (items_5 != null && !items_5.isEmpty()) {
-                    return new DBAccessResult<>(10, items_5);
+                if (downloadingVideos != null && !downloadingVideos.isEmpty()) {
+                    return new DBAccessResult<>(10, downloadingVideos);
                 } else {
                     return new DBAccessResult<>(10000, "没有本地数据！");
                 }
 
             // videos by download status and media type
             case 13:
-                ArrayList<DownloadVideoModel> items_4 = (ArrayList<DownloadVideoModel>)
+                ArrayList<DownloadVideoModel> videosByStatus = (ArrayList<DownloadVideoModel>)
                         LitePal.where("downloadStatus = ? and mediaType = ? ",
                                 getBundle().getString("downloadStatus"),
                                 getBundle().getString("mediaType")
                         ).find(DownloadVideoModel.class);
-                if (items_4 != null) {
-                    return new DBAccessResult<>(10, items_4);
+                if (videosByStatus != null) {
+                    return new DBAccessResult<>(10, videosByStatus);
                 } else {
                     return new DBAccessResult<>(10000, "没有本地数据！");
                 }
@@ -291,12 +291,12 @@ public class OfflineVideoDbAccess extends LocalCacheDb {
 
             // set the download status of a user's videos
             case 12:
-                int progress_2 = getBundle().getInt("downloadStatus");
+                int downloadStatus = getBundle().getInt("downloadStatus");
                 String uids = getBundle().getString("uids");
-                ContentValues values_2 = new ContentValues();
-                values_2.put("downloadStatus", progress_2);
+                ContentValues statusValues = new ContentValues();
+                statusValues.put("downloadStatus", downloadStatus);
                 // Only non-400 rows of this uids value change. Rows of other users are untouched.
-                int update_nums_2 = LitePal.updateAll(DownloadVideoModel.class, values_2, " downloadStatus != 400 AND uids = ? ", uids);
+                int update_nums_2 = LitePal.updateAll(DownloadVideoModel.class, statusValues, " downloadStatus != 400 AND uids = ? ", uids);
                 return new DBAccessResult<>(10, "更新本地数据，共" + update_nums_2 + "条！");
 
             // insert videos
@@ -321,15 +321,15 @@ public class OfflineVideoDbAccess extends LocalCacheDb {
 
             // delete the given videos
             case 7:
-                ArrayList<DownloadVideoModel> items_3 = (ArrayList<DownloadVideoModel>) getBundle().getSerializable("ListItems");
-                if (items_3 != null && items_3.size() != 0) {
+                ArrayList<DownloadVideoModel> deletedVideos = (ArrayList<DownloadVideoModel>) getBundle().getSerializable("ListItems");
+                if (deletedVideos != null && deletedVideos.size() != 0) {
                     // Builds one parenthesized group per item, joined by OR, with three arguments
                     // each. For two items that is "(…) OR (…)" with six arguments.
                     StringBuilder operator = new StringBuilder();
                     List<String> conditions = new LinkedList<>();
-                    int size = items_3.size();
+                    int size = deletedVideos.size();
                     for (int i = 0; i < size; i++) {
-                        DownloadVideoModel m = items_3.get(i);
+                        DownloadVideoModel m = deletedVideos.get(i);
                         operator.append("(itemId=? AND parents=? AND uids = ?)");
                         conditions.add(m.getItemId() + "");
                         conditions.add(m.getParents());
@@ -369,15 +369,15 @@ public class OfflineVideoDbAccess extends LocalCacheDb {
 
             // update size of one video
             case 14:
-                DownloadVideoModel item_2 = (DownloadVideoModel) getBundle().getSerializable("Item");
-                if (item_2 != null) {
+                DownloadVideoModel resizedVideo = (DownloadVideoModel) getBundle().getSerializable("Item");
+                if (resizedVideo != null) {
                     ContentValues sizeValues = new ContentValues();
                     // Only videoSize changes, matched the same way as case 11.
-                    sizeValues.put("videoSize", item_2.getVideoSize());
+                    sizeValues.put("videoSize", resizedVideo.getVideoSize());
                     int update_num_2 = LitePal.updateAll(DownloadVideoModel.class, sizeValues,
                             "itemId = ? and parents = ? ",
-                            item_2.getItemId() + "",
-                            item_2.getParents());
+                            resizedVideo.getItemId() + "",
+                            resizedVideo.getParents());
                     return new DBAccessResult<>(10, "更新本地数据，共" + update_num_2 + "条！");
                 } else {
                     return new DBAccessResult<>(10000, "没有数据需要更新！");
