@@ -30,14 +30,14 @@ import org.apache.http.client.methods.HttpHead;
 
 /**
  * Network check dialog. It probes the baidu URL, then the app server, then the CDN on a pool
- * thread and reports each result through handler2.
+ * thread and reports each result through checkHandler.
  */
 public class InfoDialog extends NoticePopup {
     /**
      * A Handler built with no Looper binds to the constructing thread's Looper. Construct this
      * dialog on the main thread, because handleMessage updates views.
      */
-    protected CheckHandler handler2 = new CheckHandler(this);
+    protected CheckHandler checkHandler = new CheckHandler(this);
 
     /**
      * Static with a WeakReference so that queued messages do not keep the dialog alive. Messages
@@ -196,7 +196,7 @@ public class InfoDialog extends NoticePopup {
                     msg.arg1 = status;
                     // Wall time including the join, so after a timeout this is about TIMEOUT_MS.
                     msg.arg2 = (int) (System.currentTimeMillis() - startTime);
-                    handler2.sendMessage(msg);
+                    checkHandler.sendMessage(msg);
 
                     try {
                         Thread.sleep(500);
@@ -210,7 +210,7 @@ public class InfoDialog extends NoticePopup {
                     msg.what = 2;
                     msg.arg1 = status;
                     msg.arg2 = (int) (System.currentTimeMillis() - startTime);
-                    handler2.sendMessage(msg);
+                    checkHandler.sendMessage(msg);
 
                     try {
                         Thread.sleep(500);
@@ -223,7 +223,7 @@ public class InfoDialog extends NoticePopup {
                     msg.what = 3;
                     msg.arg1 = status;
                     msg.arg2 = (int) (System.currentTimeMillis() - startTime);
-                    handler2.sendMessage(msg);
+                    checkHandler.sendMessage(msg);
                 }
 
             });
