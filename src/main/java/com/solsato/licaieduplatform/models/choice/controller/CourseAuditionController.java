@@ -1546,7 +1546,7 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
                 activity.sendBroadcast(new Intent("action_change_course_licai").putExtra("module", 3));
             } else {
                 //拿到当前商品
-                productItem = (CourseProductItemRespModel) productResp.getList().get(0);
+                productItem = productResp.getList().get(0);
                 // The first product replaces the activity's courseId, moduleId and settingValue.
                 // Every later request and the course page use these replaced ids.
                 activity.courseId = productItem.getParents();

@@ -1945,9 +1945,9 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                                 stopIfNeeded();
                             } else {
                                 activity.playingGif.setVisibility(View.VISIBLE);
-                                Glide.with(activity).asGif().apply(((RequestOptions) new RequestOptions()
+                                Glide.with(activity).asGif().apply(new RequestOptions()
                                         .override(((int) ScreenUtils.dpToPx(activity, 20.0F)),
-                                        ((int) ScreenUtils.dpToPx(activity, 20.0F)))).centerCrop())
+                                        ((int) ScreenUtils.dpToPx(activity, 20.0F))).centerCrop())
                                         .load(Integer.valueOf(R.drawable.audio_playing_gif))
                                         .into(activity.playingGif);
                             }

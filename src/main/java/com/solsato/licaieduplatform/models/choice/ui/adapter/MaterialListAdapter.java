@@ -261,8 +261,8 @@ public class MaterialListAdapter extends BaseAdapter {
                                                     public void onClick(View v) {
                                                         if (tempItem.isSelected()) {//子文件夹
                                                             Intent intent = new Intent(context, CoachDetailsAty.class);
-                                                            intent.putExtra(context.getString(R.string.PdfDetailsAty_title_fileCode), ((ChoiceStatusInfo) tempItem).getCode());
-                                                            intent.putExtra(context.getString(R.string.PdfDetailsAty_fileName), ((ChoiceStatusInfo) tempItem).getDisplayName());
+                                                            intent.putExtra(context.getString(R.string.PdfDetailsAty_title_fileCode), tempItem.getCode());
+                                                            intent.putExtra(context.getString(R.string.PdfDetailsAty_fileName), tempItem.getDisplayName());
                                                             context.startActivity(intent);
                                                         } else {
                                                             if (tempItem.getCode().endsWith(".png") || tempItem.getCode().endsWith(".jpg")) {
@@ -279,7 +279,7 @@ public class MaterialListAdapter extends BaseAdapter {
                                                             } else {
                                                                 if (tempItem.getCode().endsWith("")) {// 视频
                                                                     Intent intent = new Intent(context, LandscapePlayerAty.class);
-                                                                    intent.putExtra(context.getString(R.string.LandscapePlayerAty_url_tag), ((ChoiceStatusInfo) tempItem).getCode());
+                                                                    intent.putExtra(context.getString(R.string.LandscapePlayerAty_url_tag), tempItem.getCode());
                                                                     context.startActivity(intent);
                                                                 } else {
                                                                     if (tempItem.getCode().endsWith(".pdf")) {// pdf
@@ -288,7 +288,7 @@ public class MaterialListAdapter extends BaseAdapter {
                                                                         intent.putExtra(context.getString(R.string.PdfDetailsAty_fileName), tempItem.getDisplayName());// 文件名称
                                                                         context.startActivity(intent);
                                                                     } else {// 附件
-                                                                        openAttachment(context, ((ChoiceStatusInfo) tempItem).getCode());
+                                                                        openAttachment(context, tempItem.getCode());
                                                                     }
                                                                 }
                                                             }

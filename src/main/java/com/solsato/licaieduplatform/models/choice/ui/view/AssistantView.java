@@ -457,7 +457,7 @@ public class AssistantView extends NoticePopup implements RequestCallback {
             // Only the first product in the response is used. All of its fields are passed to the
             // course page as extras.
             if (respModel.getList().isEmpty()) return;
-            CourseProductItemRespModel goodsInfo = (CourseProductItemRespModel) respModel.getList().get(0);
+            CourseProductItemRespModel goodsInfo = respModel.getList().get(0);
 
             Intent intent = new Intent(mContext, ChoiceFragmentAty.class);
             intent.putExtra(mContext.getString(R.string.tag_parents), goodsInfo.getParents());

@@ -163,7 +163,7 @@ public class CourseCommentPopWindow extends PopupWindow implements RequestCallba
                     RecommendUiUtils.showSetProfileDialog(activity);
                     return;
                 }
-                commentWindow.showAtLocation(((Activity) activity).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+                commentWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
                 commentWindow.showKeyboardDelayed();
                 break;
         }

@@ -25,10 +25,10 @@ public class NewSeriesPopWindow_ViewBinding implements Unbinder {
     @UiThread
     public NewSeriesPopWindow_ViewBinding(final NewSeriesPopWindow target2, View source) {
         this.target = target2;
-        target2.crossSeries = (CheckBox) Utils.findRequiredViewAsType(source, R.id.crossSeries, "field 'crossSeries'", CheckBox.class);
-        target2.crossStudyed = (CheckBox) Utils.findRequiredViewAsType(source, R.id.crossStudyed, "field 'crossStudyed'", CheckBox.class);
-        target2.totalSize = (TextView) Utils.findRequiredViewAsType(source, R.id.totalSize, "field 'totalSize'", TextView.class);
-        target2.refreshListView = (PullToRefreshListView) Utils.findRequiredViewAsType(source, R.id.refreshListView, "field 'refreshListView'", PullToRefreshListView.class);
+        target2.crossSeries = Utils.findRequiredViewAsType(source, R.id.crossSeries, "field 'crossSeries'", CheckBox.class);
+        target2.crossStudyed = Utils.findRequiredViewAsType(source, R.id.crossStudyed, "field 'crossStudyed'", CheckBox.class);
+        target2.totalSize = Utils.findRequiredViewAsType(source, R.id.totalSize, "field 'totalSize'", TextView.class);
+        target2.refreshListView = Utils.findRequiredViewAsType(source, R.id.refreshListView, "field 'refreshListView'", PullToRefreshListView.class);
         // The mask view is kept so unbind can detach its listener. The listener ignores rapid
         // repeat taps.
         View view = Utils.findRequiredView(source, R.id.closeBtn, "method 'onClick'");

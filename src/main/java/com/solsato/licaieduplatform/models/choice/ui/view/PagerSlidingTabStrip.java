@@ -248,7 +248,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             }
             addTab(position, tabView);
         } else if (topImageEnabled && !(topUrls.isEmpty() || TextUtils.isEmpty((CharSequence) topUrls.get(position)))) {
-            String url = (String) topUrls.get(position);
+            String url = topUrls.get(position);
             ImageView imageView = new ImageView(getContext());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(10, 10, 10, 10);
