@@ -43,6 +43,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -294,7 +295,7 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
             // Focus is requested again on each resume, and a refusal leaves the video paused.
             if (audioManager != null && AudioManager.AUDIOFOCUS_REQUEST_GRANTED != audioManager.requestAudioFocus(audioFocusListener,
                     AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)) {
-                ToastUtils.showToast(activity, "无法播放，请您关闭其他正在使用的音乐播放程序后重试", 0);
+                ToastUtils.showToast(activity, "无法播放，请您关闭其他正在使用的音乐播放程序后重试", Toast.LENGTH_SHORT);
             } else {
                 if (activity.mBVideoView != null) {
                     activity.mBVideoView.start();
@@ -335,9 +336,9 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
             // of 400, gets the downloaded-course message.
             if (!TextUtils.equals(NetworkUtils.getNetworkType(activity), "wifi") && SharedSettings.isFeatureEnabled(activity, "auto_play")) {
                 if (currentSection == null || currentSection.getDownloadStatus() == 400) {
-                    ToastUtils.showToast(activity, "播放已下载课程，不消耗流量", 0);
+                    ToastUtils.showToast(activity, "播放已下载课程，不消耗流量", Toast.LENGTH_SHORT);
                 } else {
-                    ToastUtils.showToast(activity, "非wifi环境播放，请注意流量消耗", 1);
+                    ToastUtils.showToast(activity, "非wifi环境播放，请注意流量消耗", Toast.LENGTH_LONG);
                 }
             }
 
@@ -1068,7 +1069,7 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
         // nothing is loaded.
         if (audioManager != null && AudioManager.AUDIOFOCUS_REQUEST_GRANTED != audioManager.requestAudioFocus(audioFocusListener,
                 AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)) {
-            ToastUtils.showToast(activity, "无法播放，请您关闭其他正在使用的音乐播放程序后重试", 0);
+            ToastUtils.showToast(activity, "无法播放，请您关闭其他正在使用的音乐播放程序后重试", Toast.LENGTH_SHORT);
             return false;
         }
         // Any player that is not idle is stopped and reset before a new path is set, so the old
@@ -1215,7 +1216,7 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
                 mediaController.setTotalTimeTxt(currentSection.getGoodsTime());
             }
         } else {
-            ToastUtils.showToast(activity, "当前播放链接有误，请稍后再试", 0);
+            ToastUtils.showToast(activity, "当前播放链接有误，请稍后再试", Toast.LENGTH_SHORT);
         }
     }
 
@@ -1556,7 +1557,7 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
             }
 
         } else if (requestModel instanceof GoodsAddStudyReqModel) {//加入学习中心
-            ToastUtils.showToast(activity, "已加入学习中心", 0);
+            ToastUtils.showToast(activity, "已加入学习中心", Toast.LENGTH_SHORT);
             setStatuses(STATUS_ERROR_CODE, PAY_STATE_PURCHASED);
         }
     }
@@ -1726,13 +1727,13 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
                         courseDetailsController.mediaController.resetSeekBar();
                     break;
                 case ERROR_INFO:
-                    ToastUtils.showToast(courseDetailsController.activity, (String) msg.obj, 0);
+                    ToastUtils.showToast(courseDetailsController.activity, (String) msg.obj, Toast.LENGTH_SHORT);
                     break;
                 case PLAYER_EXIT:
                     courseDetailsController.activity.finish();
                     break;
                 case TIME_OUT:
-                    ToastUtils.showToast(courseDetailsController.activity, "网络异常" + courseDetailsController.activity.getString(R.string.error_retry_later), 0);
+                    ToastUtils.showToast(courseDetailsController.activity, "网络异常" + courseDetailsController.activity.getString(R.string.error_retry_later), Toast.LENGTH_SHORT);
                     break;
             }
         }

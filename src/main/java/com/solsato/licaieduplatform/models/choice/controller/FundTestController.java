@@ -3,6 +3,7 @@ package com.solsato.licaieduplatform.models.choice.controller;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import net.rentarex.RequestEntry;
 import net.rentarex.ResponseHolder;
@@ -196,7 +197,7 @@ public class FundTestController implements ChoiceController {
             // by the check above.
             if (activity.pagerAdapterHelper == null
                     || activity.pagerAdapterHelper.getCount() == 0) {
-                ToastUtils.showToast(activity, activity.getString(R.string.everyday_no_data), 0);
+                ToastUtils.showToast(activity, activity.getString(R.string.everyday_no_data), Toast.LENGTH_SHORT);
             }
         }
     }

@@ -117,13 +117,13 @@ public class CourseLiveAty extends BaseFragmentAty implements PullToRefreshBase.
         // Status "0" means not started, "1" is live and opens the live room, and "2" is ended and
         // plays the recording if one exists. Any other status does nothing.
         if (TextUtils.equals(courseLiveItemRespModel.getLiveStatus(), "0")) {
-            ToastUtils.showToast(this, "直播尚未开始，请直播开始前20分钟进入直播间", 1);
+            ToastUtils.showToast(this, "直播尚未开始，请直播开始前20分钟进入直播间", Toast.LENGTH_LONG);
         } else if (TextUtils.equals(courseLiveItemRespModel.getLiveStatus(), "1")) {
             RecommendUiUtils.setPositionTag(parent, getFloatTitle());
             RecommendUiUtils.openWebView(CourseLiveAty.this, courseLiveItemRespModel.getLiveUrl(), courseLiveItemRespModel.getLiveName());
         } else if (TextUtils.equals(courseLiveItemRespModel.getLiveStatus(), "2")) {
             if (TextUtils.isEmpty(courseLiveItemRespModel.getLiveUrl())) {
-                ToastUtils.showToast(this, "直播已结束", 1);
+                ToastUtils.showToast(this, "直播已结束", Toast.LENGTH_LONG);
             } else {
                 Intent intent = new Intent(this,
                         LandscapePlayerAty.class);

@@ -212,7 +212,7 @@ public class HomeWorkWebAty extends BaseFragmentAty implements NoticePopupWindow
                                 @Override
                                 public void onSuccess() {
                                     if (mWebView != null) mWebView.loadUrl("javascript:onFaceRecognitionOK()");
-                                    ToastUtils.showToast(context, "恭喜，人脸识别认证成功！", 1);
+                                    ToastUtils.showToast(context, "恭喜，人脸识别认证成功！", Toast.LENGTH_LONG);
                                     restoreBrightness();
                                 }
                             }, false);
@@ -506,7 +506,7 @@ public class HomeWorkWebAty extends BaseFragmentAty implements NoticePopupWindow
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         switch (requestCode) {
             case 132: {
-                ToastUtils.showToast(this, "人脸识别初始化错误，请稍后重试...", 1);
+                ToastUtils.showToast(this, "人脸识别初始化错误，请稍后重试...", Toast.LENGTH_LONG);
                 //发送广播，通知权限申请已取消
                 sendBroadcast(new Intent("ACTION_PERM_REQUEST_CANCELED"));
             }

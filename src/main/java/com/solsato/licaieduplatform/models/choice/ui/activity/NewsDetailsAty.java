@@ -33,6 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -606,7 +607,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 			return;
 		}
 		if (NetworkUtils.getNetworkType(this).equals("unknown")) {
-			ToastUtils.showToast(this, getString(R.string.toast_praise_no_network), 0);
+			ToastUtils.showToast(this, getString(R.string.toast_praise_no_network), Toast.LENGTH_SHORT);
 			return;
 		}
 		if (browsePending) {
@@ -711,7 +712,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 			}
 		} else if (request instanceof NewsDetailReportReqModel) {
 			final NewsDetailReportReqModel reqModel = (NewsDetailReportReqModel) request;
-			ToastUtils.showToast(this, "举报成功", 0);
+			ToastUtils.showToast(this, "举报成功", Toast.LENGTH_SHORT);
 
 		} else if (request instanceof SaveAdReqModel) {
 			LogUtils.debug("dev", "点击广告计数成功");
@@ -1168,7 +1169,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 		if (!TextUtils.equals(NetworkUtils.getNetworkType(this), "wifi") && wifiWarningPending) {
 			if (SharedSettings.isFeatureEnabled(this, "playVideoType") || playerService.isPlaying() || !MainApplication.enableVideoCache) {
 				wifiWarningPending = false;
-				ToastUtils.showToast(this, "非wifi环境播放，请注意流量消耗", 1);
+				ToastUtils.showToast(this, "非wifi环境播放，请注意流量消耗", Toast.LENGTH_LONG);
 			} else {
 				showMobileDataDialog();
 				if (mobileDataDialog != null) {
@@ -1204,7 +1205,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 			// dialog again. playCurrentVideo() takes the toast path instead.
 			MainApplication.enableVideoCache = false;
 			wifiWarningPending = false;
-			ToastUtils.showToast(this, "非wifi环境播放，请注意流量消耗", 1);
+			ToastUtils.showToast(this, "非wifi环境播放，请注意流量消耗", Toast.LENGTH_LONG);
 		}
 	}
 
@@ -1267,7 +1268,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 		// consumed.
 		if (type == 5 || type == 6 || type == 8) {
 			if (NetworkUtils.getNetworkType(this).equals("unknown")) {
-				ToastUtils.showToast(this, "当前没有网络连接", 0);
+				ToastUtils.showToast(this, "当前没有网络连接", Toast.LENGTH_SHORT);
 				return true;
 			}
 			longPressImageUrl = hr.getExtra();

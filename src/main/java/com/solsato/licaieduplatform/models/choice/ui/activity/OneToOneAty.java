@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -155,7 +156,7 @@ public class OneToOneAty extends BaseFragmentAty implements PullToRefreshBase.On
             }
             // Shown only when the list already has rows and this response added none.
             if (items == null || items.isEmpty()) {//在有数据的基础上，无更多数据时提示
-                ToastUtils.showToast(this, getString(R.string.no_more_data), 0);
+                ToastUtils.showToast(this, getString(R.string.no_more_data), Toast.LENGTH_SHORT);
             }
         } else {//无数据时
             // With no rows at all, show the retry layout and allow pull-down only.

@@ -233,7 +233,7 @@ public class TestTutorDetailsAty extends BaseFragmentAty implements IMediaPlayer
                 int result = audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC,
                         AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
                 if (result != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                    ToastUtils.showToast(TestTutorDetailsAty.this, "无法播放，请您关闭其他正在使用的音乐播放程序后重试", 0);
+                    ToastUtils.showToast(TestTutorDetailsAty.this, "无法播放，请您关闭其他正在使用的音乐播放程序后重试", Toast.LENGTH_SHORT);
                     return;
                 }
             }
@@ -361,14 +361,14 @@ public class TestTutorDetailsAty extends BaseFragmentAty implements IMediaPlayer
      */
     private boolean startPlayback() {
         if (TextUtils.isEmpty(videoUrl)) {
-            ToastUtils.showToast(this, "播放地址有误，无法播放", 0);
+            ToastUtils.showToast(this, "播放地址有误，无法播放", Toast.LENGTH_SHORT);
             return false;
         }
 
         if (audioManager != null) {
             int result = audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             if (result != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                ToastUtils.showToast(this, "无法播放，请您关闭其他正在使用的音乐播放程序后重试", 0);
+                ToastUtils.showToast(this, "无法播放，请您关闭其他正在使用的音乐播放程序后重试", Toast.LENGTH_SHORT);
                 return false;
             }
         }
@@ -432,7 +432,7 @@ public class TestTutorDetailsAty extends BaseFragmentAty implements IMediaPlayer
                     break;
                 // 提示错误信息
                 case 3:
-                    ToastUtils.showToast(activity, (String) msg.obj, 0);
+                    ToastUtils.showToast(activity, (String) msg.obj, Toast.LENGTH_SHORT);
                     break;
                 // 关闭页面
                 case 4:
@@ -1047,13 +1047,13 @@ public class TestTutorDetailsAty extends BaseFragmentAty implements IMediaPlayer
             }
             startPlayback();
         } else if (requestModel instanceof CommitCommentReqModel) {
-            ToastUtils.showToast(TestTutorDetailsAty.this, ((CommitInfoRespModel) responseModel).getMsg(), 0);
+            ToastUtils.showToast(TestTutorDetailsAty.this, ((CommitInfoRespModel) responseModel).getMsg(), Toast.LENGTH_SHORT);
             if (commentPopWindow.isShowing()) {
                 commentPopWindow.resetInput();
             }
         } else if (requestModel instanceof CommentReportReqModel) {
             CommentReportReqModel reqModel = (CommentReportReqModel) requestModel;
-            ToastUtils.showToast(TestTutorDetailsAty.this, ((CommitInfoRespModel) responseModel).getMsg(), 0);
+            ToastUtils.showToast(TestTutorDetailsAty.this, ((CommitInfoRespModel) responseModel).getMsg(), Toast.LENGTH_SHORT);
         } else if (requestModel instanceof AudioOtherInfoReqModel) {
             audioOtherInfo = (AudioOtherInfoRespModel) responseModel;
             commentNum.setText(audioOtherInfo.getCommentCount());

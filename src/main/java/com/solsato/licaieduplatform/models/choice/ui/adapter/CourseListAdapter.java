@@ -467,7 +467,7 @@ public class CourseListAdapter extends BaseAdapter implements CourseRefundHelper
                                 // and "1" opens the H5 page if one is given. Otherwise it opens
                                 // the session list when isSignUp is "0" or the joined session when
                                 // it is "1".
-                                ToastUtils.showToast(context, "请先完成线上课程学习，再进行面授培训哦", 0);
+                                ToastUtils.showToast(context, "请先完成线上课程学习，再进行面授培训哦", Toast.LENGTH_SHORT);
                             } else if (TextUtils.equals(serviceItem.getCanSignUp(), "1")) {
                                 // 启动 h5
                                 if (!TextUtils.isEmpty(serviceItem.getCoachingH5Url())) {
@@ -495,7 +495,7 @@ public class CourseListAdapter extends BaseAdapter implements CourseRefundHelper
                             AppActionManager.recordEventStatistics(context, null, "216");
                             // 结业
                             if (TextUtils.equals(serviceItem.getIsGraduation(), "0")) {
-                                ToastUtils.showToast(context, "完成结业考试才可以获得证书哦", 0);
+                                ToastUtils.showToast(context, "完成结业考试才可以获得证书哦", Toast.LENGTH_SHORT);
                             } else if (TextUtils.equals(serviceItem.getIsGraduation(), "1")) {
                                 Intent certIntent = new Intent(context, CertificateDetailsAty.class);
                                 certIntent.putExtra(context.getString(R.string.item_id_key), item.getItemId());

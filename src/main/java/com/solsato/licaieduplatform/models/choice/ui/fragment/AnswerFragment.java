@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -212,7 +213,7 @@ public class AnswerFragment extends BaseFragment implements PullToRefreshBase.On
             //搜索
             case R.id.search_answer_task_iv:
                 if (TextUtils.isEmpty(answerSearchEd.getText())) {
-                    ToastUtils.showToast(getActivity(), "请输入搜索内容", 1);
+                    ToastUtils.showToast(getActivity(), "请输入搜索内容", Toast.LENGTH_LONG);
                 } else {
                     // The trimmed text becomes keyWords and is kept for later pull-up loads.
                     pageNum = 1;
@@ -756,7 +757,7 @@ public class AnswerFragment extends BaseFragment implements PullToRefreshBase.On
         } else if (req instanceof CommitQuestionsReqModel) {
             SystemUtils.hideKeyboard(getActivity());
             CommitInfoRespModel respModel = (CommitInfoRespModel) respData;
-            ToastUtils.showToast(getActivity(), respModel.getMsg(), 0);
+            ToastUtils.showToast(getActivity(), respModel.getMsg(), Toast.LENGTH_SHORT);
             // After a question is submitted, this triggers a pull-down refresh, which reloads page
             // 1.
             pullToRefreshListView.setRefreshing();

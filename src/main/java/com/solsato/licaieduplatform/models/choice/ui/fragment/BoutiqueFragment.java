@@ -15,6 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -173,7 +174,7 @@ public class BoutiqueFragment extends BaseFragment
             // An empty page shows a toast for later pages and the empty view for page 1.
             if (respModel.getList()==null||respModel.getList().isEmpty()){
                 if (pageNum!=1)
-                    ToastUtils.showToast(getActivity(), getString(R.string.no_more),0);
+                    ToastUtils.showToast(getActivity(), getString(R.string.no_more),Toast.LENGTH_SHORT);
                 else
                     refreshListView.setEmptyView(RecommendUiUtils.bindEmptyState(rLyt_search_empty, RecommendUiUtils.stateNoData));
                 return;

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -278,7 +279,7 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
             }
         } else if (reqModel instanceof CommitCommentReqModel) {// 发表评论
             CommitInfoRespModel commitInfoModel = (CommitInfoRespModel) respModel;
-            ToastUtils.showToast(getActivity(), commitInfoModel.getMsg(), 0);
+            ToastUtils.showToast(getActivity(), commitInfoModel.getMsg(), Toast.LENGTH_SHORT);
             popWindow.resetInput();
             // Starts a list refresh after a successful post so the new comment can show up.
             refreshListView.setRefreshing();
@@ -290,7 +291,7 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
                 adapter.markReported(commentReqModel.getRemarkId());
             }
             CommitInfoRespModel commitInfoModel = (CommitInfoRespModel) respModel;
-            ToastUtils.showToast(getActivity(), commitInfoModel.getMsg(), 0);
+            ToastUtils.showToast(getActivity(), commitInfoModel.getMsg(), Toast.LENGTH_SHORT);
         }
     }
 
@@ -345,7 +346,7 @@ public class CommentFragment extends BaseFragment implements PullToRefreshBase.O
             // Items exist, but the latest page came back empty. This happens when the previous
             // total was an exact multiple of 20.
             if(commentItemList == null || commentItemList.isEmpty()){
-                ToastUtils.showToast(getActivity(),getString(R.string.not_more_comment), 0);
+                ToastUtils.showToast(getActivity(),getString(R.string.not_more_comment), Toast.LENGTH_SHORT);
             }
         } else {
             // No items at all: shows the empty view and allows pull-down only.

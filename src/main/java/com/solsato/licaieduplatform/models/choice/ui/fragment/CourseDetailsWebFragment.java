@@ -23,6 +23,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -160,7 +161,7 @@ public class CourseDetailsWebFragment extends BaseFragment {
                                 public void onSuccess() {
                                     if (mWebView != null)
                                         mWebView.loadUrl("javascript:onFaceRecognitionOK()");
-                                    ToastUtils.showToast(context, "恭喜，人脸识别认证成功！", 1);
+                                    ToastUtils.showToast(context, "恭喜，人脸识别认证成功！", Toast.LENGTH_LONG);
                                     if (chooseActivity.controller != null) {
                                         CourseDetailsFragmentAtyController controller = (CourseDetailsFragmentAtyController) chooseActivity.controller;
                                         controller.resetWindowAlpha();
@@ -487,7 +488,7 @@ public class CourseDetailsWebFragment extends BaseFragment {
                 AppActionManager.recordEventStatistics(chooseActivity, "5", "new_order_created");
             ArrayList<String> packages = new ArrayList<>();
             if (!TextUtils.isEmpty(model.getRegion()) && model.getRegion().contains("-")) { //说明是老系统的商品订单
-                ToastUtils.showToast(chooseActivity, "老系统订单，请到pc端支付", 0);
+                ToastUtils.showToast(chooseActivity, "老系统订单，请到pc端支付", Toast.LENGTH_SHORT);
                 return;
             }
             RecommendUiUtils.startFillOrderByOrderId(chooseActivity, model.getOrderID(), null);

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -244,12 +245,12 @@ public class PdfFragment extends BaseFragment implements d_2, e_2, c_2, AlertPop
             case R.id.btn_video_detail_cache:
                 if(TextUtils.equals(mDownloadBtn.getText().toString(), getString(R.string.freeDownload))) {
                     if (!isPdfUrl(choiceActivity.extraC)){
-                        ToastUtils.showToast(choiceActivity, getString(R.string.wrongPdf), 0);
+                        ToastUtils.showToast(choiceActivity, getString(R.string.wrongPdf), Toast.LENGTH_SHORT);
                         return;
                     }
                     String netWorkType = NetworkUtils.getNetworkType(choiceActivity);
                     if(netWorkType.equals("unknown")){
-                        ToastUtils.showToast(choiceActivity, getString(R.string.noNetcannotDownload), 0);
+                        ToastUtils.showToast(choiceActivity, getString(R.string.noNetcannotDownload), Toast.LENGTH_SHORT);
                         return;
                     }
                     if(netWorkType.equals("wifi")) {
@@ -318,7 +319,7 @@ public class PdfFragment extends BaseFragment implements d_2, e_2, c_2, AlertPop
             }
             String netWorkType = NetworkUtils.getNetworkType(choiceActivity);
             if(netWorkType.equals("unknown")){
-                ToastUtils.showToast(choiceActivity, getString(R.string.noNetcannotDownload), 0);
+                ToastUtils.showToast(choiceActivity, getString(R.string.noNetcannotDownload), Toast.LENGTH_SHORT);
                 return;
             }
             addDownloadTask();
@@ -382,7 +383,7 @@ public class PdfFragment extends BaseFragment implements d_2, e_2, c_2, AlertPop
     @Override
     public void z(int page, Throwable t) {
         if (choiceActivity != null){
-            ToastUtils.showToast(choiceActivity, "讲义PDF打开失败，文件可能已损坏", 0);
+            ToastUtils.showToast(choiceActivity, "讲义PDF打开失败，文件可能已损坏", Toast.LENGTH_SHORT);
         }
     }
 
