@@ -1189,7 +1189,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
     public void initView() {
         activity.detailWebview.setHorizontalScrollBarEnabled(false);
         activity.detailWebview.setVerticalScrollBarEnabled(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.detailWebview.getSettings().setMixedContentMode(0);//兼容https和http
         }
         // setCompoundDrawables uses each drawable's bounds, so the bounds must be set before the
@@ -1265,7 +1265,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         // Must match the percentage math in ControllerHandler and onProgressChanged.
         activity.timeSeekbar.setMax(100);
         //android 6.0 以下不支持切换倍速 屏蔽掉
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             activity.playSetting.setVisibility(View.GONE);
         }
     }

@@ -109,7 +109,7 @@ public class HomeWorkWebAty extends BaseFragmentAty implements NoticePopupWindow
         }
         currentUrl = url;
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mWebView.loadUrl(url);
         } else {
             if (TextUtils.equals(NetworkUtils.getNetworkType(this), "unknown")) {
@@ -364,7 +364,7 @@ public class HomeWorkWebAty extends BaseFragmentAty implements NoticePopupWindow
                 WebView.setWebContentsDebuggingEnabled(true);
             }
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//支持https中包含 http 图片
         }
         mWebView.addJavascriptInterface(new JsInterface(), "client_order");

@@ -435,7 +435,7 @@ public class NewSeriesPopWindow extends PopupWindow implements PullToRefreshBase
         // 压低背景亮度
         fadeTo(dimAlpha);
         if (activity instanceof Activity) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // On API 17 and above, the window is not shown for a destroyed or finishing
                 // activity. Dimming has already started either way.
                 if (!activity.isDestroyed() && !activity.isFinishing()) {

@@ -1385,7 +1385,7 @@ public class PlayerService extends Service implements Runnable, RequestCallback,
             remoteViews = new RemoteViews(this.getPackageName(), R.layout.layout_notification);
             notificationBuilder.setSmallIcon(R.drawable.icon_logo)
                     .setContentIntent(createContentIntent(PlayerService.this));
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 notificationBuilder.setCustomContentView(remoteViews);
             } else {
                 notificationBuilder.setContent(remoteViews);
