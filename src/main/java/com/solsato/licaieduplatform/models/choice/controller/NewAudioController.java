@@ -983,7 +983,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                 convertView.setBackgroundResource(R.drawable.audio_series_current_bg);
                 tvPointName.setTextColor(Color.parseColor("#0879ED"));
             } else {
-                convertView.setBackgroundColor(0);
+                convertView.setBackgroundColor(Color.TRANSPARENT);
                 tvPointName.setTextColor(Color.parseColor("#4A4A4A"));
             }
             ImageView imageView = (ImageView) convertView.findViewById(R.id.item_img);
@@ -1407,7 +1407,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                     txtAction.setText("已学" + itemModel.getPlayPercent() + "%");
                 }
             } else {
-                activity.seriesLayout.getChildAt(i).setBackgroundColor(0);
+                activity.seriesLayout.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
                 ((TextView) activity.seriesLayout.getChildAt(i).findViewById(R.id.item_title))
                         .setTextColor(Color.parseColor("#4A4A4A"));
             }

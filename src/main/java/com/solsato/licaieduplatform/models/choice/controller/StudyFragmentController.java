@@ -1061,7 +1061,7 @@ public class StudyFragmentController
             final NoticePopWindow popWindow = new NoticePopWindow(activity);
             popWindow.setTitle(tips.getTitle());
             if (!TextUtils.isEmpty(tips.getTitle())) {
-                popWindow.setTitleGravity(0);
+                popWindow.setTitleGravity(Gravity.NO_GRAVITY);
             }
             popWindow.setContent(tips.getCourseMsg());
             TextView msgView = popWindow.getMessageView();

@@ -827,7 +827,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 						// SRC_ANCHOR_TYPE). Returning true always keeps the WebView itself from
 						// navigating. PDF links go to an external viewer; other links open in the
 						// app's web page.
-						if (hr != null && hr.getType() == 7) {
+						if (hr != null && hr.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
 							if (url.contains(".pdf")) {
 								startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 							} else {

@@ -65,7 +65,7 @@ public class TitleListAdapter extends BaseAdapter {
         TextView titleText = (TextView) ResourceUtils.findViewCached(convertView, R.id.title);
         titleText.setText((position + 1) + "." + title);
         if (itemStates.get(position) == 0) {
-            titleText.setTextColor(0xFF000000);
+            titleText.setTextColor(Color.BLACK);
         } else if (itemStates.get(position) == 1) {
             titleText.setTextColor(Color.parseColor(""));
         } else if (itemStates.get(position) == 2) {

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -126,21 +127,21 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         setFillViewport(true);
         setWillNotDraw(false);
         this.tabsContainer = new LinearLayout(context);
-        this.tabsContainer.setOrientation(0);
-        this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
+        this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         addView(this.tabsContainer);
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        // Unit 1 is dip. The dp defaults become pixels before the styled attributes are read, so
+        // The dp defaults become pixels before the styled attributes are read, so
         // an XML dimension, already in pixels from getDimensionPixelSize, replaces the converted
         // default.
-        this.scrollOffset = (int) TypedValue.applyDimension(1, (float) this.scrollOffset, dm);
-        this.indicatorHeight = (int) TypedValue.applyDimension(1, (float) this.indicatorHeight, dm);
-        this.indicatorInset = (int) TypedValue.applyDimension(1, (float) this.indicatorInset, dm);
-        this.underlineHeight = (int) TypedValue.applyDimension(1, (float) this.underlineHeight, dm);
-        this.dividerPadding = (int) TypedValue.applyDimension(1, (float) this.dividerPadding, dm);
-        this.tabPaddingLeftRight = (int) TypedValue.applyDimension(1, (float) this.tabPaddingLeftRight, dm);
-        this.lineWidth = (int) TypedValue.applyDimension(1, (float) this.lineWidth, dm);
-        this.tabMarginDp = (int) TypedValue.applyDimension(1, (float) this.tabMarginDp, dm);
+        this.scrollOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.scrollOffset, dm);
+        this.indicatorHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.indicatorHeight, dm);
+        this.indicatorInset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.indicatorInset, dm);
+        this.underlineHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.underlineHeight, dm);
+        this.dividerPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.dividerPadding, dm);
+        this.tabPaddingLeftRight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.tabPaddingLeftRight, dm);
+        this.lineWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.lineWidth, dm);
+        this.tabMarginDp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.tabMarginDp, dm);
         // Only the second requested attribute, the text colour, is read.
         TypedArray a = context.obtainStyledAttributes(attrs, TEXT_ATTRS);
         this.textColor = a.getColor(1, this.textColor);
@@ -259,7 +260,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             addTab(position, imageView);
         } else {
             TextView tabView2 = new TextView(getContext());
-            tabView2.setGravity(17);
+            tabView2.setGravity(Gravity.CENTER);
             tabView2.setEllipsize(TextUtils.TruncateAt.END);
             tabView2.setMaxLines(this.maxLines);
             tabView2.setText(title);
@@ -313,9 +314,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 // assign this flag, so whichever runs last decides it.
                 if (this.textStyleChanged) {
                     if (isSelected) {
-                        tab.setTextSize(1, (float) this.selectedTextSize);
+                        tab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) this.selectedTextSize);
                     } else {
-                        tab.setTextSize(1, (float) this.textSize);
+                        tab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) this.textSize);
                     }
                 }
                 // Custom tabs take their background on the outer container child, not the inner
@@ -362,7 +363,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             }
             if (v instanceof TextView) {
                 TextView tab = (TextView) v;
-                tab.setTextSize(1, (float) this.textSize);
+                tab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) this.textSize);
                 if (this.certificationType) {
                     LinearLayout.LayoutParams tabLayoutParams = (LinearLayout.LayoutParams) tab.getLayoutParams();
                     if (i == 0) {

@@ -142,9 +142,9 @@ public class UploadQuestionPopWindow extends PopupWindow implements RequestCallb
             return;
         }
         relatedLabel.setVisibility(View.VISIBLE);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The 10dp margin becomes 30px at density 3.
+        // The 10dp margin becomes 30px at density 3.
         // One params object is shared by every row.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, host.getResources().getDisplayMetrics());
         for (int i = 0; i < list.size(); i ++ ) {
             final QuestionRelatedItemModel item = list.get(i);
