@@ -259,12 +259,12 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             Glide.with(getContext()).load(url).apply(HomePageAty.bannerOptions).error(Glide.with(getContext()).load(RecommendUiUtils.resolveLocalImageUrl(getContext(), url)).apply(HomePageAty.bannerOptions)).into(imageView);
             addTab(position, imageView);
         } else {
-            TextView tabView2 = new TextView(getContext());
-            tabView2.setGravity(Gravity.CENTER);
-            tabView2.setEllipsize(TextUtils.TruncateAt.END);
-            tabView2.setMaxLines(this.maxLines);
-            tabView2.setText(title);
-            addTab(position, tabView2);
+            TextView tabView = new TextView(getContext());
+            tabView.setGravity(Gravity.CENTER);
+            tabView.setEllipsize(TextUtils.TruncateAt.END);
+            tabView.setMaxLines(this.maxLines);
+            tabView.setText(title);
+            addTab(position, tabView);
         }
     }
 
@@ -516,8 +516,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 }
             } else {
                 this.tabCount = this.tabTitles.size();
-                for (int i2 = 0; i2 < this.tabCount; i2++) {
-                    addTextTab(i2, this.tabTitles.get(i2), false, false);
+                for (int i = 0; i < this.tabCount; i++) {
+                    addTextTab(i, this.tabTitles.get(i), false, false);
                 }
             }
             updateTabStyles();
@@ -636,8 +636,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         this.topUrls = topUrl;
     }
 
-    public void setUnderlineColor(int underlineColor2) {
-        this.underlineColor = underlineColor2;
+    public void setUnderlineColor(int underlineColor) {
+        this.underlineColor = underlineColor;
         invalidate();
     }
 
@@ -677,23 +677,23 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         populateTabs(currentPage);
     }
 
-    public void setTabColors(int n, int n2) {
-        this.textColor = this.getResources().getColor(n);
-        this.selectedTextColor = this.getResources().getColor(n2);
+    public void setTabColors(int textColorResId, int selectedTextColorResId) {
+        this.textColor = this.getResources().getColor(textColorResId);
+        this.selectedTextColor = this.getResources().getColor(selectedTextColorResId);
         this.updateTabStyles();
     }
 
-    public void setTextSizes(int n, int n2) {
-        this.textSize = n;
-        this.selectedTextSize = n2;
+    public void setTextSizes(int textSize, int selectedTextSize) {
+        this.textSize = textSize;
+        this.selectedTextSize = selectedTextSize;
         // Equal sizes turn size switching off.
-        this.textStyleChanged = (n != n2);
+        this.textStyleChanged = (textSize != selectedTextSize);
         this.updateTabStyles();
     }
 
-    public void setTypefaces(int n, int n2) {
-        this.unselectedFontStyle = n;
-        this.selectedFontStyle = n2;
+    public void setTypefaces(int unselectedFontStyle, int selectedFontStyle) {
+        this.unselectedFontStyle = unselectedFontStyle;
+        this.selectedFontStyle = selectedFontStyle;
         this.textStyleChanged = (this.unselectedFontStyle != this.selectedFontStyle);
         this.updateTabStyles();
     }

@@ -1112,9 +1112,9 @@ public class PlayerService extends Service implements Runnable, RequestCallback,
         }
     }
 
-    public void setSpeed2(float f) {
+    public void setSpeed2(float speed) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (mediaPlayer != null) mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(f));
+            if (mediaPlayer != null) mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
         }
     }
 

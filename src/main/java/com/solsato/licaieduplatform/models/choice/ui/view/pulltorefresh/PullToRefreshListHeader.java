@@ -72,13 +72,13 @@ public class PullToRefreshListHeader extends LinearLayout {
      * A negative height is clamped to 0.
      */
     public void setVisiableHeight(int height) {
-        int height2 = height;
+        int clampedHeight = height;
         if(height < 0) {
-            height2 = 0;
+            clampedHeight = 0;
         }
 
         LayoutParams layoutParams = (LayoutParams)contentView.getLayoutParams();
-        layoutParams.height = height2;
+        layoutParams.height = clampedHeight;
         contentView.setLayoutParams(layoutParams);
     }
 
