@@ -593,12 +593,12 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
         fragments.add(chapterListFragment);
         if (detailsWebFragment == null)
             detailsWebFragment = new CourseDetailsWebFragment();
-        Bundle bundle1 = new Bundle();
+        Bundle webArgs = new Bundle();
         // The web page is keyed by the activity's section id.
-        bundle1.putString("web_key", activity.sectionId);
-        bundle1.putString(activity.getString(R.string.extra_region), activity.settingValue);
-        bundle1.putBoolean(activity.getString(R.string.extra_entry_from), true);
-        detailsWebFragment.setArguments(bundle1);
+        webArgs.putString("web_key", activity.sectionId);
+        webArgs.putString(activity.getString(R.string.extra_region), activity.settingValue);
+        webArgs.putBoolean(activity.getString(R.string.extra_entry_from), true);
+        detailsWebFragment.setArguments(webArgs);
         fragments.add(detailsWebFragment);
         if (aboutFragment == null)
             aboutFragment = new CourseAboutFragment();

@@ -47,11 +47,11 @@ public class CpbEduDetailsController extends CourseDetailsFragmentAtyController 
 		if (pdfFragment == null) {
 			pdfFragment = new PdfFragment();
 		}
-		Bundle bundle1 = new Bundle();
+		Bundle bundle = new Bundle();
 		// True when pdfUrl is null or empty. A fresh Bundle is set on each call, replacing any
 		// earlier arguments.
-		bundle1.putBoolean("pdf_null_key", TextUtils.isEmpty(activity.extraC));
-		pdfFragment.setArguments(bundle1);
+		bundle.putBoolean("pdf_null_key", TextUtils.isEmpty(activity.extraC));
+		pdfFragment.setArguments(bundle);
 		fragments.add(pdfFragment);
 	}
 

@@ -53,10 +53,10 @@ public class FundVideoController extends CourseDetailsFragmentAtyController {
 		if (pdfFragment == null) {
 			pdfFragment = new PdfFragment();
 		}
-		Bundle bundle1 = new Bundle();
+		Bundle bundle = new Bundle();
 		// Tells the PDF tab whether pdfUrl is null or empty.
-		bundle1.putBoolean("pdf_null_key", TextUtils.isEmpty(activity.extraC));
-		pdfFragment.setArguments(bundle1);
+		bundle.putBoolean("pdf_null_key", TextUtils.isEmpty(activity.extraC));
+		pdfFragment.setArguments(bundle);
 		fragments.add(pdfFragment);
 
 		// Existing fragment instances are reused; only missing ones are created.

@@ -142,11 +142,11 @@ public class MoneyDetailsController extends CourseDetailsFragmentAtyController {
 		if (webFragment == null) {
 			webFragment = new CourseDetailsWebFragment();
 		}
-		Bundle bundle1 = new Bundle();
+		Bundle bundle = new Bundle();
 		// The page key here is detailUrlKey, not the item id.
-		bundle1.putString("web_key", aty.sectionId);
-		bundle1.putString(aty.getString(R.string.RegionKey), aty.settingValue);
-		webFragment.setArguments(bundle1);
+		bundle.putString("web_key", aty.sectionId);
+		bundle.putString(aty.getString(R.string.RegionKey), aty.settingValue);
+		webFragment.setArguments(bundle);
 		fragments.add(webFragment);
 	}
 

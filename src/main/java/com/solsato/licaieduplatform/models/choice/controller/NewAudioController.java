@@ -1223,10 +1223,10 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
             // gives progress 72,000 and a label of 72 s. Only user drags update the label; the
             // handler's own setProgress calls are ignored.
             @Override
-            public void onProgressChanged(SeekBar seekBar, int arg1, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int barValue, boolean fromUser) {
                 //如果不是用户手动拖动seekbar则不做信息更新
                 if (fromUser && playerService != null) {
-                    float percent = (float) arg1 / 100;
+                    float percent = (float) barValue / 100;
                     progress = (int) (duration * percent);
                     String time = CommonUtils.formatDuration(Math.round(duration * percent));
                     activity.currentTime.setText(time);
@@ -1235,7 +1235,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
 
             //用户拖动进度条
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
                 // Dragging stops the refresh loop so the handler does not pull the thumb back. It
                 // also records whether playback was paused before the drag.
                 if (playerService != null) {
@@ -1248,7 +1248,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
 
             //用户停止拖动seekBar
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
                 // Seeks to the dragged position and marks the next buffering end to be ignored, so
                 // the seek's own buffering is not reported. If playback was paused before the
                 // drag, playOrStop starts it, so a drag always leaves the audio playing. The loop
@@ -1327,16 +1327,16 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                     if (!ChoiceTypeUtil.isType6(seriesModel.getParents())
                             && !ChoiceTypeUtil.isType15(seriesModel.getParents())) {
                         if (ChoiceTypeUtil.isSpecialType(seriesModel.getParents())) {
-                            View childAt1 = activity.catalogLayout.getChildAt(i);
-                            if (childAt1 == null)
+                            View child = activity.catalogLayout.getChildAt(i);
+                            if (child == null)
                                 return;
-                            childAt1.performClick();
+                            child.performClick();
                         }
                     } else {
-                        View childAt1 = activity.seriesLayout.getChildAt(i);
-                        if (childAt1 == null)
+                        View child = activity.seriesLayout.getChildAt(i);
+                        if (child == null)
                             return;
-                        childAt1.performClick();
+                        child.performClick();
                     }
                     return;
                 }
@@ -1569,9 +1569,9 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
 
     //切换倍速
     @Override
-    public void onRateSelected(float rate2) {
-        audioSpeed = rate2;
-        playerService.setSpeed2(rate2);
+    public void onRateSelected(float rate) {
+        audioSpeed = rate;
+        playerService.setSpeed2(rate);
         action2 = "切换倍速";
         sendPlayTime();
     }

@@ -57,13 +57,13 @@ public class NewVideoDetailsController extends CourseDetailsFragmentAtyControlle
 		if (webFragment == null) {
 			webFragment = new CourseDetailsWebFragment();
 		}
-		Bundle bundle1 = new Bundle();
-		bundle1.putString(activity.getString(R.string.ParentsKey), activity.courseId);
+		Bundle bundle = new Bundle();
+		bundle.putString(activity.getString(R.string.ParentsKey), activity.courseId);
 		// Unlike the single-tab controller, web_key here carries the item id, alongside parents
 		// and region.
-		bundle1.putString("web_key", activity.moduleId);
-		bundle1.putString(activity.getString(R.string.RegionKey), activity.settingValue);
-		webFragment.setArguments(bundle1);
+		bundle.putString("web_key", activity.moduleId);
+		bundle.putString(activity.getString(R.string.RegionKey), activity.settingValue);
+		webFragment.setArguments(bundle);
 		fragments.add(webFragment);
 
 		if (chapterListFragment == null) {
