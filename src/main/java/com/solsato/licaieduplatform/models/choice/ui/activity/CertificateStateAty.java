@@ -106,7 +106,7 @@ public class CertificateStateAty extends BaseFragmentAty {
     private BroadcastReceiver completeInfoReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             int index = intent.getIntExtra("complete_info_index", 0);
             if (index == 3) {
                 // For flowType "1" a mailing address comes first: a logged-out user is sent to
@@ -116,10 +116,10 @@ public class CertificateStateAty extends BaseFragmentAty {
                         AppActionManager.openLogin(CertificateStateAty.this);
                         return;
                     }
-                    Intent intent1 = new Intent(CertificateStateAty.this, MailingBaseAddressAty.class);
-                    intent1.putExtra(getString(R.string.goods_id_prefs_key), goodsId);
-                    intent1.putExtra(getString(R.string.courseId_prefs_key), courseId);
-                    startActivityForResult(intent1, 12);
+                    Intent addressIntent = new Intent(CertificateStateAty.this, MailingBaseAddressAty.class);
+                    addressIntent.putExtra(getString(R.string.goods_id_prefs_key), goodsId);
+                    addressIntent.putExtra(getString(R.string.courseId_prefs_key), courseId);
+                    startActivityForResult(addressIntent, 12);
                 } else {
                     finishWithResult();
                 }

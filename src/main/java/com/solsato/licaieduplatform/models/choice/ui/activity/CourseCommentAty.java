@@ -31,7 +31,7 @@ public class CourseCommentAty extends BaseFragmentAty {
 		btnSearch.setImageResource(R.drawable.ic_close);
 		btnSearch.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

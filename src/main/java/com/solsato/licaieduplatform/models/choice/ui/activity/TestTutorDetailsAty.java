@@ -752,7 +752,7 @@ public class TestTutorDetailsAty extends BaseFragmentAty implements IMediaPlayer
     }
 
     @Override
-    public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
         return false;
     }
 

@@ -510,7 +510,7 @@ public class VideoTestAty extends BaseFragmentAty implements
     }
 
     @Override
-    public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
         return false;
     }
 
@@ -573,12 +573,12 @@ public class VideoTestAty extends BaseFragmentAty implements
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         String errorTitle = "网络异常" + getString(R.string.serverError);
         if (playerHandler != null) {
             // These codes get the playback message; any other code gets the network message. The
             // error is reported back to the player as handled.
-            if (i == -1010 || i == -1004 || i == -110 || i == 1) {
+            if (what == -1010 || what == -1004 || what == -110 || what == 1) {
                 //错误编码
                 errorTitle = "视频播放错误";
             }

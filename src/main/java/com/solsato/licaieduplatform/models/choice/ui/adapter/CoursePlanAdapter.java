@@ -301,7 +301,7 @@ public class CoursePlanAdapter extends BaseAdapter {
 				teachersName.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						AppActionManager.recordEventStatistics(context, null, "290");
 
 						if (TextUtils.isEmpty(item.detailUrl)) {
@@ -335,7 +335,7 @@ public class CoursePlanAdapter extends BaseAdapter {
 			downloadCoursePlan.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (item.isPdfDownloaded()) {
 						Intent intent = new Intent(context, PdfDetailsAty.class);
 						intent.putExtra(context.getString(R.string.coursePlanVideoUrls), CourseFileUtil.getCourseFile(context, buildDownloadKey(courseId, item.getItemId()), "3").getAbsolutePath());

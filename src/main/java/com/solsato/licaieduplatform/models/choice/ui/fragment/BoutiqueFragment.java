@@ -298,14 +298,14 @@ public class BoutiqueFragment extends BaseFragment
                     R.id.tv_learn_on);
             TextView tv_item_credit = (TextView) ResourceUtils.findViewCached(convertView, R.id.tv_item_credit);
             ImageView imageView = (ImageView) ResourceUtils.findViewCached(convertView, R.id.iv_image);
-            ImageView imageView2= (ImageView) ResourceUtils.findViewCached(convertView, R.id.img_iamge_new);
+            ImageView newBadgeView= (ImageView) ResourceUtils.findViewCached(convertView, R.id.img_iamge_new);
             ImageView img_audio= (ImageView) ResourceUtils.findViewCached(convertView, R.id.img_audio);
             View view_line_big= ResourceUtils.findViewCached(convertView,
                     R.id.view_line_big);
             RecommendListRespModel recommendModel=model.getItem();
             // Reset on every bind because a recycled row may still show the new-course badge. The
             // badge is shown again only when isNew is "1".
-            imageView2.setVisibility(View.GONE);
+            newBadgeView.setVisibility(View.GONE);
             // Only the first two positions show the thick separator line.
             if (position==0||position==1){
                 view_line_big.setVisibility(View.VISIBLE);
@@ -381,7 +381,7 @@ public class BoutiqueFragment extends BaseFragment
             // 新课
             String isNew = model.getIsNew();
             if (!CommonUtils.isEmptyString(isNew) && isNew.equals("1")) {
-                imageView2.setVisibility(View.VISIBLE);
+                newBadgeView.setVisibility(View.VISIBLE);
             }
             if (!CommonUtils.isEmptyString(original)) {
                 olePrice.setVisibility(View.VISIBLE);

@@ -617,9 +617,9 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
         filter.addAction("demo.service.downloaded");
         getActivity().registerReceiver(downloadedReceiver, filter);
         // 注册下载进度监听
-        IntentFilter filter2 = new IntentFilter();
-        filter2.addAction("demo.service.progress");
-        getActivity().registerReceiver(progressReceiver, filter2);
+        IntentFilter progressFilter = new IntentFilter();
+        progressFilter.addAction("demo.service.progress");
+        getActivity().registerReceiver(progressReceiver, progressFilter);
         choiceActivity = (ChoiceFragmentAty) getActivity();
         if (choiceActivity instanceof ChoiceFragmentAty) {
             if (choiceActivity.controller instanceof CourseDetailsFragmentAtyController) {
