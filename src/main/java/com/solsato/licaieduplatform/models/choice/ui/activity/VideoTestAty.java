@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -578,7 +579,7 @@ public class VideoTestAty extends BaseFragmentAty implements
         if (playerHandler != null) {
             // These codes get the playback message; any other code gets the network message. The
             // error is reported back to the player as handled.
-            if (what == -1010 || what == -1004 || what == -110 || what == 1) {
+            if (what == MediaPlayer.MEDIA_ERROR_UNSUPPORTED || what == MediaPlayer.MEDIA_ERROR_IO || what == MediaPlayer.MEDIA_ERROR_TIMED_OUT || what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
                 //错误编码
                 errorTitle = "视频播放错误";
             }
