@@ -110,10 +110,10 @@ public class CommentPopWindow extends NoticePopup {
             // Without the rating title, the content gets 20dp side padding and the rating bar is
             // pushed 120dp from the left edge.
             getContentContainer().setPadding(padding, 0, padding, 0);
-            RelativeLayout.LayoutParams params1= (RelativeLayout.LayoutParams) mRatingBar.getLayoutParams();
-            params1.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+            RelativeLayout.LayoutParams ratingBarParams= (RelativeLayout.LayoutParams) mRatingBar.getLayoutParams();
+            ratingBarParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     120, context4.getResources().getDisplayMetrics());
-            mRatingBar.setLayoutParams(params1);
+            mRatingBar.setLayoutParams(ratingBarParams);
         }
         ((LinearLayout) getContentContainer().getParent()).setPadding(0, 0, 0, topMargin);
 

@@ -52,20 +52,20 @@ public class RenewDaysPopup extends NoticePopup implements View.OnClickListener{
         View contentView=LayoutInflater.from(context12).inflate(com.solsato.licaieduplatform.R.layout.pop_renew_days,getContentContainer(),false);
         bindViews2(contentView);
         unitPriceText.setText("单价：¥"+unitPrice+"/天");
-        String days1="",days2="";
+        String minDaysHint="",maxDaysHint="";
         if (minDays!=-1){
-            days1="最少"+minDays+"天";
+            minDaysHint="最少"+minDays+"天";
         }
         if (maxDays!=-1){
-            days2="最多"+maxDays+"天";
+            maxDaysHint="最多"+maxDays+"天";
         }
         // If both bounds are -1 the hint is empty. With min 7 and max 30 it reads "最少7天，最多30天".
-        if (TextUtils.isEmpty(days1)){
-            rangeHint=days2;
-        }else if(TextUtils.isEmpty(days2)){
-            rangeHint=days1;
+        if (TextUtils.isEmpty(minDaysHint)){
+            rangeHint=maxDaysHint;
+        }else if(TextUtils.isEmpty(maxDaysHint)){
+            rangeHint=minDaysHint;
         }else {
-            rangeHint = days1 + "，" + days2;
+            rangeHint = minDaysHint + "，" + maxDaysHint;
         }
         daysInput.setHint(rangeHint);
         totalText.setText("¥0");
