@@ -79,7 +79,7 @@ public class PdfFragment extends BaseFragment implements d_2, e_2, c_2, AlertPop
     private ChoiceFragmentAty choiceActivity;
     private CourseDetailsFragmentAtyController courseController;
     private boolean noPdfFlag;
-    private AlertPopup noticeDialog2;
+    private AlertPopup downloadNoticeDialog;
 
     BroadcastReceiver downloadedReceiver = new BroadcastReceiver() {
         @Override
@@ -258,12 +258,12 @@ public class PdfFragment extends BaseFragment implements d_2, e_2, c_2, AlertPop
                         mDownloadBtn.setText(getString(R.string.downloading));
                     }else {
                         boolean isAlert = SharedSettings.isFeatureEnabled(choiceActivity, "downloadVideo");
-                        noticeDialog2 = new AlertPopup(choiceActivity);
-                        noticeDialog2.setTitle("");
-                        noticeDialog2.setMessage(isAlert ? choiceActivity.getString(R.string.alert_download_content) : choiceActivity.getString(R.string.download_no_wifi));
-                        noticeDialog2.setButtonTexts("", isAlert ? "" : "");
-                        noticeDialog2.setNoticeListener(this);
-                        noticeDialog2.showAtLocation(choiceActivity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                        downloadNoticeDialog = new AlertPopup(choiceActivity);
+                        downloadNoticeDialog.setTitle("");
+                        downloadNoticeDialog.setMessage(isAlert ? choiceActivity.getString(R.string.alert_download_content) : choiceActivity.getString(R.string.download_no_wifi));
+                        downloadNoticeDialog.setButtonTexts("", isAlert ? "" : "");
+                        downloadNoticeDialog.setNoticeListener(this);
+                        downloadNoticeDialog.showAtLocation(choiceActivity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                     }
                 }
 

@@ -32,7 +32,7 @@ public class CommentPopWindow extends NoticePopup {
      * Popup for writing a comment with an optional star rating; the text and rating go out through
      * OnPublishListener.
      */
-    private Context context4;
+    private Context hostContext;
     private OnPublishListener publishListener;
     @BindView(R.id.rating_bar)
     RatingBar mRatingBar;
@@ -46,7 +46,7 @@ public class CommentPopWindow extends NoticePopup {
 
     public CommentPopWindow(Context context, boolean showRating) {
         super(context);
-        this.context4 = context;
+        this.hostContext = context;
         this.showRating = showRating;
         initView();
     }
@@ -54,7 +54,7 @@ public class CommentPopWindow extends NoticePopup {
     private void initView() {
         // Inflated against the container without attaching, so its layout params come from the
         // container; setCustomView attaches it.
-        View view = LayoutInflater.from(context4).inflate(R.layout.aty_comment, contentContainer, false);
+        View view = LayoutInflater.from(hostContext).inflate(R.layout.aty_comment, contentContainer, false);
         setCustomView(view);
         // Fields below are null until this bind runs.
         ButterKnife.bind(this, view);
@@ -68,7 +68,7 @@ public class CommentPopWindow extends NoticePopup {
 
         // INVISIBLE keeps the rating row's space in the layout, and onPublish still reports the
         // bar's rating.
-        if(context4 instanceof AnswerDetailAty) {
+        if(hostContext instanceof AnswerDetailAty) {
             mRatingBar.setVisibility(View.INVISIBLE);
             mRatingTv.setVisibility(View.INVISIBLE);
             mEditText.setHint("说说您的学习心得和对问题的评价~");
@@ -103,16 +103,16 @@ public class CommentPopWindow extends NoticePopup {
 
         // Converts dp to pixels and truncates, e.g. 10dp at density 3.0 gives 30px.
         int topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                10, context4.getResources().getDisplayMetrics());
+                10, hostContext.getResources().getDisplayMetrics());
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                20, context4.getResources().getDisplayMetrics());
+                20, hostContext.getResources().getDisplayMetrics());
         if (!showRating) {
             // Without the rating title, the content gets 20dp side padding and the rating bar is
             // pushed 120dp from the left edge.
             getContentContainer().setPadding(padding, 0, padding, 0);
             RelativeLayout.LayoutParams ratingBarParams= (RelativeLayout.LayoutParams) mRatingBar.getLayoutParams();
             ratingBarParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    120, context4.getResources().getDisplayMetrics());
+                    120, hostContext.getResources().getDisplayMetrics());
             mRatingBar.setLayoutParams(ratingBarParams);
         }
         ((LinearLayout) getContentContainer().getParent()).setPadding(0, 0, 0, topMargin);
@@ -124,9 +124,9 @@ public class CommentPopWindow extends NoticePopup {
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) getThirdButton().getLayoutParams();
         params.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                67, context4.getResources().getDisplayMetrics());
+                67, hostContext.getResources().getDisplayMetrics());
         params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                35, context4.getResources().getDisplayMetrics());
+                35, hostContext.getResources().getDisplayMetrics());
         getThirdButton().setLayoutParams(params);
     }
 
@@ -134,7 +134,7 @@ public class CommentPopWindow extends NoticePopup {
     public void dismiss() {
         // Hides the keyboard while the edit text still has a window token, before the popup
         // closes.
-        InputMethodManager imm = (InputMethodManager) this.context4.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) this.hostContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
             imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
         }

@@ -19,18 +19,18 @@ import com.bumptech.glide.Glide;
  * are not blocked.
  */
 public class InfoPopup extends NoticePopup {
-    private ImageView iconView2;
+    private ImageView infoIconView;
     private ImageView closeButton;
     private TextView titleText;
     private TextView subtitleText;
     private TextView contentText;
     private TextView infoText;
     private LinearLayout imageContainer;
-    private Context context13;
+    private Context hostContext;
 
     public InfoPopup(Context context) {
         super(context);
-        context13=context;
+        hostContext=context;
         initDefaults();
     }
     private void initDefaults(){
@@ -53,20 +53,20 @@ public class InfoPopup extends NoticePopup {
             infoText.setText(info);
             // If the remote load fails, the error request loads the local image resolved from the
             // same URL, with the same placeholder options.
-            Glide.with(context13)
+            Glide.with(hostContext)
                     .load(iconUrl)
                     .apply(HomePageAty.centerPlaceholderOptions)
-                    .error(Glide.with(context13)
-                            .load(RecommendUiUtils.resolveLocalImageUrl(context13,iconUrl))
+                    .error(Glide.with(hostContext)
+                            .load(RecommendUiUtils.resolveLocalImageUrl(hostContext,iconUrl))
                             .apply(HomePageAty.centerPlaceholderOptions))
-                    .into(iconView2);
+                    .into(infoIconView);
         }
     }
 
     @Override
     protected void bindViews(View custom) {
         super.bindViews(custom);
-        iconView2=custom.findViewById(R.id.iconUrl);
+        infoIconView=custom.findViewById(R.id.iconUrl);
         closeButton=custom.findViewById(R.id.btn_close);
         titleText=custom.findViewById(R.id.title);
         subtitleText=custom.findViewById(R.id.subTitle);

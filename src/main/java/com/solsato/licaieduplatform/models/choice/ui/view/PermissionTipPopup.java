@@ -20,11 +20,11 @@ import java.util.List;
 public class PermissionTipPopup extends NoticePopup {
 
     private StringBuilder permissionnames;//权限的名字
-    private Context context11;
+    private Context hostContext;
     private String message;
     public PermissionTipPopup(Context context, List<String> permissions){
         super(context);
-        context11=context;
+        hostContext=context;
         permissionnames=new StringBuilder();
         String pername;
         // Each permission maps to a display name, and any unlisted one gets the generic name.
@@ -65,7 +65,7 @@ public class PermissionTipPopup extends NoticePopup {
         }else{
             message="需要您手动开启"+permissionnames.toString()+"权限，以确保功能正常使用";
         }
-        setWidth(ScreenUtils.getScreenWidth(context11) - 50);
+        setWidth(ScreenUtils.getScreenWidth(hostContext) - 50);
         setTitle("提示");
         setButtonTexts("禁止", "去开启");
         setNoticeListener(new NoticeListener() {
@@ -77,9 +77,9 @@ public class PermissionTipPopup extends NoticePopup {
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    Uri uri = Uri.fromParts("package", context11.getPackageName(), null);
+                    Uri uri = Uri.fromParts("package", hostContext.getPackageName(), null);
                     intent.setData(uri);
-                    context11.startActivity(intent);
+                    hostContext.startActivity(intent);
                 }
             }
         });
@@ -92,6 +92,6 @@ public class PermissionTipPopup extends NoticePopup {
      */
     public void show() {
         super.setMessage(message);
-        showAtLocation(((Activity) context11).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        showAtLocation(((Activity) hostContext).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 }

@@ -24,7 +24,7 @@ import com.solsato.licaieduplatform.util.ToastUtils;
  * its courseId becomes the order's goods id.
  */
 public class RenewDaysPopup extends NoticePopup implements View.OnClickListener{
-    private Context context12;
+    private Context hostContext;
     private TextView unitPriceText;
     private TextView errorText;
     private TextView totalText;
@@ -39,7 +39,7 @@ public class RenewDaysPopup extends NoticePopup implements View.OnClickListener{
      */
     public RenewDaysPopup(Context context,String unitPrice,int min,int max) {
         super(context);
-        context12=context;
+        hostContext=context;
         activity= (CertificateStateAty) context;
         this.unitPrice=unitPrice;
         this.minDays=min;
@@ -47,9 +47,9 @@ public class RenewDaysPopup extends NoticePopup implements View.OnClickListener{
         initView();
     }
     private void initView(){
-        setTitle(context12.getString(R.string.renew_days));
+        setTitle(hostContext.getString(R.string.renew_days));
         setButtonTexts("暂不续期","立即支付");
-        View contentView=LayoutInflater.from(context12).inflate(com.solsato.licaieduplatform.R.layout.pop_renew_days,getContentContainer(),false);
+        View contentView=LayoutInflater.from(hostContext).inflate(com.solsato.licaieduplatform.R.layout.pop_renew_days,getContentContainer(),false);
         bindViews2(contentView);
         unitPriceText.setText("单价：¥"+unitPrice+"/天");
         String minDaysHint="",maxDaysHint="";
@@ -104,7 +104,7 @@ public class RenewDaysPopup extends NoticePopup implements View.OnClickListener{
             }
         });
         setCustomView(contentView);
-        int padding= (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,15,context12.getResources().getDisplayMetrics());
+        int padding= (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,15,hostContext.getResources().getDisplayMetrics());
         getContentContainer().setPadding(padding,0,padding,0);
     }
     /**
@@ -136,7 +136,7 @@ public class RenewDaysPopup extends NoticePopup implements View.OnClickListener{
                 // The click path checks emptiness and range again, separately from the button's
                 // enabled state.
                 if (TextUtils.isEmpty(daysInput.getText().toString().trim())){
-                    ToastUtils.showToast(context12,"请输入续费天数",Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(hostContext,"请输入续费天数",Toast.LENGTH_SHORT);
                     return;
                 }
                 if ((minDays!=-1&&Integer.valueOf(daysInput.getText().toString())<minDays)||(maxDays!=-1&&Integer.valueOf(daysInput.getText().toString())>maxDays)){
