@@ -315,8 +315,7 @@ public class ChoiceTypeUtil {
             HttpGet request = new HttpGet(url);
             HttpClient httpClient = HttpClientFactory.createHttpClient();
             HttpResponse httpResponse = httpClient.execute(request);
-            int statusCode = httpResponse.getStatusLine().getStatusCode();
-            return statusCode;
+            return httpResponse.getStatusLine().getStatusCode();
         } catch (Exception e) {
             e.printStackTrace();
         }

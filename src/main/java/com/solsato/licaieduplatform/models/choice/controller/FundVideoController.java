@@ -24,8 +24,7 @@ public class FundVideoController extends CourseDetailsFragmentAtyController {
 
 	private void initTitles() {
 		// Four titles, one per fragment, in the same order that addFragments adds them.
-		String [] titles = new String[]{"答疑","目录", "讲义", "相关"};
-		this.titles = titles;
+		this.titles = new String[]{"答疑","目录", "讲义", "相关"};
 	}
 	
 	@Override

@@ -44,8 +44,7 @@ public class NewVideoDetailsController extends CourseDetailsFragmentAtyControlle
 	 */
 	private void initTitlesAndReceiver() {
 		// Titles follow the fragment order in addFragments.
-		String [] titles2 = new String[]{"详情","目录", "相关"};
-		this.titles = titles2;
+		this.titles = new String[]{"详情","目录", "相关"};
 		activity.registerReceiver(loginReceiver, new IntentFilter("action_login"));
 	}
 

@@ -1238,8 +1238,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 
 		@Override
 		protected String doInBackground(String... strings) {
-			String pathName = ViewBitmapUtils.decodeQrCode(bitmap);
-			return pathName;
+			return ViewBitmapUtils.decodeQrCode(bitmap);
 		}
 
 		@Override
