@@ -50,7 +50,7 @@ public class RenewDaysPopup extends NoticePopup implements View.OnClickListener{
         setTitle(hostContext.getString(R.string.renew_days));
         setButtonTexts("暂不续期","立即支付");
         View contentView=LayoutInflater.from(hostContext).inflate(com.solsato.licaieduplatform.R.layout.pop_renew_days,getContentContainer(),false);
-        bindViews2(contentView);
+        bindContentViews(contentView);
         unitPriceText.setText("单价：¥"+unitPrice+"/天");
         String minDaysHint="",maxDaysHint="";
         if (minDays!=-1){
@@ -118,7 +118,7 @@ public class RenewDaysPopup extends NoticePopup implements View.OnClickListener{
             return String.valueOf(days*Integer.valueOf(unitPrice));
         }
     }
-    private void bindViews2(View view){
+    private void bindContentViews(View view){
         unitPriceText=view.findViewById(R.id.unitPrice);
         errorText=view.findViewById(R.id.errorMessage);
         totalText=view.findViewById(R.id.total);
