@@ -2266,7 +2266,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
 
     // 错误
     @Override
-    public void onError2(int what, int extra) {
+    public void onError(int what, int extra) {
         sendPlayEvent(false, what, extra);
         activity.audioProgressBar.setVisibility(View.GONE);
         if (playerService.isDownloaded(currentSeries)) {

@@ -544,13 +544,13 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 	}
 
 	@Override
-	public void onError2(int what, int extra) {
+	public void onError(int what, int extra) {
 
 	}
 
 	@Override
 	public void onCompleted() {
-		bindPlayerService2();
+		syncPlayButtonLater();
 	}
 
 	@Override
@@ -582,7 +582,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 		if (item == null || !TextUtils.equals(item.getItemId(), itemId)) {
 			return;
 		}
-		bindPlayerService2();
+		syncPlayButtonLater();
 	}
 
 	@Override
@@ -874,7 +874,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 	 * Syncs the play icon with the player after 100, once the service state has settled. It does
 	 * nothing after the page finishes or before the service binds.
 	 */
-	public void bindPlayerService2() {
+	public void syncPlayButtonLater() {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {

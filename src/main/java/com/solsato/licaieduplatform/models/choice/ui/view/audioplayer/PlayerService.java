@@ -354,7 +354,7 @@ public class PlayerService extends Service implements Runnable, RequestCallback,
 
         void onReset();
 
-        void onError2(int what, int extra);
+        void onError(int what, int extra);
 
         void onStartAt(int start);
 
@@ -463,7 +463,7 @@ public class PlayerService extends Service implements Runnable, RequestCallback,
                     break;
                 case PlayerListener.WHAT_ERROR:
                     if (args.length >= 2) {
-                        listener.onError2(args[0], args[1]);
+                        listener.onError(args[0], args[1]);
                     }
                     if (serviceHandler.hasMessages(2)) {
                         serviceHandler.removeMessages(2);
