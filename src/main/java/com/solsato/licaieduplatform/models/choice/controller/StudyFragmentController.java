@@ -361,10 +361,10 @@ public class StudyFragmentController
                 checkMail();
             } else if (TextUtils.equals(checkResp.getState(), "1") || TextUtils.equals(checkResp.getState(), "2")) {
                 //已学习
-                NoticePopWindow h = new NoticePopWindow(activity);
-                h.setContent(checkResp.getTipContent());
-                h.setButtons("购买课程", "我已学习AFP");
-                h.setOnNoticeBtnClickListener(new NoticePopWindow.OnNoticeBtnClickListener() {
+                NoticePopWindow studiedNotice = new NoticePopWindow(activity);
+                studiedNotice.setContent(checkResp.getTipContent());
+                studiedNotice.setButtons("购买课程", "我已学习AFP");
+                studiedNotice.setOnNoticeBtnClickListener(new NoticePopWindow.OnNoticeBtnClickListener() {
                     @Override
                     public void onNoticeBtnClick(int index, boolean isRight) {
                         if (isRight) {
@@ -380,16 +380,16 @@ public class StudyFragmentController
                         }
                     }
                 });
-                h.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                studiedNotice.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             } else {
                 checkMail();
             }
         } else if (requestModel instanceof CanTestReqModel) {
             CanTestRespModel model = (CanTestRespModel) responseModel;
-            CopyLinkPopWindow a = new CopyLinkPopWindow(activity, model.getDetailUrl(), model.getIsAgedness());
-            a.setValueText(model.getErrorMessage());
-            a.setActionText(model.getBtnTxt());
-            a.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+            CopyLinkPopWindow copyLinkWindow = new CopyLinkPopWindow(activity, model.getDetailUrl(), model.getIsAgedness());
+            copyLinkWindow.setValueText(model.getErrorMessage());
+            copyLinkWindow.setActionText(model.getBtnTxt());
+            copyLinkWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
     }
 

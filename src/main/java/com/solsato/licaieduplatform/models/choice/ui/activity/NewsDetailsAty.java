@@ -519,7 +519,7 @@ public class NewsDetailsAty extends BaseFragmentAty implements PlayerService.Pla
 	}
 
 	@Override
-	protected void finishNow(boolean b) {
+	protected void finishNow(boolean update) {
 		finish();
 	}
 

@@ -155,7 +155,7 @@ public class TestTutorAty extends BaseFragmentAty {
 	}
 
 	@Override
-	protected void finishNow(boolean b) {
+	protected void finishNow(boolean update) {
 		finish();
 	}
 }

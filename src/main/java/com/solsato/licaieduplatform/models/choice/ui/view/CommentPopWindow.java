@@ -84,18 +84,18 @@ public class CommentPopWindow extends NoticePopup {
 
         mRatingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // Only whole-star values match, so a half-star rating such as 2.5 leaves the
                 // previous label unchanged.
-                if (v == 1) {
+                if (rating == 1) {
                     mRatingTv.setText("非常差");
-                } else if (v == 2) {
+                } else if (rating == 2) {
                     mRatingTv.setText("差");
-                } else if (v == 3) {
+                } else if (rating == 3) {
                     mRatingTv.setText("一般");
-                } else if (v == 4) {
+                } else if (rating == 4) {
                     mRatingTv.setText("好");
-                } else if (v == 5) {
+                } else if (rating == 5) {
                     mRatingTv.setText("非常好");
                 }
             }

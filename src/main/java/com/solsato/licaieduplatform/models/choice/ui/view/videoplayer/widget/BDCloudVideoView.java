@@ -453,17 +453,17 @@ public class BDCloudVideoView extends FrameLayout {
         duration = 0;
     }
 
-    private static boolean isMissingLocalFile(String p) {
-        if (p.startsWith("file://")) {
-            p = p.substring("file://".length());
+    private static boolean isMissingLocalFile(String source) {
+        if (source.startsWith("file://")) {
+            source = source.substring("file://".length());
         }
-        return p.startsWith("/") && !new File(p).exists();
+        return source.startsWith("/") && !new File(source).exists();
     }
 
-    private static long readDuration(String p) {
+    private static long readDuration(String source) {
         MediaPlayer reader = new MediaPlayer();
         try {
-            reader.setDataSource(p.startsWith("file://") ? p.substring("file://".length()) : p);
+            reader.setDataSource(source.startsWith("file://") ? source.substring("file://".length()) : source);
             reader.prepare();
             return Math.max(0, reader.getDuration());
         } catch (IOException | RuntimeException e) {
