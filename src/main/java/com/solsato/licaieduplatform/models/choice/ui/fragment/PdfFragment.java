@@ -388,7 +388,7 @@ public class PdfFragment extends BaseFragment implements d_2, e_2, c_2, AlertPop
     }
 
     @Override
-    public void Y(int i) {
+    public void Y(int page) {
 
     }
 }
