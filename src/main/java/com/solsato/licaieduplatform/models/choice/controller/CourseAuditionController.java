@@ -24,6 +24,7 @@ import android.graphics.PathMeasure;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1408,10 +1409,10 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
             switch (what) {
                 // These codes get the generic playback message. Every other code keeps the network
                 // message.
-                case -1010:// Not supported
-                case -1004: // IO Error
-                case -110:  // Connection timeout
-                case 1:     // Unknown error
+                case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
+                case MediaPlayer.MEDIA_ERROR_IO:
+                case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
+                case MediaPlayer.MEDIA_ERROR_UNKNOWN:
                     msg = "视频播放错误";
                     break;
                 default:
@@ -1429,11 +1430,11 @@ public class CourseAuditionController implements ChoiceController, CourseChapter
     @Override
     public boolean onInfo(IMediaPlayer mp, int what, int extra) {
         switch (what) {
-            case 701: // buffering start
+            case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                 if (handler != null)
                     handler.sendEmptyMessage(PlaybackHandler.BUFFERING_START);
                 break;
-            case 702: // buffering end
+            case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                 LogUtils.debug("hmy", "caching end,now playing url : " + activity.mBVideoView.getCurrentPlayingUrl());
                 if (handler != null)
                     handler.sendEmptyMessage(PlaybackHandler.BUFFERING_END);

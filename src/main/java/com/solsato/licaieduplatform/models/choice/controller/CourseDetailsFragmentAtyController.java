@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -846,7 +847,7 @@ public class CourseDetailsFragmentAtyController implements ChoiceController,
     @Override
     public boolean onError(IMediaPlayer mp, int what, int extra) {
         String msg = "网络异常" + aty.getString(R.string.error_retry_later);
-        if (what == -1010 || what == -1004 || what == -110 || what == 1)
+        if (what == MediaPlayer.MEDIA_ERROR_UNSUPPORTED || what == MediaPlayer.MEDIA_ERROR_IO || what == MediaPlayer.MEDIA_ERROR_TIMED_OUT || what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
             msg = "视频播放错误";
         ToastUtils.showToast(aty, msg, Toast.LENGTH_SHORT);
         if (playerView != null)

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Bundle;
@@ -522,10 +523,10 @@ public class LandscapePlayerAty extends BaseFragmentAty implements
         // The listed codes get the generic playback-error text; any other code keeps the network
         // message.
         switch (what) {
-            case -1010:
-            case -1004:
-            case -110:
-            case 1:
+            case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
+            case MediaPlayer.MEDIA_ERROR_IO:
+            case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
+            case MediaPlayer.MEDIA_ERROR_UNKNOWN:
                 message = "视频播放错误";
                 break;
             default:

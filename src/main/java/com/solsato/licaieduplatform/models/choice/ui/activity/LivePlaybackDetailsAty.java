@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.media.MediaPlayer;
 import android.graphics.Rect;
 import android.os.Binder;
 import android.os.Build;
@@ -748,7 +749,7 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
     public boolean onError(IMediaPlayer mp, int what, int extra) {
         String info = "" + getString(R.string.error_retry_later);
         if (playerHandler != null) {
-            if (what == -1010 || what == -1004 || what == -110 || what == 1) {
+            if (what == MediaPlayer.MEDIA_ERROR_UNSUPPORTED || what == MediaPlayer.MEDIA_ERROR_IO || what == MediaPlayer.MEDIA_ERROR_TIMED_OUT || what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
                 info = "";
             }
             Message msg = new Message();
