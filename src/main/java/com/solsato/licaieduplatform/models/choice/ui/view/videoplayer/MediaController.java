@@ -238,7 +238,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
                 // When there is no player or a drag is in progress, the tick returns without
                 // rescheduling itself, so the polling loop stops. onStopTrackingTouch and
                 // showControls send code 2 again to restart it.
-                case 2:
+                case SHOW_PROGRESS:
                     if (controller.playbackControl == null || controller.seeking)
                         return;
                     if (controller.playbackControl.isPlaying()) {
@@ -272,7 +272,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
                     // In cast mode the position comes from onEventBus instead, so local polling is
                     // not rescheduled.
                     if (!controller.castMode)
-                        sendEmptyMessageDelayed(2, 1000);
+                        sendEmptyMessageDelayed(SHOW_PROGRESS, 1000);
                     break;
                 case 3:
                     controller.hideControls();
@@ -661,7 +661,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
                 // The progress tick is stopped while dragging so it does not move the thumb back
                 // under the finger.
                 seeking = true;
-                handler.removeMessages(2);
+                handler.removeMessages(SHOW_PROGRESS);
                 showControls(6000);
                 // A paused video is started for the drag. If it was paused before,
                 // onStopTrackingTouch toggles it back to paused after the seek.
@@ -682,7 +682,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
                     seekHintText.setVisibility(GONE);
                     showControls(3000);
                     // Restarts the progress tick that was stopped in onStartTrackingTouch.
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(SHOW_PROGRESS);
                 }
             }
 
