@@ -41,7 +41,7 @@ import java.util.Locale;
  * tab in view.
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
-    private static final int[] TEXT_ATTRS = {16842901, 16842904};
+    private static final int[] TEXT_ATTRS = {android.R.attr.textSize, android.R.attr.textColor};
     public int maxScreen = 3;
     public ViewPager.OnPageChangeListener pageChangeListener;
     private boolean allCaps;
