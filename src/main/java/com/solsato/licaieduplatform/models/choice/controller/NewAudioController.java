@@ -211,7 +211,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
     private String currentItemId;
     private boolean checkLogin;
     private NoticePopup rePlay;
-    private NoticePopup isDowlod;
+    private NoticePopup downloadNoticePopup;
     private NoticePopup isFailDownload;
     private NewSeriesPopWindow seriesPopWindow;
     private MediaRateWindow speedPopWindow;
@@ -1756,13 +1756,13 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
                 }
                 if (!NetworkUtils.getNetworkType(activity).equals("wifi")) {
                     boolean downloadVideo = SharedSettings.isFeatureEnabled(activity, KEY_DOWNLOAD);
-                    isDowlod = new NoticePopup(activity, 2);
-                    isDowlod.setTitle("提示");
-                    isDowlod.setMessage(downloadVideo ? activity.getString(R.string.download_mobile_network_tip) :
+                    downloadNoticePopup = new NoticePopup(activity, 2);
+                    downloadNoticePopup.setTitle("提示");
+                    downloadNoticePopup.setMessage(downloadVideo ? activity.getString(R.string.download_mobile_network_tip) :
                             activity.getString(R.string.download_mobile_network_closed_tip));
-                    isDowlod.setButtonTexts("取消", downloadVideo ? "继续下载" : "开启并下载");
-                    isDowlod.setNoticeListener(this);
-                    isDowlod.showAtLocation(activity.getWindow().getDecorView(), Gravity
+                    downloadNoticePopup.setButtonTexts("取消", downloadVideo ? "继续下载" : "开启并下载");
+                    downloadNoticePopup.setNoticeListener(this);
+                    downloadNoticePopup.showAtLocation(activity.getWindow().getDecorView(), Gravity
                             .CENTER, 0, 0);
                     return;
                 }
