@@ -212,7 +212,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
     private boolean checkLogin;
     private NoticePopup rePlay;
     private NoticePopup downloadNoticePopup;
-    private NoticePopup isFailDownload;
+    private NoticePopup brokenDownloadPopup;
     private NewSeriesPopWindow seriesPopWindow;
     private MediaRateWindow speedPopWindow;
     private CommentPopWindow commentPopWindow;
@@ -1098,7 +1098,7 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         activity.registerReceiver(loginReceiver, new IntentFilter("action_login"));
         //屏幕常亮
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        isFailDownload = new NoticePopup(activity, 4);
+        brokenDownloadPopup = new NoticePopup(activity, 4);
         rePlay = new NoticePopup(activity, 3);
         rePlay.setTitle("提示");
         rePlay.setMessage("是否在后台继续播放音频");
@@ -2272,20 +2272,20 @@ public class NewAudioController implements ChoiceController, PlayerService.Playe
         if (playerService.isDownloaded(currentSeries)) {
             if (PlayerService.lastPosition == 0L) {
                 if (TextUtils.equals(NetworkUtils.getNetworkType(activity), "unknown")) {
-                    isFailDownload.setTitle("提示");
-                    isFailDownload.showCloseIcon();
-                    isFailDownload.setMessage("已下载音频文件损坏，建议重新下载或在线播放");
-                    isFailDownload.setButtonTexts("", "删除并重新下载");
-                    isFailDownload.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                    brokenDownloadPopup.setTitle("提示");
+                    brokenDownloadPopup.showCloseIcon();
+                    brokenDownloadPopup.setMessage("已下载音频文件损坏，建议重新下载或在线播放");
+                    brokenDownloadPopup.setButtonTexts("", "删除并重新下载");
+                    brokenDownloadPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 } else {
                     redownload();
                 }
             } else {
-                isFailDownload.setTitle("提示");
-                isFailDownload.showCloseIcon();
-                isFailDownload.setMessage("已下载音频文件损坏，建议重新下载或在线播放");
-                isFailDownload.setButtonTexts("", "删除并重新下载");
-                isFailDownload.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                brokenDownloadPopup.setTitle("提示");
+                brokenDownloadPopup.showCloseIcon();
+                brokenDownloadPopup.setMessage("已下载音频文件损坏，建议重新下载或在线播放");
+                brokenDownloadPopup.setButtonTexts("", "删除并重新下载");
+                brokenDownloadPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             }
         }
     }
