@@ -741,7 +741,7 @@ public class CourseListAdapter extends BaseAdapter implements CourseRefundHelper
         } else if (currentItem.getLastStudyInfo() != null) {
             Intent intent = new Intent(context, ChoiceFragmentAty.class);
             String typeFlag = currentItem.getLastStudyInfo().getParents();
-            String isNewTalk = currentItem.getLastStudyInfo().getItemType();
+            String itemType = currentItem.getLastStudyInfo().getItemType();
             String params[] = new String[2];
             String parents = currentItem.getLastStudyInfo().getParents();
             String itemId = currentItem.getLastStudyInfo().getItemId();
@@ -762,13 +762,13 @@ public class CourseListAdapter extends BaseAdapter implements CourseRefundHelper
             if (!ChoiceTypeUtil.isType6(params[0])) {
                 String suffixType = ChoiceTypeUtil.getTypeFlag(typeFlag);
                 params = ChoiceTypeUtil.splitExtraType(params[0], suffixType, params[1]);
-                isNewTalk = ChoiceTypeUtil.getTypeFlag(currentItem.getLastStudyInfo().getParents());
+                itemType = ChoiceTypeUtil.getTypeFlag(currentItem.getLastStudyInfo().getParents());
             }
             // The split values from ChoiceTypeUtil are sent here when splitting happened;
             // otherwise the raw values are sent.
             intent.putExtra(context.getString(R.string.parents_key), params[0]);
             intent.putExtra(context.getString(R.string.item_id_key), params[1]);
-            intent.putExtra(context.getString(R.string.item_type_key), isNewTalk);
+            intent.putExtra(context.getString(R.string.item_type_key), itemType);
             intent.putExtra(context.getString(R.string.course_item_typeflag), "3_1");
             intent.putExtra(context.getString(R.string.title_key), currentItem.getLastStudyInfo().getTitle());
             intent.putExtra(context.getString(R.string.big_img_key), currentItem.getLastStudyInfo().getBigImgUrl());
