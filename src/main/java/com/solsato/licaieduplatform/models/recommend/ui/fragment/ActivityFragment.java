@@ -118,6 +118,7 @@ import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -132,6 +133,8 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
     private ValueCallback<Uri> fileCallback; // <5.0
     private ValueCallback<Uri[]> fileCallbackArray; // >= 5.0
     private final int fileChooserRequestCode = 0x1010;
+    /** 网页可用 turnClassWithParam 带参数打开的原生页面 */
+    private static final List<String> WEB_PARAM_CLASSES = Arrays.asList("TopHistoryAty");
     @SuppressLint("NonConstantResourceId")
     @BindView(R.id.backImgBtn)
     ImageButton backImgBtn;
@@ -578,6 +581,7 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
                         return;
                 }
             }
+            if (!WEB_PARAM_CLASSES.contains(model.getClassName())) return;
             Class<?> acClass = RecommendUiUtils.findActivityClass(getActivity(), model.getClassName());
             Intent intent = new Intent(getActivity(), acClass);
             String type = model.getType();
@@ -604,6 +608,7 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
                                 break;
                             case "3":
                                 Class<?> clazz = RecommendUiUtils.loadClassByName(getActivity(), data.moduleName);
+                                if (clazz == null || !ResponseModel.class.isAssignableFrom(clazz)) break;
                                 Object parsed = JsonUtils.fromJson(v, clazz);
                                 bundle.putSerializable(data.name, (Serializable) parsed);
                                 break;
