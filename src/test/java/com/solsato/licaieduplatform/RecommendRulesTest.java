@@ -180,6 +180,34 @@ public class RecommendRulesTest extends JobTest {
         sees("回答错误，正确答案是B。");
     }
 
+    /** Runs the script in the web page the screen shows with this address, as the page's own script runs. */
+    private void inPage(String url, String script) {
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+        views.add(driver.current().getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            android.view.View v = views.poll();
+            if (v instanceof android.webkit.WebView && String.valueOf(((android.webkit.WebView) v).getUrl()).contains(url)) {
+                ((android.webkit.WebView) v).evaluateJavascript(script, null);
+                driver.waitIdle(1000);
+                return;
+            }
+            if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
+        }
+        throw new AssertionError("no page " + url + " in\n" + driver.show());
+    }
+
+    @Test
+    public void activityPageOpensWithParametersOnlyTheScreensListedForIt() {
+        home();
+        driver.click("活动");
+        String home = driver.current().getClass().getSimpleName();
+        String search = "{className: 'SearchAty', type: '0', list: [{name: 'keyword', value: 'CFP'}]}";
+        inPage("files/pages/activity.html", "client_order.turnClassWithParam(JSON.stringify(" + search + "))");
+        on(home);
+        inPage("files/pages/activity.html", "WebViewJavascriptBridge.callHandler('turnClassWithParam', " + search + ")");
+        on(home);
+    }
+
     @Test
     public void webPagesCarryTheLoggedInUser() throws Exception {
         login();

@@ -1128,6 +1128,7 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
                             return;
                     }
                 }
+                if (!WEB_PARAM_CLASSES.contains(model.getClassName())) return;
                 Class<?> acClass = RecommendUiUtils.findActivityClass(getActivity(), model.getClassName());
                 Intent intent = new Intent(getActivity(), acClass);
                 String type = model.getType();
@@ -1154,6 +1155,7 @@ public class ActivityFragment extends BaseFragment implements EasyPermissions.Pe
                                     break;
                                 case "3":
                                     Class<?> clazz = RecommendUiUtils.loadClassByName(getActivity(), item.moduleName);
+                                    if (clazz == null || !ResponseModel.class.isAssignableFrom(clazz)) break;
                                     Object parsed = JsonUtils.fromJson(v, clazz);
                                     bundle.putSerializable(item.name, (Serializable) parsed);
                                     break;
