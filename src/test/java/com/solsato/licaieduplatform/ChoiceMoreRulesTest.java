@@ -130,4 +130,27 @@ public class ChoiceMoreRulesTest extends JobTest {
         driver.click("comment_num");
         see("暂无课程评论");
     }
+
+    @Test
+    public void secondCourseAsksToStartWithItsOwnMessage() throws Exception {
+        login("13810000020");
+        backend.BackendServer.markOrderPaid("O202612010120");
+        driver.launch(com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty.class);
+        driver.click("tv_magpie_search");
+        driver.type("edit_search", "继续教育必修课");
+        driver.click("btn_search");
+        driver.click("金融理财师继续教育必修课（2025年度）");
+        driver.click("buynow_rlyt");
+        driver.click("nextButton");
+        driver.click("radio_yinlian");
+        driver.click("txt_fill_order_to_pay");
+        backend.BackendServer.markOrderPaid(com.solsato.licaieduplatform.models.personcenter.ui.activity.FillOrderAty.orderId);
+        driver.launch(MyContinueAty.class);
+        driver.click("家庭财富管理与资产配置实战");
+        driver.click("继续加入");
+        driver.click("暂不学习");
+        driver.click("金融理财师继续教育必修课（2025年度）");
+        driver.click("继续加入");
+        see("确定开始学习“金融理财师继续教育必修课（2025年度）”吗？");
+    }
 }

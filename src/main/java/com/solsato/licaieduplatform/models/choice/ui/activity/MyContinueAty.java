@@ -429,13 +429,13 @@ public class MyContinueAty extends BaseFragmentAty implements PullToRefreshBase.
     @Override
     public void onBeginNotice(CourseRefundRespModel resp) {
         this.refundResp = resp;
-        // The popup and its message are set only on first use; later calls just show it again.
+        // The popup is built on first use; each call sets the current course's message.
         if (beginDialog == null) {
             beginDialog = new NoticePopup(this, 1);
-            beginDialog.setMessage(refundResp.getBeginMsg());
             beginDialog.setButtonTexts("暂不学习", "开始学习");
             beginDialog.setNoticeListener(this);
         }
+        beginDialog.setMessage(refundResp.getBeginMsg());
         beginDialog.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
