@@ -3,6 +3,7 @@ package com.solsato.licaieduplatform.models.choice.ui.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -40,6 +41,8 @@ public class CourseTeacherAdapter extends BaseAdapter {
     private String parentId;
     private NewLiveAty liveActivity;
     private List<CountDownTimer> countDownTimers = new ArrayList<>();
+    // When the teachers' times were received; a row's countdown runs from then, however often it is drawn.
+    private long receivedAt;
 
     public CourseTeacherAdapter(Context context, String parentId, String headerText) {
         this.context = context;
@@ -58,6 +61,7 @@ public class CourseTeacherAdapter extends BaseAdapter {
     public void appendTeachers(List<CourseTeacherItemRespModel> teachers) {
         markDownloadedTeachers(teachers);
         this.teachers.addAll(teachers);
+        receivedAt = SystemClock.elapsedRealtime();
         if (countDownTimers != null) {
             for (CountDownTimer timer : countDownTimers) {
                 timer.cancel();
@@ -115,12 +119,19 @@ public class CourseTeacherAdapter extends BaseAdapter {
 
         TextView actionText = (TextView) ResourceUtils.findViewCached(convertView, R.id.subscribe_text);
         TextView statusText = (TextView) ResourceUtils.findViewCached(convertView, R.id.download_text);
+        // A recycled row's countdown stops, so that it no longer writes into the row nor broadcasts.
+        CountDownTimer rowTimer = (CountDownTimer) actionText.getTag();
+        if (rowTimer != null) {
+            rowTimer.cancel();
+            countDownTimers.remove(rowTimer);
+            actionText.setTag(null);
+        }
         if (TextUtils.equals(teacher.getState(), "0")) {
             actionText.setVisibility(View.VISIBLE);
             applyRightMargin(actionText, false);
             statusText.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(teacher.time)) {
-                CountDownTimer countDownTimer = new CountDownTimer(Long.parseLong(teacher.time),1000) {
+                CountDownTimer countDownTimer = new CountDownTimer(Long.parseLong(teacher.time) - (SystemClock.elapsedRealtime() - receivedAt),1000) {
                     @Override  //millisUntilFinished 倒计时剩余毫秒
                     public void onTick(long millisUntilFinished) {
                         millisUntilFinished = Math.abs(millisUntilFinished);
@@ -141,6 +152,7 @@ public class CourseTeacherAdapter extends BaseAdapter {
                     }
                 }.start();
                 countDownTimers.add(countDownTimer);
+                actionText.setTag(countDownTimer);
             }
         } else if (TextUtils.equals(teacher.getState(), "1")) {
             actionText.setVisibility(View.GONE);
