@@ -25,6 +25,11 @@ public class StudyLastPagerAdapter extends PagerAdapter {
     private Context context;
     private List<WatchRecordRespModel> records;
 
+    public StudyLastPagerAdapter(Context context, List<WatchRecordRespModel> records) {
+        this.context = context;
+        this.records = records;
+    }
+
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
