@@ -159,12 +159,14 @@ public class StudyHomeListFragment extends BaseFragment
             // leaves it null and the empty layout visible.
             if (productAdapter == null) {
                 productAdapter = new CourseListAdapter(getActivity(), null);
+                productAdapter.appendItems(productList);
                 refreshListView.setAdapter(productAdapter);
             } else {
                 // A first-page response clears the existing items so that it replaces them instead
                 // of adding to them.
                 if (Integer.valueOf(reqModel.getPageNum()) == 1)
                     productAdapter.clearItems();
+                productAdapter.appendItems(productList);
                 productAdapter.notifyDataSetChanged();
             }
         }
