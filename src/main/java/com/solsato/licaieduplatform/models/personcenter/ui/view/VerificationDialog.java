@@ -253,9 +253,9 @@ public class VerificationDialog extends AlertPopup implements RequestCallback {
     public void onResponseSucceed(long workId, RequestModel requestModel, ResponseModel responseModel, boolean isCacheData) {
         if (requestModel instanceof DoMobileCodeReqModel) {
             stopCountdown();
+            succeeded = true;
             dismiss();
             if (callback != null) {
-                succeeded = true;
                 callback.onSuccess();
             }
         } else if (requestModel instanceof SendMobileCodeReqModel) {
