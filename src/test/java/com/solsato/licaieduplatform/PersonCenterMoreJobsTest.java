@@ -625,4 +625,20 @@ public class PersonCenterMoreJobsTest extends JobTest {
         assertShows("课程助教 周老师");
     }
 
+    @Test
+    public void pc31_verificationClosesOnCancelAndOnSuccess() throws Exception {
+        me("订单发票");
+        tap("CFP无忧通关套餐");
+        driver.click("申请发票");
+        driver.click("btn_cancel");
+        assertFalse(driver.show(), driver.show().contains("et_verify_code"));
+        driver.click("申请发票");
+        smsCheck();
+        assertEquals(driver.show(), "ApplicationInvoiceAty", on());
+        driver.back();
+        assertFalse(driver.show(), driver.show().contains("et_verify_code"));
+        driver.back();
+        assertEquals(driver.show(), "ShoppingOrderAty", on());
+    }
+
 }

@@ -159,7 +159,7 @@ public class VerificationDialog extends AlertPopup implements RequestCallback {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dismiss();
+                closePopup();
             }
         });
         confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -254,7 +254,7 @@ public class VerificationDialog extends AlertPopup implements RequestCallback {
         if (requestModel instanceof DoMobileCodeReqModel) {
             stopCountdown();
             succeeded = true;
-            dismiss();
+            closePopup();
             if (callback != null) {
                 callback.onSuccess();
             }
