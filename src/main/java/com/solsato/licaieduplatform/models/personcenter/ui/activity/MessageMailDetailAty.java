@@ -113,6 +113,8 @@ public class MessageMailDetailAty extends BaseFragmentAty implements OnRefreshLi
 		txtTitle.setText("站内信");
 		uploadBtn.setVisibility(View.VISIBLE);
 		uploadBtn.setText("回复");
+		// The reply label in the title bar shows the reply count once a page reports one.
+		replyCountTxt = uploadBtn;
 		RecommendUiUtils.initPullLabels(this, refreshListView);
 		refreshListView.setOnRefreshListener(this);
 		// getStringExtra gives null when the extra is absent, and that null is sent as the item
