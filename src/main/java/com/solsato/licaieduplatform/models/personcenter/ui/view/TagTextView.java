@@ -1,5 +1,6 @@
 package com.solsato.licaieduplatform.models.personcenter.ui.view;
 
+import android.content.Context;
 import android.widget.TextView;
 
 public class TagTextView extends TextView {
@@ -18,7 +19,7 @@ public class TagTextView extends TextView {
         this.textColor = textColor;
     }
 
-    protected TagTextView() {
-        super(null);
+    protected TagTextView(Context context) {
+        super(context);
     }
 }
