@@ -55,8 +55,8 @@ class InvoiceRequestBuilder {
         } else if (TextUtils.equals(invoiceType, "3")) {
             request.setType(5);
         }
-        // Tax details are sent, with emoji stripped, for kinds "1" and "3" or for any personal
-        // invoice. A non-personal "0" or "2" sends none of them.
+        // Tax details are sent, with emoji stripped, for kinds "1" and "3" or when isPersonal is
+        // set, which the form's company button does. A "0" or "2" for a person sends none of them.
         if (TextUtils.equals(invoiceType, "1")
                 || TextUtils.equals(invoiceType, "3")
                 || isPersonal) {
