@@ -171,11 +171,11 @@ public class OrderRefundAty extends BaseFragmentAty implements AdapterView.OnIte
                     ToastUtils.showToast(this,"请选择退款商品",Toast.LENGTH_SHORT);
                     return;
                 }
-                // Refund type "3" needs bank details. When isCertified is "1" the ID number is
-                // required. When isCertified has any other non-empty value, the SMS code and real
-                // name are required instead. When isCertified is empty, the identity checks are
-                // skipped.
-                if(TextUtils.equals(refundType,"3")){
+                // Refund type "3" with a non-empty isCertified shows the identity and bank sections
+                // (see bindRefundInfo) and needs bank details. When isCertified is "1" the ID number
+                // is required; with any other value, the SMS code and real name are required instead.
+                // When isCertified is empty, these checks are skipped.
+                if(TextUtils.equals(refundType,"3")&&!TextUtils.isEmpty(isCertified)){
                     if(!TextUtils.isEmpty(isCertified)){
                         if(TextUtils.equals(isCertified,"1")){
                             if(TextUtils.isEmpty(idCardEt.getText().toString().trim())){
