@@ -274,14 +274,13 @@ public class StudyHomeListFragment extends BaseFragment
         refundInfo = refundResp;
         if (getActivity() == null)
             return;
-        // Built once. Its message comes from the first refundResp and is not updated by later
-        // calls.
+        // Built once; each call sets the current course's message.
         if (beginLearnDialog == null) {
             beginLearnDialog = new NoticePopup(getActivity(), 1);
-            beginLearnDialog.setMessage(refundInfo.getBeginMsg());
             beginLearnDialog.setButtonTexts("暂不学习", "开始学习");
             beginLearnDialog.setNoticeListener(this);
         }
+        beginLearnDialog.setMessage(refundInfo.getBeginMsg());
         beginLearnDialog.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
