@@ -209,4 +209,17 @@ public class OfflineJobsTest extends JobTest {
         s = driver.show();
         assertTrue(s, s.contains("DownloadingVideoListActivity") && s.contains("抱歉，您没有下载内容噢"));
     }
+
+    /** A downloaded audio episode is known as downloaded: its player's download button says so and queues nothing. */
+    @Test
+    public void off07DownloadedAudioIsNotDownloadedAgain() throws Exception {
+        study(true);
+        driver.launch(new Intent(app(), com.solsato.licaieduplatform.models.choice.ui.ChoiceFragmentAty.class).putExtra("parents", "6_0")
+                .putExtra("itemId", "1003002").putExtra("structure", "3_1").putExtra("mediaType", "1"));
+        driver.click("download_img");
+        driver.pass(3000);
+        driver.click("download_img");
+        assertTrue(driver.show(), driver.show().contains("toast: 该课程已下载"));
+    }
+
 }

@@ -81,7 +81,7 @@ public class OfflineVideoCache {
 	 * 该课程条目是否已下载完成（下载状态400）
 	 */
 	public static boolean isDownloaded(String parents, String itemId) {
-		DownloadVideoModel video = getByKey(parents + itemId);
+		DownloadVideoModel video = getByKey(parents + "-" + itemId);
 		return video != null && video.getDownloadStatus() == 400;
 	}
 
