@@ -222,4 +222,22 @@ public class OfflineJobsTest extends JobTest {
         assertTrue(driver.show(), driver.show().contains("toast: 该课程已下载"));
     }
 
+    /** The batch download page opens each chapter the person taps, with the lessons the course page had loaded. */
+    @Test
+    public void off08BatchDownloadOpensTheTappedChapter() throws Exception {
+        study(true);
+        driver.click("AFP金融理财师认证培训");
+        driver.click("模块二 投资规划");
+        driver.click("投资规划实务");
+        driver.click("第2章 资产配置");
+        // What the page's 批量下载 runs (the button shows for one-chapter courses, and the stand-in's courses have two).
+        ((com.solsato.licaieduplatform.models.choice.controller.CourseDetailsFragmentAtyController)
+                ((com.solsato.licaieduplatform.models.choice.ui.ChoiceFragmentAty) driver.current()).controller).openDownloadManager();
+        driver.waitIdle(1000);
+        String s = driver.show();
+        assertTrue(s, s.contains("DownloadCourseManager") && s.contains("风险承受能力评估") && !s.contains("战略与战术资产配置"));
+        driver.click("第2章 资产配置");
+        s = driver.show();
+        assertTrue(s, s.contains("战略与战术资产配置"));
+    }
 }

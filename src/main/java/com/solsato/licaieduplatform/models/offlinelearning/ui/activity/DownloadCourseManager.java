@@ -655,7 +655,7 @@ public class DownloadCourseManager extends BaseFragmentAty implements Expandable
         if (sectionsByItemId.isEmpty()) {
             requestSections(selectedChapter);
         } else {
-            downloadSections(sectionsByItemId.get(itemId));
+            downloadSections(sectionsByItemId.get(selectedChapter.getItemId()));
         }
         return true;
     }
