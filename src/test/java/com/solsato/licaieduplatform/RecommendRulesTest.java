@@ -215,4 +215,16 @@ public class RecommendRulesTest extends JobTest {
         driver.click("tv_magpie_date");
         sees("files/pages/calendar.html?", "uids=10001&", "uname=%E6%BC%94%E7%A4%BA%E5%AD%A6%E5%91%98&");
     }
+
+    @Test
+    public void aSkinCutOffMidwayIsFinishedByTheNextStart() throws Exception {
+        byte[] skin = java.nio.file.Files.readAllBytes(new File(System.getProperty("backend.data", "stubs/backend/data"), "files/skin/AndroidLcTheme.skin").toPath());
+        File part = new File(com.solsato.licaieduplatform.models.offlinelearning.service.CourseFileUtil.getStorageRoot(app()), "AndroidLcTheme.skin");
+        java.nio.file.Files.write(part.toPath(), java.util.Arrays.copyOf(skin, skin.length / 2));
+        com.solsato.licaieduplatform.util2.SharedSettings.setStringValue(app(), "theme_key", "2026-12-01 00:00:00@_@2029-12-31 23:59:59");
+        com.solsato.licaieduplatform.util2.SharedSettings.setStringValue(app(), "theme_url", MainApplication.baseUrl + "files/skin/AndroidLcTheme.skin");
+        home();
+        for (int i = 0; i < 20 && part.length() != skin.length; i++) driver.pass(500);
+        assertTrue(java.util.Arrays.equals(skin, java.nio.file.Files.readAllBytes(part.toPath())));
+    }
 }

@@ -918,14 +918,13 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
 					}
 					// The file name comes only from the URL, so a new key with the same URL still
 					// needs a fresh copy. A changed key deletes the file and downloads it again;
-					// an unchanged key downloads only if the file is missing.
+					// an unchanged key runs the downloader too, which resumes a file cut off
+					// midway and only loads one that is already complete.
 					if(!TextUtils.equals(theme_key, old)&&targetFile.exists()){
 						targetFile.delete();
 						ThreadPoolManager.getInstance().execute(themeDownloader);
 					}else {
-						if(!targetFile.exists()){
-							ThreadPoolManager.getInstance().execute(themeDownloader);
-						}
+						ThreadPoolManager.getInstance().execute(themeDownloader);
 					}
 				}else {
 					if(targetFile.exists()){
@@ -982,9 +981,10 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
 				if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_PARTIAL) {
 					gInputStream = new BufferedInputStream(conn.getInputStream());
 					gSaveFile = new RandomAccessFile(file.getAbsolutePath(), "rw");
-					// "rw" creates the file if it is missing. Seeking to the saved length makes
-					// new bytes follow the old ones instead of overwriting them.
-					gSaveFile.seek(downUrlFileSize);
+					// "rw" creates the file if it is missing. A partial answer (206) seeks to the
+					// saved length so new bytes follow the old ones; a server that ignores the
+					// Range sends the whole file (200), which is written from the start.
+					gSaveFile.seek(code == HttpURLConnection.HTTP_PARTIAL ? downUrlFileSize : 0);
 					byte[] fileBytes = new byte[8192];
 					int readFileSize = -1;
 					while ((readFileSize = gInputStream.read(fileBytes)) != -1) {
