@@ -24,6 +24,11 @@ public class TopImageAdapter extends BaseAdapter {
     private Context context;
     private List<TopYuanchuangRespModel> dataList;
 
+    public TopImageAdapter(Context context, List<TopYuanchuangRespModel> dataList) {
+        this.context = context;
+        this.dataList = dataList;
+    }
+
     @Override
     public int getCount() {
         if (dataList != null && !dataList.isEmpty()) {
