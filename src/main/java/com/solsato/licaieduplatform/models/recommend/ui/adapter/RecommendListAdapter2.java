@@ -104,6 +104,12 @@ public class RecommendListAdapter2 extends BaseAdapter {
         }
         if (TextUtils.equals(item.showType, "0")) {
             iv_task_over.setVisibility(View.VISIBLE);
+            // A recycled row may still hold another item's card, which this type does not show.
+            iv_task_right.setVisibility(View.GONE);
+            iv_task_new.setVisibility(View.GONE);
+            tv_complete.setVisibility(View.GONE);
+            tv_task_time.setVisibility(View.GONE);
+            tv_task_topic.setVisibility(View.GONE);
             Glide.with(context).load(item.imgUrl)
                     .apply(HomePageAty.coverOptions)
                     .error(Glide.with(context).load(RecommendUiUtils.resolveLocalImageUrl(context, item.imgUrl)).apply(HomePageAty.coverOptions))
@@ -118,6 +124,8 @@ public class RecommendListAdapter2 extends BaseAdapter {
             iv_task_over.setLayoutParams(params);
         } else {
             iv_task_over.setVisibility(View.GONE);
+            iv_task_right.setVisibility(View.VISIBLE);
+            tv_complete.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(item.studyNum)) {
                 tv_task_topic.setVisibility(View.GONE);
             } else {
