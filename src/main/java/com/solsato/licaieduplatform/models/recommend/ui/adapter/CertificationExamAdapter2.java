@@ -84,8 +84,8 @@ public class CertificationExamAdapter2 extends BaseAdapter {
       String text = "";
       if (!TextUtils.isEmpty(item.subTitle)) {
          text = item.subTitle.trim();
-         subTitleView.setText(text);
       }
+      subTitleView.setText(text);
 
       // The like and browse counts hide their view when empty instead of showing a blank.
       if (!TextUtils.isEmpty(item.likeCount)) {
