@@ -39,7 +39,7 @@ public class CustomViewPager extends ViewPager implements RequestCallback,Course
     private String orderId;
     private Context context;
     private OnPageChangeListener subPageChangeListener;
-    private DialogHelper requestDialog;
+    private DialogHelper requestDialog = new DialogHelper();
     private WatchRecordRespModel currentRecord;
 
     protected CustomViewPager() {
