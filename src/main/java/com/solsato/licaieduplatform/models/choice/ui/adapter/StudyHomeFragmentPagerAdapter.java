@@ -3,6 +3,7 @@ package com.solsato.licaieduplatform.models.choice.ui.adapter;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -47,7 +48,9 @@ public class StudyHomeFragmentPagerAdapter extends FragmentPagerAdapter {
         super.setPrimaryItem(container, position, object);
     }
 
-    protected StudyHomeFragmentPagerAdapter() {
-        super(null);
+    protected StudyHomeFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<CharSequence> titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
     }
 }
