@@ -28,6 +28,7 @@ public class TitleListAdapter extends BaseAdapter {
 
     public void clearTitles() {
         this.titles.clear();
+        this.itemStates.clear();
     }
 
     public void addTitles(List<String> titles) {
