@@ -186,6 +186,8 @@ public class CoursePlanAdapter extends BaseAdapter {
 			TextView nowClass=ResourceUtils.findViewCached(convertView, R.id.nowClass);
 			if(liveActivity.faceClass || TextUtils.isEmpty(item.getButtonName())){
 				nowClass.setVisibility(View.GONE);
+			} else {
+				nowClass.setVisibility(View.VISIBLE);
 			}
 			nowClass.setText(item.getButtonName());
 
