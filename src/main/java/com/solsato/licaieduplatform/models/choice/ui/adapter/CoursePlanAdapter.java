@@ -179,6 +179,7 @@ public class CoursePlanAdapter extends BaseAdapter {
 			teachersName.setText(item.getLecturer() + "");
 
 			final TextView classIntroduce=ResourceUtils.findViewCached(convertView, R.id.classIntroduce);
+			classIntroduce.setVisibility(View.GONE);
 
 			final TextView siftTxt=ResourceUtils.findViewCached(convertView, R.id.siftTxt);
 			siftTxt.setText(item.getIntroduceTitle());
