@@ -180,4 +180,16 @@ public class TopicJobsTest extends JobTest {
         driver.click("topic_search_btn");
         assertTrue(driver.show(), driver.show().contains("没有找到您的问题"));
     }
+
+    @Test
+    public void agreementThatFitsTheScreenCanBeAgreedTo() throws Exception {
+        login();
+        driver.launch(com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty.class);
+        driver.click("tv_magpie_search");
+        driver.type("edit_search", "家庭财富");
+        driver.click("btn_search");
+        driver.click("家庭财富管理与资产配置实战");
+        driver.click("buynow_rlyt");
+        assertTrue(driver.show(), org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.nextButton).isEnabled());
+    }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -152,6 +153,15 @@ public class AgreementDialog extends Dialog implements RequestCallback {
                 }
             });
         }
+        // A page that fits the view gives no scroll event, so the same check runs once it has loaded.
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                if (newProgress == 100 && webView.getScrollY() >= (webView.getContentHeight() * webView.getScale() - webView.getMeasuredHeight()) - 20) {
+                    updateNextButton(true);
+                }
+            }
+        });
 
 
     }
@@ -179,8 +189,8 @@ public class AgreementDialog extends Dialog implements RequestCallback {
         } else {
             nextButton.setText("下一页");
         }
-        // The button is locked on each new page until the user scrolls to the bottom. agreedBefore
-        // overrides this in updateNextButton.
+        // The button is locked on each new page until the user scrolls to the bottom (or the page
+        // loads and fits the view). agreedBefore overrides this in updateNextButton.
         updateNextButton(false);
     }
 
