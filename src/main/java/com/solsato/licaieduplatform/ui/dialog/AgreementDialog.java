@@ -104,9 +104,9 @@ public class AgreementDialog extends Dialog implements RequestCallback {
      * 结束Dialog
      */
     private void notifyAndDismiss() {
-        // The callback runs before dismiss. This is also reached from the request callbacks, so
-        // dismiss is guarded by isShowing.
-        if (callback != null) {
+        // The callback runs before dismiss. This is also reached from the request callbacks after
+        // the button has closed the dialog, so both are guarded by isShowing.
+        if (callback != null && isShowing()) {
             callback.onResult(1);
         }
         if (isShowing()) {
@@ -264,7 +264,7 @@ public class AgreementDialog extends Dialog implements RequestCallback {
     public void onResponseSucceed(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean isCache) {
         PersonCenterBaseResponseModel respModel = (PersonCenterBaseResponseModel) responseModel;
         // The server message is shown only when it is non-empty. Success and failure both close
-        // the dialog.
+        // the dialog if it is still open.
         if (!TextUtils.isEmpty(respModel.getMsg())) {
             ToastUtils.showToast(context, respModel.getMsg(), Toast.LENGTH_SHORT);
         }
