@@ -1395,6 +1395,14 @@ public class TopicDetailAty extends BaseFragmentAty implements PullToRefreshBase
 		} else if(request instanceof DeleteReqModel){
 			PersonCenterBaseResponseModel openedResp = (PersonCenterBaseResponseModel) resModel;
 			ToastUtils.showToast(this, openedResp.getMsg(), Toast.LENGTH_SHORT);
+			// A comment's id (deleteTopicRequest) is sent in the same field: the topic stays open and reloads its comments.
+			if (!TextUtils.equals(((DeleteReqModel) request).getTopicId(), topicId)) {
+				topicPageNum = 1;
+				pageCache.clear();
+				isRefreshing = true;
+				loadTopicDetail();
+				return;
+			}
 			removeTopicFromUploadList(((DeleteReqModel) request).getTopicId());
 			topicPageNum = 1;
 			pageCache.clear();
