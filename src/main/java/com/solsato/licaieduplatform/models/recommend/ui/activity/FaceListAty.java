@@ -140,9 +140,7 @@ public class FaceListAty extends BaseFragmentAty implements PullToRefreshBase.On
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The current list is emptied before the reload. Its contents come back only when the new
-        // response is shown.
-        this.faceListResp.getFacetoface().clear();
+        // The current list stays shown until the new response replaces it.
         requestFaceList();
     }
 
