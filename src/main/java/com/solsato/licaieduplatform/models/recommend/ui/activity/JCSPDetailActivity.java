@@ -249,6 +249,8 @@ public class JCSPDetailActivity extends BaseFragmentAty implements IMediaPlayer.
         switch (orientation) {
             case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
                 mMediaController.enableFullscreenButton();
+                mMediaController.shareButton.setVisibility(View.VISIBLE);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 break;
             case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
                 mMediaController.setLandscapeTopPanelLayout(true);
@@ -408,6 +410,7 @@ public class JCSPDetailActivity extends BaseFragmentAty implements IMediaPlayer.
                 finish();
             } else {
                 JCSPDetailActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                applyOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }
 
