@@ -582,8 +582,8 @@ public class SiteActivitiesDetailAty extends BaseFragmentAty {
                 if (TextUtils.equals(isInfoSure, "1")) {
                     startActivity(new Intent(this, SiteActivitiesInfoAty.class).putExtra("itemId", itemId));
                 } else {
-                    String isRegOver = applyLimit.getIsCanApply();
-                    if (TextUtils.equals(isRegOver, "1")) {
+                    String isNeedpay = applyLimit.getIsNeedpay();
+                    if (TextUtils.equals(isNeedpay, "1")) {
                         goToFillOrder();
                     } else {
                         startActivity(new Intent(this, SiteActivitiesSuccessAty.class).putExtra("itemId", itemId));
