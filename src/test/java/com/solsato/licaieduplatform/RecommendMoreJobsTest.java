@@ -433,4 +433,12 @@ public class RecommendMoreJobsTest extends JobTest {
             MainApplication.baseUrl = base;
         }
     }
+
+    @Test
+    public void siteActivityCountdownStopsAtZero() throws Exception {
+        driver.launch(screen("recommend.ui.activity.SiteActivitiesDetailAty").putExtra("itemId", "A3001"));
+        driver.waitIdle(8000);
+        on("SiteActivitiesDetailAty", "立即报名", "toast: 倒计时结束");
+        assertTrue(driver.show(), !driver.show().contains("\"-1\""));
+    }
 }

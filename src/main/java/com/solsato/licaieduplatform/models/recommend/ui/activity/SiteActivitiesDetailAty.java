@@ -136,13 +136,14 @@ public class SiteActivitiesDetailAty extends BaseFragmentAty {
     /**
      * A Handler created with no Looper binds to the thread that builds the activity, so these
      * messages are handled on the main thread, where the views may be touched. Only what == 1
-     * ticks the timer.
+     * ticks the timer, and only while the countdown runs: the worker posts one more tick after
+     * it reached zero.
      */
     private Handler timerHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == 1 && countingDown) {
                 tickCountdown();
                 dayTv.setText(days + "");
                 hourTv.setText(hours + "");
