@@ -418,23 +418,6 @@ public class RecommendMoreJobsTest extends JobTest {
     }
 
     @Test
-    public void faceListPulledDownWithoutNetworkKeepsItsClasses() throws Exception {
-        driver.launch(screen("recommend.ui.activity.FaceListAty").putExtra("itemId", "1005"));
-        android.view.View list = driver.current().findViewById(com.solsato.licaieduplatform.R.id.list_face);
-        java.lang.reflect.Method drag = start.Driver.class.getDeclaredMethod("drag", android.view.View.class, float.class, float.class, float.class, float.class);
-        drag.setAccessible(true);
-        String base = MainApplication.baseUrl;
-        try {
-            MainApplication.baseUrl = DEAD;
-            drag.invoke(driver, list, list.getWidth() / 2f, 100f, list.getWidth() / 2f, 1500f); // a finger pulls the list down
-            driver.click("AFP面授班（北京·2027年3月）");
-            on("FaceDetailAty");
-        } finally {
-            MainApplication.baseUrl = base;
-        }
-    }
-
-    @Test
     public void siteActivityCountdownStopsAtZero() throws Exception {
         driver.launch(screen("recommend.ui.activity.SiteActivitiesDetailAty").putExtra("itemId", "A3001"));
         driver.waitIdle(8000);

@@ -140,7 +140,10 @@ public class FaceListAty extends BaseFragmentAty implements PullToRefreshBase.On
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The current list stays shown until the new response replaces it.
+        // The current list is emptied before the reload, and the list told of it. Its contents come
+        // back only when the new response is shown.
+        this.faceListResp.getFacetoface().clear();
+        faceAdapter.notifyDataSetChanged();
         requestFaceList();
     }
 
