@@ -1,5 +1,6 @@
 package com.solsato.licaieduplatform.models.topic.ui.view.xrichtext;
 
+import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
@@ -16,8 +17,11 @@ public class RichTextView extends ScrollView{
 	private LinearLayout contentLayout;
 	private OnRtImageClickListener listener;
 
-	protected RichTextView() {
-		super(null);
+	protected RichTextView(Context context) {
+		super(context);
+		contentLayout = new LinearLayout(context);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
+		addView(contentLayout);
 	}
 
 	/**
