@@ -240,4 +240,23 @@ public class OfflineJobsTest extends JobTest {
         s = driver.show();
         assertTrue(s, s.contains("战略与战术资产配置"));
     }
+
+    /** The highlight-videos page that was read online opens from the cache without network, each group with its videos. */
+    @Test
+    public void off09CachedHighlightVideosKeepTheirGroupsVideos() throws Exception {
+        login();
+        driver.launch(new Intent(app(), com.solsato.licaieduplatform.models.recommend.ui.activity.ExampleAty.class));
+        driver.back();
+        String web = com.solsato.licaieduplatform.bases.MainApplication.webUrl;
+        try {
+            com.solsato.licaieduplatform.bases.MainApplication.webUrl = DEAD;
+            driver.launch(new Intent(app(), com.solsato.licaieduplatform.models.recommend.ui.activity.ExampleAty.class));
+            driver.click("学员风采");
+            String s = driver.show();
+            assertTrue(s, s.contains("CFP学员分享：我是如何一次通过考试的"));
+        } finally {
+            com.solsato.licaieduplatform.bases.MainApplication.webUrl = web;
+        }
+    }
+
 }

@@ -28,9 +28,12 @@ public class ExampleCache extends LocalCacheDb {
         List<ExampleRespModel> exlist= LitePal.where("pageNum=?",courseCommentReqModel.pageNum).find(ExampleRespModel.class);
         if(exlist!=null&&!exlist.isEmpty()){
             ExampleRespModel exampleRespModel=exlist.get(0);
-            // Only the top-level items are reattached here; small_list entries saved in the update
-            // are not loaded.
+            // The top-level items are reattached, then each item's small_list entries saved in the
+            // update.
             exampleRespModel.list=LitePal.where("examplerespmodel_id=?",String.valueOf(exampleRespModel.id)).find(RecommendListRespModel.class);
+            for(RecommendListRespModel rec:exampleRespModel.list){
+                rec.small_list=LitePal.where("recommendlistrespmodel_id=?",String.valueOf(rec.id)).find(RecommendListRespModel.class);
+            }
             return new DBAccessResult(1, exampleRespModel);
         }
         return new DBAccessResult(101, context.getString(R.string.req_failed0));
