@@ -259,4 +259,15 @@ public class OfflineJobsTest extends JobTest {
         }
     }
 
+    /** The batch download page of a course whose chapter list is empty (the course page offers 批量下载 for up to one chapter) opens with no chapter. */
+    @Test
+    public void off10BatchDownloadOfACourseWithNoChapters() throws Exception {
+        study(true);
+        com.solsato.licaieduplatform.models.choice.network.respmodel.CourseDetailsRespModel details = new com.solsato.licaieduplatform.models.choice.network.respmodel.CourseDetailsRespModel();
+        details.setList(new ArrayList<>());
+        driver.launch(new Intent(app(), com.solsato.licaieduplatform.models.offlinelearning.ui.activity.DownloadCourseManager.class)
+                .putExtra("detailsRespModel", details).putExtra("courseTitle", "投资规划实务"));
+        String s = driver.show();
+        assertTrue(s, s.contains("DownloadCourseManager") && s.contains("选择缓存的视频"));
+    }
 }

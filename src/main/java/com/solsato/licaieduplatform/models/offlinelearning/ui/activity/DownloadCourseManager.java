@@ -715,7 +715,7 @@ public class DownloadCourseManager extends BaseFragmentAty implements Expandable
         if (listAdapter == null) {
             listAdapter = new DownloadListAdapter();
             downloadListView.setAdapter(listAdapter);
-            if (this.chapters.size() <= 1) {
+            if (this.chapters.size() == 1) {
                 offsetListTop();
             }
             downloadListView.setOnGroupClickListener(this);
