@@ -270,4 +270,26 @@ public class OfflineJobsTest extends JobTest {
         String s = driver.show();
         assertTrue(s, s.contains("DownloadCourseManager") && s.contains("选择缓存的视频"));
     }
+
+    /** The exam notices page read online opens from the cache without network, with its notices, also after the exam tab loaded again. */
+    @Test
+    public void off11CachedExamNoticesOutliveTheExamTabsReload() throws Exception {
+        driver.launchApp();
+        driver.click("同意");
+        driver.click("跳过");
+        driver.click("考试");
+        driver.click("最新考试通知与政策");
+        driver.back();
+        driver.launchApp();
+        driver.click("考试");
+        String web = com.solsato.licaieduplatform.bases.MainApplication.webUrl;
+        try {
+            com.solsato.licaieduplatform.bases.MainApplication.webUrl = DEAD;
+            driver.click("最新考试通知与政策");
+            String s = driver.show();
+            assertTrue(s, s.contains("CertificationExamksdtMoreAty") && s.contains("个人养老金制度全面实施"));
+        } finally {
+            com.solsato.licaieduplatform.bases.MainApplication.webUrl = web;
+        }
+    }
 }

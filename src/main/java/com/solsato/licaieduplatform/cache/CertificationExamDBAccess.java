@@ -69,10 +69,10 @@ public class CertificationExamDBAccess extends LocalCacheDb {
         // place.
         if (lists != null) {
             LitePal.deleteAll(CertificationExamItemRespModel.class, "intenttype=?", "home");
-            // These two deletes have no condition, so list and explanation rows under the "more"
-            // item saved by CertificationExamItemDBAccess are removed too.
-            LitePal.deleteAll(CertificationExamItemListRespModel.class);
-            LitePal.deleteAll(CertificationExamItemExplainRespModel.class);
+            // These two deletes take the list and explanation rows whose parent row is gone, so
+            // those under the "more" item saved by CertificationExamItemDBAccess stay.
+            LitePal.deleteAll(CertificationExamItemListRespModel.class, "certificationexamitemrespmodel_id not in (select id from certificationexamitemrespmodel)");
+            LitePal.deleteAll(CertificationExamItemExplainRespModel.class, "certificationexamitemlistrespmodel_id not in (select id from certificationexamitemlistrespmodel)");
             for (CertificationExamItemRespModel item : lists) {
                 // The tag is set on each item before its save so the "home" filter in
                 // findCachedModel matches it.
