@@ -599,6 +599,14 @@ public class PersonCenterMoreJobsTest extends JobTest {
     }
 
     @Test
+    public void pc56_qrCardListsCertificates() throws Exception {
+        home();
+        driver.click("btn_person_center"); // 我的 syncs the user's certificates
+        driver.launch(com.solsato.licaieduplatform.models.personcenter.ui.activity.CodeCertificateAty.class);
+        assertShows("我的二维码", "[image cert_img]");
+    }
+
+    @Test
     public void pc36_agreementStillRequiredAfterPickingCoupon() throws Exception {
         me("优惠券");
         driver.launch(ShoppingCartAty.class);

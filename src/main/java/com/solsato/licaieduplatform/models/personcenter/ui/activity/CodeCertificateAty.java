@@ -32,6 +32,7 @@ import com.solsato.licaieduplatform.bases.network.reqmodel.NullRequestModel;
 import com.solsato.licaieduplatform.bases.ui.activity.BaseFragmentAty;
 import com.solsato.licaieduplatform.models.choice.ui.ChoiceTitleType;
 import com.solsato.licaieduplatform.models.navigation.ui.activity.HomePageAty;
+import com.solsato.licaieduplatform.models.offlinelearning.service.DownloadVideoManager;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.CodeCertificateRespModel;
 import com.solsato.licaieduplatform.models.personcenter.network.respmodel.StatusInfo;
 import com.solsato.licaieduplatform.models.recommend.ui.util.RecommendUiUtils;
@@ -69,8 +70,8 @@ public class CodeCertificateAty extends BaseFragmentAty {
     @BindView(R.id.certificateInfo_gv)
     GridView certificateInfogv;
     /**
-     * Handed to the grid adapter when the screen is created. The adapter treats null or empty as
-     * zero cells.
+     * The user's certificates as last synced (DownloadVideoManager.statusInfos), handed to the grid
+     * adapter when the screen is created. The adapter treats null or empty as zero cells.
      */
     private List<StatusInfo> certificateList;
 
@@ -112,6 +113,7 @@ public class CodeCertificateAty extends BaseFragmentAty {
 
     @SuppressLint("CheckResult")
     private void bindCertificateData() {
+        certificateList = DownloadVideoManager.getInstance().statusInfos;
         certificateInfogv.setAdapter(new CertificateInfoAdapter(certificateList));
         Glide.with(this)
                 .load(SharedSettings.getStoredString(this, "photoUrl"))
