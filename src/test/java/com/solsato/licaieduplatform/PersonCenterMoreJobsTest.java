@@ -73,6 +73,25 @@ public class PersonCenterMoreJobsTest extends JobTest {
         driver.click(text);
     }
 
+    /** A finger drawn 200dp up the cart list scrolled to its end, as a person pulls up for the next page. */
+    private void pullUp() {
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) driver.current().findViewById(R.id.ptr_shopcart_list)).getRefreshableView();
+        for (int i = 0; i < 50 && list.canScrollVertically(1); i++) list.scrollListBy(list.getHeight());
+        driver.waitIdle(300);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float d = list.getResources().getDisplayMetrics().density;
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action,
+                    at[0] + list.getWidth() / 2f, at[1] + list.getHeight() * 0.8f - 20 * d * Math.min(i, 10), 0);
+            list.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+            later(16);
+        }
+    }
+
     private String on() {
         return driver.current().getClass().getSimpleName();
     }
@@ -616,6 +635,16 @@ public class PersonCenterMoreJobsTest extends JobTest {
         driver.click("确定");
         driver.click("txt_fill_order_to_pay");
         assertShows("toast: 请先阅读并同意购买协议");
+    }
+
+    @Test
+    public void pc23_cartPullUpLoadsNextPage() throws Exception {
+        login("13810000050");
+        driver.launch(ShoppingCartAty.class);
+        assertFalse(driver.show(), find("理财经理每日早读（音频）"));
+        pullUp();
+        driver.scroll("理财经理每日早读（音频）");
+        driver.scroll("金融理财师继续教育必修课（2025年度）");
     }
 
     @Test

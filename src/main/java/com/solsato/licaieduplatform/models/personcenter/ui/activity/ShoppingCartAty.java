@@ -507,9 +507,9 @@ public class ShoppingCartAty extends BaseFragmentAty implements OnRefreshListene
 			}
 			refreshCheckState();
 
-			// Pull-up stays off while the list holds fewer than longLimit * pageNum items.
-			// Reaching that count means another page may exist.
-			if (cartItems.size() < (RecommendUiUtils.longLimit * pageNum)) {
+			// Pull-up stays off while the list holds fewer than shortLimit * pageNum items (the
+			// page size the slice above uses). Reaching that count means another page may exist.
+			if (cartItems.size() < (RecommendUiUtils.shortLimit * pageNum)) {
 				refreshListView.setMode(Mode.PULL_FROM_START);
 			} else {
 				refreshListView.setMode(Mode.BOTH);
