@@ -76,6 +76,8 @@ public class PersonCenterMoreJobsTest extends JobTest {
     /** A finger drawn 200dp up the cart list scrolled to its end, as a person pulls up for the next page. */
     private void pullUp() {
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) driver.current().findViewById(R.id.ptr_shopcart_list)).getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        driver.waitIdle(300);
         for (int i = 0; i < 50 && list.canScrollVertically(1); i++) list.scrollListBy(list.getHeight());
         driver.waitIdle(300);
         int[] at = new int[2];
@@ -645,6 +647,21 @@ public class PersonCenterMoreJobsTest extends JobTest {
         pullUp();
         driver.scroll("理财经理每日早读（音频）");
         driver.scroll("金融理财师继续教育必修课（2025年度）");
+    }
+
+    @Test
+    public void pc23_cartPullUpAfterFailureLoadsNextPage() throws Exception {
+        login("13810000050");
+        driver.launch(ShoppingCartAty.class);
+        String base = com.solsato.licaieduplatform.bases.MainApplication.baseUrl;
+        com.solsato.licaieduplatform.bases.MainApplication.baseUrl = DEAD;
+        try {
+            pullUp();
+        } finally {
+            com.solsato.licaieduplatform.bases.MainApplication.baseUrl = base;
+        }
+        pullUp();
+        driver.scroll("理财经理每日早读（音频）");
     }
 
     @Test

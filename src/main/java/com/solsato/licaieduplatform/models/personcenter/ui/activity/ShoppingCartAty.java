@@ -402,11 +402,14 @@ public class ShoppingCartAty extends BaseFragmentAty implements OnRefreshListene
 			if (result instanceof DBAccessResult) {
 				hasDbError = true;
 			}
-			//如果既有网络错误，又有数据库错误，有可能发生过往下拉了page+1，但是请求失败时就数据丢失了
-			if (hasNetworkError && hasDbError) {
+			// The cart list has no local cache, so a network error alone means the page asked for
+			// (page+1 on a pull-up) did not load: step back so the next pull-up asks for it again.
+			if (hasNetworkError) {
 				if (pageNum > 1) {
 					pageNum--;
 				}
+				hasNetworkError = false;
+				hasDbError = false;
 			}
 			//列表为空时删除按钮、全选以及去结算部分都隐藏
 			if (cartItems == null || cartItems.isEmpty()) {
