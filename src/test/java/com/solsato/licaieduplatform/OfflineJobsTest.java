@@ -292,4 +292,21 @@ public class OfflineJobsTest extends JobTest {
             com.solsato.licaieduplatform.bases.MainApplication.webUrl = web;
         }
     }
+
+    /** A question read online opens from the cache without network with its own question and answer, also after another question was read. */
+    @Test
+    public void off12CachedQuestionKeepsItsOwnAskAndAnswer() throws Exception {
+        login();
+        for (String id : new String[]{"Q6001", "Q6002"})
+            driver.launch(new Intent(app(), com.solsato.licaieduplatform.models.personcenter.ui.activity.AnswerDetailAty.class).putExtra("questionId", id));
+        String base = com.solsato.licaieduplatform.bases.MainApplication.baseUrl;
+        try {
+            com.solsato.licaieduplatform.bases.MainApplication.baseUrl = DEAD;
+            driver.launch(new Intent(app(), com.solsato.licaieduplatform.models.personcenter.ui.activity.AnswerDetailAty.class).putExtra("questionId", "Q6001"));
+            String s = driver.show();
+            assertTrue(s, s.contains("股债再平衡") && s.contains("课程助教 周老师") && !s.contains("现金流量表"));
+        } finally {
+            com.solsato.licaieduplatform.bases.MainApplication.baseUrl = base;
+        }
+    }
 }

@@ -20,13 +20,14 @@ import org.litepal.LitePal;
 
 /**
  * Caches one question's detail per user and question id. The ask and answer entries are stored as
- * item rows told apart by listType, "ask" or "answer".
+ * item rows linked to the question's row and told apart by listType, "ask" or "answer".
  */
 public class AnswerDetailAccess extends LocalCacheDb {
     @Override
     protected DBAccessResult localModifyNotImplemented(Context context) {
-        // Type 1 writes the like count and like flag, and Type 2 writes the comment count. Other
-        // values return 104. Bundle strings are written as given, even when null.
+        // Type 1 writes the like count and like flag, and Type 2 writes the comment count, each on
+        // the rows of the question given. Other values return 104. Bundle strings are written as
+        // given, even when null.
         int Type = getBundle().getInt("Type", -1);
         String itemType = getBundle().getString("key_item_type");
         String questionId = getBundle().getString("key_item_questionId");
@@ -42,9 +43,9 @@ public class AnswerDetailAccess extends LocalCacheDb {
             // itemType "0" updates the ask row. Any other value, null included, updates the answer
             // row.
             if (TextUtils.equals(itemType, "0")) {
-                count = LitePal.updateAll(AnswerDetailItemRespModel.class, values, "listType=? ", "ask");
+                count = LitePal.updateAll(AnswerDetailItemRespModel.class, values, "listType=? and answerdetailrespmodel_id in (select id from answerdetailrespmodel where questionid=?)", "ask", questionId);
             } else {
-                count = LitePal.updateAll(AnswerDetailItemRespModel.class, values, "listType=? ", "answer");
+                count = LitePal.updateAll(AnswerDetailItemRespModel.class, values, "listType=? and answerdetailrespmodel_id in (select id from answerdetailrespmodel where questionid=?)", "answer", questionId);
             }
 
             if (count > 0) {
@@ -60,7 +61,7 @@ public class AnswerDetailAccess extends LocalCacheDb {
             int count;
 
             // The comment count is changed only on the ask row.
-            count = LitePal.updateAll(AnswerDetailItemRespModel.class, values, "listType=? ", "ask");
+            count = LitePal.updateAll(AnswerDetailItemRespModel.class, values, "listType=? and answerdetailrespmodel_id in (select id from answerdetailrespmodel where questionid=?)", "ask", questionId);
 
 
             if (count > 0) {
@@ -85,10 +86,10 @@ public class AnswerDetailAccess extends LocalCacheDb {
         }
         AnswerDetailRespModel _shopCartListRespModel = _shopCartListModels.get(0);
 
-        // Ask and answer rows are selected by listType alone, taking the first of each. Either may
-        // be null if it was never cached.
-        AnswerDetailItemRespModel _shopCartListRespModels_ask = LitePal.where("listType=?", "ask").findFirst(AnswerDetailItemRespModel.class);
-        AnswerDetailItemRespModel _shopCartListRespModels_answer = LitePal.where("listType=?", "answer").findFirst(AnswerDetailItemRespModel.class);
+        // Ask and answer rows are selected by listType among the rows linked to this question's row.
+        // Either may be null if it was never cached.
+        AnswerDetailItemRespModel _shopCartListRespModels_ask = LitePal.where("listType=? and answerdetailrespmodel_id=?", "ask", String.valueOf(_shopCartListRespModel.id)).findFirst(AnswerDetailItemRespModel.class);
+        AnswerDetailItemRespModel _shopCartListRespModels_answer = LitePal.where("listType=? and answerdetailrespmodel_id=?", "answer", String.valueOf(_shopCartListRespModel.id)).findFirst(AnswerDetailItemRespModel.class);
         _shopCartListRespModel.ask = _shopCartListRespModels_ask;
         _shopCartListRespModel.answer = _shopCartListRespModels_answer;
         // questionid is set again from the request on the returned model.
@@ -102,18 +103,18 @@ public class AnswerDetailAccess extends LocalCacheDb {
         if (responseModel != null) {
             AnswerDetailRespModel respModel = (AnswerDetailRespModel) responseModel;
             LitePal.deleteAll(AnswerDetailRespModel.class, "uids=? and questionid=?", beab.getUids(), beab.getQuestionId());
-            // Each side is replaced only when the response contains it. A missing ask or answer
-            // leaves the earlier rows untouched.
+            // Each side is saved only when the response contains it. Only rows linked to no
+            // question are cleared, so other questions keep theirs.
             if (null != respModel.ask) {
-                LitePal.deleteAll(AnswerDetailItemRespModel.class, "listType=?", "ask");
+                LitePal.deleteAll(AnswerDetailItemRespModel.class, "listType=? and answerdetailrespmodel_id is null", "ask");
                 // listType must be set before save, because reads and local edits select these
-                // rows only by this value.
+                // rows by this value and by the link that respModel.save() gives them.
                 respModel.ask.listType = "ask";
                 respModel.ask.save();
             }
 
             if (null != respModel.answer) {
-                LitePal.deleteAll(AnswerDetailItemRespModel.class, "listType=?", "answer");
+                LitePal.deleteAll(AnswerDetailItemRespModel.class, "listType=? and answerdetailrespmodel_id is null", "answer");
                 respModel.answer.listType = "answer";
                 respModel.answer.save();
             }

@@ -714,6 +714,7 @@ public class AnswerDetailAty extends BaseFragmentAty implements CommentPopWindow
     private void notifyCommentChanged(String commentCountReal) {
         LocalCacheDb accessor = new AnswerDetailAccess();
         accessor.getBundle().putInt("Type", 2);
+        accessor.getBundle().putString("key_item_questionId", questionId);
         accessor.getBundle().putString("key_item_commentCount", commentCountReal);
         RequestApplication.sendLocalModifyCache(this, accessor);
     }
