@@ -309,4 +309,21 @@ public class OfflineJobsTest extends JobTest {
             com.solsato.licaieduplatform.bases.MainApplication.baseUrl = base;
         }
     }
+
+    /** A course's arrangement read online opens from the cache without network with each stage's items, also after another course's was read. */
+    @Test
+    public void off13CachedCourseArrangementKeepsItsItems() throws Exception {
+        login();
+        for (String[] goods : new String[][]{{"1006", "2_0"}, {"1005", "1_0"}})
+            driver.launch(new Intent(app(), com.solsato.licaieduplatform.models.recommend.ui.activity.CFPCourseArrangeAty.class).putExtra("itemId", goods[0]).putExtra("parents", goods[1]));
+        String web = com.solsato.licaieduplatform.bases.MainApplication.webUrl;
+        try {
+            com.solsato.licaieduplatform.bases.MainApplication.webUrl = DEAD;
+            driver.launch(new Intent(app(), com.solsato.licaieduplatform.models.recommend.ui.activity.CFPCourseArrangeAty.class).putExtra("itemId", "1006").putExtra("parents", "2_0"));
+            String s = driver.show();
+            assertTrue(s, s.contains("第二阶段：综合案例") && s.contains("考前模拟与答疑（2周）"));
+        } finally {
+            com.solsato.licaieduplatform.bases.MainApplication.webUrl = web;
+        }
+    }
 }

@@ -56,9 +56,9 @@ public class CourseArrangeDbAccess extends LocalCacheDb {
             CourseArrangeBaseRespModel model = (CourseArrangeBaseRespModel) respModel;
             //先删除作为表主键的表以及相关联的表中的全部数据
             LitePal.deleteAll(CourseArrangeBaseRespModel.class, "itemId=? and parents=? ", request.getItemId(),request.getParents());
-            // Deletes every CourseArrangeItemRespModel row whatever the key, so cached items for
-            // other courses are removed on any update.
-            LitePal.deleteAll(CourseArrangeItemRespModel.class);
+            // Deletes only the CourseArrangeItemRespModel rows linked to no arrangement, so cached
+            // items for other courses stay.
+            LitePal.deleteAll(CourseArrangeItemRespModel.class, "coursearrangerespmodel_id is null");
             List<CourseArrangeRespModel> arranges = model.lists;
             if (null != arranges && !arranges.isEmpty()) {
                 for (CourseArrangeRespModel arrangeRespModel : arranges) {
