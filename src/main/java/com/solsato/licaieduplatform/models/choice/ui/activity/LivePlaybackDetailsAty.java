@@ -1069,16 +1069,17 @@ public class LivePlaybackDetailsAty extends BaseFragmentAty implements IMediaPla
             return false;
         }
 
+        // 本地文件需解密后才可播放
+        if (playerHandler != null && !mediaController.getIsOnlinePlay() && !DownloadService.toggleFileEncryption(playUrl, false, "2")) {
+            LogUtils.error("", "文件解密失败，无法播放!!!");
+            return false;
+        }
+
         // 设置播放视频源
         mBVideoView.setVideoPath(playUrl);
         mBVideoView.preparePlayer(true);
 
         if (playerHandler != null) {
-            // 本地文件需解密后才可播放
-            if (!mediaController.getIsOnlinePlay() && !DownloadService.toggleFileEncryption(playUrl, false, "2")) {
-                LogUtils.error("", "文件解密失败，无法播放!!!");
-                return false;
-            }
             lastPlayPosition = 0;
             lastDuration = 0;
             playerHandler.sendEmptyMessage(PlaybackHandler.WHAT_PLAY_VIDEO);
