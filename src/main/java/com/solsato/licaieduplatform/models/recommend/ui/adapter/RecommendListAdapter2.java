@@ -68,11 +68,11 @@ public class RecommendListAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        // A null entry returns the recycled view without rebinding it, so the row keeps what it
-        // last showed.
+        // A null entry gets a fresh, unbound row, so the list always has a view to lay out and no
+        // recycled row keeps showing another item.
         final RecommendListRespModel item = items.get(i);
         if (item == null) {
-            return view;
+            return LayoutInflater.from(context).inflate(R.layout.item_recommend_course, viewGroup, false);
         }
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_recommend_course, viewGroup, false);
