@@ -28,8 +28,11 @@ public class StudyBgLayout extends RelativeLayout implements AbsListView.OnScrol
 	private int itemCount, blockHeight, itemHeight, topOffset, startOffset;
 	private Context context;
 
-	protected StudyBgLayout() {
-		super(null);
+	protected StudyBgLayout(Context context) {
+		super(context);
+		this.context = context;
+		paint = new Paint();
+		rect = new Rect();
 	}
 
 	@Override
