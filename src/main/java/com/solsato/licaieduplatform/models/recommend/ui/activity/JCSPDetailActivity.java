@@ -260,9 +260,6 @@ public class JCSPDetailActivity extends BaseFragmentAty implements IMediaPlayer.
     }
 
     private void refreshDetailView() {
-        // This must run before the resize below, because it fills videoWidth and videoHeight.
-        extractVideoMetadata(detailResponse.url);
-
         if (mMediaController != null) {
             mMediaController.dismissPopup();
         }
@@ -280,23 +277,39 @@ public class JCSPDetailActivity extends BaseFragmentAty implements IMediaPlayer.
             videlView.setVisibility(View.GONE);
             mMediaController.setVisibility(View.GONE);
         } else {
-            // The resize runs only when both dimensions were read from the metadata. This avoids
-            // dividing by zero. Otherwise the view keeps its layout size.
-            if (videoHeight != 0 && videoWidth != 0) {
-                int screenWidth = ScreenUtils.getScreenWidth(this);
-                // The height is scaled to the screen width while keeping the video's aspect ratio.
-                // Multiplying before dividing keeps integer precision. For example, a 1080 px wide
-                // screen and a 1920x1080 video give 1080 * 1080 / 1920 = 607.
-                int videHeight = screenWidth * videoHeight / videoWidth;
-                ViewGroup.LayoutParams lp = videlView.getLayoutParams();
-                if (lp == null) {
-                    lp = new ViewGroup.LayoutParams(screenWidth, videHeight);
-                } else {
-                    lp.width = screenWidth;
-                    lp.height = videHeight;
+            final String url = detailResponse.url;
+            // The metadata of a remote video is read off the UI thread, which it would hold while
+            // the network answers; the resize, which needs videoWidth and videoHeight, then runs
+            // on the UI thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    extractVideoMetadata(url);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The resize runs only when both dimensions were read from the metadata.
+                            // This avoids dividing by zero. Otherwise the view keeps its layout size.
+                            if (videoHeight != 0 && videoWidth != 0) {
+                                int screenWidth = ScreenUtils.getScreenWidth(JCSPDetailActivity.this);
+                                // The height is scaled to the screen width while keeping the video's
+                                // aspect ratio. Multiplying before dividing keeps integer precision. For
+                                // example, a 1080 px wide screen and a 1920x1080 video give
+                                // 1080 * 1080 / 1920 = 607.
+                                int videHeight = screenWidth * videoHeight / videoWidth;
+                                ViewGroup.LayoutParams lp = videlView.getLayoutParams();
+                                if (lp == null) {
+                                    lp = new ViewGroup.LayoutParams(screenWidth, videHeight);
+                                } else {
+                                    lp.width = screenWidth;
+                                    lp.height = videHeight;
+                                }
+                                videlView.setLayoutParams(lp);
+                            }
+                        }
+                    });
                 }
-                videlView.setLayoutParams(lp);
-            }
+            }).start();
             videlView.setVisibility(View.VISIBLE);
             mMediaController.hideControls();
         }
