@@ -418,6 +418,20 @@ public class RecommendMoreJobsTest extends JobTest {
     }
 
     @Test
+    public void liveFilterResetClearsTheCheckedProjects() throws Exception {
+        driver.launch(screen("recommend.ui.activity.BroadcastListAty"));
+        driver.click("filter_layout");
+        driver.click("CFP");
+        driver.click("确定");
+        driver.click("filter_layout");
+        driver.click("重置");
+        driver.click("filter_layout");
+        on("BroadcastListAty", "[ ] CFP");
+        driver.click("确定");
+        on("BroadcastListAty", "AFP考前串讲直播班");
+    }
+
+    @Test
     public void siteActivityCountdownStopsAtZero() throws Exception {
         driver.launch(screen("recommend.ui.activity.SiteActivitiesDetailAty").putExtra("itemId", "A3001"));
         driver.waitIdle(8000);
