@@ -856,12 +856,14 @@ public class GoodsPurchaseController implements RequestCallback, RefundListener 
             @Override
             public void onNoticeBtnClick(int which, boolean firstButtonClick) {
                 // The code comes from the pressed button's half of alertBtn. Codes 0 and 1 end the
-                // click here, so handleAlertAction only ever sees codes 2 and above.
+                // click here, so handleAlertAction only ever sees codes 2 and above. A button the
+                // alert does not define (the layout's own 取消 and 确定 when alertBtn is empty)
+                // counts as code 1.
                 int status;
                 if (firstButtonClick) // 触发第一个按钮
-                    status = Integer.parseInt(alertBtnOne);
+                    status = TextUtils.isEmpty(alertBtnOne) ? 1 : Integer.parseInt(alertBtnOne);
                 else
-                    status = Integer.parseInt(alertBtnTwo);
+                    status = TextUtils.isEmpty(alertBtnTwo) ? 1 : Integer.parseInt(alertBtnTwo);
                 if (status == 0 || status == 1)
                     return;
                 // Only the last alert in the list runs its action. Earlier alerts close, and the

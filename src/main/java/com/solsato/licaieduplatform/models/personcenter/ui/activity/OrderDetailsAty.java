@@ -605,12 +605,13 @@ public class OrderDetailsAty extends BaseFragmentAty implements EasyPermissions.
             public void onNoticeBtnClick(int btnIndex, boolean isFirst) {
                 // Actions are parsed as integers, so a non-numeric action throws
                 // NumberFormatException. The button fields are shared across alerts and hold the
-                // spec of the alert shown last.
+                // spec of the alert shown last. A button the alert does not define (the layout's
+                // own 取消 and 确定 when alertBtn is empty) counts as action 1.
                 int status;
                 if (isFirst) {
-                    status = Integer.parseInt(firstBtnAction);
+                    status = TextUtils.isEmpty(firstBtnAction) ? 1 : Integer.parseInt(firstBtnAction);
                 } else {
-                    status = Integer.parseInt(secondBtnAction);
+                    status = TextUtils.isEmpty(secondBtnAction) ? 1 : Integer.parseInt(secondBtnAction);
 
                 }
 

@@ -611,8 +611,10 @@ public class ShoppingOrderItemFragment extends BaseFragment implements
 			@Override
 			public void onNoticeBtnClick(int id, boolean transferred) {
 				// transferred selects the first button's value, and otherwise the second's. Values
-				// 0 and 1 do nothing and leave the popup open.
-				int btn = transferred ? Integer.parseInt(firstButtonValue) : Integer.parseInt(secondButtonValue);
+				// 0 and 1 do nothing here; a button the alert does not define (the layout's own
+				// 取消 and 确定 when alertBtn is empty) counts as 1.
+				String value = transferred ? firstButtonValue : secondButtonValue;
+				int btn = TextUtils.isEmpty(value) ? 1 : Integer.parseInt(value);
 				if (btn == 0 || btn == 1) {
 					return;// 不做处理
 				}
