@@ -695,4 +695,21 @@ public class PersonCenterMoreJobsTest extends JobTest {
         assertEquals(driver.show(), "ShoppingOrderAty", on());
     }
 
+    @Test
+    public void pc31_splitInvoiceConfirmsEachInvoicesOwnExtraField() throws Exception {
+        invoices();
+        driver.click("认证培训");
+        driver.click("pay_tv");
+        smsCheck();
+        driver.click("拆分开票");
+        driver.type("edit_bill_cost", "100");
+        driver.type("other_edit", "BX-001");
+        driver.click("et_ApplyBill_cost");
+        driver.type("other_edit", "BX-002");
+        driver.click("et_ApplyBill_cost");
+        assertShows("请确认第一张发票信息", "BX-001");
+        driver.click("sureTv");
+        assertShows("请确认第二张发票信息", "BX-002");
+    }
+
 }

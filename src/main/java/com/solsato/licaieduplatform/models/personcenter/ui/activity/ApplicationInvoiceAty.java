@@ -1506,19 +1506,23 @@ public class ApplicationInvoiceAty extends BaseFragmentAty implements AdapterVie
     /**
      * 在确认框中展示已填写的其他信息，并记录到当前发票
      */
-    private void fillOtherDetails(LinearLayout ll) {
+    private void fillOtherDetails(LinearLayout ll, InvoiceRequestBuilder item) {
         ll.removeAllViews();
-        InvoiceRequestBuilder item = currentInvoiceItem();
+        // The form holds the current invoice only. An earlier invoice of a split shows the extra
+        // fields collected from the form when the split moved on to the next invoice.
+        boolean fromForm = item == currentInvoiceItem();
         // Nothing is collected when the extra fields container is hidden, so the invoice keeps an
         // empty list.
-        if (otherDetails == null || otherDetails.isEmpty() || otherLlyt.getVisibility() != View.VISIBLE) {
+        if (otherDetails == null || otherDetails.isEmpty() || fromForm && otherLlyt.getVisibility() != View.VISIBLE) {
             ll.setVisibility(View.GONE);
             return;
         }
         ll.setVisibility(View.VISIBLE);
         // Rebuilds the current invoice's extra fields from what is typed now. Blank inputs are
         // left out of both the popup and the submission.
-        item.otherDetails.clear();
+        if (fromForm) {
+            item.otherDetails.clear();
+        }
         int rowIndex = 0;
 
         for (int i = 0; i < otherDetails.size(); i++) {
@@ -1528,6 +1532,17 @@ public class ApplicationInvoiceAty extends BaseFragmentAty implements AdapterVie
                 View view = LayoutInflater.from(ApplicationInvoiceAty.this).inflate(R.layout.invoice_details_item, null);
                 TextView title = (TextView) ResourceUtils.findViewCached(view, R.id.item_title_invoice_tv);
                 TextView content = (TextView) ResourceUtils.findViewCached(view, R.id.item_content_invoice_tv);
+                if (!fromForm) {
+                    for (ApplicationInvoicerOtherReqModel other : item.otherDetails) {
+                        if (TextUtils.equals(other.getField(), data.field)) {
+                            title.setText(data.title + ":");
+                            content.setText(other.getContent());
+                            ll.addView(view);
+                            break;
+                        }
+                    }
+                    continue;
+                }
                 FrameLayout frameLayout = (FrameLayout) otherLlyt.getChildAt(rowIndex - 1);
                 RelativeLayout relativeLayout = (RelativeLayout) frameLayout.getChildAt(0);
                 View inputView = relativeLayout.getChildAt(2);
@@ -1694,7 +1709,7 @@ public class ApplicationInvoiceAty extends BaseFragmentAty implements AdapterVie
             remarkTv.setText(item.invoiceRemark);
         }
 
-        fillOtherDetails(other);
+        fillOtherDetails(other, item);
 
         TextView cancelBtn = contentView.findViewById(R.id.cancelTv);
         TextView sureBtn = contentView.findViewById(R.id.sureTv);
@@ -2221,7 +2236,9 @@ public class ApplicationInvoiceAty extends BaseFragmentAty implements AdapterVie
 
         } else if (TextUtils.equals(status, getString(R.string.invoice_next))) {
             // Moves to the second invoice and gives it whatever the first left over. For example,
-            // total 500 with 180 on the first leaves 320, locked, on the second.
+            // total 500 with 180 on the first leaves 320, locked, on the second. The form's extra
+            // fields are rebuilt empty for the second, so the first's are collected first.
+            fillOtherDetails(new LinearLayout(this), currentInvoiceItem());
             setCostEditable(false);
             currentIndex++;
             InvoiceRequestBuilder item = currentInvoiceItem();
