@@ -1075,11 +1075,14 @@ public final class PersonCenterApi implements Api {
         return it;
     }
 
-    /** CouponReqModel {usedType "0" unused (default), "1" used, "2" expired, pageNum} → CouponRespModel. */
+    /**
+     * CouponReqModel {usedType "0" unused, "1" used, "2" expired, none the coupons to receive
+     * (待领取), pageNum} → CouponRespModel.
+     */
     private Object couponList(Call c) {
         String uids = uids(c);
         String want = c.str("usedType");
-        String status = "1".equals(want) ? "used" : "2".equals(want) ? "expired" : "unused";
+        String status = "1".equals(want) ? "used" : "2".equals(want) ? "expired" : want.isEmpty() ? "unclaimed" : "unused";
         List<JsonObject> items = new ArrayList<>();
         int unused = 0;
         for (JsonObject cp : rows(c.server, COUPONS, uids)) {

@@ -712,4 +712,11 @@ public class PersonCenterMoreJobsTest extends JobTest {
         assertShows("请确认第二张发票信息", "BX-002");
     }
 
+    @Test
+    public void pc36_pendingCouponsAreListed() throws Exception {
+        me("优惠券");
+        driver.click("invalid_icon");
+        assertShows("继续教育课程券", "直播课程立减券", "一键领取");
+    }
+
 }

@@ -36,11 +36,13 @@ public class UnclaimedCouponAty extends BaseFragmentAty {
         ButterKnife.bind(this);
         txtTitle.setText("待领取");
         // The fragment comes from the layout, so it exists once super.onCreate has set the content
-        // view. The null check covers layouts without it.
+        // view, and its view has been made (with no page type, so nothing was loaded yet). The
+        // null check covers layouts without it.
         couponFragment = (CouponItemFragment) getSupportFragmentManager().findFragmentById(R.id.couponFragment);
         if (couponFragment != null) {
             // Page type "2" selects this screen's coupon set within the shared fragment.
             couponFragment.setPageType("2");
+            couponFragment.loadCoupons();
         }
     }
 

@@ -283,11 +283,11 @@ public class CouponItemFragment extends BaseFragment implements PullToRefreshBas
         reqModel.classId = classId;
         reqModel.goods = goods;
         reqModel.type = couponType;
-        // Only pageType "1" and "3" map to an endpoint. For any other value, including "2",
-        // nothing is sent.
+        // pageType "1" and "2" (the coupons to receive) share the list endpoint, and "3" has its
+        // own. For any other value nothing is sent.
         RequestEntry requestEntry = null;
 
-        if (TextUtils.equals(pageType, "1")){
+        if (TextUtils.equals(pageType, "1") || TextUtils.equals(pageType, "2")){
             requestEntry = RequestEntry.create(MainApplication.webUrl + getString(R.string.personcenter_couponReceive), reqModel);
         } else if (TextUtils.equals(pageType, "3")){ // 选择优惠券
             requestEntry = RequestEntry.create(MainApplication.webUrl + getString(R.string.personcenter_couponChoose), reqModel);
